@@ -1,0 +1,19 @@
+package com.ixsalia.LockScreen;
+
+import android.view.View;
+
+/**
+ * Empties the keypad field in one step.
+ */
+class ClearPwdListener implements View.OnClickListener {
+	final LockScreenService service;
+
+	ClearPwdListener(LockScreenService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		this.service.keypadInput.setText("");
+	}
+}

@@ -1,0 +1,25 @@
+package com.ixsalia.auth;
+
+import com.ixsalia.network.NetworkConnector;
+
+/**
+ * Background job started by the save listener; stores the connector on the activity.
+ */
+class EmployeeSaveTask implements Runnable {
+    final EmployeeSaveClickListener owner;
+
+    EmployeeSaveTask(EmployeeSaveClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Any exception from building the connector is only printed, so uploadTask keeps its
+            // previous value.
+            owner.owner.uploadTask = new NetworkConnector(owner.owner, 12, -1L, System.currentTimeMillis());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixsalia.auth;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.ixsalia.autoprint.R;
+
+class EmployeeSettingClickListener implements android.view.View.OnClickListener {
+	final authRoleList activity;
+
+	EmployeeSettingClickListener(authRoleList activitytemp) {
+		activity = activitytemp;
+	}
+
+	public void onClick(View arg0) {
+		Intent intent = new Intent();
+		SharedPreferences sp = activity.getSharedPreferences("settings", 0);
+		android.content.SharedPreferences.Editor e = sp.edit();
+		e.putString("order_type", activity.getString(R.string.order_type_employee_role));
+
+		e.commit();
+		intent.setClass(activity, authEmployeeList.class);
+
+		activity.startActivity(intent);
+		activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package com.ixsalia.auth;
+
+import android.view.View;
+
+/**
+ * Closes the employee list.
+ */
+class FinishClickListener implements View.OnClickListener {
+	final authEmployeeList activity;
+	FinishClickListener(authEmployeeList a){
+		activity= a;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

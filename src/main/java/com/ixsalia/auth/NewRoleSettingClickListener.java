@@ -1,0 +1,30 @@
+package com.ixsalia.auth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.ixsalia.autoprint.R;
+
+class NewRoleSettingClickListener implements
+		android.view.View.OnClickListener {
+	final authSetting activity;
+
+	NewRoleSettingClickListener(authSetting activitytemp) {
+		activity = activitytemp;
+	}
+
+	public void onClick(View arg0) {
+		Intent intent = new Intent();
+		SharedPreferences sp = activity.getSharedPreferences("settings", 0);
+		android.content.SharedPreferences.Editor e = sp.edit();
+		e.putString("order_type", arg0.getContext().getString(R.string.order_type_role_new));
+		e.commit();
+		intent.setClass(arg0.getContext(), authRoleDetails.class);
+
+		activity.startActivityForResult(intent, 0);
+
+		((Activity) arg0.getContext()).finish();
+	}
+}

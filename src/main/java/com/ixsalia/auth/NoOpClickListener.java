@@ -1,0 +1,16 @@
+package com.ixsalia.auth;
+
+import android.view.View;
+
+/**
+ * A placeholder listener that ignores clicks.
+ */
+class NoOpClickListener implements View.OnClickListener {
+	final authEmployeeList activity;
+	NoOpClickListener(authEmployeeList a){
+		activity= a;
+	}
+	@Override
+	public void onClick(View v) {
+	}
+}

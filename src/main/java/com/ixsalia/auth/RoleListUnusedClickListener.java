@@ -1,0 +1,29 @@
+package com.ixsalia.auth;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.HelpDisplay;
+
+class RoleListUnusedClickListener implements android.view.View.OnClickListener {
+	final authRoleList activity;
+
+	RoleListUnusedClickListener(authRoleList activitytemp) {
+		activity = activitytemp;
+	}
+
+	public void onClick(View arg0) {
+		SharedPreferences sp = activity.getSharedPreferences("settings", 0);
+		String helptitle = sp.getString("order_type", activity.getString(R.string.order_type_role_list));
+
+		Intent intent = new Intent();
+		intent.setClass(activity, HelpDisplay.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("helptitle", helptitle);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
+	}
+}

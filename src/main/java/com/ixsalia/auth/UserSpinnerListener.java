@@ -1,0 +1,22 @@
+package com.ixsalia.auth;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class UserSpinnerListener implements AdapterView.OnItemSelectedListener {
+	final authEmployeeSetting settingActivity;
+	UserSpinnerListener(authEmployeeSetting a){
+		settingActivity= a;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+		// Column 0 of each role row is parsed as a long role id; a non-numeric value throws.
+		String[] oneRow= settingActivity.roleRows[position];
+		settingActivity.roleId= Long.parseLong(oneRow[0]);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}

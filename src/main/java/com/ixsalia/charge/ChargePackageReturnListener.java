@@ -1,0 +1,21 @@
+package com.ixsalia.charge;
+
+import android.view.View;
+
+import com.d.background.a_2;
+
+class ChargePackageReturnListener implements View.OnClickListener {
+
+	final ChargePackage dm;
+
+	ChargePackageReturnListener(final ChargePackage _dm) {
+		dm = _dm;
+	}
+
+	@Override
+	public void onClick(View v) {
+		a_2.a(dm, "ixsalia_android_charge_click_return");
+		dm.finish();
+	}
+
+}

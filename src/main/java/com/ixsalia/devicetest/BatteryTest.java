@@ -1,0 +1,42 @@
+package com.ixsalia.devicetest;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * 电池状态检测：检查设备是否处于充电或满电状态。
+ */
+public class BatteryTest extends TestItem {
+    Context context;
+
+    public BatteryTest(Context context) {
+        super("");
+        this.context = context;
+    }
+
+    @Override
+    public void execute() {
+        markStarted();
+        IntentFilter batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        Intent batteryStatus = context.registerReceiver(null, batteryFilter);
+        if (batteryStatus != null) {
+            int status = batteryStatus.getIntExtra("status", -1);
+            boolean isCharging = status == 2;
+            boolean isFull = status == 5;
+            if (isCharging || isFull) {
+                if (isCharging) {
+                    appendLog("");
+                } else if (isFull) {
+                    appendLog("");
+                }
+                markPassed();
+            } else {
+                appendLog("");
+                markFailed();
+            }
+        } else {
+            markError();
+        }
+    }
+}

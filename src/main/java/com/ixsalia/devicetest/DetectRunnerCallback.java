@@ -1,0 +1,28 @@
+package com.ixsalia.devicetest;
+
+class DetectRunnerCallback implements TestRunner.RunnerListener {
+    final DetectActivity activity;
+
+    DetectRunnerCallback(DetectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.ixsalia.devicetest.TestRunner.RunnerListener
+    public void onStarted() {
+        this.activity.detectViews.stopButton.setText("");
+    }
+
+    @Override // com.ixsalia.devicetest.TestRunner.RunnerListener
+    public void onPaused() {
+        this.activity.detectViews.stopButton.setText("");
+    }
+
+    @Override // com.ixsalia.devicetest.TestRunner.RunnerListener
+    public void onReset() {
+    }
+
+    @Override // com.ixsalia.devicetest.TestRunner.RunnerListener
+    public void onCompleted() {
+        this.activity.testRunner.reportSummary();
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixsalia.devicetest;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class DownloadHandler extends Handler {
+    final DownloadActivity activity;
+
+    DownloadHandler(DownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                Toast.makeText(this.activity, "", 0).show();
+                this.activity.stopMonitor();
+                this.activity.views.btnStart.setEnabled(true);
+                return;
+            case 1:
+                Toast.makeText(this.activity, "", 0).show();
+                this.activity.stopMonitor();
+                this.activity.views.btnStart.setEnabled(true);
+                this.activity.views.progressBar.setProgress(this.activity.views.progressBar.getMax());
+                return;
+            case 2:
+                Toast.makeText(this.activity, "", 0).show();
+                this.activity.stopMonitor();
+                this.activity.views.btnStart.setEnabled(true);
+                return;
+            case 4:
+                Toast.makeText(this.activity, "", 0).show();
+                return;
+            default:
+                return;
+        }
+    }
+}

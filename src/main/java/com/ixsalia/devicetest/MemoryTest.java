@@ -1,0 +1,27 @@
+package com.ixsalia.devicetest;
+
+import android.app.ActivityManager;
+
+public class MemoryTest extends TestItem {
+
+    ActivityManager mActivityManager;
+
+    public MemoryTest(ActivityManager am) {
+        super("");
+        mActivityManager = am;
+    }
+
+    @Override
+    public void execute() {
+        markStarted();
+
+        ActivityManager.MemoryInfo out = new ActivityManager.MemoryInfo();
+        mActivityManager.getMemoryInfo(out);
+        long ava_size = out.availMem / (1024 * 1024);
+        long total_size = out.totalMem / (1024 * 1024);
+        log(String.format("", ava_size, total_size));
+
+        markPassed();
+    }
+
+}

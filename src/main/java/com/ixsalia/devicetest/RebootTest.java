@@ -1,0 +1,29 @@
+package com.ixsalia.devicetest;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.PowerManager;
+
+/**
+ * 重启测试：触发设备重启。
+ */
+public class RebootTest extends TestItem {
+    Context context;
+    PowerManager powerManager;
+    SharedPreferences prefs;
+
+    public RebootTest(Context context) {
+        super("");
+        this.context = context;
+        powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        prefs = context.getSharedPreferences("detect_test", 0);
+    }
+
+    @Override
+    public void execute() {
+        markStarted();
+        appendLog("");
+        powerManager.reboot("");
+        markPassed();
+    }
+}

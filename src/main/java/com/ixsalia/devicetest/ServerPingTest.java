@@ -1,0 +1,32 @@
+package com.ixsalia.devicetest;
+
+import org.apache.http.HttpResponse;
+
+import com.ixsalia.pos.printer.PosConfig;
+import com.ixsalia.util.NetUtil;
+
+public class ServerPingTest extends TestItem {
+
+    public ServerPingTest() {
+        super("");
+    }
+
+    @Override
+    public void execute() {
+        markStarted();
+
+        String url = "http://" + PosConfig.DEFAULT_ADDRESS;
+        log(String.format("", url));
+
+        HttpResponse ret = NetUtil.httpGet(url);
+        int statusCode = ret.getStatusLine().getStatusCode();
+
+        log(String.format("", statusCode));
+        if (statusCode == 200) {
+            markPassed();
+        } else {
+            markFailed();
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.ixsalia.floathelper;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+class AlertDismissListener implements DialogInterface.OnClickListener {
+	final HelpViewActivity activity;
+
+	private final AlertDialog dialog;
+	AlertDismissListener(HelpViewActivity helpViewActivity, AlertDialog dialog2) {
+		activity = helpViewActivity;
+		dialog = dialog2;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog2, int which) {
+		// Dismisses the dialog captured at construction, which is the one this button belongs to.
+		dialog.dismiss();
+	}
+}

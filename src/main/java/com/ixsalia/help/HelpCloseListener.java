@@ -1,0 +1,22 @@
+package com.ixsalia.help;
+
+import android.view.View;
+
+/**
+ * Back button of the help title bar; it closes the help screen.
+ */
+class HelpCloseListener
+        implements View.OnClickListener
+{
+    final helper activity;
+
+    HelpCloseListener(helper h)
+    {
+        activity = h;
+    }
+
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

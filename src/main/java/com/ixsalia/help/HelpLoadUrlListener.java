@@ -1,0 +1,22 @@
+package com.ixsalia.help;
+
+import android.view.View;
+
+/**
+ * Go button: loads whatever text is in the URL field.
+ */
+class HelpLoadUrlListener
+        implements View.OnClickListener
+{
+    final helper activity;
+
+    HelpLoadUrlListener(helper h)
+    {
+        activity = h;
+    }
+
+    public void onClick(View view)
+    {
+        activity.openUrl(activity.urlInput.getText().toString());
+    }
+}

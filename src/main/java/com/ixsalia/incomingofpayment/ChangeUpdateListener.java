@@ -1,0 +1,22 @@
+package com.ixsalia.incomingofpayment;
+
+import android.view.View;
+
+import com.d.a.a_2;
+
+class ChangeUpdateListener implements View.OnClickListener {
+    final IncomingOfPayment_change activity;
+
+    ChangeUpdateListener(IncomingOfPayment_change ofPayment_change) {
+        this.activity = ofPayment_change;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a_2.a(this.activity, "ixsalia_android_receive_change_update");
+        // Changes are saved before the screen closes. Any error inside saveChanges ends this
+        // handler before finish() runs.
+        this.activity.saveChanges();
+        this.activity.finish();
+    }
+}

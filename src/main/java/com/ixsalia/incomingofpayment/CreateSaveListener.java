@@ -1,0 +1,32 @@
+package com.ixsalia.incomingofpayment;
+
+import android.view.View;
+
+import com.d.a.a_2;
+
+class CreateSaveListener implements View.OnClickListener {
+    final IncomingOfPayment_create activity;
+
+    CreateSaveListener(IncomingOfPayment_create ofPayment_create) {
+        this.activity = ofPayment_create;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The same Save button either adds the current item or saves the whole order, depending on
+        // which view is showing.
+        if (this.activity.itemLayout.isShown()) {
+            this.activity.addItem();
+        } else if (this.activity.headerLayout.isShown()) {
+            // Window "1210" logs a receive event and window "1207" logs a pay event. Any other
+            // window saves without logging.
+            if (this.activity.windowId.equals("1210")) {
+                a_2.a(this.activity, "ixsalia_android_receive_click_save");
+            }
+            if (this.activity.windowId.equals("1207")) {
+                a_2.a(this.activity, "ixsalia_android_pay_click_save");
+            }
+            this.activity.saveOrder();
+        }
+    }
+}

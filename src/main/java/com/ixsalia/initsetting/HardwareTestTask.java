@@ -1,0 +1,282 @@
+package com.ixsalia.initsetting;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.printer.CashBoxDisplay;
+import com.ixsalia.pos.printer.ReceiptPrinter;
+import com.ixsalia.printer.serial.SerialPrinter;
+import com.ixsalia.printer.serial.SerialPrinterFactory;
+import com.ixsalia.sales.order.SalesOrderSaver;
+import com.ixsalia.sample.PrinterDemo;
+import com.ixsalia.sample.SyncTask;
+import com.ixsalia.util.SettingsStore;
+
+/**
+ * <p>工厂检测的线程</p>
+ */
+class HardwareTestTask implements Runnable{
+
+    /**
+     * The caller whose factoryTest holds every piece of shared state this task reads and changes:
+     * row groups, receipt text, line widths and the result handler.
+     */
+    final ReloadDataFirstClickListener tester;
+
+    HardwareTestTask(ReloadDataFirstClickListener tester) {
+        this.tester = tester;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // objectRowGroups and stringRowGroups are read at the same index, so stringRowGroups
+            // must be at least as long as objectRowGroups. If it is shorter, get throws
+            // IndexOutOfBoundsException, which the outer catch of Error does not handle.
+            for (int i = 0 ; i < tester.factoryTest.objectRowGroups.size(); i++){
+                // The current group is copied into receiptRows and accountRows because
+                // buildReceipt and the saver work on these fields rather than on arguments alone.
+                tester.factoryTest.receiptRows = tester.factoryTest.objectRowGroups.get( i );
+                tester.factoryTest.accountRows = tester.factoryTest.stringRowGroups.get( i );
+
+                // Sent before the receipt is built so the log names the receipt type before
+                // printing starts. The handler reads this list's first map for its type, partner
+                // and account keys.
+                Message msg1 = new Message();
+                msg1.obj = tester.factoryTest.accountRows;
+                msg1.what = 1;
+                tester.factoryTest.resultHandler.sendMessage(msg1);
+
+                tester.factoryTest.buildReceipt();
+                // Each group gets its own saver, released right after saving so it is not held
+                // across the printing below.
+                SalesOrderSaver orderTask = new SalesOrderSaver( tester.factoryTest );
+                orderTask.saveOrderWithPayments( tester.factoryTest.receiptRows , tester.factoryTest.accountRows );
+                orderTask.release();
+
+                // Settings are written and committed before the ReceiptPrinter is created, so the
+                // printer is built after the new values are stored.
+                SettingsStore settings = new SettingsStore( tester.factoryTest );
+                settings.updateSettings( );
+                settings.commit( );
+                ReceiptPrinter printer = new ReceiptPrinter( tester.factoryTest );
+                for( int j = 0 ; j < 1; j++ ){
+                    printer.printItems( new String[]{tester.factoryTest.receiptHeader , tester.factoryTest.receiptBody ,
+                                   tester.factoryTest.receiptFooter, "100001"});
+                    printer.feedLines( );
+                    printer.carriageReturn( );
+                }
+
+                // Closed once per group, after all its copies are printed.
+                printer.close();
+
+                Message msg2 = new Message();
+                msg2.what = 2;
+                tester.factoryTest.resultHandler.sendMessage(msg2);
+
+                // Both widths grow by one per group, so the next receipt is printed at a new
+                // width. For example, three groups end with each width three higher than at the
+                // start.
+                tester.factoryTest.lineWidthLarge++;
+                tester.factoryTest.lineWidthSmall++;
+            }
+            // Applied once after all groups, not per group.
+            tester.factoryTest.printWidthMode = tester.factoryTest.printWidthMode + 2;
+
+            // 厨房打印状态
+            PrinterDemo pd = new PrinterDemo( tester.factoryTest , "XiWang" );
+            // Each printer test has its own try, so one failing device sends code 5 and the
+            // remaining tests still run.
+            try{
+                Message serialPointMessage = new Message();
+                serialPointMessage.what = 3;
+                serialPointMessage.obj = tester.factoryTest.getString(R.string.test_ticket);
+                tester.factoryTest.resultHandler.sendMessage(serialPointMessage);
+                ReceiptPrinter sPrinter = new ReceiptPrinter( tester.factoryTest );
+//                            串口打印机
+                int nums = "" != null && !"".equals( "" ) ? Integer.parseInt( "" ) : 1;
+                for ( int j = 0 ; j < nums ; j++ ) {
+                    // A new serial printer is set on every pass of this loop.
+                    sPrinter.setPrinter( SerialPrinterFactory.create( tester.factoryTest ) );
+                    sPrinter.feedLines( );
+                }
+                sPrinter.close();
+                Message serialPointMessage1 = new Message();
+                serialPointMessage1.what = 4;
+                serialPointMessage1.obj = tester.factoryTest.getString( R.string.test_ticket );
+                tester.factoryTest.resultHandler.sendMessage( serialPointMessage1 );
+            }catch( Exception e ){
+                e.printStackTrace();
+                Message serialPointMessage = new Message();
+                serialPointMessage.what = 5;
+                serialPointMessage.obj = tester.factoryTest.getString(R.string.test_ticket) ;
+                tester.factoryTest.resultHandler.sendMessage(serialPointMessage);
+            }
+
+            try {
+                Message kitchenMessage = new Message();
+                kitchenMessage.what = 3;
+                kitchenMessage.obj = tester.factoryTest.getString(R.string.test_kitchen_network) ;
+                tester.factoryTest.resultHandler.sendMessage(kitchenMessage);
+                // pd is released before its settings are read, and those settings are still used
+                // later in this method.
+                pd.release();
+                // A missing settings key makes get return null, so toString throws. A non-numeric
+                // rate makes parseInt throw. Either one is reported as a failure through the catch
+                // below.
+                String kitchenIP = pd.settings.get( "networkIP" ).toString( ).trim( );
+                int kitchenRate = Integer.parseInt( pd.settings.get( "networkRate" ).toString( ).trim( ) );
+                SerialPrinter sp = new SerialPrinter( tester.factoryTest , kitchenIP , kitchenRate );
+                String sizeStr = pd.settings.get( "smallSize" ).toString( ).trim( );
+                SettingsStore settingsStore = new SettingsStore( tester.factoryTest );
+                // The copy count from settings is passed as the last argument of printReceipt.
+                int nums = settingsStore.getCopies( );
+                settingsStore.commit( );
+                // Only the exact string "80mm" picks the wide layout. Any other value, including
+                // an empty one, picks the narrow layout.
+                if ( "80mm".equals( sizeStr ) ) {
+                    pd.buildWideReceipt( );
+                    sp.printReceipt( pd.wideReceipt , "100001" , nums );
+                } else{
+                    pd.buildNarrowReceipt( );
+                    sp.printReceipt( pd.narrowReceipt , "100001" , nums );
+                }
+                sp.feed( );
+                sp.close();
+
+                Message kitchenMessage1 = new Message();
+                kitchenMessage1.what = 4;
+                kitchenMessage1.obj = tester.factoryTest.getString(R.string.test_kitchen_network) ;
+                tester.factoryTest.resultHandler.sendMessage(kitchenMessage1);
+            }catch (Exception e){
+                e.printStackTrace();
+                Message kitchenMessage = new Message();
+                kitchenMessage.what = 5;
+                kitchenMessage.obj =  tester.factoryTest.getString(R.string.test_kitchen_network);
+                tester.factoryTest.resultHandler.sendMessage(kitchenMessage);
+            }
+
+
+            try {
+                Message kitchenSerialMessage = new Message( );
+                kitchenSerialMessage.what = 3;
+                kitchenSerialMessage.obj = tester.factoryTest.getString( R.string.test_kitchen_serialport );
+                tester.factoryTest.resultHandler.sendMessage(kitchenSerialMessage);
+                String path = pd.settings.get( "kitchenSP" ).toString( ).trim( );
+
+                String kRate = pd.settings.get( "kitchenRate" ).toString( ).trim( );
+                // Unlike the network printer above, the rate here is passed as a string, without
+                // parsing.
+                SerialPrinter sp = new SerialPrinter( tester.factoryTest , path , kRate );
+                String sizeStr = pd.settings.get( "smallSize" ).toString( ).trim( );
+
+                SettingsStore settingsStore = new SettingsStore( tester.factoryTest );
+                // Here the last printReceipt argument comes from the line width, not from the copy
+                // count used in the network test.
+                int nums = settingsStore.getLineWidth( );
+                settingsStore.commit( );
+                if ( "80mm".equals( sizeStr ) ) {
+                    pd.buildWideReceipt( );
+                    sp.printReceipt( pd.wideReceipt , "100001" , nums );
+                } else{
+                    pd.buildNarrowReceipt( );
+                    sp.printReceipt( pd.narrowReceipt , "100001" , nums );
+                }
+                sp.feed( );
+                sp.close();
+                Message kitchenSerialMessage1 = new Message( );
+                kitchenSerialMessage1.what = 4;
+                kitchenSerialMessage1.obj = tester.factoryTest.getString( R.string.test_kitchen_serialport );
+                tester.factoryTest.resultHandler.sendMessage(kitchenSerialMessage1);
+            }catch ( Exception e ){
+                Message kitchenSerialMessage = new Message( );
+                e.printStackTrace();
+                kitchenSerialMessage.what = 5;
+                kitchenSerialMessage.obj = tester.factoryTest.getString( R.string.test_kitchen_serialport );
+                tester.factoryTest.resultHandler.sendMessage(kitchenSerialMessage);
+            }
+
+
+            // The label test has no try of its own. Only codes 4 and 5 from printTestLabel are
+            // forwarded, so any other return value sends no result message.
+            Message serialPointMessage = new Message();
+            serialPointMessage.what = 3;
+            serialPointMessage.obj = tester.factoryTest.getString(R.string.test_tag_serialport);
+            tester.factoryTest.resultHandler.sendMessage(serialPointMessage);
+            if ("40*30".equals( "40*30" ) ){
+                int labelMode = pd.printTestLabel( );
+                if (labelMode == 4){
+                    Message labelMessage = new Message();
+                    labelMessage.what = 4;
+                    labelMessage.obj = tester.factoryTest.getString(R.string.test_tag_serialport) ;
+                    tester.factoryTest.resultHandler.sendMessage(labelMessage);
+
+                }else if (labelMode == 5){
+                    Message labelMessage = new Message();
+                    labelMessage.what = 5;
+                    labelMessage.obj =  tester.factoryTest.getString(R.string.test_tag_serialport);
+                    tester.factoryTest.resultHandler.sendMessage(labelMessage);
+                }
+            }
+
+            Message cashboxMessage = new Message();
+            cashboxMessage.what = 6;
+            cashboxMessage.obj = tester.factoryTest.getString(R.string.test_customer_display) ;
+            tester.factoryTest.resultHandler.sendMessage(cashboxMessage);
+
+            // The customer display port and rate are committed to settings before the display
+            // instance is fetched, so it is obtained after the new values are stored.
+            SettingsStore test = new SettingsStore( tester.factoryTest );
+            test.setCustomerDisplayPort( pd.settings.get("CustomerDisplaySP").toString() );
+            test.setCustomerDisplayRate( pd.settings.get("CustomerDisplayRate").toString() );
+            test.commit( );
+            CashBoxDisplay cashBoxDisplay = CashBoxDisplay.getInstance( tester.factoryTest );
+            cashBoxDisplay.show( cashBoxDisplay.port , "100" );
+
+            Message cashboxMessage1 = new Message();
+            cashboxMessage1.what = 7;
+            cashboxMessage1.obj = tester.factoryTest.getString(R.string.test_customer_display) ;
+            tester.factoryTest.resultHandler.sendMessage(cashboxMessage1);
+
+            Message uploadMessage = new Message();
+            uploadMessage.what = 8;
+            uploadMessage.obj = tester.factoryTest.getString(R.string.test_upload) ;
+            tester.factoryTest.resultHandler.sendMessage(uploadMessage);
+            // One SyncTask runs both upload and download. Only the return codes 9/10 and 12/13
+            // send a result message; any other value sends nothing.
+            SyncTask syncTask = new SyncTask(tester.factoryTest, new Intent());
+            int uploadText = syncTask.runUpload(tester.factoryTest.progressHandler);
+            if(uploadText == 9){
+                Message syncToCloidMessage = new Message();
+                syncToCloidMessage.what = 9;
+                syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_upload) ;
+                tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
+            }else if (uploadText == 10){
+                Message syncToCloidMessage = new Message();
+                syncToCloidMessage.what = 10;
+                syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_upload) ;
+                tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
+            }
+            Message downloadMessage = new Message();
+            downloadMessage.what = 11;
+            downloadMessage.obj = tester.factoryTest.getString(R.string.test_download) ;
+            tester.factoryTest.resultHandler.sendMessage(downloadMessage);
+            int downloadText = syncTask.runDownload(tester.factoryTest.progressHandler);
+            if(downloadText == 12){
+                Message syncToCloidMessage = new Message();
+                syncToCloidMessage.what = 12;
+                syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_download) ;
+                tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
+            }else if (downloadText == 13){
+                Message syncToCloidMessage = new Message();
+                syncToCloidMessage.what = 13;
+                syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_download) ;
+                tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
+            }
+
+        } catch ( Error e ) {
+            e.printStackTrace( );
+        }
+    }
+}

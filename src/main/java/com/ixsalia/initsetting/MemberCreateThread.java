@@ -1,0 +1,80 @@
+package com.ixsalia.initsetting;
+
+import android.os.Message;
+
+import com.ixsalia.data.HttpApi;
+import com.ixsalia.network.NetworkConstants;
+import com.ixsalia.pos.industry.ServerUrls;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Sends three online member requests in order: commands 22, 24 and 23. Each outcome is reported to
+ * verifyHandler as codes 7-12.
+ */
+class MemberCreateThread implements Runnable {
+    final FactoryTest activity;
+    private final JSONObject requestParams;
+    private final ArrayList resultList;
+    private final JSONObject secondParams;
+    private final JSONObject thirdParams;
+
+    MemberCreateThread(FactoryTest factoryTest, JSONObject jSONObject, ArrayList arrayList, JSONObject jSONObject2, JSONObject jSONObject3) {
+        this.activity = factoryTest;
+        this.requestParams = jSONObject;
+        this.resultList = arrayList;
+        this.secondParams = jSONObject2;
+        this.thirdParams = jSONObject3;
+    }
+
+    @Override
+    public void run() {
+        HashMap<String, Object> saveAddMemberResult = new HashMap();
+        saveAddMemberResult = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.activity, 22, NetworkConstants.ONLINE_MEMBER_URL, this.requestParams);
+        // The check below reads element 0 of resultList. It reflects this response only if the
+        // list was empty before the add.
+        this.resultList.add(saveAddMemberResult);
+        Message responseMsg;
+        // Command 22 counts as success only when "result" equals "01", which sends 7; anything
+        // else sends 8.
+        if (this.resultList != null && ((HashMap) this.resultList.get(0)).containsKey("result") && ((HashMap) this.resultList.get(0)).get("result").equals("01")) {
+            responseMsg = new Message();
+            responseMsg.what = 7;
+            this.activity.verifyHandler.sendMessage(responseMsg);
+        } else {
+            responseMsg = new Message();
+            responseMsg.what = 8;
+            this.activity.verifyHandler.sendMessage(responseMsg);
+        }
+        HashMap saveAddMemberPricilegeResult = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.activity, 24, null, this.secondParams);
+        Message msg2;
+        // Command 24 needs "03" to send 9. Anything else, including a null reply, sends 10.
+        if (saveAddMemberPricilegeResult != null && saveAddMemberPricilegeResult.containsKey("result") && saveAddMemberPricilegeResult.get("result").equals("03")) {
+            msg2 = new Message();
+            msg2.what = 9;
+            this.activity.verifyHandler.sendMessage(msg2);
+        } else {
+            msg2 = new Message();
+            msg2.what = 10;
+            this.activity.verifyHandler.sendMessage(msg2);
+        }
+        HashMap saveRechargeResult = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.activity, 23, null, this.thirdParams);
+        // The recharge reply must be non-null, with a String "result". "02" sends 11 and "4003"
+        // sends 12; any other value sends nothing.
+        String result = (String) saveRechargeResult.get("result");
+        if (result.equals("02")) {
+            Message msg3 = new Message();
+            msg3.what = 11;
+            this.activity.verifyHandler.sendMessage(msg3);
+            return;
+        }
+        if (result.equals("4003")) {
+            Message msg3 = new Message();
+            msg3.what = 12;
+            this.activity.verifyHandler.sendMessage(msg3);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.ixsalia.initsetting;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Background job that deletes every T_PRODUCT row and reports completion.
+ */
+class ProductResetThread extends Thread
+{
+	private final Handler handler;
+
+	ProductResetThread(FactoryTest factorytest, Handler aHandler)
+	{
+		super();
+		factoryTest = factorytest;
+		handler = aHandler;
+	}
+
+	public void run()
+	{
+		SQLiteDatabase sqlitedatabase = factoryTest.getDatabase();
+		sqlitedatabase.execSQL("DELETE FROM T_PRODUCT");
+		// VACUUM after the delete gives the freed space back to the file.
+		sqlitedatabase.execSQL("VACUUM");
+		sqlitedatabase.close();
+		
+		Message msg = new Message();
+		// what=1 means the reset has finished.
+		msg.what = 1;
+		handler.sendMessage(msg);
+		// The connection is already closed, so the stale reference is cleared.
+		factoryTest.database = null;
+	}
+	
+	final FactoryTest factoryTest;	
+}

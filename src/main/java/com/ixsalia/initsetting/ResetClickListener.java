@@ -1,0 +1,71 @@
+package com.ixsalia.initsetting;
+
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import com.ixsalia.version.DatabaseUpgrader;
+
+/**
+ * Reset button handler that clears the result display and runs the reset work on a background
+ * thread.
+ */
+class ResetClickListener implements android.view.View.OnClickListener
+{
+	ResetClickListener(FactoryTest factorytest)
+	{
+		factoryTest = factorytest;
+	}
+
+	public void onClick(View view)
+	{
+		factoryTest.setResultVisible(true);
+		factoryTest.testResultView.setText("");
+		factoryTest.receiptBuilder.clear();
+	
+		// The reset does database work, so it runs off the UI thread.
+		new Thread(new ClearShopIdRunnable(this)).start();
+	}
+
+	/**
+	 * Forces a database upgrade, then compares three counts read back against three expected
+	 * fields and reports the match through refreshHandler.
+	 */
+	public void upgradeAndVerify()
+	{
+	    DatabaseUpgrader upgrade = new DatabaseUpgrader(this.factoryTest.getApplicationContext());
+        // forceUpgrade makes the upgrade run now, and it is turned off again at the end.
+        upgrade.forceUpgrade = true;
+        Log.e("ixsalia_upgrade_version", "bUpgrade value is true.");
+        if (upgrade.upgradeToNewDatabase()) {
+          System.out.println("upgradeToNewDatabase success");
+          int[] records = this.factoryTest.readDeviceCounts();
+          this.factoryTest.retryCount = records[0];
+          this.factoryTest.successCount = records[1];
+          this.factoryTest.failCount = records[2];
+  
+          System.out.println("nCheckAccountDocRecord=" + this.factoryTest.retryCount);
+          System.out.println("nCheckChargeDocRecord=" + this.factoryTest.successCount);
+          System.out.println("nCheckProductDocRecord=" + this.factoryTest.failCount);
+          System.out.println("nAccountDocRecord=" + this.factoryTest.lineWidthLarge);
+          System.out.println("nChargeDocRecord=" + this.factoryTest.printWidthMode);
+          System.out.println("nProductDocRecord=" + this.factoryTest.lineWidthSmall);
+          // what=1 is sent only when all three counts match; any mismatch sends what=2.
+          if ((this.factoryTest.retryCount == this.factoryTest.lineWidthLarge) && (this.factoryTest.successCount == this.factoryTest.printWidthMode) && (this.factoryTest.failCount == this.factoryTest.lineWidthSmall)) {
+            Message msg1 = new Message();
+            msg1.what = 1;
+            this.factoryTest.refreshHandler.sendMessage(msg1);
+          } else {
+            Message msg2 = new Message();
+            msg2.what = 2;
+            this.factoryTest.refreshHandler.sendMessage(msg2);
+          }
+        } else {
+          // On a failed upgrade no message is sent to refreshHandler.
+          System.out.println("upgradeToNewDatabase fail");
+        }
+        upgrade.forceUpgrade = false;
+        upgrade.close();
+	}
+	final FactoryTest factoryTest;
+}

@@ -1,0 +1,79 @@
+package com.ixsalia.member;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.data.ChargeDocWriter;
+
+class MemberChangeSaveListener implements View.OnClickListener {
+    final MemberChange owner;
+
+    @Override
+    public void onClick(View v) {
+        String newNumber = owner.numberEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(newNumber)) {
+            Toast.makeText(owner, owner.getString(R.string.pos_member_number_can_not_be_empty), 1000).show();
+            owner.numberEdit.requestFocus();
+            owner.numberEdit.setSelection(0);
+            return;
+        }
+        String mobile = owner.mobileEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(mobile)) {
+            Toast.makeText(owner, owner.getString(R.string.pos_member_mobile_can_not_be_empty), 1000).show();
+            owner.mobileEdit.requestFocus();
+            owner.mobileEdit.setSelection(0);
+            return;
+        }
+        String amount = owner.amountEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(amount)) {
+            Toast.makeText(owner, owner.getString(R.string.pos_member_amount_can_not_be_empty), 1000).show();
+            owner.amountEdit.requestFocus();
+            owner.amountEdit.setSelection(0);
+            return;
+        }
+        String name = owner.nameEdit.getText().toString().trim();
+
+        // a changed balance is recorded as a charge entry first
+        if (amount != null && owner.amount != null
+                && Double.valueOf(amount).doubleValue() != Double.valueOf(owner.amount).doubleValue()) {
+            String money = Double.valueOf(amount).doubleValue() - Double.valueOf(owner.amount).doubleValue() + "";
+            ChargeDocWriter chargeWriter = new ChargeDocWriter(owner);
+            chargeWriter.put("", null);
+            chargeWriter.put("nBPartnerID", owner.memberId + "");
+            chargeWriter.put("sBPartnerNumber", newNumber);
+            chargeWriter.put("sBPartnerMobile", mobile);
+            chargeWriter.put("sBPartnerName", name);
+            chargeWriter.put("nChargeType", "");
+            chargeWriter.put("fOldAmount", owner.amount + "");
+            chargeWriter.put("fChargeAmount", money + "");
+            chargeWriter.put("fNewAmount", amount + "");
+            chargeWriter.put("nDateTime", System.currentTimeMillis() + "");
+            chargeWriter.put("fReceived", money + "");
+            if (!chargeWriter.save()) {
+                Toast.makeText(owner, chargeWriter.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+        if (owner.updateMember(newNumber, mobile, name)) {
+            Toast.makeText(owner, owner.getString(R.string.poj_success_update), Toast.LENGTH_SHORT).show();
+            Intent intent2 = new Intent(owner, MemberInformation.class);
+            Bundle bundle = new Bundle();
+            bundle.putLong("", owner.memberId);
+            intent2.putExtras(bundle);
+            owner.startActivity(intent2);
+            owner.finish();
+
+        } else {
+            owner.numberEdit.requestFocus();
+            owner.numberEdit.selectAll();
+        }
+    }
+
+    MemberChangeSaveListener(MemberChange owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixsalia.member;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+class MemberSettingItemClickListener implements AdapterView.OnItemClickListener {
+    final MemberSetting owner;
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int position,
+            long id) {
+        long mId = (Long) ((Map) owner.listView.getList().get(position)).get("");
+        Intent activity2 = new Intent();
+        activity2.setClass(owner, MemberInformation.class);
+        Bundle bundle = new Bundle();
+        bundle.putLong("", mId);
+        activity2.putExtras(bundle);
+        owner.startActivity(activity2);
+        owner.finish();
+    }
+
+    MemberSettingItemClickListener(MemberSetting owner) {
+        this.owner = owner;
+    }
+}

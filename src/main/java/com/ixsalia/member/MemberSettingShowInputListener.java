@@ -1,0 +1,34 @@
+package com.ixsalia.member;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Swaps the normal layout for the input layout and brings up the keyboard.
+ */
+class MemberSettingShowInputListener implements View.OnClickListener {
+    final MemberSetting memberSetting;
+
+    MemberSettingShowInputListener( MemberSetting memberSetting ) {
+        this.memberSetting=memberSetting;
+    }
+
+    @Override
+    public void onClick( View v )
+    {
+        memberSetting.normalLayout.setVisibility( View.GONE );
+        memberSetting.inputLayout.setVisibility( View.VISIBLE );
+        // 自动弹出输入界面
+        memberSetting.inputEdit.setFocusable( true );
+        memberSetting.inputEdit.setFocusableInTouchMode( true );
+        memberSetting.inputEdit.requestFocus();
+        memberSetting.inputEdit.requestFocusFromTouch();
+
+        InputMethodManager imm = ( InputMethodManager ) memberSetting.inputEdit.getContext()
+                .getSystemService( Context.INPUT_METHOD_SERVICE );
+        // toggleSoftInput flips the keyboard state, so it can hide a keyboard that is already
+        // showing.
+        imm.toggleSoftInput( 0, InputMethodManager.HIDE_NOT_ALWAYS );
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixsalia.milestone;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ixsalia.autoprint.R;
+
+/**
+ * 打开当前单据类型的帮助页面
+ */
+class AmountEditListener implements View.OnClickListener
+{
+  final productOperationActivity activity;
+  
+  AmountEditListener(productOperationActivity paramproductOperationActivity)
+  {
+    activity = paramproductOperationActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // The help title is the current order type from settings; if none is stored, the sell-out
+    // order type string is used.
+    String str = activity.getSharedPreferences("settings", 0).getString("order_type", activity.getString(R.string.order_type_sell_out));
+    Intent localIntent = new Intent();
+    localIntent.setClass(activity, HelpDisplay.class);
+    Bundle localBundle = new Bundle();
+    localBundle.putString("helptitle", str);
+    localIntent.putExtras(localBundle);
+    activity.startActivity(localIntent);
+  }
+}

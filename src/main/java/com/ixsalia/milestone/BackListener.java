@@ -1,0 +1,26 @@
+package com.ixsalia.milestone;
+
+import android.view.View;
+
+import com.d.background.ActivityTracker;
+
+/**
+ * 按下后退按钮
+ */
+class BackListener implements View.OnClickListener
+{
+  final productOperationActivity activity;
+  
+  BackListener(productOperationActivity paramproductOperationActivity)
+  {
+    activity = paramproductOperationActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // The return click is logged before finish so the event is recorded for this screen.
+    ActivityTracker.trackEvent(activity, "ixsalia_android_product_create_click_return");
+    activity.finish();
+  }
+}

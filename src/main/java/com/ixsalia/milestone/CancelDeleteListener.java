@@ -1,0 +1,19 @@
+package com.ixsalia.milestone;
+
+import android.content.DialogInterface;
+
+/**
+ * 点击删除商品弹窗取消按钮
+ */
+class CancelDeleteListener implements DialogInterface.OnClickListener
+{
+  final DeleteListener parent;
+  
+  CancelDeleteListener(DeleteListener var)
+  {
+    parent = var;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

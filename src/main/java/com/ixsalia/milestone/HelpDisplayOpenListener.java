@@ -1,0 +1,34 @@
+package com.ixsalia.milestone;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ixsalia.autoprint.R;
+
+// 打开帮助按钮
+class HelpDisplayOpenListener implements View.OnClickListener {
+    /**
+     * Holds the display used for settings and navigation.
+     */
+    final HelpDisplay display;
+    HelpDisplayOpenListener(HelpDisplay i) {
+        this.display = i;
+    }
+
+    /**
+     * Starts a new HelpDisplay on top of this one, using the stored order_type as its title.
+     */
+    @Override
+    public void onClick(View v) {
+        SharedPreferences settings = display.getSharedPreferences("settings", 0);
+        String helptitle = settings.getString("order_type", display.getString(R.string.order_type_sell_out));
+        Intent _intent = new Intent();
+        _intent.setClass(display, HelpDisplay.class);
+        Bundle _bundle = new Bundle();
+        _bundle.putString("helptitle", helptitle);
+        _intent.putExtras(_bundle);
+        display.startActivity(_intent);
+    }
+}

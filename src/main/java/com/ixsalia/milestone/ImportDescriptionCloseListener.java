@@ -1,0 +1,19 @@
+package com.ixsalia.milestone;
+
+import android.view.View;
+
+// 关闭导入说明界面
+class ImportDescriptionCloseListener implements View.OnClickListener {
+    /**
+     * Holds the import description screen that gets closed.
+     */
+    final ImportDescription description;
+    ImportDescriptionCloseListener(ImportDescription i) {
+        this.description = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        description.finish();
+    }
+}

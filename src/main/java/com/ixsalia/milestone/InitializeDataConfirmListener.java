@@ -1,0 +1,24 @@
+package com.ixsalia.milestone;
+
+import android.content.DialogInterface;
+
+// 确认按钮
+class InitializeDataConfirmListener implements DialogInterface.OnClickListener {
+    /**
+     * Holds the screen and the business id that gets deleted once the user confirms.
+     */
+    final InitializeData data;
+    private final long businessId;
+    InitializeDataConfirmListener(InitializeData i, long business) {
+        this.data = i;
+        businessId = business;
+    }
+
+    /**
+     * Hands the stored id to onDeleteConfirmed; the dialog arguments are ignored.
+     */
+    @Override
+    public void onClick(DialogInterface di, int i) {
+        data.onDeleteConfirmed(businessId);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixsalia.milestone;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.ixsalia.autoprint.R;
+
+class OrderDetailsDeleteConfirmListener implements DialogInterface.OnClickListener{
+	final OrderDetailsDeleteListener o;
+	
+	OrderDetailsDeleteConfirmListener(OrderDetailsDeleteListener o1){
+		o=o1;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// Deletes the current order, then closes the details screen.
+		LocalDatabase db = new LocalDatabase(o.o);
+		db.deleteOrder(orderdetails.orderId);
+		Toast.makeText(o.o.getApplicationContext(), new StringBuilder().append(o.o.getString(R.string.ooj_order)).append(orderdetails.orderId).append(o.o.getString(R.string.ooj_delete)).toString(), 1000).show();
+		db.close();
+		// Flags the order list to reload, so the deleted order is gone when the list shows again.
+		orderList.setNeedsReload(true);
+		o.o.finish();
+	}	
+}

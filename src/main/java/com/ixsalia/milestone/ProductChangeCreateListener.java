@@ -1,0 +1,23 @@
+package com.ixsalia.milestone;
+
+import android.view.View;
+
+import com.analytics.agent.ActivityTracker;
+import com.ixsalia.util.LocalStore;
+
+class ProductChangeCreateListener implements View.OnClickListener {
+    final Product_Change product_Change;
+
+    ProductChangeCreateListener(Product_Change product_Change) {
+        this.product_Change = product_Change;
+    }
+
+    public void onClick(View view) {
+        ActivityTracker.track(product_Change, "ixsalia_android_product_list_click_create");
+        product_Change.saveProduct();
+        //刷新product list
+        LocalStore localStore2 = new LocalStore(product_Change);
+        localStore2.setRefresh(true);
+        localStore2.apply();
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixsalia.milestone;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.util.LocalStore;
+
+class ProductChangeDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final ProductChangeDeleteListener productChangeDeleteListener;
+
+    ProductChangeDeleteConfirmListener(ProductChangeDeleteListener productChangeDeleteListener) {
+        this.productChangeDeleteListener = productChangeDeleteListener;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        String productName = ((EditText) productChangeDeleteListener.product_Change.findViewById(R.id.po_productValue)).getText().toString().trim();
+        LocalDatabase database = new LocalDatabase(productChangeDeleteListener.product_Change);
+        database.deleteProduct(Product_Change.productId);
+        Toast.makeText(productChangeDeleteListener.product_Change.getApplicationContext(), productChangeDeleteListener.product_Change.getString(R.string.poj_product) + "'" + productName + "'" + productChangeDeleteListener.product_Change.getString(R.string.poj_success_delete), 1000).show();
+        database.close();
+        // 设置meune是否重新刷新的标示位
+        LocalStore localStore2 = new LocalStore(productChangeDeleteListener.product_Change);
+        localStore2.setRefresh(true);
+        localStore2.apply();
+        productChangeDeleteListener.product_Change.finish();
+    }
+}

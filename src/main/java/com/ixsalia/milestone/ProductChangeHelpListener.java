@@ -1,0 +1,25 @@
+package com.ixsalia.milestone;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ixsalia.autoprint.R;
+
+class ProductChangeHelpListener implements View.OnClickListener {
+    final Product_Change product_Change;
+
+    ProductChangeHelpListener(Product_Change product_Change) {
+        this.product_Change = product_Change;
+    }
+
+    public void onClick(View view) {
+        String string = product_Change.getSharedPreferences("settings", 0).getString("order_type", product_Change.getString(R.string.order_type_sell_out));
+        Intent intent = new Intent();
+        intent.setClass(product_Change, HelpDisplay.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("helptitle", string);
+        intent.putExtras(bundle);
+        product_Change.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixsalia.milestone;
+
+import android.view.View;
+
+import com.d.background.ActivityTracker;
+
+class ProductChangePriceCloseListener implements View.OnClickListener{
+	final productChangePrice a;
+
+	ProductChangePriceCloseListener(productChangePrice a){
+		this.a=a;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Logs the return click before closing the price change screen.
+		ActivityTracker.trackEvent(a, "ixsalia_android_product_change_price_click_return");
+		a.finish();
+	}
+
+}

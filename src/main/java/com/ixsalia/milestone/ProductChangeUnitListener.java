@@ -1,0 +1,24 @@
+package com.ixsalia.milestone;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixsalia.unit.UnitList;
+import com.ixsalia.util.LocalStore;
+
+class ProductChangeUnitListener implements View.OnClickListener {
+    final Product_Change product_Change;
+
+    ProductChangeUnitListener(Product_Change product_Change) {
+        this.product_Change = product_Change;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        LocalStore localStore = new LocalStore(product_Change);
+        localStore.putBoolean(UnitList.a, true);
+        localStore.apply();
+        intent.setClass(product_Change, UnitList.class);
+        product_Change.startActivityForResult(intent, 2);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixsalia.milestone;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixsalia.autoprint.R;
+
+class ProductCreateStockHintListener implements View.OnClickListener {
+    final Product_Create product_Create;
+
+    ProductCreateStockHintListener(Product_Create product_Create) {
+        this.product_Create = product_Create;
+    }
+
+    public void onClick(View view) {
+        //库存价hint
+        Toast.makeText(product_Create.getApplicationContext(), product_Create.getString(R.string.pc_stockPriceHint), 5000).show();
+    }
+}

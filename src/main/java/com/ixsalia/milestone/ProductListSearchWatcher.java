@@ -1,0 +1,42 @@
+package com.ixsalia.milestone;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.AutoCompleteTextView;
+
+import com.d.background.ActivityTracker;
+import com.ixsalia.autoprint.R;
+
+/**
+ * Reloads the products after every change to the search text.
+ */
+class ProductListSearchWatcher implements TextWatcher{
+	final productList a;
+
+	ProductListSearchWatcher(productList a){
+		this.a=a;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+		ActivityTracker.trackEvent(a, "ixsalia_android_product_list_click_search");
+		String sProductName = ((AutoCompleteTextView)a.findViewById(R.id.pl_productSearchValue)).getText().toString().trim();
+		// An emptied box passes an empty name, together with the shared searchAll setting.
+		a.loadProducts(sProductName, productList.searchAll);
+	}
+
+	/**
+	 * Unused; reloads happen only in afterTextChanged.
+	 */
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+			int arg3) {
+		
+	}
+
+	@Override
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.ixsalia.milestone;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Click handler owned by the type list; it starts an activity from a new intent.
+ */
+class ProductTypeNewListener implements View.OnClickListener
+{
+  final productTypeList list;
+  
+  ProductTypeNewListener(productTypeList paramproductTypeList)
+  {
+    list = paramproductTypeList;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    Intent localIntent = new Intent();
+    list.startActivity(localIntent);
+  }
+}

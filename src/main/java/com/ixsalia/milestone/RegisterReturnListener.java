@@ -1,0 +1,22 @@
+package com.ixsalia.milestone;
+
+import android.view.View;
+
+import com.d.a.a_2;
+
+class RegisterReturnListener implements View.OnClickListener {
+	final RegisterActivity activity;
+
+	RegisterReturnListener(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		a_2.a(
+				activity,
+				"ixsalia_android_new_employee_click_return");
+
+		activity.finish();
+	}
+}

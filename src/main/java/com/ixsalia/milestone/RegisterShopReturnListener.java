@@ -1,0 +1,25 @@
+package com.ixsalia.milestone;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.d.a.a_2;
+
+class RegisterShopReturnListener implements View.OnClickListener {
+	final RegisterShopActivity activity;
+
+	RegisterShopReturnListener(RegisterShopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		a_2.a(
+				activity,
+				"ixsalia_android_register_click_return");
+		Intent i = new Intent();
+		i.setClass(activity, LoginActivity.class);
+		activity.startActivity(i);
+		activity.finish();
+	}
+}

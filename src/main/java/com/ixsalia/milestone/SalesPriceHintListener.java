@@ -1,0 +1,21 @@
+package com.ixsalia.milestone;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixsalia.autoprint.R;
+
+class SalesPriceHintListener implements View.OnClickListener {
+	final productOperationActivity operationActivity;
+	SalesPriceHintListener(productOperationActivity operationActivity){
+		this.operationActivity=operationActivity;
+	}
+	@Override
+	public void onClick(View v) {
+		// This shows the sales price hint with a duration of 5000, which is not one of the Toast
+		// constants.
+		Toast.makeText(operationActivity.getApplicationContext(),
+				operationActivity.getString(R.string.pc_salesPriceHint),
+				5000).show();
+	}
+}

@@ -1,0 +1,234 @@
+package com.ixsalia.milestone;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixsalia.autoprint.R;
+
+/**
+ * 保存按钮事件
+ */
+class SaveClickListener implements View.OnClickListener
+{
+  final sellOut activity;
+  
+  SaveClickListener(sellOut activity)
+  {
+    this.activity = activity;
+  }
+  
+  /**
+   * Checks the manual entry form and the stock for the order type. It then saves either a new
+   * product with its order item, or an order item for an existing product.
+   */
+  @Override
+  public void onClick(View view)
+  {
+    LocalDatabase localLocalDatabase = new LocalDatabase(activity);
+    // typeId comes from the static sellOut.orderType, not from the order_type preference.
+    long typeId = localLocalDatabase.getOrderTypeId(sellOut.orderType);
+    // id
+    String productId = ((TextView)activity.findViewById(R.id.s_iidValue)).getText().toString();
+    // 商品名称
+    String productValue = ((EditText)activity.findViewById(R.id.s_productValue)).getText().toString().trim();
+    // 条码
+    String barcodeValue = ((EditText)activity.findViewById(R.id.s_barcodeValue)).getText().toString().trim();
+    // 商品数量
+    String amountValue = ((EditText)activity.findViewById(R.id.s_amountValue)).getText().toString().trim();
+    // 单价
+    String unitPriceValue = ((EditText)activity.findViewById(R.id.s_unitPriceValue)).getText().toString().trim();
+    // 总价
+    String totalPriceValue = ((EditText)activity.findViewById(R.id.s_totalPriceValue)).getText().toString().trim();
+    
+    String commentValue = ((EditText)activity.findViewById(R.id.s_commentValue)).getText().toString().trim();
+    String paidValue;
+    // When paid is checked the whole total counts as paid; otherwise 0 is paid, with no partial
+    // amount.
+    if (((RadioButton)activity.findViewById(R.id.s_paidRadioButton)).isChecked()) {
+      paidValue = totalPriceValue;
+    } else {
+      paidValue = String.valueOf(0);
+    }
+    String contactNameValue = activity.contactNameInput.getText().toString().trim();
+    String contactPhoneValue = activity.contactPhoneInput.getText().toString().trim();
+    String warehouseValue = activity.warehouseButton.getText().toString().trim();
+    // Amount, unit price, total, name and warehouse must all be non-empty after trimming. Being
+    // non-empty is the only check, so the later parse calls throw on text that is not a number.
+    if ((amountValue != "") && (!amountValue.equals(null)) && (amountValue.length() > 0) && (unitPriceValue != "") && (!unitPriceValue.equals(null)) && (unitPriceValue.length() > 0) && (totalPriceValue != "") && (!totalPriceValue.equals(null)) && (totalPriceValue.length() > 0) && (productValue != "") && (!productValue.equals("")) && (productValue.length() > 0) && (warehouseValue != "") && (!warehouseValue.equals("")) && (warehouseValue.length() > 0))
+    {
+      // barcodeText is cleared first and only the sell-in branch sets it. A non-empty value turns
+      // a failed check into the go-to-sell-in dialog.
+      sellOut.barcodeText = "";
+      double amount = Double.parseDouble(amountValue);
+      
+      // reachMaxSale starts true; each failed check sets it false and puts its message in
+      // sj_nostock.
+      boolean reachMaxSale = true;
+      String sj_nostock = "";
+      String initId = activity.getString(R.string.s_iidValue);
+      // Any id other than the placeholder text or blank means an existing product.
+      if (!initId.equals(productId) && (productId != initId) && (!productId.equals("")))
+      {
+        localLocalDatabase.loadProduct(Long.parseLong(productId));
+      }
+      else if (sellOut.orderType.equals(activity.getString(R.string.order_type_sell_out)))
+      {
+        // 销售时必须选择已有商品
+        reachMaxSale = false;
+        sj_nostock = activity.getString(R.string.sj_product_notexist);
+      }
+      // A zero amount is rejected for every order type; negative amounts pass this check.
+      if ((reachMaxSale) && (amount == 0.0D))
+      {
+        reachMaxSale = false;
+        sj_nostock = activity.getString(R.string.sj_input_0);
+      }
+      Cursor localCursor;
+      // This is the default unit for a new product; an existing product's nProductUnit replaces it
+      // when the row is found.
+      long nProductUnit = 400001L;
+      if (((!productId.equals(initId)) && (productId != initId) && (!productId.equals(""))))
+      {
+        localCursor = localLocalDatabase.queryProductById(productId);
+        if (localCursor.moveToFirst()) {
+          nProductUnit = localCursor.getLong(localCursor.getColumnIndex("nProductUnit"));
+        }
+        localCursor.close();
+      }
+      if (reachMaxSale) {
+          if (sellOut.orderType.equals(activity.getString(R.string.order_type_sell_out)))
+          {
+            // On sell-out, only positive amounts are checked against stock, and the id here
+            // already passed the existing-product check. The message appends the current quantity,
+            // so a stock of 3 shows as " 3.0 ".
+            if (amount > 0.0D)
+            {
+              reachMaxSale = localLocalDatabase.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
+              double currentStockQty = localLocalDatabase.getStockQuantity(Long.parseLong(productId), activity.warehouseId);
+              sj_nostock = activity.getString(R.string.sj_no_stock) + " " + currentStockQty + " ";
+            }
+          }
+          else if (sellOut.orderType.equals(activity.getString(R.string.order_type_sell_in)))
+          {
+            // On sell-in, only negative amounts are checked against stock; other amounts pass.
+            if (amount < 0.0D)
+            {
+              // A blank id only shows a toast and leaves reachMaxSale true, so saving goes on as a
+              // new product.
+              if (productId.equals(""))
+              {
+                Toast.makeText(activity.getApplicationContext(),  activity.getString(R.string.sj_product_notexist), 1000).show();
+              }
+              else
+              {
+                reachMaxSale = localLocalDatabase.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
+                sj_nostock =  activity.getString(R.string.sj_pls_sell_in);
+                // barcodeText carries the order type that the confirm button writes to settings
+                // before restarting the screen.
+                sellOut.barcodeText =  activity.getString(R.string.order_type_sell_in);
+              }
+            }
+            else {
+              reachMaxSale = true;
+            }
+          }
+      }
+      // When a check fails, a set barcodeText brings up the sell-in dialog; otherwise sj_nostock
+      // is shown as a toast.
+      if (reachMaxSale)
+      {
+        // A placeholder or blank id creates the product together with the order item, and the
+        // returned id is written into the id field.
+        if (productId.equals(initId) || (productId == initId) || (productId.equals("")))
+        {
+          long recordID = localLocalDatabase.addProductAndOrderItem(
+        		  Long.parseLong(sellOut.shopId), 
+        		  typeId, 
+        		  -1L, 
+        		  productValue, 
+        		  amount, 
+        		  nProductUnit, // 单位 
+        		  Double.parseDouble(unitPriceValue), 
+        		  barcodeValue, 
+        		  Double.parseDouble(totalPriceValue), 
+        		  Double.parseDouble(paidValue), 
+        		  Long.parseLong(activity.getString(R.string.default_nPhysicalInventoryID)), 
+        		  Long.parseLong(sellOut.userId), 
+        		  activity.bpartnerId, 
+        		  contactNameValue, 
+        		  contactPhoneValue, 
+        		  activity.warehouseId, 
+        		  activity.createdTime,
+        		  commentValue);
+          
+          ((TextView)activity.findViewById(R.id.s_iidValue)).setText(new StringBuilder(String.valueOf(recordID)).toString());
+          // Two toasts follow: one for the new product and one for the new order item.
+          Toast.makeText(activity.getApplicationContext(), new StringBuilder(String.valueOf(activity.getString(R.string.sj_product))).append("'").append(productValue).append("'").append(activity.getString(R.string.sj_new_product)).toString(), 1000).show();
+          Toast.makeText(activity.getApplicationContext(),  new StringBuilder(String.valueOf(activity.getString(R.string.sj_product))).append("'").append(productValue).append("'").append(activity.getString(R.string.sj_new_order)).toString(), 1000).show();
+          activity.cancelClickListener.onClick(null);
+        }
+        else
+        {
+          boolean success = localLocalDatabase.addOrderItem(
+        		  Long.parseLong(sellOut.shopId), 
+        		  typeId, 
+        		  Long.parseLong(productId), 
+        		  productValue, 
+        		  amount, 
+        		  nProductUnit, 
+        		  Double.parseDouble(unitPriceValue), 
+        		  Double.parseDouble(totalPriceValue), 
+        		  Double.parseDouble(paidValue), 
+        		  Long.parseLong(activity.getString(R.string.default_nPhysicalInventoryID)), 
+        		  Long.parseLong(sellOut.userId), 
+        		  activity.bpartnerId, 
+        		  contactNameValue, 
+        		  contactPhoneValue, 
+        		  activity.warehouseId, 
+        		  activity.createdTime, 
+        		  commentValue);
+          
+          // The form is reset only on success; on failure it keeps the input so the user can
+          // retry.
+          if (success)
+          {
+            activity.cancelClickListener.onClick(null);
+            Toast.makeText(activity.getApplicationContext(), new StringBuilder(String.valueOf(activity.getString(R.string.sj_product))).append("'").append(productValue).append("'").append(activity.getString(R.string.sj_new_order)).toString(), 1000).show();
+          }
+          else
+          {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.sj_newproductFailed), 1000).show();
+          }
+        }
+        // The saved text is cleared so a later switch to manual entry does not refill the form.
+        sellOut.searchText = "";
+        sellOut.remarkText = "";
+        sellOut.productKeyword = "";
+        localLocalDatabase.close();
+      }
+      else if (((sellOut.barcodeText != "") && (!sellOut.barcodeText.equals(""))))
+      {
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
+        localBuilder.setMessage(sj_nostock);
+        localBuilder.setTitle(activity.getString(R.string.sj_go_sellin));
+        localBuilder.setPositiveButton(activity.getString(R.string.sj_ok), new SellInConfirmListener(this));
+        localBuilder.setNegativeButton(activity.getString(R.string.sj_cancel), new SellInCancelListener(this));
+        localBuilder.create().show();
+      }
+      else
+      {
+        Toast.makeText(activity.getApplicationContext(), sj_nostock, 1000).show();
+      }
+    }
+    else
+    {
+      // Any required field left empty ends here without saving.
+      Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.sj_pls_input_name), 1000).show();
+    }
+  }
+}

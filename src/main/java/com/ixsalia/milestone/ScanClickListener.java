@@ -1,0 +1,28 @@
+package com.ixsalia.milestone;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.zxing.client.android.CaptureActivity;
+
+/**
+ * 点击扫描按钮
+ */
+class ScanClickListener implements View.OnClickListener
+{
+  final sellOut activity;
+  
+  ScanClickListener(sellOut activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    Intent localIntent = new Intent();
+    localIntent.setClass(activity, CaptureActivity.class);
+    // Request code 0 tags the scan result so the activity can tell it from other results.
+    activity.startActivityForResult(localIntent, 0);
+  }
+}

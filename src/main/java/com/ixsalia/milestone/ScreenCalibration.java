@@ -1,0 +1,6 @@
+package com.ixsalia.milestone;
+
+import android.app.Activity;
+
+public class ScreenCalibration extends Activity {	
+}

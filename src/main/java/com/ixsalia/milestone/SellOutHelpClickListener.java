@@ -1,0 +1,33 @@
+package com.ixsalia.milestone;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ixsalia.autoprint.R;
+
+/**
+ * “?”帮助按钮点击监听器
+ */
+class SellOutHelpClickListener implements View.OnClickListener{
+	final sellOut activity;
+
+	SellOutHelpClickListener(sellOut activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		final SharedPreferences settings = activity.getSharedPreferences("settings", 0);
+		String defaultValue = activity.getString(R.string.order_type_sell_out);
+		String sell_default = settings.getString("order_type", defaultValue);
+		Intent intent = new Intent();
+		intent.setClass(activity, HelpDisplay.class);
+		Bundle bundle=new Bundle();
+		bundle.putString("helptitle", sell_default);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.ixsalia.milestone;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.printer.ReceiptPrinter;
+import com.ixsalia.util.TextUtil;
+
+class ShiftPrintRunnable implements Runnable {
+	final ShiftSubmitListener listener;
+	ShiftPrintRunnable (ShiftSubmitListener list) {
+		listener = list;
+	}
+	@Override
+	public void run() {
+		try {
+			StringBuffer printString = new StringBuffer();
+			int SPACE = 12;
+			printString.append((listener.shift.headerText.getText().toString()) + "");
+
+			printString = TextUtil.appendPadded(
+							(listener.shift.getString(R.string.pos_imprest_amount_title) + ""),
+							SPACE, printString)
+					.append((listener.shift.imprestInput.getText().toString().trim() + "\n"));
+
+			printString = TextUtil.appendPadded(
+							(listener.shift.getString(R.string.bpartner_charge_received) + ""),
+							SPACE, printString)
+					.append((listener.shift.partnerChargeReceived + "\n"));
+
+			printString = TextUtil.appendPadded(
+							(listener.shift
+									.getString(R.string.pos_shift_sale_sum_title) + ""),
+							SPACE, printString)
+					.append((listener.shift.saleAmount + "\n"))
+					.append(""
+							+ listener.shift
+									.getString(R.string.pos_pay_cash_title)
+							+ ""
+							+ listener.shift.saleCashAmount
+							+ "  "
+							+ listener.shift
+									.getString(R.string.pos_pay_bank_title)
+							+ ""
+							+ listener.shift.saleBankAmount
+							+ "  "
+							+ listener.shift
+									.getString(R.string.pos_pay_memember_card_title)
+							+ "" + listener.shift.saleMemberAmount + "\n");
+
+			printString = TextUtil.appendPadded(
+							(listener.shift
+									.getString(R.string.pos_shift_sales_return_sum_title) + ""),
+							SPACE, printString).append("" + listener.shift.returnAmount + "\n")
+					.append(""
+							+ listener.shift
+									.getString(R.string.pos_pay_cash_title)
+							+ ""
+							+ listener.shift.returnCashAmount
+							+ "  "
+							+ listener.shift
+									.getString(R.string.pos_pay_bank_title)
+							+ ""
+							+ listener.shift.returnBankAmount
+							+ "  "
+							+ listener.shift
+									.getString(R.string.pos_pay_memember_card_title)
+							+ "" + listener.shift.returnMemberAmount + "\n");
+
+			printString = TextUtil.appendPadded(
+							(listener.shift.getString(R.string.pos_shift_sum_title) + ""),
+							SPACE, printString)
+					.append((listener.shift.totalAmount + "\n"));
+
+			printString = TextUtil.appendPadded(
+							(listener.shift.getString(R.string.pos_shift_person_title) + ""),
+							SPACE, printString).append((listener.shift.userName + "\n"));
+
+			ReceiptPrinter rp = new ReceiptPrinter(listener.shift);
+			rp.flushPrinter();
+			rp.printOrderText(printString.toString());
+			rp.feedLines();
+			rp.carriageReturn();
+			rp.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.ixsalia.milestone;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixsalia.data.ShiftReportQuery;
+import com.ixsalia.util.ActivityRouter;
+import com.ixsalia.util.SettingsStore;
+
+class ShiftSubmitListener implements View.OnClickListener
+{
+	final Shift shift;
+	ShiftSubmitListener (Shift s)
+	{
+		shift = s;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		//交班确认提交后，交班数据入库
+		SettingsStore shiftSettings= new SettingsStore(shift);	//获取帐套号，在交班时会用到
+		long currentWarehouse=shiftSettings.takeawayLayout();	///这是对应的帐套号，区分现在开的是哪个帐套
+		ShiftReportQuery q = new ShiftReportQuery(shift);
+		if(q.isAvailable()) {
+			q.put("", System.currentTimeMillis() + "");
+			q.put("", shift.shiftId);
+			q.put("fBPartnerChargeReceived",
+					shift.partnerChargeReceived);
+			q.put("fImprest", shift.imprestInput.getText().toString().trim());
+			q.put("fSaleAmount", shift.saleAmount);
+			q.put("fSaleCashAmount", shift.saleCashAmount);
+			q.put("fSaleBankAmount", shift.saleBankAmount);
+			q.put("fSaleMemberAmount", shift.saleMemberAmount);
+			q.put("fSaleReturnAmount", shift.returnAmount);
+			q.put("fSaleReturnCashAmount", shift.returnCashAmount);
+			q.put("fSaleReturnBankAmount",
+					shift.returnBankAmount);
+			q.put("fSaleReturnMemberAmount",
+					shift.returnMemberAmount);
+			q.put("fTotalAmount", shift.totalAmount);
+			q.put("", shift.remark);
+			if(null == shift.userName){
+				shift.userName = "";
+			}
+			q.put("sUserName", shift.userName);
+			q.put("nShiftBeginTime", shift.beginTime + "");
+			q.put("nShiftEndTime", System.currentTimeMillis() + "");
+			q.put("nWarehouseID", currentWarehouse + "");
+			if(!q.isOpen()){
+				q.close();
+				Toast.makeText(shift, "", Toast.LENGTH_SHORT).show();
+				return;
+			}
+		}
+		q.close();
+		Thread thread = new Thread(new ShiftPrintRunnable(this));
+		thread.start();
+
+		shiftSettings.setShiftLastWorkFlag("0");
+
+		Intent i = new Intent(shift, ActivityRouter.resolve(shift));
+		shiftSettings.setShiftClosed(true);
+		shiftSettings.commit();
+		shift.startActivity(i);
+	}
+}

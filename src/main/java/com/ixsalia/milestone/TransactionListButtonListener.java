@@ -1,0 +1,28 @@
+package com.ixsalia.milestone;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.ixsalia.autoprint.R;
+
+class TransactionListButtonListener implements View.OnClickListener
+{
+  final sellOut activity;
+  
+  TransactionListButtonListener(sellOut activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    ((LinearLayout)activity.findViewById(R.id.s_inventoryLayout)).setVisibility(0);
+    ((LinearLayout)activity.findViewById(R.id.s_manualLayout)).setVisibility(8);
+    // Shows the list panel and hides manual entry, then loads transactions for the sell-out type
+    // and default warehouse with an empty keyword.
+    activity.loadTransactionList("", activity.sellOutTypeId, activity.defaultWarehouseType);
+    activity.orderMode = sellOut.transactionListTab;
+    activity.highlightTab(R.id.s_transactionListBtn);
+  }
+}

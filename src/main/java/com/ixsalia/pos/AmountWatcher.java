@@ -1,0 +1,60 @@
+package com.ixsalia.pos;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class AmountWatcher
+        implements TextWatcher {
+    final PayDialog screen;
+
+    AmountWatcher(PayDialog screen) {
+        this.screen = screen;
+    }
+
+    public void afterTextChanged(Editable s) {
+        String todis = this.screen.receivableInput.getText().toString().trim();
+        double dptotal = 0.0D;
+        if ((todis != null) && (!"".equals(todis))) {
+            dptotal = Double.parseDouble(todis);
+        }
+        double dirate = (dptotal - this.screen.minimumReceivable) / this.screen.discountableTotal * 100.0D;
+        this.screen.discountRateInput.removeTextChangedListener(this.screen.discountWatcher);
+        this.screen.discountRateInput.setText(NumberFormatter.formatDecimal(dirate, PosSettings.crashSetting));
+        this.screen.discountRateInput.addTextChangedListener(this.screen.discountWatcher);
+
+        this.screen.discountPercent = dirate;
+        this.screen.receivedAmount = dptotal;
+
+        String rec = this.screen.receivedInput.getText().toString().trim();
+        double dblRec = 0.0D;
+        if ((rec != null) && (!"".equals(rec))) {
+            dblRec = Double.parseDouble(rec);
+        }
+        if (this.screen.payMode == 0) {
+            String s_balance = this.screen.changeView.getText().toString().trim();
+            double d_balance = -1.0D;
+            if ((s_balance != null) && (!"".equals(s_balance))) {
+                try {
+                    d_balance = Double.parseDouble(s_balance);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (d_balance != 0.0D) {
+                double changed = dblRec - dptotal;
+                this.screen.changeView.setText(NumberFormatter.formatDecimal(changed, PosSettings.crashSetting));
+            } else {
+                this.screen.receivedInput.setText(todis);
+            }
+        } else if (this.screen.payMode == 1) {
+            double dblMpay = this.screen.memberCreditAmount >= this.screen.receivedAmount ? this.screen.receivedAmount : this.screen.memberCreditAmount;
+            this.screen.memberPayInputView.setText(NumberFormatter.formatDecimal(dblMpay, PosSettings.crashSetting));
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixsalia.pos;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.ixsalia.pos.printer.CashBoxDisplay;
+
+class ChangeWatcher
+        implements TextWatcher {
+    final PayDialog screen;
+
+    ChangeWatcher(PayDialog screen) {
+        this.screen = screen;
+    }
+
+    public void afterTextChanged(Editable s) {
+        String s_recived = this.screen.receivedInput.getText().toString().trim();
+        String s_payable = this.screen.receivableInput.getText().toString().trim();
+
+        try {
+            double recived = 0.0D;
+            if (!TextUtils.isEmpty(s_recived)) {
+                recived = Double.parseDouble(s_recived);
+            }
+
+            double payable = 0.0D;
+            if (!TextUtils.isEmpty(s_payable)) {
+                payable = Double.parseDouble(s_payable);
+            }
+            // amount still due in cash after the member payment
+            double b = payable;
+            if (this.screen.payMode == 1) {
+                String mPayStr = this.screen.memberPayInputView.getText().toString().trim();
+                if ((mPayStr != null) && (!"".equals(mPayStr))) {
+                    b = payable - Double.parseDouble(mPayStr);
+                } else {
+                    b = payable;
+                }
+            } else if (this.screen.payMode != 0) {
+                b = 0.0D;
+            }
+            double change = recived - b;
+
+            this.screen.changeView.setText(NumberFormatter.formatDecimal(change, PosSettings.crashSetting) + "");
+            if (this.screen.cashBoxEnabled) {
+                CashBoxDisplay display = CashBoxDisplay.getInstance(this.screen.context);
+                display.show(display.port, NumberFormatter.formatDecimal(change, PosSettings.crashSetting));
+            }
+        } catch (NumberFormatException e) {
+            this.screen.receivedInput.removeTextChangedListener(this.screen.receivedWatcher);
+            this.screen.receivedInput.setText("");
+            this.screen.receivedInput.requestFocus();
+            this.screen.receivedInput.addTextChangedListener(this.screen.receivedWatcher);
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

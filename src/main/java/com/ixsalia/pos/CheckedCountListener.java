@@ -1,0 +1,21 @@
+package com.ixsalia.pos;
+
+import android.widget.CompoundButton;
+
+class CheckedCountListener implements CompoundButton.OnCheckedChangeListener{
+
+	final DiscountDialog dialog;
+
+	CheckedCountListener(DiscountDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		dialog.checkedCount++;
+
+		if(dialog.checkedCount > 1){
+
+		}
+	}
+}

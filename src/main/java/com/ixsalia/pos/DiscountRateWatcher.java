@@ -1,0 +1,59 @@
+package com.ixsalia.pos;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class DiscountRateWatcher
+        implements TextWatcher {
+    final PayDialog screen;
+
+    DiscountRateWatcher(PayDialog screen) {
+        this.screen = screen;
+    }
+
+    public void afterTextChanged(Editable s) {
+        String newRate = this.screen.discountRateInput.getText().toString().trim();
+
+        double dblNewRate = 0.0D;
+        if ((newRate != null) && (!"".equals(newRate))) {
+            dblNewRate = Double.parseDouble(newRate);
+        }
+        double expect = this.screen.minimumReceivable + this.screen.discountableTotal * dblNewRate / 100.0D;
+        this.screen.receivableInput.removeTextChangedListener(this.screen.receivableWatcher);
+        this.screen.receivableInput.setText(NumberFormatter.formatDecimal(expect, PosSettings.crashSetting));
+        this.screen.receivableInput.addTextChangedListener(this.screen.receivableWatcher);
+        this.screen.discountPercent = dblNewRate;
+        this.screen.receivedAmount = expect;
+        String rec = this.screen.receivedInput.getText().toString().trim();
+        double dblRec = 0.0D;
+        if ((rec != null) && (!"".equals(rec))) {
+            dblRec = Double.parseDouble(rec);
+        }
+        if (this.screen.payMode == 0) {
+            String s_balance = this.screen.changeView.getText().toString().trim();
+            double d_balance = -1.0D;
+            if ((s_balance != null) && (!"".equals(s_balance))) {
+                try {
+                    d_balance = Double.parseDouble(s_balance);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (d_balance != 0.0D) {
+                double changed = dblRec - expect;
+                this.screen.changeView.setText(NumberFormatter.formatDecimal(changed, PosSettings.crashSetting));
+            } else {
+                this.screen.receivedInput.setText(NumberFormatter.formatDecimal(expect, PosSettings.crashSetting));
+            }
+        } else if (this.screen.payMode == 1) {
+            double dblMpay = this.screen.memberCreditAmount >= this.screen.receivedAmount ? this.screen.receivedAmount : this.screen.memberCreditAmount;
+            this.screen.memberPayInputView.setText(NumberFormatter.formatDecimal(dblMpay, PosSettings.crashSetting));
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixsalia.pos;
+
+import android.view.View;
+import android.widget.EditText;
+
+class FocusSelectAllListener
+        implements View.OnFocusChangeListener {
+    final PayDialog screen;
+
+    FocusSelectAllListener(PayDialog screen) {
+        this.screen = screen;
+    }
+
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            this.screen.numberPadListener.setInputTarget((EditText) v);
+            this.screen.bindViews((EditText) v);
+            this.screen.setKeyboardEnabled(true);
+            ((EditText) v).selectAll();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.ixsalia.pos;
+
+import android.database.Cursor;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.ixsalia.pos.data.MemberDao;
+import com.ixsalia.util.ActivityRouter;
+
+/**
+ * Looks up the member by card number on each edit and fills in name, mobile and balance from the
+ * stored record.
+ */
+class MemberCardNumberWatcher implements TextWatcher {
+    final MemberChargeDialog manageDialog;
+
+    MemberCardNumberWatcher(MemberChargeDialog manageDialog) {
+        this.manageDialog = manageDialog;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Detach the watcher so filling in the mobile field does not trigger another lookup
+        this.manageDialog.mobileView.removeTextChangedListener(this.manageDialog.amountTextWatcher);
+        String memberNumber = this.manageDialog.numberView.getText().toString().trim();
+        // An empty number skips the lookup. The other fields keep their text, and the listener
+        // removed above is not added back.
+        if (!ActivityRouter.isEmpty(memberNumber)) {
+            MemberDao mDao = new MemberDao(this.manageDialog.context);
+            Cursor cursor = mDao.queryByNumber(memberNumber);
+            // Only the first matching row is used.
+            if (cursor.moveToFirst()) {
+                this.manageDialog.partnerId = cursor.getString(cursor.getColumnIndex("_id"));
+                this.manageDialog.partnerName = cursor.getString(cursor.getColumnIndex("sName"));
+                this.manageDialog.partnerMobile = cursor.getString(cursor.getColumnIndex("sContactMobilePhone"));
+                // oldAmount is the balance before the operation; the receipt prints it as the
+                // "前金额" line.
+                this.manageDialog.oldAmount = cursor.getDouble(cursor.getColumnIndex("fAmount"));
+                this.manageDialog.nameView.setText(this.manageDialog.partnerName);
+                this.manageDialog.mobileView.setText(this.manageDialog.partnerMobile);
+                this.manageDialog.amountView.setText(new StringBuilder(String.valueOf(NumberUtil.formatDecimal(this.manageDialog.oldAmount, PosSettings.crashSetting))).toString());
+            } else {
+                // With no match only the visible fields are cleared. partnerId and the other
+                // stored values keep whatever was last loaded.
+                this.manageDialog.nameView.setText("");
+                this.manageDialog.mobileView.setText("");
+                this.manageDialog.amountView.setText("");
+            }
+            cursor.close();
+            mDao.close();
+            // Re-attached only after the mobile field has been filled in, so that write does not
+            // start a lookup of its own.
+            this.manageDialog.mobileView.addTextChangedListener(this.manageDialog.amountTextWatcher);
+        }
+    }
+}

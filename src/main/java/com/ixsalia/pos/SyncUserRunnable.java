@@ -1,0 +1,22 @@
+package com.ixsalia.pos;
+
+import com.ixsalia.network.NetworkConnector;
+
+class SyncUserRunnable
+        implements Runnable {
+
+    final ProgressConfirmListener owner;
+
+    SyncUserRunnable(ProgressConfirmListener progressConfirmListener) {
+        owner = progressConfirmListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.host.connectionThread = new NetworkConnector(owner.host.context, 14, -1L, System.currentTimeMillis(), "t_user,t_userchargedoc");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

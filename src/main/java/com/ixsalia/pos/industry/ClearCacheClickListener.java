@@ -1,0 +1,27 @@
+package com.ixsalia.pos.industry;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+class ClearCacheClickListener implements View.OnClickListener
+{
+
+  final PosActivity activity;
+
+  ClearCacheClickListener(PosActivity activity)
+  {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    activity.resetOrder(false);
+    activity.promotionCalculator.setPromotionRules((HashMap) null);
+    activity.promotionCalculator.setPromotionConfig((JSONObject) null);
+  }
+}

@@ -1,0 +1,35 @@
+package com.ixsalia.pos.industry;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.ixsalia.autoprint.R;
+
+class MobileConnectDialogClickListener implements View.OnClickListener
+{
+
+  final PosActivity activity;
+
+  MobileConnectDialogClickListener(PosActivity activity)
+  {
+    super();
+    this.activity = activity;
+  }
+
+  /**
+   * “连接手机”按钮的事件。
+   */
+  @Override
+  public void onClick(View v)
+  {
+    LayoutInflater inflater = activity.inflater;
+    View layout = inflater.inflate(R.layout.pos_mobile, null);
+    Dialog dialog = new Dialog(activity, R.style.pos_dialog);
+    dialog.setContentView(layout);
+    dialog.setCancelable(true);
+    dialog.setCanceledOnTouchOutside(true);
+
+    dialog.show();
+  }
+}

@@ -1,0 +1,27 @@
+package com.ixsalia.pos.industry;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixsalia.pos.settings.SerialPortPrinterSetting;
+
+/**
+ * Handles the second printer menu item click.
+ *
+ * <p>Opens the serial port printer setting activity at position 2.
+ */
+class SecondPrinterClickListener implements View.OnClickListener {
+
+    final PosActivitySimpleUI simpleActivity;
+
+    SecondPrinterClickListener(PosActivitySimpleUI activity) {
+        this.simpleActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(simpleActivity, com.ixsalia.pos.settings.SerialPortPrinterSetting.class);
+        intent.putExtra("position", 2);
+        simpleActivity.startActivity(intent);
+    }
+}

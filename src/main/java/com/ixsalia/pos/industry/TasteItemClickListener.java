@@ -1,0 +1,73 @@
+package com.ixsalia.pos.industry;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.TastePriceDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Handles the taste item click event for the cart list.
+ *
+ * <p>Behavior:
+ * <ol>
+ *   <li>Ignores clicks if cart is empty or position is outside the item range.</li>
+ *   <li>Marks the clicked row as selected via cartAdapter.</li>
+ *   <li>Creates the TastePriceDialog if it does not yet exist.</li>
+ *   <li>Populates pre-existing selectedTastes and price from the item data.</li>
+ *   <li>Sets the taste callback, item data and submit listener,
+ *       then shows the dialog.</li>
+ * </ol>
+ */
+class TasteItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PosActivitySimpleUI simpleActivity;
+
+    TasteItemClickListener(PosActivitySimpleUI activity) {
+        this.simpleActivity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // ListView positions include header rows, so the valid range is shifted by
+        // getHeaderViewsCount().
+        if (simpleActivity.cartItems == null || simpleActivity.cartItems.size() == 0
+                || position < simpleActivity.cartListView.getHeaderViewsCount()
+                || position >= simpleActivity.cartListView.getHeaderViewsCount() + simpleActivity.cartItems.size()) {
+            return;
+        }
+        // The raw ListView position is stored here, including header rows.
+        simpleActivity.cartAdapter.setSelectedPosition(position);
+        int showPosition = -1;
+        if (simpleActivity.cartAdapter != null) {
+            showPosition = simpleActivity.cartAdapter.getSelectedPosition();
+        }
+        HashMap<String, Object> item;
+        // The stored position is read back and checked against the cart size, since it may be
+        // offset by header rows.
+        if (showPosition >= 0 && showPosition < simpleActivity.cartItems.size()) {
+            item = (HashMap<String, Object>) simpleActivity.cartItems.get(showPosition);
+        } else {
+            return;
+        }
+        // The dialog is created once and reused; it is reconfigured below on every click.
+        if (simpleActivity.tastePriceDialog == null) {
+            simpleActivity.tastePriceDialog = new TastePriceDialog(simpleActivity, R.style.pos_dialog, R.layout.select_taste_10500);
+        }
+        Double tastePrice = (Double) item.get("selectTastesPrice");
+        // Items with no taste price yet start at 0.0.
+        if (tastePrice == null) {
+            tastePrice = 0.0;
+        }
+        // This may be null for items that have no tastes chosen yet.
+        ArrayList<HashMap<String, String>> selectedTastes = (ArrayList<HashMap<String, String>>) item.get("selectTastes");
+        simpleActivity.tastePriceDialog.setSelectedTastes(selectedTastes, tastePrice);
+        simpleActivity.tastePriceDialog.setTasteCallback(simpleActivity.tasteCallback);
+        simpleActivity.tastePriceDialog.setItemData(item);
+        simpleActivity.tastePriceDialog.setCallback(simpleActivity.tasteSubmitListener);
+        simpleActivity.tastePriceDialog.show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixsalia.pos.industry.table;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.ixsalia.crypto.PasswordDigest;
+
+import java.security.NoSuchAlgorithmException;
+
+class PasswordConfirmListener implements DialogInterface.OnClickListener {
+    final FastFoodMainFrament fragment;
+
+    PasswordConfirmListener(FastFoodMainFrament fastFoodMainFrament) {
+        this.fragment = fastFoodMainFrament;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            // The typed password is digested before comparing, so the stored value must be in the
+            // same digest form.
+            String passowrd = PasswordDigest.digest(this.fragment.passwordEditText.getText().toString().trim());
+            if (passowrd.equals(this.fragment.payAmountText)) {
+                this.fragment.modifyPrice();
+            } else {
+                Toast.makeText(this.fragment.getActivity(), "密码错误", 0).show();
+            }
+        } catch (NoSuchAlgorithmException e) {
+            // If the digest algorithm is missing, the error is only logged and the price stays
+            // locked.
+            e.printStackTrace();
+        }
+    }
+}

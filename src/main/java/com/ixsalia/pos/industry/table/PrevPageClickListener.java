@@ -1,0 +1,19 @@
+package com.ixsalia.pos.industry.table;
+
+import android.view.View;
+
+class PrevPageClickListener implements View.OnClickListener {
+    final FastFoodMainFrament fragment;
+
+    PrevPageClickListener(FastFoodMainFrament fastFoodMainFrament) {
+        this.fragment = fastFoodMainFrament;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Moves the category buttons back one page of names. The first button is then clicked so
+        // the products follow the page now shown.
+        this.fragment.categoryPageIndex = this.fragment.bindStringPage(this.fragment.categoryButtons, this.fragment.tasteNames, this.fragment.categoryPageIndex, false);
+        this.fragment.categoryButtons[0].performClick();
+    }
+}

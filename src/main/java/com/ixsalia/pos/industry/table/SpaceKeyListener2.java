@@ -1,0 +1,45 @@
+package com.ixsalia.pos.industry.table;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * 来自系统空格键的透传<br>
+ * 按下空格键时，把事件转给当前页面对应的Fragment。
+ */
+class SpaceKeyListener2 implements View.OnKeyListener {
+
+    final PosMainActivity activity;
+
+    SpaceKeyListener2( PosMainActivity activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey( View v, int keyCode, KeyEvent event ) {
+        boolean result = false;
+        // 62 is KeyEvent.KEYCODE_SPACE and action 0 is ACTION_DOWN.
+        if( keyCode == 62 ) {
+            if( event.getAction() == 0 ) {
+                if( activity.fastFoodFragment != null ) {
+                    // pageState 2 routes to the fast food page, 3 to the settle page.
+                    if( PosMainActivity.pageState == 2 ) {
+                        activity.fastFoodFragment.dispatchKey(keyCode, event);
+                    }
+                }
+
+                if( activity.settleFragment != null ) {
+                    if( activity.settleFragment.isVisible() ) {
+                        if( PosMainActivity.pageState == 3 ) {
+                            activity.settleFragment.dispatchKey(keyCode, event);
+                        }
+                    }
+                }
+                // Every space press is consumed, even when no fragment received it; key up returns
+                // false.
+                return true;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixsalia.pos.industry.weiorder;
+
+import android.view.View;
+
+/**
+ * Closes the history screen, returning to the activity below it.
+ */
+class HistoryBackClickListener implements View.OnClickListener
+{
+    final WeiOrderHistory history;
+
+    HistoryBackClickListener(WeiOrderHistory h)
+    {
+        this.history = h;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        this.history.finish();
+    }
+}

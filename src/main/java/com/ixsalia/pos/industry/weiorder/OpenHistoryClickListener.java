@@ -1,0 +1,24 @@
+package com.ixsalia.pos.industry.weiorder;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Starts WeiOrderHistory from within WeiOrderHistory, building the intent from the base context.
+ */
+class OpenHistoryClickListener implements View.OnClickListener
+{
+    final WeiOrderHistory history;
+
+    OpenHistoryClickListener(WeiOrderHistory h)
+    {
+        this.history = h;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        Intent intent = new Intent(this.history.getBaseContext(), WeiOrderHistory.class);
+        this.history.startActivity(intent);
+    }
+}

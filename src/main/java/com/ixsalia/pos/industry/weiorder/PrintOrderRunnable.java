@@ -1,0 +1,54 @@
+package com.ixsalia.pos.industry.weiorder;
+
+import com.ixsalia.pos.printer.ReceiptPrinter;
+
+/**
+ * Prints receipt content on a background thread, optionally followed by an image each time.
+ */
+class PrintOrderRunnable implements Runnable
+{
+    private final String orderNo;
+    private final String content1;
+    private final String content2;
+    private final String content3;
+    private final boolean withImage;
+    final PosMainTakeOut.TakeOutAdapter adapter;
+
+    PrintOrderRunnable(PosMainTakeOut.TakeOutAdapter a, String orderNo, String c1, String c2, String c3, boolean withImage)
+    {
+        this.adapter = a;
+        this.orderNo = orderNo;
+        this.content1 = c1;
+        this.content2 = c2;
+        this.content3 = c3;
+        this.withImage = withImage;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            ReceiptPrinter printer = new ReceiptPrinter(this.adapter.takeOut);
+            int printNumber = 1;
+            // orderNo is used as the copy count: null or empty prints one copy, and "3" prints
+            // three. A non-numeric value throws NumberFormatException, which is caught below, so
+            // nothing is printed.
+            if ((this.orderNo != null) && (!"".equals(this.orderNo)))
+                printNumber = Integer.parseInt(this.orderNo);
+            for (int i = 0; i < printNumber; i++) {
+                String[] data = { this.content1, this.content2, this.content3, "100001" };
+                printer.printItems(data);
+                if (this.withImage) {
+                    printer.printImage("mnt/sdcard/ixsalia/weixin_200_200.bmp");
+                }
+                printer.feedLines();
+                printer.carriageReturn();
+            }
+            // The printer is closed once, after all copies.
+            printer.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.ixsalia.pos.settings;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ixsalia.pos.common.PosGlobals;
+import com.ixsalia.util.ActivityUtil;
+import com.ixsalia.util.SettingsStore;
+
+/**
+ * Applies a new business model and restarts the main screen.
+ */
+class BusinessModelItemClickListener implements DialogInterface.OnClickListener {
+    final BusinessModelDialogListener owner;
+
+    BusinessModelItemClickListener(BusinessModelDialogListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Choosing the current model only closes the dialog.
+        if (which != owner.page.businessModelIndex) {
+            Class<?> mainClass = ActivityUtil.getMainActivityClass(owner.page.getActivity());
+            SettingsStore settings = new SettingsStore(owner.page.getActivity());
+            // Both the index and its value are stored, and the store is closed before the restart.
+            settings.setBusinessModel(which);
+            settings.setBusinessModelValue(owner.page.businessModelValues[which]);
+            settings.close();
+            // The flag is set before starting the main screen so it reloads.
+            PosGlobals.reloadRequired = true;
+            // Restart the main screen for the chosen business model
+            Intent intent = new Intent(owner.page.getActivity(), mainClass);
+            owner.page.startActivity(intent);
+        }
+        dialog.dismiss();
+    }
+}

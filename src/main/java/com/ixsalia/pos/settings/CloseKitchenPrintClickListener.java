@@ -1,0 +1,21 @@
+package com.ixsalia.pos.settings;
+
+import android.view.View;
+
+class CloseKitchenPrintClickListener implements View.OnClickListener {
+
+    final KitchenPrintSetting setting;
+
+    CloseKitchenPrintClickListener(KitchenPrintSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final KitchenPrintSetting owner = setting;
+        System.out.println("listNotPrint=" + owner.notPrintIds);
+        // Closes the screen without storing notPrintIds. Only the save button writes them.
+        owner.finish();
+    }
+
+}

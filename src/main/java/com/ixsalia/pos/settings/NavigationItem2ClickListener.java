@@ -1,0 +1,28 @@
+package com.ixsalia.pos.settings;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+
+/**
+ * Sets listMode to 2 before the popup opens.
+ */
+class NavigationItem2ClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final NavigationBarManage manage;
+
+    NavigationItem2ClickListener(NavigationBarManage manage) {
+        this.manage = manage;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        manage.listMode = 2;
+        ImageView arrow = (ImageView) view.findViewById(R.id.arrow_up);
+        TextView bottomBtn = (TextView) view.findViewById(R.id.bt);
+        // 0 is View.VISIBLE. PopupDismissListener hides the arrow again.
+        arrow.setVisibility(0);
+        manage.showMenuPopup(bottomBtn, arrow, arrow.getHeight());
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixsalia.print.type.serial;
+
+import com.ixsalia.print.model.PrintJob;
+
+/**
+ * Listens for test page jobs; state 4 ends the job successfully and state 5 reports a failure, as
+ * in PrintJobListener.
+ */
+class PrintJobFallbackListener implements PrintJob.OnStateChangedListener {
+    final SerialPrinterEditPresenter presenter;
+
+    PrintJobFallbackListener(SerialPrinterEditPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onStateChanged(PrintJob printJob, int state) {
+        // A successful test page saves the selection and closes, as a normal print does.
+        if (state == 4) {
+            presenter.saveSelection();
+            presenter.view.showConnected(true);
+            presenter.view.enableButton();
+            presenter.view.close();
+        } else if (state == 5) {
+            presenter.view.notifyPrintFailed();
+        }
+    }
+}

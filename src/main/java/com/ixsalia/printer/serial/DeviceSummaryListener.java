@@ -1,0 +1,18 @@
+package com.ixsalia.printer.serial;
+
+import android.preference.Preference;
+
+class DeviceSummaryListener implements Preference.OnPreferenceChangeListener {
+
+	final SerialPortPreferences preferences;
+
+	DeviceSummaryListener(SerialPortPreferences context) {
+		this.preferences = context;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference pref, Object newValue) {
+		pref.setSummary((String) newValue);
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+package com.ixsalia.product;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixsalia.autoprint.R;
+
+/**
+ * Shows the purchase price hint toast.
+ */
+class  ProductChangeBuyPriceHintListener implements View.OnClickListener {
+
+    final ProductChange productChange;
+
+    ProductChangeBuyPriceHintListener(ProductChange productChange) {
+        this.productChange = productChange;
+
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Passes 5000 as the toast duration.
+        Toast.makeText(productChange.getApplicationContext(), productChange.getString(R.string.pc_buyPriceHint), 5000).show();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixsalia.product;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener for ProductChangePrice; clicking does nothing, so the dialog just closes.
+ */
+class ProductChangePriceClickListener implements android.content.DialogInterface.OnClickListener {
+
+    final ProductChangePrice productChangePrice;
+
+    ProductChangePriceClickListener(ProductChangePrice productchangeprice)
+    {
+        productChangePrice = productchangeprice;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixsalia.product;
+
+import com.ixsalia.network.NetworkConnector;
+
+/**
+ * Runnable that builds a NetworkConnector for the owning ProductChangePrice; it only constructs
+ * the connector, any failure is printed and swallowed.
+ */
+class ProductSyncTask implements Runnable{
+
+    final ProductChangePriceProgressListener listener;
+
+    ProductSyncTask(ProductChangePriceProgressListener productchangepriceprogresslistener)
+    {
+        listener = productchangepriceprogresslistener;
+    }
+
+    public void run()
+    {
+        try
+        {
+            listener.productChangePrice.networkTask = new NetworkConnector(listener.productChangePrice, 14, -1L, System.currentTimeMillis(), "t_stock,t_product,t_productdoc");
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixsalia.production;
+
+import android.view.View;
+
+import com.d.a.a_2;
+
+/**
+ * Opens the date picker, which the activity registers under dialog id 1.
+ */
+class AssembleDateClickListener implements View.OnClickListener
+{
+    final Assemble_Template activity;
+
+    AssembleDateClickListener(Assemble_Template activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(View v)
+    {
+        a_2.a(activity, "ixsalia_android_assemble_click_date");
+        activity.showDialog(1);
+    }
+}

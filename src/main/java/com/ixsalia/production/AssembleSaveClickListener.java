@@ -1,0 +1,24 @@
+package com.ixsalia.production;
+
+import android.view.View;
+
+import com.d.a.a_2;
+
+/**
+ * Shows the dialog that saves the current items as a template.
+ */
+class AssembleSaveClickListener implements View.OnClickListener
+{
+    final Assemble_Template activity;
+
+    AssembleSaveClickListener(Assemble_Template activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(View v)
+    {
+        a_2.a(activity, "ixsalia_android_assemble_click_save");
+        activity.showSaveTemplateDialog();
+    }
+}

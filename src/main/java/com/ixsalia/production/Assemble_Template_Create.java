@@ -1,0 +1,43 @@
+package com.ixsalia.production;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+
+/**
+ * Assemble_create screen reused to create an assemble template: hides date, order number, history
+ * and template picking, and wires help to creation.
+ */
+public class Assemble_Template_Create extends Assemble_create
+{
+
+    View.OnClickListener createClickListener;
+
+    public Assemble_Template_Create()
+    {
+        createClickListener = new AssembleCreateClickListener(this);
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        // Template headers use 100021 and their components 100022, the same pair Assemble_change
+        // treats as an assemble order.
+        transacType = "100021";
+        componentTransacType = "100022";
+        // Visibility 8 is GONE and 4 is INVISIBLE; INVISIBLE keeps the view's space in the layout.
+        templateSaveButton.setVisibility(8);
+        helpButton.setOnClickListener(createClickListener);
+        dateLayout.setVisibility(8);
+        orderNoLayout.setVisibility(8);
+        historyText.setVisibility(4);
+        templateChooseLayout.setVisibility(4);
+        warehouseLayout.setBackgroundResource(R.anim.selector_rounded_rectangle);
+        // sWindowID is stored before initData runs, with commit so it is written synchronously.
+        getSharedPreferences("settings", 0).edit().putString("sWindowID", "12").commit();
+        initData();
+        ((TextView)findViewById(R.id.ui_titlebar_txt)).setText(new StringBuilder(String.valueOf(getString(R.string.order_type_assemble))).append(getString(R.string.template_lable)).toString());
+    }
+}

@@ -1,0 +1,54 @@
+package com.ixsalia.production;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+
+/**
+ * Assemble_create screen for editing an existing template: shows delete, hides saving and
+ * date/order fields, and fills the form from the template given by the intent.
+ */
+public class Assemble_Template_edit extends Assemble_create
+{
+
+    View.OnClickListener editClickListener;
+    View.OnClickListener backClickListener2;
+    String templateNo;
+
+    public Assemble_Template_edit()
+    {
+        editClickListener = new EditClickListener(this);
+        backClickListener2 = new BackClickListener2(this);
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        // Visibility 0 is VISIBLE; delete is shown only on this edit screen.
+        templateDeleteButton.setVisibility(0);
+        templateSaveButton.setVisibility(8);
+        templateChooseLayout.setVisibility(4);
+        historyText.setVisibility(4);
+        helpButton.setOnClickListener(backClickListener2);
+        dateLayout.setVisibility(8);
+        orderNoLayout.setVisibility(8);
+        historyText.setVisibility(4);
+        templateChooseLayout.setVisibility(4);
+        warehouseLayout.setBackgroundResource(R.anim.selector_rounded_rectangle);
+        Intent intent = getIntent();
+        templateNo = intent.getStringExtra("templateNo");
+        // With no templateNo extra the form stays empty and is not loaded from storage.
+        if(!TextUtils.isEmpty(templateNo))
+            fillFormFromMap(loadTemplate(templateNo));
+        // The delete button's listener is attached after the form is filled.
+        templateDeleteButton.setOnClickListener(editClickListener);
+        // sWindowID is committed before initData runs, as on the create screen.
+        getSharedPreferences("settings", 0).edit().putString("sWindowID", "12").commit();
+        initData();
+        ((TextView)findViewById(R.id.ui_titlebar_txt)).setText(new StringBuilder(String.valueOf(getString(R.string.order_type_assemble))).append(getString(R.string.template_lable)).toString());
+    }
+}

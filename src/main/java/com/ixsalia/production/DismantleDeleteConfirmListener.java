@@ -1,0 +1,31 @@
+package com.ixsalia.production;
+
+import android.content.DialogInterface;
+
+import com.ixsalia.milestone.LocalDatabase;
+
+/**
+ * Runs only when the delete dialog's positive button is pressed.
+ */
+class DismantleDeleteConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    DismantleDeleteConfirmListener(DismantleDeleteClickListener dismantledeleteclicklistener)
+    {
+        deleteListener = dismantledeleteclicklistener;
+    }
+
+    /**
+     * The database is opened and closed within this click, and the editor then finishes because
+     * its template no longer exists.
+     */
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        LocalDatabase localdatabase = new LocalDatabase(deleteListener.activity);
+        localdatabase.deleteTemplate(deleteListener.activity.templateId);
+        localdatabase.closeDatabase();
+        deleteListener.activity.finish();
+    }
+
+    final DismantleDeleteClickListener deleteListener;
+}

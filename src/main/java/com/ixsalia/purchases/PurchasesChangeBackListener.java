@@ -1,0 +1,39 @@
+package com.ixsalia.purchases;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Back handler that checks pages from the third down, so the deepest visible page decides the
+ * step.
+ */
+class PurchasesChangeBackListener implements View.OnClickListener {
+    final Purchases_change purchasesChange;
+
+    PurchasesChangeBackListener(Purchases_change purchasesChange) {
+        this.purchasesChange = purchasesChange;
+    }
+
+    public void onClick(View v) {
+        // steps back one page; a page opened straight from a product line closes the screen
+        if (purchasesChange.thirdPage.isShown()) {
+            SharedPreferences settings = purchasesChange.getSharedPreferences("settings", 0);
+            String lastpageSource = settings.getString("LastpageSource", "");
+            // With no flag saved, the third page steps back to the second.
+            if (lastpageSource.equals("")) {
+                purchasesChange.showSecondPage();
+            } else if (lastpageSource.equals("1")) {
+                SharedPreferences.Editor editor = settings.edit();
+                // The flag is removed before finishing, so the next back from the third page goes
+                // to the second page again.
+                editor.remove("LastpageSource");
+                editor.commit();
+                purchasesChange.finish();
+            }
+        } else if (purchasesChange.secondPage.isShown()) {
+            purchasesChange.showFirstPage();
+        } else if (purchasesChange.firstPage.isShown()) {
+            purchasesChange.finish();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixsalia.purchases;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.SimpleAdapter;
+
+import java.util.HashMap;
+
+class PurchasesNewOrderSelectListener implements
+		AdapterView.OnItemClickListener {
+	final Purchases_new owner;
+
+	PurchasesNewOrderSelectListener(Purchases_new owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		owner. itemAdapter = (SimpleAdapter) owner. itemListView
+				.getAdapter();
+		HashMap<String, String> map = new HashMap<String, String>();
+		map = (HashMap<String, String>) owner. itemAdapter
+				.getItem(position);
+
+		// Fills header and item fields from the tapped row. Missing keys give null.
+		owner.docIdText.setText((String) map.get("productDocID"));
+		owner.orderNoInput.setText((String) map.get("orderNo"));
+		owner.bizTypeText.setText(owner.orderTypeName);
+		owner.contactInput.setText((String) map.get("contact"));
+		owner.contactMobileInput.setText((String) map.get("contactMobile"));
+		owner.discountInput.setText((String) map.get("discount"));
+
+		owner.itemNoInput.setText((String) map.get("itemNo"));
+		owner.productIdText.setText((String) map.get("ProductID"));
+		owner.productButton.setText((String) map.get("ProductName"));
+		owner.barcodeInput.setText((String) map.get("Barcode"));
+		owner.qtyInput.setText((String) map.get("ProductQty"));
+		owner.netPriceInput.setText((String) map.get("Price"));
+		owner.amountInput.setText((String) map.get("Amount"));
+		owner.commentInput.setText((String) map.get("sText"));
+		
+		// ProductID must be numeric text, or parseLong throws.
+		owner.loadUnit(Long.parseLong((String) map.get("ProductID")));
+
+		// The remove button deletes at this position. -1 means no row is selected.
+		owner.selectedIndex = position;
+		owner.showItemInputView();
+	}
+}

@@ -1,0 +1,224 @@
+package com.ixsalia.report;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.ui.listview.CursorListAdapter2;
+import com.ixsalia.ui.listview.ReloadablePageListView;
+import com.ixsalia.util.ActivityRouter;
+import com.tracking.agent.SessionTracker;
+import com.umeng.analytics.MobclickAgent;
+
+import java.text.DecimalFormat;
+import java.util.Calendar;
+
+/**
+ * Report of invalid sales orders. Date bounds and paging state are static, so every instance of
+ * this activity shares them.
+ */
+public class InvalidSalesOrderReport extends ActivityRoot
+{
+    public Button backButton;
+    public Button helpButton;
+    public TextView totalAmountView;
+    public TextView totalQtyView;
+    private static long rangeStartCache;
+    private static int pageIndex;
+    private static int pageNumber;
+    private static long rangeEndCache;
+    private static long fromDate;
+    private static long toDate;
+    /**
+     * Read in onResume to decide whether to rebuild the list. Nothing shown here sets it to true.
+     */
+    private static boolean needsReload;
+    private TextView titleView;
+    private ReloadablePageListView orderListView;
+    private CursorListAdapter2 orderAdapter;
+    private Calendar calendar;
+    private long productId;
+    private long partnerId;
+    private String transacType;
+    AdapterView.OnItemClickListener itemClickListener;
+    View.OnClickListener backClickListener;
+    View.OnClickListener helpClickListener;
+    
+    static {
+        InvalidSalesOrderReport.rangeStartCache = 0L;
+        InvalidSalesOrderReport.rangeEndCache = 0L;
+        InvalidSalesOrderReport.fromDate = 0L;
+        InvalidSalesOrderReport.toDate = 0L;
+        InvalidSalesOrderReport.pageIndex = 0;
+        InvalidSalesOrderReport.pageNumber = 1;
+        InvalidSalesOrderReport.needsReload = false;
+    }
+    
+    
+    /**
+     * Listeners get this activity so they can reach its views and filter fields. The filters start
+     * empty: product 0, partner 0 and type "".
+     */
+    public InvalidSalesOrderReport() {
+        this.calendar = Calendar.getInstance();
+        this.productId = 0L;
+        this.partnerId = 0L;
+        this.transacType = "";
+        this.itemClickListener = new InvalidSalesOrderItemClickListener(this);
+        this.backClickListener = new InvalidSalesOrderCloseListener(this);
+        this.helpClickListener = new InvalidSalesOrderFilterListener(this);
+    }
+    
+    /**
+     * Must run after setContentView, or findViewById returns null and the later calls fail.
+     */
+    private void bindViews() {
+        this.backButton = (Button)this.findViewById(R.id.ui_titlebar_back_btn);
+        this.helpButton = (Button)this.findViewById(R.id.ui_titlebar_help_btn);
+        this.totalAmountView = (TextView)this.findViewById(R.id.ol_TotalAmountValue);
+        this.totalQtyView = (TextView)this.findViewById(R.id.ol_TotalQtyValue);
+        this.titleView = (TextView)this.findViewById(R.id.ui_titlebar_txt);
+        (this.orderListView = (ReloadablePageListView)this.findViewById(R.id.ol_lv)).setClickable(true);
+        this.backButton.setFocusable(true);
+        this.backButton.setFocusableInTouchMode(true);
+        // The back button takes initial focus, so the list gets none when the screen opens.
+        this.backButton.requestFocus();
+    }
+    
+    private void bindListeners() {
+        this.backButton.setOnClickListener(this.backClickListener);
+        this.helpButton.setOnClickListener(this.helpClickListener);
+        this.orderListView.setOnItemClickListener(this.itemClickListener);
+    }
+    
+    /**
+     * Sets the query end to the current time before the first load. The filter screen can later
+     * replace both bounds.
+     */
+    private void initTitleAndLoad() {
+        this.helpButton.setText(R.string.statistics_query_string);
+        ((TextView)this.findViewById(R.id.ui_titlebar_txt)).setText(this.getString(R.string.deletion_order_list));
+        InvalidSalesOrderReport.toDate = System.currentTimeMillis();
+        InvalidSalesOrderReport.fromDate = InvalidSalesOrderReport.toDate - 25920L * 100000L;
+        InvalidSalesOrderReport.fromDate = -1L;
+        this.loadReport();
+    }
+    
+    /**
+     * Rebuilds the list adapter and the two totals from the same filters. The adapter gets the SQL
+     * and the row count, so it can page through results itself. The totals come from a separate
+     * full read of that SQL, so they cover every matching row, not just the visible page.
+     */
+    private void loadReport() {
+        final LocalDatabase localDatabase = new LocalDatabase(this);
+        final Cursor queryInvalidOrders = localDatabase.queryInvalidOrders(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType);
+        final int countInvalidOrders = localDatabase.countInvalidOrders(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType);
+        // The column names and view ids pair up by position, so both arrays must keep the same
+        // length and order.
+        this.orderAdapter = new CursorListAdapter2(this, R.layout.order_list_data, queryInvalidOrders, new String[] { "sDateTime", "sProductTransacType", "sProductName", "nProductQty", "fAmount", "fPrice" }, new int[] { R.id.ol_sDateTime, R.id.ol_sProductTransacType, R.id.ol_sProductName, R.id.ol_nProductQty, R.id.ol_fAmount, R.id.ol_cost }, localDatabase.database, localDatabase.getInvalidOrderSql(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType), countInvalidOrders);
+        this.orderListView = (ReloadablePageListView)this.findViewById(R.id.ol_lv);
+        this.orderListView.setAdapter(this.orderAdapter);
+        final Cursor rawQuery = localDatabase.database.rawQuery(localDatabase.getInvalidOrderSql(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType), null);
+        double value = 0.0;
+        double value2 = 0.0;
+        // On an empty result moveToFirst is false, and both totals stay 0.
+        if (rawQuery.moveToFirst()) {
+            for (int i = 0; i < rawQuery.getCount(); ++i) {
+                // getColumnIndex returns -1 if the SQL lacks this column, and getDouble then
+                // fails. Keep "fAmount" and "nProductQty" in the query.
+                value += rawQuery.getDouble(rawQuery.getColumnIndex("fAmount"));
+                value2 += rawQuery.getDouble(rawQuery.getColumnIndex("nProductQty"));
+                rawQuery.moveToNext();
+            }
+        }
+        // Only this summing cursor and the database helper are closed here. The adapter's cursor
+        // stays open for the list and is closed in onDestroy.
+        rawQuery.close();
+        localDatabase.closeDatabase();
+        final String formatValue = ActivityRouter.formatValue(this, value);
+        final String formatValue2 = ActivityRouter.formatValue(this, value2);
+        new DecimalFormat("0.00");
+        this.totalAmountView.setText(formatValue);
+        this.totalQtyView.setText(formatValue2);
+    }
+    
+    @Override
+    protected void onActivityResult(final int n, final int n2, final Intent intent) {
+        super.onActivityResult(n, n2, intent);
+        // Request code 0 with result -1 (RESULT_OK) applies new filters. This assumes the returned
+        // intent carries extras; a null intent or bundle would throw here.
+        if (n == 0) {
+            switch (n2) {
+                case -1: {
+                    final Bundle extras = intent.getExtras();
+                    InvalidSalesOrderReport.fromDate = extras.getLong("nFromDate");
+                    InvalidSalesOrderReport.toDate = extras.getLong("nToDate");
+                    extras.getInt("nDateSource");
+                    this.productId = extras.getLong("nProductID");
+                    this.partnerId = extras.getLong("nbPartnerID");
+                    // getString can return null if the extra is missing, and that null goes
+                    // straight into the query builders.
+                    this.transacType = extras.getString("sProductTransacType");
+                    this.loadReport();
+                    break;
+                }
+            }
+        }
+    }
+    
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // 7 is Window.FEATURE_CUSTOM_TITLE
+        this.requestWindowFeature(7);
+        this.setContentView(R.layout.order_list);
+        // Installs the custom title bar layout. bindViews looks up its buttons, so this has to run
+        // first.
+        this.getWindow().setFeatureInt(7, R.layout.ui_titlebar);
+        this.bindViews();
+        this.bindListeners();
+        this.initTitleAndLoad();
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Closes the cursor the paging adapter kept open after loadReport.
+        if (this.orderAdapter != null) {
+            final Cursor cursor = this.orderAdapter.getCursor();
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+    
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("ixsalia_android_invalid_sales_order_report_activity");
+        SessionTracker.onPause(this);
+    }
+    
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("ixsalia_android_invalid_sales_order_report_activity");
+        SessionTracker.onResume(this);
+        // loadReport already sets the adapter. The repeated setAdapter reattaches the same
+        // adapter.
+        if (InvalidSalesOrderReport.needsReload) {
+            this.loadReport();
+            this.orderListView = (ReloadablePageListView)this.findViewById(R.id.ol_lv);
+            this.orderListView.setAdapter(this.orderAdapter);
+        }
+    }
+}

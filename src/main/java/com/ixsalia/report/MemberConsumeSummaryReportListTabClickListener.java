@@ -1,0 +1,34 @@
+package com.ixsalia.report;
+
+import android.view.View;
+
+import com.ixsalia.pos.NumberUtil;
+import com.ixsalia.pos.PosSettings;
+
+/**
+ * Switches to the by-member tab and recomputes the totals from partnerItems.
+ */
+class MemberConsumeSummaryReportListTabClickListener implements View.OnClickListener {
+	final MemberConsumeSummaryReport	memberConsumeSummaryReport;
+	
+	MemberConsumeSummaryReportListTabClickListener(final MemberConsumeSummaryReport aMemberConsumeSummaryReport) {
+		memberConsumeSummaryReport = aMemberConsumeSummaryReport;
+	}
+	
+	public void onClick(View v) {
+		memberConsumeSummaryReport.orderTimeList.setVisibility(View.GONE);
+		memberConsumeSummaryReport.orderMemberList.setVisibility(View.VISIBLE);
+		double sum1 = 0;
+		double sum2 = 0;
+		for (int i = 0; i < memberConsumeSummaryReport.partnerItems.size(); i++) {
+			// Same sums as the date tab, taken over member rows, for example two rows of 10 and
+			// 5.5 received give 15.5.
+			sum1 += Double.valueOf(memberConsumeSummaryReport.partnerItems.get(i).get("fReceivedAmount").toString());
+			sum2 += Double.valueOf(memberConsumeSummaryReport.partnerItems.get(i).get("fIncrementAmount").toString());
+		}
+		memberConsumeSummaryReport.chargeLogText.setText(String.valueOf(memberConsumeSummaryReport.partnerItems.size()));
+		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.decimalPlaces));
+		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum2),PosSettings.decimalPlaces));
+		memberConsumeSummaryReport.selectTab(v.getId());
+	}
+}

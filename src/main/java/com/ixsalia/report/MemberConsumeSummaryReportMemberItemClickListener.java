@@ -1,0 +1,62 @@
+package com.ixsalia.report;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.pos.NumberUtil;
+import com.ixsalia.pos.PosSettings;
+import com.ixsalia.util.SettingsStore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads the consume records of the tapped member within the current date range and opens
+ * MemberConsumeReport.
+ */
+class MemberConsumeSummaryReportMemberItemClickListener implements AdapterView.OnItemClickListener {
+	final MemberConsumeSummaryReport 	memberConsumeSummaryReport;
+	
+	MemberConsumeSummaryReportMemberItemClickListener(final MemberConsumeSummaryReport aMemberConsumeSummaryReport) {
+		memberConsumeSummaryReport = aMemberConsumeSummaryReport;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		List<HashMap<String, Object>> usesr =  new ArrayList<HashMap<String, Object>>();
+		// bpartnerId is set only for this query and cleared right after it, so later summary
+		// queries are not left filtered to this member.
+		memberConsumeSummaryReport.bpartnerId = memberConsumeSummaryReport.partnerItems.get(position).get("nBPartnerID").toString().trim();
+		LocalDatabase localDatabase = new LocalDatabase(memberConsumeSummaryReport);
+		// The query is not wrapped in try or finally; if it throws, bpartnerId stays set.
+		Cursor cursor = localDatabase.queryMemberConsume(memberConsumeSummaryReport.currentUserId, memberConsumeSummaryReport.dateRange, memberConsumeSummaryReport.userId, memberConsumeSummaryReport.bpartnerId);
+		memberConsumeSummaryReport.bpartnerId =null;
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				HashMap<String, Object> users = new HashMap<String, Object>();
+				users.put("time", cursor.getString(cursor.getColumnIndex("sDateTime")));
+				users.put("fReceived", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.decimalPlaces));
+				users.put("fChargeAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount")),PosSettings.decimalPlaces));
+				users.put("fIncrementAmount",NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount"))- cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.decimalPlaces));
+				users.put("nBPartnerID", cursor.getInt(cursor.getColumnIndex("nBPartnerID")));
+				users.put("nUserID", cursor.getInt(cursor.getColumnIndex("nUserID")));
+				users.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sBPartnerMobile")));
+				users.put("sBPartnerName", cursor.getString(cursor.getColumnIndex("sBPartnerName")));
+				users.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
+				users.put("orderNo", cursor.getString(cursor.getColumnIndex("sOrderNo")));
+				users.put("sUserName", cursor.getString(cursor.getColumnIndex("sUserName")));
+				users.put("sBPartnerTypeName", cursor.getString(cursor.getColumnIndex("sBPartnerTypeName")));
+				usesr.add(users);
+			}
+			cursor.close();
+		}
+		localDatabase.close();
+		new SettingsStore(memberConsumeSummaryReport).saveObject("MC-1371001-20140324162047", usesr);
+		
+		final Intent intent = new Intent(memberConsumeSummaryReport, MemberConsumeReport.class);
+		memberConsumeSummaryReport.startActivity(intent);
+	}
+}

@@ -1,0 +1,34 @@
+package com.ixsalia.report;
+
+import android.view.View;
+
+import com.ixsalia.pos.NumberUtil;
+import com.ixsalia.pos.PosSettings;
+
+/**
+ * Switches to the by-member tab and totals fChangePoint over memberRecords.
+ */
+class MemberPointSummaryReportListTabClickListener implements View.OnClickListener {
+	final MemberPointSummaryReport memberPointSummaryReport;
+	
+	MemberPointSummaryReportListTabClickListener(final MemberPointSummaryReport aMemberPointSummaryReport) 
+	{
+		memberPointSummaryReport = aMemberPointSummaryReport;
+	}
+	
+	public void onClick(View v) 
+	{
+		memberPointSummaryReport.initialized = false;
+		memberPointSummaryReport.orderTimeList.setVisibility(View.GONE);
+		memberPointSummaryReport.orderMemberList.setVisibility(View.VISIBLE);
+		double sum1 = 0;
+		for (int i = 0; i < memberPointSummaryReport.memberRecords.size(); i++) {
+			sum1 += Double.valueOf(memberPointSummaryReport.memberRecords.get(i).get("fChangePoint").toString());
+			
+		}
+		memberPointSummaryReport.logText.setText(String.valueOf(memberPointSummaryReport.memberRecords.size()));
+		// This tab formats the double directly, while the date tab formats its string form.
+		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimal(sum1,PosSettings.decimalPlaces));
+		memberPointSummaryReport.selectTab(v.getId());
+	}
+}

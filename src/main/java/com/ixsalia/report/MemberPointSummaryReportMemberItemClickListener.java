@@ -1,0 +1,72 @@
+package com.ixsalia.report;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.pos.NumberUtil;
+import com.ixsalia.pos.PosSettings;
+import com.ixsalia.util.SettingsStore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads the point changes of the tapped member within dateRange and opens MemberPointReport.
+ */
+class MemberPointSummaryReportMemberItemClickListener implements AdapterView.OnItemClickListener {
+	final MemberPointSummaryReport memberPointSummaryReport;
+	
+	MemberPointSummaryReportMemberItemClickListener(final MemberPointSummaryReport aMemberPointSummaryReport) 
+	{
+		memberPointSummaryReport = aMemberPointSummaryReport;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		List<HashMap<String, Object>> usesr =  new ArrayList<HashMap<String, Object>>();
+		LocalDatabase localDatabase = new LocalDatabase(memberPointSummaryReport);
+		memberPointSummaryReport.queryFilter=memberPointSummaryReport.timeGroupKey;
+		System.out.println(memberPointSummaryReport.memberRecords.get(position).get("nBPartnerID").toString().trim());
+		// bpartnerId is scoped to this one query and cleared right afterwards.
+		memberPointSummaryReport.bpartnerId =  memberPointSummaryReport.memberRecords.get(position).get("nBPartnerID").toString().trim();
+		Cursor cursor = localDatabase.queryMemberPoint(memberPointSummaryReport.currentUserId, memberPointSummaryReport.dateRange, memberPointSummaryReport.bpartnerId,memberPointSummaryReport.userId, memberPointSummaryReport.queryFilter);
+		memberPointSummaryReport.bpartnerId =null;
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				HashMap<String, Object> users = new HashMap<String, Object>();
+				// This query's result names its columns sName and sContactMobilePhone, and they
+				// are mapped to the same keys the date path fills.
+				users.put("sBPartnerName", cursor.getString(cursor.getColumnIndex("sName")));
+				users.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sContactMobilePhone"))); 
+				users.put("sBPartnerTypeName", cursor.getString(cursor.getColumnIndex("sBPartnerTypeName"))); 
+				users.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
+				users.put("sDateTime", cursor.getString(cursor.getColumnIndex("sDateTime")));
+				users.put("fChangePoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChangePoint")),PosSettings.decimalPlaces));
+				users.put("nChargeType", cursor.getInt(cursor.getColumnIndex("nChargeType")));
+				users.put("fOldPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fOldPoint")),PosSettings.decimalPlaces));
+				users.put("fNewPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fNewPoint")),PosSettings.decimalPlaces));
+				usesr.add(users);
+			}
+			cursor.close();
+		}
+		localDatabase.close();
+		
+		// Rows of unlisted charge types get no sOperator entry.
+		for (int i = 0; i < usesr.size(); i++) {
+        	if ("370001".equals(usesr.get(i).get("nChargeType").toString())) {
+        		usesr.get(i).put("sOperator", memberPointSummaryReport.getString(R.string.mp_Add_point));
+        	}
+        	if ("370002".equals(usesr.get(i).get("nChargeType").toString())) {
+        		usesr.get(i).put("sOperator", memberPointSummaryReport.getString(R.string.mp_Minus_point));
+        	}
+        }
+		new SettingsStore(memberPointSummaryReport).saveObject("MC-1371001-20140324162047", usesr);
+		
+		final Intent intent = new Intent(memberPointSummaryReport, MemberPointReport.class);
+		memberPointSummaryReport.startActivity(intent);
+	}
+}

@@ -1,0 +1,34 @@
+package com.ixsalia.report;
+
+import android.view.View;
+
+import com.ixsalia.pos.NumberUtil;
+import com.ixsalia.pos.PosSettings;
+
+/**
+ * Switches to the by-date tab and totals fChangePoint over timeRecords.
+ */
+class MemberPointSummaryReportPeriodTabClickListener implements View.OnClickListener {
+	final MemberPointSummaryReport memberPointSummaryReport;
+	
+	MemberPointSummaryReportPeriodTabClickListener(final MemberPointSummaryReport aMemberPointSummaryReport) 
+	{
+		memberPointSummaryReport = aMemberPointSummaryReport;
+	}
+	
+	public void onClick(View v) 
+	{
+		// initialized is true while the date tab is shown and false while the member tab is shown.
+		memberPointSummaryReport.initialized = true;
+		memberPointSummaryReport.orderMemberList.setVisibility(View.GONE);
+		memberPointSummaryReport.orderTimeList.setVisibility(View.VISIBLE);
+		double sum1 = 0;
+		for (int i = 0; i < memberPointSummaryReport.timeRecords.size(); i++) {
+			// Each row must hold a numeric fChangePoint, or parsing throws.
+			sum1 += Double.valueOf(memberPointSummaryReport.timeRecords.get(i).get("fChangePoint").toString());        	
+		}
+		memberPointSummaryReport.logText.setText(String.valueOf(memberPointSummaryReport.timeRecords.size()));
+		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.decimalPlaces));
+		memberPointSummaryReport.selectTab(v.getId());
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixsalia.report;
+
+import android.view.View;
+
+import com.d.a.a_2;
+
+/**
+ * Logs the event, then closes the screen.
+ */
+class PriceDiscountReportBackClickListener implements View.OnClickListener {
+	final PriceDiscountReport priceDiscountReport;
+	
+	PriceDiscountReportBackClickListener(final PriceDiscountReport aPriceDiscountReport) 
+	{
+		priceDiscountReport = aPriceDiscountReport;
+	}
+	
+	public void onClick(View v) 
+	{
+		a_2.a(priceDiscountReport,"ixsalia_android_transaction_click_return");//统计单据查询界面的返回按钮点击
+		priceDiscountReport.finish();
+	}
+}

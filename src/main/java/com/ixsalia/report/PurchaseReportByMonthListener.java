@@ -1,0 +1,32 @@
+package com.ixsalia.report;
+
+import android.view.View;
+
+import com.analytics.event.ActivityTracker;
+import com.ixsalia.milestone.LocalDatabase;
+
+/**
+ * Switches the purchase report to monthly grouping and reloads the list and the totals.
+ */
+class PurchaseReportByMonthListener implements View.OnClickListener {
+	final StatisticsByPurchaseActivity activity;
+
+	PurchaseReportByMonthListener(final StatisticsByPurchaseActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		ActivityTracker.trackEvent(activity,"ixsalia_android_purchase_expense_report_click_by_month");
+		 StatisticsByPurchaseActivity.isDefaultView = false;
+		// A new database is opened per click and closed only after both cursors are bound.
+		activity.database = new LocalDatabase(activity);
+		activity.mainCursor = activity.database.queryPurchase(activity.fromDate, activity.toDate,
+				activity.partnerId, activity.shiftId, activity.productId, false, true);
+		activity.totalCursor = activity.database.queryPurchase(activity.fromDate,
+				activity.toDate, activity.partnerId, activity.shiftId, activity.productId,
+				false, false);
+		activity.showTotal(activity.totalCursor);
+		activity.bindPurchaseList(activity.mainCursor);
+		activity.database.close();
+	}
+}

@@ -1,0 +1,17 @@
+package com.ixsalia.sales;
+
+import android.content.DialogInterface;
+
+/**
+ * 退出单据创建界面时的提示对话框，点击取消按钮后的监听
+ */
+class DialogCancelListener implements DialogInterface.OnClickListener {
+   final SalesCreate salesCreate;
+
+   DialogCancelListener(SalesCreate salesCreate) {
+      this.salesCreate = salesCreate;
+   }
+
+   public void onClick(DialogInterface dialog, int whichButton) {
+   }
+}

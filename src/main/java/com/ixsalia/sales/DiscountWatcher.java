@@ -1,0 +1,38 @@
+package com.ixsalia.sales;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.ixsalia.sales.order.SalesOrderSaver;
+
+class DiscountWatcher implements TextWatcher {
+	final SalesCreate salesCreate;
+
+	DiscountWatcher(SalesCreate salesCreate) {
+		this.salesCreate = salesCreate;
+	}
+
+	public void afterTextChanged(Editable s) {
+
+		String discount = this.salesCreate.discountValue.getText().toString().trim();
+		if (discount.equals("")) {
+			discount = "100";
+		}
+
+		SalesOrderSaver orderSaver = new SalesOrderSaver(this.salesCreate);
+
+		double amount = orderSaver.sumAmount(this.salesCreate.items);
+		amount = orderSaver.percentOf(amount, Double.parseDouble(discount));
+		orderSaver.close();
+
+		this.salesCreate.orderAmountTxw.setText(amount+"");
+		this.salesCreate.orderReceivedEdt.setText(amount+"");
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+	}
+}

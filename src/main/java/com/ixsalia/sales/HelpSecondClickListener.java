@@ -1,0 +1,20 @@
+package com.ixsalia.sales;
+
+import android.view.View;
+
+import com.d.background.ActivityTracker;
+
+class HelpSecondClickListener implements View.OnClickListener {
+	final SalesCreate salesCreate;
+
+	HelpSecondClickListener(SalesCreate salesCreate) {
+		this.salesCreate = salesCreate;
+	}
+
+	public void onClick(View v) {
+		ActivityTracker.onEvent(this.salesCreate, "ixsalia_android_sales_click_item_save");
+		if (this.salesCreate.validateItemInput()) {
+			this.salesCreate.showHeaderMode();
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.ixsalia.sales;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.d.background.ActivityTracker;
+import com.ixsalia.sales.order.SalesOrderSaver;
+import com.ixsalia.util.ActivityRouter;
+
+class PriceWatcher implements TextWatcher {
+   final SalesCreate salesCreate;
+
+   PriceWatcher(SalesCreate salesCreate) {
+      this.salesCreate = salesCreate;
+   }
+
+   public void afterTextChanged(Editable s) {
+      ActivityTracker.onEvent(this.salesCreate, "ixsalia_android_sales_click_business_price");
+
+      String qty = this.salesCreate.qtyValue.getText().toString().trim();
+      String price = this.salesCreate.netPriceValue.getText().toString().trim();
+      String productId = this.salesCreate.productIdValue.getText().toString();
+
+      double amount = 0.0D;
+      SalesOrderSaver orderSaver = new SalesOrderSaver(this.salesCreate);
+      if(orderSaver.isNotEmpty(qty) && orderSaver.isNotEmpty(price)) {
+         if(this.salesCreate.transactionType.equals("100015") && !productId.equals("")) {
+            orderSaver.warnIfPriceBelowCost(productId, price);
+         }
+
+         amount = orderSaver.multiplyNumericStrings(qty, price);
+         this.salesCreate.amountValue.removeTextChangedListener(this.salesCreate.amountWatcher);
+         this.salesCreate.amountValue.setText(ActivityRouter.formatTwoDecimals(amount));
+         this.salesCreate.amountValue.addTextChangedListener(this.salesCreate.amountWatcher);
+         orderSaver.close();
+      }
+
+   }
+
+   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+   }
+
+   public void onTextChanged(CharSequence s, int start, int before, int count) {
+   }
+}

@@ -1,0 +1,24 @@
+package com.ixsalia.sales;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.d.background.ActivityTracker;
+import com.ixsalia.autoprint.R;
+
+class SaveAndContinueClickListener implements View.OnClickListener {
+   final SalesCreate salesCreate;
+
+   SaveAndContinueClickListener(SalesCreate salesCreate) {
+      this.salesCreate = salesCreate;
+   }
+
+   public void onClick(View v) {
+      ActivityTracker.onEvent(this.salesCreate, "ixsalia_android_sales_click_item_save_and_continue");
+      if(this.salesCreate.validateItemInput()) {
+         this.salesCreate.nextItemSeq();
+         Toast.makeText(this.salesCreate.getApplicationContext(), this.salesCreate.getString(R.string.sales_new_continue_tips), 1000).show();
+      }
+
+   }
+}

@@ -1,0 +1,24 @@
+package com.ixsalia.sales;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ixsalia.template.AllTemplateList;
+
+class TemplateChooseClickListener implements View.OnClickListener {
+	final SalesCreate salesCreate;
+
+	TemplateChooseClickListener(SalesCreate salesCreate) {
+		this.salesCreate = salesCreate;
+	}
+
+	public void onClick(View view) {
+		Intent intent = new Intent(this.salesCreate, AllTemplateList.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("BusinessType", this.salesCreate.transactionType);
+		System.out.println(this.salesCreate.transactionType);
+		intent.putExtras(bundle);
+		this.salesCreate.startActivityForResult(intent, 5);
+	}
+}

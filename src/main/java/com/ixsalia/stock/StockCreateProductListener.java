@@ -1,0 +1,31 @@
+package com.ixsalia.stock;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import com.d.background.ActivityTracker;
+import com.ixsalia.product.ProductCreate;
+
+/**
+ * 新建商品
+ * 
+ */
+ class StockCreateProductListener implements View.OnClickListener {
+    final Stock stock;
+    StockCreateProductListener(Stock _s) {
+	stock = _s;
+    }
+    public void onClick(View v) {
+	ActivityTracker.trackEvent(stock,"ixsalia_android_stock_click_product_create");
+	SharedPreferences settings_SalesTab = stock.getSharedPreferences("settings", 0);
+	Intent productCreateIntent = new Intent();
+	productCreateIntent.setClass(stock, ProductCreate.class);
+	Bundle createDateBundle2 = new Bundle();
+	createDateBundle2.putLong("", 0);
+	createDateBundle2.putLong("nWarehouseID", stock.warehouseId);
+	productCreateIntent.putExtras(createDateBundle2);			
+	stock.startActivity(productCreateIntent);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixsalia.table;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixsalia.util.SettingsStore;
+
+class ListTypeClick implements View.OnClickListener {
+	final TableList owner;
+	ListTypeClick(TableList owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(View v) {
+		
+		
+			SettingsStore s = new SettingsStore(owner);
+			s.close();
+			Intent intent = new Intent();
+			intent.setClass(owner, TableTypeChange.class);
+			owner.startActivity(intent);
+			owner.finish();
+		
+	}
+}

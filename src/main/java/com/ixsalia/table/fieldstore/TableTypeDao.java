@@ -1,0 +1,71 @@
+package com.ixsalia.table.fieldstore;
+
+import android.content.Context;
+
+import com.ixsalia.data.FoodTable;
+import com.ixsalia.data.TableType;
+
+/**
+ * Data access for table types. Each write also changes the FoodTable rows tied to the type, and
+ * both are committed together.
+ */
+public class TableTypeDao  extends FoodTable {
+
+	public TableTypeDao(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Stores fieldName and fieldValue on table type _id, then copies them into sSpareField1 and
+	 * sSpareField2 of the rows matched by updateByTableType. Returns false if any step throws.
+	 */
+	public boolean updateTableTypeField(long _id, String fieldName, String fieldValue) {
+		boolean result = false;
+		try {
+			openDatabase();
+			TableType agtt = new TableType(database);
+			agtt.updateField("sFieldName", fieldName);
+			agtt.updateField("_id", _id + "");
+			agtt.updateField("sSpareField1", fieldValue);
+			agtt.updateRecord(_id + "");
+			agtt.close();
+			updateField("sSpareField1", fieldName);
+			updateField("sSpareField2", fieldValue);
+			updateByTableType(_id + "");
+			commitTransaction();
+			closeDatabase();
+			result = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			// The database is closed on failure only if it is still open.
+			if (getDatabase() != null && getDatabase().isOpen()) {
+				closeDatabase();
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Deletes table type _id and the rows tied to it by deleteByTableType. Returns false if any
+	 * step throws.
+	 */
+	public boolean deleteRecord(long _id) {
+		boolean result = false;
+		try {
+			openDatabase();
+			TableType agtt = new TableType(database);
+			agtt.deleteRecord(_id + "");
+			agtt.close();
+			deleteByTableType(_id + "");
+			commitTransaction();
+			closeDatabase();
+			result = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (getDatabase() != null && getDatabase().isOpen()) {
+				closeDatabase();
+			}
+		}
+		return result;
+	}
+}

@@ -1,0 +1,18 @@
+package com.ixsalia.ui;
+
+import android.view.View;
+
+/**
+ * Back button that finishes the list screen without setting a result.
+ */
+class SelectDataBackListener implements View.OnClickListener {
+	final SelectData activity;
+
+	SelectDataBackListener(SelectData paramSelectData) {
+		activity = paramSelectData;
+	}
+
+	public void onClick(View view) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixsalia.ui;
+
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+/**
+ * Keeps the text 30px narrower than the layout, updated before every draw.
+ */
+class SpinnerWidthListener implements ViewTreeObserver.OnPreDrawListener {
+
+	private final LinearLayout layout;
+
+	SpinnerWidthListener(SpinnerSelector paramSpinner,
+			LinearLayout selectorLayout) {
+		spinner = paramSpinner;
+		this.layout = selectorLayout;
+	}
+
+	@Override
+	public boolean onPreDraw() {
+		int width = layout.getMeasuredWidth();
+		spinner.textView.setWidth(width - 30);
+		// Returning true lets the draw go ahead.
+		return true;
+	}
+
+	final SpinnerSelector spinner;
+}

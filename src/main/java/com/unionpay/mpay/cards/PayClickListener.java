@@ -1,0 +1,40 @@
+package com.unionpay.mpay.cards;
+
+import android.view.View;
+
+import com.unionpay.common.form.InputForm;
+import com.unionpay.mpay.resources.PageCodes;
+
+/**
+ * Validates the form, then the primary input, then the optional secondary input, and shows the
+ * first error it finds. A tap while the page is busy does nothing.
+ */
+final class PayClickListener implements View.OnClickListener {
+    final PayPage owner;
+
+    PayClickListener(PayPage payPage) {
+        owner = payPage;
+    }
+
+    public final void onClick(View view) {
+        if (!owner.isBusy()) {
+            owner.inputForm.clearInputFocus();
+            InputForm.Result result = owner.inputForm.validate();
+            if (!result.isValid()) {
+                owner.showError(result.text);
+            } else if (owner.primaryInput != null && !owner.primaryInput.isValid()) {
+                owner.showError(owner.primaryInput.getErrorText());
+            } else if (owner.secondaryInput == null || owner.secondaryInput.isValid()) {
+                owner.dialogHelper.showLoading(PageCodes.texts.loading);
+                String paxml = owner.inputForm.collect(false).text;
+                // The card application is looked up by the session's selected index. The collected
+                // paxml is not passed on; the form is validated a second time and its text is sent
+                // instead.
+                com.unionpay.pboctransaction.data.CardApplication acc = owner.session.cardApps.get(owner.session.selectedCardIndex);
+                owner.startPayment(acc, owner.inputForm.validate().text);
+            } else {
+                owner.showError(owner.secondaryInput.getErrorText());
+            }
+        }
+    }
+}

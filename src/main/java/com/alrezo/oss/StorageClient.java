@@ -2,7 +2,7 @@ package com.alrezo.oss;
 
 import android.util.Log;
 
-import com.ixsalia.util.StreamUtil;
+import com.ixsalia.security.StreamUtil;
 import com.alrezo.MultiThreadDownloader;
 import com.alrezo.oss.constant.MimeType;
 import com.alrezo.oss.model.ObjectSummary;
@@ -11,6 +11,7 @@ import com.obvivia.request.GetObjectRequest;
 import com.obvivia.request.HeadObjectRequest;
 import com.obvivia.request.OssRequest;
 import com.obvivia.request.UploadRequest;
+import com.obvivia.sdk.core.auth.OssAuth;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -18,12 +19,12 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Holds one credential pair and copies it onto every request it builds, so the setters must be
- * called before any request method.
+ * Holds one credential pair (OssAuth's unless the setters change it) and copies it onto every
+ * request it builds.
  */
 public class StorageClient {
-	private String accessKeyId;
-	private String accessKeySecret;
+	private String accessKeyId = OssAuth.accessKeyId;
+	private String accessKeySecret = OssAuth.accessKeySecret;
 	
 	private void applyCredentials(OssRequest request) {
 		request.setAccessKeyId(accessKeyId);
@@ -39,7 +40,7 @@ public class StorageClient {
 		try {
 			HeadObjectRequest request = new HeadObjectRequest(bucketName, key);
 			applyCredentials(request);
-			summary = request.execute();			
+			summary = request.getMetadata();			
 		} catch (StorageException e) {
 			Log.e("getObjectSummary", e.toString());
 		} catch (Exception e) {
@@ -56,7 +57,7 @@ public class StorageClient {
 			UploadRequest request = new UploadRequest(bucketName, dir, MimeType.DIR.toString(), base64Name);
 			request.setBase64Name(base64Name);			
 			applyCredentials(request);
-			return request.execute();
+			return request.upload();
 		} catch (StorageException ossException) {
 			throw ossException;
 		} catch (Exception ex) {
@@ -82,7 +83,7 @@ public class StorageClient {
             // If processing runs first, it may consume part or all of the input, so the copy loop
             // below only writes what is left.
             if (useCrc && MultiThreadDownloader.streamProcessEnabled) {
-            	useCrcRet = StreamUtil.process(input, output, MultiThreadDownloader.streamProcessOption);
+            	useCrcRet = StreamUtil.decryptHeader(input, output, MultiThreadDownloader.streamProcessOption);
             }
             
             byte[] buffer = new byte[1024];
@@ -114,8 +115,8 @@ public class StorageClient {
 			long st = System.currentTimeMillis();
 			GetObjectRequest request = new GetObjectRequest(bucketName, key);		
 			applyCredentials(request);		
-			request.setProgressCallback(callback);
-			InputStream input = request.execute();
+			request.setListener(callback);
+			InputStream input = request.getContent2();
 			long et = System.currentTimeMillis();
 			Log.e("下载时长：" + callback.getStart() + "to" +callback.getEnd(), "download" + (et-st));
 			if (input != null) {				
@@ -146,7 +147,7 @@ public class StorageClient {
 			long s = System.currentTimeMillis();
 			GetObjectRequest request = new GetObjectRequest(bucketName, key);		
 			applyCredentials(request);		
-			InputStream qq = request.execute();
+			InputStream qq = request.getContent2();
 			long end = System.currentTimeMillis();
 			Log.e("下载时长：", "download" + (end-s)+ "date");
 			if (qq != null) {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 
 /**

@@ -3,7 +3,7 @@ package com.ixsalia.auth;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 
 /**

@@ -2,7 +2,7 @@ package com.ixsalia.auth;
 
 import android.view.View;
 
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * 返回

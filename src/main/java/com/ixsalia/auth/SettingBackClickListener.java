@@ -2,7 +2,7 @@ package com.ixsalia.auth;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 	class SettingBackClickListener implements
 			android.view.View.OnClickListener {

@@ -13,7 +13,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 import com.umeng.analytics.MobclickAgent;

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.network.NetworkConnector;

@@ -31,15 +31,14 @@ class BackUpToServerThread extends Thread {
 		}
 		// For user ID 42 the names are 42.backup and 42.backup.lq, both under the app's data
 		// directory.
-		String sourcePath = "/data/data/"
-				+ this.server.getPackageName() + "/";
+		String sourcePath = this.server.getApplicationInfo().dataDir + "/";
 		String sourceFile = userID + ".backup";
 		String zipFile = sourceFile + ".lq";
 		BackupFiles.createBackupZip(this.server,
 				sourceFile, zipFile, sourcePath);
 		new CloudSync(this.server);
 
-		boolean backupSucceed = CloudSync.uploadFile(sourcePath + zipFile,
+		boolean backupSucceed = CloudSync.upload(sourcePath + zipFile,
 				NetworkConstants.BACKUP_UPLOAD_URL, userID, ActivityRouter.generateUniqueId(shopID));
 		// The handler receives "1" when the upload succeeds and "0" otherwise.
 		Message message = new Message();

@@ -3,7 +3,7 @@ package com.ixsalia.backup;
 import android.os.Message;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class BackupClickListener implements android.view.View.OnClickListener{
 	final BackUpRootActivity activity;	

@@ -11,7 +11,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.tracking.core.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.MemberDao;
 import com.ixsalia.ui.listview.CursorListAdapter;

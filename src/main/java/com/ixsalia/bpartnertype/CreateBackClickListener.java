@@ -2,7 +2,7 @@ package com.ixsalia.bpartnertype;
 
 import android.view.View;
 
-import com.tracking.stats.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Back button on the create screen: records the event and closes the screen.

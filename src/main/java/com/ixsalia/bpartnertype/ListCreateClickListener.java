@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tracking.stats.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Opens the create screen.

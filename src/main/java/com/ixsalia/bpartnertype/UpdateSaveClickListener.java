@@ -3,7 +3,7 @@ package com.ixsalia.bpartnertype;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tracking.stats.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.PartnerType;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.android.appDemo4.AlixDemo;
-import com.d.background.a_2;
+import com.d.a.a_2;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ChargeByPalPal;
 import com.ixsalia.milestone.ChargeDirect;

@@ -2,7 +2,7 @@ package com.ixsalia.charge;
 
 import android.view.View;
 
-import com.d.background.a_2;
+import com.d.a.a_2;
 
 class ChargePackageReturnListener implements View.OnClickListener {
 

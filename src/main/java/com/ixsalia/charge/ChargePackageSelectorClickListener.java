@@ -3,7 +3,7 @@ package com.ixsalia.charge;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.background.a_2;
+import com.d.a.a_2;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ChargeDisplay;
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.ixsalia.autoprint.R;
-import com.tracking.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Tracks the click, then asks for confirmation; only the positive button deletes.

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.ProductCursorDao;
 import com.ixsalia.product.dao.ProductDao;
-import com.ixsalia.producttype.dao.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 import com.ixsalia.util.SettingsStore;
 
 import java.util.ArrayList;

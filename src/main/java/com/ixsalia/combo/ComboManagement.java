@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.ProductCursorDao;
-import com.ixsalia.producttype.dao.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 import com.ixsalia.util.SettingsStore;
 
 import java.util.ArrayList;

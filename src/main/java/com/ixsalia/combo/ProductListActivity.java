@@ -24,7 +24,7 @@ import com.ixsalia.data.FieldValueQuery;
 import com.ixsalia.data.ProductCursorDao;
 import com.ixsalia.ui.dialog.OptionDialogBuilder;
 import com.ixsalia.ui.edittext.EditText;
-import com.ixsalia.ui.listview.HorizontalListView;
+import com.ixsalia.pos.listview.HorizontalListView;
 import com.ixsalia.ui.listview.ProductTypeTabAdapter;
 import com.ixsalia.ui.multiselection_fragments.ScrollableTabFragment;
 import com.ixsalia.util.SettingsStore;
@@ -136,7 +136,7 @@ public class ProductListActivity extends FragmentActivity {
 		String fSALEPRICE  = map.get("fSalePrice");       //获取map中的fSalePrice的商品价格
 
 		//加载显示产品数量的对话框
-		quantityDialog = new OptionDialogBuilder(this).build(refreshHandler, new String[] { sproudctName , "数量", "价格", "份", "1", fSALEPRICE }, productListen, remarkListen);
+		quantityDialog = new OptionDialogBuilder(this).showQtyAndPriceDialog(refreshHandler, new String[] { sproudctName , "数量", "价格", "份", "1", fSALEPRICE }, productListen, remarkListen);
 	}
 	/**套餐数量确定后的处理
 	* @param adapter
@@ -200,7 +200,7 @@ public class ProductListActivity extends FragmentActivity {
 		fieldValueQuery.close();
 		if (productTypes != null) {
 			ProductTypeTabAdapter tabAdapter = new ProductTypeTabAdapter(this, R.layout.multiselection_201405_item_tab, R.id.multiselection_item_selector, new String[] { "nProductTypeName" }, new int[] { R.id.multiselection_item_text }, productTypes);
-			tabListView.bindAdapter(tabAdapter);
+			tabListView.setAdapter(tabAdapter);
 			// The first product type is shown on open; its products are loaded here the same way a
 			// tab click loads them.
 			tabAdapter.setSelectedIndex(0);

@@ -3,7 +3,7 @@ package com.ixsalia.data;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.ixsalia.producttype.dao.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +40,15 @@ public class FieldValueQuery extends FieldBase {
 		return null;
 	}
 	
+	/** The type's path of ids, "parent->child", as kept in its sFieldValue. */
+	public String getTypePath(String typeId) {
+		setSelection(" _id=? ", new String[] { typeId });
+		Cursor cursor = super.query();
+		String path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("sFieldValue")) : "";
+		cursor.close();
+		return path == null ? "" : path;
+	}
+
 	public Cursor queryFields() {
 		// Clears filters left by earlier calls, since each query here reuses the filter state.
 		super.resetFilter();

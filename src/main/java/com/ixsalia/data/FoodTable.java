@@ -65,6 +65,16 @@ public class FoodTable extends FoodTableBase {
         return valid;
     }
 
+    public Cursor queryByNumber(String tableNumber) {
+        queryByTableNumberLike(tableNumber);
+        return getCursor();
+    }
+
+    /** Writes go to the tables bound to the order (its number is kept in sField2). */
+    public boolean setWhereOrderNo(String orderNo) {
+        return execute(" nShopID=? and sField2=? ", new String[] { getShopIdArg(), orderNo });
+    }
+
     public Cursor queryByKeyword2(String keyWord) {
         queryByKeyword(keyWord);
         return getCursor();

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.crypto.CryptoUtil;
+import com.ixsalia.security.CryptoUtil;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.util.ActivityRouter;
@@ -111,7 +111,7 @@ public class HttpApi {
             // are then left open.
             if (cur.getCount() != 0) {
                 cur.moveToFirst();
-                String sLoginTypeUrl = ActivityRouter.resolveToken(id);
+                String sLoginTypeUrl = ActivityRouter.generateUniqueId(id);
                 myjson.put(NetworkConstants.KEY_LOGIN_URL, sLoginTypeUrl);
                 myjson.put(NetworkConstants.KEY_PASSWORD, cur.getString(cur.getColumnIndex("sUserPassword")));
                 myjson.put(NetworkConstants.KEY_PRODUCT, NetworkConstants.PRODUCT);

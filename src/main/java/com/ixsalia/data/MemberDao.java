@@ -200,6 +200,10 @@ public class MemberDao extends BaseDao{
 		}
 		return result;    	
 	}
+	public Cursor getMember(long id) { return queryById(id); }
+	public Cursor queryMember(long id) { return queryById(id); }
+	public boolean update(String refName, String newName, String id) { return updateIfUnique(refName, newName, id); }
+	public boolean updateMemberNumber(String refName, String newName, String id) { return updateIfUnique(refName, newName, id); }
 	public Cursor queryById(long id) {
 		super.setQueryId(id);
     	return super.executeQuery();

@@ -33,6 +33,29 @@ public class OrderReport extends OrderBase {
         return executeQuery();
     }
 
+    public Cursor queryOrders(String sNameOnBooking, boolean hasYDreserveOrder, String sPosting) {
+        return queryReservations(sNameOnBooking, hasYDreserveOrder, sPosting);
+    }
+
+    public boolean commitOrder() { return commit(); }
+
+    public Cursor queryOrderProducts(String sOrderNo) { return queryPaidItems(sOrderNo); }
+
+    public ArrayList<HashMap<String, Object>> getOffLineProducts(String sOrderNo) { return listProducts(sOrderNo); }
+
+    /** Settles the reservations and take-outs left over from before today. */
+    public boolean sync() { return settleStaleOrders(); }
+
+    public boolean updateByOrderNo(String sOrderNo) {
+        hasOrderNo(sOrderNo);
+        return super.update();
+    }
+
+    public boolean updateReservationByOrderNo(String sOrderNo) {
+        hasOrderNoWithoutItems(sOrderNo);
+        return super.update();
+    }
+
     public String getReservedTimeSlot(String tableId, long today, long now) {
         String sSql;
         // 查询餐桌在时间段内最早的预订时间

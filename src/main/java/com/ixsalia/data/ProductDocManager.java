@@ -213,14 +213,14 @@ null;
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("date", c.getString(c.getColumnIndex("date")));
 				map.put("fReceivedAmount", NumberUtil.formatDecimal(c.getDouble(c
-						.getColumnIndex("fReceivedAmount")), PosSettings.decimalPlaces));
+						.getColumnIndex("fReceivedAmount")), PosSettings.crashSetting));
 				map.put("fChargeAmount", NumberUtil.formatDecimal(c.getDouble(c
-						.getColumnIndex("fBeforeDiscountAmount")), PosSettings.decimalPlaces));
+						.getColumnIndex("fBeforeDiscountAmount")), PosSettings.crashSetting));
 				// The increment is the pre-discount total minus the received total. With the
 				// numbers above that is 100 - 90 = 10.
 				map.put("fIncrementAmount", NumberUtil.formatDecimal(c.getDouble(c
 						.getColumnIndex("fBeforeDiscountAmount"))
-						- c.getDouble(c.getColumnIndex("fReceivedAmount")), PosSettings.decimalPlaces));
+						- c.getDouble(c.getColumnIndex("fReceivedAmount")), PosSettings.crashSetting));
 
 				reportData.add(map);
 				
@@ -267,6 +267,9 @@ null;
 		c.close();
 		return sum;
 	}
+
+	public double sumIncome(long beginTime, long endTime) { return getSalesAmount(beginTime, endTime); }
+	public double sumReturns(long beginTime, long endTime) { return getRefundAmount(beginTime, endTime); }
 
 	public double getSalesAmount(long beginTime, long endTime) {
 		SettingsStore settings=new SettingsStore(context);
@@ -326,12 +329,12 @@ null;
 						.getColumnIndex("nBPartnerID")));
 
 				map.put("fReceivedAmount", NumberUtil.formatDecimal(c.getDouble(c
-						.getColumnIndex("fReceivedAmount")), PosSettings.decimalPlaces));
+						.getColumnIndex("fReceivedAmount")), PosSettings.crashSetting));
 				map.put("fChargeAmount", NumberUtil.formatDecimal(c.getDouble(c
-						.getColumnIndex("fBeforeDiscountAmount")), PosSettings.decimalPlaces));
+						.getColumnIndex("fBeforeDiscountAmount")), PosSettings.crashSetting));
 				map.put("fIncrementAmount", NumberUtil.formatDecimal(c.getDouble(c
 						.getColumnIndex("fBeforeDiscountAmount"))
-						- c.getDouble(c.getColumnIndex("fReceivedAmount")), PosSettings.decimalPlaces));
+						- c.getDouble(c.getColumnIndex("fReceivedAmount")), PosSettings.crashSetting));
 
 				reportData.add(map);
 

@@ -6,11 +6,16 @@ import android.database.Cursor;
 /**
  * Reads the warehouses selected for the current shop and user.
  */
-public class SelectedWarehouse extends CreateClickListener {
+public class SelectedWarehouse extends BaseTable {
 
     public SelectedWarehouse(Context ctx) {
         super(ctx);
     }
+
+	/** The active warehouses of the shop kept by the user. */
+	protected String getSelectedWarehouseSql() {
+		return "select _id as nSelectedWarehouseID from T_WAREHOUSE where nShopID=? and nUserID=? and sIsActive='Y' order by _id";
+	}
 	
 	/**
 	 * Joins every selected warehouse id with commas, for example rows 3 and 7 give "3,7"; no rows

@@ -3,6 +3,7 @@ package com.ixsalia.data;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.util.AppLog;
 import com.ixsalia.util.SettingsStore;
 
@@ -27,10 +28,20 @@ public class StockManager extends StockQuery {
 	 * @return
 	 */
 	private double getUnitCost(long productId) {
-		ProductQuery productQuery = new ProductQuery(context);
+		ProductCursorDao productQuery = new ProductCursorDao(context);
 		double unitCost = productQuery.getUnitCost(productId);
 		productQuery.close();
 		return unitCost;
+	}
+
+	public String buildStockListSql(String keyword, long warehouseId, JSONObject condition, String field) {
+		return buildQuery(keyword, warehouseId, condition, field);
+	}
+
+	/** The stock price of the product in the warehouse, two decimals. */
+	public String queryPrice(long productId, long warehouseId) {
+		loadStock(productId, warehouseId);
+		return NumberUtil.formatDecimal(stockPrice, 2);
 	}
 
 	public Cursor queryByProduct(long productId) {

@@ -12,6 +12,7 @@ import com.ixsalia.autoprint.R;
 public class TableType extends FieldBase {
 	public TableType(Context context) {
 		super(context);
+		setTypeCode(TABLE_TYPE);
 	}
 	
 	public boolean filterByName(String sName) {

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.ixsalia.print.model.type.usb.util.CommandRunner;
 import com.ixsalia.util.FileUtil;
-import com.ixsalia.util.MailUtil;
+import com.ixsalia.util.MessageUtil;
 
 public class DeviceInfoTest extends TestItem {
 
@@ -63,34 +63,34 @@ public class DeviceInfoTest extends TestItem {
         try {
             markStarted();
 
-            log("");
+            super.appendLog("");
             appendLog("dmesg:\r\n");
             appendLog(readDmesg() + "\r\n");
 
-            log("");
+            super.appendLog("");
             appendLog("");
             appendLog(readSystemLog() + "\r\n");
 
-            log("\u83b7\u53d6\u8bbe\u5907\u4fe1\u606f\u4e2d");
+            super.appendLog("\u83b7\u53d6\u8bbe\u5907\u4fe1\u606f\u4e2d");
             appendLog(buildDeviceInfo());
 
-            log("");
+            super.appendLog("");
             if (!FileUtil.writeFile("/mnt/sdcard/test_result.txt", logBuffer.toString())) {
-                log("\u5199\u5165\u6587\u4ef6\u5931\u8d25");
+                super.appendLog("\u5199\u5165\u6587\u4ef6\u5931\u8d25");
                 markFailed();
                 return;
             }
 
-            if (MailUtil.sendMail(new String[] {""}, "\u81ea\u52a8\u6d4b\u8bd5\u7ed3\u679c",
+            if (MessageUtil.sendMail(new String[] {""}, "\u81ea\u52a8\u6d4b\u8bd5\u7ed3\u679c",
                     "", new String[] {"/mnt/sdcard/test_result.txt"})) {
-                log("");
+                super.appendLog("");
                 markPassed();
             } else {
-                log("");
+                super.appendLog("");
                 markFailed();
             }
         } catch (Exception e) {
-            log(e.getMessage());
+            super.appendLog(e.getMessage());
             markError();
         }
     }

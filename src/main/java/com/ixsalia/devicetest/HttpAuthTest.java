@@ -48,7 +48,7 @@ public class HttpAuthTest extends TestItem {
     public void execute() {
         markStarted();
         String uri = OssRequest.endpoint + "/";
-        log(String.format("", uri));
+        appendLog(String.format("", uri));
 
         HttpResponse response = requestWithAuth(uri);
         // the request returns null when it could not be sent
@@ -58,7 +58,7 @@ public class HttpAuthTest extends TestItem {
         }
         int statusCode = response.getStatusLine().getStatusCode();
 
-        log(String.format("", statusCode));
+        appendLog(String.format("", statusCode));
 
         if (statusCode == 200) {
             markPassed();

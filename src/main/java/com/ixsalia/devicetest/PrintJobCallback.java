@@ -1,8 +1,8 @@
 package com.ixsalia.devicetest;
 
-import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.model.PrintTask;
 
-class PrintJobCallback implements PrintJob.Listener {
+class PrintJobCallback implements PrintTask.StateListener {
     final PrinterTest outer;
 
     PrintJobCallback(PrinterTest printerTest) {
@@ -10,16 +10,16 @@ class PrintJobCallback implements PrintJob.Listener {
     }
 
     @Override
-    public void onPrintStatus(PrintJob printJob, int status) {
+    public void onStateChanged(PrintTask printJob, int status) {
         if (!printJob.isFinished()) {
             return;
         }
         outer.printedCount++;
         if (status == 5) {
             outer.printSuccess = false;
-            outer.log(String.format("", printJob.getPrinter().getName()));
+            outer.appendLog(String.format("", printJob.getPrinter().getName()));
         } else if (status == 4) {
-            outer.log(String.format("", printJob.getPrinter().getName()));
+            outer.appendLog(String.format("", printJob.getPrinter().getName()));
         }
     }
 }

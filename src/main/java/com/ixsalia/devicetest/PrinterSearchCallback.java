@@ -1,9 +1,9 @@
 package com.ixsalia.devicetest;
 
 import com.ixsalia.print.model.PrinterModel;
-import com.ixsalia.print.model.PrinterSearcher;
+import com.ixsalia.print.model.PrinterController;
 
-class PrinterSearchCallback implements PrinterSearcher.SearchListener {
+class PrinterSearchCallback implements PrinterController.ControllerListener {
     final PrinterTest outer;
 
     PrinterSearchCallback(PrinterTest printerTest) {
@@ -11,21 +11,21 @@ class PrinterSearchCallback implements PrinterSearcher.SearchListener {
     }
 
     @Override
-    public void onSearchStart() {
+    public void onConnected() {
     }
 
     @Override
-    public void onSearchFinished() {
+    public void onDisconnected() {
         outer.markSearchDone();
     }
 
     @Override
-    public void onSearchError() {
+    public void onError() {
         outer.markSearchDone();
     }
 
     @Override
-    public void onPrinterFound(PrinterModel model) {
+    public void onPrinterAdded(PrinterModel model) {
         outer.foundPrinters.add(model);
     }
 }

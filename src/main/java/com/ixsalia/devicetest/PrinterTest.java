@@ -9,13 +9,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import com.ixsalia.layout.table.ReceiptTableWriter;
-import com.ixsalia.layout.table.TableWriter;
-import com.ixsalia.print.model.PrintContent;
-import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.layout.ColumnLayout;
+import com.ixsalia.print.layout.DefaultColumnLayout;
+import com.ixsalia.print.model.PrintTask;
+import com.ixsalia.print.model.Receipt;
 import com.ixsalia.print.model.PrintModelStore;
 import com.ixsalia.print.model.PrinterModel;
-import com.ixsalia.print.model.PrinterSearcher;
+import com.ixsalia.print.model.PrinterController;
 
 public class PrinterTest extends TestItem {
 
@@ -35,7 +35,7 @@ public class PrinterTest extends TestItem {
 
     Context context;
     PrintModelStore printerManager;
-    PrinterSearcher searcher = null;
+    PrinterController searcher = null;
 
     public PrinterTest(Context context) {
         super("");
@@ -43,79 +43,79 @@ public class PrinterTest extends TestItem {
         printerManager = PrintModelStore.getInstance(context);
     }
 
-    private PrintJob.Listener printJobListener = new PrintJobCallback(this);
+    private PrintTask.StateListener printJobListener = new PrintJobCallback(this);
 
-    PrinterSearcher.SearchListener searchListener = new PrinterSearchCallback(this);
+    PrinterController.ControllerListener searchListener = new PrinterSearchCallback(this);
 
     final void markSearchDone() {
-        if (!searcher.isSearching()) {
+        if (!searcher.isConnected()) {
             searchDone = true;
         }
     }
 
-    private PrintContent buildReceipt() {
+    private Receipt buildReceipt() {
 
-        PrintContent.ReceiptTemplateBuilder builder = new PrintContent.ReceiptTemplateBuilder();
+        Receipt.ReceiptTemplateBuilder builder = new Receipt.ReceiptTemplateBuilder();
 
-        builder.appendFormattedLine("Title", 3, 1);
+        builder.addText("Title", 3, 1);
         Time t = new Time();
         t.setToNow();
-        builder.appendFormattedLine("Time: " + t.format2445(), 0, 2);
-        builder.appendStyledLine("Hello, printer!", 1);
+        builder.addText("Time: " + t.format2445(), 0, 2);
+        builder.addText("Hello, printer!", 1);
 
-        TableWriter table = new ReceiptTableWriter(builder);
-        table.addRow(new String[] {"\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d"});
-        table.addRow(new String[] {"1"});
-        table.addRow(new String[] {"2", "2"});
-        table.addRow(new String[] {"3", "3", "3"});
-        table.addRow(
+        ColumnLayout table = new DefaultColumnLayout(builder);
+        table.printRow(new String[] {"\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d"});
+        table.printRow(new String[] {"1"});
+        table.printRow(new String[] {"2", "2"});
+        table.printRow(new String[] {"3", "3", "3"});
+        table.printRow(
                 new String[] {"\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d",
                         "1234567890123456789012345678901234567890", "1234567890123456789012345678901234567890"});
-        table.addRow(new String[] {"4", "4", "4", "4"});
+        table.printRow(new String[] {"4", "4", "4", "4"});
 
-        table.addRow(new String[] {"\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d",
+        table.printRow(new String[] {"\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d",
                 "1234567890123456789012345678901234567890", "1234567890123456789012345678901234567890",
                 "1234567890123456789012345678901234567890"});
 
-        builder.appendLine("");
-        builder.appendLine("");
-        builder.appendLine("");
+        builder.addText("");
+        builder.addText("");
+        builder.addText("");
         try {
             InputStream is = context.getResources().getAssets().open("weixin_200_200.bmp");
             Bitmap icon = BitmapFactory.decodeStream(is);
             is.close();
 
-            builder.appendImage(icon, 1);
+            builder.addImage(icon, 1);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        builder.appendFeed();
-        builder.appendLine("");
-        builder.appendLine("");
-        builder.appendLine("");
+        builder.addSpacer();
+        builder.addText("");
+        builder.addText("");
+        builder.addText("");
 
-        table.addRow(new String[] {"\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d",
+        table.printRow(new String[] {"\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d",
                 "1234567890123456789012345678901234567890", "1234567890123456789012345678901234567890",
                 "1234567890123456789012345678901234567890"});
-        builder.appendLine("");
-        builder.appendLine("");
-        builder.appendLine("");
+        builder.addText("");
+        builder.addText("");
+        builder.addText("");
 
-        table.addRow(new String[] {"\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d",
+        table.printRow(new String[] {"\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d",
                 "1234567890123456789012345678901234567890", "1234567890123456789012345678901234567890"});
 
-        builder.appendLine("");
-        builder.appendStyledLine("", 2);
-        builder.appendStyledLine("", 1);
-        builder.appendStyledLine("", 3);
-        builder.appendFontLine("\u6b63\u5e38\u5927\u5c0f\u7c97\u4f53Normal Bold", true, false, 0, false, false);
-        builder.appendFontLine("", true, false, 0, true, false);
-        builder.appendFontLine("", true, false, 0, false, true);
-        builder.appendFontLine("", true, false, 0, true, true);
+        builder.addText("");
+        builder.addText("", 2);
+        builder.addText("", 1);
+        builder.addText("", 3);
+        builder.addStyledText("\u6b63\u5e38\u5927\u5c0f\u7c97\u4f53Normal Bold", true, false, 0, false, false);
+        builder.addStyledText("", true, false, 0, true, false);
+        builder.addStyledText("", true, false, 0, false, true);
+        builder.addStyledText("", true, false, 0, true, true);
 
-        builder.appendLine("");
-        builder.appendLine("");
-        builder.appendLine("");
+        builder.addText("");
+        builder.addText("");
+        builder.addText("");
 
         return builder.build();
     }
@@ -124,14 +124,14 @@ public class PrinterTest extends TestItem {
     public void execute() {
         markStarted();
 
-        searcher = printerManager.getSearcher();
+        searcher = printerManager.createUsbController();
 
         /* search printers */
-        searcher.setSearchListener(searchListener);
+        searcher.setListener(searchListener);
 
-        log("");
+        appendLog("");
         searchDone = false;
-        searcher.startSearch();
+        searcher.connect();
         // wait until the search listener reports the end of the search
         while (!searchDone) {
             try {
@@ -140,7 +140,7 @@ public class PrinterTest extends TestItem {
                 e.printStackTrace();
             }
         }
-        log(String.format("\u641c\u7d22\u5230%d\u53f0\u6253\u5370\u673a", foundPrinters.size()));
+        appendLog(String.format("\u641c\u7d22\u5230%d\u53f0\u6253\u5370\u673a", foundPrinters.size()));
 
         if (foundPrinters.size() == 0) {
             /* no printer found */
@@ -152,11 +152,11 @@ public class PrinterTest extends TestItem {
         printSuccess = true;
         printedCount = 0;
         printerTotal = foundPrinters.size();
-        PrintContent receipt = buildReceipt();
+        Receipt receipt = buildReceipt();
         for (PrinterModel model : foundPrinters) {
-            PrintJob printJob = new PrintJob(model, receipt);
+            PrintTask printJob = new PrintTask(model, receipt);
             printJob.setListener(printJobListener);
-            printerManager.print(printJob);
+            printerManager.submit2(printJob);
         }
 
         // wait until every print job has finished

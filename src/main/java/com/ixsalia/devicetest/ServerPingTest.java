@@ -16,12 +16,12 @@ public class ServerPingTest extends TestItem {
         markStarted();
 
         String url = "http://" + PosConfig.DEFAULT_ADDRESS;
-        log(String.format("", url));
+        appendLog(String.format("", url));
 
         HttpResponse ret = NetUtil.httpGet(url);
         int statusCode = ret.getStatusLine().getStatusCode();
 
-        log(String.format("", statusCode));
+        appendLog(String.format("", statusCode));
         if (statusCode == 200) {
             markPassed();
         } else {

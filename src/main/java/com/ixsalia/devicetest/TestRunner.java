@@ -108,7 +108,7 @@ public class TestRunner {
     public void reportSummary() {
         if (reporter != null) {
             reporter.appendLog("");
-            reporter.setContent(buildSummary());
+            reporter.appendLog(buildSummary());
             executor.submit(new RunnerExecuteTask(this));
         }
     }

@@ -14,12 +14,12 @@ public class ValueCheckTest extends TestItem {
     public void execute() {
         markStarted();
 
-        log(String.format("", value));
+        appendLog(String.format("", value));
         if (NetUtil.check(value)) {
-            log("");
+            appendLog("");
             markPassed();
         } else {
-            log("");
+            appendLog("");
             markFailed();
         }
     }

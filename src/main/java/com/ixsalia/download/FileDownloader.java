@@ -3,8 +3,8 @@ package com.ixsalia.download;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixsalia.util.PasswordHasher;
-import com.ixsalia.util.StreamUtil;
+import com.ixsalia.security.PasswordHasher;
+import com.ixsalia.security.StreamUtil;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

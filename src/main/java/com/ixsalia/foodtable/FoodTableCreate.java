@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.stats.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.util.SettingsStore;
-import com.ixsalia.warehouse.data.WarehouseDao;
+import com.ixsalia.warehouse.dao.WarehouseDao;
 
 /**
  * Screen for entering a new food table; the chosen warehouse arrives through onActivityResult and

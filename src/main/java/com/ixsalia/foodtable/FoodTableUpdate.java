@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.stats.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.FoodTable;
 import com.ixsalia.util.SettingsStore;
-import com.ixsalia.warehouse.data.WarehouseDao;
+import com.ixsalia.warehouse.dao.WarehouseDao;
 
 /**
  * Edit screen for an existing table, whose id is read from SettingsStore, where ItemClickListener

@@ -2,7 +2,7 @@ package com.ixsalia.foodtable;
 
 import android.view.View;
 
-import com.stats.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Logs the return event, then closes the edit screen.

@@ -3,7 +3,7 @@ package com.ixsalia.foodtable;
 import android.view.View;
 import android.widget.Toast;
 
-import com.stats.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.FoodTable;
 

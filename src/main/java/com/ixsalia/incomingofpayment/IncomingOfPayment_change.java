@@ -18,7 +18,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tracking.session.SessionTracker;
+import com.analytics.agent.SessionTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 import com.umeng.analytics.MobclickAgent;

@@ -485,7 +485,7 @@ public class FactoryTest extends Activity {
 
 									NumberUtil.format(
 											originalTotal,
-											PosSettings.decimalPlaces)).toString())
+											PosSettings.crashSetting)).toString())
 
 					.append("\n");
 
@@ -500,7 +500,7 @@ public class FactoryTest extends Activity {
 
 										NumberUtil.format(
 												discountTotal,
-												PosSettings.decimalPlaces))
+												PosSettings.crashSetting))
 										.toString()
 
 										).append("\n");
@@ -513,7 +513,7 @@ public class FactoryTest extends Activity {
 
 									NumberUtil.format(
 											receivedTotal,
-											PosSettings.decimalPlaces)).toString()
+											PosSettings.crashSetting)).toString()
 
 									).append("\n");
 
@@ -531,7 +531,7 @@ public class FactoryTest extends Activity {
 											receiptRows.get(0)
 													.get("fReceivable")
 													.toString(),
-											PosSettings.decimalPlaces))
+											PosSettings.crashSetting))
 									.toString()
 
 									).append("\n");
@@ -544,7 +544,7 @@ public class FactoryTest extends Activity {
 							new StringBuilder(String.valueOf(signPrefix)).append(
 
 									NumberUtil.formatText(odds,
-											PosSettings.decimalPlaces)).toString())
+											PosSettings.crashSetting)).toString())
 					.append("\n");
 			receiptFooter = sellBuffer.toString();
 

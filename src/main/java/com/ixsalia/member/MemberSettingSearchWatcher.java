@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class MemberSettingSearchWatcher implements TextWatcher {
     final MemberSetting owner;

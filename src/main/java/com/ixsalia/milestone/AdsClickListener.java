@@ -22,7 +22,7 @@ class AdsClickListener implements View.OnClickListener
 		Bundle bundle = new Bundle();
 
 		// The "id" extra holds lastSyncMillis as a long, so AdsDisplay must read it with getLong.
-		bundle.putLong("id", ixsalia.lastSyncMillis);
+		bundle.putLong("id", ixsalia.last_sync_time);
 		intent.putExtras(bundle);
 		intent.setClass(activity, AdsDisplay.class);
 

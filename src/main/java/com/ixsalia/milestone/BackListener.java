@@ -2,7 +2,7 @@ package com.ixsalia.milestone;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * 按下后退按钮

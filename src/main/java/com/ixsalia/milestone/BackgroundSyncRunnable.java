@@ -19,7 +19,7 @@ class BackgroundSyncRunnable implements Runnable
 		{
 			// Runs on a worker thread. Any exception is only printed, and pendingRequest is then
 			// left unassigned.
-			listener.activity.pendingRequest = new NetworkConnector(listener.activity, 14, -1L, System.currentTimeMillis(),tableArray);
+			listener.activity.requestSender = new NetworkConnector(listener.activity, 14, -1L, System.currentTimeMillis(),tableArray);
 
 		}
 		catch (Exception e)

@@ -23,10 +23,10 @@ import android.widget.PopupWindow;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import com.tracking.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.settings.SettingsHelper;
 import com.ixsalia.autoprint.R;
-import com.ixsalia.floathelper.DensityHelper;
+import com.ixsalia.util.DpUtil;
 import com.ixsalia.network.NetworkConnector;
 import com.ixsalia.ui.listview.CursorListAdapter2;
 import com.ixsalia.ui.listview.ReloadablePageListView;
@@ -73,7 +73,7 @@ public class BusinessPartner extends Activity {
 	 * 
 	 * @param tabId
 	 */
-	private void switchTab(int tabId) {
+	void switchTab(int tabId) {
 		// Only the two tab ids are handled; any other id leaves both tab backgrounds unchanged.
 		Button tab = (Button) findViewById(tabId);
 		switch (tabId) {
@@ -166,7 +166,7 @@ public class BusinessPartner extends Activity {
 			// view.
 			contactPopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, xy[1]
 					- v.getHeight()
-					- DensityHelper.dipToPx(getApplicationContext(), 25.0F));
+					- DpUtil.dipToPx(getApplicationContext(), 25.0F));
 		} else {
 			arrow_up.setVisibility(View.VISIBLE);
 			arrow_down.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class BusinessPartner extends Activity {
 			// view.
 			contactPopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, xy[1]
 					+ v.getHeight()
-					- DensityHelper.dipToPx(getApplicationContext(), 15.0F));
+					- DpUtil.dipToPx(getApplicationContext(), 15.0F));
 		}
 	}
 
@@ -183,7 +183,7 @@ public class BusinessPartner extends Activity {
 	 * 
 	 * @param searchTxt
 	 */
-	private void loadPartners(String searchTxt, int searchId) {
+	void loadPartners(String searchTxt, int searchId) {
 		// 从数据库获取商户数据
 		dataHelper = new LocalDatabase(this);
 		Cursor c;
@@ -226,7 +226,7 @@ public class BusinessPartner extends Activity {
 		}
 	}
 
-	private void showPartnerPicker(String[] items, boolean isSingle) {
+	void showPartnerPicker(String[] items, boolean isSingle) {
 		PartnerPickerListener action = new PartnerPickerListener(this, isSingle, items);
                 new AlertDialog.Builder(this).setTitle("\ufffd\ufffd\u0461\ufffd\ufffd\u04bb\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd")
 				.setCancelable(true).setItems(items, action)
@@ -310,7 +310,7 @@ public class BusinessPartner extends Activity {
 		// 提示下载商户数据
 		SettingsHelper sh = new SettingsHelper(this);
 		// The download prompt appears only with sync on and partner data not yet downloaded.
-		if (sh.isSyncEnabled() && !sh.isPartnerDataDownloaded()) {
+		if (sh.isSyncEnabled() && !sh.isAllDataDownloaded()) {
 			showDownloadPrompt();
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.bpartner.BusinessPartnerCreate;
 
 class BusinessPartnerCreateClickListener implements View.OnClickListener {

@@ -12,9 +12,9 @@ class BusinessPartnerDialogClickListener implements DialogInterface.OnClickListe
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		// Runs LoginProgressTask on this thread's looper after the click callback returns. Which
+		// Runs PartnerDownloadRunnable on this thread's looper after the click callback returns. Which
 		// button was pressed is ignored.
-		new Handler().post(new LoginProgressTask(this));
+		new Handler().post(new PartnerDownloadRunnable(this));
 	}
 
 }

@@ -30,13 +30,13 @@ class ButtonCategoryClickListener implements View.OnClickListener
 				String cname = btn.getText().toString();
 				ClickTracker.trackCategory(activity, cname);
 
-				ixsalia.dimOtherButtons(activity, btn);
-				ixsalia.expandRowFor(activity, btn);
-				activity.highlightBorder(btn);
+				activity.disBlurredButtons(btn);
+				activity.setVisibilityDown(btn);
+				activity.setClickButtonColor(btn);
 
 				// Set after expanding, so the next category tap takes the collapse branch.
 				activity.rowExpanded = true;
-				activity.selectedButton = btn;
+				activity.tempButton = btn;
 				String tag = activity.getString(R.string.mainmenu_product_management);
 
 				activity.findViewById(R.id.thirdRowLeftBorder_xxxx).findViewWithTag(tag);

@@ -77,7 +77,7 @@ public class ChargeDirect extends Activity
 	
 	private static String backPathKey         = "BACKPATH";
 	
-	private static String requestUrl          = "https://charge.example/pay/YEEPAY2/req.php";
+	static String requestUrl          = "https://charge.example/pay/YEEPAY2/req.php";
 	
 	static   String returnUrl                 = "http://charge.example/pay/YEEPAY2/returnResult.php";
 	

@@ -16,7 +16,7 @@ class ChargeDirectUpdateTask implements Runnable {
 	public void run() {
 		Message msg = new Message();
 		// postForm blocks, so this must not run on the main thread.
-		msg.obj = chargeDirect.postForm(ChargeDirect.postUrl, ChargeDirect.requestParams);
+		msg.obj = chargeDirect.postForm(ChargeDirect.requestUrl, ChargeDirect.requestParams);
 		chargeDirect.uiHandler.sendMessage(msg);
 	}
 }

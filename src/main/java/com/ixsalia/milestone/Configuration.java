@@ -127,12 +127,12 @@ public class Configuration extends PreferenceActivity {
                 if (is_float_enable) {
                     if (!isFloatInit) {
                         ((FloatApplication) Configuration.this
-                                .getApplicationContext()).showFloatView(Configuration.this);
+                                .getApplicationContext()).showFloatWindow(Configuration.this);
                     }
                 } else {
                     if (isFloatInit) {
                         ((FloatApplication) Configuration.this
-                                .getApplicationContext()).hideFloatView();
+                                .getApplicationContext()).removeFloatWindow();
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.ixsalia.milestone;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 
 /**

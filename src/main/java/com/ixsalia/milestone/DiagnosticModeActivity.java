@@ -41,7 +41,7 @@ public class DiagnosticModeActivity extends ActivityRoot {
 	long startTime, endTime;
 	
 	// 上次收到的错误
-	String lastError;
+	String errorCode = "", errorItem = "";
 	// 账户名称和账户信息
 	String accountName = "", accountInfo = "", userAccount;
 	
@@ -55,7 +55,7 @@ public class DiagnosticModeActivity extends ActivityRoot {
 	View.OnClickListener backClickListener = new DiagnosticModeCloseListener(this);
 	View.OnClickListener helpClickListener = new DiagnosticModeStartListener(this);
 	View.OnClickListener buttonClickListener = new DiagnosticModeNextStepListener(this);
-	ResultHandler uploadCallback = new NetworkDiagnosticHandler(this);
+	ResultHandler diagnosticHandler = new NetworkDiagnosticHandler(this);
 	ResultHandler downloadCallback = new DownloadDiagnosticHandler(this);
 	Handler resultHandler = new SendResultHandler(this);
 
@@ -117,7 +117,7 @@ public class DiagnosticModeActivity extends ActivityRoot {
 		// Upload sends -1 for both times, while download sends the 30-day window. Both checks pass
 		// the uploadMessage field.
 		NetworkRequestThread uploadThread = new NetworkRequestThread(
-				uiHandler, this, uploadCallback, uploadMessage,
+				uiHandler, this, diagnosticHandler, uploadMessage,
 				13, -1l, -1l, false,null);
 		uploadThread.start();
 		System.out.println("上传检查完成");
@@ -169,7 +169,7 @@ public class DiagnosticModeActivity extends ActivityRoot {
 	/**
 	 * 停止网络连接，并在后台线程中处理服务返回的结果
 	 */
-	public void checkServiceReturn() {
+	public void onPasswordChecked() {
 		try {
 			// Any running connection is stopped and the field is cleared before the result is
 			// handled.

@@ -28,16 +28,16 @@ class DiagnosticModeCheckTask implements Runnable {
 		// With no network it stops at flag 1; upload and download are skipped.
 		if (!NetUtil.isNetworkAvailable(startListener.diagnosticModeActivity)) {									
 			//the internet is not available
-			startListener.diagnosticModeActivity.handlerFlag = 1;
+			startListener.diagnosticModeActivity.state = 1;
 				
 			Message msgToUpdateUI = new Message();
-			msgToUpdateUI.what = startListener.diagnosticModeActivity.handlerFlag;
+			msgToUpdateUI.what = startListener.diagnosticModeActivity.state;
 			
 			startListener.diagnosticModeActivity.uiHandler.sendMessage(msgToUpdateUI);
 		} else {
 			SyncTask task = new SyncTask(startListener.diagnosticModeActivity, new Intent());
-			task.runUpload(startListener.diagnosticModeActivity.syncHandler);
-			task.runDownload(startListener.diagnosticModeActivity.syncHandler);
+			task.runUpload(startListener.diagnosticModeActivity.uiHandler);
+			task.runDownload(startListener.diagnosticModeActivity.uiHandler);
 			
 			// downloadSpeed is static, so it reflects the last download done in the process.
 			System.out.println("kb=" + FileDownloader.downloadSpeed);
@@ -45,26 +45,26 @@ class DiagnosticModeCheckTask implements Runnable {
 			// A speed below 10.0 stops at flag 2 and never creates the connector.
 			if (FileDownloader.downloadSpeed < 10.0) {
 				// the bandwidth is not enough
-				startListener.diagnosticModeActivity.handlerFlag = 2;
+				startListener.diagnosticModeActivity.state = 2;
 				Message msgToUpdateUI = new Message();
-				msgToUpdateUI.what = startListener.diagnosticModeActivity.handlerFlag;
+				msgToUpdateUI.what = startListener.diagnosticModeActivity.state;
 				
 				startListener.diagnosticModeActivity.uiHandler.sendMessage(msgToUpdateUI);
 			} else {
 				//check the upload
-				startListener.diagnosticModeActivity.handlerFlag = 3;
+				startListener.diagnosticModeActivity.state = 3;
 
 				Message msgToUpdateUI = new Message();
-				msgToUpdateUI.what = startListener.diagnosticModeActivity.handlerFlag;
+				msgToUpdateUI.what = startListener.diagnosticModeActivity.state;
 				
 				startListener.diagnosticModeActivity.uiHandler.sendMessage(msgToUpdateUI);
-				// Request type 16 uses the sync window fields, not the rangeStart set by the start
-				// button.
-				startListener.diagnosticModeActivity.connector = new NetworkConnector(
+				// Request type 16 uses the sync window fields, the same window the start
+				// button sets.
+				startListener.diagnosticModeActivity.networkTask = new NetworkConnector(
 					startListener.diagnosticModeActivity,
 					16, 
-					startListener.diagnosticModeActivity.syncStartTime,
-					startListener.diagnosticModeActivity.syncEndTime);
+					startListener.diagnosticModeActivity.startTime,
+					startListener.diagnosticModeActivity.endTime);
 			}
 		}
 	}

@@ -17,9 +17,9 @@ class DiagnosticModeNextStepListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		System.out.println("nHandlerFlag=" + diagnosticModeActivity.handlerFlag);
+		System.out.println("nHandlerFlag=" + diagnosticModeActivity.state);
 		
-		switch (diagnosticModeActivity.handlerFlag) {
+		switch (diagnosticModeActivity.state) {
 		// Flags 1 (no network) and 2 (slow) both lead to the Wi-Fi list.
 		case 1:
 			Intent intent = new Intent();

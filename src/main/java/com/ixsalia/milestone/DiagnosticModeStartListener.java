@@ -14,7 +14,7 @@ class DiagnosticModeStartListener implements View.OnClickListener {
 	public void onClick(View v) {
 		diagnosticModeActivity.endTime = System.currentTimeMillis();
 		// 30 days is 2,592,000,000 ms; the L suffix keeps the product out of int overflow.
-		diagnosticModeActivity.rangeStart = diagnosticModeActivity.endTime - 30*24*60*60*1000L;
+		diagnosticModeActivity.startTime = diagnosticModeActivity.endTime - 30*24*60*60*1000L;
 		
 		new Thread(new DiagnosticModeCheckTask(this)).start();
 	}

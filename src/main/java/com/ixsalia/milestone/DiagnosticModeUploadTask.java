@@ -19,20 +19,20 @@ class DiagnosticModeUploadTask implements Runnable {
 	public void run() {
 		CrashReport report = new CrashReport();
 		CrashUploader uploader = new CrashUploader(nextStepListener.diagnosticModeActivity);
-		// Uses the activity's uploadId and uploadKey; the last argument is passed as null.
+		// Sends the activity's errorItem and errorCode; the last argument is passed as null.
 		boolean success = uploader.upload(report.toJson(),
-		                                nextStepListener.diagnosticModeActivity.uploadId,
-		                                nextStepListener.diagnosticModeActivity.uploadKey,
+		                                nextStepListener.diagnosticModeActivity.errorItem,
+		                                nextStepListener.diagnosticModeActivity.errorCode,
 		                                null);
 
 		if (success) {
 			Message resultMsg = new Message();
 			resultMsg.what = 1;
-			nextStepListener.diagnosticModeActivity.uploadHandler.sendMessage(resultMsg);
+			nextStepListener.diagnosticModeActivity.resultHandler.sendMessage(resultMsg);
 		} else {
 			Message resultMsg = new Message();
 			resultMsg.what = 2;
-			nextStepListener.diagnosticModeActivity.uploadHandler.sendMessage(resultMsg);
+			nextStepListener.diagnosticModeActivity.resultHandler.sendMessage(resultMsg);
 		}
 	}
 }

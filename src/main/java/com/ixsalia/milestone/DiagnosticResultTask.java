@@ -30,7 +30,7 @@ class DiagnosticResultTask implements Runnable {
             activity.diagnosticHandler.sendMessage(msg);
             // 开始上传
 
-            activity.startUploadDiagnosis();
+            activity.uploadCheck();
         } else if (result.equals("0")) {
             activity.state = 5;
             Message msg = new Message();

@@ -31,33 +31,33 @@ class DownloadDiagnosticHandler extends ResultHandler{
         // code for the exception report.
         case 2001:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_build_file));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_build_file));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
             break;
         case 2002:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_compress_file));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_compress_file));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
             break;
         case 2003:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_encrypt_file));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_encrypt_file));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
@@ -66,55 +66,55 @@ class DownloadDiagnosticHandler extends ResultHandler{
         // keeps them apart.
         case 3001:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
             break;
         case 3002:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
             break;
         case 3003:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
             break;
         case 4002:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_server_handles_data));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_server_handles_data));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
             break;
         case 4004:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_server_handles_data));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_server_handles_data));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
@@ -123,55 +123,55 @@ class DownloadDiagnosticHandler extends ResultHandler{
         // its own message.
         case 5002:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_download_fail_by_decrypt_file));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_download_fail_by_decrypt_file));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
             break;
         case 5003:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_download_fail_by_decompress_file));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_download_fail_by_decompress_file));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
             break;
         case 6001:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_download_fail_by_open_decompressed_file));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_download_fail_by_open_decompressed_file));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
             break;
         case 6002:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_download_fail_by_read_decompressed_file));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_download_fail_by_read_decompressed_file));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
             break;
         case 6003:
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_download_fail_by_table_data_merge));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_download_fail_by_table_data_merge));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             activity.state = 6;
             activity.errorItem = "下载异常";
             activity.errorCode = String.valueOf(msg.arg2);
@@ -179,25 +179,25 @@ class DownloadDiagnosticHandler extends ResultHandler{
         // Any unlisted code, including unknown ones, ends the test with state 8.
         default:
             activity.state = 8;
-            activity.stageTitle.setText(""); // 完成清空标题栏
+            activity.diagnosticTypeView.setText(""); // 完成清空标题栏
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_test_complete));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_test_complete));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_back_to_login));
             // The back-to-login button shows only when the login info is about to be cleared
             // below; otherwise the user is still logged in.
-            if(!activity.keepLoginInfo) {
+            if(!activity.isLoggedIn) {
                 activity.actionButton.setVisibility(View.VISIBLE);
             }else{
                 activity.actionButton.setVisibility(View.GONE);
             }
-            activity.downloadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_true);
-            activity.downloadIcon.setVisibility(View.VISIBLE);
+            activity.downloadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_true);
+            activity.downloadResultIcon.setVisibility(View.VISIBLE);
             break;
         }
 
         // Runs for every result, success or failure, so the stored login is dropped after any
         // download outcome unless keepLoginInfo is set.
-        if (!activity.keepLoginInfo){
+        if (!activity.isLoggedIn){
             // 清除登录信息
             SharedPreferences settings = activity.getSharedPreferences("settings", 0);
             SharedPreferences.Editor edit = settings.edit();

@@ -15,7 +15,7 @@ class GuidePageDismissListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.thirdRowRightContainer.setVisibility(View.INVISIBLE);// 隐藏新手引导
+		activity.linearLayoutThirdRowRight.setVisibility(View.INVISIBLE);// 隐藏新手引导
 		SharedPreferences settings = activity.getSharedPreferences("settings", android.content.Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = settings.edit();
 		// Stored as the string "0", not a boolean, so readers of isShowGuidePage must compare

@@ -23,7 +23,7 @@ class HelpItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
         ActivityTracker.onEvent(help, "ixsalia_android_help_click_return");
-        SimpleCursorAdapter _adapter = (SimpleCursorAdapter)help.helpList.getAdapter();
+        SimpleCursorAdapter _adapter = (SimpleCursorAdapter)help.listView.getAdapter();
         Cursor cur = _adapter.getCursor();
         // moveToFirst followed by move(position) lands on the clicked row.
         cur.moveToFirst();

@@ -12,7 +12,7 @@ class HideAnimationListener implements Animation.AnimationListener
 {
 	final ixsalia activity;
 
-	HideAnimationListener(ixsalia activity, LinearLayout layout, com.ixsalia.milestone.MarginScaleAnimation animation)
+	HideAnimationListener(ixsalia activity, LinearLayout layout, ixsalia.MarginScaleAnimation animation)
 	{
 		this.activity = activity;
 		this.layout = layout;
@@ -20,7 +20,7 @@ class HideAnimationListener implements Animation.AnimationListener
 	}
 
 	private final LinearLayout layout;
-	private final com.ixsalia.milestone.MarginScaleAnimation callback;
+	private final ixsalia.MarginScaleAnimation callback;
 
 	@Override
 	public void onAnimationEnd(Animation animation)

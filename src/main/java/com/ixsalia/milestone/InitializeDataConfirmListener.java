@@ -15,10 +15,10 @@ class InitializeDataConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Hands the stored id to onDeleteConfirmed; the dialog arguments are ignored.
+     * Hands the stored id to confirmFinalDelete; the dialog arguments are ignored.
      */
     @Override
     public void onClick(DialogInterface di, int i) {
-        data.onDeleteConfirmed(businessId);
+        data.confirmFinalDelete(businessId);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -30,10 +30,10 @@ public class LanguageAndInputSetting extends Activity {
 	ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 
     //返回按钮事件
-    View.OnClickListener backClickListener = new ProductItemLongClickListener(this);
+    View.OnClickListener backClickListener = new LanguageSettingCloseListener(this);
     
     //帮助按钮事件
-    View.OnClickListener helpClickListener = new ReloadHandler(this);
+    View.OnClickListener helpClickListener = new LanguageInputMethodSettingsListener(this);
 
 	// 初始化输入法列表
 	private void loadInputMethods() {
@@ -101,7 +101,7 @@ public class LanguageAndInputSetting extends Activity {
 		loadInputMethods();
 		InputMethodAdapter mInputMethodAdapter = new InputMethodAdapter();
 		listView.setAdapter(mInputMethodAdapter);
-		listView.setOnItemClickListener(new CartItemClickListener(this));
+		listView.setOnItemClickListener(new LanguageItemClickListener(this));
 	}
 	
 	class InputMethodAdapter extends BaseAdapter {

@@ -80,7 +80,7 @@ public class LogOut extends ActivityRoot{
 	    }
 	    settings.close();
 	    // The upload runs on its own thread so the UI thread is not blocked.
-	    new Thread(new TypeButtonClickListener(this)).start(); //启动上传数据线程
+	    new Thread(new LogOutRequestRunnable(this)).start(); //启动上传数据线程
 	}
 
 	private void returnToLogin() {

@@ -2,7 +2,7 @@ package com.ixsalia.milestone;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class LoginExitClickListener implements View.OnClickListener {
 	
@@ -16,8 +16,8 @@ class LoginExitClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		ActivityTracker.trackEvent(loginActivity, "ixsalia_android_login_click_logging");
 		loginActivity.finish();
-		if(ixsalia.currentActivity != null)
-			ixsalia.currentActivity.finish();
+		if(ixsalia.activity != null)
+			ixsalia.activity.finish();
 		System.exit(0);
 	}
 

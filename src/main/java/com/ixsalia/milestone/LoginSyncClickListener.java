@@ -22,7 +22,7 @@ class LoginSyncClickListener implements View.OnClickListener{
 			Toast.makeText(loginActivity, R.string.pos_upgrade_network_err, 1000).show();
 		}else{
 			loginActivity.syncHelper.stop();
-			UpgradeHelper.checkUpgrade(loginActivity, loginActivity.upgradeUrl);
+			UpgradeHelper.checkUpgrade(loginActivity.upgradeHandler, loginActivity.upgradeUrl);
 		}
 		
 	}

@@ -24,7 +24,7 @@ class NetworkCheckTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.loginProgress.setVisibility(View.GONE);
+        activity.accountProgress.setVisibility(View.GONE);
         if(!NetUtil.isNetworkAvailable(activity)) {
             activity.networkProgress.setVisibility(View.GONE);
 
@@ -38,8 +38,8 @@ class NetworkCheckTask implements Runnable {
             SyncTask iSyncTask = new SyncTask(activity, new Intent());
             // Uploading and downloading syncInfo here serves as the speed test; the result is read
             // from FileDownloader's static downloadSpeed.
-            iSyncTask.runUpload(activity.syncInfo);
-            iSyncTask.runDownload(activity.syncInfo);
+            iSyncTask.runUpload(activity.uiHandler);
+            iSyncTask.runDownload(activity.uiHandler);
             System.out.println("kb=" + FileDownloader.downloadSpeed);
 
             // Below 10.0 the network counts as too slow, and login is never attempted.
@@ -58,7 +58,8 @@ class NetworkCheckTask implements Runnable {
 
 
             // 上传诊断--登录
-            activity.networkConnector = new NetworkConnector(activity, 16, activity.loginUser, activity.loginPassword);
+            activity.networkTask = new NetworkConnector(activity, 16, activity.accountInfo,
+                    activity.getSharedPreferences("settings", 0).getString("user_password", ""));
         }
 
     }

@@ -28,22 +28,22 @@ class NetworkDiagnosticHandler extends ResultHandler{
 
         // The title is cleared on every message; only branches that set it again show a stage
         // name.
-        activity.stageTitle.setText("");
+        activity.diagnosticTypeView.setText("");
 
         // When resetViews is set, every progress bar, icon and the button are hidden first, so
         // each stage starts from a blank screen.
-        if (activity.resetViews){
-            activity.stageTitle.setText(activity.getString(R.string.pos_diagnostic_network_diagnostics));
+        if (activity.started){
+            activity.diagnosticTypeView.setText(activity.getString(R.string.pos_diagnostic_network_diagnostics));
             activity.networkProgress.setVisibility(View.GONE);
-            activity.loginProgress.setVisibility(View.GONE);
+            activity.accountProgress.setVisibility(View.GONE);
             activity.uploadProgress.setVisibility(View.GONE);
             activity.downloadProgress.setVisibility(View.GONE);
-            activity.networkIcon.setVisibility(View.GONE);
-            activity.loginIcon.setVisibility(View.GONE);
-            activity.uploadIcon.setVisibility(View.GONE);
-            activity.downloadIcon.setVisibility(View.GONE);
+            activity.networkResultIcon.setVisibility(View.GONE);
+            activity.accountResultIcon.setVisibility(View.GONE);
+            activity.uploadResultIcon.setVisibility(View.GONE);
+            activity.downloadResultIcon.setVisibility(View.GONE);
             activity.actionButton.setVisibility(View.GONE);
-            activity.resultText.setText("");
+            activity.testResultView.setText("");
         }
 
         // Both fields are cleared on every message and are set again only by an upload failure, so
@@ -59,89 +59,89 @@ class NetworkDiagnosticHandler extends ResultHandler{
         // network.
         case 1:
             activity.networkProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_network));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_network));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_connect_wireless_network));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.networkIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.networkIcon.setVisibility(View.VISIBLE);
+            activity.networkResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.networkResultIcon.setVisibility(View.VISIBLE);
             break;
         // Stage 2 means the speed test came out too slow; the login spinner is hidden as well
         // because login is never reached.
         case 2:
             activity.networkProgress.setVisibility(View.GONE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_replace_network));
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_replace_network));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_replace));
             activity.actionButton.setVisibility(View.VISIBLE);
-            activity.networkIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.networkIcon.setVisibility(View.VISIBLE);
-            activity.loginProgress.setVisibility(View.GONE);
+            activity.networkResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.networkResultIcon.setVisibility(View.VISIBLE);
+            activity.accountProgress.setVisibility(View.GONE);
             break;
         // Stage 3 means the network passed, so its icon turns to the success mark and the login
         // check starts.
         case 3:
-            activity.stageTitle.setText(activity.getString(R.string.pos_diagnostic_login)); // 登录
+            activity.diagnosticTypeView.setText(activity.getString(R.string.pos_diagnostic_login)); // 登录
             activity.networkProgress.setVisibility(View.GONE);
-            activity.networkIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_true);
-            activity.networkIcon.setVisibility(View.VISIBLE);
-            activity.loginProgress.setVisibility(View.VISIBLE);
+            activity.networkResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_true);
+            activity.networkResultIcon.setVisibility(View.VISIBLE);
+            activity.accountProgress.setVisibility(View.VISIBLE);
             break;
         // Stage 4 means login passed and the upload check is running; the network icon is shown
         // again in case a reset hid it.
         case 4:
-            activity.stageTitle.setText(activity.getString(R.string.pos_diagnostic_upload)); // 上传
-            activity.loginProgress.setVisibility(View.GONE);
-            activity.loginIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_true);
-            activity.loginIcon.setVisibility(View.VISIBLE);
+            activity.diagnosticTypeView.setText(activity.getString(R.string.pos_diagnostic_upload)); // 上传
+            activity.accountProgress.setVisibility(View.GONE);
+            activity.accountResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_true);
+            activity.accountResultIcon.setVisibility(View.VISIBLE);
             activity.uploadProgress.setVisibility(View.VISIBLE);
-            activity.networkIcon.setVisibility(View.VISIBLE);
+            activity.networkResultIcon.setVisibility(View.VISIBLE);
             break;
         // Stage 5 means login failed; the button asks the user to enter the login details again.
         case 5:
-            activity.loginProgress.setVisibility(View.GONE);
-            activity.networkIcon.setVisibility(View.VISIBLE);
-            activity.loginIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-            activity.loginIcon.setVisibility(View.VISIBLE);
-            activity.resultText.setText(activity.getString(R.string.pos_diagnostic_login_error));
+            activity.accountProgress.setVisibility(View.GONE);
+            activity.networkResultIcon.setVisibility(View.VISIBLE);
+            activity.accountResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+            activity.accountResultIcon.setVisibility(View.VISIBLE);
+            activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_login_error));
             activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_re_enter));
             activity.actionButton.setVisibility(View.VISIBLE);
             break;
         // Stage 13 carries the upload result in arg2; the network and login icons stay shown
         // because both steps had already passed.
         case 13:
-            activity.networkIcon.setVisibility(View.VISIBLE);
-            activity.loginIcon.setVisibility(View.VISIBLE);
+            activity.networkResultIcon.setVisibility(View.VISIBLE);
+            activity.accountResultIcon.setVisibility(View.VISIBLE);
             switch (msg.arg2) {
             // Codes 2001 to 4004 are upload failures. Each one sets state 6 and records the item
             // and code for an error report.
             case 2001:
                 activity.uploadProgress.setVisibility(View.GONE);
-                activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_build_file));
+                activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_build_file));
                 activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
                 activity.actionButton.setVisibility(View.VISIBLE);
-                activity.uploadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-                activity.uploadIcon.setVisibility(View.VISIBLE);
+                activity.uploadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+                activity.uploadResultIcon.setVisibility(View.VISIBLE);
                 activity.state = 6;
                 activity.errorItem = "上传异常";
                 activity.errorCode = String.valueOf(msg.arg2);
                 break;
             case 2002:
                 activity.uploadProgress.setVisibility(View.GONE);
-                activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_compress_file));
+                activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_compress_file));
                 activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
                 activity.actionButton.setVisibility(View.VISIBLE);
-                activity.uploadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-                activity.uploadIcon.setVisibility(View.VISIBLE);
+                activity.uploadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+                activity.uploadResultIcon.setVisibility(View.VISIBLE);
                 activity.state = 6;
                 activity.errorItem = "上传异常";
                 activity.errorCode = String.valueOf(msg.arg2);
                 break;
             case 2003:
                 activity.uploadProgress.setVisibility(View.GONE);
-                activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_encrypt_file));
+                activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_encrypt_file));
                 activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
                 activity.actionButton.setVisibility(View.VISIBLE);
-                activity.uploadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-                activity.uploadIcon.setVisibility(View.VISIBLE);
+                activity.uploadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+                activity.uploadResultIcon.setVisibility(View.VISIBLE);
                 activity.state = 6;
                 activity.errorItem = "上传异常";
                 activity.errorCode = String.valueOf(msg.arg2);
@@ -150,33 +150,33 @@ class NetworkDiagnosticHandler extends ResultHandler{
             // errorCode tells them apart.
             case 3001:
                 activity.uploadProgress.setVisibility(View.GONE);
-                activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
+                activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
                 activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
                 activity.actionButton.setVisibility(View.VISIBLE);
-                activity.uploadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-                activity.uploadIcon.setVisibility(View.VISIBLE);
+                activity.uploadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+                activity.uploadResultIcon.setVisibility(View.VISIBLE);
                 activity.state = 6;
                 activity.errorItem = "上传异常";
                 activity.errorCode = String.valueOf(msg.arg2);
                 break;
             case 3002:
                 activity.uploadProgress.setVisibility(View.GONE);
-                activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
+                activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
                 activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
                 activity.actionButton.setVisibility(View.VISIBLE);
-                activity.uploadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-                activity.uploadIcon.setVisibility(View.VISIBLE);
+                activity.uploadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+                activity.uploadResultIcon.setVisibility(View.VISIBLE);
                 activity.state = 6;
                 activity.errorItem = "上传异常";
                 activity.errorCode = String.valueOf(msg.arg2);
                 break;
             case 3003:
                 activity.uploadProgress.setVisibility(View.GONE);
-                activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
+                activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_upload_file));
                 activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
                 activity.actionButton.setVisibility(View.VISIBLE);
-                activity.uploadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-                activity.uploadIcon.setVisibility(View.VISIBLE);
+                activity.uploadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+                activity.uploadResultIcon.setVisibility(View.VISIBLE);
                 activity.state = 6;
                 activity.errorItem = "上传异常";
                 activity.errorCode = String.valueOf(msg.arg2);
@@ -184,22 +184,22 @@ class NetworkDiagnosticHandler extends ResultHandler{
             // Codes 4002 and 4004 share the server-data message.
             case 4002:
                 activity.uploadProgress.setVisibility(View.GONE);
-                activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_server_handles_data));
+                activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_server_handles_data));
                 activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
                 activity.actionButton.setVisibility(View.VISIBLE);
-                activity.uploadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-                activity.uploadIcon.setVisibility(View.VISIBLE);
+                activity.uploadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+                activity.uploadResultIcon.setVisibility(View.VISIBLE);
                 activity.state = 6;
                 activity.errorItem = "上传异常";
                 activity.errorCode = String.valueOf(msg.arg2);
                 break;
             case 4004:
                 activity.uploadProgress.setVisibility(View.GONE);
-                activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_server_handles_data));
+                activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_fail_by_server_handles_data));
                 activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_send_exception_report));
                 activity.actionButton.setVisibility(View.VISIBLE);
-                activity.uploadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
-                activity.uploadIcon.setVisibility(View.VISIBLE);
+                activity.uploadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_mistake);
+                activity.uploadResultIcon.setVisibility(View.VISIBLE);
                 activity.state = 6;
                 activity.errorItem = "上传异常";
                 activity.errorCode = String.valueOf(msg.arg2);
@@ -207,17 +207,17 @@ class NetworkDiagnosticHandler extends ResultHandler{
             // Any arg2 not listed, including unknown codes, counts as a successful upload and
             // starts the download check.
             default:
-                activity.stageTitle.setText(activity.getString(R.string.pos_diagnostic_download)); // 下载
+                activity.diagnosticTypeView.setText(activity.getString(R.string.pos_diagnostic_download)); // 下载
                 activity.uploadProgress.setVisibility(View.GONE);
-                activity.resultText.setText(activity.getString(R.string.pos_diagnostic_upload_function_normal));
+                activity.testResultView.setText(activity.getString(R.string.pos_diagnostic_upload_function_normal));
                 activity.actionButton.setText(activity.getString(R.string.pos_diagnostic_upload_function_normal));
                 activity.actionButton.setVisibility(View.GONE);
-                activity.uploadIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_true);
-                activity.uploadIcon.setVisibility(View.VISIBLE);
+                activity.uploadResultIcon.setBackgroundResource(R.drawable.pos_error_handling_icon_true);
+                activity.uploadResultIcon.setVisibility(View.VISIBLE);
                 activity.downloadProgress.setVisibility(View.VISIBLE);
                 // The download check starts only from here, so it runs only after the upload has
                 // passed.
-                activity.startDownloadDiagnosis();
+                activity.downloadCheck();
                 break;
             }
             break;

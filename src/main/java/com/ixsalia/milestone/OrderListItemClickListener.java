@@ -13,7 +13,7 @@ import com.ixsalia.production.Assemble_change;
 import com.ixsalia.sales.Sales_change;
 import com.ixsalia.ui.listview.CursorListAdapter2;
 import com.ixsalia.ui.listview.ReloadablePageListView;
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Opens the editor that matches a row's transaction type. Any unlisted type opens orderdetails by

@@ -11,7 +11,7 @@ class PayPalCheckThread extends Thread {
 	 * the callbacks run on the handler's thread.
 	 */
 	public void run() {
-	activity.initLibrary();
+	activity.initPayPal();
 	if (com.paypal.android.MEP.e.a().c()) {
 	 activity.handler.sendEmptyMessage(0);
 	} else {

@@ -16,10 +16,10 @@ class PayPalHandler extends Handler {
 		// 0 means the library initialized and 1 means it failed. Any other value is ignored.
 		switch (msg.what) {
 			case 0:
-				activity.onLibraryInitialized();	
+				activity.buildText();	
 				break;
 			case 1:
-				activity.onLibraryInitFailed();	
+				activity.showInitFailure();	
 				break;
 		}			
 	}		

@@ -3,7 +3,7 @@ package com.ixsalia.milestone;
 import android.view.View;
 
 import com.analytics.agent.ActivityTracker;
-import com.ixsalia.util.LocalStore;
+import com.ixsalia.util.SettingsStore;
 
 class ProductChangeCreateListener implements View.OnClickListener {
     final Product_Change product_Change;
@@ -16,7 +16,7 @@ class ProductChangeCreateListener implements View.OnClickListener {
         ActivityTracker.track(product_Change, "ixsalia_android_product_list_click_create");
         product_Change.saveProduct();
         //刷新product list
-        LocalStore localStore2 = new LocalStore(product_Change);
+        SettingsStore localStore2 = new SettingsStore(product_Change);
         localStore2.setRefresh(true);
         localStore2.apply();
     }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.util.LocalStore;
+import com.ixsalia.util.SettingsStore;
 
 class ProductChangeDeleteConfirmListener implements DialogInterface.OnClickListener {
     final ProductChangeDeleteListener productChangeDeleteListener;
@@ -21,7 +21,7 @@ class ProductChangeDeleteConfirmListener implements DialogInterface.OnClickListe
         Toast.makeText(productChangeDeleteListener.product_Change.getApplicationContext(), productChangeDeleteListener.product_Change.getString(R.string.poj_product) + "'" + productName + "'" + productChangeDeleteListener.product_Change.getString(R.string.poj_success_delete), 1000).show();
         database.close();
         // 设置meune是否重新刷新的标示位
-        LocalStore localStore2 = new LocalStore(productChangeDeleteListener.product_Change);
+        SettingsStore localStore2 = new SettingsStore(productChangeDeleteListener.product_Change);
         localStore2.setRefresh(true);
         localStore2.apply();
         productChangeDeleteListener.product_Change.finish();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixsalia.unit.UnitList;
-import com.ixsalia.util.LocalStore;
+import com.ixsalia.util.SettingsStore;
 
 class ProductChangeUnitListener implements View.OnClickListener {
     final Product_Change product_Change;
@@ -15,7 +15,7 @@ class ProductChangeUnitListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent();
-        LocalStore localStore = new LocalStore(product_Change);
+        SettingsStore localStore = new SettingsStore(product_Change);
         localStore.putBoolean(UnitList.a, true);
         localStore.apply();
         intent.setClass(product_Change, UnitList.class);

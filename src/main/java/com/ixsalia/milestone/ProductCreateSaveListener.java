@@ -3,7 +3,7 @@ package com.ixsalia.milestone;
 import android.view.View;
 
 import com.analytics.agent.ActivityTracker;
-import com.ixsalia.util.ClickUtils;
+import com.ixsalia.util.ActivityRouter;
 
 class ProductCreateSaveListener implements View.OnClickListener {
     final Product_Create product_Create;
@@ -13,7 +13,7 @@ class ProductCreateSaveListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (ClickUtils.isDoubleClick())
+        if (ActivityRouter.isRapidClick())
             System.err.println("连续点击两次！");
         else {
             ActivityTracker.track(product_Create, "ixsalia_android_product_create_click_save");

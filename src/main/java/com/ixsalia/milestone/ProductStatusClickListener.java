@@ -32,8 +32,8 @@ class ProductStatusClickListener implements View.OnClickListener {
 		database.closeDatabase();
 		AlertDialog.Builder builder=new AlertDialog.Builder(operationActivity);
 		builder.setTitle(R.string.pt_productStatasHint) ;
-		// StatusTypeSelectListener gets the same array, so item indexes line up with the names.
-		builder.setItems(statusTypeString, new StatusTypeSelectListener(this,statusTypeString)) ;
+		// SelectOptionListener gets the same array, so item indexes line up with the names.
+		builder.setItems(statusTypeString, new SelectOptionListener(this,statusTypeString)) ;
 		final AlertDialog alertdialog = builder.create();
 		alertdialog.show();
 	}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class ProductTypeSaveClickListener implements View.OnClickListener {
 	

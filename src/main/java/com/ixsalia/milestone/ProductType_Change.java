@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tracking.core.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -37,17 +37,17 @@ public class ProductType_Change extends Activity {
     private Button deleteButton;
     
     //返回按钮事件
-    View.OnClickListener backListener = new MoreMenuDismissListener(this);
+    View.OnClickListener backListener = new ProductTypeReturnClickListener(this);
 
     //删除按钮事件
-    View.OnClickListener deleteListener = new CartListenerImpl(this);
+    View.OnClickListener deleteListener = new ProductTypeDeleteClickListener(this);
     
     //取消按钮事件
-	View.OnClickListener cancelListener =new TakeawayClickListener(this);
+	View.OnClickListener cancelListener =new ProductTypeCloseClickListener(this);
 
 
     //提交按钮事件
-	   View.OnClickListener submitListener = new DeleteClickListener2(this);
+	   View.OnClickListener submitListener = new ProductTypeSaveClickListener(this);
 	   
 	 private void bindViews() {
 		 backButton = (Button)findViewById(R.id.ui_titlebar_back_btn); 

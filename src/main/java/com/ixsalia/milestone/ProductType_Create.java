@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.tracking.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 /**

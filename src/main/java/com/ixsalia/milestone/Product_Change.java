@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.unit.UnitList;
-import com.ixsalia.unit.data.UnitDao;
+import com.ixsalia.unit.manage.UnitDao;
 import com.ixsalia.util.SettingsStore;
-import com.tracking.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -17,10 +17,10 @@ class ProgressDialogClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.pb_title),
+		activity.progress = ProgressDialog.show(activity, activity.getString(R.string.pb_title),
 				activity.getString(R.string.pb_message));
 		// The dialog is not cancelable, so only other code can dismiss it.
-		activity.progressDialog.setCancelable(false);
+		activity.progress.setCancelable(false);
 		ixsalia.pendingSyncFlag = "Y";
 		// The network request is built on a worker thread, off the UI thread.
 		new Thread(new BackgroundSyncRunnable(this)).start();

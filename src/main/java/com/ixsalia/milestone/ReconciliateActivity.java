@@ -229,6 +229,7 @@ public class ReconciliateActivity extends Activity {
 	}
 	
 	class HistoryClickListener implements View.OnClickListener{
+		final ReconciliateActivity activity = ReconciliateActivity.this;
 		/** Called when the button is clicked */
 		public void onClick(View v) {
  		   AlertDialog.Builder builder = new AlertDialog.Builder(ReconciliateActivity.this)

@@ -3,7 +3,7 @@ package com.ixsalia.milestone;
 import android.view.View;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.export.ListExporter;
+import com.ixsalia.export.CsvExporter;
 import com.ixsalia.ui.listview.PageListView;
 
 class ReconciliateExportListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ class ReconciliateExportListener implements View.OnClickListener {
 
     public void onClick(View view) {
         PageListView listView = (PageListView) reconciliateActivity.findViewById(R.id.reconciliateLv);
-        new ListExporter(listView).showResultToast();
+        new CsvExporter(listView).showResultToast();
     }
 }

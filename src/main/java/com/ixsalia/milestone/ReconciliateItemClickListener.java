@@ -23,12 +23,12 @@ class ReconciliateItemClickListener implements AdapterView.OnItemClickListener {
         Cursor cursor = ((PageCursorAdapter) productListView.getAdapter()).getCursor();
         cursor.moveToFirst();
         cursor.move(position);
-        long orderId = cursor.getLong(cursor.getColumnIndex(""));
+        long orderId = cursor.getLong(cursor.getColumnIndex("_id"));
         String orderType = cursor.getString(cursor.getColumnIndex("sFieldName"));
         Intent intent = new Intent();
         intent.setClass(reconciliateActivity, orderOperationActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putLong("", orderId);
+        bundle.putLong("_id", orderId);
         bundle.putString("s_order_type", orderType);
         intent.putExtras(bundle);
         reconciliateActivity.startActivityForResult(intent, 0);

@@ -10,8 +10,8 @@ class ReconciliateSyncRunnable implements Runnable {
 	@Override
 	public void run() {
 		clickListener.activity.networkTask =  new 
-				 NetworkConnector(clickListener.activity, 4,ReconciliateActivity.syncRangeStart,
-				 ReconciliateActivity.syncRangeEnd); 
+				 NetworkConnector(clickListener.activity, 4,ReconciliateActivity.selectedBeginTime,
+				 ReconciliateActivity.selectedEndTime); 
 					 
 	}
 }

@@ -10,8 +10,8 @@ class ReconciliateSyncThreadRunnable implements Runnable {
 	@Override
 	public void run() {
 		listener.reconciliation.activity.networkTask =  new 
-				 NetworkConnector(listener.reconciliation.activity, 4,ReconciliateActivity.historyRangeStart,
-						 ReconciliateActivity.historyRangeEnd); 
+				 NetworkConnector(listener.reconciliation.activity, 4,ReconciliateActivity.beginTime,
+						 ReconciliateActivity.endTime); 
 					 
 	}
 }

@@ -15,7 +15,7 @@ class RefreshClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Reloads on every tap, with no busy check.
-		activity.refresh();
+		activity.refreshStoreState();
 	}
 
 }

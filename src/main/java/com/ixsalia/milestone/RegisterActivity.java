@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.network.NetworkConnector;
 import com.ixsalia.security.PasswordHasher;
@@ -124,13 +124,7 @@ public class RegisterActivity extends Activity {
     	return strStoreCode;
 	}
 	
-	View.OnClickListener selectRoleClickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			Intent intent = new Intent();
-			intent.setClass(v.getContext(), com.ixsalia.milestone.RoleListActivity.class);
-			startActivityForResult(intent, 0);
-		}
-	};
+	View.OnClickListener selectRoleClickListener = new RegisterRoleListener(this);
 	
 	public String getWarehouseNo(){
 		WarehouseDao dao = new WarehouseDao(this);
@@ -141,15 +135,7 @@ public class RegisterActivity extends Activity {
 	}
 
 	// User agreement
-	private View.OnClickListener userAgreementClickListener = new View.OnClickListener(){
-		/** Called when the button is clicked */
-		public void onClick(View v) {
-			MobclickAgent.onEvent(RegisterActivity.this, "register_user_agreement");
-			startActivity(
-					new Intent(RegisterActivity.this, UserAgreementActivity.class)
-			);
-		}
-	};
+	private View.OnClickListener userAgreementClickListener = new RegisterAgreementListener(this);
 	View.OnClickListener backClickListener = new BackClickListener();
 	class BackClickListener implements View.OnClickListener {
 		public void onClick(View v) {

@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.network.NetworkConnector;
 import com.ixsalia.pos.industry.PosActivity;
@@ -122,7 +122,7 @@ public class RegisterShopActivity extends Activity {
 						getString(R.string.pb_login_connecting));
 				
 				Handler handler = new Handler();
-				handler.post(new LoginRunnable(this));
+				handler.post(new RegisterShopRunnable(RegisterShopActivity.this));
 			}
 			else {
 				new AlertDialog.Builder(RegisterShopActivity.this)
@@ -137,7 +137,7 @@ public class RegisterShopActivity extends Activity {
 	DialogInterface.OnClickListener dismissListener = new RegisterShopDismissListener(this);
 
 	
-	public void handleServiceResult() {
+	public void onRegisterShopResult() {
 		SharedPreferences settings = getSharedPreferences("settings", 0);
 		String ret = settings.getString("SERVICE_RETURN", "0");
 		

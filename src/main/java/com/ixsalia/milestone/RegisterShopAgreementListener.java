@@ -38,7 +38,7 @@ class RegisterShopAgreementListener implements View.OnClickListener {
 		builderNs.setButton(DialogInterface.BUTTON_POSITIVE, new StringBuilder(String.valueOf(activity
 				.getString(R.string.rs_user_notice_agree)))
 				.append(activity.getString(R.string.rs_user_notice_license)).toString(),
-				activity.dialogClickListener);
+				activity.dismissListener);
 		builderNs.show();
 
 	}

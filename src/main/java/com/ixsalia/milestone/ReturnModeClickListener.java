@@ -23,7 +23,7 @@ class ReturnModeClickListener implements View.OnClickListener{
 		LinearLayout s_manualLayout = (LinearLayout)activity.findViewById(R.id.s_manualLayout);
 		s_manualLayout.setVisibility(View.GONE);
 		activity.loadTransactionList("",activity.startTime,activity.endTime);
-		activity.orderMode = sellOutReturn.returnMode;
+		activity.orderMode = sellOut.transactionListTab;
 		activity.highlightTab(R.id.s_transactionListBtn);
 	}
 

@@ -3,7 +3,7 @@ package com.ixsalia.milestone;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class SettingsClickListener implements View.OnClickListener
 {
@@ -28,7 +28,7 @@ class SettingsClickListener implements View.OnClickListener
 				{
 					// Loaded by name. A ClassNotFoundException is printed and the settings screen
 					// is not opened.
-					mainSetting = Class.forName("com.ixsalia.milestone.mainSetting");
+					mainSetting = Class.forName("com.ixsalia.pos.industry.mainSetting");
 					Intent intent = new Intent(activity, mainSetting);
 					activity.startActivity(intent);
 				}

@@ -48,6 +48,7 @@ public class Shift extends Activity {
 	String returnAmount;
 	String totalIncome;
 	String chargeReceived;
+	String shiftId, remark = "";
 	
 	 
 	private void loadShiftData() {

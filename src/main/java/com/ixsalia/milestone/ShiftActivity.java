@@ -78,7 +78,8 @@ public class ShiftActivity extends ActivityRoot {
 	 * Static, so it is shared by every instance; loadShiftData clears it each time shift data is
 	 * loaded.
 	 */
-	public static boolean shiftInProgress =false;
+	public static boolean statsViewed =false;
+	String exitHint, remark = "";
 	
 	/**
 	 * 金额
@@ -93,7 +94,7 @@ public class ShiftActivity extends ActivityRoot {
 	private void loadShiftData() {
 		SessionTotals.reset();
 		SessionTotals.refresh();
-		shiftInProgress = false;
+		statsViewed = false;
 		
 		loadPrintConfig() ;	
 		
@@ -201,7 +202,7 @@ public class ShiftActivity extends ActivityRoot {
 		//根据员工显示名称
 		TextView userName = (TextView) findViewById(R.id.tvUser);
 		//名称太长时截断为12个字符
-		String dispOperatorName = TextUtil.ellipsize(operatorName, 12);
+		String dispOperatorName = TextUtil.abbreviate(operatorName, 12);
 		userName.setText(dispOperatorName);
 		
 		//加入交接班时间
@@ -350,7 +351,7 @@ public class ShiftActivity extends ActivityRoot {
 		
 		//备用金
 		TextView backupFunds = (TextView) findViewById(R.id.tvImprest);
-		backupFunds.setText("￥"+MessageUtil.formatAmountText(this, imprestAmount, true));
+		backupFunds.setText("￥"+MessageUtil.formatAmount(this, imprestAmount, true));
 		
 
 		float[] arr;
@@ -422,11 +423,9 @@ public class ShiftActivity extends ActivityRoot {
         
         Receipt.ReceiptTemplateBuilder job = new Receipt.ReceiptTemplateBuilder();
         
-        // 开始添加打印数据
-        job.begin();
         
         //添加标题
-        String title = TextUtil.center(getString(R.string.pos_shift_confirm_order_title), lineWidth);
+        String title = TextUtil.centerText(getString(R.string.pos_shift_confirm_order_title), lineWidth);
         job.addText(title+"\n");
         
         //生成分隔线

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixsalia.data.ShiftReportQuery;
-import com.ixsalia.print.usage.receipt.store.ReceiptPrintStore;
+import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
 import com.ixsalia.statistics.SessionTotals;
 import com.ixsalia.util.ActivityRouter;
 import com.ixsalia.util.SettingsStore;
@@ -35,31 +35,31 @@ class ShiftActivityPrintListener implements View.OnClickListener
 		long currentWarehouse=shiftSettings.takeawayLayout();	///这是对应的帐套号，区分现在开的是哪个帐套
 		ShiftReportQuery q = new ShiftReportQuery(activity);
 		if(q.isAvailable()) {
-			q.put("", System.currentTimeMillis() + "");
-			q.put("", activity.shiftId);
+			q.put("nOperationTime", System.currentTimeMillis() + "");
+			q.put("_id", activity.shiftId);
 			q.put("fBPartnerChargeReceived",
-					activity.amounts[3]);
+					activity.formattedAmounts[3]);
 			q.put("fImprest", activity.imprestAmount);
-			q.put("fSaleAmount", activity.amounts[7]);
-			q.put("fSaleCashAmount", activity.amounts[0]);
-			q.put("fSaleBankAmount", activity.amounts[2]);
-			q.put("fSaleMemberAmount", activity.amounts[1]);
-			q.put("fSaleReturnAmount", activity.amounts[8]);
-			q.put("fSaleReturnCashAmount", activity.amounts[4]);
+			q.put("fSaleAmount", activity.formattedAmounts[7]);
+			q.put("fSaleCashAmount", activity.formattedAmounts[0]);
+			q.put("fSaleBankAmount", activity.formattedAmounts[2]);
+			q.put("fSaleMemberAmount", activity.formattedAmounts[1]);
+			q.put("fSaleReturnAmount", activity.formattedAmounts[8]);
+			q.put("fSaleReturnCashAmount", activity.formattedAmounts[4]);
 			q.put("fSaleReturnBankAmount",
-					activity.amounts[5]);
+					activity.formattedAmounts[5]);
 			q.put("fSaleReturnMemberAmount",
-					activity.amounts[6]);
-			q.put("fTotalAmount", activity.totalAmount);
-			q.put("", activity.remark);
-			if(null == activity.userName){
-				activity.userName = "";
+					activity.formattedAmounts[6]);
+			q.put("fTotalAmount", activity.expectedTotal);
+			q.put("sText", activity.remark);
+			if(null == activity.operatorName){
+				activity.operatorName = "";
 			}
-			q.put("sUserName", activity.userName);
-			q.put("nShiftBeginTime", activity.beginTime + "");
+			q.put("sUserName", activity.operatorName);
+			q.put("nShiftBeginTime", activity.shiftStartTime + "");
 			q.put("nShiftEndTime", System.currentTimeMillis() + "");
 			q.put("nWarehouseID", currentWarehouse + "");
-			if(!q.isOpen()){
+			if(!q.insert()){
 				q.close();
 				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 				return;
@@ -67,9 +67,8 @@ class ShiftActivityPrintListener implements View.OnClickListener
 		}
 		q.close();
 
-		ReceiptPrintStore tmpReceiptPrintStore=ReceiptPrintStore.from(activity);
-		tmpReceiptPrintStore.printer().print();
-		tmpReceiptPrintStore.addText(activity.buildPrintText());
+		ReceiptPrintStore tmpReceiptPrintStore=ReceiptPrintStore.getInstance(activity);
+		tmpReceiptPrintStore.print(activity.buildPrintJob());
 		shiftSettings.setShiftLastWorkFlag("0");
 
 		Intent i = new Intent(activity, ActivityRouter.resolve(activity));

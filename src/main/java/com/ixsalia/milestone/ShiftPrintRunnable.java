@@ -14,37 +14,37 @@ class ShiftPrintRunnable implements Runnable {
 		try {
 			StringBuffer printString = new StringBuffer();
 			int SPACE = 12;
-			printString.append((listener.shift.headerText.getText().toString()) + "");
+			printString.append((listener.shift.shiftTimeView.getText().toString()) + "");
 
 			printString = TextUtil.appendPadded(
 							(listener.shift.getString(R.string.pos_imprest_amount_title) + ""),
 							SPACE, printString)
-					.append((listener.shift.imprestInput.getText().toString().trim() + "\n"));
+					.append((listener.shift.imprestAmountView.getText().toString().trim() + "\n"));
 
 			printString = TextUtil.appendPadded(
 							(listener.shift.getString(R.string.bpartner_charge_received) + ""),
 							SPACE, printString)
-					.append((listener.shift.partnerChargeReceived + "\n"));
+					.append((listener.shift.chargeReceived + "\n"));
 
 			printString = TextUtil.appendPadded(
 							(listener.shift
 									.getString(R.string.pos_shift_sale_sum_title) + ""),
 							SPACE, printString)
-					.append((listener.shift.saleAmount + "\n"))
+					.append((listener.shift.chargeIncome + "\n"))
 					.append(""
 							+ listener.shift
 									.getString(R.string.pos_pay_cash_title)
 							+ ""
-							+ listener.shift.saleCashAmount
+							+ listener.shift.cashIncome
 							+ "  "
 							+ listener.shift
 									.getString(R.string.pos_pay_bank_title)
 							+ ""
-							+ listener.shift.saleBankAmount
+							+ listener.shift.bankIncome
 							+ "  "
 							+ listener.shift
 									.getString(R.string.pos_pay_memember_card_title)
-							+ "" + listener.shift.saleMemberAmount + "\n");
+							+ "" + listener.shift.memberCardIncome + "\n");
 
 			printString = TextUtil.appendPadded(
 							(listener.shift
@@ -54,21 +54,21 @@ class ShiftPrintRunnable implements Runnable {
 							+ listener.shift
 									.getString(R.string.pos_pay_cash_title)
 							+ ""
-							+ listener.shift.returnCashAmount
+							+ listener.shift.cashReturn
 							+ "  "
 							+ listener.shift
 									.getString(R.string.pos_pay_bank_title)
 							+ ""
-							+ listener.shift.returnBankAmount
+							+ listener.shift.bankReturn
 							+ "  "
 							+ listener.shift
 									.getString(R.string.pos_pay_memember_card_title)
-							+ "" + listener.shift.returnMemberAmount + "\n");
+							+ "" + listener.shift.memberCardReturn + "\n");
 
 			printString = TextUtil.appendPadded(
 							(listener.shift.getString(R.string.pos_shift_sum_title) + ""),
 							SPACE, printString)
-					.append((listener.shift.totalAmount + "\n"));
+					.append((listener.shift.totalIncome + "\n"));
 
 			printString = TextUtil.appendPadded(
 							(listener.shift.getString(R.string.pos_shift_person_title) + ""),

@@ -10,6 +10,6 @@ class ShiftScrollHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		activity.scrollView.onScrollChanged();
+		activity.incomeMoneyView.invalidate();
 	}
 }

@@ -23,31 +23,31 @@ class ShiftSubmitListener implements View.OnClickListener
 		long currentWarehouse=shiftSettings.takeawayLayout();	///这是对应的帐套号，区分现在开的是哪个帐套
 		ShiftReportQuery q = new ShiftReportQuery(shift);
 		if(q.isAvailable()) {
-			q.put("", System.currentTimeMillis() + "");
-			q.put("", shift.shiftId);
+			q.put("nOperationTime", System.currentTimeMillis() + "");
+			q.put("_id", shift.shiftId);
 			q.put("fBPartnerChargeReceived",
-					shift.partnerChargeReceived);
-			q.put("fImprest", shift.imprestInput.getText().toString().trim());
-			q.put("fSaleAmount", shift.saleAmount);
-			q.put("fSaleCashAmount", shift.saleCashAmount);
-			q.put("fSaleBankAmount", shift.saleBankAmount);
-			q.put("fSaleMemberAmount", shift.saleMemberAmount);
+					shift.chargeReceived);
+			q.put("fImprest", shift.imprestAmountView.getText().toString().trim());
+			q.put("fSaleAmount", shift.chargeIncome);
+			q.put("fSaleCashAmount", shift.cashIncome);
+			q.put("fSaleBankAmount", shift.bankIncome);
+			q.put("fSaleMemberAmount", shift.memberCardIncome);
 			q.put("fSaleReturnAmount", shift.returnAmount);
-			q.put("fSaleReturnCashAmount", shift.returnCashAmount);
+			q.put("fSaleReturnCashAmount", shift.cashReturn);
 			q.put("fSaleReturnBankAmount",
-					shift.returnBankAmount);
+					shift.bankReturn);
 			q.put("fSaleReturnMemberAmount",
-					shift.returnMemberAmount);
-			q.put("fTotalAmount", shift.totalAmount);
-			q.put("", shift.remark);
+					shift.memberCardReturn);
+			q.put("fTotalAmount", shift.totalIncome);
+			q.put("sText", shift.remark);
 			if(null == shift.userName){
 				shift.userName = "";
 			}
 			q.put("sUserName", shift.userName);
-			q.put("nShiftBeginTime", shift.beginTime + "");
+			q.put("nShiftBeginTime", shift.shiftStartTime + "");
 			q.put("nShiftEndTime", System.currentTimeMillis() + "");
 			q.put("nWarehouseID", currentWarehouse + "");
-			if(!q.isOpen()){
+			if(!q.insert()){
 				q.close();
 				Toast.makeText(shift, "", Toast.LENGTH_SHORT).show();
 				return;

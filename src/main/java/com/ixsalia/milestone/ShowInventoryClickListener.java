@@ -20,11 +20,9 @@ class ShowInventoryClickListener implements View.OnClickListener {
 		((LinearLayout) activity.findViewById(R.id.s_inventoryLayout)).setVisibility(View.VISIBLE);
     	((LinearLayout) activity.findViewById(R.id.s_manualLayout)).setVisibility(View.GONE);
     	
-    	// An empty first argument loads the inventory with the activity's current category and
-    	// order type.
-    	activity.loadInventory("", activity.inventoryCategory, activity.inventoryOrderType);
+    	activity.loadInventory("");
     	// The mode is set after loading so later handlers see inventory mode.
-    	activity.currentMode = buyIn.MODE_INVENTORY;
-    	activity.selectTab(R.id.s_transactionListBtn);
+    	activity.orderMode = sellOut.inventoryTab;
+    	activity.highlightTab(R.id.s_transactionListBtn);
 	} 
 }

@@ -20,10 +20,9 @@ class ShowInventoryReturnClickListener implements View.OnClickListener {
 		((LinearLayout) activity.findViewById(R.id.s_inventoryLayout)).setVisibility(View.VISIBLE);
     	((LinearLayout) activity.findViewById(R.id.s_manualLayout)).setVisibility(View.GONE);
     	
-    	// Reloads with an empty first argument and the activity's stored category and order type.
-    	activity.loadInventory("", activity.inventoryCategory, activity.inventoryOrderType);
+    	activity.loadInventory("");
     	// The mode constant belongs to buyInReturn, not buyIn.
-    	activity.currentMode = buyInReturn.MODE_INVENTORY;
-    	activity.selectTab(R.id.s_transactionListBtn);
+    	activity.orderMode = sellOut.inventoryTab;
+    	activity.highlightTab(R.id.s_transactionListBtn);
 	} 
 }

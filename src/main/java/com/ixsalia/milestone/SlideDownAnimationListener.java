@@ -23,7 +23,7 @@ class SlideDownAnimationListener implements Animation.AnimationListener
 		layout.clearAnimation();
 		// Only the bottom edge moves. For example, bottom 300 with movingOffset 40 becomes 340.
 		layout.layout(layout.getLeft(), layout.getTop(), layout.getRight(), (int) (layout.getBottom() + (1 * activity.movingOffset)));
-		activity.resetMovingBackgroundHeight();
+		activity.backFromTop();
 		// Reset after being applied, so the next slide starts from zero offset.
 		activity.movingOffset = 0;
 	}

@@ -24,7 +24,7 @@ class TitleUpdateHandler extends Handler
 		{
 			TextView ui_bottombar_title = (TextView) activity.findViewById(R.id.ui_bottombar_title);
 			// Wraps lastSyncMessage in <u> so that Html.fromHtml shows it underlined.
-			ui_bottombar_title.setText(Html.fromHtml("<u>" + ixsalia.lastSyncMessage + "</u>"));
+			ui_bottombar_title.setText(Html.fromHtml("<u>" + ixsalia.sync_result + "</u>"));
 		}
 		super.handleMessage(msg);
 	}

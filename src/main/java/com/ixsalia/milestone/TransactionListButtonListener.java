@@ -19,9 +19,9 @@ class TransactionListButtonListener implements View.OnClickListener
   {
     ((LinearLayout)activity.findViewById(R.id.s_inventoryLayout)).setVisibility(0);
     ((LinearLayout)activity.findViewById(R.id.s_manualLayout)).setVisibility(8);
-    // Shows the list panel and hides manual entry, then loads transactions for the sell-out type
-    // and default warehouse with an empty keyword.
-    activity.loadTransactionList("", activity.sellOutTypeId, activity.defaultWarehouseType);
+    // Shows the list panel and hides manual entry, then loads the transactions of the screen's
+    // period with an empty keyword.
+    activity.loadTransactionList("", activity.startTime, activity.endTime);
     activity.orderMode = sellOut.transactionListTab;
     activity.highlightTab(R.id.s_transactionListBtn);
   }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * 浮动菜单点击监听器

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixsalia.ui.ActivityRoot;
-import com.landenix.jar.print.R;
+import com.ixsalia.autoprint.R;
 
 /**
  * Screen showing the brand name, a language-specific slogan and the app version stored in the
@@ -26,7 +26,7 @@ public class about_ixsalia extends ActivityRoot{
 		 // requestWindowFeature must run before setContentView, or the custom title bar cannot be
 		 // installed.
 		 requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-         setContentView(R.layout.activity_multi_printer_test);
+         setContentView(R.layout.about_ixsalia);
          getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, com.ixsalia.autoprint.R.layout.ui_titlebar);
          
          TextView txtTitle = (TextView) this.findViewById(com.ixsalia.autoprint.R.id.ui_titlebar_txt);

@@ -94,7 +94,7 @@ public class activateWebVersion extends Activity {
 
 		// The window feature must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		setContentView(com.landenix.jar.print.R.layout.activity_test_usb_printer);
+		setContentView(R.layout.activate_web_version);
       
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
 		

@@ -86,7 +86,7 @@ public class incomeSumActivity extends Activity {
 	public View.OnClickListener exportClickListener=new QueryIncomeClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener=new OpenOrderFromItemClickListener(this);
 	DatePickerDialog.OnDateSetListener dateSetListener=new IncomeDateSetListener(this);
-	View.OnClickListener helpClickListener=new HelpButtonClickListener(this);
+	View.OnClickListener helpClickListener=new HideDetailClickListener(this);
 	class FromDateClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
@@ -359,7 +359,7 @@ public class incomeSumActivity extends Activity {
 		AlertDialog.Builder confirmDialogBuilder=new AlertDialog.Builder(this)
 			.setTitle(R.string.r_CheckDocDate_Title)
 			.setMessage(checkMessage)
-			.setPositiveButton(R.string.r_CheckDocDate_Positive, new DateCheckPositiveListener(this));
+			.setPositiveButton(R.string.r_CheckDocDate_Positive, new ClearDialogClickListener(this));
 		// The dialog gets a cancel choice, and the pending range is stored, only when the new
 		// range overlaps the current one or is its exact swap. Otherwise it has only the positive
 		// button.
@@ -368,7 +368,7 @@ public class incomeSumActivity extends Activity {
     			beginDateString.equals(pendingEndDateString))){
 			incomeSumActivity.pendingBeginTime=pendingBeginTime;
 			incomeSumActivity.pendingEndTime=pendingEndTime;
-			confirmDialogBuilder.setNegativeButton(R.string.r_CheckDocDate_Negative, new DateCheckNegativeListener(this));
+			confirmDialogBuilder.setNegativeButton(R.string.r_CheckDocDate_Negative, new LoadDataDialogClickListener(this));
 		}
 		confirmDialogBuilder.show();
 	}

@@ -39,7 +39,7 @@ import com.ixsalia.floathelper.FloatPrefs;
 import com.ixsalia.guide.GuideBadges;
 import com.ixsalia.network.NetworkConnector;
 import com.ixsalia.util.SettingsStore;
-import com.stats.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.d.a.track.ClickTracker;
 import com.umeng.analytics.MobclickAgent;
 
@@ -91,6 +91,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	RelativeLayout reLayoutROw1Left;
 	LinearLayout linearLayoutFirstRow1;
 	RelativeLayout firstRowRightBorder;
+	View thirdRowRightBorder, logoutBorder, syncBorder, rectangleBorder;
 	NetworkConnector requestSender = null;
 	ProgressDialog progress = null;
 	Dialog dialog = null;
@@ -100,18 +101,20 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	private double balance = -1;
 	private FloatPrefs mFloatPrefs = null;
 
-	Handler buyCompleteHandler = new BuyCompleteHandler(this);
-	MenuItem.OnMenuItemClickListener listener = new OptionsItemClickListener(this);
-	DialogInterface.OnClickListener firsttimeguideokclick = new GuideOkClickListener(this);
-	DialogInterface.OnClickListener firsttimeguidecancelclick = new GuideCancelClickListener(this);
-	DialogInterface.OnClickListener dialogListener = new FinishDialogClickListener(this);
-	DialogInterface.OnClickListener secondSyncDialogListener = new SecondSyncDialogClickListener(this);
-	private View.OnClickListener onclick = new RowButtonClickListener(this);
-	Handler checkUpdatehandler = new CheckUpdateHandler(this);
-	View.OnClickListener gridviewCloseButtonListener = new GridviewCloseButtonListener(this);
-	View.OnClickListener gridviewOnceButtonListener = new GridviewOnceButtonListener(this);
+	Handler messageHandler = new IxsaliaHandler(this);
+	MenuItem.OnMenuItemClickListener listener = new StockCheckMenuItemListener(this);
+	DialogInterface.OnClickListener firsttimeguideokclick = new IntroductionDialogClickListener(this);
+	DialogInterface.OnClickListener firsttimeguidecancelclick = new ClearSettingDialogClickListener(this);
+	DialogInterface.OnClickListener chargeCancelListener = new IntroductionDialogClickListener(this);
+	DialogInterface.OnClickListener syncDialogListener = new IntroCancelListener(this);
+	private View.OnClickListener onclick = new ButtonCategoryClickListener(this);
+	Handler checkUpdatehandler = new TitleUpdateHandler(this);
+	View.OnClickListener gridviewCloseButtonListener = new HideMenuClickListener(this);
+	View.OnClickListener gridviewOnceButtonListener = new GuidePageDismissListener(this);
 
-	boolean rowExpand = false;
+	boolean rowExpanded = false;
+	boolean busy = false;
+	int slideState = 0;
 	/**
 	 * All three maps are keyed by button id. rowComponent holds the button, rowLayoutComponent
 	 * holds the expandable grid container, and rowReferenceComponent holds the border that gets
@@ -129,7 +132,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	 * Distance the background was moved up, kept so that setBack can slide it back by exactly the
 	 * same amount.
 	 */
-	float displacement = 0;
+	float movingOffset = 0;
 
 	Button tempButton = null;
 	boolean GridviewClicked = false;
@@ -149,15 +152,15 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	private final int slideDuration = 500;
 	private final int collapseDuration = 500;
 
-	View.OnClickListener gridClickListener = new GridClickListener(this);
+	View.OnClickListener gridClickListener = new ButtonCategoryClickListener(this);
 	View.OnClickListener logoutClickListener = new LogoutClickListener(this);
-	View.OnClickListener rectangleClickListener = new RectangleClickListener(this);
+	View.OnClickListener rectangleClickListener = new SettingsClickListener(this);
 	View.OnClickListener syncClickListener = new SyncClickListener(this);
-	View.OnClickListener thirdRowClickListener = new ThirdRowClickListener(this);
-	View.OnClickListener sideClickListener = new SideClickListener(this);
-	View.OnClickListener menuClickListener = new MenuClickListener(this);
-	View.OnClickListener borderClickListener = new BorderClickListener(this);
-	View.OnClickListener extraClickListener = new ExtraClickListener(this);
+	View.OnClickListener thirdRowClickListener = new PanelJToPanelKListener(this);
+	View.OnClickListener sideClickListener = new PanelLToPanelJListener(this);
+	View.OnClickListener menuClickListener = new OrderTypeHelpClickListener(this);
+	View.OnClickListener borderClickListener = new PanelKToPanelMListener(this);
+	View.OnClickListener extraClickListener = new AdsClickListener(this);
 
 	private void ScaleMovingBackground(float length) {
 
@@ -199,7 +202,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 					.findViewWithTag(PositionTag[i]);
 			gridView = (GridView) LayoutInflater.from(ixsalia.this).inflate(
 					R.layout.mainmenu_gridview, null);
-			gridView.setAdapter(new MainListAdapter(ixsalia.this, items,
+			gridView.setAdapter(new SubMenuAdapter(ixsalia.this, items,
 					PositionTag[i]));
 			gridView.setOnItemClickListener(this);
 			// findViewWithTag returns null when a tag is missing from the layout, and addView then
@@ -212,7 +215,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	 * Dims every button except the clicked one. It also works out how far the background must move
 	 * up so the clicked button's row reaches the top.
 	 */
-	private void disBlurredButtons(Button clickButton) {
+	void disBlurredButtons(Button clickButton) {
 		// Tags must be numeric row numbers ("1" to "3", set in setUpBackground), or parseInt
 		// throws.
 		int targetID = Integer.parseInt(clickButton.getTag().toString());
@@ -265,12 +268,12 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 		LinearLayout linearLayoutMoving = (LinearLayout) findViewById(R.id.llMovingBackground);
 
 		// Recorded before the animation starts so a later back press can undo the shift.
-		displacement = length;
+		movingOffset = length;
 
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0,
 				-1 * length);
 		translateAnimation.setDuration(movingBackgroundDuration);
-		translateAnimation.setAnimationListener(new SlideAnimationListener(
+		translateAnimation.setAnimationListener(new SlideUpAnimationListener(
 				this, linearLayoutMoving));
 		linearLayoutMoving.setAnimation(translateAnimation);
 		translateAnimation.start();
@@ -280,7 +283,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	 * Shows and scales in the grid container belonging to the clicked button. The background is
 	 * then enlarged by that container's height.
 	 */
-	private void setVisibilityDown(Button clickButton) {
+	void setVisibilityDown(Button clickButton) {
 
 		int allH = 0;
 		for (Map.Entry<Integer, Object> entries : rowLayoutComponent.entrySet()) {
@@ -302,7 +305,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 				scaleFirstAnimation.setDuration(firstScaleDuration);
 				scaleFirstAnimation.setFillAfter(true);
 				scaleFirstAnimation
-						.setAnimationListener(new ExpandAnimationListener(this));
+						.setAnimationListener(new AnimationStateListener(this));
 
 				linearLayout.startAnimation(scaleFirstAnimation);
 				// Marks the row as expanded. From here on the back key collapses it instead of
@@ -367,11 +370,11 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 						getString(R.string.lqj_balance) + balance + currency
 								+ " " + getString(R.string.lqj_pls_charge))
 				.setPositiveButton(getString(R.string.lqj_go_charge),
-						new GoChargeClickListener(this))
+						new ChargeDialogClickListener(this))
 				.setNegativeButton(getString(R.string.lqj_logout),
 						new LogoutDialogClickListener(this))
 				.setNeutralButton(getString(R.string.chj_synchronize),
-						new SyncDialogNeutralClickListener(this)).create().show();
+						new ProgressDialogClickListener(this)).create().show();
 	}
 
 	/**
@@ -412,12 +415,12 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 		new AlertDialog.Builder(ixsalia.this)
 				.setTitle(getString(R.string.lqj_exit_all))
 				.setMessage(getString(R.string.lqj_exit_confirm))
-				.setPositiveButton(getString(R.string.lqj_ok), new ExitConfirmClickListener(this))
-				.setNegativeButton(getString(R.string.lqj_cancel), new ExitCancelClickListener(this))
+				.setPositiveButton(getString(R.string.lqj_ok), new ExitDialogClickListener(this))
+				.setNegativeButton(getString(R.string.lqj_cancel), new DismissDialogClickListener(this))
 				.create().show();
 	}
 
-	private void refreshStoreState() {
+	void refreshStoreState() {
 		LocalDatabase dbManager = new LocalDatabase(this);
 		dbManager.refreshStore();
 		dbManager.close();
@@ -446,7 +449,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	 * share the same numeric tag, because disBlurredButtons uses the tag to compute the shift.
 	 */
 	private void setUpBackground() {
-		rowExpand = false;
+		rowExpanded = false;
 
 		buttonLeft1 = (Button) findViewById(R.id.firstRowLeft);
 		buttonLeft1.getBackground().setAlpha(255);
@@ -547,16 +550,16 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	}
 
 	/**
-	 * Plays the upward shift in reverse, from -displacement back to 0.
+	 * Plays the upward shift in reverse, from -movingOffset back to 0.
 	 */
 	private void setBack() {
 
 		LinearLayout linearLayoutMoving = (LinearLayout) findViewById(R.id.llMovingBackground);
 
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, 0,
-				displacement * -1, 0);
+				movingOffset * -1, 0);
 		translateAnimation.setDuration(movingBackgroundDuration);
-		translateAnimation.setAnimationListener(new SlideBackAnimationListener(
+		translateAnimation.setAnimationListener(new SlideDownAnimationListener(
 				this, linearLayoutMoving));
 		linearLayoutMoving.setAnimation(translateAnimation);
 		translateAnimation.start();
@@ -570,7 +573,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 			LinearLayout linearLayout = (LinearLayout) rowLayoutComponent.get(rowID);
 			MarginScaleAnimation collapse = new MarginScaleAnimation(1, 1, 1, 0,
 					collapseDuration, linearLayout, true);
-			collapse.setAnimationListener(new CollapseAnimationListener(this,
+			collapse.setAnimationListener(new HideAnimationListener(this,
 					linearLayout, collapse));
 			linearLayout.startAnimation(collapse);
 		}
@@ -600,7 +603,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	 * Restores the collapsed state: full alpha on all other buttons and the logo, background slid
 	 * back, row collapsed and border cleared. It does nothing when no row is expanded.
 	 */
-	final void clearWhenBackKeyPressed() {
+	final void collapseExpandedRow() {
 		if (rowID != 0) {
 			if (tempButton != null) {
 				for (Map.Entry<Integer, Object> entries : rowComponent.entrySet()) {
@@ -648,7 +651,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 			setBack();
 			collapseRowLayout();
 			clearClickButtonColor();
-			rowExpand = false;
+			rowExpanded = false;
 			tempButton = null;
 		}
 	}
@@ -757,7 +760,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
-			final MainListAdapter adapter = (MainListAdapter) ((GridView) parent)
+			final SubMenuAdapter adapter = (SubMenuAdapter) ((GridView) parent)
 					.getAdapter();
 			// Each entry carries "sWindowID" and "sClassName". The window id is stored before the
 			// target activity starts so that it can be read there.
@@ -778,7 +781,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 
 			ClickTracker.trackWindow(this, menuItem.get("sWindowID"));
 
-			new Thread(new PostClickRunnable(this)).start();
+			new Thread(new MessageSendRunnable(this)).start();
 
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -800,7 +803,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 				}
 				confirmExit();
 			} else {
-				clearWhenBackKeyPressed();
+				collapseExpandedRow();
 			}
 		}
 		// Returns false without calling super, so the default back handling, which would finish

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tracking.session.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.network.NetworkConnector;
 import com.ixsalia.sales.SalesDocumentDao;
@@ -222,10 +222,10 @@ public class productChangePrice extends Activity
     AlertDialog dialog = new AlertDialog.Builder(this).setTitle(
       getString(R.string.product_change_update_title)).setMessage(
       getString(R.string.product_change_update_message)).setPositiveButton(
-      getString(R.string.product_change_download_button), new DownloadUpdateListener(this))
+      getString(R.string.product_change_download_button), new ProductChangePriceConfirmListener(this))
       .setNegativeButton(
       getString(R.string.product_change_not_download_button),
-      new SkipUpdateListener(this)).create();
+      new ProductChangePriceCancelListener(this)).create();
     dialog.show();
     
     this.productNameView.setFocusable(true);
@@ -263,13 +263,13 @@ public class productChangePrice extends Activity
     salesDao.close();
   }
   
-  View.OnClickListener backClickListener = new BackClickListener(this);
+  View.OnClickListener backClickListener = new ProductChangePriceCloseListener(this);
    
-  View.OnClickListener helpClickListener = new HelpClickListener(this);
+  View.OnClickListener helpClickListener = new ProductChangePriceSaveListener(this);
   
-  View.OnClickListener warehouseClickListener = new WarehouseClickListener(this);
+  View.OnClickListener warehouseClickListener = new ProductChangePriceWarehouseListener(this);
   
-  View.OnClickListener stockListClickListener = new StockListClickListener(this);
+  View.OnClickListener stockListClickListener = new ProductChangePriceStockListener(this);
   
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)

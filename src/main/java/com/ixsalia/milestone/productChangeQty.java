@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.network.NetworkConnector;
 import com.ixsalia.sales.SalesDocumentDao;
-import com.tracking.session.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -172,25 +172,9 @@ public class productChangeQty extends Activity {
 	}
 
 
-	OnClickListener warehouseListener = new OnClickListener(){
+	OnClickListener warehouseListener = new ProductChangeQtyWarehouseListener(this);
 
-		public void onClick(View v) {
-			Intent warehouseIntent = new Intent();
-			warehouseIntent.setClass(productChangeQty.this, warehouseList.class);
-			startActivityForResult(warehouseIntent,0);
-		}
-
-	};
-
-	OnClickListener stockListListener = new OnClickListener(){
-
-		public void onClick(View v) {
-			Intent stockListIntent = new Intent();
-			stockListIntent.setClass(productChangeQty.this, stockList.class);
-			startActivity(stockListIntent);
-		}
-
-	};
+	OnClickListener stockListListener = new ProductChangeQtyStockListener(this);
 
 	/**
 	 * 确定修改

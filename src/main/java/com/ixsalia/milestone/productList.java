@@ -21,13 +21,14 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.client.android.CaptureActivity;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.guide.GuideBadges;
 import com.ixsalia.network.NetworkConnector;
 import com.ixsalia.settings.SettingsHelper;
 import com.ixsalia.ui.listview.CursorListAdapter;
 import com.ixsalia.ui.listview.PageListView;
-import com.tracking.session.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -104,7 +105,7 @@ public class productList extends Activity {
 	 * 
 	 * @param productName   用于模糊查询的商品名称
 	 */
-	private void loadProducts(String productName, boolean allProducts) {
+	void loadProducts(String productName, boolean allProducts) {
 		LocalDatabase localDatabase = new LocalDatabase(this);
 		CursorListAdapter listCursorAdapter = null;
 		Cursor c = null;
@@ -186,13 +187,13 @@ public class productList extends Activity {
 		if (showBack) {
 			// The tags name views for the first-use guide badges that point at these buttons.
 			backButton.setTag("ixsalia_product_list_back_after_production_creation");
-			GuideBadges.addButtonGuide(productList.this, getString(R.string.ui_titlebar_back),  R.id.ui_titlebar_back_btn, backListener);
+			GuideBadges.addBadgeWithClick(productList.this, getString(R.string.ui_titlebar_back),  R.id.ui_titlebar_back_btn, backListener);
 		}
 		newButton.setTag("ixsalia_product_list_create");
-		GuideBadges.addButtonGuide(productList.this, getString(R.string.po_newButton),  R.id.ui_titlebar_help_btn, newListener);
+		GuideBadges.addBadgeWithClick(productList.this, getString(R.string.po_newButton),  R.id.ui_titlebar_help_btn, newListener);
 		if (showSelection) {
 			listView.setTag("ixsalia_product_list_listview_in_purchase_selection");
-			GuideBadges.addViewGuide(productList.this, R.id.pl_lv);
+			GuideBadges.updateBadge(productList.this, R.id.pl_lv);
 		}
 	}
 
@@ -212,7 +213,7 @@ public class productList extends Activity {
 
 		public void onClick(View v) {
 			Intent scanIntent = new Intent();
-			scanIntent.setClass(productList.this, scanProduct.class);
+			scanIntent.setClass(productList.this, CaptureActivity.class);
 			startActivityForResult(scanIntent, 0);
 		}
 	};
@@ -274,31 +275,7 @@ public class productList extends Activity {
 	/**
 	 * List item click listener
 	 */
-	OnItemClickListener itemClickListener = new OnItemClickListener() {
-		
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-			Intent purchaseOrderIntent = new Intent();
-			if(orderType.equals(productList.this.getString(R.string.order_type_sell_out))) {
-				if (windowId.equals("1200")) {
-					purchaseOrderIntent.setClass(productList.this, stockChange.class);
-				}else{
-					purchaseOrderIntent.setClass(productList.this, productChange.class);
-				}
-			} else {
-				purchaseOrderIntent.setClass(productList.this, purchaseOrder.class);
-			}
-
-			Bundle bundle = new Bundle();                 
-			// The hidden id cell reads "nil" when there is no id, and that maps to 0. Any other
-			// non-numeric text makes parseLong throw.
-			bundle.putLong("id", ((TextView)view.findViewById(R.id.itemIDTextValue))
-						.getText().toString().equals("nil") ? 0 : Long.parseLong(((TextView)view.findViewById(R.id.itemIDTextValue)).getText().toString()));      
-			purchaseOrderIntent.putExtras(bundle); 
-			startActivity(purchaseOrderIntent);
-		}
-		
-	}; 
+	OnItemClickListener itemClickListener = new ProductItemClickListener(this); 
 	
 	TextWatcher searchWatcher = new TextWatcher() {
 		
@@ -347,7 +324,7 @@ public class productList extends Activity {
 		bindViews();
 		bindListeners();
 		SettingsHelper settingsHelper = new SettingsHelper(this);
-		if (settingsHelper.canDownloadData() && !settingsHelper.isDataDownloaded()) 
+		if (settingsHelper.canDownloadData() && !settingsHelper.isAllDataDownloaded()) 
 			showDownloadDialog();
 		
 		refreshTitleAndList(); 
@@ -382,7 +359,7 @@ public class productList extends Activity {
 			progressDialog.dismiss();
 			progressDialog = null;
 			SettingsHelper sh = new SettingsHelper(this);
-			sh.onDownloadFinished();
+			sh.markAllDataDownloaded();
 			this.loadProducts(lastScannedName, searchAll);
 		}
 	}

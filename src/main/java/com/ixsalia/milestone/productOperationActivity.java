@@ -23,9 +23,9 @@ import android.widget.Toast;
 import com.ixsalia.auth.WindowAccessManager;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.unit.UnitList;
-import com.ixsalia.unit.dao.UnitDao;
+import com.ixsalia.unit.manage.UnitDao;
 import com.ixsalia.util.SettingsStore;
-import com.tracking.session.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -340,23 +340,7 @@ public class productOperationActivity extends Activity {
 	/**
 	 * 当库存不为0的时候，产品数量鼠标感点击事件；为0时不会被激活哦。
 	 */
-	View.OnClickListener qtyListener = new OnClickListener() {
-		public void onClick(View v) {
-			Intent intent = new Intent();
-			intent.setClass(productOperationActivity.this,
-					UpdateNonZeroInventoryActivity.class);
-
-			Bundle bundle = new Bundle();
-			// The product id goes under "_id" and the row id under "nShopID"; the receiving screen
-			// depends on these keys.
-			bundle.putLong("_id", productId);
-			bundle.putLong("nShopID", productRowId);
-			bundle.putString("sProductName", productName);
-
-			intent.putExtras(bundle);
-			startActivity(intent);
-		}
-	};
+	View.OnClickListener qtyListener = new ChangeQtyClickListener(this);
 
 	/**
 	 * 产品状态鼠标感点击事件
@@ -503,53 +487,22 @@ public class productOperationActivity extends Activity {
 	/**
 	 * 扫描条码动作监听器
 	 */
-	View.OnClickListener scanListener = new OnClickListener() {
-		public void onClick(View v) {
-			UI.scan(productOperationActivity.this).initiateScan();
-		}
-	};
+	View.OnClickListener scanListener = new ScanBarcodeClickListener(this);
 
 	/**
 	 * 点击进价后面的提示按钮
 	 */
-	View.OnClickListener stockPriceHelpListener = new OnClickListener() {
-		public void onClick(View v) {
-			Intent intent = new Intent(productOperationActivity.this,
-					com.ixsalia.milestone.help.MainHelpActivity.class);
-			Bundle bundle = new Bundle();
-			bundle.putString("nPosHelpID", "1202");
-			intent.putExtras(bundle);
-			startActivity(intent);
-		}
-	};
+	View.OnClickListener stockPriceHelpListener = new StockPriceHintListener(this);
 
 	/**
 	 * 点击参考进价后面的提示按钮
 	 */
-	View.OnClickListener buyPriceHelpListener = new OnClickListener() {
-		public void onClick(View v) {
-			Intent intent = new Intent(productOperationActivity.this,
-					com.ixsalia.milestone.help.MainHelpActivity.class);
-			Bundle bundle = new Bundle();
-			bundle.putString("nPosHelpID", "1203");
-			intent.putExtras(bundle);
-			startActivity(intent);
-		}
-	};
+	View.OnClickListener buyPriceHelpListener = new BuyPriceHintListener(this);
 
 	/**
 	 * 点击售价后面的提示按钮
 	 */
-	View.OnClickListener salePriceHelpListener = new OnClickListener() {
-		public void onClick(View v) {
-			Intent intent = new Intent(productOperationActivity.this,
-					com.ixsalia.milestone.help.MainHelpActivity.class);
-			Bundle bundle = new Bundle();
-			bundle.putString("nPosHelpID", "1204");
-			intent.putExtras(bundle);
-			startActivity(intent);
-		}
-	};
+	View.OnClickListener salePriceHelpListener = new SalesPriceHintListener(this);
 
 	/**
 	 * 修改商品，更新商品数据库中的记录 此方法不校验产品类别和产品状态属性非空，实际使用下拉列表强制用户选择也非空的选项

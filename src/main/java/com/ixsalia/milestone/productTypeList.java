@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.ui.listview.CursorListAdapter;
 import com.ixsalia.ui.listview.PageListView;
-import com.tracking.session.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * 显示所有商品分类
@@ -125,7 +125,7 @@ public class productTypeList extends Activity {
      */
     View.OnClickListener newTypeListener = new OnClickListener() {  
         public void onClick(View v) {
-            Intent intent = new Intent(productTypeList.this, productTypeOperation.class);
+            Intent intent = new Intent(productTypeList.this, ProductType_Create.class);
             startActivityForResult(intent, 0);
         }
     };
@@ -156,10 +156,10 @@ public class productTypeList extends Activity {
             // list by the tapped name instead.
             if (!showGlobalProductTypeConf) {
 	            Intent intent0 = new Intent();  
-	            intent0.setClass(productTypeList.this, productTypeOperation.class);
+	            intent0.setClass(productTypeList.this, ProductType_Change.class);
 	            Bundle bundle0 = new Bundle();
 	            // Column 0 is taken as the id, so the query must keep _id first.
-	            bundle0.putLong("productTypeRowID",  cursor.getLong(0)); //0 是id字段
+	            bundle0.putLong("_id",  cursor.getLong(0)); //0 是id字段
 	            intent0.putExtras(bundle0);
 	            startActivityForResult(intent0, 1);
             } else {

@@ -36,7 +36,7 @@ public class sellOut extends Activity {
 	EditText contactNameInput, contactPhoneInput;
 	Button dateButton, warehouseButton;
 	Calendar calendar;
-	long createdTime,bpartnerId, warehouseId;
+	long createdTime,bpartnerId, warehouseId, startTime, endTime;
 	static String userId, orderType, shopId;
 	/**
 	 * Static, so payment defaults loaded by one instance are seen by every later instance and
@@ -52,33 +52,33 @@ public class sellOut extends Activity {
 	protected int orderMode = 1;
 	protected long  sellOutTypeId=100001, sellInTypeId=100002, defaultWarehouseType =1, noneId =-1;
 	
-	View.OnClickListener  warehouseClickListener = new SellOutWarehouseClickListener(sellOut.this),
-			bpartnerClickListener = new SellOutBpartnerClickListener(sellOut.this),
-			backClickListener = new SellOutBackClickListener(sellOut.this),
+	View.OnClickListener  warehouseClickListener = new WarehouseClickListener(sellOut.this),
+			bpartnerClickListener = new OpenBusinessPartnerListener(sellOut.this),
+			backClickListener = new FinishClickListener(sellOut.this),
 			helpClickListener = new  SellOutHelpClickListener(sellOut.this),
-			transactionListClickListener = new SellOutTransactionListClickListener(sellOut.this),
-			inventoryBtnClickListener = new SellOutInventoryBtnClickListener(sellOut.this),
-			scanBtnClickListener = new SellOutScanBtnClickListener(sellOut.this),
-			manualBtnClickListener = new SellOutManualBtnClickListener(sellOut.this),
-			submitClickListener = new SellOutSubmitClickListener(sellOut.this),
-			deleteClickListener = new SellOutDeleteClickListener(sellOut.this),
-			dateButtonClickListener = new SellOutDateButtonClickListener(sellOut.this),
-			cancelClickListener = new SellOutCancelClickListener(sellOut.this);
-			public View.OnClickListener helpDialogListener = new  SellOutHelpDialogListener(sellOut.this);
+			transactionListClickListener = new TransactionListButtonListener(sellOut.this),
+			inventoryBtnClickListener = new InventoryButtonListener(sellOut.this),
+			scanBtnClickListener = new ScanClickListener(sellOut.this),
+			manualBtnClickListener = new ManualClickListener(sellOut.this),
+			submitClickListener = new SaveClickListener(sellOut.this),
+			deleteClickListener = new MonthOrderListClickListener(sellOut.this),
+			dateButtonClickListener = new ShowDialogClickListener(sellOut.this),
+			cancelClickListener = new ClearSellOutFormListener(sellOut.this);
+			public View.OnClickListener helpDialogListener = new SellOutHelpClickListener(sellOut.this);
 
 	private View.OnLongClickListener productLongClickListener
-		= new SellOutProductLongClickListener(sellOut.this);
-	AdapterView.OnItemClickListener inventoryItemClickListener = new SellOutInventoryItemClickListener(sellOut.this);
+		= new InventoryLongClickListener(sellOut.this);
+	AdapterView.OnItemClickListener inventoryItemClickListener = new InventoryItemClickListener(sellOut.this);
 	TextWatcher searchWatcher = new SellOutSearchWatcher(sellOut.this),
-			barcodeWatcher = new SellOutBarcodeWatcher(sellOut.this),
-			unitPriceWatcher = new SellOutUnitPriceWatcher(sellOut.this),
-			totalPriceWatcher= new SellOutTotalPriceWatcher(sellOut.this),
-			amountWatcher = new SellOutAmountWatcher(sellOut.this);
+			barcodeWatcher = new BarcodeTextWatcher(sellOut.this),
+			unitPriceWatcher = new UnitPriceTextWatcher(sellOut.this),
+			totalPriceWatcher= new TotalPriceTextWatcher(sellOut.this),
+			amountWatcher = new AmountTextWatcher(sellOut.this);
 	
 	/**
 	 * Shows the unit name for a product, or an empty label when the product has no unit row.
 	 */
-	private void showUnitName(long productId){
+	void showUnitName(long productId){
 		LocalDatabase db = new LocalDatabase(this);
 		Cursor cProductUnit = db.getProductUnit(productId);
 		String unitName = "";
@@ -489,7 +489,7 @@ public class sellOut extends Activity {
 	    return dialog;
 	  }
 	  DatePickerDialog.OnDateSetListener dateSetListener =
-		      new SellOutDateSetListener(sellOut.this);
+		      new SellOutDatePickerListener(sellOut.this);
 
 	@Override
 	public void onPause() {

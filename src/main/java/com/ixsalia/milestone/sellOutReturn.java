@@ -18,7 +18,7 @@ public class sellOutReturn extends sellOut {
 	 * super.onCreate has set the parent's.
 	 */
 	View.OnClickListener  transactionListClickListener2
-		= new SellOutReturnTransactionListClickListener(sellOutReturn.this);
+		= new ReturnModeClickListener(sellOutReturn.this);
 	
 	    @Override
 	    public void onCreate(Bundle savedInstanceState) {

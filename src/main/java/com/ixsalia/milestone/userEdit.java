@@ -54,7 +54,7 @@ public class userEdit extends Activity {
     ProgressDialog progressDialog = null;
 
     // event handler
-    View.OnClickListener saveClickListener = new UserEditSaveListener(this);
+    View.OnClickListener saveClickListener = new UserEditSaveClickListener(this);
     
     /**
      * Runs after the save request returns. It stops any running connection and closes the progress

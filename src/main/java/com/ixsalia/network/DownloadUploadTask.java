@@ -8,15 +8,15 @@ import android.os.Message;
 import android.util.Log;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.crypto.CryptoUtil;
-import com.ixsalia.crypto.PasswordHasher;
+import com.ixsalia.security.CryptoUtil;
+import com.ixsalia.security.PasswordHasher;
 import com.ixsalia.data.FieldValueQuery;
 import com.ixsalia.db.ActivityHelper;
 import com.ixsalia.download.FileDownloader;
 import com.ixsalia.download.FileUploader;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.ZipUtil;
-import com.ixsalia.util.NonceGenerator;
+import com.ixsalia.util.ActivityRouter;
 
 import java.io.File;
 import java.io.IOException;
@@ -152,7 +152,7 @@ public abstract class DownloadUploadTask {
 
     // 生成随机数
     protected String formatId(long shopID){
-        return NonceGenerator.generate(shopID);
+        return ActivityRouter.generateUniqueId(shopID);
     }
     
     protected ArrayList<HashMap<String, String>> loadFileList(Handler handler, String accessId) {

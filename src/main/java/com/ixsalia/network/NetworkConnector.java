@@ -103,6 +103,10 @@ public class NetworkConnector{
 		db.close();
 	}
 	
+	public void cancel(){
+		stopConnection();
+	}
+
 	public void stopConnection(){
 		if (receiver != null){
 			receiver.unregisterAction("lq.connection");

@@ -15,8 +15,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.crypto.CryptoUtil;
-import com.ixsalia.crypto.PasswordHasher;
+import com.ixsalia.security.CryptoUtil;
+import com.ixsalia.security.PasswordHasher;
 import com.ixsalia.db.ActivityHelper;
 import com.ixsalia.download.FileDownloader;
 import com.ixsalia.download.FileUploader;
@@ -67,7 +67,7 @@ public class NetworkUpdateTask extends Thread{
     public NetworkUpdateTask(Context ctx, Intent intent){
         context = ctx;
         serviceIntent = intent;
-        baseDir = "/data/data/" + ctx.getPackageName() + "/" ;
+        baseDir = ctx.getApplicationInfo().dataDir + "/" ;
         logFilePath = baseDir + "log.txt";
 
     }
@@ -134,26 +134,26 @@ public class NetworkUpdateTask extends Thread{
         JSONObject jobj = new JSONObject();
         try {
             if (func != null){
-                jobj.put(NetworkConfig.functionKey, func);
+                jobj.put(NetworkConstants.KEY_SERVICE_TYPE, func);
             } else {
-                jobj.put(NetworkConfig.functionKey, "" + bd.getInt(NetworkConfig.functionKey));
+                jobj.put(NetworkConstants.KEY_SERVICE_TYPE, "" + bd.getInt(NetworkConstants.KEY_SERVICE_TYPE));
             }
 
-            jobj.put(NetworkConfig.userKey, bd.getString(NetworkConfig.userKey));
-            jobj.put(NetworkConfig.accountIdKey, bd.getString(NetworkConfig.accountIdKey));
-            jobj.put(NetworkConfig.tokenKey, bd.getString(NetworkConfig.tokenKey));
-            String sy = generateNonce(Long.parseLong(bd.getString(NetworkConfig.accountIdKey)));
-            jobj.put(NetworkConfig.nonceKey, sy);
-            jobj.put(NetworkConfig.shopKey, bd.getString(NetworkConfig.shopKey));
-            jobj.put(NetworkConfig.uploadFileKey, NetworkConfig.uploadFileName);
-            jobj.put(NetworkConfig.beginIdKey, bd.getString(NetworkConfig.beginIdKey));
-            jobj.put(NetworkConfig.endIdKey, bd.getString(NetworkConfig.endIdKey));
-            jobj.put(NetworkConfig.versionKey, bd.getString(NetworkConfig.versionKey));
-            jobj.put(NetworkConfig.clientKey, "30035");
-            jobj.put(NetworkConfig.deviceKey, bd.getString(NetworkConfig.deviceKey));
-            jobj.put(NetworkConfig.modelKey, bd.getString(NetworkConfig.modelKey));
-            jobj.put(NetworkConfig.osKey,bd.getString(NetworkConfig.osKey));
-            jobj.put(NetworkConfig.signKey, NetworkConfig.signValue);
+            jobj.put(NetworkConstants.KEY_PHONE, bd.getString(NetworkConstants.KEY_PHONE));
+            jobj.put(NetworkConstants.KEY_USER_ID, bd.getString(NetworkConstants.KEY_USER_ID));
+            jobj.put(NetworkConstants.KEY_PASSWORD, bd.getString(NetworkConstants.KEY_PASSWORD));
+            String sy = generateNonce(Long.parseLong(bd.getString(NetworkConstants.KEY_USER_ID)));
+            jobj.put(NetworkConstants.KEY_NONCE, sy);
+            jobj.put(NetworkConstants.KEY_SHOP_ID, bd.getString(NetworkConstants.KEY_SHOP_ID));
+            jobj.put(NetworkConstants.KEY_FILE_NAME, NetworkConstants.uploadFileName);
+            jobj.put(NetworkConstants.KEY_START_ID, bd.getString(NetworkConstants.KEY_START_ID));
+            jobj.put(NetworkConstants.KEY_END_ID, bd.getString(NetworkConstants.KEY_END_ID));
+            jobj.put(NetworkConstants.KEY_VERSION, bd.getString(NetworkConstants.KEY_VERSION));
+            jobj.put(NetworkConstants.KEY_CLIENT_CODE, "30035");
+            jobj.put(NetworkConstants.KEY_DEVICE_ID, bd.getString(NetworkConstants.KEY_DEVICE_ID));
+            jobj.put(NetworkConstants.KEY_MODEL, bd.getString(NetworkConstants.KEY_MODEL));
+            jobj.put(NetworkConstants.KEY_OS,bd.getString(NetworkConstants.KEY_OS));
+            jobj.put(NetworkConstants.KEY_SIGN, NetworkConstants.CHANNEL_SIGN);
             String s = "";
             if (tableName==null)
             {
@@ -161,9 +161,9 @@ public class NetworkUpdateTask extends Thread{
             }else {
                 s= tableName;
             }
-            jobj.put(NetworkConfig.tablesKey, s);
-            jobj.put(NetworkConfig.languageKey, bd.getString(NetworkConfig.languageKey));
-            jobj.put(NetworkConfig.platformKey, "2");
+            jobj.put(NetworkConstants.KEY_TABLE_NAME, s);
+            jobj.put(NetworkConstants.KEY_LANGUAGE, bd.getString(NetworkConstants.KEY_LANGUAGE));
+            jobj.put(NetworkConstants.KEY_PLATFORM, "2");
 
             System.out.println(jobj);
 
@@ -171,9 +171,9 @@ public class NetworkUpdateTask extends Thread{
 
             System.out.println( enData);
 
-            nvps.add(new BasicNameValuePair(NetworkConfig.dataParam,enData));
-            if (NetworkConfig.checkEnabled){
-                nvps.add(new BasicNameValuePair(NetworkConfig.checkParam,NetworkConfig.checkValue() ));
+            nvps.add(new BasicNameValuePair(NetworkConstants.KEY_DATA,enData));
+            if (NetworkConstants.EXTRA_PARAM_ENABLED){
+                nvps.add(new BasicNameValuePair(NetworkConstants.KEY_EXTRA_PARAM,NetworkConstants.extraParamValue() ));
             }
 
 
@@ -194,12 +194,12 @@ private void logMessage(String infor){
 
         String sLocalFileName = fileName;
         Log.e("sLocalFileName", sLocalFileName);
-        boolean zipSuccess = new ZipUtil(context, sLocalFileName, sLocalFileName+NetworkConfig.zipSuffix, "", ZipUtil.MODE_ZIP_NAMED).success;
+        boolean zipSuccess = new ZipUtil(context, sLocalFileName, sLocalFileName+NetworkConstants.ARCHIVE_SUFFIX, "", ZipUtil.MODE_ZIP_NAMED).success;
         if (zipSuccess){
-            File uploadfile = new File(sLocalFileName+NetworkConfig.zipSuffix);
+            File uploadfile = new File(sLocalFileName+NetworkConstants.ARCHIVE_SUFFIX);
             String androidId = "";
             try {
-                androidId = FileUploader.uploadWithProgress(handler, NetworkConfig.uploadUrl, upserftoken, nonce, uploadfile, rn, rm);
+                androidId = FileUploader.uploadWithProgress(handler, NetworkConstants.UPLOAD_URL, upserftoken, nonce, uploadfile, rn, rm);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("sLocalFileNameIOException", e.toString());
@@ -229,12 +229,12 @@ private void logMessage(String infor){
 
         String sLocalFileName = fileName;
         Log.e("sLocalFileName", sLocalFileName);
-        boolean zipSuccess = new ZipUtil(context, sLocalFileName, sLocalFileName+NetworkConfig.zipSuffix, "", ZipUtil.MODE_ZIP_NAMED).success;
+        boolean zipSuccess = new ZipUtil(context, sLocalFileName, sLocalFileName+NetworkConstants.ARCHIVE_SUFFIX, "", ZipUtil.MODE_ZIP_NAMED).success;
         if (zipSuccess){
-            File uploadfile = new File(sLocalFileName+NetworkConfig.zipSuffix);
+            File uploadfile = new File(sLocalFileName+NetworkConstants.ARCHIVE_SUFFIX);
             String androidId = "";
             try {
-                androidId = FileUploader.upload(NetworkConfig.uploadUrl, upserftoken, nonce, uploadfile);
+                androidId = FileUploader.upload(NetworkConstants.UPLOAD_URL, upserftoken, nonce, uploadfile);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("sLocalFileNameIOException", e.toString());
@@ -262,8 +262,8 @@ private void logMessage(String infor){
         String abdir = "" + context.getPackageName() + "/";
         boolean success = true;
         new CloudSync(context).copyDatabase("/ixsalia.db", fileName);
-        CloudSync.prepare(context, fileName, NetworkConfig.exportFileName, NetworkConfig.extractPassword);
-        success = CloudSync.upload(abdir + fileName, NetworkConfig.serverFileName, upserftoken, nonce);
+        CloudSync.prepare(context, fileName, NetworkConstants.DATA_FILE_NAME, NetworkConstants.zipPassword);
+        success = CloudSync.upload(abdir + fileName, NetworkConstants.UPLOAD_TARGET, upserftoken, nonce);
         return success;
     }
 
@@ -279,18 +279,18 @@ private void logMessage(String infor){
         String logMsg;
 
         String sLocalFileName = fileName;
-        if (fileName.indexOf("") > 0) {
+        if (fileName.indexOf(NetworkConstants.DATA_FILE_NAME) > 0) {
             LocalDatabase localDb = new LocalDatabase(context);
-            localDb.exportAllTables(context, NetworkConfig.exportFileName);
+            localDb.exportAllTables(context, NetworkConstants.DATA_FILE_NAME);
             localDb.close();
         }
 
-        boolean zipSuccess = new ZipUtil(context, sLocalFileName, sLocalFileName+NetworkConfig.zipSuffix, "", ZipUtil.MODE_ZIP_NAMED).success;
+        boolean zipSuccess = new ZipUtil(context, sLocalFileName, sLocalFileName+NetworkConstants.ARCHIVE_SUFFIX, "", ZipUtil.MODE_ZIP_NAMED).success;
         if (zipSuccess){
-            File uploadfile = new File(sLocalFileName+NetworkConfig.zipSuffix);
+            File uploadfile = new File(sLocalFileName+NetworkConstants.ARCHIVE_SUFFIX);
             String androidId = "";
             try {
-                androidId = FileUploader.upload(NetworkConfig.uploadUrl, upserftoken, nonce, uploadfile);
+                androidId = FileUploader.upload(NetworkConstants.UPLOAD_URL, upserftoken, nonce, uploadfile);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {
@@ -318,16 +318,16 @@ private void logMessage(String infor){
             String sy = "";
             String url;
             if (androidId.equals(apkKey)){
-                url = NetworkConfig.downloadUrl + "?" + NetworkConfig.accountIdKey + "=" + androidId + "&" + NetworkConfig.nonceKey + "=" + "null";
-                success = FileDownloader.download(url, abdir, realfileName + NetworkConfig.zipSuffix, androidId, sy, false);
+                url = NetworkConstants.DOWNLOAD_URL + "?" + NetworkConstants.KEY_USER_ID + "=" + androidId + "&" + NetworkConstants.KEY_NONCE + "=" + "null";
+                success = FileDownloader.download(url, abdir, realfileName + NetworkConstants.ARCHIVE_SUFFIX, androidId, sy, false);
             } else {
                 sy = generateNonce(Long.parseLong(androidId));
-                url = NetworkConfig.downloadUrl  + "?" + NetworkConfig.accountIdKey + "=" + androidId  + "&" + NetworkConfig.nonceKey + "=" + sy + "&" + NetworkConfig.signKey + "=" +  PasswordHasher.sign(androidId, sy);
-                success = FileDownloader.download(url, abdir, realfileName + NetworkConfig.zipSuffix, androidId, sy, true);
+                url = NetworkConstants.DOWNLOAD_URL  + "?" + NetworkConstants.KEY_USER_ID + "=" + androidId  + "&" + NetworkConstants.KEY_NONCE + "=" + sy + "&" + NetworkConstants.KEY_SIGN + "=" +  PasswordHasher.sign(androidId, sy);
+                success = FileDownloader.download(url, abdir, realfileName + NetworkConstants.ARCHIVE_SUFFIX, androidId, sy, true);
             }
 
             if (success){
-                success = new ZipUtil(context, abdir+realfileName+NetworkConfig.zipSuffix, abdir+realfileName, password, ZipUtil.MODE_UNZIP).success;
+                success = new ZipUtil(context, abdir+realfileName+NetworkConstants.ARCHIVE_SUFFIX, abdir+realfileName, password, ZipUtil.MODE_UNZIP).success;
                 if (success){
                     logMessage("download and extraction success");
                 } else {
@@ -360,7 +360,7 @@ private void logMessage(String infor){
 
             }
 
-            RandomAccessFile file = new RandomAccessFile(myFile, "");
+            RandomAccessFile file = new RandomAccessFile(myFile, "rw");
 
             file.seek(myFile.length());
 
@@ -391,27 +391,27 @@ private void logMessage(String infor){
                 logMessage("onStart()");
                 Bundle bd = serviceIntent.getExtras();
                 serviceType = bd.getInt("SERVICE_TYPE");
-                String sLocalFileName = bd.getString(NetworkConfig.accountIdKey);
+                String sLocalFileName = bd.getString(NetworkConstants.KEY_USER_ID);
                 ArrayList<HashMap<String, String>> fileList = new ArrayList<HashMap<String, String>>();
                 long nonce = -1;
                 if (!sLocalFileName.equals("") && !sLocalFileName.equals(null)) {
                     nonce = Long.parseLong(sLocalFileName);
                 }
-                NetworkConfig.downloadFileName = nonce + ".download";
+                NetworkConstants.downloadFileName = nonce + ".download";
 
                 logMessage(serviceType+"");
                 switch (serviceType) {
                     case 1: {
-                        NetworkConfig.uploadFileName = nonce + ".upload";
+                        NetworkConstants.uploadFileName = nonce + ".upload";
                         LocalDatabase localDb = new LocalDatabase(context);
-                        String[] tableNames = bd.getStringArray(NetworkConfig.tableNamesKey);
+                        String[] tableNames = bd.getStringArray(NetworkConstants.KEY_TABLE_NAMES);
                         if (tableNames != null) {
-                            localDb.exportTables(context, NetworkConfig.exportFileName, tableNames);
+                            localDb.exportTables(context, NetworkConstants.DATA_FILE_NAME, tableNames);
                         } else {
-                            localDb.exportAllTables(context, NetworkConfig.exportFileName);
+                            localDb.exportAllTables(context, NetworkConstants.DATA_FILE_NAME);
                         }
                         localDb.close();
-                        fileList = ah.listTableFiles(context.getApplicationContext(), baseDir+NetworkConfig.exportFileName);
+                        fileList = ah.listTableFiles(context.getApplicationContext(), baseDir+NetworkConstants.DATA_FILE_NAME);
                         if (fileList.size()>0){
                             int has = fileList.size();
 
@@ -422,7 +422,7 @@ private void logMessage(String infor){
                                 List<NameValuePair> paras = buildParams(serviceIntent, tableName);
                                 boolean uploadSuccess = zipAndUpload(sRealFileName, sLocalFileName, generateNonce(nonce));
                                 if (uploadSuccess) {
-                                    lastResult = postForm(NetworkConfig.postUrl, paras);
+                                    lastResult = postForm(NetworkConstants.SEND_URL, paras);
                                     if (lastResult.equals("1")) {
                                         resultCode = "1";
                                     } else {
@@ -454,13 +454,13 @@ private void logMessage(String infor){
                         resultCode = "0";
                         List<NameValuePair> paras = null;
                         paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (lastResult.equals("1")) {
-                            NetworkConfig.extractPassword = "download";
-                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConfig.downloadFileName, NetworkConfig.extractPassword);
+                            NetworkConstants.zipPassword = "download";
+                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConstants.downloadFileName, NetworkConstants.zipPassword);
                             if (ok) {
                                 LocalDatabase localDatabase = new LocalDatabase(context);
-                                ok = localDatabase.importDatabase(baseDir + NetworkConfig.downloadFileName);
+                                ok = localDatabase.importDatabase(baseDir + NetworkConstants.downloadFileName);
                             }
                             if (ok){
                                 resultCode = "1";
@@ -471,13 +471,13 @@ private void logMessage(String infor){
                     case 3: {
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (lastResult.equals("1")) {
-                            NetworkConfig.extractPassword = "download";
-                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConfig.downloadFileName, NetworkConfig.extractPassword);
+                            NetworkConstants.zipPassword = "download";
+                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConstants.downloadFileName, NetworkConstants.zipPassword);
                             if (ok) {
                                 LocalDatabase localDatabase = new LocalDatabase(context);
-                                ok = localDatabase.importDatabase(baseDir + NetworkConfig.downloadFileName);
+                                ok = localDatabase.importDatabase(baseDir + NetworkConstants.downloadFileName);
                                 localDatabase.close();
                             }
                             if (ok){
@@ -489,13 +489,13 @@ private void logMessage(String infor){
                     case 4: {
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (lastResult.equals("1")) {
-                            NetworkConfig.extractPassword = "download";
-                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConfig.downloadFileName, NetworkConfig.extractPassword);
+                            NetworkConstants.zipPassword = "download";
+                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConstants.downloadFileName, NetworkConstants.zipPassword);
                             if (ok) {
                                 LocalDatabase localDatabase = new LocalDatabase(context);
-                                ok = localDatabase.importDatabaseReplacing(baseDir + NetworkConfig.downloadFileName);
+                                ok = localDatabase.importDatabaseReplacing(baseDir + NetworkConstants.downloadFileName);
                                 localDatabase.close();
                             } else {
                                 resultCode = "-1";
@@ -512,11 +512,11 @@ private void logMessage(String infor){
                         break;
                     }
                     case 5: {
-                        long accountId = Long.parseLong(bd.getString(NetworkConfig.accountIdKey));
-                        NetworkConfig.uploadFileName = accountId + ".upload";
+                        long accountId = Long.parseLong(bd.getString(NetworkConstants.KEY_USER_ID));
+                        NetworkConstants.uploadFileName = accountId + ".upload";
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        resultCode = postForm(NetworkConfig.postUrl, paras);
+                        resultCode = postForm(NetworkConstants.SEND_URL, paras);
                         if (resultCode != null && resultCode.length() > 1) {
                             String[] sListPosAndShopId = resultCode.split("___ixsalia___");
 
@@ -532,13 +532,13 @@ private void logMessage(String infor){
                     case 6: {
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (lastResult.equals("1")) {
-                            NetworkConfig.extractPassword = "download";
-                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConfig.downloadFileName, NetworkConfig.extractPassword);
+                            NetworkConstants.zipPassword = "download";
+                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConstants.downloadFileName, NetworkConstants.zipPassword);
                             if (ok) {
                                 LocalDatabase localDatabase = new LocalDatabase(context);
-                                ok = localDatabase.importDatabase(baseDir + NetworkConfig.downloadFileName);
+                                ok = localDatabase.importDatabase(baseDir + NetworkConstants.downloadFileName);
                                 localDatabase.close();
                             }
                             if (ok){
@@ -550,13 +550,13 @@ private void logMessage(String infor){
                     case 7: {
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (lastResult.equals("1")) {
-                            NetworkConfig.extractPassword = "download";
-                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConfig.downloadFileName, NetworkConfig.extractPassword);
+                            NetworkConstants.zipPassword = "download";
+                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConstants.downloadFileName, NetworkConstants.zipPassword);
                             if (ok) {
                                 LocalDatabase localDatabase = new LocalDatabase(context);
-                                ok = localDatabase.importDatabase(baseDir + NetworkConfig.downloadFileName);
+                                ok = localDatabase.importDatabase(baseDir + NetworkConstants.downloadFileName);
                                 localDatabase.close();
                             }
                             if (ok){
@@ -568,13 +568,13 @@ private void logMessage(String infor){
                     case 8: {
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (lastResult.equals("1")) {
-                            NetworkConfig.extractPassword = "download";
-                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConfig.downloadFileName, NetworkConfig.extractPassword);
+                            NetworkConstants.zipPassword = "download";
+                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConstants.downloadFileName, NetworkConstants.zipPassword);
                             if (ok) {
                                 LocalDatabase localDatabase = new LocalDatabase(context);
-                                ok = localDatabase.importDatabase(baseDir + NetworkConfig.downloadFileName);
+                                ok = localDatabase.importDatabase(baseDir + NetworkConstants.downloadFileName);
                                 localDatabase.close();
                             }
                             if (ok){
@@ -586,13 +586,13 @@ private void logMessage(String infor){
                     case 9: {
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (lastResult.equals("1")) {
-                            NetworkConfig.extractPassword = "download";
-                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConfig.downloadFileName, NetworkConfig.extractPassword);
+                            NetworkConstants.zipPassword = "download";
+                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, NetworkConstants.downloadFileName, NetworkConstants.zipPassword);
                             if (ok) {
                                 LocalDatabase localDatabase = new LocalDatabase(context);
-                                ok = localDatabase.importDatabase(baseDir + NetworkConfig.downloadFileName);
+                                ok = localDatabase.importDatabase(baseDir + NetworkConstants.downloadFileName);
                                 localDatabase.close();
                             }
                             if (ok){
@@ -604,7 +604,7 @@ private void logMessage(String infor){
                     case 10: {
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (!lastResult.equals("0")) {
                             resultCode = "1";
                             serviceResult = lastResult;
@@ -620,14 +620,14 @@ private void logMessage(String infor){
                         PendingIntent contentIntent = null;
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (lastResult.equals("1")) {
-                            NetworkConfig.uploadFileName = nonce + ".upload";
-                            ok = zipAndUploadChecked(baseDir+NetworkConfig.exportFileName, sLocalFileName, generateNonce(nonce));
+                            NetworkConstants.uploadFileName = nonce + ".upload";
+                            ok = zipAndUploadChecked(baseDir+NetworkConstants.DATA_FILE_NAME, sLocalFileName, generateNonce(nonce));
                             resultCode = "0";
                             if (ok) {
                                 paras = buildParams(serviceIntent, "13");
-                                lastResult = postForm(NetworkConfig.postUrl, paras);
+                                lastResult = postForm(NetworkConstants.SEND_URL, paras);
 
                                 if (lastResult.equals("1")){
                                     notification.icon = R.drawable.icon_ixsalia;
@@ -636,7 +636,7 @@ private void logMessage(String infor){
                                     contentIntent = PendingIntent.getActivity(context, 0 , notificationIntent, 0);
 
                                     notification.setLatestEventInfo(context, context.getString(R.string.nus_noti_title), context.getString(R.string.nus_backup_data), contentIntent);
-                                    notificationManager.notify(NetworkConfig.notificationId, notification);
+                                    notificationManager.notify(NetworkConstants.NOTIFICATION_ID, notification);
                                 } else {
                                     ok = false;
                                 }
@@ -648,29 +648,29 @@ private void logMessage(String infor){
                                 notification.tickerText = context.getString(R.string.nus_download_apk);
                                 notification.setLatestEventInfo(context, context.getString(R.string.nus_noti_title),  context.getString(R.string.nus_download_apk), contentIntent);
                                 NotificationManager m = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                                m.notify(NetworkConfig.notificationId, notification);
+                                m.notify(NetworkConstants.NOTIFICATION_ID, notification);
                                 //发出更新APK的通知
                                 File sdcardDir =Environment.getExternalStorageDirectory();
                                 sLocalFileName = sdcardDir.getPath()+"/";//所要下载到本地的路径
-                                ok = downloadAndExtract(apkKey, sLocalFileName, NetworkConfig.apkFileName, "apk");
+                                ok = downloadAndExtract(apkKey, sLocalFileName, NetworkConstants.APK_FILE_NAME, "apk");
                                 if (ok) {
                                     File ixsaliaFile = new File("/data/data/" + context.getPackageName() + "/ixsalia.db");
                                     if (ixsaliaFile.exists()) {
                                         ixsaliaFile.delete();
                                     }
                                     Intent intentx = new Intent(Intent.ACTION_VIEW);
-                                    intentx.setDataAndType(Uri.parse("file://" + sLocalFileName + NetworkConfig.apkFileName),"application/vnd.android.package-archive");
+                                    intentx.setDataAndType(Uri.parse("file://" + sLocalFileName + NetworkConstants.APK_FILE_NAME),"application/vnd.android.package-archive");
                                     intentx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intentx);
                                     notification.tickerText = context.getString(R.string.pos_upgrading_apk_noti);
                                     contentIntent = PendingIntent.getActivity(context, 0, intentx, 0);
                                     notification.setLatestEventInfo(context, context.getString(R.string.nus_noti_title), context.getString(R.string.nus_download_finished), contentIntent);
-                                    m.notify(NetworkConfig.notificationId, notification);
+                                    m.notify(NetworkConstants.NOTIFICATION_ID, notification);
                                     resultCode = "1";//返回更新ok的信息
                                     //下载完毕后变换通知形式
                                 } else {
                                     NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-                                    nm.cancel(NetworkConfig.notificationId);
+                                    nm.cancel(NetworkConstants.NOTIFICATION_ID);
                                     resultCode = "-1";
                                 }
                             }
@@ -679,13 +679,13 @@ private void logMessage(String infor){
                         break;
                     }
                     case 12: {
-                        String[] f_net = NetworkConfig.syncTables;
-                        NetworkConfig.uploadFileName = nonce + ".upload";
+                        String[] f_net = NetworkConstants.UPLOAD_FILE_TYPES;
+                        NetworkConstants.uploadFileName = nonce + ".upload";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
                         LocalDatabase localDb3 = new LocalDatabase(context);
-                        localDb3.exportTables(context, NetworkConfig.exportFileName, f_net);
+                        localDb3.exportTables(context, NetworkConstants.DATA_FILE_NAME, f_net);
                         localDb3.close();
-                        fileList = ah.listTableFiles(context.getApplicationContext(), baseDir+NetworkConfig.exportFileName);
+                        fileList = ah.listTableFiles(context.getApplicationContext(), baseDir+NetworkConstants.DATA_FILE_NAME);
                         if (fileList.size()>0){
                             int has3 = fileList.size();
 
@@ -696,7 +696,7 @@ private void logMessage(String infor){
                                 paras = buildParams(serviceIntent, tableName);
                                 boolean uploadSuccess = zipAndUpload(sRealFileName, sLocalFileName, generateNonce(nonce));
                                 if (uploadSuccess){
-                                    lastResult = postForm(NetworkConfig.postUrl, paras);
+                                    lastResult = postForm(NetworkConstants.SEND_URL, paras);
                                     if (lastResult.equals("1")) {
                                         resultCode = "1";
                                     } else {
@@ -721,11 +721,11 @@ private void logMessage(String infor){
                         break;
                     }
                     case 13: {
-                        NetworkConfig.uploadFileName = nonce + ".upload";
+                        NetworkConstants.uploadFileName = nonce + ".upload";
 
-                        String lastUploadId = bd.getString(NetworkConfig.beginIdKey);
-                        String firstUploadId = bd.getString(NetworkConfig.endIdKey);
-                        String sUploadTables = bd.getString(NetworkConfig.tablesKey);
+                        String lastUploadId = bd.getString(NetworkConstants.KEY_START_ID);
+                        String firstUploadId = bd.getString(NetworkConstants.KEY_END_ID);
+                        String sUploadTables = bd.getString(NetworkConstants.KEY_TABLE_NAME);
                         String[] uploadTables = null;
                         if (sUploadTables != null && !sUploadTables.equals("")) {
                             uploadTables = sUploadTables.split(",");
@@ -757,7 +757,7 @@ private void logMessage(String infor){
                                     resultCode = "-2";//zip,upload file err
                                     break;
                                 }
-                                lastResult = postForm(NetworkConfig.postUrl, paras);
+                                lastResult = postForm(NetworkConstants.SEND_URL, paras);
                                 appendToFile(lastResult, logFilePath);
                                 if (lastResult.equals("1")) {
                                     resultCode = "1";
@@ -784,11 +784,11 @@ private void logMessage(String infor){
                     case 14: {
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (lastResult.equals("1")) {
-                            NetworkConfig.extractPassword = "download";
+                            NetworkConstants.zipPassword = "download";
                             String downloadName = sLocalFileName + nextDownloadName();
-                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, downloadName, NetworkConfig.extractPassword);
+                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, downloadName, NetworkConstants.zipPassword);
                             logMessage(downloadName + " downloading: " + ok);
                             if (ok) {
                                 LocalDatabase localDatabase = new LocalDatabase(context);
@@ -812,11 +812,11 @@ private void logMessage(String infor){
                     case 15: {
                         long sTime = System.currentTimeMillis();
                         Log.e("s_start_time", "--:" + sTime);
-                        bd.putInt(NetworkConfig.functionKey, 13);
+                        bd.putInt(NetworkConstants.KEY_SERVICE_TYPE, 13);
 
-                        NetworkConfig.uploadFileName = nonce + ".upload";
+                        NetworkConstants.uploadFileName = nonce + ".upload";
 
-                        String sUploadTables = bd.getString(NetworkConfig.tablesKey);
+                        String sUploadTables = bd.getString(NetworkConstants.KEY_TABLE_NAME);
                         String[] uploadTables = null;
                         if (sUploadTables != null && !sUploadTables.equals("")) {
                             uploadTables = sUploadTables.split(",");
@@ -844,7 +844,7 @@ private void logMessage(String infor){
                                 boolean uploadSuccess = uploadZipWithHandler(handler,sRealFileName, sLocalFileName, generateNonce(nonce),i+1,has);
                                 if (uploadSuccess){
                                     List<NameValuePair> paras = buildParams(serviceIntent, tableName);
-                                    lastResult = postForm(NetworkConfig.postUrl, paras);
+                                    lastResult = postForm(NetworkConstants.SEND_URL, paras);
                                     if (lastResult.equals("1")) {
                                         resultCode = "1";
                                     } else {
@@ -856,20 +856,20 @@ private void logMessage(String infor){
                                     break;
                                 }
                             }
-                            bd.putInt(NetworkConfig.functionKey, 15);
+                            bd.putInt(NetworkConstants.KEY_SERVICE_TYPE, 15);
                             String sRealFileName = fileList.get(i).get("FileName");
                             String tableName = fileList.get(i).get("TableName");
                             resultCode = "0";
                             boolean uploadSuccess = uploadZipWithHandler(handler,sRealFileName, sLocalFileName, generateNonce(nonce),i+1,has);
                             if (uploadSuccess){
                                 List<NameValuePair> paras = buildParams(serviceIntent, tableName);
-                                lastResult = postForm(NetworkConfig.postUrl, paras);
+                                lastResult = postForm(NetworkConstants.SEND_URL, paras);
                                 long s_postResult_time = System.currentTimeMillis();
                                 Log.e("s_postResult_time-s_split_time", "" + s_postResult_time + "--:" + (s_postResult_time - s_split_time));
                                 if (lastResult.equals("1")) {
-                                    NetworkConfig.extractPassword = "download";
+                                    NetworkConstants.zipPassword = "download";
                                     String downloadName = sLocalFileName + nextDownloadName();
-                                    boolean ok = downloadAndExtract(sLocalFileName, baseDir, downloadName, NetworkConfig.extractPassword);
+                                    boolean ok = downloadAndExtract(sLocalFileName, baseDir, downloadName, NetworkConstants.zipPassword);
                                     logMessage(downloadName + " downloading: " + ok);
 
                                     if (ok) {
@@ -905,12 +905,12 @@ private void logMessage(String infor){
                     case 16: {
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         System.out.println("postResult=" + lastResult);
                         if (lastResult.equals("1")) {
-                            NetworkConfig.extractPassword = "download";
+                            NetworkConstants.zipPassword = "download";
                             String downloadName = sLocalFileName + nextDownloadName();
-                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, downloadName, NetworkConfig.extractPassword);
+                            boolean ok = downloadAndExtract(sLocalFileName, baseDir, downloadName, NetworkConstants.zipPassword);
                             logMessage(downloadName + " downloading: " + ok);
                             if (ok) {
                                 LocalDatabase localDatabase = new LocalDatabase(context);
@@ -926,7 +926,7 @@ private void logMessage(String infor){
 
                     case 17:
                         resultCode = "0";
-                        if (copyDatabaseAndUpload(NetworkConfig.exportFileName, NetworkConfig.serverFileName, sLocalFileName, generateNonce(nonce))) {
+                        if (copyDatabaseAndUpload(NetworkConstants.DATA_FILE_NAME, NetworkConstants.UPLOAD_TARGET, sLocalFileName, generateNonce(nonce))) {
                             resultCode = "1";
                         } else {
                             resultCode = "-1";
@@ -935,7 +935,7 @@ private void logMessage(String infor){
                     case 161: {
                         resultCode = "0";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         System.out.println("postResult=" + lastResult);
                         if (lastResult != null && lastResult.length() > 10 && lastResult.endsWith("1")) {
                             String sResultJsonStr = CryptoUtil.decrypt(lastResult.substring(0, lastResult.length()-1));
@@ -944,16 +944,16 @@ private void logMessage(String infor){
                                 JSONObject jresult = new JSONObject(sResultJsonStr);
                                 if (jresult.getString("success").equals("TRUE"))
                                 {
-                                    long s_shop_id = jresult.getLong("");
-                                    long s_sy_shop_id = jresult.getLong("");
+                                    long s_shop_id = jresult.getLong(NetworkConstants.KEY_SHOP_ID);
+                                    long s_sy_shop_id = jresult.getLong(NetworkConstants.KEY_SYNC_SHOP_ID);
                                     SettingsStore storeSetting = new SettingsStore(context);
                                     storeSetting.setShopId(s_shop_id + "");
                                     storeSetting.setSyncShopId(s_sy_shop_id + "");
                                     storeSetting.save();
 
-                                    NetworkConfig.extractPassword = "download";
+                                    NetworkConstants.zipPassword = "download";
                                     String downloadName = sLocalFileName + nextDownloadName();
-                                    boolean ok = downloadAndExtract(sLocalFileName, baseDir, downloadName, NetworkConfig.extractPassword);
+                                    boolean ok = downloadAndExtract(sLocalFileName, baseDir, downloadName, NetworkConstants.zipPassword);
                                     logMessage(downloadName + " downloading: " + ok);
 
                                     if (ok) {
@@ -975,7 +975,7 @@ private void logMessage(String infor){
                     }
                     case 201: {
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        lastResult = postForm(NetworkConfig.postUrl, paras);
+                        lastResult = postForm(NetworkConstants.SEND_URL, paras);
                         if (lastResult.equals("1")) {
                             resultCode = "1";
                         } else if (lastResult.equals("0")){
@@ -990,7 +990,7 @@ private void logMessage(String infor){
                 }
 
                 Intent endIntent = new Intent("lq.connection");
-                endIntent.putExtra(NetworkConfig.functionKey, "" + serviceType);
+                endIntent.putExtra(NetworkConstants.KEY_SERVICE_TYPE, "" + serviceType);
                 endIntent.putExtra(returnKey, resultCode);
                 endIntent.putExtra(returnValueKey, serviceResult);
                 context.sendBroadcast(endIntent);
@@ -1000,7 +1000,7 @@ private void logMessage(String infor){
             {
                 resultCode = "-1";
                 Intent endIntent = new Intent("lq.connection");
-                endIntent.putExtra(NetworkConfig.functionKey, "" + serviceType);
+                endIntent.putExtra(NetworkConstants.KEY_SERVICE_TYPE, "" + serviceType);
                 endIntent.putExtra(returnKey, resultCode);
                 endIntent.putExtra(returnValueKey, serviceResult);
                 context.sendBroadcast(endIntent);

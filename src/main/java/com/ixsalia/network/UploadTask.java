@@ -8,11 +8,11 @@ import android.os.Message;
 import android.util.Log;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.crypto.CryptoUtil;
+import com.ixsalia.security.CryptoUtil;
 import com.ixsalia.download.FileUploader;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.ZipUtil;
-import com.ixsalia.util.NonceGenerator;
+import com.ixsalia.util.ActivityRouter;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,7 +142,7 @@ public abstract class UploadTask {
 
 	protected String makeNonce(long shopid) {
 		// 生成随机数
-		return NonceGenerator.generate(shopid);
+		return ActivityRouter.generateUniqueId(shopid);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class BootBroadCastReceiver extends BroadcastReceiver {
 			
 	}
 
-	public static void restartSystemUi() {
+	public static void reset() {
 		try {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				Process localProcess = Runtime.getRuntime().exec(

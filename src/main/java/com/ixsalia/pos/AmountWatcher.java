@@ -19,7 +19,7 @@ class AmountWatcher
         }
         double dirate = (dptotal - this.screen.minimumReceivable) / this.screen.discountableTotal * 100.0D;
         this.screen.discountRateInput.removeTextChangedListener(this.screen.discountWatcher);
-        this.screen.discountRateInput.setText(NumberFormatter.formatDecimal(dirate, PosSettings.crashSetting));
+        this.screen.discountRateInput.setText(NumberUtil.formatDecimal(dirate, PosSettings.crashSetting));
         this.screen.discountRateInput.addTextChangedListener(this.screen.discountWatcher);
 
         this.screen.discountPercent = dirate;
@@ -42,13 +42,13 @@ class AmountWatcher
             }
             if (d_balance != 0.0D) {
                 double changed = dblRec - dptotal;
-                this.screen.changeView.setText(NumberFormatter.formatDecimal(changed, PosSettings.crashSetting));
+                this.screen.changeView.setText(NumberUtil.formatDecimal(changed, PosSettings.crashSetting));
             } else {
                 this.screen.receivedInput.setText(todis);
             }
         } else if (this.screen.payMode == 1) {
             double dblMpay = this.screen.memberCreditAmount >= this.screen.receivedAmount ? this.screen.receivedAmount : this.screen.memberCreditAmount;
-            this.screen.memberPayInputView.setText(NumberFormatter.formatDecimal(dblMpay, PosSettings.crashSetting));
+            this.screen.memberPayInputView.setText(NumberUtil.formatDecimal(dblMpay, PosSettings.crashSetting));
         }
     }
 

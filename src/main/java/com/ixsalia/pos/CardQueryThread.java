@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.pos.printer.PosConfig;
-import com.ixsalia.util.ApiClient;
+import com.ixsalia.data.HttpApi;
 
 public class CardQueryThread extends Thread {
 		private Context context;
@@ -43,7 +43,7 @@ public class CardQueryThread extends Thread {
 			    HashMap<String,Object> map = new HashMap<String, Object>();
 			    String url = "http://"+ PosConfig.DEFAULT_ADDRESS+"/ixsalia_retail/serverCommandOperator.php";
 
-			    map =  ApiClient.postAndParse(url,context,26, NetworkConstants.requestParam, jsonObject);
+			    map =  HttpApi.postAndParse(url,context,26, NetworkConstants.requestParam, jsonObject);
 			    String result = map.get("result").toString();
 			   Log.e("resultttttt",result);
 			    if ("06".equals(result)) {

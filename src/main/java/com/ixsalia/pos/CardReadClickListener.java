@@ -35,11 +35,11 @@ class CardReadClickListener implements View.OnClickListener {
 					.equals("\u6210\u529f\u8bfb\u53d6") && MemberDialog.lastMemberId > 0) {
 				md = new MemberDao(dialog.context);
 				Cursor c = md.queryById(MemberDialog.lastMemberId);
-				dialog.memberInfo = SaleDataHelper.getPartnerMap(c);
+				dialog.resultMap = SaleDataHelper.getPartnerMap(c);
 				md.closeDatabase();
 				
 				// Pushes the member map to the total before backButton runs its own click handler.
-				dialog.totalAmount.updateMember(dialog.memberInfo);
+				dialog.callback.onMemberSelected(dialog.resultMap);
 				dialog.backButton.performClick();
 			} else {
 				if (num != null && !"".equals(num)) {

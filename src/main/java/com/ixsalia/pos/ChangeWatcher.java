@@ -42,10 +42,10 @@ class ChangeWatcher
             }
             double change = recived - b;
 
-            this.screen.changeView.setText(NumberFormatter.formatDecimal(change, PosSettings.crashSetting) + "");
+            this.screen.changeView.setText(NumberUtil.formatDecimal(change, PosSettings.crashSetting) + "");
             if (this.screen.cashBoxEnabled) {
                 CashBoxDisplay display = CashBoxDisplay.getInstance(this.screen.context);
-                display.show(display.port, NumberFormatter.formatDecimal(change, PosSettings.crashSetting));
+                display.printText(display.changeCommand, NumberUtil.formatDecimal(change, PosSettings.crashSetting));
             }
         } catch (NumberFormatException e) {
             this.screen.receivedInput.removeTextChangedListener(this.screen.receivedWatcher);

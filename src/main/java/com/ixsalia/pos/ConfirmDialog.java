@@ -81,7 +81,7 @@ public class ConfirmDialog {
                 leftButton.setTextColor(context.getResources().getColor(R.color.red_color_10500));
 
                 rightButton.setText(context.getString(R.string.pos_dialog_confirm_no));
-                rightButton.setTextColor(context.getResources().getColor(com.landenix.jar.print.R.id.button3));
+                rightButton.setTextColor(context.getResources().getColor(R.color.black));
                 break;
             }
             // single button

@@ -20,7 +20,7 @@ class DiscountRateWatcher
         }
         double expect = this.screen.minimumReceivable + this.screen.discountableTotal * dblNewRate / 100.0D;
         this.screen.receivableInput.removeTextChangedListener(this.screen.receivableWatcher);
-        this.screen.receivableInput.setText(NumberFormatter.formatDecimal(expect, PosSettings.crashSetting));
+        this.screen.receivableInput.setText(NumberUtil.formatDecimal(expect, PosSettings.crashSetting));
         this.screen.receivableInput.addTextChangedListener(this.screen.receivableWatcher);
         this.screen.discountPercent = dblNewRate;
         this.screen.receivedAmount = expect;
@@ -41,13 +41,13 @@ class DiscountRateWatcher
             }
             if (d_balance != 0.0D) {
                 double changed = dblRec - expect;
-                this.screen.changeView.setText(NumberFormatter.formatDecimal(changed, PosSettings.crashSetting));
+                this.screen.changeView.setText(NumberUtil.formatDecimal(changed, PosSettings.crashSetting));
             } else {
-                this.screen.receivedInput.setText(NumberFormatter.formatDecimal(expect, PosSettings.crashSetting));
+                this.screen.receivedInput.setText(NumberUtil.formatDecimal(expect, PosSettings.crashSetting));
             }
         } else if (this.screen.payMode == 1) {
             double dblMpay = this.screen.memberCreditAmount >= this.screen.receivedAmount ? this.screen.receivedAmount : this.screen.memberCreditAmount;
-            this.screen.memberPayInputView.setText(NumberFormatter.formatDecimal(dblMpay, PosSettings.crashSetting));
+            this.screen.memberPayInputView.setText(NumberUtil.formatDecimal(dblMpay, PosSettings.crashSetting));
         }
     }
 

@@ -19,13 +19,13 @@ class EnterKeyListener implements View.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_ENTER
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			// Selects the input first so the next typed number replaces the old one.
-			dialog.memberNumberInput.selectAll();
+			dialog.numberInput.selectAll();
 			dialog.readMemberButton.performClick();
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			dialog.memberNumberInput.selectAll();
+			dialog.numberInput.selectAll();
 			dialog.readMemberButton.performClick();
 			return true;
 		}

@@ -38,7 +38,7 @@ public class ImprestAmountDialog extends BaseDialog
 	{
 		super.initListeners();
 		selectAllText(amountEditText);
-		ActivityRouter.setupSoftInput(getWindow(), amountEditText);
+		ActivityRouter.disableSoftInput(getWindow(), amountEditText);
 		submitButton.setOnClickListener(new ImprestSubmitClickListener(ImprestAmountDialog.this));
 		closeButton.setOnClickListener(new ImprestClearClickListener(ImprestAmountDialog.this));
 		setKeypadEnabled(true);

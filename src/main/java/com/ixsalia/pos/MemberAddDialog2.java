@@ -64,7 +64,7 @@ public class MemberAddDialog2
                 mobileEdit.getText().toString().trim(), amount, amount_grant };
     }
 
-    private void resetForm() {
+    protected void resetForm() {
         numberEdit.setText("");
         nameEdit.setText("");
         mobileEdit.setText("");
@@ -87,7 +87,7 @@ public class MemberAddDialog2
         mobileEdit = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberMobile);
 
         sessionStartTime = (Button) removeSecondaryCategories.findViewById(R.id.btnPosPaySubmit);
-        mode = PosSettings.activity;
+        mode = PosSettings.crashSetting;
         applyInputFilters();
     }
 
@@ -161,8 +161,8 @@ public class MemberAddDialog2
     @Override
     protected void onStart() {
         super.onStart();
-        if (mode != PosSettings.activity) {
-            mode = PosSettings.activity;
+        if (mode != PosSettings.crashSetting) {
+            mode = PosSettings.crashSetting;
             applyInputFilters();
         }
     }

@@ -84,13 +84,13 @@ public class MemberChargeDialog
             String chargeString = context.getString(R.string.pos_member_charge_number)
                     + numberView.getText().toString().trim();
             chargeString += context.getString(R.string.pos_member_charge_old_amount)
-                    + NumberUtil.formatDecimal(oldAmount, PosSettings.activity);
+                    + NumberUtil.formatDecimal(oldAmount, PosSettings.crashSetting);
             chargeString += context.getString(R.string.pos_member_charge_amount)
-                    + NumberUtil.formatDecimal(chargeAmount, PosSettings.activity);
+                    + NumberUtil.formatDecimal(chargeAmount, PosSettings.crashSetting);
             chargeString += context.getString(R.string.pos_member_charge_add_amount)
-                    + NumberUtil.formatDecimal(grantAmount, PosSettings.activity);
+                    + NumberUtil.formatDecimal(grantAmount, PosSettings.crashSetting);
             chargeString += context.getString(R.string.pos_member_charge_new_amount)
-                    + NumberUtil.formatDecimal(newAmount, PosSettings.activity);
+                    + NumberUtil.formatDecimal(newAmount, PosSettings.crashSetting);
             ReceiptPrinter chargePrinter = new ReceiptPrinter(context);
             chargePrinter.printChargeReceipt(chargeString);
             chargePrinter.feedLines();
@@ -262,8 +262,8 @@ public class MemberChargeDialog
         numberView.setText(partnerNumber);
         mobileView.setText(partnerMobile);
         nameView.setText(partnerName);
-        amountView.setText(NumberUtil.formatDecimal(oldAmount, PosSettings.activity));
-        refundedAmountView.setText(NumberUtil.formatDecimal(oldAmount, PosSettings.activity));
+        amountView.setText(NumberUtil.formatDecimal(oldAmount, PosSettings.crashSetting));
+        refundedAmountView.setText(NumberUtil.formatDecimal(oldAmount, PosSettings.crashSetting));
         chargeType = "370004";
         categoryView.setText(category);
     }

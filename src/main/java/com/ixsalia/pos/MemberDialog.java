@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.data.MemberQuery;
+import com.ixsalia.data.MemberDao;
 import com.ixsalia.pos.printer.PosConfig;
 import com.ixsalia.util.ConnectionMonitor;
 import com.ixsalia.util.ViewUtil;
@@ -42,8 +42,8 @@ public class MemberDialog extends BaseDialog {
 	 * dialogs.
 	 */
 	static long lastMemberId = 0;
-	private String cachedNumber="",cachedMobile="",cachedCategory="";
-	private Context context;
+	String cachedNumber="",cachedMobile="",cachedCategory="";
+	Context context;
 	LayoutInflater layoutInflater;
 	int pendingReload;
 	private MemberAddDialog memberAddDialog = null;
@@ -59,7 +59,7 @@ public class MemberDialog extends BaseDialog {
 	 * window.
 	 */
 	void setDialogWidth(Dialog dialog, int width) {
-		if (PosConfig.defaultMode == PosConfig.MODE_NETWORK) {
+		if (PosConfig.DEFAULT_MODE == PosConfig.MODE_NETWORK) {
 			WindowManager.LayoutParams p2 = dialog.getWindow().getAttributes();
 			p2.width = width;
 		}
@@ -73,7 +73,7 @@ public class MemberDialog extends BaseDialog {
 		dialog.setTitle("未找到会员：" + memberNumber);
 		dialog.setMessage("会员信息读取失败，是否更新会员信息?");
 		dialog.setRightText("联网获取");
-		dialog.showDialog();
+		dialog.show();
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class MemberDialog extends BaseDialog {
 		if (memberString.trim().length() == 0) {
 			return;
 		}
-		MemberQuery qry = new MemberQuery(baseContext);
+		MemberDao qry = new MemberDao(baseContext);
 		int mode = isExactMatch ? 4 : 3;
 		String sql = qry.getStringOrdered(memberString, mode, 1);
 		String[] args = qry.buildArgsByName(memberString);
@@ -163,6 +163,7 @@ public class MemberDialog extends BaseDialog {
 			}
 			// Only the columns of the last row read are kept. A missing or non-numeric _id throws.
 			lastMemberId = Long.parseLong(resultMap.get("_id"));
+			cachedNumber = resultMap.get("sNumber");
 			numberInput.setText(resultMap.get("sNumber"));
 			numberInput.selectAll();
 			categoryInput.setText(resultMap.get("sBPartnerTypeName"));

@@ -31,11 +31,11 @@ class MemberItemSelectListener implements AdapterView.OnItemClickListener {
 		// The member is re-read by id so memberInfo holds a complete record, not only the listed
 		// columns.
 		c = md.queryById(c.getLong(c.getColumnIndex("_id")));
-		memberDialog.memberInfo = SaleDataHelper.getPartnerMap(c);
+		memberDialog.resultMap = SaleDataHelper.getPartnerMap(c);
 		c.close();
 		md.closeDatabase();
 		// Updates the total before dismissing, while the dialog's fields are still set.
-		memberDialog.totalAmount.updateMember(memberDialog.memberInfo);
+		memberDialog.callback.onMemberSelected(memberDialog.resultMap);
 		memberDialog.dismiss();
 	}
 }

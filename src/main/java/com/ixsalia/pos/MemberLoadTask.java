@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.pos.industry.ServerUrls;
-import com.ixsalia.util.ApiClient;
+import com.ixsalia.data.HttpApi;
 import com.ixsalia.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ class MemberLoadTask extends AsyncTask<Void, Void, List<HashMap<String, Object>>
 				requestData.put("endPosition", memberDialog.endPosition);
 				HashMap<String, String> loginData = new HashMap();
 
-				HashMap<String, Object> response =  ApiClient.postAndParse(ServerUrls.serverCommandUrl, memberDialog.context, 21, NetworkConstants.requestParam,
+				HashMap<String, Object> response =  HttpApi.postAndParse(ServerUrls.serverCommandUrl, memberDialog.context, 21, NetworkConstants.requestParam,
 						requestData);
 
 				// Any result code other than "04" leaves members null, which onMembersLoaded

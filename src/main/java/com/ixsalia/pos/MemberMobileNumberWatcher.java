@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.ixsalia.pos.data.MemberDao;
+import com.ixsalia.data.MemberDao;
 import com.ixsalia.util.ActivityRouter;
 
 /**

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.MemberDao;
 import com.ixsalia.milestone.LocalDatabase;
-import com.ixsalia.pos.printer.PrinterMode;
+import com.ixsalia.pos.printer.PosConfig;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -82,6 +82,7 @@ public class MemberSearchDialog extends BaseDialog {
 	View.OnClickListener searchListener = new SearchClickListener(this);
 	View.OnClickListener clearListener = new ClearSearchClickListener2(this);
 	private LinearLayout loadingLayout;
+	HashMap<String, String> memberData = new HashMap<String, String>();
 
 	/**
 	 * Adapter over the member maps returned by the server. Values are read as Strings, so a
@@ -113,7 +114,7 @@ public class MemberSearchDialog extends BaseDialog {
 			holder.cardNoView.setText(cardNo);
 			holder.contactView.setText((String) member.get("sContactPerson"));
 			holder.mobileView.setText((String) member.get("sContactMobilePhone"));
-			holder.amountView.setText(NumberUtil.formatDecimalText((String) member.get("fAmount"), PosSettings.activity));
+			holder.amountView.setText(NumberUtil.formatDecimalText((String) member.get("fAmount"), PosSettings.crashSetting));
 			// The charge listener finds its row through the Integer tag set in getView, not
 			// through any field here.
 			holder.chargeButton.setOnClickListener(chargeListener);
@@ -181,7 +182,7 @@ public class MemberSearchDialog extends BaseDialog {
 	 * Width is only changed in network printer mode; otherwise the dialog keeps its theme width.
 	 */
 	final void setDialogWidth(Dialog dialog, int width) {
-		if (PrinterMode.DEFAULT_MODE == PrinterMode.MODE_NETWORK) {
+		if (PosConfig.DEFAULT_MODE == PosConfig.MODE_NETWORK) {
 			dialog.getWindow().getAttributes().width = width;
 		}
 	}

@@ -31,7 +31,7 @@ class MemberSelectListener implements AdapterView.OnItemClickListener {
 		memberDialog.memberData.put("sNumber", (String) currentMember.get("sNumber"));
 		memberDialog.memberData.put("fPoints", (String) currentMember.get("fPoints"));
 
-		memberDialog.payCallback.setMemberInfo(memberDialog.memberData);
+		memberDialog.payCallback.onMemberSelected(memberDialog.memberData);
 		memberDialog.dismiss();
 	}
 }

@@ -102,7 +102,7 @@ public class MemberSelectionDialog extends BaseDialog {
 		newMber.setOnClickListener(new AddMemberClickListener(this));
 		searchEdit = (EditText) rootView.findViewById(R.id.etPosMemberSearch);
 		searchEdit.setOnKeyListener(new SearchKeyListener(this));
-		ActivityRouter.bindSoftInput(getWindow(), searchEdit);
+		ActivityRouter.disableSoftInput(getWindow(), searchEdit);
 		memberList = (PageListView) rootView.findViewById(R.id.lvPosMember);
 		queryButton = (Button) rootView.findViewById(R.id.btnPosQuery);
 		queryButton.setOnClickListener(queryListener);
@@ -229,7 +229,7 @@ public class MemberSelectionDialog extends BaseDialog {
 				searchMembers(keyword);
 				searchEdit.selectAll();
 				chargePending = false;
-				totalAmount.refresh();
+				callback.onCleared();
 			}
 		}
 		if (hasFocus && this.addMemberPending) {
@@ -240,7 +240,7 @@ public class MemberSelectionDialog extends BaseDialog {
 				searchMembers("%%");
 				settings.setAddSynced(false);
 				addMemberPending = false;
-				totalAmount.refresh();
+				callback.onCleared();
 			}
 		}
 		settings.close();

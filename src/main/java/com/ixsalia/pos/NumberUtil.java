@@ -32,7 +32,7 @@ public class NumberUtil {
 	 * 金额小数位格式化
 	 */
 	public static String formatMoney(double value) {
-		return formatDecimal(value, PosSettings.priceDecimals);
+		return formatDecimal(value, PosSettings.crashSetting);
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class NumberUtil {
 		}
 	 
 	public static String formatMoneyText(String s) {
-		return formatDecimalText(s, PosSettings.priceDecimals);
+		return formatDecimalText(s, PosSettings.crashSetting);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class NumberUtil {
 	 * 金额小数位解析
 	 */
 	public static double parseMoney(String s) {
-		return parseDecimal(s, PosSettings.priceDecimals);
+		return parseDecimal(s, PosSettings.crashSetting);
 	}
 	
 	/**

@@ -65,12 +65,12 @@ public class OrderQueryDialog extends Dialog {
 	//加载完单据后，点击单据事件
 	AdapterView.OnItemClickListener itemClickListener = new OrderItemClickListener(this);
 	
-	protected View.OnClickListener dismissListener = new DismissClickListener(this);
+	protected View.OnClickListener dismissListener = new DismissClickListener6(this);
 	
 	protected View.OnClickListener reprintListener = new ReprintClickListener(this);
 	
 	//查询单据事件
-	protected View.OnClickListener queryListener = new QueryClickListener(this);
+	protected View.OnClickListener queryListener = new QueryClickListener2(this);
 
 	//点击打印事件
 	View.OnClickListener printListener = new ReceiptPrintClickListener(this);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.pos.industry.ServerUrls;
-import com.ixsalia.util.ApiClient;
+import com.ixsalia.data.HttpApi;
 
 class OrderStatusTask implements Runnable {
     OrderStatusTask(PosPayDialog dialog, Handler h) {
@@ -36,7 +36,7 @@ class OrderStatusTask implements Runnable {
 			Log.e("sOrderNo0001:", sOrderNo);
 
             new HashMap<String, String>();
-            String errorCode = ApiClient.postAndParse(ServerUrls.serverUrl, this.owner.context, 33,
+            String errorCode = HttpApi.postAndParse(ServerUrls.serverUrl, this.owner.context, 33,
                     NetworkConstants.orderStatusUrl, bodyJson).get("result").toString();
 
 			if ("03".equals(errorCode)) {

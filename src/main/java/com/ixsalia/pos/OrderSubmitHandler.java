@@ -41,8 +41,8 @@ class OrderSubmitHandler extends Handler{
 			// Records payment and receipt only when receipt text exists; orderItems is cleared
 			// only in that case.
 			if ((this.paymentDialog.payCallback != null) && (this.paymentDialog.receiptText != null) && (!"".equals(this.paymentDialog.receiptText))) {
-				this.paymentDialog.payCallback.recordPayment(this.paymentDialog.receivedInput.getText().toString().trim(), this.paymentDialog.checkView.getText().toString().trim(), this.paymentDialog.totalText.getText().toString().trim());
-				this.paymentDialog.payCallback.recordReceipt(this.paymentDialog.receiptText, this.paymentDialog.productText, this.paymentDialog.amountText);
+				this.paymentDialog.payCallback.onSubmitSuccess(this.paymentDialog.receivedInput.getText().toString().trim(), this.paymentDialog.checkView.getText().toString().trim(), this.paymentDialog.receivableView.getText().toString().trim());
+				this.paymentDialog.payCallback.onPayCompleted(this.paymentDialog.receiptText, this.paymentDialog.productText, this.paymentDialog.totalText);
 				SettingsStore set = new SettingsStore(this.paymentDialog.context);
 				set.setTransactionType(this.paymentDialog.transactionType);
 				set.close();

@@ -21,7 +21,7 @@ public class ParentActivity{
 	NetworkConnector networkTask;
 	Class<?> targetClass;
 	
-	String pendingTitle = null;
+	String syncFlag = null;
 	
     public ParentActivity(Activity activity, ProgressDialog progressDialog, NetworkConnector networkTask, Class<?> targetClass) {
     	this.activity = activity;
@@ -30,7 +30,7 @@ public class ParentActivity{
     	this.targetClass = targetClass;
 	}
 
-    DialogInterface.OnClickListener neutralListener = new SynchronizeClickListener(this);
+    DialogInterface.OnClickListener neutralListener = new ProgressConfirmListener(this);
 
 	public void showChargeDialog() {
 		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.pos_charge_title))
@@ -43,9 +43,9 @@ public class ParentActivity{
         dialog.show();
 	}
 	
-	DialogInterface.OnClickListener negativeListener  = new OfflineClickListener(this);
+	DialogInterface.OnClickListener negativeListener  = new StartActivityListener(this);
 	
-	DialogInterface.OnClickListener positiveListener = new GoChargeClickListener(this);
+	DialogInterface.OnClickListener positiveListener = new ChargeConfirmListener(this);
 
 	/**
 	 * Expired only when the charge balance is below zero and first use was more than 30 days ago.

@@ -18,14 +18,14 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.data.AccountSummary;
 import com.ixsalia.data.PayType;
 import com.ixsalia.data.UserNameLookup;
-import com.ixsalia.print.model.PrintContent;
-import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.model.PrintTask;
+import com.ixsalia.print.model.Receipt;
 import com.ixsalia.print.model.PrintModelStore;
 import com.ixsalia.print.model.PrinterModel;
 import com.ixsalia.print.usage.PrintUsageStore;
-import com.ixsalia.print.usage.kitchen.store.KitchenPrintStore;
-import com.ixsalia.print.usage.tag.store.TagPrintSettings;
-import com.ixsalia.print.usage.tag.store.TagPrintStore;
+import com.ixsalia.print.usage.kitchen.kitchenprint.KitchenPrinter;
+import com.ixsalia.print.usage.tag.tagprint.TagPrintSettings;
+import com.ixsalia.print.usage.tag.tagprint.TagPrinter;
 import com.ixsalia.printer.serial.SerialPrinterFactory;
 import com.ixsalia.setting.SettingStore;
 import com.ixsalia.statistics.SessionTotals;
@@ -50,7 +50,7 @@ import java.util.Map;
 public class PayDialog extends BaseDialog {
 
 	/**
-	 * The PosSettings.decimalPlaces value that the input filters were last built for. resetPayment
+	 * The PosSettings.crashSetting value that the input filters were last built for. resetPayment
 	 * rebuilds the filters when it changes.
 	 */
 	private int lastFilterVersion;
@@ -107,6 +107,8 @@ public class PayDialog extends BaseDialog {
 
 	boolean payEnabled;
 
+	boolean cashBoxEnabled;
+
 	String transactionType;
 	private String orderNo;//本次订单号
 
@@ -150,10 +152,10 @@ public class PayDialog extends BaseDialog {
 	 */
 	double minimumReceivable;
 
-	Handler timerHandler = new TimerHandler(this);
+	Handler timerHandler = new PrintResultHandler(this);
 
 	PayCallback payCallback;
-	Handler closeHandler = new CloseHandler(this);
+	Handler closeHandler = new PrinterErrorHandler(this);
 
 	/**
 	 * 是否为退货
@@ -220,8 +222,8 @@ public class PayDialog extends BaseDialog {
 	public void resetPayment() {
 		// Input filters only need rebuilding when the decimal places setting changed since they
 		// were last built.
-		if (lastFilterVersion != PosSettings.decimalPlaces) {
-			lastFilterVersion = PosSettings.decimalPlaces;
+		if (lastFilterVersion != PosSettings.crashSetting) {
+			lastFilterVersion = PosSettings.crashSetting;
 			setInputFilters();
 		}
 
@@ -306,6 +308,7 @@ public class PayDialog extends BaseDialog {
 
 		}
 		payEnabled = settingsStore.isPayEnabled();
+		cashBoxEnabled = settingsStore.isOpenDrawer();
 
 		// The dialog always opens at 100 percent, so the receivable starts equal to the total.
 		discountPercent = 100;
@@ -328,16 +331,16 @@ public class PayDialog extends BaseDialog {
 		// that can never be discounted.
 		receivedAmount = totalAmount - discountableTotal * (100 - discountPercent) / 100;
 		minimumReceivable = totalAmount - discountableTotal;
-		String receivedAmount_ = NumberUtil.formatDecimal(receivedAmount, PosSettings.decimalPlaces);
+		String receivedAmount_ = NumberUtil.formatDecimal(receivedAmount, PosSettings.crashSetting);
 		// The watcher is detached while the field is set from code, so this write does not run the
 		// recalculation meant for user edits. The same applies to the discount field below.
 		receivableInput.removeTextChangedListener(receivableWatcher);
 		receivableInput.setText(receivedAmount_);
 		receivableInput.addTextChangedListener(receivableWatcher);
-		changeView.setText(NumberUtil.formatDecimal(0, PosSettings.decimalPlaces));
+		changeView.setText(NumberUtil.formatDecimal(0, PosSettings.crashSetting));
 
 		discountRateInput.removeTextChangedListener(discountWatcher);
-		discountRateInput.setText(NumberUtil.formatDecimal(discountPercent, PosSettings.decimalPlaces));
+		discountRateInput.setText(NumberUtil.formatDecimal(discountPercent, PosSettings.crashSetting));
 		discountRateInput.addTextChangedListener(discountWatcher);
 		// When nothing can be discounted, neither field takes focus and they only respond to
 		// clicks. The receivable is then fixed at the total.
@@ -547,7 +550,7 @@ public class PayDialog extends BaseDialog {
 						msg = context.getString(R.string.pos_pay_before_submit_check_toast);
 					}
 
-					Toast.makeText(context, msg + NumberUtil.formatDecimal(minimumReceivable, PosSettings.decimalPlaces), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, msg + NumberUtil.formatDecimal(minimumReceivable, PosSettings.crashSetting), Toast.LENGTH_SHORT).show();
 
 					submitButton.setClickable(true);
 					return false;
@@ -577,7 +580,7 @@ public class PayDialog extends BaseDialog {
 
 			// The amount is rounded half-up to the configured decimal places, matching what the
 			// receipt prints.
-			receivedAmount = new BigDecimal(receivedAmount).setScale(PosSettings.decimalPlaces, BigDecimal.ROUND_HALF_UP).doubleValue();
+			receivedAmount = new BigDecimal(receivedAmount).setScale(PosSettings.crashSetting, BigDecimal.ROUND_HALF_UP).doubleValue();
 			changeText = changeView.getText().toString();
 			/*
 			 * change为-1默认值
@@ -762,11 +765,11 @@ public class PayDialog extends BaseDialog {
 	  */
 	 final void printTags() {
 		 if (null != printTagList){
-			 TagPrintStore store = TagPrintStore.getInstance(context);
-			 PrintContent data = store.buildContent(printTagList);
+			 TagPrinter store = TagPrinter.getInstance(context);
+			 Receipt data = store.buildContent(printTagList);
 			 PrintModelStore ps = PrintModelStore.getInstance(context);
 			 for(PrinterModel model: store.getPrinters()){
-				 ps.print(new PrintJob(model, data));
+				 ps.submit2(new PrintTask(model, data));
 			 }
 		 }
 	}
@@ -866,7 +869,7 @@ public class PayDialog extends BaseDialog {
         		memberBalance = memberCreditAmount;
         	}
         	
-        	memberString = memberString + context.getString(R.string.pos_member_balance1) + NumberUtil.formatDecimal(memberBalance,PosSettings.decimalPlaces);
+        	memberString = memberString + context.getString(R.string.pos_member_balance1) + NumberUtil.formatDecimal(memberBalance,PosSettings.crashSetting);
 
 
         }
@@ -945,7 +948,7 @@ public class PayDialog extends BaseDialog {
 			// and price start on the next line under their column. Example: a name 7 wide gets 5
 			// spaces.
 			if (is58mm) {
-				switch (TextUtil.displayLength(productName)) {
+				switch (TextUtil.getWidth(productName)) {
 					case 12:
 						receipt.append(productName);
 						break;
@@ -1052,17 +1055,17 @@ public class PayDialog extends BaseDialog {
         if (!settingsStore.isCompactReceipt()) {
 
 			receipt = TextUtil.appendPadded(context.getString(R.string.pos_pay_amount_title) + ":",titleLen,receipt);
-			receipt.append(minusSign + NumberUtil.formatDecimal(totalAmount, PosSettings.decimalPlaces)).append("\n");
+			receipt.append(minusSign + NumberUtil.formatDecimal(totalAmount, PosSettings.crashSetting)).append("\n");
 
 			receipt = TextUtil.appendPadded(context.getString(R.string.pos_pay_discount_title) + ":",titleLen,receipt);
 			// The discount line is the total minus the discounted receivable. Example: 50 - 44
 			// prints 6.
-			receipt .append(TextUtil.formatAmount(minusSign + NumberUtil.formatDecimal((totalAmount - receivedAmount), PosSettings.decimalPlaces))).append("\n");
+			receipt .append(TextUtil.formatAmount(minusSign + NumberUtil.formatDecimal((totalAmount - receivedAmount), PosSettings.crashSetting))).append("\n");
 
         }
 
 		receipt = TextUtil.appendPadded(receivableTitle + ":",titleLen,receipt);
-		receipt.append(minusSign + NumberUtil.formatDecimal(receivedAmount, PosSettings.decimalPlaces)).append("\n");
+		receipt.append(minusSign + NumberUtil.formatDecimal(receivedAmount, PosSettings.crashSetting)).append("\n");
 		
 		if (!settingsStore.isCompactReceipt()) {
 	        /* 会员支付、收款 */
@@ -1070,17 +1073,17 @@ public class PayDialog extends BaseDialog {
 				receipt = TextUtil.appendPadded(memberPayTitle + ":",titleLen,receipt);
 				// In member pay the footer shows the member payment and the cash part
 				// (payLabels[1]) on separate lines.
-				receipt.append(minusSign + NumberUtil.formatDecimalText(memberPayInputView.getText().toString().trim(), PosSettings.decimalPlaces)).append("\n");
+				receipt.append(minusSign + NumberUtil.formatDecimalText(memberPayInputView.getText().toString().trim(), PosSettings.crashSetting)).append("\n");
 
 				receipt = TextUtil.appendPadded(payLabels[1] + ":",titleLen,receipt);
-				receipt.append(minusSign + NumberUtil.formatDecimalText(receivedInput.getText().toString().trim(), PosSettings.decimalPlaces)).append("\n");
+				receipt.append(minusSign + NumberUtil.formatDecimalText(receivedInput.getText().toString().trim(), PosSettings.crashSetting)).append("\n");
 			}else{
 				receipt = TextUtil.appendPadded(receivedTitle + ":",titleLen,receipt);
-				receipt.append(minusSign + NumberUtil.formatDecimalText(receivedText, PosSettings.decimalPlaces)).append("\n");
+				receipt.append(minusSign + NumberUtil.formatDecimalText(receivedText, PosSettings.crashSetting)).append("\n");
 	        }
         
 			receipt = TextUtil.appendPadded(context.getString(R.string.pos_pay_odd_change_title) + ":",titleLen,receipt);
-			receipt.append(minusSign + NumberUtil.formatDecimalText(changeText, PosSettings.decimalPlaces)).append("\n");
+			receipt.append(minusSign + NumberUtil.formatDecimalText(changeText, PosSettings.crashSetting)).append("\n");
         }
 
         receiptFooter = receipt.toString();
@@ -1094,13 +1097,13 @@ public class PayDialog extends BaseDialog {
 	 * example 3 and 4 give "3*4".
 	 */
 	private void prepareKitchenPrint() throws UnsupportedEncodingException {
-		TagPrintSettings config = TagPrintStore.getInstance(context).getSettings();
-		String kitchenPaperType = config.getPaperType();
-		String kitchenPaperWidth = config.getPaperWidth();
-		int type = config.getType();
-		int total = config.getTotal();
+		TagPrintSettings config = TagPrinter.getInstance(context).loadSettings();
+		String kitchenPaperType = config.getTitle();
+		String kitchenPaperWidth = config.getFooter();
+		int type = config.getWidth();
+		int total = config.getHeight();
 		String kitchenSize = String.format("%d*%d", type, total);
-		printTagList = SerialPrinterFactory.createTagList(productList, context, kitchenSize, kitchenPaperType, kitchenPaperWidth);
+		printTagList = SerialPrinterFactory.buildItemLines(productList, context, kitchenSize, kitchenPaperType, kitchenPaperWidth);
 	}
 	
 	/**
@@ -1154,7 +1157,7 @@ public class PayDialog extends BaseDialog {
 			double priceUnitDiscounted = priceUnit * discountPercent / 100;
 			product.put("fPrice", priceUnitDiscounted+"");
 			double discountedReceivable = quantity * priceUnit * discountPercent / 100;
-            String fAmount = NumberUtil.formatDecimal(discountedReceivable, PosSettings.decimalPlaces);
+            String fAmount = NumberUtil.formatDecimal(discountedReceivable, PosSettings.crashSetting);
 			
 			product.put("fDiscount", discountPercent+"");
 			product.put("fAmount", discountedReceivable+"");// 折扣率调整了，这里折扣后金额也调整
@@ -1164,37 +1167,47 @@ public class PayDialog extends BaseDialog {
 		}
 	}
 
-    final PrintContent buildKitchenDocument() {
-        KitchenPrintStore store = KitchenPrintStore.getInstance(context);
-        store.refresh();
-        return store.buildContent(printProductList, tabletNoInput.getText().toString().trim(), transactionType);
+    final Receipt buildKitchenDocument() {
+        ArrayList<String> notPrintTypes = KitchenPrinter.getInstance(context).getSettings().getNotPrintIds();
+        Receipt.ReceiptTemplateBuilder slip = new Receipt.ReceiptTemplateBuilder();
+        String tabletNo = tabletNoInput.getText().toString().trim();
+        if (tabletNo.length() > 0) {
+            slip.addText(tabletNo, 1, 1);
+        }
+        slip.addText(context.getString(R.string.order_no) + orderNo);
+        for (HashMap<String, Object> product : printProductList) {
+            if (!notPrintTypes.contains(product.get("nProductType"))) {
+                slip.addText(product.get("sProductName") + "  x" + product.get("nProductQty"));
+            }
+        }
+        return slip.build();
     }
 
 	TextWatcher discountWatcher = new DiscountRateWatcher(this);
 
-	TextWatcher receivableWatcher = new ReceivableWatcher(this);
+	TextWatcher receivableWatcher = new AmountWatcher(this);
 
-	TextWatcher memberPayWatcher = new MemberPayWatcher(this);
+	TextWatcher memberPayWatcher = new PaymentWatcher(this);
 
-	TextWatcher receivedWatcher = new ReceivedWatcher(this);
+	TextWatcher receivedWatcher = new ChangeWatcher(this);
 
-	View.OnFocusChangeListener focusListener = new PayInputFocusListener(this);
+	View.OnFocusChangeListener focusListener = new FocusSelectAllListener(this);
 
-	View.OnClickListener memberClickListener = new PayFieldClickListener(this);
+	View.OnClickListener memberClickListener = new FocusTagClickListener2(this);
 
-	View.OnClickListener layoutClickListener = new EditLayoutClickListener(this);
+	View.OnClickListener layoutClickListener = new DiscountFocusClickListener(this);
 
-	View.OnClickListener inputClickListener = new PayInputClickListener(this);
+	View.OnClickListener inputClickListener = new DiscountWarningClickListener(this);
 
-	View.OnClickListener payModeClickListener = new PayModeClickListener(this);
+	View.OnClickListener payModeClickListener = new TabClickListener(this);
 
-	View.OnClickListener submitClickListener = new SubmitClickListener(this);
+	View.OnClickListener submitClickListener = new ActionClickListener(this);
 
 	/*
 	 * 提交支付并关闭对话框
 	 */
 	private void submitPayment(boolean hasPrint) {
-		timerHandler.post(new PaymentSubmitTask(this,hasPrint));
+		timerHandler.post(new SubmitTask(this,hasPrint));
 		dismiss();
     }
 
@@ -1212,7 +1225,7 @@ public class PayDialog extends BaseDialog {
     protected void initInputs() {
         super.initInputs();
 
-		lastFilterVersion = PosSettings.decimalPlaces;
+		lastFilterVersion = PosSettings.crashSetting;
 		setInputFilters();
 		// Tablet numbers can be at most 4 characters long.
 		tabletNoInput.setFilters(InputFilterUtil.createLengthFilters(4));

@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public interface PosCallback {
-    void refresh();
-    void onItemChanged(int type, double qty, double price, double amount);
-    void onAmountChanged(double amount);
-    void onPaymentQuery(String time, String payType, String amount);
-    void onRangeQuery(String startTime, String endTime, String payType);
-    void onClose();
-    void onOrderChanged(HashMap<String, String> order);
+    void onCleared();
+    void onItemAdded(int type, double qty, double price, double amount);
+    void onDiscountChanged(double amount);
+    void onSubmitSuccess(String time, String payType, String amount);
+    void onPayCompleted(String startTime, String endTime, String payType);
+    void onReset();
+    void onOrderLoaded(HashMap<String, String> order);
 
     Handler getHandler();
-    void onItemsLoaded(ArrayList<HashMap<String, Object>> arrayitems);
-    void onOrderNumber(String sOrderNo);
+    void onOrderUpdated(ArrayList<HashMap<String, Object>> arrayitems);
+    void onBarcodeScanned(String sOrderNo);
 
-    void onPayment(HashMap<String,String> payAmount);
+    void onProductSelected(HashMap<String,String> payAmount);
 
-    void onPaymentSaved(HashMap<String,String> payAmount);
+    void onMemberSelected(HashMap<String,String> payAmount);
 }

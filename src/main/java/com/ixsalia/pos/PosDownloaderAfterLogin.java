@@ -35,8 +35,8 @@ public class PosDownloaderAfterLogin extends ActivityRoot {
 	private Class targetClass;
 	private ResultHandler resultCallback, syncCallback;
 	private boolean needsRelogin = false;
-	boolean cloudSync = true;
-	String dataPath, downloadTag;
+	boolean isSyncMode = true;
+	String dirPrefix, fileName;
 	
 	/**
 	 * Reuses one dialog. Progress is reset to 0 each time, and the dialog cannot be cancelled, so
@@ -54,7 +54,7 @@ public class PosDownloaderAfterLogin extends ActivityRoot {
 		progressDialog.show();
 	}
 	
-	Handler handler = new DownloadHandler(this);
+	Handler handler = new DownloadProgressHandler(this);
     
 	// copies the logged-in user's account details into the "settings" preferences
 	private void saveUserCredentials(){
@@ -100,7 +100,7 @@ public class PosDownloaderAfterLogin extends ActivityRoot {
 		syncVersion = -1;
 	}
 	
-	public void checkChargeStatus()
+	public void finishDownload()
 	{
     	new ParentActivity(this, progressDialog, networkTask, targetClass).checkAndProceed();
 
@@ -137,7 +137,7 @@ public class PosDownloaderAfterLogin extends ActivityRoot {
     	// returns.
     	saveUserCredentials();
     	
-		dataPath = "/data/data/"+getPackageName()+"/";
+		dirPrefix = "/data/data/"+getPackageName()+"/";
 		resultCallback = new UploadResultHandler(this);
 
 		setupUpdateAgent();
@@ -158,7 +158,7 @@ public class PosDownloaderAfterLogin extends ActivityRoot {
 		pendingMessage = null;
 		showProgressDialog(getString(R.string.pb_title));
         // Syncs t_product and t_bpartner. Results come back through handler and syncCallback.
-        NetworkRequestThread task = new NetworkRequestThread(handler, this, syncCallback, pendingMessage, "t_product,t_bpartner", 15, syncVersion, syncStartTime, cloudSync);
+        NetworkRequestThread task = new NetworkRequestThread(handler, this, syncCallback, pendingMessage, "t_product,t_bpartner", 15, syncVersion, syncStartTime, isSyncMode);
         task.start();
 	}
 }

@@ -168,7 +168,7 @@ public class PosPayDialog extends BaseDialog {
 	
 	private String tabletNoMode;
 	
-	boolean receivedFlagC;
+	boolean deletePressed;
 	
 	View.OnFocusChangeListener receivedFocusListener = new EditFocusChangeListener(this);
 
@@ -548,18 +548,18 @@ public class PosPayDialog extends BaseDialog {
 
 		((TextView) rootView.findViewById(R.id.tvPosPayAmount))
 				.setText(NumberUtil.formatDecimal(originalAmount,
-						PosSettings.decimalPlaces));
+						PosSettings.crashSetting));
 		((TextView) rootView.findViewById(R.id.tvPosPayDiscountAmount)).setText(NumberUtil
-				.formatDecimal(discountAmount, PosSettings.decimalPlaces));
+				.formatDecimal(discountAmount, PosSettings.crashSetting));
 
 		dirty = false;
 		recordsChanged = false;
 
 		String receivableString = NumberUtil.formatDecimal(
-				receivableAmount, PosSettings.decimalPlaces);
+				receivableAmount, PosSettings.crashSetting);
 		
 		receivableView.setText(receivableString);
-		checkView.setText(NumberUtil.formatDecimal(0d, PosSettings.decimalPlaces));
+		checkView.setText(NumberUtil.formatDecimal(0d, PosSettings.crashSetting));
 		// The watcher is detached while the prefilled amount is written, so filling in the
 		// receivable amount is not treated as user input.
 		receivedInput.removeTextChangedListener(receivedTextWatcher);
@@ -574,11 +574,11 @@ public class PosPayDialog extends BaseDialog {
 		// Changes to items or records are reported only once the dialog stops, and the submit
 		// button is re-enabled for the next time it opens.
 		if (payCallback != null && dirty) {
-			payCallback.onOrderItemsChanged(orderItems);
+			payCallback.onOrderUpdated(orderItems);
 		}
 
 		if (payCallback != null && recordsChanged) {
-			payCallback.onRecordsChanged();
+			payCallback.onReset();
 		}
 		submitButton.setClickable(true);
 	}
@@ -599,7 +599,7 @@ public class PosPayDialog extends BaseDialog {
 		// the received input. Without this, float sums such as 0.1+0.2 could make an exact payment
 		// appear short.
 		receivableAmount = new BigDecimal(receivableAmount).setScale(
-				PosSettings.decimalPlaces, BigDecimal.ROUND_HALF_UP)
+				PosSettings.crashSetting, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 		receivedText = receivedInput.getText().toString().trim();
 		changeText = checkView.getText().toString();
@@ -720,7 +720,7 @@ public class PosPayDialog extends BaseDialog {
 				jsonParam.put("isMemberCardPay", "N");
 			}
 			HashMap<String, Object> memberResult = HttpApi.postAndParse(
-					ServerUrls.commandUrl, context, 23, null,
+					ServerUrls.serverCommandUrl, context, 23, null,
 					jsonParam);
 			String result=(String) memberResult.get("result");
 			if (result.equals("02")) {
@@ -813,7 +813,7 @@ public class PosPayDialog extends BaseDialog {
 		StringBuffer stringBuffer = new StringBuffer();
 		if(memberBalanceAfter >= 0)
 		memberName += context.getString(R.string.pos_member_balance1)+(NumberUtil.formatDecimal(
-				memberBalanceAfter, PosSettings.decimalPlaces));
+				memberBalanceAfter, PosSettings.crashSetting));
 		stringBuffer.append(context.getString(R.string.order_no)).append(
 				orderNumber+"\n");
 		// Long.parseLong throws if a member id is present but not numeric, including the literal
@@ -993,24 +993,24 @@ public class PosPayDialog extends BaseDialog {
 			stringBuffer = appendTruncated(context.getString(R.string.pos_pay_amount_title) + ":",
 					productLength, stringBuffer);
 			stringBuffer.append(amountPrefix +NumberUtil.formatDecimal(originalAmount,
-					PosSettings.decimalPlaces)).append("\n");
+					PosSettings.crashSetting)).append("\n");
 			stringBuffer = appendTruncated(context.getString(R.string.pos_pay_discount_title)
 					+ ":", productLength, stringBuffer);
 			stringBuffer.append(amountPrefix +NumberUtil.formatDecimal(discountAmount,
-					PosSettings.decimalPlaces)).append("\n");
+					PosSettings.crashSetting)).append("\n");
 		}
 
 		stringBuffer = appendTruncated(receivableLabel + ":", productLength, stringBuffer);
 		stringBuffer.append(amountPrefix +NumberUtil.formatDecimal(receivableAmount,
-				PosSettings.decimalPlaces)).append("\n");
+				PosSettings.crashSetting)).append("\n");
 		if(!settingsStore.isSimpleReceipt()){
 		stringBuffer = appendTruncated(receivedLabel + ":", productLength, stringBuffer);
 		stringBuffer.append(amountPrefix +NumberUtil.formatDecimalText(receivedText,
-				PosSettings.decimalPlaces)).append("\n");
+				PosSettings.crashSetting)).append("\n");
 		stringBuffer = appendTruncated(context.getString(R.string.pos_pay_odd_change_title)
 				+ ":", productLength, stringBuffer);
 		stringBuffer.append(amountPrefix +NumberUtil.formatDecimalText(changeText,
-				PosSettings.decimalPlaces)).append("\n");
+				PosSettings.crashSetting)).append("\n");
 		}
 
 
@@ -1053,8 +1053,8 @@ public class PosPayDialog extends BaseDialog {
 	 * 在后台线程提交订单
 	 */
 	private void submitAsync(boolean goodPrice) {
-		AsyncSubmitTask submitTask = new AsyncSubmitTask(this, goodPrice);
-		new Thread(new AsyncSubmitRunnable(this, submitTask)).start();
+		SubmitResultHandler submitTask = new SubmitResultHandler(this, goodPrice);
+		new Thread(new OrderStatusTask(this, submitTask)).start();
 	}
 
 	/**

@@ -36,10 +36,10 @@ class PriceTextWatcher implements TextWatcher {
             double change = receivedAmount - this.owner.receivableAmount;
             this.owner.checkView.setText(new StringBuilder(String
                     .valueOf(NumberUtil.formatDecimal(change,
-                            PosSettings.decimalPlaces))).toString());
+                            PosSettings.crashSetting))).toString());
             if(this.owner.openDrawer) {
                 CashBoxDisplay cbd = CashBoxDisplay.getInstance(owner.context);
-                cbd.show(cbd.changeType, NumberUtil.formatDecimal(change, PosSettings.decimalPlaces));
+                cbd.printText(cbd.changeCommand, NumberUtil.formatDecimal(change, PosSettings.crashSetting));
             }
         } catch (NumberFormatException e) {
             this.owner.receivedInput
@@ -65,9 +65,9 @@ class PriceTextWatcher implements TextWatcher {
         if ( s.length()>start ) {
             this.enterPressed = (s.charAt(start) == ' ');
         }
-        if (this.owner.ignoreNextEnter) {
+        if (this.owner.deletePressed) {
             this.enterPressed = false;
         }
-        this.owner.ignoreNextEnter = false;
+        this.owner.deletePressed = false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.print.model.Receipt;
-import com.ixsalia.print.usage.kitchen.layout.KitchenPrinter;
+import com.ixsalia.print.usage.kitchen.kitchenprint.KitchenPrinter;
 import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
 import com.ixsalia.util.SettingsStore;
 
@@ -51,10 +51,10 @@ class PrintResultHandler
             } else {
                 new Thread(new PrintTask(this)).start();
             }
-            if ((this.screen.paymentRecorder != null) && (this.screen.receiptHeader != null) && (!"".equals(this.screen.receiptHeader))) {
-                this.screen.paymentRecorder.recordAmounts(this.screen.receivableInput.getText().toString().trim(), this.screen.receivedInput.getText().toString().trim(), this.screen.changeView.getText().toString().trim());
+            if ((this.screen.callback != null) && (this.screen.receiptHeader != null) && (!"".equals(this.screen.receiptHeader))) {
+                this.screen.callback.onSubmitSuccess(this.screen.receivableInput.getText().toString().trim(), this.screen.receivedInput.getText().toString().trim(), this.screen.changeView.getText().toString().trim());
 
-                this.screen.paymentRecorder.recordReceipt(this.screen.receiptHeader, this.screen.receiptBody, this.screen.receiptFooter);
+                this.screen.callback.onPayCompleted(this.screen.receiptHeader, this.screen.receiptBody, this.screen.receiptFooter);
 
                 SettingsStore mSettingsStore = new SettingsStore(this.screen.context);
                 mSettingsStore.setTransactionType(this.screen.transactionType);

@@ -17,9 +17,9 @@ class ProgressConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		host.progressDialog = ProgressDialog.show(host.context, 
-				host.context.getString(R.string.pb_title), 
-				host.context.getString(R.string.pb_message));
+		host.progressDialog = ProgressDialog.show(host.activity, 
+				host.activity.getString(R.string.pb_title), 
+				host.activity.getString(R.string.pb_message));
 		host.progressDialog.setCancelable(false);
 		host.syncFlag = "Y";
 		new Thread(new SyncUserRunnable(this)).start();

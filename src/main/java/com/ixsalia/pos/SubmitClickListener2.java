@@ -42,7 +42,7 @@ class SubmitClickListener2 implements View.OnClickListener {
                 }
 
                 this.owner.itemData.put("", NumberUtil.formatDecimal(qty,
-                        PosSettings.decimalPlaces));
+                        PosSettings.crashSetting));
             } catch (NumberFormatException e) {
 
                 e.printStackTrace();

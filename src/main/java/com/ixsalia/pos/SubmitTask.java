@@ -28,7 +28,7 @@ class SubmitTask
         saver.close();
         long time3 = System.currentTimeMillis();
         if(mResult) {
-            this.screen.reportBusinessEvent();
+            this.screen.reportBusiness();
         }
 
         System.out.println("sbm.create(itemArrayList,payArrayList);   " + (time3 - time1));

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.crypto.PasswordHasher;
+import com.ixsalia.security.PasswordHasher;
 import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.network.ResultHandler;
 import com.ixsalia.util.ActivityRouter;
@@ -111,7 +111,7 @@ class SyncResultHandler extends ResultHandler
 								downloader.dirPrefix + downloader.fileName + NetworkConstants.ENCRYPTION_FILE_ENDING,
 								5,
 								true,
-                            PasswordHasher.hash(sTemplateName, ActivityRouter.encodeId(lTemplateId)));
+                            PasswordHasher.hash(sTemplateName, ActivityRouter.generateUniqueId(lTemplateId)));
     	        	}
     	        	else
     	        	{

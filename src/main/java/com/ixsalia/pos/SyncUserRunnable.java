@@ -14,7 +14,7 @@ class SyncUserRunnable
     @Override
     public void run() {
         try {
-            owner.host.connectionThread = new NetworkConnector(owner.host.context, 14, -1L, System.currentTimeMillis(), "t_user,t_userchargedoc");
+            owner.host.networkTask = new NetworkConnector(owner.host.activity, 14, -1L, System.currentTimeMillis(), "t_user,t_userchargedoc");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.ixsalia.pos;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ixsalia.crypto.PasswordHasher;
+import com.ixsalia.security.PasswordHasher;
 import com.ixsalia.util.SettingsStore;
 
 import java.security.NoSuchAlgorithmException;

@@ -2,7 +2,7 @@ package com.ixsalia.price;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class ReturnClickListener implements View.OnClickListener {
     final PriceChange priceChange;

@@ -21,7 +21,7 @@ class AddTypeListener implements SpinnerDialog.OnItemSelectListener {
 		// the serial editor, others nothing.
 		switch (position) {
 			case 0:
-				activity.printerManager.addPrinter(1);
+				activity.printerManager.connect(1);
 				break;
 			case 1:
 				intent.setClass(activity, NetPrinterEditActivity.class);

@@ -22,7 +22,7 @@ class AddUsbNetListener implements SpinnerDialog.OnItemSelectListener {
 		// serial edit screens; others do nothing.
 		switch (position) {
 			case 0:
-				activity.printerManager.addPrinter(1);
+				activity.printerManager.connect(1);
 				break;
 			case 1:
 				intent.setClass(activity, NetPrinterEditActivity.class);

@@ -15,7 +15,7 @@ class BmpCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.printerManager.setPrintBitmap(isChecked);
+		activity.printerManager.setImagePrinting(isChecked);
 	}
 
 }

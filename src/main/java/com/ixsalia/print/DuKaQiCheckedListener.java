@@ -27,17 +27,17 @@ class DuKaQiCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 this.activity.duKaQiText.setText(this.activity.statusMessage);
             }
             // Auto-read is cleared first and checked again only if the reader opened.
-            this.activity.setAutoReadChecked(false);
+            this.activity.saveAutoRead(false);
         } else {
             this.activity.uiHandler.removeCallbacks(this.activity.writeTask);
             this.activity.duKaQiText.setText("");
-            this.activity.setAutoReadChecked(false);
+            this.activity.saveAutoRead(false);
         }
 
         // Sets the checkbox to match whether the reader actually opened.
         this.activity.duKaQiCheckBox.setChecked(opened);
         if (opened) {
-            this.activity.setAutoReadChecked(true);
+            this.activity.saveAutoRead(true);
             this.activity.duKaQiText.setText("");
             // The scan count restarts before writeTask is posted.
             this.activity.scanCount = 0;

@@ -44,12 +44,12 @@ public class PrinterManager {
     ArrayList<PrinterUsage> assignedPrinters = new ArrayList<>();
     PrinterController usbConnection;
     /**
-     * Holds the controller from createBluetoothController, opened by bit 2.
+     * Holds the controller from createLanController, opened by bit 4.
      */
     PrinterController networkConnection;
     /**
-     * Holds the controller from createLanController, opened by bit 4; isConnected does not read
-     * it.
+     * Holds the controller from createBluetoothController, opened by bit 2; isConnected does not
+     * read it.
      */
     PrinterController bluetoothConnection;
     private PrintUsageStore usageStore;
@@ -188,19 +188,19 @@ public class PrinterManager {
 
         if((type & 2) != 0) {
             scanner = this.printerStore.createBluetoothController();
-            this.networkConnection = scanner;
-            this.networkConnection.setListener(this.driverListener);
+            this.bluetoothConnection = scanner;
+            this.bluetoothConnection.setListener(this.driverListener);
         }
 
         if((type & 4) != 0) {
             if(!LanChannel.isAvailable()) {
-                // When LAN is unavailable, error 3 is reported and bluetoothConnection keeps its
+                // When LAN is unavailable, error 2 is reported and networkConnection keeps its
                 // previous value.
-                this.callback.onError(3);
+                this.callback.onError(2);
             } else {
                 scanner = this.printerStore.createLanController();
-                this.bluetoothConnection = scanner;
-                this.bluetoothConnection.setListener(this.driverListener);
+                this.networkConnection = scanner;
+                this.networkConnection.setListener(this.driverListener);
             }
         }
 
@@ -388,12 +388,12 @@ public class PrinterManager {
             this.usbConnection.connect();
         }
 
-        if((type & 2) != 0 && this.networkConnection != null) {
-            this.networkConnection.connect();
+        if((type & 2) != 0 && this.bluetoothConnection != null) {
+            this.bluetoothConnection.connect();
         }
 
-        if((type & 4) != 0 && this.bluetoothConnection != null) {
-            this.bluetoothConnection.connect();
+        if((type & 4) != 0 && this.networkConnection != null) {
+            this.networkConnection.connect();
         }
 
     }

@@ -4,7 +4,7 @@ import com.ixsalia.print.model.PrinterModel;
 import com.ixsalia.print.usage.PrinterUsageType;
 
 /**
- * Callbacks from PrinterManager to its screen. onError receives 1 when USB is unavailable and 3
+ * Callbacks from PrinterManager to its screen. onError receives 1 when USB is unavailable and 2
  * when LAN is unavailable.
  */
 public interface PrinterSearchListener {

@@ -71,7 +71,7 @@ public class PrinterSettingsActivity extends AbstractActivity
     int scanCount=0;
     int scanIntervalMs = 300;
 
-    Handler messageHandler = new MessageHandler(this);
+    Handler uiHandler = new UiHandler(this);
     String statusMessage = "";
 
     private UsbDevice usbDevice;
@@ -131,7 +131,7 @@ public class PrinterSettingsActivity extends AbstractActivity
 	}
 	
     
-    private View addUpperItem(View item) {
+    View addUpperItem(View item) {
 		lastUpperRow().addView(item);
 		upperViews.add(item);
 		// The position tag equals the item's index in upperViews, which ItemClickListener reads;
@@ -160,7 +160,7 @@ public class PrinterSettingsActivity extends AbstractActivity
 		return item;
 	}
     
-    private View addLowerItem(View item) {
+    View addLowerItem(View item) {
 		lastLowerRow().addView(item);
 		lowerViews.add(item);
 		// Same rule as the upper table: the tag is the index in lowerViews.
@@ -187,7 +187,7 @@ public class PrinterSettingsActivity extends AbstractActivity
     TextView lowerText;
 
     //保存自动读取的开关状态
-    private boolean saveAutoRead(boolean autoRead){
+    boolean saveAutoRead(boolean autoRead){
     	SharedPreferences sp = getSharedPreferences("posAutoRead", Context.MODE_PRIVATE);
     	return sp.edit().putBoolean("bAutoRead", autoRead).commit();
     }
@@ -196,7 +196,7 @@ public class PrinterSettingsActivity extends AbstractActivity
      * Type codes: 1 USB, 2 network, 3 Bluetooth, 4 serial. Any other type opens nothing.
      */
     final void openPrinterEdit(int index) {
-    	PrinterUsage usage = printerManager.getUsage(index);
+    	PrinterUsage usage = printerManager.getAssignedPrinter(index);
     	PrinterModel printer = usage.getPrinter();
     	Intent data = new Intent();
 		data.putExtra("selection", usage);
@@ -227,7 +227,7 @@ public class PrinterSettingsActivity extends AbstractActivity
     }
     
     final void chooseUsage(int index) {
-    	PrinterModel printer = printerManager.getPrinter(index);
+    	PrinterModel printer = printerManager.getPendingPrinter(index);
     	if(printer == null)
     		return;
     	// Usage support 0 offers receipt, tag and kitchen; 1 offers receipt and kitchen; 2 assigns
@@ -258,7 +258,7 @@ public class PrinterSettingsActivity extends AbstractActivity
             } catch (Exception e) {
             }
     	} else if(printer.getUsageSupport() == 2) {
-    		printerManager.setUsage(index, 2);
+    		printerManager.assignPrinter(index, 2);
     	}
     }
     
@@ -359,7 +359,7 @@ public class PrinterSettingsActivity extends AbstractActivity
 		} 
     	// Counters reset so the next scan starts from zero.
     	writtenBytes=0;
-    	writeAttempts=0;
+    	failedCount=0;
     }
 
     final boolean isAutoRead(){
@@ -441,12 +441,12 @@ public class PrinterSettingsActivity extends AbstractActivity
     }
     
     final void enableWrite() {
-        printerManager.stopTest();
+        printerManager.stopScheduler();
         startButton.setEnabled(true);
     }
     
     final void disableWrite() {
-        printerManager.startTest();
+        printerManager.startScheduler();
         startButton.setEnabled(false);
     }
 
@@ -471,7 +471,7 @@ public class PrinterSettingsActivity extends AbstractActivity
     
     final void runWriteTest() {
     	try{
-    		printerManager.writeTest(); 
+    		printerManager.toggleConnection(); 
     	} catch (Exception e) {
     		e.printStackTrace();
 		}
@@ -525,7 +525,7 @@ public class PrinterSettingsActivity extends AbstractActivity
     }
 
     final void loadPrinterList() {
-        Worker.execute(new LoadTask(this));
+        Worker.runOnMainThread(new LoadTask(this));
     }
 
     @SuppressLint("InflateParams")
@@ -536,7 +536,7 @@ public class PrinterSettingsActivity extends AbstractActivity
     }
     
     @Override
-	public void onSearchStart() {
+	public void onAppReady() {
 		ImageView anim = (ImageView) autoSearchView.findViewById(R.id.item_iv_search);
 		Animation rotate = AnimationUtils.loadAnimation(this, R.anim.reprint_progress);
 		LinearInterpolator lin = new LinearInterpolator();
@@ -546,7 +546,7 @@ public class PrinterSettingsActivity extends AbstractActivity
 	}
 
 	@Override
-	public void onSearchError(int type) {
+	public void onError(int type) {
 		String message = "";
 		switch(type) {
 		case 1:
@@ -568,7 +568,7 @@ public class PrinterSettingsActivity extends AbstractActivity
 	
 	// Off the UI thread the item is added through the handler.
 	@Override
-	public void onPrinterFound(PrinterModel printer) {
+	public void onPrinterAttached(PrinterModel printer) {
 		// Views may only be touched on the UI thread, so calls from other threads are reposted
 		// through uiHandler.
 		if(isUiThread()) {
@@ -583,34 +583,34 @@ public class PrinterSettingsActivity extends AbstractActivity
 
 	@SuppressLint("InflateParams")
 	@Override
-	public void onUsageChanged(PrinterModel printer, PrinterUsageType usage) {
+	public void onPrinterBound(PrinterModel printer, PrinterUsageType usage) {
 		this.runOnUi(new UsageChangedTask(this, printer,usage));
 	}
 
 	@Override
-	public void setAutoReadChecked(boolean checked) {
+	public void setImagePrint(boolean checked) {
 		printBmpCheckBox.setChecked(checked);
 	}
 
 	@Override
-	public void onSearchCompleted() {
+	public void onAppIdle() {
 		setText((TextView)autoSearchView.findViewById(R.id.item_tv_1),getString(R.string.printer_search_completed));
 		((ImageView) autoSearchView.findViewById(R.id.item_iv_search)).clearAnimation();
 	}
 
 	@Override
-	public void setIntervalText(int text) {
+	public void setRefreshTime(int text) {
 		intervalEdit.setText(text+"");
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onTestPrinted() {
 		this.runOnUi(new RefreshTask(this));
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public void reloadPrinters() {
+	public void clearBoundPrinters() {
 		// Rows, views and the table are all cleared together so position tags restart from zero;
 		// the two add items are then recreated at positions 0 and 1.
 		upperTable.removeAllViews();
@@ -619,7 +619,7 @@ public class PrinterSettingsActivity extends AbstractActivity
         initAddRows();
         // The add items are new views after the rebuild, so their listeners must be bound again.
         bindAddListeners();
-        List<PrinterModel> printers = printerManager.getPrinters();
+        List<PrinterModel> printers = printerManager.getPendingPrinters();
         for (PrinterModel printer : printers) {
             PrinterItemHolder item = new PrinterItemHolder(inflater);
             item.bind(printer);
@@ -627,10 +627,10 @@ public class PrinterSettingsActivity extends AbstractActivity
         }        
 	}
 
-	int writtenBytes = 0, writeAttempts = 0;
+	int writtenBytes = 0, failedCount = 0;
 
 	@Override
-	public void onDataChanged() {
+	public void clearAttachedPrinters() {
 		this.runOnUi(new DataChangedTask(this));
 	}
 	
@@ -746,11 +746,11 @@ public class PrinterSettingsActivity extends AbstractActivity
     protected void onStart() {
         super.onStart();
         
-        printerManager.init();
+        printerManager.initialize();
         
         
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ixsalia.print.ACTION_USB_DEVICE_ATTACHED");
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         filter.addAction("com.ixsalia.USB_PERMISSION");
         registerReceiver(usbReceiver, filter);

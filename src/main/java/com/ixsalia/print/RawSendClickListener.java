@@ -14,7 +14,7 @@ class RawSendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sends the edit box text as is, then shows the count sendRaw returns in a short toast.
-		int count = activity.printerManager.sendRaw(activity.rawEdit.getText().toString());
+		int count = activity.printerManager.sendHex(activity.rawEdit.getText().toString());
 		Toast.makeText(activity, String.format("成功发送%d台", count), Toast.LENGTH_SHORT).show();
 	}
 

@@ -3,7 +3,7 @@ package com.ixsalia.print;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.util.pinyin.TextEncoder;
+import com.ixsalia.util.text.TextEncoder;
 
 import java.io.BufferedReader;
 import java.io.File;

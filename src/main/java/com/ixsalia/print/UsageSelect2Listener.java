@@ -17,10 +17,10 @@ class UsageSelect2Listener implements SpinnerDialog.OnItemSelectListener {
 		// chosen here.
 		switch (which) {
 			case 0:
-				activity.printerManager.setUsage(printerType, 1);
+				activity.printerManager.assignPrinter(printerType, 1);
 				break;
 			case 1:
-				activity.printerManager.setUsage(printerType, 3);
+				activity.printerManager.assignPrinter(printerType, 3);
 				break;
 		}
 	}

@@ -17,13 +17,13 @@ class UsageSelectListener implements SpinnerDialog.OnItemSelectListener {
 		// other positions are ignored.
 		switch (which) {
 			case 0:
-				activity.printerManager.setUsage(printerType, 1);
+				activity.printerManager.assignPrinter(printerType, 1);
 				break;
 			case 1:
-				activity.printerManager.setUsage(printerType, 2);
+				activity.printerManager.assignPrinter(printerType, 2);
 				break;
 			case 2:
-				activity.printerManager.setUsage(printerType, 3);
+				activity.printerManager.assignPrinter(printerType, 3);
 				break;
 		}
 	}

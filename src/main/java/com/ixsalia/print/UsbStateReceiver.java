@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 
 /**
@@ -15,9 +16,8 @@ class UsbStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // The attach action is this app's own action string, while detach uses the platform
-        // action.
-        if(action.equals("com.ixsalia.print.ACTION_USB_DEVICE_ATTACHED")) {
+        // Attach and detach are the platform's broadcasts.
+        if(action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
             Bundle extras = intent.getExtras();
             // A broadcast without a "device" extra is ignored.
             Object device = extras.get("device");

@@ -2,7 +2,7 @@ package com.ixsalia.product;
 
 import android.view.View;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * 返回按钮监听器。

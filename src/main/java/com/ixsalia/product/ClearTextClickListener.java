@@ -12,6 +12,6 @@ class ClearTextClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    productCreate.clearableText.setText("");
+    productCreate.barcodeEdit.setText("");
   }
 }

@@ -2,7 +2,7 @@ package com.ixsalia.product;
 
 import android.view.View;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.util.ActivityRouter;
 
 /**
@@ -14,7 +14,7 @@ class CreateClickListener implements View.OnClickListener {
   /**
    * @param productCreate
    *            新建产品界面。<br>
-   *            接受 {@link ProductCreate#createProduct()} 事件。
+   *            接受 {@link ProductCreate#saveProduct()} 事件。
    */
   CreateClickListener(ProductCreate productCreate) {
     this.productCreate = productCreate;
@@ -23,9 +23,9 @@ class CreateClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     ActivityTracker.trackEvent(productCreate, "ixsalia_android_product_list_click_create");
-    if (ActivityRouter.isBlocked())
+    if (ActivityRouter.isRapidClick())
       return;
 
-    productCreate.createProduct();
+    productCreate.saveProduct();
   }
 }

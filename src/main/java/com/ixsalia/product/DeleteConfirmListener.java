@@ -11,13 +11,13 @@ class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
 
   @Override
   public void onConfirm() {
-    productEditDialog.deleteDialog.dismissDialog();
+    productEditDialog.deleteDialog.dismiss();
   }
 
   @Override
   public void onCancel() {
     boolean isDeleted = productEditDialog.deleteProduct();
-    productEditDialog.deleteDialog.dismissDialog();
+    productEditDialog.deleteDialog.dismiss();
     if (productEditDialog.listener != null) {
       productEditDialog.listener.onDeleted(isDeleted, productEditDialog.editingId,
           productEditDialog.nameEdit.getText().toString(), productEditDialog.typeId);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.util.SettingsStore;
 
 class MemberCreateClickListener implements View.OnClickListener {

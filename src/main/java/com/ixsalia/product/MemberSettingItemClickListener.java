@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.ixsalia.ui.listview.CursorListAdapter;
 import com.ixsalia.util.SettingsStore;
-import com.stats.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Handles a product pick: some type codes open the product editor, others return the id to the

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.product.dao.ProductDao;
-import com.ixsalia.producttype.dao.ProductTypeDao;
-import com.ixsalia.unit.dao.UnitDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
+import com.ixsalia.unit.manage.UnitDao;
 import com.ixsalia.util.InputFilterUtil;
 import com.ixsalia.util.SettingsStore;
 import com.umeng.analytics.MobclickAgent;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.product.db.ProductDao;
+import com.ixsalia.product.dao.ProductDao;
 import com.ixsalia.util.SettingsStore;
 
 /**

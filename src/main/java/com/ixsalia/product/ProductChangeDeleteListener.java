@@ -19,7 +19,7 @@ class ProductChangeDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.stats.event.ActivityTracker.onEvent(productChange, "ixsalia_android_product_change_click_delete");
+        com.analytics.agent.ActivityTracker.onEvent(productChange, "ixsalia_android_product_change_click_delete");
         /* 删除商品的确认对话框 */
         new    AlertDialog.Builder(productChange)
                 .setTitle(productChange.getString(R.string.ol_deleteItem))//标题

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixsalia.milestone.productChangePrice;
-import com.stats.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Opens the price change screen for the current product, passing its id, name and unit.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.stats.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Returns to the product edit screen for the same product, then closes this one.
@@ -25,7 +25,7 @@ class ProductChangePriceReturnListener implements View.OnClickListener {
         intent_productChange.setClass(productChangePrice, ProductChange.class);
         Bundle bundle = new Bundle();
         // The product id is read from a static field.
-        bundle.putLong("_id", ProductChangePrice.productId);
+        bundle.putLong("_id", ProductChangePrice.productID);
         intent_productChange.putExtras(bundle);
         // The edit screen is opened again with the id rather than just finishing this one.
         productChangePrice.startActivity(intent_productChange);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.util.SettingsStore;
-import com.stats.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Saves a price or quantity change, returns to the product edit screen and flags the change.
@@ -45,7 +45,7 @@ class ProductChangePriceSaveListener implements View.OnClickListener {
             }
 
             Bundle bundle = new Bundle();
-            bundle.putLong("_id", ProductChangePrice.productId);
+            bundle.putLong("_id", ProductChangePrice.productID);
             intent_productChange.putExtras(bundle);
             productChangePrice.startActivity(intent_productChange);
             productChangePrice.finish();

@@ -27,7 +27,7 @@ class ProductChangePriceStockListener implements View.OnClickListener {
         SharedPreferences sp = productChangePrice.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         //商品id
-        editor.putLong("nProductID", ProductChangePrice.productId);
+        editor.putLong("nProductID", ProductChangePrice.productID);
         editor.commit();
         productChangePrice.startActivity(intent_productInventoryList);
     }

@@ -29,7 +29,7 @@ class ProductChangeQtyClickListener implements android.view.View.OnClickListener
         Bundle bundle = new Bundle();
         // Reads the static productId of ProductChangeQty, not a field of this instance, so
         // ProductChange reopens whichever product was last set there.
-        bundle.putLong("_id", ProductChangeQty.productId);
+        bundle.putLong("_id", ProductChangeQty.productID);
         intent.putExtras(bundle);
         productChangeQty.startActivity(intent);
         // Finishing after startActivity keeps only one of the two product screens on the back

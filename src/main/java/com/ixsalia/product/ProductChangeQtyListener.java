@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixsalia.milestone.productChangeQty;
-import com.stats.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Opens the quantity change screen for the current product, passing its id, name and unit.

@@ -2,7 +2,7 @@ package com.ixsalia.product;
 
 import android.view.View;
 
-import com.stats.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Logs the return event, then closes the product screen.

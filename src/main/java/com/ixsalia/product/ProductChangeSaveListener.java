@@ -3,7 +3,7 @@ package com.ixsalia.product;
 import android.view.View;
 
 import com.ixsalia.util.SettingsStore;
-import com.stats.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Saves the product and flags product data as changed.

@@ -26,7 +26,7 @@ import com.ixsalia.unit.manage.UnitDao;
 import com.ixsalia.util.InputFilterUtil;
 import com.ixsalia.util.SettingsStore;
 import com.ixsalia.warehouse.dao.WarehouseDao;
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -77,7 +77,7 @@ public class ProductCreate extends Activity {
 	OnClickListener warehouseListener = new WarehouseCreateClickListener(this);
 	OnClickListener backListener = new ReturnClickListener(this);// 返回键
 	OnClickListener helpListener = new CreateClickListener(this);
-	TextWatcher priceWatcher = new stockCheckEnabled(this);
+	TextWatcher priceWatcher = new SalePriceWatcher(this);
 	OnClickListener stockHelpListener = new StockPriceHintListener(this);
 	OnClickListener buyHelpListener = new BuyPriceHintListener(this);
 	OnClickListener saleHelpListener = new SalesPriceHintListener(this);

@@ -14,7 +14,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.BaseDialog;
 import com.ixsalia.util.InputFilterUtil;
 import com.ixsalia.util.MessageUtil;
-import com.ixsalia.util.listener.EditFocusClickListener;
+import com.ixsalia.util.ClickListeners.EditFocusClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class ProductEditDialog extends BaseDialog {
   public ProductEditDialog(ActivityRoot activity) {
     super(activity, R.layout.pos_product_main_product_dialog);
 
-    titleView = (TextView) rootView.findViewById(R.id.title);
+    focusText = (TextView) rootView.findViewById(R.id.title);
     nameEdit = (EditText) rootView.findViewById(R.id.name);
 
     typeTextView = (TextView) rootView.findViewById(R.id.type);
@@ -109,7 +109,7 @@ public class ProductEditDialog extends BaseDialog {
    * 显示删除产品确认对话框
    */
   final void showDeleteConfirm() {
-    getDeleteConfirmDialog().showDialog();
+    getDeleteConfirmDialog().show();
   }
 
   /**
@@ -154,7 +154,7 @@ public class ProductEditDialog extends BaseDialog {
       else {
         int dotIdx = price.indexOf(".");
         if (dotIdx == -1 && price.length() > 6 || dotIdx > 6) {
-          MessageUtil.showMessageText(
+          MessageUtil.showToast(
               activity,
               activity.getString(
                   R.string.pos_product_productprice_too_big,
@@ -230,20 +230,20 @@ public class ProductEditDialog extends BaseDialog {
     this.typeIndex = activity.getHelper().getProductTypeIndex();
     nameEdit.setText(name);
     if (editingId == null) {
-      titleView.setText(R.string.pos_product_product_title_add);
+      focusText.setText(R.string.pos_product_product_title_add);
       createBottomView.setVisibility(View.VISIBLE);
       updateBottomView.setVisibility(View.GONE);
       nameEdit.requestFocus();
     } else {
-      titleView.setText(R.string.pos_product_product_title_update);
+      focusText.setText(R.string.pos_product_product_title_update);
       createBottomView.setVisibility(View.GONE);
       updateBottomView.setVisibility(View.VISIBLE);
       View focusView = getCurrentFocus();
       if (focusView != null) {
         focusView.clearFocus();
       }
-      titleView.setFocusable(true);
-      titleView.setFocusableInTouchMode(true);
+      focusText.setFocusable(true);
+      focusText.setFocusableInTouchMode(true);
     }
     this.typeId = typeId;
     if (this.typeId == null) {
@@ -266,7 +266,7 @@ public class ProductEditDialog extends BaseDialog {
       for (int i = 0; i < types.size(); i++) {
         HashMap<String, String> row = types.get(i);
         typeNames[i] = row.get("name");
-        String typeIdTemp = typeIds[i] = row.get("");
+        String typeIdTemp = typeIds[i] = row.get("id");
         if (typeIdTemp.equals(typeId)) {
           typeIndex = i;
         }

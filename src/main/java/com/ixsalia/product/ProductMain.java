@@ -26,7 +26,7 @@ public class ProductMain extends ActivityRoot {
 	private ListView typeListView;
 	private View addProductView;
 	ProductTypeDialog typeList;
-	ProductSelectionDialog productEditor;
+	ProductEditDialog productEditor;
 	private View queryLayout;
 	EditText queryEdit;
 	ProductMainNewTypeHolder productAdapter;
@@ -57,7 +57,7 @@ public class ProductMain extends ActivityRoot {
 	 * Position 0 is the spacer header, so it is skipped. The listener is called directly with a
 	 * null view and id 0, so it must not rely on either.
 	 */
-	private void selectTypeAt(int i) {
+	void selectTypeAt(int i) {
 		if (i > 0) {
 			typeListView.getOnItemClickListener().onItemClick(typeListView, null, i, 0);
 			typeListView.setItemChecked(i, true); 
@@ -68,7 +68,7 @@ public class ProductMain extends ActivityRoot {
 	 * A null map means a new product. With no types the user only gets a toast. With exactly one
 	 * type, that type is preselected whatever typeId holds.
 	 */
-	private void onProductChosen(Map<String, String> data) {
+	void onProductChosen(Map<String, String> data) {
 		if (data == null) { //new product
 			if (typeAdapter.getCount() == 0) {
 				MessageUtil.showToastRes(this, R.string.pos_product_please_create_type);
@@ -101,7 +101,7 @@ public class ProductMain extends ActivityRoot {
 		}
 	}
 	//搜索功能
-	private void setSearchVisible(boolean isToVisible) {
+	void setSearchVisible(boolean isToVisible) {
 		if (isToVisible) {
 			queryEdit.setText("");
 			queryLayout.setVisibility(View.VISIBLE);
@@ -120,8 +120,8 @@ public class ProductMain extends ActivityRoot {
 		View vClean = findViewById(R.id.vClean);//清除按钮
 		vClean.setOnClickListener(new ProductMainClearClickListener(this));
 		vClean.setVisibility(View.GONE);
-		productEditor = new ProductSelectionDialog(this);
-		productEditor.setCallback(new ProductMainSaveCallback(this));
+		productEditor = new ProductEditDialog(this);
+		productEditor.setListener(new ProductMainSaveCallback(this));
 		addProductView = findViewById(R.id.product_title_l).findViewById(R.id.product_query);
 		addProductView.setOnClickListener(new ProductMainSearchClickListener(this));
 		queryLayout = findViewById(R.id.product_query_l);
@@ -154,6 +154,7 @@ public class ProductMain extends ActivityRoot {
 		private View noProductView;
 		private ProductDao productDatabase;
 		private View addSmallView, addLargeView,addTypeText;
+		final ProductMain productMain = ProductMain.this;
 
 		/**
 		 * The header and footer are added only when absent, so building the adapter again on the
@@ -279,6 +280,7 @@ public class ProductMain extends ActivityRoot {
 		private ListView typeListView;
 		private ProductTypeDao productTypeDatabase;
 		private View addTypeView, typeFooterView;
+		final ProductMain productMain = ProductMain.this;
 
 		public ProductMainTypeAdapter(ListView lv) {
 			typeListView = lv;

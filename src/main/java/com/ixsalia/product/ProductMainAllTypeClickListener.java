@@ -17,7 +17,7 @@ class ProductMainAllTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 点击"全部"，重新拉取商品列表
-        typeAdapter.productMain.refresh(false);
-        typeAdapter.productMain.selectType(null);
+        typeAdapter.productMain.setSearchVisible(false);
+        typeAdapter.productMain.onTypeChosen(null);
     }
 }

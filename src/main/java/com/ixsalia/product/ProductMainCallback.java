@@ -13,11 +13,11 @@ class ProductMainCallback implements ProductTypeDialog.ProductTypeDialogListener
 	@Override
 	public void onTypeCreated(boolean isSuccess, String typeId, String typeName) {
 		if (isSuccess) {
-			productMain.typeAdapter.reload();
-			productMain.typeDialog.cancel();
+			productMain.typeAdapter.refreshTypes();
+			productMain.typeList.cancel();
 			// 选中
-			int position = productMain.typeAdapter.getPosition(typeId);
-			productMain.selectTypePosition(position);
+			int position = productMain.typeAdapter.indexOfType(typeId);
+			productMain.selectTypeAt(position);
 		}
 	}
 
@@ -27,10 +27,10 @@ class ProductMainCallback implements ProductTypeDialog.ProductTypeDialogListener
 			// 已更新
 			MessageUtil.showMessage(productMain.getApplication(),
 					R.string.pos_product_updated);
-			productMain.typeAdapter.reload();
-			productMain.typeDialog.cancel();
+			productMain.typeAdapter.refreshTypes();
+			productMain.typeList.cancel();
 			// 选中
-			productMain.selectedTypeName = typeName;
+			productMain.typeName = typeName;
 		}
 	}
 
@@ -40,10 +40,10 @@ class ProductMainCallback implements ProductTypeDialog.ProductTypeDialogListener
 			// 已删除
 			MessageUtil.showMessage(productMain.getApplication(),
 					R.string.pos_product_deleted);
-			productMain.typeAdapter.reload();
-			productMain.typeDialog.cancel();
+			productMain.typeAdapter.refreshTypes();
+			productMain.typeList.cancel();
 			// 选中
-			productMain.selectTypePosition(1);
+			productMain.selectTypeAt(1);
 		}
 	}
 }

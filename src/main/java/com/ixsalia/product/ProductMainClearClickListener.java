@@ -17,6 +17,6 @@ class ProductMainClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 清空搜索框
-        productMain.searchEdit.setText("");
+        productMain.queryEdit.setText("");
     }
 }

@@ -11,7 +11,7 @@ class ProductMainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		productMain.refresh(false);
-		productMain.showProductDialog(null);
+		productMain.setSearchVisible(false);
+		productMain.onTypeChosen(null);
 	}
 }

@@ -24,20 +24,20 @@ class ProductMainItemClickListener implements AdapterView.OnItemClickListener {
         if (item == null) {
             // 没有条目数据时，只处理第二个位置，清空选中的类别
             if (position == 1) {
-                productMain.selectedTypeId = null;
-                productMain.selectedTypeName = null;
+                productMain.typeId = null;
+                productMain.typeName = null;
                 // Refresh runs before the loader reloads, so the list is rebuilt with the
                 // selection just stored.
-                productMain.refresh(false);
-                productMain.dataLoader.reload();
+                productMain.setSearchVisible(false);
+                productMain.productAdapter.refreshProducts();
             }
         } else {
             // 记录选中的类别信息
-            productMain.selectedTypeId = item.get("id");
-            productMain.selectedTypeName = item.get("name");
-            productMain.refresh(false);
+            productMain.typeId = item.get("id");
+            productMain.typeName = item.get("name");
+            productMain.setSearchVisible(false);
             // 刷新商品列表
-            productMain.dataLoader.reload();
+            productMain.productAdapter.refreshProducts();
         }
     }
 }

@@ -17,6 +17,6 @@ class ProductMainNewTypeButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 新增商品类型
-        newTypeHolder.productMain.showTypeDialog(null);
+        newTypeHolder.productMain.onProductChosen(null);
     }
 }

@@ -16,6 +16,6 @@ class ProductMainNewTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        newTypeHolder.productMain.showTypeDialog(null);
+        newTypeHolder.productMain.onProductChosen(null);
     }
 }

@@ -16,6 +16,6 @@ class ProductMainRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        productMain.refresh(false);
+        productMain.setSearchVisible(false);
     }
 }

@@ -16,28 +16,28 @@ class ProductMainSaveCallback implements ProductEditDialog.ProductEditListener {
     }
 
     @Override
-    public void onCreated(boolean success, String resultCode, String typeName, String typeId) {
+    public void onAdded(boolean success, String resultCode, String typeName, String typeId) {
         if (success) {
-            MessageUtil.showToast(productMain.getApplication(), R.string.pos_product_created);
+            MessageUtil.showToastRes(productMain.getApplication(), R.string.pos_product_created);
 
             // 选中新创建的商品类别
-            int typePosition = productMain.typeAdapter.getPositionById(typeId);
-            productMain.changeSelectionType(typePosition);
+            int typePosition = productMain.typeAdapter.indexOfType(typeId);
+            productMain.selectTypeAt(typePosition);
         }
     }
 
     @Override
     public void onUpdated(boolean success, String resultCode, String typeName, String typeId) {
         if (success) {
-            MessageUtil.showToast(productMain.getApplication(), R.string.pos_product_updated);
+            MessageUtil.showToastRes(productMain.getApplication(), R.string.pos_product_updated);
 
             // After an update the category is reselected by id before the category dialog is
             // closed.
-            int typePosition = productMain.typeAdapter.getPositionById(typeId);
-            productMain.changeSelectionType(typePosition);
+            int typePosition = productMain.typeAdapter.indexOfType(typeId);
+            productMain.selectTypeAt(typePosition);
 
             // 关闭编辑类别弹窗
-            productMain.typeDialog.cancel();
+            productMain.productEditor.cancel();
         }
     }
 
@@ -46,13 +46,13 @@ class ProductMainSaveCallback implements ProductEditDialog.ProductEditListener {
         if (success) {
             // After a delete the list is reloaded rather than reselected, because the category may
             // be gone.
-            MessageUtil.showToast(productMain.getApplication(), R.string.pos_product_deleted);
+            MessageUtil.showToastRes(productMain.getApplication(), R.string.pos_product_deleted);
 
             // 刷新商品列表
-            productMain.dataLoader.reload();
+            productMain.productAdapter.refreshProducts();
 
             // 关闭编辑类别弹窗
-            productMain.typeDialog.cancel();
+            productMain.productEditor.cancel();
         }
     }
 

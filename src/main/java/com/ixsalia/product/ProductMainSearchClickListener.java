@@ -26,6 +26,6 @@ class ProductMainSearchClickListener implements View.OnClickListener {
         Log.e("Umeng", "product_search");
         // Passing true marks this refresh as a search, unlike the plain refreshes elsewhere that
         // pass false.
-        productMain.refresh(true);
+        productMain.setSearchVisible(true);
     }
 }

@@ -13,13 +13,13 @@ class ProductTypeClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    productEditDialog.titleView.requestFocus();
+    productEditDialog.focusText.requestFocus();
     if (productEditDialog.typeNames != null) {
       productEditDialog.typeSpinner =
           new SpinnerDialog(productEditDialog.activity,
               productEditDialog.typeNames, new TypeSelectedListener(this));
       productEditDialog.typeSpinner.setSelectedIndex(productEditDialog.typeIndex);
-      productEditDialog.typeSpinner.showDialog();
+      productEditDialog.typeSpinner.show();
     }
   }
 }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.ConfirmDialog;
-import com.ixsalia.product.db.ProductDao;
-import com.ixsalia.producttype.db.ProductTypeDao;
+import com.ixsalia.product.dao.ProductDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.BaseDialog;
 import com.ixsalia.util.MessageUtil;
-import com.ixsalia.util.listener.EditFocusClickListener;
+import com.ixsalia.util.ClickListeners.EditFocusClickListener;
 
 /**
  * Dialog for creating, renaming and deleting one product category; a null editingTypeId means
@@ -36,7 +36,7 @@ public class ProductTypeDialog extends BaseDialog {
 	public ProductTypeDialog(ActivityRoot context) {
 		super(context, R.layout.pos_product_main_type_dialog);
 
-		titleView = (TextView) contentView.findViewById(R.id.title);
+		focusText = (TextView) contentView.findViewById(R.id.title);
 		// 类型名称文本框
 		nameEdit = (EditText) contentView.findViewById(R.id.name);
 
@@ -81,11 +81,11 @@ public class ProductTypeDialog extends BaseDialog {
 		
 		if (typeId == null) {
 			// 创建类型
-			titleView.setText(R.string.pos_product_type_title_add);
+			focusText.setText(R.string.pos_product_type_title_add);
 			deleteButton.setVisibility(View.GONE);
 		} else {
 			// 编辑类型
-			titleView.setText(R.string.pos_product_type_title_update);
+			focusText.setText(R.string.pos_product_type_title_update);
 			deleteButton.setVisibility(View.VISIBLE);
 			// Only edit mode moves focus to the name field.
 			MessageUtil.requestFocus(nameEdit);
@@ -106,7 +106,7 @@ public class ProductTypeDialog extends BaseDialog {
 		String name = nameEdit.getText().toString().trim();
 		
 		if (name.length() == 0) {
-			MessageUtil.showToast(activity, R.string.pos_product_not_null);
+			MessageUtil.showToastRes(activity, R.string.pos_product_not_null);
 			MessageUtil.showKeyboard(activity, getCurrentFocus());
 			
 			// 名称为空，保存失败
@@ -133,7 +133,7 @@ public class ProductTypeDialog extends BaseDialog {
 		
 		if (!success) {
 			// 保存失败，提示并聚焦到名称文本框
-			MessageUtil.showToast(activity, R.string.pos_product_exit);
+			MessageUtil.showToastRes(activity, R.string.pos_product_exit);
 			MessageUtil.requestFocus(nameEdit);
 		}
 		
@@ -150,7 +150,7 @@ public class ProductTypeDialog extends BaseDialog {
 	protected void confirmDelete() {
 		boolean hasProduct = new ProductDao(activity).hasProductOfType(editingTypeId);
 		if (hasProduct) {
-			MessageUtil.showToast(activity, R.string.pos_product_dialog_delete_has_child);
+			MessageUtil.showToastRes(activity, R.string.pos_product_dialog_delete_has_child);
 		} else {
 			getDeleteDialog().show();
 		}

@@ -38,6 +38,7 @@ public class ProductTypeDiscount extends Activity {
     ArrayList<HashMap<String, String>> items;
     HashMap<Integer, Boolean> checkedStates;
     private Context context;
+    final ProductTypeDiscount productTypeDiscount = ProductTypeDiscount.this;
 
     public ProductTypeDiscountAdapter(Context context, ArrayList<HashMap<String, String>> items) {
       this.context = context;
@@ -49,7 +50,7 @@ public class ProductTypeDiscount extends Activity {
       checkedStates = new HashMap<Integer, Boolean>();
       for (int i = 0; i < items.size(); i++) {
         if (notDiscountIds != null) {
-          if (notDiscountIds.contains(items.get(i).get(""))) {
+          if (notDiscountIds.contains(items.get(i).get("_id"))) {
             checkedStates.put(i, false);
           } else {
             checkedStates.put(i, true);
@@ -120,7 +121,7 @@ public class ProductTypeDiscount extends Activity {
       sbNotDicountID.append(mFieldValueQuery.getIdsByPrefix(notDiscountIds.get(i)));
 
       for (int j = 0; j < fieldList.size(); j++) {
-        if (notDiscountIds.get(i).equals(fieldList.get(j).get(""))) {
+        if (notDiscountIds.get(i).equals(fieldList.get(j).get("_id"))) {
           sbNotPrintType.append(fieldList.get(j).get("sFieldName") + ",");
         }
       }

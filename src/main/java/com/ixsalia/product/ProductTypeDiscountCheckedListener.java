@@ -27,21 +27,21 @@ class ProductTypeDiscountCheckedListener implements CompoundButton.OnCheckedChan
         FieldValueQuery fieldValueQuery = new FieldValueQuery(adapter.productTypeDiscount);
         if (isChecked) {
             // Checking a row takes its id off the delete list; a null list is skipped.
-            if (adapter.productTypeDiscount.deletedIds != null
-                    && adapter.productTypeDiscount.deletedIds.contains(adapter.items.get(position).get("_id"))) {
-                adapter.productTypeDiscount.deletedIds.remove(adapter.items.get(position).get("_id"));
+            if (adapter.productTypeDiscount.notDiscountIds != null
+                    && adapter.productTypeDiscount.notDiscountIds.contains(adapter.items.get(position).get("_id"))) {
+                adapter.productTypeDiscount.notDiscountIds.remove(adapter.items.get(position).get("_id"));
             }
             adapter.checkedStates.put(position, true);
         } else {
             // Unchecking adds the id only once, so repeated toggles leave no duplicates; this
             // branch expects the list to exist.
-            if (!adapter.productTypeDiscount.deletedIds.contains(adapter.items.get(position).get("_id"))) {
-                adapter.productTypeDiscount.deletedIds.add(adapter.items.get(position).get("_id"));
+            if (!adapter.productTypeDiscount.notDiscountIds.contains(adapter.items.get(position).get("_id"))) {
+                adapter.productTypeDiscount.notDiscountIds.add(adapter.items.get(position).get("_id"));
             }
             adapter.checkedStates.put(position, false);
         }
         fieldValueQuery.close();
         // Each toggle saves at once, so no separate save step is needed.
-        adapter.productTypeDiscount.save();
+        adapter.productTypeDiscount.saveDiscountSettings();
     }
 }

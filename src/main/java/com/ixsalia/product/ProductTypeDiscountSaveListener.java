@@ -16,7 +16,7 @@ class ProductTypeDiscountSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The toast shows after save returns, whatever save did.
-        productTypeDiscount.save();
+        productTypeDiscount.saveDiscountSettings();
         Toast.makeText(productTypeDiscount, "\u4fdd\u5b58\u6210\u529f", Toast.LENGTH_SHORT).show();
     }
 }

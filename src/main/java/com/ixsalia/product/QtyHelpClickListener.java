@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.util.SettingsStore;
 
@@ -37,7 +37,7 @@ class QtyHelpClickListener implements View.OnClickListener {
       Intent intent = new Intent();
       intent.setClass(productChangeQty, ProductChange.class);
       Bundle bundle = new Bundle();
-      bundle.putLong("", ProductChangeQty.productId);
+      bundle.putLong("_id", ProductChangeQty.productID);
       intent.putExtras(bundle);
       productChangeQty.startActivity(intent);
       productChangeQty.saveQtyChange();

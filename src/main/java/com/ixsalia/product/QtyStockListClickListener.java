@@ -33,7 +33,7 @@ class QtyStockListClickListener implements View.OnClickListener {
         (SharedPreferences) productChangeQty.getSharedPreferences("settings",
             android.content.Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = spMainItemSettings.edit();
-    editor.putLong("nProductID", ProductChangeQty.productId);
+    editor.putLong("nProductID", ProductChangeQty.productID);
     editor.commit();
     productChangeQty.startActivity(intent);
   }

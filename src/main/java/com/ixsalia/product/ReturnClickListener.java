@@ -2,7 +2,7 @@ package com.ixsalia.product;
 
 import android.view.View;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /** 取消按钮监听器。 */
 class ReturnClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SimpleAdapter;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 import java.util.HashMap;
 

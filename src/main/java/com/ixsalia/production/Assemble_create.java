@@ -34,7 +34,7 @@ import com.ixsalia.auth.WindowAccessManager;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.sales.SalesDocumentDao;
-import com.tracker.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -167,7 +167,7 @@ public class Assemble_create extends Activity
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-            intent.setClass(Assemble_create.this, OrderNoModify.class);
+            intent.setClass(Assemble_create.this, com.ixsalia.setting.OrderNoInput.class);
             startActivityForResult(intent,4);
 			
 		}

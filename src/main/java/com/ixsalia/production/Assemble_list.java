@@ -15,7 +15,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.sales.SalesDocumentDao;
 import com.ixsalia.ui.listview.PagedCursorTreeAdapter;

@@ -3,7 +3,7 @@ package com.ixsalia.production;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 
 class ItemAddClickListener implements View.OnClickListener {

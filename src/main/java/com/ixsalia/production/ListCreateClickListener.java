@@ -3,7 +3,7 @@ package com.ixsalia.production;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class ListCreateClickListener implements View.OnClickListener {
     final Assemble_list owner;

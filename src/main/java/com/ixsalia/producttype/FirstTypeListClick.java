@@ -47,7 +47,7 @@ class FirstTypeListClick implements View.OnClickListener {
 						owner.getString(R.string.type_notice_repeate),
 						Toast.LENGTH_LONG).show();
 			} else {
-				com.d.background.ActivityTracker.track(owner.getApplicationContext(),
+				com.analytics.agent.ActivityTracker.track(owner.getApplicationContext(),
 						"ixsalia_android_product_type_create_click_save");
 				// New top-level types are inserted with these fixed arguments, then the form is
 				// reset and the list reloads to show them.

@@ -120,7 +120,7 @@ class OtherTypeListClick implements View.OnClickListener {
 					owner.pendingName = owner.typeId;
 				}
 				System.out.println("...." + owner.defaultLevel);
-				com.d.background.ActivityTracker.track(owner.getApplicationContext(),
+				com.analytics.agent.ActivityTracker.track(owner.getApplicationContext(),
 						"ixsalia_android_product_type_create_click_save");
 				// The new type is inserted under typeId at defaultLevel, then the list reloads for
 				// typeId.

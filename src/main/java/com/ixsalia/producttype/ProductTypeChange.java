@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.producttype.dao.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 import com.ixsalia.util.SettingsStore;
 import com.umeng.analytics.MobclickAgent;
 

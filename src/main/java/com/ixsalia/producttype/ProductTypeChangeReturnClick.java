@@ -13,7 +13,7 @@ class ProductTypeChangeReturnClick implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		com.d.background.ActivityTracker.track(owner,
+		com.analytics.agent.ActivityTracker.track(owner,
 				"ixsalia_android_product_type_create_click_return");
 		owner.finish();
 	}

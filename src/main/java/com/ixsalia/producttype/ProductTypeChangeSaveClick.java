@@ -18,7 +18,7 @@ class ProductTypeChangeSaveClick implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		com.d.background.ActivityTracker.track(owner,
+		com.analytics.agent.ActivityTracker.track(owner,
 				"ixsalia_android_product_type_create_click_save");
 		String value = owner.valueEdit.getText().toString().trim();
 		// A blank name stops here, before any database work.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.producttype.dao.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 import com.ixsalia.ui.listview.CursorListAdapter;
 import com.ixsalia.ui.listview.PageListView;
 import com.ixsalia.util.SettingsStore;

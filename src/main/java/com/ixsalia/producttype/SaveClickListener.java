@@ -3,7 +3,7 @@ package com.ixsalia.producttype;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.producttype.cache.ProductTypeDao;
 import com.ixsalia.util.SettingsStore;

@@ -15,7 +15,7 @@ class PurchasesCreateBpartnerListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-    	com.d.background.ActivityTracker.trackEvent(owner, "ixsalia_android_sales_click_businesspartner");
+    	com.analytics.agent.ActivityTracker.trackEvent(owner, "ixsalia_android_sales_click_businesspartner");
 		com.ixsalia.sales.order.SalesOrderSaver dao = new com.ixsalia.sales.order.SalesOrderSaver(owner);		
 		// The partner cannot be picked once a saved sales order exists for this order number. The
 		// toast replaces opening the picker.

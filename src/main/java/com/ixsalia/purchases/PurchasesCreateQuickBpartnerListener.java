@@ -12,7 +12,7 @@ class PurchasesCreateQuickBpartnerListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-    	com.d.background.ActivityTracker.trackEvent(owner, "ixsalia_android_quick_sales_click_businesspartner");
+    	com.analytics.agent.ActivityTracker.trackEvent(owner, "ixsalia_android_quick_sales_click_businesspartner");
 		Intent it;
 		// Unlike the full create screen, no existing-order check is made here. Select mode is
 		// committed before the partner screen starts.

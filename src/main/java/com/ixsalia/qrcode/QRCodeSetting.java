@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.ServerUrls;
-import com.ixsalia.util.ApiClient;
+import com.ixsalia.data.HttpApi;
 import com.ixsalia.util.SettingsStore;
 
 import java.io.BufferedInputStream;
@@ -341,10 +341,10 @@ public class QRCodeSetting extends Activity implements Runnable {
 	}
 	@Override
 	public void run() {
-		HashMap<String,String> valueMap = new HashMap<String,String>();
+		HashMap<String,Object> valueMap = new HashMap<String,Object>();
 		// Asks the server for the image URL. Result "1" carries the URL, and "4001" is reported as
 		// a failure. Any other code keeps the previous targetUrl.
-		valueMap = ApiClient.postAndParse(ServerUrls.serverCommandUrl, QRCodeSetting.this, 41, null, null);
+		valueMap = HttpApi.postAndParse(ServerUrls.serverCommandUrl, QRCodeSetting.this, 41, null, null);
 		String res = valueMap.get("res").toString();//返回码
 		if("1".equals(res)){//当返回码为1的时候(目标地址)
 			targetUrl = valueMap.get("url").toString();

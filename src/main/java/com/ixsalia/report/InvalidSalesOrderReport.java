@@ -14,7 +14,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.listview.CursorListAdapter2;
 import com.ixsalia.ui.listview.ReloadablePageListView;
 import com.ixsalia.util.ActivityRouter;
-import com.tracking.agent.SessionTracker;
+import com.analytics.agent.SessionTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;

@@ -26,8 +26,8 @@ class MemberChargeSummaryDetailListener implements AdapterView.OnItemClickListen
 		String[] given = new String[2];
 		ArrayList<HashMap<String, Object>> oneGroup = new ArrayList<HashMap<String, Object>>();
 		try {
-			long dateFrom = ActivityRouter.parseDayStart(report.timeRows.get(i).get("date").toString());
-			long dateTo   = ActivityRouter.parseDayEnd(report.timeRows.get(i).get("date").toString());
+			long dateFrom = ActivityRouter.getDayStartMillis(report.timeRows.get(i).get("date").toString());
+			long dateTo   = ActivityRouter.getDayEndMillis(report.timeRows.get(i).get("date").toString());
 			given[0] = new StringBuilder(String.valueOf(dateFrom)).toString();
 			given[1] = new StringBuilder(String.valueOf(dateTo)).toString();
 			BPartnerChargeDoc chargeDocHelper = new BPartnerChargeDoc(report);

@@ -27,8 +27,8 @@ class MemberConsumeSummaryReportListTabClickListener implements View.OnClickList
 			sum2 += Double.valueOf(memberConsumeSummaryReport.partnerItems.get(i).get("fIncrementAmount").toString());
 		}
 		memberConsumeSummaryReport.chargeLogText.setText(String.valueOf(memberConsumeSummaryReport.partnerItems.size()));
-		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.decimalPlaces));
-		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum2),PosSettings.decimalPlaces));
+		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.crashSetting));
+		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum2),PosSettings.crashSetting));
 		memberConsumeSummaryReport.selectTab(v.getId());
 	}
 }

@@ -38,9 +38,9 @@ class MemberConsumeSummaryReportMemberItemClickListener implements AdapterView.O
 			while (cursor.moveToNext()) {
 				HashMap<String, Object> users = new HashMap<String, Object>();
 				users.put("time", cursor.getString(cursor.getColumnIndex("sDateTime")));
-				users.put("fReceived", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.decimalPlaces));
-				users.put("fChargeAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount")),PosSettings.decimalPlaces));
-				users.put("fIncrementAmount",NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount"))- cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.decimalPlaces));
+				users.put("fReceived", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
+				users.put("fChargeAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount")),PosSettings.crashSetting));
+				users.put("fIncrementAmount",NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount"))- cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
 				users.put("nBPartnerID", cursor.getInt(cursor.getColumnIndex("nBPartnerID")));
 				users.put("nUserID", cursor.getInt(cursor.getColumnIndex("nUserID")));
 				users.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sBPartnerMobile")));

@@ -30,8 +30,8 @@ class MemberConsumeSummaryReportPeriodTabClickListener implements View.OnClickLi
 		}
 		// The count label shows the number of date rows, not the number of transactions.
 		memberConsumeSummaryReport.chargeLogText.setText(String.valueOf(memberConsumeSummaryReport.dateItems.size()));
-		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.decimalPlaces));
-		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum2),PosSettings.decimalPlaces));
+		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.crashSetting));
+		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum2),PosSettings.crashSetting));
 		memberConsumeSummaryReport.selectTab(v.getId());
 	}
 }

@@ -70,15 +70,15 @@ class MemberPointSummaryReportDetailItemClickListener implements
 							.getColumnIndex("sDateTime")));
 					users.put("fChangePoint", NumberUtil.formatDecimal(
 							cursor.getDouble(cursor.getColumnIndex("fChangePoint")),
-							PosSettings.decimalPlaces));
+							PosSettings.crashSetting));
 					users.put("nChargeType", cursor.getInt(cursor
 							.getColumnIndex("nChargeType")));
 					users.put("fOldPoint", NumberUtil.formatDecimal(
 							cursor.getDouble(cursor.getColumnIndex("fOldPoint")),
-							PosSettings.decimalPlaces));
+							PosSettings.crashSetting));
 					users.put("fNewPoint", NumberUtil.formatDecimal(
 							cursor.getDouble(cursor.getColumnIndex("fNewPoint")),
-							PosSettings.decimalPlaces));
+							PosSettings.crashSetting));
 					usesr.add(users);
 				}
 				cursor.close();

@@ -28,7 +28,7 @@ class MemberPointSummaryReportListTabClickListener implements View.OnClickListen
 		}
 		memberPointSummaryReport.logText.setText(String.valueOf(memberPointSummaryReport.memberRecords.size()));
 		// This tab formats the double directly, while the date tab formats its string form.
-		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimal(sum1,PosSettings.decimalPlaces));
+		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimal(sum1,PosSettings.crashSetting));
 		memberPointSummaryReport.selectTab(v.getId());
 	}
 }

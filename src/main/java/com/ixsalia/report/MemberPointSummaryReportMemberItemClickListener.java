@@ -45,10 +45,10 @@ class MemberPointSummaryReportMemberItemClickListener implements AdapterView.OnI
 				users.put("sBPartnerTypeName", cursor.getString(cursor.getColumnIndex("sBPartnerTypeName"))); 
 				users.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
 				users.put("sDateTime", cursor.getString(cursor.getColumnIndex("sDateTime")));
-				users.put("fChangePoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChangePoint")),PosSettings.decimalPlaces));
+				users.put("fChangePoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChangePoint")),PosSettings.crashSetting));
 				users.put("nChargeType", cursor.getInt(cursor.getColumnIndex("nChargeType")));
-				users.put("fOldPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fOldPoint")),PosSettings.decimalPlaces));
-				users.put("fNewPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fNewPoint")),PosSettings.decimalPlaces));
+				users.put("fOldPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fOldPoint")),PosSettings.crashSetting));
+				users.put("fNewPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fNewPoint")),PosSettings.crashSetting));
 				usesr.add(users);
 			}
 			cursor.close();

@@ -28,7 +28,7 @@ class MemberPointSummaryReportPeriodTabClickListener implements View.OnClickList
 			sum1 += Double.valueOf(memberPointSummaryReport.timeRecords.get(i).get("fChangePoint").toString());        	
 		}
 		memberPointSummaryReport.logText.setText(String.valueOf(memberPointSummaryReport.timeRecords.size()));
-		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.decimalPlaces));
+		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.crashSetting));
 		memberPointSummaryReport.selectTab(v.getId());
 	}
 }

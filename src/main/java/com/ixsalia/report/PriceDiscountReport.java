@@ -15,7 +15,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.listview.CursorListAdapter2;
 import com.ixsalia.ui.listview.ReloadablePageListView;
 import com.ixsalia.util.ActivityRouter;
-import com.tracking.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;

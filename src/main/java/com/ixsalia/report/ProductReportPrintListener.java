@@ -62,10 +62,10 @@ class ProductReportPrintListener implements View.OnClickListener {
 						.getColumnIndex("_id")), 16, s1);
 				activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 						.getString(cursor.getColumnIndex("nProductQty")),
-						PosSettings.decimalPlaces), 8, s1);
+						PosSettings.crashSetting), 8, s1);
 				activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 						.getString(cursor.getColumnIndex("fAmount")),
-						PosSettings.decimalPlaces), 8, s1);
+						PosSettings.crashSetting), 8, s1);
 				s1.append("\n");
 				cursor.moveToNext();
 			}
@@ -77,10 +77,10 @@ class ProductReportPrintListener implements View.OnClickListener {
 						activity.reportRows.get(i).get("_id"), 16, s1);
 				activity.appendTruncated(NumberUtil.formatDecimalText(
 						activity.reportRows.get(i).get("nProductQty"),
-						PosSettings.decimalPlaces), 8, s1);
+						PosSettings.crashSetting), 8, s1);
 				activity.appendTruncated(NumberUtil.formatDecimalText(
 						activity.reportRows.get(i).get("fAmount"),
-						PosSettings.decimalPlaces), 8, s1);
+						PosSettings.crashSetting), 8, s1);
 				s1.append("\n");
 			}
 		}

@@ -2,7 +2,7 @@ package com.ixsalia.report;
 
 import android.view.View;
 
-import com.analytics.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Switches back to daily grouping; initViews reloads using the flag set just before it.

@@ -2,7 +2,7 @@ package com.ixsalia.report;
 
 import android.view.View;
 
-import com.analytics.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.milestone.LocalDatabase;
 
 /**

@@ -3,7 +3,7 @@ package com.ixsalia.report;
 import android.content.Intent;
 import android.view.View;
 
-import com.analytics.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Opens the purchase filter screen, with request code 0, after logging the click.

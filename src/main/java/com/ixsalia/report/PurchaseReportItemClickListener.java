@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SimpleCursorAdapter;
 
-import com.analytics.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package com.ixsalia.report;
 
 import android.view.View;
 
-import com.analytics.event.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Return button: logs the click and closes the purchase report.

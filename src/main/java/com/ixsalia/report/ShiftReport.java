@@ -244,7 +244,7 @@ public class ShiftReport extends ActivityRoot {
 					"fTotalAmount").toString());
 		}
 		this.totalAmountTitleText.setText(NumberUtil.formatDecimal(totalAmount,
-				PosSettings.decimalPlaces));
+				PosSettings.crashSetting));
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -2,7 +2,7 @@ package com.ixsalia.report;
 
 import android.view.View;
 
-import com.ixsalia.ui.popup.ProductPopupMenu;
+import com.ixsalia.ui.sort.ProductPopupMenu;
 
 /**
  * Shows the sort options popup for the product report, anchored to the tapped button.

@@ -63,10 +63,10 @@ class TimeReportPrintListener implements View.OnClickListener {
 					.getColumnIndex("_id")), 16, s1);
 			activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 					.getString(cursor.getColumnIndex("nProductQty")),
-					PosSettings.decimalPlaces), 8, s1);
+					PosSettings.crashSetting), 8, s1);
 			activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 					.getString(cursor.getColumnIndex("fAmount")),
-					PosSettings.decimalPlaces), 8, s1);
+					PosSettings.crashSetting), 8, s1);
 			s1.append("\n");
 		}
 

@@ -3,7 +3,7 @@ package com.ixsalia.sales;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 
 class AddItemClickListener implements View.OnClickListener {
@@ -19,9 +19,9 @@ class AddItemClickListener implements View.OnClickListener {
       if(orderNo == null && !orderNo.equals("") && orderNo.length() > 0) {
          Toast.makeText(this.salesCreate.getApplicationContext(), this.salesCreate.getString(R.string.sales_new_inputNecessaryHeaderValueMsg), 1000).show();
       } else {
-         this.salesCreate.editIndex = -1;
-         this.salesCreate.nextItemSeq();
-         this.salesCreate.showItemMode();
+         this.salesCreate.editingItemIndex = -1;
+         this.salesCreate.increaseItemNo();
+         this.salesCreate.showItemEditMode();
       }
 
    }

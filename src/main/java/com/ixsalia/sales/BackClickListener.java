@@ -2,7 +2,7 @@ package com.ixsalia.sales;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * 单据编辑界面返回按钮监听
@@ -17,9 +17,9 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ActivityTracker.onEvent(this.salesCreate, "ixsalia_android_sales_click_return");
         if (this.salesCreate.itemLayout.isShown()) {
-            this.salesCreate.showHeaderMode();
+            this.salesCreate.refreshOrderView();
         } else if (this.salesCreate.headerLayout.isShown()) {
-            if (this.salesCreate.items.isEmpty()) {
+            if (this.salesCreate.itemList.isEmpty()) {
                 this.salesCreate.finish();
             } else {
                 this.salesCreate.showExitDialog();

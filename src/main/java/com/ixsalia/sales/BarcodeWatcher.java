@@ -27,7 +27,7 @@ class BarcodeWatcher implements TextWatcher {
 			 */
 			Cursor c = productDao.queryByBarcode(barcode);
 			if (c.moveToFirst()) {
-				this.salesCreate.productId = c.getLong(c.getColumnIndex("_id"));
+				this.salesCreate.selectedProductId = c.getLong(c.getColumnIndex("_id"));
 				productName = c.getString(c.getColumnIndex("sProductName"));
 				productUnitId = c.getString(c.getColumnIndex("nProductUnit"));
 				buyPrice = c.getDouble(c.getColumnIndex("fBuyPrice"));
@@ -38,19 +38,19 @@ class BarcodeWatcher implements TextWatcher {
 
 			// 销售类单据取销售价，采购类单据取进货价，其余为0
 			double price = 0.0D;
-			if (this.salesCreate.transactionType.equals("100001")
-					|| this.salesCreate.transactionType.equals("100015")) {
+			if (this.salesCreate.businessType.equals("100001")
+					|| this.salesCreate.businessType.equals("100015")) {
 				price = salePrice;
-			} else if (this.salesCreate.transactionType.equals("100002")
-					|| this.salesCreate.transactionType.equals("100016")) {
+			} else if (this.salesCreate.businessType.equals("100002")
+					|| this.salesCreate.businessType.equals("100016")) {
 				price = buyPrice;
 			}
 
-			this.salesCreate.productTxw.setText(productName);
+			this.salesCreate.productNameTxw.setText(productName);
 			this.salesCreate.unitIdTxw.setText(productUnitId);
 			this.salesCreate.netPriceValue.setText(price+"");
 
-			this.salesCreate.productIdValue.setText(this.salesCreate.productId+"");
+			this.salesCreate.productIdValue.setText(this.salesCreate.selectedProductId+"");
 		}
 	}
 

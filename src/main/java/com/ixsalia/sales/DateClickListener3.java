@@ -2,7 +2,7 @@ package com.ixsalia.sales;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class DateClickListener3 implements View.OnClickListener {
 	final Sales_new_quick_input activity;

@@ -12,7 +12,7 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
 
    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 	      this.salesCreate.dateTxw.setText(new StringBuilder(String.valueOf(year)).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString());
-	      this.salesCreate.orderDate.set(year, monthOfYear, dayOfMonth, 12, 0, 0);
-	      this.salesCreate.orderTime = this.salesCreate.orderDate.getTimeInMillis();
+	      this.salesCreate.calendar.set(year, monthOfYear, dayOfMonth, 12, 0, 0);
+	      this.salesCreate.orderDateTime = this.salesCreate.calendar.getTimeInMillis();
 	   }
 	}

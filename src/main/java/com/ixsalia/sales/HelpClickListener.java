@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.sales.order.SalesOrderSaver;
 import com.ixsalia.setting.SettingStore;
@@ -31,9 +31,9 @@ class HelpClickListener implements View.OnClickListener {
 		if (SalesCreate.windowId.equals("1206"))
 			ActivityTracker.onEvent(this.salesCreate, "ixsalia_android_purchase_return_click_save");
 
-		this.salesCreate.items = this.salesCreate.prepareItems(this.salesCreate.items);
+		this.salesCreate.itemList = this.salesCreate.applyDiscount(this.salesCreate.itemList);
 		SalesOrderSaver orderSaver = new SalesOrderSaver(this.salesCreate);
-		boolean succeed = orderSaver.saveItemsOnly(this.salesCreate.items);
+		boolean succeed = orderSaver.saveItemsOnly(this.salesCreate.itemList);
 		if (succeed) {
 			if (this.salesCreate.bpartnerId > 0L) {
 				ContentValues values = this.salesCreate.collectOrderFields();
@@ -41,7 +41,7 @@ class HelpClickListener implements View.OnClickListener {
 			} else {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putString("BusinessType", this.salesCreate.transactionType);
+				bundle.putString("BusinessType", this.salesCreate.businessType);
 				intent.putExtras(bundle);
 				intent.setClass(this.salesCreate, Sales.class);
 				this.salesCreate.startActivity(intent);
@@ -49,7 +49,7 @@ class HelpClickListener implements View.OnClickListener {
 			}
 			orderSaver.close();
 
-			SettingStore.saveOrderSeq(this.salesCreate, this.salesCreate.transactionType, this.salesCreate.orderSeq + 1L);
+			SettingStore.saveOrderSeq(this.salesCreate, this.salesCreate.businessType, this.salesCreate.nextOrderSeq + 1L);
 			Toast.makeText(
 					this.salesCreate,
 					this.salesCreate.getString(R.string.sales_new_orderCreatedSuccess1)

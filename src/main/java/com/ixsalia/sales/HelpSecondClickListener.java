@@ -2,7 +2,7 @@ package com.ixsalia.sales;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class HelpSecondClickListener implements View.OnClickListener {
 	final SalesCreate salesCreate;
@@ -13,8 +13,8 @@ class HelpSecondClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		ActivityTracker.onEvent(this.salesCreate, "ixsalia_android_sales_click_item_save");
-		if (this.salesCreate.validateItemInput()) {
-			this.salesCreate.showHeaderMode();
+		if (this.salesCreate.addItemToList()) {
+			this.salesCreate.refreshOrderView();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class HistoryClickListener implements View.OnClickListener {
    final SalesCreate salesCreate;
@@ -18,7 +18,7 @@ class HistoryClickListener implements View.OnClickListener {
       Intent intent = new Intent();
       intent.setClass(this.salesCreate, Sales.class);
       Bundle bundle = new Bundle();
-      bundle.putString("BusinessType", this.salesCreate.transactionType);
+      bundle.putString("BusinessType", this.salesCreate.businessType);
       intent.putExtras(bundle);
       this.salesCreate.startActivity(intent);
    }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class HistoryClickListener3 implements View.OnClickListener {
 	final Sales_new_quick_input activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SimpleAdapter;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 import java.util.HashMap;
 
@@ -29,14 +29,14 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		this.salesCreate.discountValue.setText((CharSequence) itm.get("fDiscount"));
 		this.salesCreate.itemNoValue.setText((CharSequence) itm.get("sItemNo"));
 		this.salesCreate.productIdValue.setText((CharSequence) itm.get("nProductID"));
-		this.salesCreate.productTxw.setText((CharSequence) itm.get("sProductName"));
+		this.salesCreate.productNameTxw.setText((CharSequence) itm.get("sProductName"));
 		this.salesCreate.barcodeValue.setText((CharSequence) itm.get("sBarcode"));
 		this.salesCreate.qtyValue.setText((CharSequence) itm.get("nProductQty"));
 		this.salesCreate.netPriceValue.setText((CharSequence) itm.get("fPrice"));
 		this.salesCreate.amountValue.setText((CharSequence) itm.get("fAmount"));
 		this.salesCreate.commentValue.setText((CharSequence) itm.get("sText"));
 
-		this.salesCreate.editIndex = position;
-		this.salesCreate.showItemMode();
+		this.salesCreate.editingItemIndex = position;
+		this.salesCreate.showItemEditMode();
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.sales.order.SalesOrderSaver;
 import com.ixsalia.setting.OrderNoInput;
@@ -29,7 +29,7 @@ class OrderNoClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(this.salesCreate, OrderNoInput.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("BusinessType", this.salesCreate.transactionType);
+		bundle.putString("BusinessType", this.salesCreate.businessType);
 		bundle.putString("sOrderNo", this.salesCreate.orderNo);
 		intent.putExtras(bundle);
 		this.salesCreate.startActivityForResult(intent, 4);

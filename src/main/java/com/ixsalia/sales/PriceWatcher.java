@@ -3,7 +3,7 @@ package com.ixsalia.sales;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.sales.order.SalesOrderSaver;
 import com.ixsalia.util.ActivityRouter;
 
@@ -24,7 +24,7 @@ class PriceWatcher implements TextWatcher {
       double amount = 0.0D;
       SalesOrderSaver orderSaver = new SalesOrderSaver(this.salesCreate);
       if(orderSaver.isNotEmpty(qty) && orderSaver.isNotEmpty(price)) {
-         if(this.salesCreate.transactionType.equals("100015") && !productId.equals("")) {
+         if(this.salesCreate.businessType.equals("100015") && !productId.equals("")) {
             orderSaver.warnIfPriceBelowCost(productId, price);
          }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.auth.WindowAccessManager;
 import com.ixsalia.stock.Stock;
 import com.ixsalia.stock.StockWithNoPrice;

@@ -3,7 +3,7 @@ package com.ixsalia.sales;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.sales.order.SalesOrderSaver;
 import com.ixsalia.util.ActivityRouter;
 

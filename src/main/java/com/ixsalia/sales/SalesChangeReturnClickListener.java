@@ -2,12 +2,12 @@ package com.ixsalia.sales;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class SalesChangeReturnClickListener implements View.OnClickListener {
-	final SalesChange activity;
+	final Sales_change activity;
 
-	SalesChangeReturnClickListener(SalesChange activity) {
+	SalesChangeReturnClickListener(Sales_change activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +17,7 @@ class SalesChangeReturnClickListener implements View.OnClickListener {
 		// From the item view, return goes back to display mode. The screen finishes only when the
 		// header is visible.
 		if (activity.itemLayout.isShown()) {
-			activity.showDisplayMode();
+			activity.showEditMode();
 		} else {
 			if (activity.headerLayout.isShown()) {
 				activity.finish();

@@ -3,14 +3,14 @@ package com.ixsalia.sales;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.sales.order.SalesDocDao;
 
 class SalesChangeUpdateClickListener implements View.OnClickListener {
-	final SalesChange activity;
+	final Sales_change activity;
 
-	SalesChangeUpdateClickListener(SalesChange activity) {
+	SalesChangeUpdateClickListener(Sales_change activity) {
 		this.activity = activity;
 	}
 
@@ -18,7 +18,7 @@ class SalesChangeUpdateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ActivityTracker.trackEvent(activity,"ixsalia_android_sales_change_update");
 		SalesDocDao docDao = new SalesDocDao(activity);
-		String orderNo = activity.orderNoView.getText().toString().trim(); // 单号编号
+		String orderNo = activity.orderNoText.getText().toString().trim(); // 单号编号
 		String comment = activity.commentEdit.getText().toString().trim(); // 备注
 
 		// Only the comment text is updated; the order number shown on screen identifies the

@@ -23,7 +23,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.guide.GuideBadges;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.setting.SettingStore;
-import com.tracking.session.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -134,7 +134,7 @@ public class Sales_new_quick_input extends Activity {
 	TextWatcher productNameWatcher = new ProductNameWatcher(this);
 
 	// View focus change listener
-    View.OnFocusChangeListener focusChangeListener = new FocusChangeListener2(this);
+    View.OnFocusChangeListener focusChangeListener = new FocusChangeListener(this);
 
 
     private String getHistoryPrice(long iProductID, long nActiveUserId) {

@@ -3,7 +3,7 @@ package com.ixsalia.sales;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.google.zxing.client.android.CaptureActivity;
 
 class ScanClickListener3 implements View.OnClickListener {

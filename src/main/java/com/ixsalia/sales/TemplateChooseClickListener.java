@@ -16,8 +16,8 @@ class TemplateChooseClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent(this.salesCreate, AllTemplateList.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("BusinessType", this.salesCreate.transactionType);
-		System.out.println(this.salesCreate.transactionType);
+		bundle.putString("BusinessType", this.salesCreate.businessType);
+		System.out.println(this.salesCreate.businessType);
 		intent.putExtras(bundle);
 		this.salesCreate.startActivityForResult(intent, 5);
 	}

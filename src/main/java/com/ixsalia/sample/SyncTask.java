@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.ixsalia.crypto.CryptoUtil;
-import com.ixsalia.crypto.PasswordHasher;
+import com.ixsalia.security.CryptoUtil;
+import com.ixsalia.security.PasswordHasher;
 import com.ixsalia.db.ActivityHelper;
 import com.ixsalia.download.FileDownloader;
 import com.ixsalia.download.FileUploader;

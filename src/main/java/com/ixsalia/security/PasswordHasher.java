@@ -16,7 +16,7 @@ public class PasswordHasher {
      */
     public static String digestHex(String message) throws NoSuchAlgorithmException {
         StringBuilder sb = new StringBuilder();
-        MessageDigest messageDigest = MessageDigest.getInstance("");
+        MessageDigest messageDigest = MessageDigest.getInstance("MD5");
         // 把message作为需进行摘要运算的消息
         messageDigest.update(message.getBytes());
         // 计算摘要
@@ -25,10 +25,26 @@ public class PasswordHasher {
         // 确保非负并转换成16进制数
         for (int i = 0; i < array.length; i++) {
             if ((array[i] & 0xff) < 0x10)
-                sb.append("");
+                sb.append("0");
             sb.append(Long.toString(array[i] & 0xff, 16));
         }
         return sb.toString();
+    }
+
+    public static String md5Hex(String message) throws NoSuchAlgorithmException {
+        return digestHex(message);
+    }
+
+    public static String hash(String message) throws NoSuchAlgorithmException {
+        return digestHex(message);
+    }
+
+    public static String hash(String userId, String password) {
+        return digestWithSuffix(userId, password);
+    }
+
+    public static String sign(String userId, String password) {
+        return digestDoubled(userId, password);
     }
 
     public static String digestWithSuffix(String userId, String password) {

@@ -56,6 +56,10 @@ public class StreamUtil {
         return result;
     }
 
+    public static boolean copy(InputStream fis, FileOutputStream fos, String header) {
+        return decryptHeader(fis, fos, header);
+    }
+
     public static boolean decryptHeader(InputStream fis, FileOutputStream fos,
                                         String header) {
         boolean result = false;

@@ -3,7 +3,7 @@ package com.ixsalia.stock;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * 对应页面"返回"的监听事件

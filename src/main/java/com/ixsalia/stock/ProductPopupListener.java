@@ -2,7 +2,7 @@ package com.ixsalia.stock;
 
 import android.view.View;
 
-import com.ixsalia.ui.popup.ListPopup;
+import com.ixsalia.ui.sort.ProductPopupMenu;
 
 class ProductPopupListener implements View.OnClickListener {
 	final StockListWithNoPrice activity;
@@ -13,7 +13,7 @@ class ProductPopupListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		new ListPopup(activity, activity.sortOptions).show(view);
+		new ProductPopupMenu(activity, activity.sortOptions).show(view);
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.ixsalia.stock;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * 打开历史记录监听

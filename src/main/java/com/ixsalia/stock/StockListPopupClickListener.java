@@ -2,7 +2,7 @@ package com.ixsalia.stock;
 
 import android.view.View;
 
-import com.ixsalia.ui.popup.ProductPopupMenu;
+import com.ixsalia.ui.sort.ProductPopupMenu;
 
 /**
  * Shows the sort options popup anchored to the pressed view.

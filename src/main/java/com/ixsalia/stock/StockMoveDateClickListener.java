@@ -2,7 +2,7 @@ package com.ixsalia.stock;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class StockMoveDateClickListener implements View.OnClickListener {
 	final StockMove_details moveDetails;

@@ -2,7 +2,7 @@ package com.ixsalia.stock;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class StockWithNoPriceReturnListener implements View.OnClickListener {
 	final StockWithNoPrice stockWithNoPrice;

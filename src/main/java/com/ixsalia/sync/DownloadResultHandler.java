@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.crypto.PasswordHasher;
+import com.ixsalia.security.PasswordHasher;
 import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.network.ResultHandler;
 import com.ixsalia.util.ActivityRouter;
@@ -151,7 +151,7 @@ class DownloadResultHandler extends ResultHandler {
 								+ sync.pendingMessage
 								+ NetworkConstants.ENCRYPTION_FILE_ENDING,
 						5, true,
-						PasswordHasher.hash(sTemplateID, ActivityRouter.toKey(lTemplateID)));
+						PasswordHasher.hash(sTemplateID, ActivityRouter.generateUniqueId(lTemplateID)));
 			} else {
 				Toast.makeText(sync.getBaseContext(),
 						sync.getString(R.string.pos_sync_download_success),

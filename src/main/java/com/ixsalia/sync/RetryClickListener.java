@@ -3,7 +3,7 @@ package com.ixsalia.sync;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.stats.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.umeng.analytics.MobclickAgent;
 

@@ -2,7 +2,7 @@ package com.ixsalia.sync;
 
 import android.view.View;
 
-import com.stats.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * 底部返回按钮的单击事件监听器

@@ -77,7 +77,7 @@ public class Sync extends ActivityRoot {
 		return s;
 	}
 
-	protected boolean isOrdered(long n1, long n2) {
+	protected boolean checkTimeRange(long n1, long n2) {
 		return n1 <= n2;
 	}
 
@@ -171,7 +171,7 @@ public class Sync extends ActivityRoot {
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.sync);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
-		dataDir = "/data/data/" + getPackageName() + "/";
+		dataDir = getApplicationInfo().dataDir + "/";
 		initViews();
 		bindListeners();
 		initData();

@@ -85,16 +85,16 @@ class SyncMessageHandler extends Handler {
             sync.progressDialog.setMessage(sync.getString(R.string.pos_download_data_is_being_processed) + "：" + msg.arg1 + "k/" + msg.arg2 + "k");
             break;
           case 1: // 下载完成
-            // Unzips basePath + folderName + DOWNLOAD_FILE_SUFFIX into the directory basePath +
-            // folderName, using ARCHIVE_KEY.
-            ZipUtil zipUtil = new ZipUtil(sync.getBaseContext(), sync.basePath + sync.folderName + NetworkConstants.DOWNLOAD_FILE_SUFFIX, sync.basePath + sync.folderName, NetworkConstants.ARCHIVE_KEY, ZipUtil.MODE_UNZIP);
+            // Unzips dataDir + pendingMessage + DOWNLOAD_FILE_SUFFIX into the file dataDir +
+            // pendingMessage (entries ending ARCHIVE_KEY).
+            ZipUtil zipUtil = new ZipUtil(sync.getBaseContext(), sync.dataDir + sync.pendingMessage + NetworkConstants.DOWNLOAD_FILE_SUFFIX, sync.dataDir + sync.pendingMessage, NetworkConstants.ARCHIVE_KEY, ZipUtil.MODE_UNZIP);
             if (zipUtil.success) {
               LocalDatabase localDatabase = new LocalDatabase(sync.getBaseContext());
               boolean state;
-              Log.e("sDir", sync.basePath + sync.folderName);
+              Log.e("sDir", sync.dataDir + sync.pendingMessage);
               // The database is restored only after a successful unzip, and it is closed before
               // isSyncing is cleared.
-              state = localDatabase.restoreFromDirectory(sync.basePath + sync.folderName);
+              state = localDatabase.restoreFromDirectory(sync.dataDir + sync.pendingMessage);
               localDatabase.close();
               // Both outcomes of code 1 clear the global syncing flag; codes 0 and 2 leave it
               // unchanged.

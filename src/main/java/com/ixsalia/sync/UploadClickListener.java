@@ -2,7 +2,7 @@ package com.ixsalia.sync;
 
 import android.view.View;
 
-import com.stats.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.network.NetworkRequestThread;
 import com.umeng.analytics.MobclickAgent;

@@ -55,7 +55,7 @@ public class UploadSetting extends ActivityRoot implements View.OnClickListener 
 	/**
 	 * The type argument is ignored; the service is always started with 1.
 	 */
-	private void startPush(int type) {
+	void updateCycleValue(int type) {
 
 		PushService.start(UploadSetting.this, 1);
 	}

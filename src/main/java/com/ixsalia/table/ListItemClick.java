@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.ui.listview.CursorListAdapter;
 import com.ixsalia.util.SettingsStore;
 

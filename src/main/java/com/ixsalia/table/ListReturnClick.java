@@ -2,7 +2,7 @@ package com.ixsalia.table;
 
 import android.view.View;
 
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class ListReturnClick implements View.OnClickListener{
 	final TableList owner;

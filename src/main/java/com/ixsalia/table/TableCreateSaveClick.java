@@ -3,7 +3,7 @@ package com.ixsalia.table;
 import android.view.View;
 import android.widget.Toast;
 
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.FoodTable;
 import com.ixsalia.util.SettingsStore;

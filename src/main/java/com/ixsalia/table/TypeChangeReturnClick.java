@@ -2,7 +2,7 @@ package com.ixsalia.table;
 
 import android.view.View;
 
-import com.analytics.tracking.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 class TypeChangeReturnClick implements View.OnClickListener{
 	final TableTypeChange owner;

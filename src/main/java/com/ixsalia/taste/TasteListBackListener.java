@@ -2,7 +2,7 @@ package com.ixsalia.taste;
 
 import android.view.View;
 
-import com.d.background.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 
 /**
  * Logs the back click and closes the taste list.

@@ -26,7 +26,7 @@ public abstract class ActivityRoot extends Activity {
 	@Override
 	public void finish() {
 		// Notifies MessageUtil before the activity is actually finished.
-		MessageUtil.onActivityFinish(this);
+		MessageUtil.hideKeyboardFromActivity(this);
 		super.finish();
 	}
 

@@ -36,7 +36,7 @@ class MagicTextHandler extends Handler {
 			}
 			textView.refreshing = false;
 			this.textView.setText("￥"
-					+ MessageUtil.formatAmount(textView.fnum
+					+ MessageUtil.addThousandsSeparator(textView.fnum
 							.format(textView.mGalValue)));
 			break;
 		}

@@ -177,8 +177,8 @@ public abstract class SelectData extends Activity {
 		helper = new SettingsStore(this);
 		selectedId = getIntent().getLongExtra("selected_id", 0L);
 		ListView listView = (ListView) findViewById(R.id.body);
-		MessageUtil.configureListView(this, listView);
-        MessageUtil.styleListView(this, listView);
+		MessageUtil.clearListFocus(this, listView);
+        MessageUtil.clearListFocusForActivity(this, listView);
         listView.setAdapter(adapter);
 	}
 

@@ -54,7 +54,7 @@ public class TemplateNameDialog extends Dialog {
 		String dialogText = context.getString(R.string.template_name_dialog_text);
 		// Default name is a prefix plus a timestamp down to the second, e.g. prefix +
 		// "20240101093000".
-		nameEdit.setText(dialogText + ActivityRouter.formatCurrentTime("yyyyMMddHHmmss"));
+		nameEdit.setText(dialogText + ActivityRouter.formatDate("yyyyMMddHHmmss"));
 		cancelButton.setOnClickListener(cancelListener);
 	}
 	

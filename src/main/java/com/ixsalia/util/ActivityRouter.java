@@ -2,6 +2,7 @@ package com.ixsalia.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.InputType;
@@ -13,8 +14,11 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.notification.BootBroadCastReceiver;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -392,5 +396,75 @@ public class ActivityRouter {
 		return ipPattern.matcher(input).matches();
 	}
 
+	public static String formatNumber(Context context, double data) {
+		return formatCurrencyWithUnit(context, data);
+	}
+
+	public static String formatAmount(Context context, double data) {
+		return formatCurrencyWithUnit(context, data);
+	}
+
+	public static String formatValue(Context context, double data) {
+		return formatCurrencyWithUnit(context, data);
+	}
+
+	public static long getStartMillis(String time) {
+		return getDayStartMillis(time);
+	}
+
+	public static long getEndMillis(String time) {
+		return getDayEndMillis(time);
+	}
+
+	public static void attachWindow(Window window, EditText editText) {
+		disableSoftInput(window, editText);
+	}
+
+	public static void prepareInput(Window window, EditText editText) {
+		disableSoftInput(window, editText);
+	}
+
+	public static Class resolve(Context context) {
+		return loadClassFromConfig(context);
+	}
+
+	public static String toSyncTime(long data) {
+		return generateUniqueId(data);
+	}
+
+	/** Leading zeros up to length digits: 7 and 3 give "007". */
+	public static String padNumber(Object number, int length) {
+		StringBuilder sb = new StringBuilder(String.valueOf(number));
+		while (sb.length() < length) {
+			sb.insert(0, '0');
+		}
+		return sb.toString();
+	}
+
+	/** Starts the background services as a boot does (BootBroadCastReceiver). */
+	public static void startServices(Context context) {
+		new BootBroadCastReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+	}
+
+	public static boolean isReachable(String host) {
+		try {
+			return InetAddress.getByName(host).isReachable(3000);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * With the lock screen on, opens the configured main screen and returns true; otherwise false.
+	 */
+	public static boolean backToMainIfLocked(Activity activity) {
+		SettingsStore settings = new SettingsStore(activity);
+		boolean locked = settings.isLockEnabled();
+		settings.close();
+		if (locked) {
+			activity.startActivity(new Intent(activity, loadClassFromConfig(activity)));
+		}
+		return locked;
+	}
 
 }

@@ -307,4 +307,28 @@ public class MessageUtil {
 			imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
+
+	public static String formatAmount(Context context, Object number, boolean showPoint) {
+		return formatNumberWithSeparator(context, number, showPoint);
+	}
+
+	public static void showMessage(Context context, int id) {
+		showToastRes(context, id);
+	}
+
+	public static void showKeyboard(Context context, View view) {
+		showKeyboardForView(context, view);
+	}
+
+	public static void hideKeyboard(Context context, View view) {
+		hideKeyboardForView(context, view);
+	}
+
+	public static void requestFocus(EditText editText) {
+		selectAllText(editText);
+	}
+
+	public static void log(String msg) {
+		logDebug(msg);
+	}
 }

@@ -197,7 +197,7 @@ public class UsbPrintManager {
 	/**
 	 * Only the last item's result is returned; unlike the helper, no printer reset is sent first.
 	 */
-	final int executePrintJob(PrinterDevice printerDevices, PrintJob job) {
+	public final int executePrintJob(PrinterDevice printerDevices, PrintJob job) {
 		int result;
 		if (printerDevices == null) {
 			result = 4;

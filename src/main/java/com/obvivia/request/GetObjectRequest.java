@@ -43,6 +43,7 @@ public class GetObjectRequest extends OssRequest {
 
 	public void setListener(ProgressCallback<Integer> listener) {
 		this.listener = listener;
+		range = "bytes=" + listener.getStart() + "-" + listener.getEnd();
 	}
 
 	@Override
@@ -53,6 +54,11 @@ public class GetObjectRequest extends OssRequest {
 		url = endpoint + enu;
 
 		HttpUriRequest request = new HttpGet(url);
+		String ts = OssUtils.currentGmtDate();
+		request.setHeader("Date", ts);
+		request.setHeader("Authorization", RequestHelper.buildAuthorization(bucket, key, method.toString(), "", "", ts, "", u));
+		if (range != null)
+			request.setHeader("Range", range);
 
 		return request;
 	}

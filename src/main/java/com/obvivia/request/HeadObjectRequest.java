@@ -36,8 +36,8 @@ public class HeadObjectRequest extends OssRequest{
 		url = endpoint + enu;
 		HttpHead request = new HttpHead(url);
 		String ts = OssUtils.currentGmtDate();
-		// the signature is computed but not attached to the request
-		RequestHelper.buildAuthorization( bucket,  key,  method.toString(),  "",  "",  ts,  "",  u);
+		request.setHeader("Date", ts);
+		request.setHeader("Authorization", RequestHelper.buildAuthorization( bucket,  key,  method.toString(),  "",  "",  ts,  "",  u));
 		return request;
 	}
 	

@@ -6,6 +6,7 @@ import com.alrezo.oss.model.ErrorResponse;
 import com.alrezo.oss.StorageException;
 import com.alrezo.oss.constant.HttpMethod;
 import com.alrezo.oss.constant.RequestHelper;
+import com.ixsalia.pos.printer.PosConfig;
 import com.obvivia.xml.ErrorParser;
 
 import java.io.IOException;
@@ -18,8 +19,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public abstract class OssRequest {
 
-	public static String endpoint = "http://apk-bucket.example"; 
-	public static String endpointHost = "oss-cn-qingdao.aliyuncs.com";
+	public static String endpoint = "http://" + PosConfig.DEFAULT_ADDRESS + "/oss";
+	public static String endpointHost = PosConfig.DEFAULT_ADDRESS;
 
 	protected RequestHelper helper = new RequestHelper();
 	protected HttpClient httpClient;
@@ -43,11 +44,11 @@ public abstract class OssRequest {
 		return new ErrorParser().parse(inputStream);
 	}
 
-	public void setBucket(String bucket) {
+	public void setAccessKeyId(String bucket) {
 		this.bucket = bucket;
 	}
 
-	public void setKey(String key) {
+	public void setAccessKeySecret(String key) {
 		this.key = key;
 	}
 

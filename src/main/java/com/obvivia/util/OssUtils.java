@@ -1,5 +1,7 @@
 package com.obvivia.util;
 
+import com.ixsalia.pos.printer.PosConfig;
+
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -28,11 +30,11 @@ public class OssUtils {
         }  
     }  
 	
-	// server date of a public site, falling back to the local clock
+	// date of the program's server, falling back to the local clock
 	public static long networkTime() {
 		long time = System.currentTimeMillis();
 		try {
-			URL mUrl = new URL("http://www.baidu.com/");
+			URL mUrl = new URL("http://" + PosConfig.DEFAULT_ADDRESS + "/");
 			URLConnection mUrlcon = mUrl.openConnection();
 			mUrlcon.connect();
 			time = mUrlcon.getDate();

@@ -17,6 +17,7 @@ public class ObjectMetadata extends Headers {
 	private String contentMd5 = null;
 	private String storageClass = null;
 	private Date expirationDate = null;
+	private String size = null;
 
 	public void setContentType(String contentType) {
 		this.contentType = contentType;
@@ -93,5 +94,13 @@ public class ObjectMetadata extends Headers {
 
 	public void setStorageClass(String storageClass) {
 		this.storageClass = storageClass;
+	}
+
+	public String getSize() {
+		return size;
+	}
+
+	public void setSize(String size) {
+		this.size = size;
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.StockManager;
 import com.ixsalia.modules.StockMultiselectionActivity;
-import com.ixsalia.ui.dialog.DialogBuilder;
+import com.ixsalia.ui.dialog.OptionDialogBuilder;
 import com.ixsalia.ui.listview.CursorListAdapter3;
 import com.ixsalia.util.SettingsStore;
 
@@ -195,7 +195,7 @@ public class StockMoveProductSelection extends StockMultiselectionActivity
     // Saving runs off the UI thread; the result comes back through resultHandler, which dismisses
     // progressDialog.
     new StockMoveThread(this).start();
-    this.progressDialog = new DialogBuilder(this).createProgressDialog(this.backKeyListener);
+    this.progressDialog = new OptionDialogBuilder(this).showWaitDialog(this.backKeyListener);
   }
   
   @Override
@@ -337,6 +337,6 @@ public class StockMoveProductSelection extends StockMultiselectionActivity
     }
     // The dialog reports back through this.handler, which leads to onSingleAdd reading
     // selectedProduct.
-    this.dialog = new DialogBuilder(this).createInputDialog(-view.getHeight() / 3, this.handler, new String[] { productName, getString(R.string.stock_check_stockmovenumber), unitName, moveQty });
+    this.dialog = new OptionDialogBuilder(this).showQtyDialog(-view.getHeight() / 3, this.handler, new String[] { productName, getString(R.string.stock_check_stockmovenumber), unitName, moveQty });
   }
 }

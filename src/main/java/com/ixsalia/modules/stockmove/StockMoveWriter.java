@@ -122,7 +122,7 @@ public class StockMoveWriter extends ProductDocManager
       putField("fAmount", new StringBuilder(String.valueOf(price * qty)).toString());
       putField("fReceived", new StringBuilder(String.valueOf(price * qty)).toString());
       putField("sItemText", "");
-      insertRow();
+      saveStockLine();
       
       // incoming record for the target warehouse
       putField("_id", (String) null);
@@ -146,7 +146,7 @@ public class StockMoveWriter extends ProductDocManager
       putField("fAmount", new StringBuilder(String.valueOf(total)).toString());
       putField("fReceived", new StringBuilder(String.valueOf(total)).toString());
       putField("sItemText", "");
-      insertRow();
+      saveStockLine();
     }
     // Reached only when the loop finishes without throwing; the sequence is stored before the
     // transaction commits, inside it.

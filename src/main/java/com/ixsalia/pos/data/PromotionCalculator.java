@@ -239,7 +239,7 @@ public class PromotionCalculator extends PromotionResultTable{
 		    double rate = Double.parseDouble((String) current.get("discoutPercent"));
 		    double price = Double.parseDouble((String) current.get("fOriginalPrice"));
 		    double amount = Double.parseDouble((String) current.get("nProductQty")) * price;
-		    current.put("fOriginalAmount", NumberUtil.formatDecimal(amount, PosSettings.decimalScale));
+		    current.put("fOriginalAmount", NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
 		    // Worked case: quantity 2 at price 50 gives amount 100. A rate of 80 gives discount 80
 		    // and finalAmount 20, so discoutPercent is 80 and fAmount is 80. itemProductDiscount
 		    // is then 80 / 80 * 100 = 100.
@@ -253,11 +253,11 @@ public class PromotionCalculator extends PromotionResultTable{
 		    double itemProductDiscount = discoutPercent / rate * 100;
 		    
 		    
-			current.put("fDiscountAmount", NumberUtil.formatDecimal(finalAmount, PosSettings.decimalScale));
+			current.put("fDiscountAmount", NumberUtil.formatDecimal(finalAmount, PosSettings.crashSetting));
 			current.put("fDiscount", discoutPercent + "");
 			current.put("itemProductDiscount", itemProductDiscount + "");//折扣
-			current.put("fAmount", NumberUtil.formatDecimal(promotionAmount, PosSettings.decimalScale));
-		    current.put("fReceived", NumberUtil.formatDecimal(promotionAmount, PosSettings.decimalScale));
+			current.put("fAmount", NumberUtil.formatDecimal(promotionAmount, PosSettings.crashSetting));
+		    current.put("fReceived", NumberUtil.formatDecimal(promotionAmount, PosSettings.crashSetting));
 		    return list;
 		}
 		
@@ -274,7 +274,7 @@ public class PromotionCalculator extends PromotionResultTable{
 		double discountPrice = price * rate / 100;
 		double quantity = Double.parseDouble((String) current.get("nProductQty"));
 		double amount = quantity * price;
-		current.put("fOriginalAmount", NumberUtil.formatDecimal(amount, PosSettings.decimalScale));
+		current.put("fOriginalAmount", NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
 		double discount = amount * rate / 100;
 		double finalAmount = amount - discount;
 		double discoutPercent = 100.00;
@@ -418,12 +418,12 @@ public class PromotionCalculator extends PromotionResultTable{
 		// Expresses the rule-driven discount relative to the row's own rate. With the same
 		// percentage it comes to 100.
 		double itemProductDiscount = discoutPercent / rate * 100;
-		current.put("fDiscountAmount", NumberUtil.formatDecimal(finalAmount, PosSettings.decimalScale));
+		current.put("fDiscountAmount", NumberUtil.formatDecimal(finalAmount, PosSettings.crashSetting));
 		current.put("fDiscount", discoutPercent + "");
 		current.put("itemProductDiscount", itemProductDiscount + "");//折扣
 		current.put("fPrice", discountPrice + "");
-		current.put("fAmount", NumberUtil.formatDecimal(promotionAmount, PosSettings.decimalScale));
-		current.put("fReceived", NumberUtil.formatDecimal(promotionAmount, PosSettings.decimalScale));
+		current.put("fAmount", NumberUtil.formatDecimal(promotionAmount, PosSettings.crashSetting));
+		current.put("fReceived", NumberUtil.formatDecimal(promotionAmount, PosSettings.crashSetting));
 		// Stores the map back into the shared static field so collectPromotionItems can find the
 		// gifts.
 		setPromotionMap(currentPromotionMap);

@@ -8,7 +8,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.data.ProductCursorDao;
 import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.pos.PosSettings;
-import com.ixsalia.producttype.data.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 import com.ixsalia.sales.order.SalesOrderSaver;
 import com.ixsalia.util.SettingsStore;
 
@@ -82,9 +82,9 @@ public class SaleDataHelper extends SalesOrderSaver {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("nProductID", productCursor.getString(_idIndex));
 			//将售价放入map
-			map.put("fPrice", NumberUtil.formatDecimal(productCursor.getDouble(fSalePriceIndex), PosSettings.decimalPlaces));
+			map.put("fPrice", NumberUtil.formatDecimal(productCursor.getDouble(fSalePriceIndex), PosSettings.crashSetting));
 			map.put("sPrice", new StringBuilder(context.getString(R.string.pos_main_money_label))
-			.append(NumberUtil.formatDecimal(productCursor.getDouble(fSalePriceIndex), PosSettings.decimalPlaces)).toString()
+			.append(NumberUtil.formatDecimal(productCursor.getDouble(fSalePriceIndex), PosSettings.crashSetting)).toString()
 					);
 			//将 商品名称放入map
 			map.put("sProductName", productCursor.getString(sProductNameIndex));
@@ -131,7 +131,7 @@ public class SaleDataHelper extends SalesOrderSaver {
 		// fPrice here is the unformatted double as text, e.g. 12.5 becomes "12.5".
 		// fDiscountSalePrice is formatted to the configured decimal places.
 		productMap.put("fPrice", "" + cursor.getDouble(cursor.getColumnIndex("fSalePrice")));
-		productMap.put("fDiscountSalePrice", "" + NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fDiscountSalePrice")), PosSettings.decimalPlaces));
+		productMap.put("fDiscountSalePrice", "" + NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fDiscountSalePrice")), PosSettings.crashSetting));
 		productMap.put("sProductDescription", cursor.getString(cursor.getColumnIndex("sProductDescription")));
 		return productMap;
 	}
@@ -241,7 +241,7 @@ public class SaleDataHelper extends SalesOrderSaver {
 			nSumOfQty += Double.valueOf(nProductQty1111);
 		}
 		//商品的总数量
-		String sDefaultValue = NumberUtil.formatDecimal(nSumOfQty, PosSettings.decimalPlaces);
+		String sDefaultValue = NumberUtil.formatDecimal(nSumOfQty, PosSettings.crashSetting);
 		// The summary row is inserted first so its id can link the items. If saving the items
 		// fails, the summary row stays.
 		long nHiddenItemID = insertStringField(sText, editString, sDefaultValue);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ixsalia.pos.data.SaleDataHelper;
-import com.ixsalia.producttype.dao.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;

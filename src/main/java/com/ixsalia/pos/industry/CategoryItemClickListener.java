@@ -8,7 +8,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.adapter.HorizontalListAdapter;
 import com.ixsalia.pos.adapter.ProductGridAdapter;
 import com.ixsalia.pos.data.SaleDataHelper;
-import com.ixsalia.producttype.dao.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;

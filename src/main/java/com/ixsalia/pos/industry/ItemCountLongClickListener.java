@@ -3,7 +3,7 @@ package com.ixsalia.pos.industry;
 import android.view.View;
 import android.widget.Button;
 
-import com.ixsalia.producttype.data.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 
 class ItemCountLongClickListener implements View.OnLongClickListener
 {

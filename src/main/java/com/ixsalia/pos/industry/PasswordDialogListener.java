@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.ixsalia.crypto.PasswordHasher;
+import com.ixsalia.security.PasswordHasher;
 import com.ixsalia.pos.settings.SerialPortPrinterSetting;
 
 import java.security.NoSuchAlgorithmException;

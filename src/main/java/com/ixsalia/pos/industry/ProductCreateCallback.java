@@ -19,7 +19,7 @@ class ProductCreateCallback implements ProductSelectionDialog.ProductSelectionCa
     public void onProductCreated(boolean success, String msg, String nProductId, String barcode) {
         if (success) {
             // Application context is used so the message outlives this screen.
-            MessageUtil.show(simpleActivity.getApplication(), simpleActivity.getString(R.string.pos_main_create_success));
+            MessageUtil.showToast(simpleActivity.getApplication(), simpleActivity.getString(R.string.pos_main_create_success));
         }
     }
 

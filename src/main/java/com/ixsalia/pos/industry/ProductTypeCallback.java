@@ -3,7 +3,7 @@ package com.ixsalia.pos.industry;
 import android.text.TextUtils;
 
 import com.ixsalia.product.ProductTypeDialog;
-import com.ixsalia.producttype.data.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 
 import java.util.HashMap;
 

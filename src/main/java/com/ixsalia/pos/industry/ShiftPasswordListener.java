@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.ixsalia.crypto.PasswordHasher;
+import com.ixsalia.security.PasswordHasher;
 import com.ixsalia.milestone.Shift;
 
 import java.security.NoSuchAlgorithmException;

@@ -94,6 +94,8 @@ public class CashBoxDisplay {
     }
 
     private static final byte[] EMPTY_BYTES = new byte[0];
+    // ESC Q A: the display shows the following text up to CR
+    private static final byte[] DISPLAY_TEXT = new byte[]{27, 81, 65};
 
     public String initCommand = "";
     public String clearCommand = "";
@@ -106,6 +108,9 @@ public class CashBoxDisplay {
 
     private byte[] toBytes(String str)
     {
+        if (str.length() == 0) {
+            return EMPTY_BYTES;
+        }
         String[] nums = str.split("");
         int count = nums.length;
         byte[] array = new byte[count];
@@ -128,7 +133,7 @@ public class CashBoxDisplay {
             byte[] msgBytes = msg.getBytes();
             int length = 3 + msgBytes.length + 1;
             byte[] bytes = new byte[length];
-            System.arraycopy(EMPTY_BYTES, 0, bytes, 0, 3);
+            System.arraycopy(DISPLAY_TEXT, 0, bytes, 0, 3);
             System.arraycopy(msgBytes, 0, bytes, 3, msgBytes.length);
             bytes[(length - 1)] = 13;
 

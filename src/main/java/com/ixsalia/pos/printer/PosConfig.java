@@ -23,12 +23,12 @@ public class PosConfig {
 	/**
 	 * 服务器地址
 	 */
-	public static String DEV_SERVER_ADDRESS = "192.168.1.142/pos_dev";
-	public static String SERVER_ADDRESS = "192.168.1.142/pos";
+	public static String DEFAULT_ADDRESS = System.getProperty("ixsalia.server", "127.0.0.1:18080");
+	public static String DEV_SERVER_ADDRESS = DEFAULT_ADDRESS + "/pos_dev";
+	public static String SERVER_ADDRESS = DEFAULT_ADDRESS + "/pos";
 	public static String NO_ADDRESS = "";
-	public static String UPGRADE_SERVER_ADDRESS = "203.0.113.10/pos/";
+	public static String UPGRADE_SERVER_ADDRESS = DEFAULT_ADDRESS + "/pos/";
 	
-	public static String DEFAULT_ADDRESS = NO_ADDRESS;
 	/**
 	 * 本地根路径
 	 */

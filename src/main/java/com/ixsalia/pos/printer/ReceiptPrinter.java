@@ -386,8 +386,8 @@ public class ReceiptPrinter {
 		String order = sp.getLineStyles();
 		sp.close();
 		String [] styles = order.split(",");
-		String[] lines = SerialPrinterFactory.formatItems(context,mList[3], mList[0], mList[1], mList[2]);
-		ArrayList<byte[]> commands = SerialPrinterFactory.getStyleCommands();
+		String[] lines = SerialPrinterFactory.buildTicketLines(context,mList[3], mList[0], mList[1], mList[2]);
+		ArrayList<byte[]> commands = SerialPrinterFactory.defaultCommands();
 		printStyledLines(lines, commands, styles);
 	}
 
@@ -629,21 +629,21 @@ public class ReceiptPrinter {
 
 			if (serialOut != null) {
 				try {
-					serialOut.write(text.getBytes(""));
+					serialOut.write(text.getBytes("GB2312"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 			if (networkOut != null) {
 				try {
-					networkOut.write(text.getBytes(""));
+					networkOut.write(text.getBytes("GB2312"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 			if (secondaryDevice != null) {
 				try {
-					secondaryDevice.write2(text.getBytes(""));
+					secondaryDevice.write2(text.getBytes("GB2312"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -694,6 +694,11 @@ public class ReceiptPrinter {
 		initPrinter();
 		writeBytes(new byte[]{});
 		return true;
+	}
+
+	/** 弹出钱箱：ESC p 0 脉冲 */
+	public void openCashDrawer() {
+		writeBytes(new byte[]{0x1B, 0x70, 0x00, 0x19, (byte) 0xFA});
 	}
 
 	public void carriageReturn()

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.ixsalia.pos.common.PosGlobals;
-import com.ixsalia.util.ActivityUtil;
+import com.ixsalia.util.ActivityRouter;
 import com.ixsalia.util.SettingsStore;
 
 /**
@@ -21,7 +21,7 @@ class BusinessModelItemClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Choosing the current model only closes the dialog.
         if (which != owner.page.businessModelIndex) {
-            Class<?> mainClass = ActivityUtil.getMainActivityClass(owner.page.getActivity());
+            Class<?> mainClass = ActivityRouter.loadClassFromConfig(owner.page.getActivity());
             SettingsStore settings = new SettingsStore(owner.page.getActivity());
             // Both the index and its value are stored, and the store is closed before the restart.
             settings.setBusinessModel(which);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.printer.PosConfig;
-import com.ixsalia.util.PrintTextUtils;
+import com.ixsalia.util.TextUtil;
 import com.ixsalia.util.SettingsStore;
 
 import java.util.ArrayList;
@@ -131,8 +131,8 @@ public class InitSettingPage3 extends Fragment {
     @SuppressWarnings("StringBufferReplaceableByString")
     final void buildSampleReceiptLarge() {
         if (sampleReceiptLarge == null || "".equals(sampleReceiptLarge)) {
-            StringBuffer stringBuffer = PrintTextUtils.appendPadded("示例商品", 40,
-                    PrintTextUtils.appendPadded("品名", 40,
+            StringBuffer stringBuffer = TextUtil.appendPadded("示例商品", 40,
+                    TextUtil.appendPadded("品名", 40,
                             new StringBuffer().append("流水号： 1\n")
                                     .append("--------------------\n"))
                             .append("数量\n"));
@@ -149,8 +149,8 @@ public class InitSettingPage3 extends Fragment {
     @SuppressWarnings("StringBufferReplaceableByString")
     final void buildSampleReceiptSmall() {
         if (sampleReceiptSmall == null || "".equals(sampleReceiptSmall)) {
-            StringBuffer stringBuffer = PrintTextUtils.appendPadded("示例商品", 24,
-                    PrintTextUtils.appendPadded("品名", 24,
+            StringBuffer stringBuffer = TextUtil.appendPadded("示例商品", 24,
+                    TextUtil.appendPadded("品名", 24,
                             new StringBuffer().append("流水号： 1\n")
                                     .append("--------------------\n"))
                             .append("数量\n"));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixsalia.pos.common.PosGlobals;
 import com.ixsalia.pos.industry.PosActivity;
-import com.ixsalia.util.SessionHelper;
+import com.ixsalia.statistics.SessionTotals;
 
 /**
  * Resets the session and restarts the main POS screen.
@@ -19,7 +19,7 @@ class RestartPosListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new SessionHelper(page.getActivity()).reset();
+        SessionTotals.reset();
         // The flag is set before the new screen starts so it reloads.
         PosGlobals.reloadRequired = true;
         Intent intent = new Intent();

@@ -17,7 +17,7 @@ import com.ixsalia.pos.data.PromotionCalculator;
 import com.ixsalia.pos.data.SaleDataHelper;
 import com.ixsalia.pos.industry.ServerUrls;
 import com.ixsalia.util.SettingsStore;
-import com.ixsalia.warehouse.data.WarehouseDao;
+import com.ixsalia.warehouse.dao.WarehouseDao;
 
 /**
  * 串口设置

@@ -9,7 +9,7 @@ public class PrintTask {
 
 	private int state = STATE_NONE;
 
-	public static final int STATE_PRINTED = 3;
+	public static final int STATE_PRINTED = 4;
 	public static final int STATE_NONE = 0;
 	public static final int STATE_SENT = 2;
 	public static final int STATE_QUEUED = 1;
@@ -29,8 +29,8 @@ public class PrintTask {
 	private long printedAt = -1;
 	private long endedAt = -1;
 
-	public static final int STATE_FAILED = 4;
-	public static final int STATE_CANCELLED = 5;
+	public static final int STATE_FAILED = 5;
+	public static final int STATE_CANCELLED = 6;
 
 	public PrintTask(PrinterModel model, Receipt receipt) {
 		// Protocol 2 selects the codepage renderer. Any other protocol gets the plain renderer.
@@ -77,7 +77,7 @@ public class PrintTask {
 	}
 
 	public boolean isFinished() {
-		return (state == STATE_FAILED || state == STATE_CANCELLED);
+		return (state == STATE_PRINTED || state == STATE_FAILED || state == STATE_CANCELLED);
 	}
 
 	public void markQueued() {

@@ -246,7 +246,7 @@ public class SerialPrinter {
 	protected void writeString(String str) {
 		if (outputStream != null) {
 			try {
-				outputStream.write(str.getBytes(""));
+				outputStream.write(str.getBytes("GB2312"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -288,7 +288,7 @@ public class SerialPrinter {
 
 		String string = stringBuffer.toString();
 
-		byte[] bytes = string.getBytes("");
+		byte[] bytes = string.getBytes("GB2312");
 
 		sendBytes(bytes);
 	}

@@ -398,4 +398,40 @@ public class ProductTypeDao  extends FieldBase{
 		return 5;
 	}
 
+	public String getTypeName(long id) { return getNameById(id); }
+	public boolean insertType(String name) { return addType(name); }
+	/** Adds a top-level type; its id, or "" when it was not added. */
+	public String insert(String name) { return addType(name) ? getFieldValue("_id") : ""; }
+	public boolean removeProductType(long id) { return deleteType(id); }
+	public boolean hasComboType() {
+		Cursor cursor = queryById(5000001L);
+		boolean found = cursor.moveToFirst();
+		cursor.close();
+		return found;
+	}
+	public Cursor queryChildTypes(String parentId, boolean withShared) { return queryByNameSorted(parentId, withShared); }
+	public Cursor querySubTypes(String parentId, boolean withShared) { return queryByNameSorted(parentId, withShared); }
+	public Cursor queryByFieldId(String parentId, boolean withShared) { return queryByNameSorted(parentId, withShared); }
+	public Cursor queryByParent(String parentId, boolean withShared) { return queryByNameSorted(parentId, withShared); }
+	public Cursor queryFields(String parentId, boolean withShared) { return queryByNameSorted(parentId, withShared); }
+	public Cursor queryTypeById(long id) { return queryById(id); }
+	public long getParentTypeId(long id) { return getTypeById(id); }
+	public long getRootTypeId() { return getDefaultTypeId(); }
+	public long getRootId() { return getDefaultTypeId(); }
+	public boolean resetDefaultValues(Cursor cursor) { return renumberDefaultValues(cursor); }
+	public boolean updateSortOrder(long id, String sortOrder) { return updateDefaultValue(id, sortOrder); }
+	public boolean setSortOrder(long id, String sortOrder) { return updateDefaultValue(id, sortOrder); }
+
+	/** The type's id followed by the ids of its child types, joined by commas. */
+	public String getTypeIds(String typeId) {
+		StringBuilder ids = new StringBuilder(typeId);
+		selectByTypeId(typeId);
+		setColumns("_id");
+		Cursor cursor = executeQuery();
+		while (cursor.moveToNext())
+			ids.append(",").append(cursor.getString(0));
+		cursor.close();
+		return ids.toString();
+	}
+
 }

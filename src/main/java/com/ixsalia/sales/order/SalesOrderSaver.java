@@ -20,10 +20,10 @@ import com.ixsalia.data.UserTable;
 import com.ixsalia.pos.data.KitchenPrinter;
 import com.ixsalia.sales.SalesDocumentDao;
 import com.ixsalia.statistics.SessionTotals;
-import com.ixsalia.sync.task.CloudSyncTask;
+import com.ixsalia.sms.CloudSyncTask;
 import com.ixsalia.util.SettingsStore;
 import com.ixsalia.util.TextUtil;
-import com.ixsalia.warehouse.data.WarehouseDao;
+import com.ixsalia.warehouse.dao.WarehouseDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -373,7 +373,7 @@ public class SalesOrderSaver
           String str21 = paramCursor.getString(i13);
           put("sItemText", str21);
           // The table number comes from KitchenPrinter state, not from the cursor.
-          String str22 = KitchenPrinter.getValue("sTableNumber");
+          String str22 = KitchenPrinter.getText("sTableNumber");
           put("sHeaderText", str22);
           if (!saveRecord())
           {
@@ -388,7 +388,7 @@ public class SalesOrderSaver
         localOrderReport.close();
         // A non-positive or missing table id skips the release. The id is read twice, and the
         // second read is parsed strictly.
-        long l3 = TextUtil.parseLong(KitchenPrinter.getValue("_id"));
+        long l3 = TextUtil.parseLong(KitchenPrinter.getText("_id"));
         // a settled sales order ("XS") frees its table
         if ((l3 > 0L) && (str2.startsWith("XS")))
         {
@@ -397,12 +397,12 @@ public class SalesOrderSaver
           localFoodTable.put("_id", str23);
           localFoodTable.put("nStatus", "0");
           localFoodTable.put("sField2", "");
-          String str24 = KitchenPrinter.getValue("_id");
+          String str24 = KitchenPrinter.getText("_id");
           long l4 = Long.parseLong(str24);
           localFoodTable.updateById(l4);
           localFoodTable.close();
           // The open table counter is decremented only when a table was actually released.
-          KitchenPrinter.openTableCount -= 1;
+          KitchenPrinter.tableCount -= 1;
         }
         long l5 = System.currentTimeMillis();
         String str25 = "itemArrayList()   " + (l5 - l1);
@@ -423,8 +423,8 @@ public class SalesOrderSaver
             // leaves it as it was.
             markTransactionSuccessful();
             endTransaction();
-            KitchenPrinter.setValue("Status", "0");
-            KitchenPrinter.setValue("sOrderNo", null);
+            KitchenPrinter.putText("Status", "0");
+            KitchenPrinter.putText("sOrderNo", null);
             return true;
           }
           HashMap localHashMap = (HashMap)localIterator.next();
@@ -1048,7 +1048,7 @@ public class SalesOrderSaver
     else
     {
       SelectedWarehouse localSelectedWarehouse = new SelectedWarehouse(this.context);
-      String str2 = localSelectedWarehouse.getWarehouseId();
+      String str2 = localSelectedWarehouse.getSelectedWarehouseId();
       localSelectedWarehouse.close();
       boolean bool = str2.equals("");
       if (!bool)

@@ -18,14 +18,14 @@ import java.lang.reflect.Method;
  * activity is kept so the soft keyboard can be hidden.
  */
 public abstract class BaseDialog extends Dialog {
-    protected View contentView;
+    protected View contentView, rootView;
     public TextView focusText;
     public ActivityRoot activity;
 
     public BaseDialog(ActivityRoot context, int layoutID) {
         super(context, R.style.pos_product_dialog);
         this.activity = context;
-        contentView = View.inflate(context, layoutID, null);
+        contentView = rootView = View.inflate(context, layoutID, null);
         setContentView(contentView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

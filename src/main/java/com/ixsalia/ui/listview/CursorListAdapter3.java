@@ -11,7 +11,7 @@ import android.widget.CheckedTextView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixsalia.unit.DecimalFormatUtil;
+import com.ixsalia.pos.NumberUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +133,7 @@ public class CursorListAdapter3 extends CursorListAdapter2 {
 		    int[] arrCalculatingFieldIDs= (int[])layoutConfig.get("arrCalculatingFieldIDs");
 		    for (int i : arrCalculatingFieldIDs) {
 			    TextView productValue = (TextView) view.findViewById(i);
-			    productValue.setText(DecimalFormatUtil.format(productValue.getText().toString().trim(), decimalPlaces));//四舍五入保留规定的小数位
+			    productValue.setText(NumberUtil.formatDecimalText(productValue.getText().toString().trim(), decimalPlaces));//四舍五入保留规定的小数位
 		    }
 
 		    return view;
@@ -143,7 +143,7 @@ public class CursorListAdapter3 extends CursorListAdapter2 {
 	    }
     }
 
-    public void setCheckedValues(JSONObject values) {
+    public void setSelectedItems(JSONObject values) {
         checkedValues = values;
     }
 }

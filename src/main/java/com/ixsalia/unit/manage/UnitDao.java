@@ -14,7 +14,12 @@ public class UnitDao extends FieldBase {
 
 	public UnitDao(Context context) {
 		super(context);
+		setFieldType(4);
 	}
+
+	public String getUnitName(String id) { return getFieldName(id); }
+	public String getUnitIdKey() { return getIdColumn(); }
+	public String getUnitNameKey() { return getNameColumn(); }
 
 	public boolean search(final String keyword) {
 		// The same %-wrapped keyword fills both placeholders of the search query.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.ServerUrls;
-import com.ixsalia.util.ApiClient;
+import com.ixsalia.data.HttpApi;
 import com.ixsalia.util.SettingsStore;
 
 import java.io.BufferedInputStream;
@@ -342,7 +342,7 @@ public class QRCodeSetting extends Fragment implements Runnable{
 	public void run() {
 		try {
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			map = ApiClient.postAndParse(ServerUrls.serverCommandUrl, getActivity(), 41, null, null);
+			map = HttpApi.postAndParse(ServerUrls.serverCommandUrl, getActivity(), 41, null, null);
 
 			// String.valueOf never returns null; a missing "res" becomes the text "null".
 			String res = String.valueOf(map.get("res")); 

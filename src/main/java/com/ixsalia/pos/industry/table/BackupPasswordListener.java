@@ -3,7 +3,7 @@ package com.ixsalia.pos.industry.table;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.ixsalia.crypto.PasswordHasher;
+import com.ixsalia.security.PasswordHasher;
 
 import java.security.NoSuchAlgorithmException;
 

@@ -50,8 +50,8 @@ import com.ixsalia.pos.data.PromotionCalculator;
 import com.ixsalia.pos.data.SaleDataHelper;
 import com.ixsalia.pos.industry.SimpleProductAdapter;
 import com.ixsalia.product.dao.ProductDao;
-import com.ixsalia.producttype.dao.ProductTypeDao;
-import com.ixsalia.util.ParseUtil;
+import com.ixsalia.producttype.cache.ProductTypeDao;
+import com.ixsalia.util.TextUtil;
 import com.ixsalia.util.SettingsStore;
 
 import java.lang.reflect.Method;
@@ -477,7 +477,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 				localHashMap.put("sBarcode", localCursor.getString(localCursor.getColumnIndex("sBarcode")));
 				localHashMap.put("nProductUnit", paramString);
 				localHashMap.put("fPrice", "" + NumberUtil.formatDecimal(
-						localCursor.getDouble(localCursor.getColumnIndex("fSalePrice")), PosSettings.decimalPlaces));
+						localCursor.getDouble(localCursor.getColumnIndex("fSalePrice")), PosSettings.crashSetting));
 				// Throws if the unit string is shorter than 12 characters.
 				localHashMap.put("fAmount", "" + Double.parseDouble(paramString.substring(7, 12)) / 100.0D);
 				buildOrderItem(localHashMap);
@@ -597,25 +597,25 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		double originalAmount = originalPrice * qty;
 		double amount = price * qty;
 		double discountAmount = originalAmount - amount;
-		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.decimalPlaces));
-		item.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
-		item.put("itemEditPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
+		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.crashSetting));
+		item.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
+		item.put("itemEditPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
 		double discount = 100.0D;
 		// A zero original price leaves the discount at 100 so there is no division by zero.
 		if (originalPrice != 0.0D) {
 			discount = price / originalPrice * 100.0D;
 		}
-		item.put("itemEditDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
+		item.put("itemEditDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
 		// an unchanged price is not kept as an edited price
 		if (originalPrice - price > -0.001D && originalPrice - price < 0.001D) {
 			item.put("itemEditPrice", null);
 			item.put("itemEditDiscount", null);
 		}
-		item.put("fDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
-		item.put("nProductQty", "" + NumberUtil.formatDecimal(qty, PosSettings.decimalPlaces));
-		item.put("fAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
-		item.put("fDiscountAmount", "" + NumberUtil.formatDecimal(discountAmount, PosSettings.decimalPlaces));
-		item.put("fReceived", "" + NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
+		item.put("fDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
+		item.put("nProductQty", "" + NumberUtil.formatDecimal(qty, PosSettings.crashSetting));
+		item.put("fAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
+		item.put("fDiscountAmount", "" + NumberUtil.formatDecimal(discountAmount, PosSettings.crashSetting));
+		item.put("fReceived", "" + NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
 	}
 
 	private void resetOrder(boolean needLoadCategorys) {
@@ -802,14 +802,14 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			map.put("sBarcode", productDetail.get("sBarcode"));
 			// For weighed items the quantity comes from amount divided by price. A zero price
 			// gives infinity or NaN.
-			map.put("nProductQty", "" + NumberUtil.formatDecimal(amount / price, PosSettings.decimalPlaces));
+			map.put("nProductQty", "" + NumberUtil.formatDecimal(amount / price, PosSettings.crashSetting));
 			map.put("nProductUnit", productDetail.get("nProductUnit"));
-			map.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
-			map.put("fOriginalPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
-			map.put("fOriginalAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
+			map.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
+			map.put("fOriginalPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
+			map.put("fOriginalAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
 			double discount = getDiscount(amount);
-			map.put("fAmount", NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
-			map.put("fDiscountAmount", "" + NumberUtil.formatDecimal(amount - discount, PosSettings.decimalPlaces));
+			map.put("fAmount", NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
+			map.put("fDiscountAmount", "" + NumberUtil.formatDecimal(amount - discount, PosSettings.crashSetting));
 			// The received value is set to the unit price, not to the line amount.
 			map.put("fReceived", productDetail.get("fPrice"));
 			map.put("sItemText", null);
@@ -844,7 +844,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	 */
 	private boolean saveproduct(HashMap<String, String> productInfo) {
 		SaleDataHelper saleHelper = new SaleDataHelper(getActivity());
-		saleHelper.deleteProduct(ParseUtil.parseLong(productInfo.get("nProductID")));
+		saleHelper.deleteProduct(TextUtil.parseLong(productInfo.get("nProductID")));
 		saleHelper.close();
 		SettingsStore saveWStore = new SettingsStore(getActivity());
 		long storeID = saveWStore.getWarehouseId();
@@ -903,7 +903,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 
 	private HashMap<String, Object> incrementQuantity(HashMap<String, Object> orderItems1) {
 		orderItems1.put("nProductQty", "" + NumberUtil.formatDecimal(
-				Double.parseDouble(orderItems1.get("nProductQty").toString()) + 1.0D, PosSettings.decimalPlaces));
+				Double.parseDouble(orderItems1.get("nProductQty").toString()) + 1.0D, PosSettings.crashSetting));
 		return recalculateItem(orderItems1);
 	}
 
@@ -917,11 +917,11 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		double qty = Double.parseDouble(item.get("nProductQty").toString());
 		double originalAmount = price * qty;
 		double lineAmount = salePrice * qty;
-		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.decimalPlaces));
-		item.put("fAmount", "" + NumberUtil.formatDecimal(lineAmount, PosSettings.decimalPlaces));
+		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.crashSetting));
+		item.put("fAmount", "" + NumberUtil.formatDecimal(lineAmount, PosSettings.crashSetting));
 		item.put("fDiscountAmount",
-				"" + NumberUtil.formatDecimal(originalAmount - lineAmount, PosSettings.decimalPlaces));
-		item.put("fReceived", "" + NumberUtil.formatDecimal(lineAmount, PosSettings.decimalPlaces));
+				"" + NumberUtil.formatDecimal(originalAmount - lineAmount, PosSettings.crashSetting));
+		item.put("fReceived", "" + NumberUtil.formatDecimal(lineAmount, PosSettings.crashSetting));
 		return item;
 	}
 
@@ -949,7 +949,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			fOrderItem.put("sProductName", fProductInfo.get("sProductName"));
 			fOrderItem.put("sProductNumber", fProductInfo.get("sProductNumber"));
 			fOrderItem.put("sBarcode", fProductInfo.get("sBarcode"));
-			fOrderItem.put("nProductQty", "" + NumberUtil.formatDecimal(1.0D, PosSettings.decimalPlaces));
+			fOrderItem.put("nProductQty", "" + NumberUtil.formatDecimal(1.0D, PosSettings.crashSetting));
 			fOrderItem.put("nProductUnit", fProductInfo.get("nProductUnit"));
 			fOrderItem.put("nProductType", fProductInfo.get("nProductType"));
 			fOrderItem.put("fOriginalPrice", fProductInfo.get("fPrice"));
@@ -957,10 +957,10 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			fOrderItem.put("fOriginalAmount", fProductInfo.get("fPrice"));
 			double fPrice = Double.parseDouble(fProductInfo.get("fPrice"));
 			double fAmount = getAmountWithDiscountRate(fPrice, fProductInfo.get("nProductType"));
-			fOrderItem.put("fPrice", NumberUtil.formatDecimal(fAmount, PosSettings.decimalPlaces));
-			fOrderItem.put("fAmount", NumberUtil.formatDecimal(fAmount, PosSettings.decimalPlaces));
+			fOrderItem.put("fPrice", NumberUtil.formatDecimal(fAmount, PosSettings.crashSetting));
+			fOrderItem.put("fAmount", NumberUtil.formatDecimal(fAmount, PosSettings.crashSetting));
 			fOrderItem.put("fDiscountAmount",
-					"" + NumberUtil.formatDecimal(fPrice - fAmount, PosSettings.decimalPlaces));
+					"" + NumberUtil.formatDecimal(fPrice - fAmount, PosSettings.crashSetting));
 			fOrderItem.put("fReceived", fProductInfo.get("fPrice"));
 			fOrderItem.put("sItemText", null);
 			fOrderItem.put("discoutPercent",
@@ -1428,14 +1428,14 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		} else {
 			// The totals are prefixed with amountMark, which is "-" for return orders.
 			sum = computeTotals(orderItems);
-			tvSumProductNumber.setText(amountMark + NumberUtil.formatDecimal(sum[0], PosSettings.decimalPlaces));
-			tvSumDiscountAmount.setText(amountMark + NumberUtil.formatDecimal(sum[1], PosSettings.decimalPlaces));
-			tvSumAmount.setText(amountMark + NumberUtil.formatDecimal(sum[2], PosSettings.decimalPlaces));
+			tvSumProductNumber.setText(amountMark + NumberUtil.formatDecimal(sum[0], PosSettings.crashSetting));
+			tvSumDiscountAmount.setText(amountMark + NumberUtil.formatDecimal(sum[1], PosSettings.crashSetting));
+			tvSumAmount.setText(amountMark + NumberUtil.formatDecimal(sum[2], PosSettings.crashSetting));
 			// 点餐结账显示器
 			if (publicCashboxEnable) {
 				cashBoxDisplay = CashBoxDisplay.getInstance(getActivity());
 				cashBoxDisplay.update(cashBoxDisplay.displayText,
-						NumberUtil.formatDecimal(sum[2], PosSettings.decimalPlaces));
+						NumberUtil.formatDecimal(sum[2], PosSettings.crashSetting));
 			}
 		}
 	}
@@ -1476,7 +1476,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	public ArrayList<HashMap<String, Object>> applyOrderInfo(ArrayList<HashMap<String, Object>> orderItems,
 			HashMap<String, Object> orderInfo) {
 		String attritude = NumberUtil.formatDecimal(discountPercent * partnerDiscount / 100.0D,
-				PosSettings.decimalPlaces);
+				PosSettings.crashSetting);
 		// An empty format result falls back to 100, meaning no discount.
 		if (attritude == null || attritude.equals("")) {
 			attritude = "100";
@@ -1520,10 +1520,10 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			double fprice = Double.valueOf((String) item.get("fOriginalPrice"));
 			double fQty = Double.valueOf((String) item.get("nProductQty"));
 			double dAmount = fQty * fprice * x / 100.0D;
-			item.put("fPrice", NumberUtil.formatDecimal(fprice * x / 100.0D, PosSettings.decimalPlaces));
-			item.put("fAmount", String.valueOf(NumberUtil.formatDecimal(dAmount, PosSettings.decimalPlaces)));
+			item.put("fPrice", NumberUtil.formatDecimal(fprice * x / 100.0D, PosSettings.crashSetting));
+			item.put("fAmount", String.valueOf(NumberUtil.formatDecimal(dAmount, PosSettings.crashSetting)));
 			item.put("fDiscountAmount",
-					NumberUtil.formatDecimal((1.0D - x / 100.0D) * (fprice * fQty), PosSettings.decimalPlaces));
+					NumberUtil.formatDecimal((1.0D - x / 100.0D) * (fprice * fQty), PosSettings.crashSetting));
 			item.put("fReceived", String.valueOf(dAmount));
 			if (orderInfo.get("sText") != null) {
 				item.put("sText", orderInfo.get("sText"));
@@ -1543,24 +1543,24 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		double price;
 		if (itemEditPrice != null && !"".equals(itemEditPrice)) {
 			price = Double.parseDouble(itemEditPrice) + extraPrice;
-			item.put("itemEditPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
+			item.put("itemEditPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
 			double discount = 100.0D;
 			if (originalPrice != 0.0D) {
 				discount = price / originalPrice * 100.0D;
 			}
-			item.put("itemEditDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
-			item.put("fDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
+			item.put("itemEditDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
+			item.put("fDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
 		} else {
 			price = getAmountWithDiscountRate(originalPrice, (String) item.get("nProductType"));
 		}
 		double amount = price * qty;
 		double discountAmount = originalAmount - amount;
-		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.decimalPlaces));
-		item.put("fOriginalPrice", "" + NumberUtil.formatDecimal(originalPrice, PosSettings.decimalPlaces));
-		item.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
-		item.put("fAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
-		item.put("fDiscountAmount", "" + NumberUtil.formatDecimal(discountAmount, PosSettings.decimalPlaces));
-		item.put("fReceived", "" + NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
+		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.crashSetting));
+		item.put("fOriginalPrice", "" + NumberUtil.formatDecimal(originalPrice, PosSettings.crashSetting));
+		item.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
+		item.put("fAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
+		item.put("fDiscountAmount", "" + NumberUtil.formatDecimal(discountAmount, PosSettings.crashSetting));
+		item.put("fReceived", "" + NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
 		return item;
 	}
 

@@ -3,7 +3,7 @@ package com.ixsalia.pos.industry.table;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.ixsalia.crypto.PasswordDigest;
+import com.ixsalia.security.PasswordHasher;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -19,7 +19,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
         try {
             // The typed password is digested before comparing, so the stored value must be in the
             // same digest form.
-            String passowrd = PasswordDigest.digest(this.fragment.passwordEditText.getText().toString().trim());
+            String passowrd = PasswordHasher.hash(this.fragment.passwordEditText.getText().toString().trim());
             if (passowrd.equals(this.fragment.payAmountText)) {
                 this.fragment.modifyPrice();
             } else {

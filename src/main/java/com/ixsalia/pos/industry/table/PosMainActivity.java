@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.OrderReport;
 import com.ixsalia.data.UserNameLookup;
-import com.ixsalia.floathelper.DensityHelper;
+import com.ixsalia.util.DpUtil;
 import com.ixsalia.milestone.LogOut;
 import com.ixsalia.pos.ImprestAmountDialog;
 import com.ixsalia.pos.ProductSearchDialog;
@@ -183,7 +183,7 @@ public class PosMainActivity extends FragmentActivity {
 		int[] offset = new int[2];
 		parent.getLocationOnScreen(offset);
 		morePopup.showAtLocation(parent, Gravity.NO_GRAVITY, offset[0], offset[1]
-				+ parent.getHeight() + DensityHelper.dpToPx(getApplicationContext(), 0));
+				+ parent.getHeight() + DpUtil.dpToPx(getApplicationContext(), 0));
 	}
 	View.OnClickListener startListener = new StartClickListener(this);
 
@@ -732,7 +732,7 @@ public class PosMainActivity extends FragmentActivity {
 
 		if (KitchenPrinter.printing) {
 			Intent ToMain = new Intent(this,
-					ActivityRouter.getMainActivityClass(this));
+					ActivityRouter.loadClassFromConfig(this));
 			finish();
 			this.startActivity(ToMain);
 			KitchenPrinter.printing = false;

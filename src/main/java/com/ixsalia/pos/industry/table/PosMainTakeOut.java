@@ -134,7 +134,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
            paramHolder.locationView.setText((String)paramMap.get("sDinnerTable"));
            TextView localTextView = paramHolder.moneyView;
            String str = paramMap.get("fAmount");
-           localTextView.setText(NumberUtil.formatAmount(str , PosSettings.amountFormat));
+           localTextView.setText(NumberUtil.formatAmount(str , PosSettings.crashSetting));
            // sOrderStatus must parse to an index from 0 to 4 to match the five entries built in
            // loadInitialData. Any other value throws here.
            paramHolder.statusView.setText(statusTexts[Integer.parseInt(paramMap.get("sOrderStatus"))]);

@@ -3,7 +3,7 @@ package com.ixsalia.pos.industry.table;
 import android.view.View;
 import android.widget.Button;
 
-import com.ixsalia.producttype.dao.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 
 class ProductCountLongClickListener implements View.OnLongClickListener {
     final FastFoodMainFrament fastFoodFrament;

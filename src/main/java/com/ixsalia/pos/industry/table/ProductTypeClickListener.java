@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.Button;
 
-import com.ixsalia.producttype.data.ProductTypeDao;
+import com.ixsalia.producttype.cache.ProductTypeDao;
 import com.ixsalia.pos.data.SaleDataHelper;
 
 import java.util.ArrayList;

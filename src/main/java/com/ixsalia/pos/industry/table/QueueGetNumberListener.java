@@ -44,7 +44,7 @@ class QueueGetNumberListener implements View.OnClickListener {
 
         adapter.notifyDataSetChanged();
         StringBuilder messageBuffer = new StringBuilder(adapter.activity.getString(R.string.get_number_time));
-        messageBuffer.append(ActivityRouter.formatNow("yyyy-MM-dd HH:mm:ss"));
+        messageBuffer.append(ActivityRouter.formatDate("yyyy-MM-dd HH:mm:ss"));
         // Ticket number = prefix + issued count; for example prefix "A" with count 5 gives "A5".
         String currentQueueNumber = new StringBuilder(adapter.items.get(position).get("sQueueNumberPrefix")
                 .toString())

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.pos.industry.ServerUrls;
-import com.ixsalia.util.ApiClient;
+import com.ixsalia.data.HttpApi;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ class CancelOrderRequestTask implements Runnable {
 			HashMap< String, String >body = new HashMap< String, String >();
 
 			// 请求数据
-			body = ApiClient.postAndParse(ServerUrls.serverCommandUrl,parent. parent.context, 34,
+			body = HttpApi.postAndParse(ServerUrls.serverCommandUrl,parent. parent.context, 34,
 					NetworkConstants.requestKey, paramsCache);
 
 			String result = body.get("result").toString();

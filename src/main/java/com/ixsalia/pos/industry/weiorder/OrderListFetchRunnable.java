@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.pos.industry.ServerUrls;
-import com.ixsalia.util.ApiClient;
+import com.ixsalia.data.HttpApi;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ class OrderListFetchRunnable implements Runnable
 
             HashMap tmpmap = new HashMap();
             // Command 31 is the same order query that OrderSearchTask sends.
-            HashMap map = ApiClient.postAndParse(ServerUrls.serverCommandUrl, this.list, 31, NetworkConstants.requestKey, orderParams);
+            HashMap map = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.list, 31, NetworkConstants.requestKey, orderParams);
 
             String result = map.get("result").toString();
             if ("01".equals(result)) {

@@ -8,7 +8,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.data.OrderReport;
 import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.pos.industry.ServerUrls;
-import com.ixsalia.util.ApiClient;
+import com.ixsalia.data.HttpApi;
 import com.ixsalia.util.JsonUtil;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ class OrderSearchTask extends AsyncTask<Void, Void, List<HashMap<String, Object>
                 orderParams.put("endPosition", Integer.valueOf(49));
 
                 // Command 31 is the same one OrderListFetchRunnable uses to fetch orders.
-                HashMap apiResponse = ApiClient.postAndParse(ServerUrls.serverCommandUrl, this.takeOut, 31, NetworkConstants.requestKey, orderParams);
+                HashMap apiResponse = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.takeOut, 31, NetworkConstants.requestKey, orderParams);
 
                 String result = apiResponse.get("result").toString();
                 // This is cleared first, so any result other than "01" leaves orders null and

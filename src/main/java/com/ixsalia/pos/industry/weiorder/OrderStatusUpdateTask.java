@@ -8,7 +8,7 @@ import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.pos.data.KitchenPrinter;
 import com.ixsalia.pos.data.OrderPersister;
 import com.ixsalia.pos.industry.ServerUrls;
-import com.ixsalia.util.ApiClient;
+import com.ixsalia.data.HttpApi;
 import com.ixsalia.util.SettingsStore;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ class OrderStatusUpdateTask extends AsyncTask
             }
 
             HashMap rmap = new HashMap();
-            HashMap map = ApiClient.postAndParse(ServerUrls.serverCommandUrl, this.adapter.takeOut, params[0].intValue(), NetworkConstants.requestKey, orderParams);
+            HashMap map = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.adapter.takeOut, params[0].intValue(), NetworkConstants.requestKey, orderParams);
             result = map.get("result").toString();
 
             System.out.println(result);

@@ -536,7 +536,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             bodyBuffer.setLength(0);
             bodyBuffer = TextUtil.appendTruncated(getString(R.string.pos_takeaway_receivable), textDisplayWidth, bodyBuffer);
             bodyBuffer
-                    .append(NumberUtil.formatDecimalText((String)order.get("fSumAmount"), PosSettings.decimalDigits))
+                    .append(NumberUtil.formatDecimalText((String)order.get("fSumAmount"), PosSettings.crashSetting))
                     .append("--" + payStatus)
                     .append("\n");
             final String footer = bodyBuffer.toString();
@@ -658,11 +658,11 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             
             // 显示商品数量和总额
             try {
-                holder.quantityText.setText(NumberUtil.formatDecimalText((String) data.get("fSumQuantity"), PosSettings.decimalDigits));
+                holder.quantityText.setText(NumberUtil.formatDecimalText((String) data.get("fSumQuantity"), PosSettings.crashSetting));
             } catch (Exception e) {}
             
             try {
-                holder.amountText.setText(NumberUtil.formatDecimalText((String) data.get("fSumAmount"), PosSettings.decimalDigits));
+                holder.amountText.setText(NumberUtil.formatDecimalText((String) data.get("fSumAmount"), PosSettings.crashSetting));
             } catch (Exception e) {}
             
             holder.submitButton.setText(actionLabel);
@@ -752,7 +752,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             holder.bgLayout.setOnClickListener(itemClickListener);
             
             // 时间
-            holder.deliveryTimeText.setText(DateUtil.formatTimeRange((String)item.get("nDeliveryTime")));
+            holder.deliveryTimeText.setText(DateUtil.formatDateMinute((String)item.get("nDeliveryTime")));
             
             // 电话
             holder.phoneText.setText((String)item.get("sBPartnerMobile"));
@@ -766,7 +766,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             	// 人数
             	amountText = (String)item.get("nSpareField1");
             } else {
-            	amountText = NumberUtil.formatDecimalText((String)item.get("fSumAmount"), PosSettings.decimalDigits);
+            	amountText = NumberUtil.formatDecimalText((String)item.get("fSumAmount"), PosSettings.crashSetting);
             }
     		// 总额
     		holder.moneyText.setText(amountText);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixsalia.network.NetworkConstants;
-import com.ixsalia.util.ApiClient;
+import com.ixsalia.data.HttpApi;
 import com.ixsalia.util.DateUtil;
 import com.ixsalia.util.SettingsStore;
 
@@ -150,7 +150,7 @@ public class WeiOrderService{
 				// 定义body
 				HashMap< String, String >body = new HashMap< String, String >();
 				// 请求数据
-				body = ApiClient.postAndParse(NetworkConstants.orderPollUrl, context,
+				body = HttpApi.postAndParse(NetworkConstants.orderPollUrl, context,
 						35, NetworkConstants.requestKey, paramsCache);
 				// A reply without result or data throws here; the error is only logged and no
 				// message is sent.

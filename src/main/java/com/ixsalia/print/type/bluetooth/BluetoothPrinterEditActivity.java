@@ -88,7 +88,7 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
      * classes always reach this behaviour.
      */
     final void showHelp() {
-        ActivityRouter.openHelp(this);
+        ActivityRouter.hideSoftInputFromActivity(this);
     }
 
     final void showUsageDialog() {
@@ -122,12 +122,12 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
 
     @Override
     public void showType(int type) {
-        layout.typeLayout.value.getView().setText(PrinterLabels.getTypeName(type));
+        layout.typeLayout.value.getView().setText(PrinterLabels.typeLabel(type));
     }
 
     @Override
     public void showUsage(PrinterUsageType usageType) {
-        layout.usageLayout.value.getView().setText(PrinterLabels.getUsageName(usageType));
+        layout.usageLayout.value.getView().setText(PrinterLabels.usageLabel(usageType));
 
         updateTypeButton();
     }
@@ -182,7 +182,7 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
         super.onCreate(savedInstanceState);
 
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        setContentView(com.landenix.jar.print.R.layout.item_printer);
+        setContentView(R.layout.activity_bluetooth_printer_edit);
         this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
 
         // Views must be attached before initViews and bindClicks touch them.
@@ -203,7 +203,7 @@ public class BluetoothPrinterEditActivity extends AbstractActivity implements Pr
         super.onStart();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ixsalia.print.ACTION_USB_DEVICE_ATTACHED");
+        filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
         filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
         filter.addAction("com.ixsalia.USB_PERMISSION");
         registerReceiver(usbReceiver, filter);

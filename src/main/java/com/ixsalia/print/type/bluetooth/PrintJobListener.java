@@ -1,12 +1,12 @@
 package com.ixsalia.print.type.bluetooth;
 
-import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.model.PrintTask;
 
 /**
  * Status 4 marks the printer connected and enables the options again. Status 5 reports a failure.
  * Other statuses are ignored.
  */
-class PrintJobListener implements PrintJob.Listener {
+class PrintJobListener implements PrintTask.StateListener {
     final PrinterEditPresenter presenter;
 
     PrintJobListener(PrinterEditPresenter presenter) {
@@ -14,7 +14,7 @@ class PrintJobListener implements PrintJob.Listener {
     }
 
     @Override
-    public void onStatusChanged(PrintJob job, int type) {
+    public void onStateChanged(PrintTask job, int type) {
         if (type == 4) {
             presenter.view.setConnected(true);
             presenter.view.enableOptions();

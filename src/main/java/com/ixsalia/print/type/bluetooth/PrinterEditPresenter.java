@@ -3,18 +3,18 @@ package com.ixsalia.print.type.bluetooth;
 import android.content.Context;
 import android.hardware.usb.UsbDevice;
 
-import com.ixsalia.print.model.PrintContent;
-import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.model.PrintTask;
+import com.ixsalia.print.model.Receipt;
 import com.ixsalia.print.model.PrintModelStore;
 import com.ixsalia.print.model.PrinterModel;
-import com.ixsalia.print.model.format.TagFormat;
-import com.ixsalia.print.model.type.usb.UsbPrinter;
+import com.ixsalia.print.model.renderer.CodepageReceiptRenderer;
+import com.ixsalia.print.model.type.usb.UsbPrinterModel;
 import com.ixsalia.print.usage.PrintUsageStore;
 import com.ixsalia.print.usage.PrinterUsage;
 import com.ixsalia.print.usage.PrinterUsageType;
-import com.ixsalia.print.usage.kitchen.settings.KitchenPrintStore;
-import com.ixsalia.print.usage.receipt.settings.ReceiptPrintStore;
-import com.ixsalia.print.usage.tag.settings.TagPrintStore;
+import com.ixsalia.print.usage.kitchen.kitchenprint.KitchenPrinter;
+import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
+import com.ixsalia.print.usage.tag.tagprint.TagPrinter;
 
 /**
  * Holds the edited selection and speaks to the print model store. State is set to 2 in bind and
@@ -53,7 +53,7 @@ public class PrinterEditPresenter {
      * Assumes the selected printer is a UsbPrinter; the cast fails for any other printer type.
      */
     public void refreshView() {
-        UsbPrinter typedModel = (UsbPrinter) selection.getPrinter();
+        UsbPrinterModel typedModel = (UsbPrinterModel) selection.getPrinter();
         PrinterUsageType usageType = selection.getUsage();
 
         view.onStateChanged(state);
@@ -76,7 +76,7 @@ public class PrinterEditPresenter {
         this.state = 2;
         this.selection = selection;
 
-        printerModel.addListener(listener);
+        printerModel.setConnectionListener(listener);
         refreshView();
     }
 
@@ -119,7 +119,7 @@ public class PrinterEditPresenter {
      * Adds the listener again each time it is called.
      */
     public void startWatching() {
-        printerModel.addListener(listener);
+        printerModel.setConnectionListener(listener);
         printerModel.connect(selection.getPrinter());
     }
 
@@ -129,7 +129,7 @@ public class PrinterEditPresenter {
      */
     public void saveAndClose() {
         if (selection.getUsage().getCode() == 3) {
-            KitchenPrintStore kitchenStore = KitchenPrintStore.getInstance(context);
+            KitchenPrinter kitchenStore = KitchenPrinter.getInstance(context);
             kitchenStore.setSettings(kitchenStore.getSettings());
         }
 
@@ -143,16 +143,16 @@ public class PrinterEditPresenter {
     public void printTestPage() {
         refreshView();
 
-        PrintContent printModel = null;
+        Receipt printModel = null;
         switch (selection.getUsage().getCode()) {
             case 1:
-                printModel = ReceiptPrintStore.getInstance(context).getTestContent();
+                printModel = ReceiptPrintStore.getInstance(context).buildReceipt();
                 break;
             case 2:
-                printModel = TagPrintStore.getInstance(context).getTestContent();
+                printModel = TagPrinter.getInstance(context).buildSample();
                 break;
             case 3:
-                printModel = KitchenPrintStore.getInstance(context).getTestContent();
+                printModel = KitchenPrinter.getInstance(context).buildSample();
                 break;
             default:
                 break;
@@ -160,18 +160,18 @@ public class PrinterEditPresenter {
 
         if (printModel != null) {
             view.disableOptions();
-            PrintJob job;
+            PrintTask job;
 
             // Tag format is used only for protocol 0 together with tag usage (code 2).
             if (selection.getPrinter().getProtocol() == 0 &&
                     selection.getUsage().getCode() == 2) {
-                job = new PrintJob(selection.getPrinter(), printModel, new TagFormat());
+                job = new PrintTask(selection.getPrinter(), printModel, new CodepageReceiptRenderer());
             } else {
-                job = new PrintJob(selection.getPrinter(), printModel);
+                job = new PrintTask(selection.getPrinter(), printModel);
             }
 
             job.setListener(new PrintJobListener(this));
-            printerModel.print(job);
+            printerModel.submit2(job);
         }
     }
 

@@ -22,7 +22,7 @@ class PrinterUsbReceiver extends BroadcastReceiver {
 
         // The attached action assumes the intent has extras; only a non-null "device" extra is
         // forwarded.
-        if (action.equals("com.ixsalia.print.ACTION_USB_DEVICE_ATTACHED")) {
+        if (action.equals("android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
             Object device = intent.getExtras().get("device");
             if (device != null) {
                 activity.presenter.onUsbAttached((UsbDevice) device);

@@ -6,8 +6,8 @@ import com.ixsalia.print.model.PrinterModel;
 import com.ixsalia.print.model.PrintModelStore;
 import com.ixsalia.print.model.PrintTask;
 import com.ixsalia.print.model.Receipt;
-import com.ixsalia.print.model.render.CodepageReceiptRenderer;
-import com.ixsalia.print.model.type.net.BluetoothChannel;
+import com.ixsalia.print.model.renderer.CodepageReceiptRenderer;
+import com.ixsalia.print.model.type.bluetooth.BluetoothChannel;
 import com.ixsalia.print.model.type.net.NetPrinterModel;
 import com.ixsalia.print.usage.PrintUsageStore;
 import com.ixsalia.print.usage.PrinterUsage;
@@ -15,6 +15,7 @@ import com.ixsalia.print.usage.PrinterUsageType;
 import com.ixsalia.print.usage.kitchen.kitchenprint.KitchenPrinter;
 import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
 import com.ixsalia.print.usage.tag.tagprint.TagPrinter;
+import com.ixsalia.util.SettingsStore;
 
 /**
  * Owns the printer usage being edited. saveIfValid never writes in add mode, so there only
@@ -135,7 +136,10 @@ public class NetPrinterEditPresenter {
         if(printerConfig == null) {
             // no configuration given: set up a new device
             mode = MODE_ADD_DEVICE;
-            PrinterModel config = new NetPrinterModel("192.168.1.2", 9100);
+            // The default address and port are those of the printer settings.
+            SettingsStore settings = new SettingsStore(context);
+            PrinterModel config = new NetPrinterModel(settings.getNetworkPrinterIp(), Integer.parseInt(settings.getNetworkPrinterPort()));
+            settings.close();
             // The id comes from usageManager before the usage is built, but nothing is stored yet.
             config.setId(usageManager.assignId(config));
             printerConfig = new PrinterUsage(config, PrinterUsageType.UNSPECIFIED);
@@ -236,7 +240,7 @@ public class NetPrinterEditPresenter {
                 receipt = ReceiptPrintStore.getInstance(context).buildReceipt();
                 break;
             case 3:
-                receipt = KitchenPrinter.getInstance(context).buildReceipt();
+                receipt = KitchenPrinter.getInstance(context).buildSample();
                 break;
             case 2:
                 receipt = TagPrinter.getInstance(context).buildSample();
@@ -270,7 +274,7 @@ public class NetPrinterEditPresenter {
                     receipt = ReceiptPrintStore.getInstance(context).buildReceipt();
                     break;
                 case 3:
-                    receipt = KitchenPrinter.getInstance(context).buildReceipt();
+                    receipt = KitchenPrinter.getInstance(context).buildSample();
                     break;
                 case 2:
                     receipt = TagPrinter.getInstance(context).buildSample();

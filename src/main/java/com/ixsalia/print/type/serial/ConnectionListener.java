@@ -5,7 +5,7 @@ import com.ixsalia.print.model.PrintModelStore;
 /**
  * Forwards connection changes to the view only for the printer being edited, matched by id.
  */
-class ConnectionListener implements PrintModelStore.OnConnectionChangedListener {
+class ConnectionListener implements PrintModelStore.ConnectionListener {
     final SerialPrinterEditPresenter presenter;
 
     ConnectionListener(SerialPrinterEditPresenter presenter) {

@@ -16,6 +16,6 @@ class HelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityRouter.onBackgroundClick(activity);
+        ActivityRouter.hideSoftInputFromActivity(activity);
     }
 }

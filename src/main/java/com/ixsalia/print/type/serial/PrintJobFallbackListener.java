@@ -1,12 +1,12 @@
 package com.ixsalia.print.type.serial;
 
-import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.model.PrintTask;
 
 /**
  * Listens for test page jobs; state 4 ends the job successfully and state 5 reports a failure, as
  * in PrintJobListener.
  */
-class PrintJobFallbackListener implements PrintJob.OnStateChangedListener {
+class PrintJobFallbackListener implements PrintTask.StateListener {
     final SerialPrinterEditPresenter presenter;
 
     PrintJobFallbackListener(SerialPrinterEditPresenter presenter) {
@@ -14,7 +14,7 @@ class PrintJobFallbackListener implements PrintJob.OnStateChangedListener {
     }
 
     @Override
-    public void onStateChanged(PrintJob printJob, int state) {
+    public void onStateChanged(PrintTask printJob, int state) {
         // A successful test page saves the selection and closes, as a normal print does.
         if (state == 4) {
             presenter.saveSelection();

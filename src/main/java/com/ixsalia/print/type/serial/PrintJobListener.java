@@ -1,8 +1,8 @@
 package com.ixsalia.print.type.serial;
 
-import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.model.PrintTask;
 
-class PrintJobListener implements PrintJob.OnStateChangedListener {
+class PrintJobListener implements PrintTask.StateListener {
     final SerialPrinterEditPresenter presenter;
 
     PrintJobListener(SerialPrinterEditPresenter presenter) {
@@ -11,7 +11,7 @@ class PrintJobListener implements PrintJob.OnStateChangedListener {
 
     // state 4 ends the job successfully, state 5 reports a failure
     @Override
-    public void onStateChanged(PrintJob printJob, int state) {
+    public void onStateChanged(PrintTask printJob, int state) {
         // On success the selection is saved, shown as connected and the screen closes.
         if (state == 4) {
             presenter.saveSelection();

@@ -3,32 +3,32 @@ package com.ixsalia.print.type.serial;
 import android.widget.RelativeLayout;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.print.ui.ButtonPanel;
-import com.ixsalia.print.ui.InputRow;
-import com.ixsalia.print.ui.TextRow;
+import com.ixsalia.print.ui.ButtonViewHolder;
+import com.ixsalia.print.ui.EditRow;
+import com.ixsalia.print.ui.LayoutViewHolder;
 import com.ixsalia.print.ui.ViewHolder;
 
 /**
  * Row holders for the edit screen; each takes a view id and is attached when the layout is bound.
  */
 public class PrinterEditLayout extends ViewHolder<RelativeLayout> {
-    public InputRow nameRow;
-    public TextRow usageRow;
-    public InputRow typeRow;
-    public TextRow pathRow;
-    public TextRow rateRow;
-    public TextRow statusRow;
-    public ButtonPanel buttonRow;
+    public EditRow nameRow;
+    public LayoutViewHolder usageRow;
+    public EditRow typeRow;
+    public LayoutViewHolder pathRow;
+    public LayoutViewHolder rateRow;
+    public LayoutViewHolder statusRow;
+    public ButtonViewHolder buttonRow;
 
     public PrinterEditLayout(int id) {
         super(id);
-        nameRow = new InputRow(R.id.layout_name);
-        usageRow = new TextRow(R.id.layout_usage);
-        typeRow = new InputRow(R.id.layout_type);
+        nameRow = new EditRow(R.id.layout_name);
+        usageRow = new LayoutViewHolder(R.id.layout_usage);
+        typeRow = new EditRow(R.id.layout_type);
         // Path and rate reuse the address and port row ids from the shared layout.
-        pathRow = new TextRow(R.id.layout_address);
-        rateRow = new TextRow(R.id.layout_port);
-        statusRow = new TextRow(R.id.layout_status);
-        buttonRow = new ButtonPanel(R.id.layout_btn);
+        pathRow = new LayoutViewHolder(R.id.layout_address);
+        rateRow = new LayoutViewHolder(R.id.layout_port);
+        statusRow = new LayoutViewHolder(R.id.layout_status);
+        buttonRow = new ButtonViewHolder(R.id.layout_btn);
     }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import android_serialport_api.SerialPortFinder;
 
-import com.ixsalia.print.model.PrintContent;
-import com.ixsalia.print.model.PrintJob;
+import com.ixsalia.print.model.PrintTask;
+import com.ixsalia.print.model.Receipt;
 import com.ixsalia.print.model.PrintModelStore;
 import com.ixsalia.print.model.PrinterModel;
 import com.ixsalia.print.model.type.serial.SerialPrinter;
 import com.ixsalia.print.usage.PrinterUsage;
-import com.ixsalia.print.usage.PrinterUsageStore;
+import com.ixsalia.print.usage.PrintUsageStore;
 import com.ixsalia.print.usage.PrinterUsageType;
-import com.ixsalia.print.usage.kitchen.store.KitchenPrintStore;
-import com.ixsalia.print.usage.receipt.store.ReceiptPrintStore;
-import com.ixsalia.print.usage.tag.store.TagPrintStore;
+import com.ixsalia.print.usage.kitchen.kitchenprint.KitchenPrinter;
+import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
+import com.ixsalia.print.usage.tag.tagprint.TagPrinter;
 
 public class SerialPrinterEditPresenter {
     // printer created here, not saved yet
@@ -24,7 +24,7 @@ public class SerialPrinterEditPresenter {
 
     PrinterUsage selection;
     private Context context;
-    private PrinterUsageStore usageManager;
+    private PrintUsageStore usageManager;
     private PrintModelStore printerManager;
     PrinterEditView view;
 
@@ -39,7 +39,7 @@ public class SerialPrinterEditPresenter {
 
     private String[] devicePaths;
 
-    private PrintModelStore.OnConnectionChangedListener connectionListener;
+    private PrintModelStore.ConnectionListener connectionListener;
 
     static {
         baudRates = SerialPrinter.BAUD_RATES;
@@ -54,7 +54,7 @@ public class SerialPrinterEditPresenter {
         this.context = context;
         this.view = view;
         printerManager = PrintModelStore.getInstance(context);
-        usageManager = PrinterUsageStore.getInstance(context);
+        usageManager = PrintUsageStore.getInstance(context);
     }
 
     /**
@@ -107,7 +107,7 @@ public class SerialPrinterEditPresenter {
         view.showPath(config.getPath());
         view.showRate(config.getBaudRate());
         view.showUsage(usageType);
-        view.showType(printerManager.typeOf(config));
+        view.showType(config.getType());
     }
 
     public void load(PrinterUsage usage) {
@@ -194,7 +194,7 @@ public class SerialPrinterEditPresenter {
             return;
         }
 
-        PrintContent template = null;
+        Receipt template = null;
 
         // Codes 1, 2 and 3 select receipt, tag and kitchen test content; any other code prints
         // nothing.
@@ -202,13 +202,13 @@ public class SerialPrinterEditPresenter {
         case 0:
             return;
         case 1:
-            template = ReceiptPrintStore.getInstance(context).getTestContent();
+            template = ReceiptPrintStore.getInstance(context).buildReceipt();
             break;
         case 2:
-            template = TagPrintStore.getInstance(context).getTestContent();
+            template = TagPrinter.getInstance(context).buildSample();
             break;
         case 3:
-            template = KitchenPrintStore.getInstance(context).getTestContent();
+            template = KitchenPrinter.getInstance(context).buildSample();
             break;
         default:
             break;
@@ -221,11 +221,11 @@ public class SerialPrinterEditPresenter {
         // The button stays disabled until the job listener reports success or failure.
         view.disableButton();
 
-        PrintJob printJob = new PrintJob(
+        PrintTask printJob = new PrintTask(
                 selection.getPrinter(), template);
         printJob.setListener(new PrintJobListener(this));
 
-        printerManager.print(printJob);
+        printerManager.submit2(printJob);
     }
 
     /**
@@ -241,17 +241,17 @@ public class SerialPrinterEditPresenter {
     public void printTestPage() {
         refreshView();
 
-        PrintContent template = null;
+        Receipt template = null;
 
         switch (selection.getUsageType().getCode()) {
         case 1:
-            template = ReceiptPrintStore.getInstance(context).getTestContent();
+            template = ReceiptPrintStore.getInstance(context).buildReceipt();
             break;
         case 2:
-            template = TagPrintStore.getInstance(context).getTestContent();
+            template = TagPrinter.getInstance(context).buildSample();
             break;
         case 3:
-            template = KitchenPrintStore.getInstance(context).getTestContent();
+            template = KitchenPrinter.getInstance(context).buildSample();
             break;
         default:
             break;
@@ -263,11 +263,11 @@ public class SerialPrinterEditPresenter {
 
         view.disableButton();
 
-        PrintJob printJob = new PrintJob(
+        PrintTask printJob = new PrintTask(
                 selection.getPrinter(), template);
         printJob.setListener(new PrintJobFallbackListener(this));
 
-        printerManager.print(printJob);
+        printerManager.submit2(printJob);
     }
 
     public void selectBaudRate(int position) {
@@ -299,8 +299,8 @@ public class SerialPrinterEditPresenter {
      * The listener is added on every call; each tap adds another registration.
      */
     public void startListening() {
-        printerManager.addConnectionListener(connectionListener);
-        printerManager.checkConnection(selection.getPrinter());
+        printerManager.setConnectionListener(connectionListener);
+        printerManager.connect(selection.getPrinter());
     }
 
     public String[] getDevicePaths() {

@@ -20,7 +20,7 @@ class UsbEventReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 
-		if (action.equals("com.ixsalia.print.ACTION_USB_DEVICE_ATTACHED")) {
+		if (action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
 			// An attach intent without a device is ignored.
 			Object obj = intent.getExtras().get("device");
 			if (obj != null) {

@@ -13,7 +13,7 @@ import com.ixsalia.pos.SpinnerDialog;
 import com.ixsalia.print.ui.AbstractActivity;
 import com.ixsalia.print.usage.PrinterUsage;
 import com.ixsalia.print.usage.PrinterUsageType;
-import com.ixsalia.print.usage.UsageSizes;
+import com.ixsalia.print.usage.PrinterLabels;
 
 /**
  * Screen for editing one USB printer's name and usage. The presenter holds the selection, and this
@@ -98,7 +98,7 @@ public class UsbPrinterEditActivity extends AbstractActivity implements UsbPrint
 	 */
 	@Override
 	public void showType(int type) {
-		layout.typeItem.field.getView().setText(UsageSizes.typeName(type));
+		layout.typeItem.field.getView().setText(PrinterLabels.typeLabel(type));
 	}
 
 	/* (non-Javadoc)
@@ -106,7 +106,7 @@ public class UsbPrinterEditActivity extends AbstractActivity implements UsbPrint
 	 */
 	@Override
 	public void showUsage(PrinterUsageType usageType) {
-		layout.usageItem.value.getView().setText(UsageSizes.usageName(usageType));
+		layout.usageItem.value.getView().setText(PrinterLabels.usageLabel(usageType));
 	}
 
 	/* (non-Javadoc)
@@ -187,9 +187,9 @@ public class UsbPrinterEditActivity extends AbstractActivity implements UsbPrint
 	protected void onStart() {
 		super.onStart();
 		IntentFilter filter = new IntentFilter();
-		// This app-specific attach action must carry the device under "device", and the permission
+		// The attach action carries the device under "device", and the permission
 		// action must carry a boolean "permission".
-		filter.addAction("com.ixsalia.print.ACTION_USB_DEVICE_ATTACHED");
+		filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
 		filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
 		filter.addAction("com.ixsalia.USB_PERMISSION");
 		// Registered in onStart and removed in onStop, so USB events only reach the presenter

@@ -11,7 +11,7 @@ import com.ixsalia.print.model.type.usb.UsbPrinterModel;
 import com.ixsalia.print.usage.PrintUsageStore;
 import com.ixsalia.print.usage.PrinterUsage;
 import com.ixsalia.print.usage.PrinterUsageType;
-import com.ixsalia.print.usage.kitchen.print.KitchenPrinter;
+import com.ixsalia.print.usage.kitchen.kitchenprint.KitchenPrinter;
 import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
 import com.ixsalia.print.usage.tag.tagprint.TagPrinter;
 
@@ -155,7 +155,7 @@ public class UsbPrinterEditPresenter {
 				task = new PrintTask(selection.getPrinter(), receipt, new CodepageReceiptRenderer());
 			}
 			task.setListener(new PrintEventListener(this));
-			printerModel.submit(task);
+			printerModel.submit2(task);
 		}
 
 	}

@@ -69,8 +69,8 @@ public class ReceiptPreviewPresenter {
      */
     public boolean updateTitle(String title) {
         boolean ret = false;
-        if (ReceiptConfig.isValidTitle(title)) {
-            receiptSettings.setTitle(title);
+        if (ReceiptConfig.isValidHeader(title)) {
+            receiptSettings.setHeader(title);
             saveSettings();
             ret = true;
         }
@@ -79,8 +79,8 @@ public class ReceiptPreviewPresenter {
 
     public boolean updateBottom(int bottom) {
         boolean ret = false;
-        if (ReceiptConfig.isValidBottom(bottom)) {
-            receiptSettings.setBottom(bottom);
+        if (ReceiptConfig.isValidFeedLines(bottom)) {
+            receiptSettings.setFeedLines(bottom);
             saveSettings();
             ret = true;
         }
@@ -88,23 +88,23 @@ public class ReceiptPreviewPresenter {
     }
 
     public void refreshView() {
-        view.setWidth(receiptSettings.getWidth());
+        view.setWidth(receiptSettings.getPaperWidth());
         view.setCopies(receiptSettings.getCopies());
-        view.setTitle(receiptSettings.getTitle());
+        view.setTitle(receiptSettings.getHeader());
         view.setFooter(receiptSettings.getFooter());
-        view.setBottom(receiptSettings.getBottom());
-        view.setHeaderFontSize(receiptSettings.getHeaderFontSize());
-        view.setPart1FontSize(receiptSettings.getPart1FontSize());
-        view.setPart2FontSize(receiptSettings.getPart2FontSize());
-        view.setPart3FontSize(receiptSettings.getPart3FontSize());
-        view.setFooterFontSize(receiptSettings.getFooterFontSize());
+        view.setBottom(receiptSettings.getFeedLines());
+        view.setHeaderFontSize(receiptSettings.getTitleSize());
+        view.setPart1FontSize(receiptSettings.getBodySize());
+        view.setPart2FontSize(receiptSettings.getSubtitleSize());
+        view.setPart3FontSize(receiptSettings.getItemSize());
+        view.setFooterFontSize(receiptSettings.getFooterSize());
         view.showPreview(settingsStore.buildReceipt());
     }
 
     public boolean updateWidth(int width) {
         boolean ret = false;
-        if (ReceiptConfig.isValidWidth(width)) {
-            receiptSettings.setWidth(width);
+        if (ReceiptConfig.isValidPaperWidth(width)) {
+            receiptSettings.setPaperWidth(width);
             // The width and font size labels are set directly here, because saveSettings only
             // redraws the preview.
             view.setWidth(width);
@@ -133,13 +133,13 @@ public class ReceiptPreviewPresenter {
         Receipt receipt = settingsStore.buildReceipt();
         for (PrinterModel printer : printers) {
             PrintTask task = new PrintTask(printer, receipt);
-            printManager.submit(task);
+            printManager.submit2(task);
         }
     }
 
     public boolean updateCopies(int copies) {
         boolean ret = false;
-        if (ReceiptConfig.isValidCopies(copies)) {
+        if (ReceiptConfig.isValidSpacing(copies)) {
             receiptSettings.setCopies(copies);
             saveSettings();
             ret = true;
@@ -149,8 +149,8 @@ public class ReceiptPreviewPresenter {
 
     public boolean updateHeaderFontSize(int size) {
         boolean ret = false;
-        if (ReceiptConfig.isValidFontSize(size)) {
-            receiptSettings.setHeaderFontSize(size);
+        if (ReceiptConfig.isValidPrintMode(size)) {
+            receiptSettings.setTitleSize(size);
             view.setHeaderFontSize(size);
             saveSettings();
             ret = true;
@@ -160,8 +160,8 @@ public class ReceiptPreviewPresenter {
 
     public boolean updatePart1FontSize(int size) {
         boolean ret = false;
-        if (ReceiptConfig.isValidFontSize(size)) {
-            receiptSettings.setPart1FontSize(size);
+        if (ReceiptConfig.isValidPrintMode(size)) {
+            receiptSettings.setBodySize(size);
             view.setPart1FontSize(size);
             saveSettings();
             ret = true;
@@ -171,8 +171,8 @@ public class ReceiptPreviewPresenter {
 
     public boolean updatePart2FontSize(int size) {
         boolean ret = false;
-        if (ReceiptConfig.isValidFontSize(size)) {
-            receiptSettings.setPart2FontSize(size);
+        if (ReceiptConfig.isValidPrintMode(size)) {
+            receiptSettings.setSubtitleSize(size);
             view.setPart2FontSize(size);
             saveSettings();
             ret = true;
@@ -182,8 +182,8 @@ public class ReceiptPreviewPresenter {
 
     public boolean updatePart3FontSize(int size) {
         boolean ret = false;
-        if (ReceiptConfig.isValidFontSize(size)) {
-            receiptSettings.setPart3FontSize(size);
+        if (ReceiptConfig.isValidPrintMode(size)) {
+            receiptSettings.setItemSize(size);
             view.setPart3FontSize(size);
             saveSettings();
             ret = true;
@@ -193,8 +193,8 @@ public class ReceiptPreviewPresenter {
 
     public boolean updateFooterFontSize(int size) {
         boolean ret = false;
-        if (ReceiptConfig.isValidFontSize(size)) {
-            receiptSettings.setFooterFontSize(size);
+        if (ReceiptConfig.isValidPrintMode(size)) {
+            receiptSettings.setFooterSize(size);
             view.setFooterFontSize(size);
             saveSettings();
             ret = true;

@@ -17,7 +17,7 @@ class TagPrintCallback implements PrintTask.StateListener {
 	}
 	
 	@Override
-    public void onResult(PrintTask task, int resultCode) {
+    public void onStateChanged(PrintTask task, int resultCode) {
         // A null callback means results are ignored.
         if (callback == null) {
             return;

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.ProductDocManager;
-import com.ixsalia.ui.listview.SimpleCursorListAdapter;
+import com.ixsalia.ui.listview.PageCursorAdapter;
 import com.ixsalia.util.SettingsStore;
 
 //查询单据事件
-class QueryClickListener implements View.OnClickListener {
+class QueryClickListener2 implements View.OnClickListener {
     final OrderQueryDialog dialog;
 
-    QueryClickListener(OrderQueryDialog orderQueryDialog) {
+    QueryClickListener2(OrderQueryDialog orderQueryDialog) {
         dialog = orderQueryDialog;
     }
 
@@ -44,11 +44,11 @@ class QueryClickListener implements View.OnClickListener {
         System.out.println(sSql);
         System.out.println(dialog.orderCount);
 
-        SimpleCursorListAdapter adapter = null;
+        PageCursorAdapter adapter = null;
 
         SettingsStore settings = new SettingsStore(dialog.context);
         if (!settings.getMainActivityName().equals("com.ixsalia.pos.industry.PosActivitySimpleUI")) {
-            adapter = new SimpleCursorListAdapter(
+            adapter = new PageCursorAdapter(
                     dialog.context,
                     R.layout.simpletextview_6_reprint_by_table_number,
                     null,
@@ -59,7 +59,7 @@ class QueryClickListener implements View.OnClickListener {
                             R.id.bPartnerIDTextValue, R.id.sHeaderText},
                     pdManager.getDatabase(), sSql, new String[]{}, dialog.orderCount, dialog.printListener);
         } else {
-            adapter = new SimpleCursorListAdapter(
+            adapter = new PageCursorAdapter(
                     dialog.context,
                     R.layout.simpletextview_6_reprint,
                     null,

@@ -2,10 +2,10 @@ package com.ixsalia.pos;
 
 import android.view.View;
 
-class DismissClickListener implements View.OnClickListener {
+class DismissClickListener6 implements View.OnClickListener {
     final OrderQueryDialog dialog;
 
-    DismissClickListener(OrderQueryDialog orderQueryDialog) {
+    DismissClickListener6(OrderQueryDialog orderQueryDialog) {
         dialog = orderQueryDialog;
     }
 

@@ -1,0 +1,32 @@
+package com.d.a;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.analytics.agent.ActivityTracker;
+import com.d.a.track.SyncConfig;
+import com.d.a.track.UploadThread;
+
+/**
+ * In-house analytics: a(context, event) sends one event off the UI thread (track/UploadThread)
+ * with the signed-in phone and the device id; a(context) and b(context) mark a screen's pause
+ * and resume.
+ */
+public class a_2 {
+
+	public static void a(Context context, String event) {
+		if (SyncConfig.enabled) {
+			String account = context.getSharedPreferences("settings", 0).getString("user_phone", "");
+			String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			new UploadThread(context, event, account, deviceId, 1).start();
+		}
+	}
+
+	public static void a(Context context) {
+		ActivityTracker.onPause(context);
+	}
+
+	public static void b(Context context) {
+		ActivityTracker.onResume(context);
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixsalia.print.usage.tag;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Passes the typed label title to the presenter.
+ */
+class HeaderTextWatcher implements TextWatcher {
+    final TagPreviewActivity activity;
+
+    HeaderTextWatcher(TagPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.presenter.updateTitle(s.toString());
+    }
+}

@@ -17,9 +17,9 @@ class ComboChangeProductsListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SettingsStore comboProductSS = new SettingsStore(changeActivity);
-		comboProductSS.putObject("ComboProductList",changeActivity.comboDishes);
+		comboProductSS.putObject("ComboProductList",changeActivity.comboProducts);
 		comboProductSS.close();
-		System.out.println("comboProductList="+String.valueOf(changeActivity.comboDishes));
+		System.out.println("comboProductList="+String.valueOf(changeActivity.comboProducts));
 		Intent intent = new Intent(changeActivity, ProductListActivity.class);
 		ProductListActivity.openMode = 2;
 		changeActivity.startActivityForResult(intent, 0);

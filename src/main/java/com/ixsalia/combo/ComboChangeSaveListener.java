@@ -19,10 +19,10 @@ class ComboChangeSaveListener implements View.OnClickListener {
 		comboProSS.putObject("ComboProductList", (Object) null);
 		comboProSS.close();
 		// A combo needs at least one dish before saveCombo is called.
-		if (changeActivity.comboDishes.size() < 1) {
+		if (changeActivity.comboProducts.size() < 1) {
 			Toast.makeText(changeActivity.getApplicationContext(), "该套餐尚未选择任何菜品，请选择菜品再进行保存", 2000).show();
 		} else {
-			changeActivity.saveCombo();
+			changeActivity.save();
 		}
 	}
 

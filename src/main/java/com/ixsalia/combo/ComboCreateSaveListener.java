@@ -23,22 +23,22 @@ class ComboCreateSaveListener implements View.OnClickListener {
 		SettingsStore comboProductSS = new SettingsStore(createActivity);
 		comboProductSS.putObject("ComboProductList", (Object) null);
 		comboProductSS.close();//清空“ComboProductList”的配置信息
-		if (null != createActivity.comboDishes) {
-			if (createActivity.comboDishes.size() < 1) {
+		if (null != createActivity.comboProducts) {
+			if (createActivity.comboProducts.size() < 1) {
 				Toast.makeText(createActivity.getApplicationContext(), "该套餐尚未选择任何菜品，请选择菜品再进行保存", 2000).show();	
 			} else {
 			
 				FieldValueQuery fieldValueQuery = new FieldValueQuery(createActivity);
 				boolean isExist = fieldValueQuery.hasDefaultField();
-				boolean hasCombo = createActivity.hasComboType();
+				boolean hasCombo = createActivity.comboTypeExists();
 				fieldValueQuery.close();
 				// If saving the type fails, the combo itself is not saved.
 				if (!(isExist && hasCombo)) {
-					if (createActivity.saveComboType()) {
-						createActivity.saveCombo();
+					if (createActivity.insertComboType()) {
+						createActivity.save();
 					}
 				} else {
-					createActivity.saveCombo();
+					createActivity.save();
 				}	
 			}
 		} else {

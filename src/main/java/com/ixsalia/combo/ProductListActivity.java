@@ -178,7 +178,7 @@ public class ProductListActivity extends FragmentActivity {
 		  } 
 		}
 	}
-	View.OnClickListener helpClickListener= new ProductListConfirmListener(this);
+	View.OnClickListener helpClickListener= new ProductConfirmListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
@@ -244,6 +244,7 @@ public class ProductListActivity extends FragmentActivity {
 	class ProductListAdapter extends BaseAdapter {
 		private ArrayList<HashMap<String, String>> products;//商品
 		private Context context;//产品适配器的上下文
+		final ProductListActivity activity = ProductListActivity.this;
 		public ProductListAdapter( ArrayList<HashMap<String, String>> products,Context context) {
 			this.products = products;
 			this.context=context;

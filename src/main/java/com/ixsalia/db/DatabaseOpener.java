@@ -25,9 +25,20 @@ public class DatabaseOpener {
 		return new File(context.getApplicationInfo().dataDir, "ixsalia.db");
 	}
 
-	/** Opens the database, creating it when new and bringing an older schema up to date. */
+	private static SQLiteDatabase shared;
+
+	/**
+	 * Opens the database, creating it when new and bringing an older schema up to date. All callers share one
+	 * connection (a second one would find the file locked during another's transaction); each close() releases
+	 * one reference.
+	 */
 	public static synchronized SQLiteDatabase open(Context context) {
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getDatabaseFile(context), null);
+		File file = getDatabaseFile(context);
+		if (shared != null && shared.isOpen() && file.getPath().equals(shared.getPath())) {
+			shared.acquireReference();
+			return shared;
+		}
+		SQLiteDatabase db = shared = SQLiteDatabase.openOrCreateDatabase(file, null);
 		if (db.getVersion() == 0) {
 			db.beginTransaction();
 			try {

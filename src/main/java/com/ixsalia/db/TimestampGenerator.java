@@ -32,6 +32,7 @@ public class TimestampGenerator {
 	public TimestampGenerator(Context context) {
 		this.context = context;
 		database = db = myDatabase = myDB = rowMapper = DatabaseOpener.open(context);
+		held = true;
 		SharedPreferences settings = context.getSharedPreferences("settings", 0);
 		shopId = mShopID = companyId = parseId(settings.getString("shop_id", "-1"));
 		userId = mUserID = parseId(settings.getString("user_id", "-1"));
@@ -68,10 +69,14 @@ public class TimestampGenerator {
 		return a;
 	}
 
+	private boolean held;
+
 	/** Opens the database again after close(): some screens keep using their helper afterwards. */
 	public void open() {
-		if (database == null || !database.isOpen())
+		if (!held || !database.isOpen()) {
 			database = db = myDatabase = myDB = rowMapper = DatabaseOpener.open(context);
+			held = true;
+		}
 	}
 
 	protected Cursor q(String sql, Object... values) {
@@ -255,8 +260,9 @@ public class TimestampGenerator {
 	}
 
 	public void close() {
-		if (database != null && database.isOpen())
+		if (held && database.isOpen())
 			database.close();
+		held = false;
 	}
 
 	public void closeDb() {

@@ -15,7 +15,7 @@ class BackupClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Starts uploadData with type 2; the cloud button passes 1.
-		activity.uploadData(2);
+		// Starts initMode with type 2; the cloud button passes 1.
+		activity.initMode(2);
 	}
 }

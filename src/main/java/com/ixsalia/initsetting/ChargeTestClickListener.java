@@ -25,7 +25,7 @@ class ChargeTestClickListener implements View.OnClickListener{
     public void onClick(View v) {
         factoryTest.setResultVisible(true);
         factoryTest.testResultView.setText("");
-        factoryTest.receiptBuilder.clear();
+        factoryTest.receiptText.clear();
         SettingsStore store = new SettingsStore(factoryTest);
         SharedPreferences preferences = factoryTest.getSharedPreferences("settings", factoryTest.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

@@ -15,7 +15,7 @@ class CloudClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Starts uploadData with type 1; the backup button passes 2.
-		activity.uploadData(1);
+		// Starts initMode with type 1; the backup button passes 2.
+		activity.initMode(1);
 	}
 }

@@ -25,15 +25,15 @@ class DataOperationTestClickListener implements View.OnClickListener {
     public void onClick(View v){
         factoryTest.setResultVisible(true);
         factoryTest.testResultView.setText("");
-        factoryTest.receiptBuilder.clear();
+        factoryTest.receiptText.clear();
         //单品优惠测试
-        ArrayList<HashMap<String, Object>> listProductOrdersDemo = com.ixsalia.sample.SampleOrders.demoOrders();
-        ArrayList<HashMap<String, Object>> listProductOrders1 = com.ixsalia.sample.SampleOrders.itemDiscountExpected();
+        ArrayList<HashMap<String, Object>> listProductOrdersDemo = com.ixsalia.sample.SampleOrders.createOrderBasic();
+        ArrayList<HashMap<String, Object>> listProductOrders1 = com.ixsalia.sample.SampleOrders.createOrderQtyTen();
         double nDiscountPrice = Double.parseDouble("10");
         HashMap<String, Object> hmTemp1 = listProductOrdersDemo.get(0);
 
         // Sets the quantity to 10 and recalculates the line before promotions are applied. The
-        // result is then compared with itemDiscountExpected.
+        // result is then compared with createOrderQtyTen.
         hmTemp1.put("nProductQty", ""+ nDiscountPrice);
         PosActivity.calculateItem(hmTemp1);
         factoryTest.posSettings = PromotionCalculator.getInstance(factoryTest);
@@ -52,11 +52,11 @@ class DataOperationTestClickListener implements View.OnClickListener {
         }
 
         //单品优惠数量测试
-        ArrayList<HashMap<String, Object>> listProductOrders2 = com.ixsalia.sample.SampleOrders.quantityDiscountExpected();
+        ArrayList<HashMap<String, Object>> listProductOrders2 = com.ixsalia.sample.SampleOrders.createOrderHalfOff();
         double nDiscountPrice1 = Double.parseDouble("5");
         // Uses a fresh copy of the demo orders so the quantity change made in the first check does
         // not carry over.
-        ArrayList<HashMap<String, Object>> listProductOrdersDemo1 = com.ixsalia.sample.SampleOrders.demoOrders();
+        ArrayList<HashMap<String, Object>> listProductOrdersDemo1 = com.ixsalia.sample.SampleOrders.createOrderBasic();
         PosActivity.applyDiscountPrice(listProductOrdersDemo1.get(0), nDiscountPrice1);
         factoryTest.posSettings = PromotionCalculator.getInstance(factoryTest);
         //验证打折后总价#fReceived是否相等
@@ -71,7 +71,7 @@ class DataOperationTestClickListener implements View.OnClickListener {
             factoryTest.errorHandler.sendMessage(message);
         }
         //赠送测试
-        ArrayList<HashMap<String, Object>> arrProductOrdersOld = com.ixsalia.sample.SampleOrders.demoOrders();
+        ArrayList<HashMap<String, Object>> arrProductOrdersOld = com.ixsalia.sample.SampleOrders.createOrderBasic();
         arrProductOrdersOld.remove(arrProductOrdersOld.get(0));
         // Passes only when the demo list has exactly one line, because removing that line must
         // leave it empty.
@@ -85,9 +85,9 @@ class DataOperationTestClickListener implements View.OnClickListener {
             factoryTest.errorHandler.sendMessage(message);
         }
         //整单折扣测试
-        ArrayList<HashMap<String, Object>> arrProductOrdersNew = com.ixsalia.sample.SampleOrders.orderDiscountExpected();
+        ArrayList<HashMap<String, Object>> arrProductOrdersNew = com.ixsalia.sample.SampleOrders.createOrderDiscount79();
         HashMap<String, Object> hmMemberInfo = new HashMap<String, Object>();
-        ArrayList<HashMap<String, Object>> arrProductOrdersOld1 = com.ixsalia.sample.SampleOrders.demoOrders();
+        ArrayList<HashMap<String, Object>> arrProductOrdersOld1 = com.ixsalia.sample.SampleOrders.createOrderBasic();
         PosActivity iMobile = new PosActivity();
         // A 90 order discount and an 88 member discount are applied together. The empty member map
         // means no member data is involved.
@@ -106,7 +106,7 @@ class DataOperationTestClickListener implements View.OnClickListener {
             factoryTest.errorHandler.sendMessage(message);
         }
         //口味测试
-        ArrayList<HashMap<String, Object>> arrProductOrdersOld2 = com.ixsalia.sample.SampleOrders.demoOrders();
+        ArrayList<HashMap<String, Object>> arrProductOrdersOld2 = com.ixsalia.sample.SampleOrders.createOrderBasic();
         HashMap<String, Object> hmProductOrders = arrProductOrdersOld2.get(0);
         HashMap<String, String> hmTag = new HashMap<String, String>();
         hmTag.put("taste", "辣椒油");
@@ -141,7 +141,7 @@ class DataOperationTestClickListener implements View.OnClickListener {
             factoryTest.posSettings.close();
         }
 
-        ArrayList<HashMap<String, Object>> arrProductOrdersNew1 = com.ixsalia.sample.SampleOrders.tasteExpected();
+        ArrayList<HashMap<String, Object>> arrProductOrdersNew1 = com.ixsalia.sample.SampleOrders.createOrderWithTaste();
         if(arrProductOrdersOld2.get(0).get("fReceived").toString().equals(arrProductOrdersNew1.get(0).get("fReceived").toString())) {
             Message message = new Message();
             message.what = 9;

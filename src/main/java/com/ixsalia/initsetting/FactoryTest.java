@@ -173,23 +173,23 @@ public class FactoryTest extends Activity {
 
 	View.OnClickListener helpListener = new HelpClickListener(this);
 
-	View.OnClickListener upgradeListener = new UpgradeClickListener(this);
+	View.OnClickListener upgradeListener = new ResetClickListener(this);
 
 	View.OnClickListener backupListener = new BackupClickListener(this);
 
 	View.OnClickListener cloudListenerSecond = new CloudClickListener(this);
 
-	View.OnClickListener memberListenerSecond = new MemberClickListener(this);
+	View.OnClickListener memberListenerSecond = new ChargeTestClickListener(this);
 
-	View.OnClickListener cashierListener = new CashierClickListener(this);
+	View.OnClickListener cashierListener = new DataOperationTestClickListener(this);
 
-	View.OnClickListener cashTestListener = new CashTestClickListener(this);
+	View.OnClickListener cashTestListener = new ReloadDataClickListener(this);
 
-	View.OnClickListener hardwareTestListener = new HardwareTestClickListener(this);
+	View.OnClickListener hardwareTestListener = new PrinterTestClickListener(this);
 
 	Handler timerHandler = new TimerHandler(this);
 
-	View.OnClickListener cloudListener = new NetworkTestClickListener(this);
+	View.OnClickListener cloudListener = new UploadClickListener(this);
 
 	int completedCount = 0;
 	int processedCount = 0;
@@ -264,7 +264,7 @@ public class FactoryTest extends Activity {
 
 	private boolean finishedFlag = false;
 
-	private void initMode(int testMode) {
+	void initMode(int testMode) {
 
 		this.setResultVisible(false);
 
@@ -483,7 +483,7 @@ public class FactoryTest extends Activity {
 					.append(
 							new StringBuilder(String.valueOf(signPrefix)).append(
 
-									NumberUtil.format(
+									NumberUtil.formatDecimal(
 											originalTotal,
 											PosSettings.crashSetting)).toString())
 
@@ -498,7 +498,7 @@ public class FactoryTest extends Activity {
 								new StringBuilder(
 										String.valueOf(signPrefix)).append(
 
-										NumberUtil.format(
+										NumberUtil.formatDecimal(
 												discountTotal,
 												PosSettings.crashSetting))
 										.toString()
@@ -511,7 +511,7 @@ public class FactoryTest extends Activity {
 					.append(
 							new StringBuilder(String.valueOf(signPrefix)).append(
 
-									NumberUtil.format(
+									NumberUtil.formatDecimal(
 											receivedTotal,
 											PosSettings.crashSetting)).toString()
 
@@ -527,7 +527,7 @@ public class FactoryTest extends Activity {
 							new StringBuilder(
 									String.valueOf(signPrefix)).append(
 
-									NumberUtil.formatText(
+									NumberUtil.formatDecimalText(
 											receiptRows.get(0)
 													.get("fReceivable")
 													.toString(),
@@ -543,7 +543,7 @@ public class FactoryTest extends Activity {
 					.append(
 							new StringBuilder(String.valueOf(signPrefix)).append(
 
-									NumberUtil.formatText(odds,
+									NumberUtil.formatDecimalText(odds,
 											PosSettings.crashSetting)).toString())
 					.append("\n");
 			receiptFooter = sellBuffer.toString();
@@ -592,7 +592,7 @@ public class FactoryTest extends Activity {
 			SettingsStore settings = new SettingsStore(
 					this);
 			this.deviceId = settings.getDeviceId();
-			this.shopId = settings.getShopId();
+			this.shopId = Long.parseLong(settings.getShopId());
 			this.shopName = settings.getShopName();
 
 			settings.close();
@@ -610,7 +610,7 @@ public class FactoryTest extends Activity {
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item, testTypeNames);
 			this.typeSpinner.setAdapter(adapter);
-			this.typeSpinner.setOnItemSelectedListener(new UploadTypeSelectedListener(this));
+			this.typeSpinner.setOnItemSelectedListener(new TestTypeSelectedListener(this));
 		} else {
 			this.uploadMinView.setText("100");
 			this.uploadNumView.setText("1000");
@@ -618,7 +618,7 @@ public class FactoryTest extends Activity {
 			SettingsStore settings = new SettingsStore(
 					this);
 			this.deviceId = settings.getDeviceId();
-			this.shopId = settings.getShopId();
+			this.shopId = Long.parseLong(settings.getShopId());
 			this.shopName = settings.getShopName();
 
 			settings.close();
@@ -637,7 +637,7 @@ public class FactoryTest extends Activity {
 					android.R.layout.simple_spinner_item, testTypeNames);
 			this.typeSpinner.setAdapter(adapter);
 			this.typeSpinner
-					.setOnItemSelectedListener(new BackupTypeSelectedListener(this));
+					.setOnItemSelectedListener(new TestTypeSelectedListener2(this));
 		}
 	}
 
@@ -658,14 +658,14 @@ public class FactoryTest extends Activity {
 			switch (this.testType) {
 			case 1:
 			case 2:
-				new UploadTestThread(this, postHandler).start();
+				new AccountDocResetThread(this, postHandler).start();
 				break;
 			case 3: {
-				new ProductDownloadThread(this, postHandler).start();
+				new ProductResetThread(this, postHandler).start();
 				break;
 			}
 			case 4: {
-				new MemberDownloadThread(this, postHandler).start();
+				new BPartnerResetThread(this, postHandler).start();
 				this.database = null;
 				break;
 			}
@@ -680,7 +680,7 @@ public class FactoryTest extends Activity {
 			if ((this.testType == 1) || (this.testType == 3)) {
 				// 创建测试数据
 				this.showProgressDialog("正在创建测试数据");
-				new BackupTestDataThread(this, postHandler).start();
+				new AccountDocResetTimedThread(this, postHandler).start();
 			} else {
 				Message msg = new Message();
 				msg.what = 1;
@@ -693,7 +693,7 @@ public class FactoryTest extends Activity {
 		if (this.mode == MODE_UPLOAD) {
 			if (this.testRunning) {
 				new ActivityHelper().prepare(this);
-				this.startTestThread(new UploadStepHandler(this));
+				this.startTestThread(new StepCompleteHandler(this));
 				if (this.testType == 1) {
 					this.progressTextView.setText("正在处理" + this.completedCount + "/"
 							+ this.totalCount);
@@ -701,7 +701,7 @@ public class FactoryTest extends Activity {
 			}
 		} else if (this.testRunning) {
 			new ActivityHelper().prepare(this);
-			this.startTestThread(new BackupStepHandler(this));
+			this.startTestThread(new FinishHandler(this));
 		}
 	}
 
@@ -986,7 +986,7 @@ public class FactoryTest extends Activity {
 			e.printStackTrace();
 		}
 		ArrayList<JSONObject> jsonObjectList = new ArrayList<JSONObject>();
-		new Thread(new CreateMembersTask(this, settingsJson,
+		new Thread(new MemberCreateThread(this, settingsJson,
 				jsonObjectList, cardInfoJson, consumeJson)).start();
 
 	}
@@ -998,7 +998,7 @@ public class FactoryTest extends Activity {
 				.valueOf(System.currentTimeMillis() - 30 * MILLIS_PER_DAY);
 		condition[1] = String.valueOf(System.currentTimeMillis());
 
-		ArrayList<HashMap<String, String>> list4 = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, Object>> list4 = new ArrayList<HashMap<String, Object>>();
 		BPartnerChargeDoc bPartnerDoc = new BPartnerChargeDoc(this);
 		ArrayList<HashMap<String, Object>> list = bPartnerDoc
 				.getDailyChargeSummary(condition, null, new String[] {
@@ -1091,7 +1091,7 @@ public class FactoryTest extends Activity {
 
 	Handler loggingHandler = new LoggingHandler(this);
 
-	View.OnClickListener reloadDataFirstListener = new AKeyTestClickListener(this);
+	View.OnClickListener reloadDataFirstListener = new ReloadDataFirstClickListener(this);
 
 	SQLiteDatabase database = null;
 
@@ -1115,24 +1115,24 @@ public class FactoryTest extends Activity {
 
 	ArrayList<HashMap<String, Object>> receiptRowList = new ArrayList<HashMap<String, Object>>();
 
-	Handler resultHandler = new TestResultHandler(this);
-	Handler errorHandler = new ErrorHandler(this);
+	Handler resultHandler = new TestLogHandler(this);
+	Handler errorHandler = new ResultHandler(this);
 
 	Handler refreshHandler = new RefreshHandler(this);
 
 	Handler finishHandler = new FinishHandler(this);
 
-	Handler progressHandler = new ProgressHandler(this);
+	Handler progressHandler = new ErrorHandler(this);
 
 	final void startBackupTask() {
-		new BackupThread(this).start();
+		new StartBackupThread(this).start();
 	}
 
 	final void startRestoreTask() {
-		new RestoreThread(this).start();
+		new StartRestoreThread(this).start();
 	}
 
-	View.OnClickListener startListener = new StartTestClickListener(this);
+	View.OnClickListener startListener = new StartClickListener(this);
 	boolean clearBeforeRun = true;
 
 	final void startUploadTest() {
@@ -1187,9 +1187,9 @@ public class FactoryTest extends Activity {
 			this.uploadEndView
 					.setText(DateUtil.formatDateTime(endMillis));
 
-			this.uploadCallback = new UploadResultHandler(this);
+			this.uploadCallback = new UploadCallback(this);
 
-			this.downloadCallback = new DownloadResultHandler(this);
+			this.downloadCallback = new DownloadCallback(this);
 
 			this.runNextStep();
 		} else {
@@ -1269,9 +1269,9 @@ public class FactoryTest extends Activity {
 		}
 	}
 
-	View.OnClickListener stopListener = new StopTestClickListener(this);
+	View.OnClickListener stopListener = new StopClickListener(this);
 
-	private void setResultVisible(boolean isResultVisible) {
+	void setResultVisible(boolean isResultVisible) {
 
 		if (isResultVisible) {
 			pressTestLayout.setVisibility(View.GONE);

@@ -12,11 +12,11 @@ class HidePageClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.nextPage();
+		activity.nextStep();
 		// Page 6 is the last page, so the next button is hidden there.
-		if (activity.currentPage == 6) {
-			activity.nextButton.setVisibility(View.GONE);
+		if (activity.currentStep == 6) {
+			activity.helpButton.setVisibility(View.GONE);
 		}
-		activity.previousButton.setVisibility(View.VISIBLE);
+		activity.backButton.setVisibility(View.VISIBLE);
 	}
 }

@@ -12,6 +12,6 @@ class InitSettingPage1ClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		((InitSettingActivity) page.getActivity()).nextPage();
+		((InitSettingActivity) page.getActivity()).nextStep();
 	}
 }

@@ -12,6 +12,6 @@ class InitSettingPage6ClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		((InitSettingActivity) page.getActivity()).previousPage();
+		((InitSettingActivity) page.getActivity()).previousStep();
 	}
 }

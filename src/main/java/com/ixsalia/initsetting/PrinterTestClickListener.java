@@ -28,7 +28,7 @@ class PrinterTestClickListener implements View.OnClickListener{
     public void onClick(View v){
         factoryTest.setResultVisible(true);
         factoryTest.testResultView.setText("");
-        factoryTest.receiptBuilder.clear();
+        factoryTest.receiptText.clear();
         factoryTest.receiptCopies = 9;
         PrinterDemo printerDemo = new PrinterDemo(factoryTest, "XiWang");
         //小票打印机测试

@@ -25,13 +25,13 @@ class RefreshHandler extends Handler {
         switch (msg.what) {
             case 1:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_version_upgrade), "\n" + this.activity.getString(R.string.pos_test_version_upgrade), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 2:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_version_upgrade_fail), "\n" + this.activity.getString(R.string.pos_test_version_upgrade_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
         }
         super.handleMessage(msg);

@@ -34,7 +34,7 @@ class ReloadDataClickListener implements View.OnClickListener {
         System.out.println(factoryTest.objectRowGroups.size());
         factoryTest.stringRowGroups = provider.buildAccounts();
         factoryTest.testResultView.setText("");
-        factoryTest.receiptBuilder.clear();
+        factoryTest.receiptText.clear();
         // These fields are shared with the worker thread, so they must be set before start() is
         // called.
         factoryTest.receiptCopies =1;

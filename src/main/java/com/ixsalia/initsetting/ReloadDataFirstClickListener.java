@@ -35,7 +35,7 @@ class ReloadDataFirstClickListener implements View.OnClickListener{
         System.out.println(factoryTest.objectRowGroups.size());
         factoryTest.stringRowGroups = provider.buildAccounts();
         factoryTest.testResultView.setText("");
-        factoryTest.receiptBuilder.clear();
+        factoryTest.receiptText.clear();
         factoryTest.receiptCopies = 1;
         (new Thread(new HardwareTestTask(this))).start();
     }

@@ -21,7 +21,7 @@ class ResetClickListener implements android.view.View.OnClickListener
 	{
 		factoryTest.setResultVisible(true);
 		factoryTest.testResultView.setText("");
-		factoryTest.receiptBuilder.clear();
+		factoryTest.receiptText.clear();
 	
 		// The reset does database work, so it runs off the UI thread.
 		new Thread(new ClearShopIdRunnable(this)).start();

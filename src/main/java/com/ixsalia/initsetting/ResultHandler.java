@@ -31,53 +31,53 @@ class ResultHandler extends Handler {
                 // set on the view again. The view therefore always shows every line logged so far,
                 // in arrival order. Each line starts with a newline, so an empty builder gets an
                 // empty first row.
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 2:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_change_quantity_fail), "\n" + this.activity.getString(R.string.pos_test_change_quantity_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 3:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_modify_price), "\n" + this.activity.getString(R.string.pos_test_modify_price), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 4:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_modify_price_fail), "\n" + this.activity.getString(R.string.pos_test_modify_price_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 5:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_delete), "\n" + this.activity.getString(R.string.pos_test_delete), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 6:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_delete_fail), "\n" + this.activity.getString(R.string.pos_test_delete_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 7:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_discount), "\n" + this.activity.getString(R.string.pos_test_discount), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 8:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_discount_fail), "\n" + this.activity.getString(R.string.pos_test_discount_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 9:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_taste), "\n" + this.activity.getString(R.string.pos_test_taste), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 10:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_taste_fail), "\n" + this.activity.getString(R.string.pos_test_taste_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
         }
         super.handleMessage(msg);

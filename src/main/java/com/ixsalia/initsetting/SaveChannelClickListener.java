@@ -14,7 +14,7 @@ class SaveChannelClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		channelInformation.saveChannelInfo();
+		channelInformation.saveSettings();
 		Toast.makeText(channelInformation.getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
 	}
 }

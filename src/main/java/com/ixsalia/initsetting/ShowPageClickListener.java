@@ -12,11 +12,11 @@ class ShowPageClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.previousPage();
-		activity.nextButton.setVisibility(View.VISIBLE);
+		activity.previousStep();
+		activity.helpButton.setVisibility(View.VISIBLE);
 		// Page 1 is the first page, so there is nothing before it to go back to.
-		if (activity.currentPage == 1) {
-			activity.previousButton.setVisibility(View.GONE);
+		if (activity.currentStep == 1) {
+			activity.backButton.setVisibility(View.GONE);
 		}
 	}
 }

@@ -40,187 +40,187 @@ class TestLogHandler extends Handler{
                     // counter changes.
                     if ("100001".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) != null
                             && "10001".equals( map.get( 0 ).get( "nAccountID" ) ) ){
-                        factoryTest.receiptBuilder.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
+                        factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_member_cash_consumer_receipt) );
-                        factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                        factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
                     if ( "100015".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) != null
                             && "10001".equals( map.get( 0 ).get( "nAccountID" ) ) ){
-                        factoryTest.receiptBuilder.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
+                        factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_member_cash_return_receipt) );
-                        factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                        factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
                     if ( "100015".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) != null
                             && "10002".equals( map.get( 0 ).get( "nAccountID" ) ) ){
-                        factoryTest.receiptBuilder.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
+                        factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_member_bank_card_return_receipt) );
-                        factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                        factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
                     if ( "100015".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) != null
                             && "10006".equals( map.get( 0 ).get( "nAccountID" ) ) ){
-                        factoryTest.receiptBuilder.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
+                        factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_member_card_return_receipt) );
-                        factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                        factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
                     if ( "100001".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) == null
                             && "10001".equals( map.get( 0 ).get( "nAccountID" ) ) ){
-                        factoryTest.receiptBuilder.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
+                        factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_non_member_cash_consumer_receipt) );
-                        factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                        factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
                     if ( "100001".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) == null
                             && "10002".equals( map.get( 0 ).get( "nAccountID" ) ) ){
                         // This append has no leading newline, unlike the other branches, so its
                         // text continues on the line already in the log.
-                        factoryTest.receiptBuilder.append( factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
+                        factoryTest.receiptText.append( factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_non_member_bank_card_consumer_receipt) );
-                        factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                        factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
                     if ( "100015".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) == null
                             && "10001".equals( map.get( 0 ).get( "nAccountID" ) ) ){
-                        factoryTest.receiptBuilder.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
+                        factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_non_member_cash_return_receipt) );
-                        factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                        factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
                     if ( "100015".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) == null
                             && "10002".equals( map.get( 0 ).get( "nAccountID" ) ) ){
-                        factoryTest.receiptBuilder.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
+                        factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_non_member_bank_card_return_receipt) );
-                        factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                        factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
                 }else{
-                    factoryTest.receiptBuilder.append( new StringBuilder( factoryTest.getString(R.string.pos_start_test_cashier) ).append( "\n" ).toString() );
-                    factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                    factoryTest.receiptText.append( new StringBuilder( factoryTest.getString(R.string.pos_start_test_cashier) ).append( "\n" ).toString() );
+                    factoryTest.testResultView.setText( factoryTest.receiptText );
 
-                    factoryTest.receiptBuilder.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
+                    factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                             factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_member_card_consumer_receipt) );
-                    factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                    factoryTest.testResultView.setText( factoryTest.receiptText );
                 }
                 break;
             case 2:
                 // The pre-decrement shows one less than the current count, and the increment at
                 // the end of the method restores it. As a result, code 2 never moves
                 // receiptCopies.
-                factoryTest.receiptBuilder.append( new StringBuilder( "\n" ).append( factoryTest.getString(R.string.pos_print_no) ).append( --factoryTest.receiptCopies ).append( " " ).append(factoryTest.getString(R.string.pos_begin_print_receipt_success) ).append( "\n" ).toString() );
-                factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                factoryTest.receiptText.append( new StringBuilder( "\n" ).append( factoryTest.getString(R.string.pos_print_no) ).append( --factoryTest.receiptCopies ).append( " " ).append(factoryTest.getString(R.string.pos_begin_print_receipt_success) ).append( "\n" ).toString() );
+                factoryTest.testResultView.setText( factoryTest.receiptText );
                 // Each message except code 2 raises receiptCopies by one, so the checks against 8,
                 // 9, 18, 19 and 22 depend on how many messages HardwareTestTask sent earlier.
                 // Changing that sequence makes these headings appear in the wrong place or not at
                 // all.
                 if ( factoryTest.receiptCopies == 8 ) {
-                    factoryTest.receiptBuilder.append( new StringBuilder( "\n" ).append( factoryTest.getString(R.string.pos_test_cashier_completed) ).append( "\n" ).toString() );
-                    factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                    factoryTest.receiptText.append( new StringBuilder( "\n" ).append( factoryTest.getString(R.string.pos_test_cashier_completed) ).append( "\n" ).toString() );
+                    factoryTest.testResultView.setText( factoryTest.receiptText );
                 }
                 break;
             case 3:
                 // The hardware heading is added only when the count reaches this exact value,
                 // which happens on the first code 3 message.
                 if ( factoryTest.receiptCopies == 9 ) {
-                    factoryTest.receiptBuilder.append( new StringBuilder( "\n" ).append( factoryTest.getString(R.string.pos_begin_hardware_test) ).append( "\n" ).toString( ) );
-                    factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                    factoryTest.receiptText.append( new StringBuilder( "\n" ).append( factoryTest.getString(R.string.pos_begin_hardware_test) ).append( "\n" ).toString( ) );
+                    factoryTest.testResultView.setText( factoryTest.receiptText );
                 }
                 SpannableStringBuilder builder = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_start_print) + msg.obj.toString(),
                         "\n" + factoryTest.getString(R.string.pos_start_print) + msg.obj.toString(), Color.BLACK);
-                factoryTest.receiptBuilder.append( builder );
-                factoryTest.testResultView.setText( factoryTest.receiptBuilder );
+                factoryTest.receiptText.append( builder );
+                factoryTest.testResultView.setText( factoryTest.receiptText );
                 break;
             case 4:
                 SpannableStringBuilder builder1 = TextUtil.colorize("\n" +  msg.obj.toString() + factoryTest.getString(R.string.pos_print_successfully) + "\n",
                         "\n" +  msg.obj.toString() + factoryTest.getString(R.string.pos_print_successfully) + "\n",
                         Color.BLACK);
-                factoryTest.receiptBuilder.append(builder1);
-                factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                factoryTest.receiptText.append(builder1);
+                factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 5:
                 // msg.obj supplies the device name and appears twice: once before the failure text
                 // and once before the parameters text.
                 SpannableStringBuilder builder2 = TextUtil.colorize("\n" +  msg.obj.toString() +factoryTest.getString(R.string.pos_print_fails_reconfigure) + msg.obj.toString() + factoryTest.getString(R.string.pos_print_parameters)+ "\n",
                         "\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_print_fails_reconfigure) + msg.obj.toString() +factoryTest.getString(R.string.pos_print_parameters) + "\n", -1618884);
-                factoryTest.receiptBuilder.append(builder2);
-                factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                factoryTest.receiptText.append(builder2);
+                factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 6:
                 SpannableStringBuilder builder3 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_customer_display_test),
                         "\n" + factoryTest.getString(R.string.pos_begin_customer_display_test), Color.BLACK);
-                factoryTest.receiptBuilder.append(builder3);
-                factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                factoryTest.receiptText.append(builder3);
+                factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 7:
                 SpannableStringBuilder builder4 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_customer_display_can_use) + "\n",
                         "\n" + factoryTest.getString(R.string.pos_customer_display_can_use) + "\n", Color.BLACK);
-                factoryTest.receiptBuilder.append(builder4);
-                factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                factoryTest.receiptText.append(builder4);
+                factoryTest.testResultView.setText(factoryTest.receiptText);
 
                 if ( factoryTest.receiptCopies == 18 ) {
                     SpannableStringBuilder builder5 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_test_hardware_completed)+ "\n",
                             "\n" + factoryTest.getString(R.string.pos_test_hardware_completed) + "\n", Color.BLACK);
-                    factoryTest.receiptBuilder.append(builder5);
-                    factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                    factoryTest.receiptText.append(builder5);
+                    factoryTest.testResultView.setText(factoryTest.receiptText);
                 }
                 break;
             case 8:
                 if ( factoryTest.receiptCopies == 19 ) {
                     SpannableStringBuilder builder5 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_network_test) + "\n",
                             "\n" + factoryTest.getString(R.string.pos_begin_network_test) + "\n",Color.BLACK);
-                    factoryTest.receiptBuilder.append(builder5);
-                    factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                    factoryTest.receiptText.append(builder5);
+                    factoryTest.testResultView.setText(factoryTest.receiptText);
                 }
                 SpannableStringBuilder builder6 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_test) + msg.obj.toString(),
                         "\n" + factoryTest.getString(R.string.pos_begin_test) + msg.obj.toString(), Color.BLACK);
 
-                factoryTest.receiptBuilder.append(builder6);
-                factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                factoryTest.receiptText.append(builder6);
+                factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 9:
                 SpannableStringBuilder builder7 = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_use_normally)  + "\n",
                         "\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_use_normally) + "\n",Color.BLACK);
-                factoryTest.receiptBuilder.append(builder7);
-                factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                factoryTest.receiptText.append(builder7);
+                factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 10:
                 SpannableStringBuilder builder8 = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_not_use_normally) + "\n",
                         "\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_not_use_normally) + "\n", -1618884);
-                factoryTest.receiptBuilder.append(builder8);
-                factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                factoryTest.receiptText.append(builder8);
+                factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 11:
                 SpannableStringBuilder builder9 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_test) + msg.obj.toString(),
                         "\n" + factoryTest.getString(R.string.pos_begin_test) + msg.obj.toString(),Color.BLACK);
-                factoryTest.receiptBuilder.append(builder9);
-                factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                factoryTest.receiptText.append(builder9);
+                factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 12:
                 SpannableStringBuilder builder10 = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_use_normally)  + "\n",
                         "\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_use_normally)+ "\n", Color.BLACK);
-                factoryTest.receiptBuilder.append(builder10);
-                factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                factoryTest.receiptText.append(builder10);
+                factoryTest.testResultView.setText(factoryTest.receiptText);
                 System.out.println(factoryTest.receiptCopies);
                 // Codes 12 and 13 both check for 22, so the network heading is shown whether the
                 // download succeeds or fails.
                 if ( factoryTest.receiptCopies == 22) {
                     SpannableStringBuilder builder11 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_test_network_completed)+ "\n",
                             "\n" + factoryTest.getString(R.string.pos_test_network_completed) + "\n",Color.BLACK);
-                    factoryTest.receiptBuilder.append(builder11);
-                    factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                    factoryTest.receiptText.append(builder11);
+                    factoryTest.testResultView.setText(factoryTest.receiptText);
                 }
                 break;
             case 13:
                 SpannableStringBuilder builder11 = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_not_use_normally) + "\n",
                         "\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_not_use_normally)+ "\n", -1618884);
-                factoryTest.receiptBuilder.append(builder11);
-                factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                factoryTest.receiptText.append(builder11);
+                factoryTest.testResultView.setText(factoryTest.receiptText);
                 if (factoryTest.receiptCopies == 22){
                     SpannableStringBuilder builder12 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_test_network_completed)+ "\n",
                             "\n" + factoryTest.getString(R.string.pos_test_network_completed)+ "\n",Color.BLACK);
-                    factoryTest.receiptBuilder.append(builder12);
-                    factoryTest.testResultView.setText(factoryTest.receiptBuilder);
+                    factoryTest.receiptText.append(builder12);
+                    factoryTest.testResultView.setText(factoryTest.receiptText);
                 }
                 break;
         }

@@ -57,7 +57,7 @@ class TimerHandler extends Handler {
                         // Unzips the archive at dataDirPath + dataDirSuffix + DOWNLOAD_ZIP_NAME
                         // into dataDirPath + dataDirSuffix. That directory is then merged into the
                         // local database.
-                        if (new ZipUtil(this.activity.getBaseContext(), this.activity.dataDirPath + this.activity.dataDirSuffix + NetworkConstants.DOWNLOAD_ZIP_NAME, this.activity.dataDirPath + this.activity.dataDirSuffix, NetworkConstants.ZIP_PASSWORD, ZipUtil.MODE_DECOMPRESS).success) {
+                        if (new ZipUtil(this.activity.getBaseContext(), this.activity.dataDirPath + this.activity.dataDirSuffix + NetworkConstants.DOWNLOAD_ZIP_NAME, this.activity.dataDirPath + this.activity.dataDirSuffix, NetworkConstants.ZIP_PASSWORD, ZipUtil.MODE_UNZIP).success) {
                             LocalDatabase outDB = new LocalDatabase(this.activity.getBaseContext());
                             Log.e("sDir", this.activity.dataDirPath + this.activity.dataDirSuffix);
                             boolean succ = outDB.mergeFromDirectory(this.activity.dataDirPath + this.activity.dataDirSuffix);

@@ -19,7 +19,7 @@ class UploadClickListener implements View.OnClickListener {
         factoryTest.setResultVisible(true);
         factoryTest.receiptCopies = 19;
         factoryTest.testResultView.setText("");
-        factoryTest.receiptBuilder.clear();
+        factoryTest.receiptText.clear();
         (new Thread(new UploadDownloadRunnable(this))).start();
     }
 }

@@ -25,7 +25,7 @@ class UploadDownloadRunnable implements Runnable {
         message.obj = uploadListener.factoryTest.getString(R.string.test_upload);
         uploadListener.factoryTest.resultHandler.sendMessage(message);
         SyncTask synctask = new SyncTask(uploadListener.factoryTest, new Intent());
-        int flag = synctask.upload(uploadListener.factoryTest.progressHandler);
+        int flag = synctask.runUpload(uploadListener.factoryTest.progressHandler);
         // The upload flag is sent on as the message code: 9 or 10. Any other value sends no
         // result.
         if (flag == 9) {
@@ -44,7 +44,7 @@ class UploadDownloadRunnable implements Runnable {
         message.what = 11;
         message.obj = uploadListener.factoryTest.getString(R.string.test_download);
         uploadListener.factoryTest.resultHandler.sendMessage(message);
-        flag = synctask.download(uploadListener.factoryTest.progressHandler);
+        flag = synctask.runDownload(uploadListener.factoryTest.progressHandler);
         // The download flag is sent on as the message code: 12 or 13. Any other value sends no
         // result.
         if (flag == 12) {

@@ -30,85 +30,85 @@ class VerifyHandler extends Handler {
                 // Every case follows the same pattern. Success lines pass -16777216 and failure
                 // lines pass -1618884. Each line starts with a newline, and the full builder is
                 // set on the view again.
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 2:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_new_member_fail), "\n" + this.activity.getString(R.string.pos_test_local_new_member_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 3:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_member_charge), "\n" + this.activity.getString(R.string.pos_test_local_member_charge), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 4:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_member_charge_fail), "\n" + this.activity.getString(R.string.pos_test_local_member_charge_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 5:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_member_consumer), "\n" + this.activity.getString(R.string.pos_test_local_member_consumer), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 6:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_member_consumer_fail), "\n" + this.activity.getString(R.string.pos_test_local_member_consumer_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 7:
                 // Codes 7-12 come from MemberCreateThread through sendMessage. They are handled in
                 // the order that thread sent them, one request after another.
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_new_member), "\n" + this.activity.getString(R.string.pos_test_online_new_member), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 8:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_new_member_fail), "\n" + this.activity.getString(R.string.pos_test_online_new_member_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 9:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_member_charge), "\n" + this.activity.getString(R.string.pos_test_online_member_charge), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 10:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_member_charge_fail), "\n" + this.activity.getString(R.string.pos_test_online_member_charge_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 11:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_member_consume), "\n" + this.activity.getString(R.string.pos_test_online_member_consume), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 12:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_member_consume_fail), "\n" + this.activity.getString(R.string.pos_test_online_member_consume_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 13:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_member_charge_report), "\n" + this.activity.getString(R.string.pos_test_member_charge_report), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 14:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_member_charge_report_fail), "\n" + this.activity.getString(R.string.pos_test_member_charge_report_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 15:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_member_consume_report), "\n" + this.activity.getString(R.string.pos_test_member_consume_report), -16777216);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 16:
                 printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_member_consume_report_fail), "\n" + this.activity.getString(R.string.pos_test_member_consume_report_fail), -1618884);
-                this.activity.receiptBuilder.append(printStr);
-                this.activity.testResultView.setText(this.activity.receiptBuilder);
+                this.activity.receiptText.append(printStr);
+                this.activity.testResultView.setText(this.activity.receiptText);
                 break;
         }
         super.handleMessage(msg);

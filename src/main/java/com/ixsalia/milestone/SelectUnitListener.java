@@ -25,7 +25,7 @@ class SelectUnitListener implements View.OnClickListener
     SettingsStore localSettingsStore = new SettingsStore(activity);
     // The flag is saved before the unit list starts, so it is already stored when that screen
     // opens.
-    localSettingsStore.setFlag(UnitList.selectModeKey, true);
+    localSettingsStore.putBoolean(UnitList.selectModeKey, true);
     localSettingsStore.save();
     localIntent.setClass(activity, UnitList.class);
     // Request code 2 marks the unit pick.

@@ -66,9 +66,10 @@ public class SubMenuAdapter extends BaseAdapter{
 	  TextView idTxtView = (TextView)convertView.findViewById(R.id._id);
 	  idTxtView.setText(data.get("_id"));
 
-	  int imageId = Integer.parseInt(data.get("nItemImage"));
+	  // Entries without nItemImage keep an empty icon.
 	  ImageView iconImgView = (ImageView)convertView.findViewById(R.id.submenu_image);
-	  iconImgView.setImageResource(imageId);
+	  if (data.get("nItemImage") != null)
+		  iconImgView.setImageResource(Integer.parseInt(data.get("nItemImage")));
 	  TextView contentTxtView = (TextView)convertView.findViewById(R.id.submenu_text);
 	  contentTxtView.setText(data.get("nItemText"));
 	  

@@ -36,6 +36,7 @@ public class incomeSumActivity extends Activity {
 	private Button helpButton;
 	LinearLayout conditionLayout;
 	LinearLayout summaryLayout;
+	public View orderListButton;
 	private PageListView incomeListView;
 	Button queryButton;
 	LinearLayout fromDateLayout;
@@ -81,7 +82,7 @@ public class incomeSumActivity extends Activity {
 	View.OnClickListener resetClickListener=new ExportIncomeClickListener(this);
 	View.OnClickListener backClickListener=new ToggleDetailClickListener(this);
 	public View.OnClickListener searchClickListener=new SubmitIncomeQueryClickListener(this);
-	public View.OnClickListener summaryClickListener=new OpenOrderListClickListener(this);
+	public View.OnClickListener orderListClickListener=new OpenOrderListClickListener(this);
 	public View.OnClickListener expandClickListener=new ToggleExpandClickListener(this);
 	public View.OnClickListener exportClickListener=new QueryIncomeClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener=new OpenOrderFromItemClickListener(this);
@@ -170,6 +171,7 @@ public class incomeSumActivity extends Activity {
   	private void bindViews(){
 	  	conditionLayout = (LinearLayout)findViewById(R.id.i_searchCondition_Ll); 
 	  	summaryLayout = (LinearLayout)findViewById(R.id.i_summary_Ll); 
+	  	orderListButton = summaryLayout;
 	  	fromDateLayout = (LinearLayout)findViewById(R.id.i_FromDateLayout); 
 	  	toDateLayout = (LinearLayout)findViewById(R.id.i_ToDateLayout); 
 	  	productLayout = (LinearLayout)findViewById(R.id.i_productLayout);

@@ -142,7 +142,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	 */
 	String[] PositionTag = { "sPositionTag_Row_1_Left",
 			"sPositionTag_Row_1_Right", "sPositionTag_Row_2_Left",
-			"sPositionTag_Row_2_Right", "sPositionTag_Row_3_Left" };
+			"sPositionTag_Row_2_Right", "sPositionTag_Row_3_Left", "sPositionTag_Setting" };
 	final String classNameKey = "sClassName";
 
 	private final int selectedAlpha = 255;

@@ -15,8 +15,8 @@ class AmountFocusListener
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            owner.setFocusedEditText((EditText) v);
-            owner.setInputMode(true);
+            owner.setKeypadInput((EditText) v);
+            owner.setKeypadEnabled(true);
         }
     }
 }

@@ -40,6 +40,8 @@ public class BackupDialog extends Dialog {
 	private void initListeners() {
 		this.submitClickListener = new BackupClickListener(this);
 		this.payBackClickListener = new BackupPayBackClickListener(this);
+		this.submitButton.setOnClickListener(submitClickListener);
+		this.payBackButton.setOnClickListener(payBackClickListener);
 	}
 
 	public void bindViews() {

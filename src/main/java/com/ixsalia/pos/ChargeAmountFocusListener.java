@@ -7,16 +7,16 @@ import android.widget.EditText;
  * Focus handler that shows the keypad for the focused field in non-decimal mode.
  */
 class ChargeAmountFocusListener implements View.OnFocusChangeListener {
-  final MemberChargeDialog2 owner;
+  final BaseDialog owner;
 
-  ChargeAmountFocusListener(MemberChargeDialog2 dialog) {
+  ChargeAmountFocusListener(BaseDialog dialog) {
     owner = dialog;
   }
 
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
-      owner.showKeypadFor((EditText) v);
-      owner.setDecimalKeypad(false);
+      owner.setKeypadInput((EditText) v);
+      owner.setKeypadEnabled(false);
     }
   }
 }

@@ -12,12 +12,12 @@ class DiscountAmountWatcher implements TextWatcher{
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
-		double price = NumberUtil.parseTextValue(dialog.amountInput, 0.0);
-		String[] str = dialog.computeFromAmount(price, dialog.total,dialog.precision);//计算优惠百分比
-		dialog.percentInput.removeTextChangedListener(dialog.amountWatcher);
-		dialog.percentInput.setText(str[0]);
-		dialog.percentInput.addTextChangedListener(dialog.amountWatcher);
-		dialog.wipeInput.setText(str[1]);
+		double price = NumberUtil.parseTextValue(dialog.discountAmountEdit, 0.0);
+		String[] str = dialog.computeDiscountValues(price, dialog.receivable,dialog.minimumAmount);//计算优惠百分比
+		dialog.discountPercentEdit.removeTextChangedListener(dialog.percentWatcher);
+		dialog.discountPercentEdit.setText(str[0]);
+		dialog.discountPercentEdit.addTextChangedListener(dialog.percentWatcher);
+		dialog.afterDiscountView.setText(str[1]);
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class DiscountConfirmClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		double discount = NumberUtil.parseTextValue(dialog.percentInput, 100.0);
+		double discount = NumberUtil.parseTextValue(dialog.discountPercentEdit, 100.0);
 		if(dialog.callback != null)
-			dialog.callback.onDiscountConfirmed(discount);
+			dialog.callback.onDiscountChanged(discount);
 		dialog.originalAmount = 0.0;
 		dialog.dismiss();
 	}

@@ -36,8 +36,20 @@ public class DiscountDialog extends BaseDialog {
 	double payableTotal, orderTotal, paidTotal, minimumAmount;
 	
 	int discountMode = 0;
+	/** Wipe-zero state: the discount amount before it, the payable wiped and its parts. */
+	double originalAmount, wipeAmount, wipeFraction, remainder;
+	int wipeInt;
 	public void setReceivable(double receivable) {
 		this.receivable = receivable;
+	}
+
+	public void setAmount(double amount) {
+		setReceivable(amount);
+	}
+
+	/** The part of the amount that takes no discount. */
+	public void setDiscountAmount(double amount) {
+		minimumAmount = amount;
 	}
 
 	public DiscountDialog(Context context, int theme) {
@@ -86,6 +98,8 @@ public class DiscountDialog extends BaseDialog {
 		discountAmountEdit.setOnFocusChangeListener(focusChangeListener);
 		
 		submitButton.setOnClickListener(new DiscountConfirmClickListener(this));
+		rootView.findViewById(R.id.btnWipeZero).setOnClickListener(percentClickListener);
+		rootView.findViewById(R.id.btnRestoreAmount).setOnClickListener(amountClickListener);
 		payBackButton.setOnClickListener(payBackListener);
 		
 		setDiscountEnabled(true);

@@ -11,9 +11,9 @@ class DiscountFocusListener implements View.OnFocusChangeListener{
 	}
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		dialog.selectAllText(dialog.percentInput);
+		dialog.selectAllText(dialog.discountPercentEdit);
 		if(v.getTag() != null && v.getTag().equals("etPosDiscountAmount") && hasFocus){
-			dialog.selectAllText(dialog.amountInput);
+			dialog.selectAllText(dialog.discountAmountEdit);
 		}
 	}
 

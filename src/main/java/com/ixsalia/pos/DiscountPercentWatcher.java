@@ -12,12 +12,12 @@ class DiscountPercentWatcher implements TextWatcher{
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
-		double percent = NumberUtil.parseTextValue(dialog.percentInput, 100.0);
-		String[] str = dialog.computeFromPercent(percent, dialog.total, dialog.precision);//计算优惠金额
-		dialog.amountInput.removeTextChangedListener(dialog.percentWatcher);
-		dialog.amountInput.setText(str[0]);
-		dialog.amountInput.addTextChangedListener(dialog.percentWatcher);
-		dialog.wipeInput.setText(str[1]);
+		double percent = NumberUtil.parseTextValue(dialog.discountPercentEdit, 100.0);
+		String[] str = dialog.splitAmounts(percent, dialog.receivable, dialog.minimumAmount);//计算优惠金额
+		dialog.discountAmountEdit.removeTextChangedListener(dialog.amountWatcher);
+		dialog.discountAmountEdit.setText(str[0]);
+		dialog.discountAmountEdit.addTextChangedListener(dialog.amountWatcher);
+		dialog.afterDiscountView.setText(str[1]);
 	}
 
 	@Override

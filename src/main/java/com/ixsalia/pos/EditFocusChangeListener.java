@@ -16,8 +16,8 @@ class EditFocusChangeListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean flag)
 	{
 		if (flag) {
-			paymentDialog.bindViews((EditText)v);
-			paymentDialog.onEditFocused(true);
+			paymentDialog.setKeypadInput((EditText)v);
+			paymentDialog.setKeypadEnabled(true);
 		}
 	}
 }

@@ -13,8 +13,8 @@ class EditFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            this.owner.focusedInput = (EditText) view;
-            this.owner.bindViews((EditText) view);
+            this.owner.amountInput = (EditText) view;
+            this.owner.setKeypadInput((EditText) view);
         }
     }
 }

@@ -13,9 +13,9 @@ class FocusSelectAllListener
 
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            this.screen.numberPadListener.setInputTarget((EditText) v);
-            this.screen.bindViews((EditText) v);
-            this.screen.setKeyboardEnabled(true);
+            this.screen.numberPadListener.setTarget((EditText) v);
+            this.screen.setKeypadInput((EditText) v);
+            this.screen.setKeypadEnabled(true);
             ((EditText) v).selectAll();
         }
     }

@@ -11,6 +11,6 @@ class HideKeyboardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.setKeyboardVisible(false);
+        this.owner.submitPayment(false);
     }
 }

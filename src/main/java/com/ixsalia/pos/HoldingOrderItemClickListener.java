@@ -19,7 +19,7 @@ class HoldingOrderItemClickListener implements AdapterView.OnItemClickListener{
 		Cursor cursor = ((CursorListAdapter)holdingOrdersDialog.listView.getAdapter()).getCursor();
 		cursor.moveToFirst();
 		cursor.move(position);
-		holdingOrdersDialog.selectedOrder = cursor.getString(cursor.getColumnIndex(""));
+		holdingOrdersDialog.selectedOrder = cursor.getString(cursor.getColumnIndex("_id"));
 		holdingOrdersDialog.dismiss();
 	}
 }

@@ -30,7 +30,7 @@ public class HoldingOrdersDialog extends BaseDialog
 		super(context, theme);
 	}
 	
-	TextWatcher searchWatcher = new ProductTypeClickListener(HoldingOrdersDialog.this);
+	TextWatcher searchWatcher = new HoldingOrderSearchWatcher(HoldingOrdersDialog.this);
 	
 	AdapterView.OnItemClickListener itemClickListener = new HoldingOrderItemClickListener(HoldingOrdersDialog.this);
 	
@@ -67,7 +67,7 @@ public class HoldingOrdersDialog extends BaseDialog
 	{
 		dataHelper = new SaleDataHelper(context);
 		Cursor c = dataHelper.queryStrings(condition, filterCondition);
-		CursorListAdapter adapter = new CursorListAdapter(context, R.layout.pos_holding_order_listview_item, c, new String[] { "sFieldName", "sFieldValue", "sDefaultValue", "" }, new int[] { R.id.pos_order_number, R.id.pos_product_names, R.id.pos_product_number, R.id.pos_id });
+		CursorListAdapter adapter = new CursorListAdapter(context, R.layout.pos_holding_order_listview_item, c, new String[] { "sFieldName", "sFieldValue", "sDefaultValue", "_id" }, new int[] { R.id.pos_order_number, R.id.pos_product_names, R.id.pos_product_number, R.id.pos_id });
 		listView.setAdapter(adapter);
 	}
 	
@@ -114,7 +114,7 @@ public class HoldingOrdersDialog extends BaseDialog
 	{
 		if (selectedOrder != null)
 		{
-			resultCallback.onOrderSelected(selectedOrder);
+			resultCallback.onBarcodeScanned(selectedOrder);
 			selectedOrder = null;
 		}
 		if (dataHelper != null)

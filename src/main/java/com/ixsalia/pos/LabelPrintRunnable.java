@@ -25,11 +25,11 @@ class LabelPrintRunnable implements Runnable {
 			// The width is taken from receiptWidthTwo here, but the same two texts are chosen as
 			// in the receipt printer.
 			if ("58mm".equals(paymentDialog.receiptWidthTwo)) {
-				printer.printLines(paymentDialog.receiptTextOne, paymentDialog.transactionType, feedLines);
+				printer.printReceipt(paymentDialog.receiptTextOne, paymentDialog.transactionType, feedLines);
 			} else {
-				printer.printLines(paymentDialog.receiptTextTwo, paymentDialog.transactionType, feedLines);
+				printer.printReceipt(paymentDialog.receiptTextTwo, paymentDialog.transactionType, feedLines);
 			}
-			printer.flushPrinter();
+			printer.flush();
 			printer.close();
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -15,8 +15,8 @@ class MemberAmountFocusListener implements View.OnFocusChangeListener {
 
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
-      owner.showKeypadFor((EditText) v);
-      owner.setDecimalKeypad(true);
+      owner.setKeypadInput((EditText) v);
+      owner.setKeypadEnabled(true);
     }
   }
 }

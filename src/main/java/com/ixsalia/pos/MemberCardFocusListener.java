@@ -15,8 +15,8 @@ class MemberCardFocusListener implements View.OnFocusChangeListener {
         // Only gaining focus acts: this field becomes the input target and the dialog leaves
         // mobile mode.
         if (hasFocus) {
-            this.manageDialog.initViews((EditText) v);
-            this.manageDialog.setMobileMode(false);
+            this.manageDialog.setKeypadInput((EditText) v);
+            this.manageDialog.setKeypadEnabled(false);
         }
     }
 }

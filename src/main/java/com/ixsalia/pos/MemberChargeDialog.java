@@ -63,9 +63,9 @@ public class MemberChargeDialog
 
     final View.OnClickListener backClickListener = new BackClickListener(this);
 
-    final View.OnClickListener editClickListener = new ProductSelectionCallback(this);
+    final View.OnClickListener editClickListener = new MemberEditClickListener(this);
 
-    final View.OnClickListener deleteClickListener = new ExitConfirmListener(this);
+    final View.OnClickListener deleteClickListener = new MemberDeleteClickListener(this);
 
     private void submitCharge(String id) {
         MemberChargeService chargeService = new MemberChargeService(context);
@@ -154,21 +154,21 @@ public class MemberChargeDialog
         super(context, theme);
     }
 
-    final View.OnClickListener refundClickListener = new SaleReturnMenuClickListener(this);
+    final View.OnClickListener refundClickListener = new MemberChargeToggleListener(this);
 
-    final View.OnFocusChangeListener numberFocusListener = new ChargeNumberFocusListener(this);
+    final View.OnFocusChangeListener numberFocusListener = new MemberCardFocusListener(this);
 
     final View.OnFocusChangeListener amountFocusListener = new ChargeAmountFocusListener(this);
 
-    final TextWatcher chargeTextWatcher = new ChargeAmountTextWatcher(this);
+    final TextWatcher chargeTextWatcher = new MemberBalanceWatcher(this);
 
-    final TextWatcher grantTextWatcher = new GrantAmountTextWatcher(this);
+    final TextWatcher grantTextWatcher = new MemberCardNumberWatcher(this);
 
-    final TextWatcher textWatcher = new MemberChargeTextWatcher(this);
+    final TextWatcher amountTextWatcher = new MemberMobileNumberWatcher(this);
 
     final View.OnClickListener submitClickListener = new ChargeClickListener(this);
 
-    final Handler handler = new NextCategoryClickListener(this);
+    final Handler handler = new MemberResultHandler(this);
 
     /**
      * 初始化界面控件

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.pos.dao.ChargeRecordDao;
-import com.ixsalia.print.model.template.ReceiptTemplateBuilder;
-import com.ixsalia.print.usage.receipt.store.ReceiptPrintStore;
+import com.ixsalia.pos.data.MemberChargeService;
+import com.ixsalia.print.model.Receipt.ReceiptTemplateBuilder;
+import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
 import com.ixsalia.util.ActivityRouter;
 import com.ixsalia.util.InputFilterUtil;
 import com.ixsalia.util.SettingsStore;
@@ -95,7 +95,7 @@ public class MemberChargeDialog2 extends BaseDialog {
       // 170.
       newAmount = oldAmount + chargeAmount + grantAmount;
 
-      ChargeRecordDao dao = new ChargeRecordDao(baseContext);
+      MemberChargeService dao = new MemberChargeService(baseContext);
       dao.put("_id", currentChannelCode);
       dao.put("nBPartnerID", partnerId);
       dao.put("sBPartnerNumber", partnerNumber);
@@ -119,18 +119,17 @@ public class MemberChargeDialog2 extends BaseDialog {
             + baseContext.getString(R.string.pos_member_charge_new_amount) + com.ixsalia.pos.NumberUtil.formatDecimal(newAmount, PosSettings.crashSetting);
 
         ReceiptTemplateBuilder builder = new ReceiptTemplateBuilder();
-        builder.reset();
-        builder.addLine(baseContext.getString(R.string.bpartner_charge_received)+"\n");
+        builder.addText(baseContext.getString(R.string.bpartner_charge_received)+"\n");
 
         SimpleDateFormat sformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        builder.addLine(baseContext.getString(R.string.Pos_list_print_cztime) + sformat.format(new Date(System.currentTimeMillis())));
-        builder.addLine( "\n"+msg+"\n");
+        builder.addText(baseContext.getString(R.string.Pos_list_print_cztime) + sformat.format(new Date(System.currentTimeMillis())));
+        builder.addText( "\n"+msg+"\n");
 
         ReceiptPrintStore store = ReceiptPrintStore.getInstance(baseContext);
         // blank lines fed after the receipt
-        int printCount = store.getConfig().getFeedLines();
+        int printCount = store.loadConfig().getFeedLines();
         for (int i = 0; i < printCount; i++) {
-          builder.addLine("\n");
+          builder.addText("\n");
         }
         store.print(builder.build());
 
@@ -158,7 +157,7 @@ public class MemberChargeDialog2 extends BaseDialog {
       Toast.makeText(baseContext, baseContext.getString(R.string.pos_member_charge_amount_not_empty), 1000).show();
       chargeAmountInput.requestFocus();
     } else {
-      ChargeRecordDao dao = new ChargeRecordDao(baseContext);
+      MemberChargeService dao = new MemberChargeService(baseContext);
       Cursor c = dao.queryByPartnerNumber(partnerNumber);
       if (c.getCount() == 0) {
         Toast.makeText(baseContext, baseContext.getString(R.string.pos_member_charge_number_not_exist), 1000).show();

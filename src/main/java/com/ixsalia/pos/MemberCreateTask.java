@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.ixsalia.data.HttpApi;
 import com.ixsalia.pos.industry.ServerUrls;
-import com.ixsalia.pos.industry.IndustryServer;
+import com.ixsalia.network.NetworkConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ class MemberCreateTask implements Runnable {
 	@Override
 	public void run() {
 		HashMap<String, Object> map = new HashMap< String, Object>();
-		map = HttpApi.postAndParse(IndustryServer.serverCommandUrl, owner.owner.ownerContext, 22, ServerUrls.addMemberAction,
+		map = HttpApi.postAndParse(ServerUrls.serverCommandUrl, owner.owner.ownerContext, 22, NetworkConstants.ONLINE_MEMBER_URL,
 				jsonObject);
 		// The map may be null. The handler then reads get(0) as null and shows the failure toast.
 		resultList.add(map);

@@ -60,7 +60,7 @@ class MemberEditConfirmListener implements View.OnClickListener {
                     e.printStackTrace();
                     return;
                 }
-            } else if (this.editListener.manageDialog.checkPartnerExists(newNumber, newMobile)) {
+            } else if (this.editListener.manageDialog.updateMember(newNumber, newMobile)) {
                 Toast.makeText(this.editListener.manageDialog.context, "更新成功", 0).show();
                 this.editListener.manageDialog.partnerNumber = newNumber;
                 this.editListener.manageDialog.partnerMobile = newMobile;

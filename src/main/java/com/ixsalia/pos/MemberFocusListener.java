@@ -17,8 +17,8 @@ class MemberFocusListener implements View.OnFocusChangeListener {
    */
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
-      owner.showKeypadFor((EditText) v);
-      owner.setDecimalKeypad(false);
+      owner.setKeypadInput((EditText) v);
+      owner.setKeypadEnabled(false);
       // 关闭软键盘
       InputMethodManager imm = (InputMethodManager) owner.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
       if (imm.isActive()) {

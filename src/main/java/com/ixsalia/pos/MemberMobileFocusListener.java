@@ -15,8 +15,8 @@ class MemberMobileFocusListener implements View.OnFocusChangeListener {
         // Only gaining focus acts: this field becomes the input target and the dialog enters
         // mobile mode.
         if (hasFocus) {
-            this.manageDialog.initViews((EditText) v);
-            this.manageDialog.setMobileMode(true);
+            this.manageDialog.setKeypadInput((EditText) v);
+            this.manageDialog.setKeypadEnabled(true);
         }
     }
 }

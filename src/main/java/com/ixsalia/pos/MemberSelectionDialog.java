@@ -58,9 +58,9 @@ public class MemberSelectionDialog extends BaseDialog {
 	 */
 	String keyword; // 查询关键词
 	/* 输入框变化监听器 */
-	TextWatcher searchWatcher = new HideClickListener(this);
+	TextWatcher searchWatcher = new MemberSearchWatcher(this, false);
 
-	TextWatcher keywordWatcher = new KeywordWatcher(this);
+	TextWatcher keywordWatcher = new MemberSearchWatcher(this, true);
 
 	View.OnClickListener chargeClickListener = new ChargeMemberClickListener(this);
 

@@ -17,8 +17,8 @@ class NameFocusListener
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            owner.setFocusedEditText((EditText) v);
-            owner.setInputMode(false);
+            owner.setKeypadInput((EditText) v);
+            owner.setKeypadEnabled(false);
         } else {
             InputMethodManager imm = (InputMethodManager) owner.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);

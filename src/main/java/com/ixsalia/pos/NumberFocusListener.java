@@ -15,8 +15,8 @@ class NumberFocusListener
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            owner.setFocusedEditText((EditText) v);
-            owner.setInputMode(false);
+            owner.setKeypadInput((EditText) v);
+            owner.setKeypadEnabled(false);
         }
     }
 }

@@ -181,7 +181,7 @@ public class PosItemEditDialog extends BaseDialog{
 			double quantity = NumberUtil.parseTextValue(quantityEdit, itemValues[1]);
 			double amount = NumberUtil.parseTextValue(amountView, itemValues[2]);
 			if(this.itemChangedListener!=null && itemValues!=null){
-				itemChangedListener.onItemChanged(itemIndex, afterDiscountPrice, quantity,amount);
+				itemChangedListener.onItemAdded(itemIndex, afterDiscountPrice, quantity,amount);
 			}
 			itemValues = null;
 			productName = null;

@@ -202,7 +202,7 @@ public class PosPayDialog extends BaseDialog {
 	/**
 	 * 校验通过则提交订单，否则恢复提交按钮
 	 */
-	private void submitPayment(boolean goodPrice) {
+	void submitPayment(boolean goodPrice) {
 		if (checkPaymentValid()) {
 			dispatchSubmit(goodPrice);
 		} else {

@@ -38,7 +38,7 @@ public class PosStateHolder extends Dialog{
     private ArrayList<String> originalTastes;
     double totalPrice;
 
-    TasteDialogHost.TasteSelectListener callback;
+    TastePriceDialog.SelectCallback callback;
 
     public PosStateHolder(Context context, int theme, int resouce_id) {
         super(context, theme);
@@ -79,7 +79,7 @@ public class PosStateHolder extends Dialog{
         this.titleView = ((TextView)this.window.findViewById(R.id.tvTitle));
     }
 
-    public void setCallback(TasteDialogHost.TasteSelectListener callback) {
+    public void setCallback(TastePriceDialog.SelectCallback callback) {
         this.callback = callback;
     }
 

@@ -13,8 +13,8 @@ class PriceFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            this.owner.setInputTarget((EditText) v);
-            this.owner.showNumberKeyboard(true);
+            this.owner.setKeypadInput((EditText) v);
+            this.owner.setKeypadEnabled(true);
             this.owner.keyboardLayout.setVisibility(View.VISIBLE);
             this.owner.tasteGrid.setVisibility(View.GONE);
             this.owner.tasteLayout.setSelected(false);

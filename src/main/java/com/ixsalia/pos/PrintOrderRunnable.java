@@ -30,7 +30,7 @@ class PrintOrderRunnable implements Runnable {
 				count = Integer.parseInt(copies);
 			}
 			for (int i = 0; i < count; i++) {
-				printer.printItems(new String[] { this.submitHandler.paymentDialog.receiptText, this.submitHandler.paymentDialog.productText, this.submitHandler.paymentDialog.amountText, this.submitHandler.paymentDialog.transactionType });
+				printer.printItems(new String[] { this.submitHandler.paymentDialog.receiptText, this.submitHandler.paymentDialog.productText, this.submitHandler.paymentDialog.totalText, this.submitHandler.paymentDialog.transactionType });
 				if (this.submitHandler.paymentDialog.printSummary) {
 					// The image is printed with every copy when printSummary is set.
 					printer.printImage("mnt/sdcard/ixsalia/weixin_200_200.bmp");

@@ -32,8 +32,7 @@ class QueryTask extends AsyncTask<Void, Void, List<HashMap<String, String>>> {
         ProductDocManager docManager = new ProductDocManager(dialog.context);
         // The filter, keyword, page index and page size are read from the dialog on the background
         // thread.
-        Cursor cursor = docManager.query(dialog.queryFilter,
-                dialog.queryKeyword, dialog.pageIndex, dialog.pageSize);
+        Cursor cursor = dialog.queryPage(docManager);
         final List<HashMap<String, String>> itemList = dialog.exchangeCursorToList(cursor);
         // The cursor is turned into a list before release, so the rows outlive the manager.
         docManager.release();

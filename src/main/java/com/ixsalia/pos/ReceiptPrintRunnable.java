@@ -25,11 +25,11 @@ class ReceiptPrintRunnable implements Runnable {
 			SerialPrinter printer = new SerialPrinter(paymentDialog.context, address, Integer.parseInt(port));
 			// The width setting chooses text one for 58mm and text two for all other widths.
 			if ("58mm".equals(paymentDialog.receiptWidthOne)) {
-				printer.printLines(paymentDialog.receiptTextOne, paymentDialog.transactionType, feedLines);
+				printer.printReceipt(paymentDialog.receiptTextOne, paymentDialog.transactionType, feedLines);
 			} else {
-				printer.printLines(paymentDialog.receiptTextTwo, paymentDialog.transactionType, feedLines);
+				printer.printReceipt(paymentDialog.receiptTextTwo, paymentDialog.transactionType, feedLines);
 			}
-			printer.flushPrinter();
+			printer.flush();
 			printer.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.ixsalia.pos;
 
 import com.ixsalia.printer.serial.SerialPrinter;
-import com.ixsalia.util.BuyInfo;
+import com.ixsalia.util.SettingsStore;
 
 class ReceiptPrintTask implements Runnable {
     ReceiptPrintTask(PosPayDialog dialog) {
@@ -13,18 +13,18 @@ class ReceiptPrintTask implements Runnable {
     @Override
     public void run() {
         try {
-            BuyInfo buyInfoObj = new BuyInfo(this.owner.context);
-            String title = buyInfoObj.getTitle();
-            String fontSize = buyInfoObj.getFontSize();
+            SettingsStore buyInfoObj = new SettingsStore(this.owner.context);
+            String title = buyInfoObj.getHeaderText();
+            String fontSize = buyInfoObj.getFooterText();
             buyInfoObj.close();
             SerialPrinter pc = new SerialPrinter(
                     this.owner.context, this.owner.printDetailed,
                     this.owner.printStaffCopy);
-            if ("".equals(this.owner.receiptTemplate)) {
-                pc.printReceipt(this.owner.printedItems, "", title,
+            if ("60*40".equals(this.owner.receiptTemplate)) {
+                pc.printItems(this.owner.printedItems, "60mm,40mm", title,
                         fontSize);
-            } else if ("".equals(this.owner.receiptTemplate)) {
-                pc.printReceipt(this.owner.printedItems, "", title,
+            } else if ("40*30".equals(this.owner.receiptTemplate)) {
+                pc.printItems(this.owner.printedItems, "40mm,30mm", title,
                         fontSize);
             }
             pc.close();

@@ -11,7 +11,7 @@ class RestoreAmountClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		dialog.amountInput.setText(String.valueOf(dialog.originalAmount));
+		dialog.discountAmountEdit.setText(String.valueOf(dialog.originalAmount));
 	}
 
 }

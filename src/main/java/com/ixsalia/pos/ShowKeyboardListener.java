@@ -11,6 +11,6 @@ class ShowKeyboardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.setKeyboardVisible(true);
+        this.owner.submitPayment(true);
     }
 }

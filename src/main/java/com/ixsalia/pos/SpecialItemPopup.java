@@ -64,7 +64,7 @@ public class SpecialItemPopup extends BaseDialog {
 	protected void onStop() {
 		// resultMap must be non-null here, or get() throws.
 		if (callback != null && resultMap.get("CODE") != null) {
-			callback.onSpecialItemSelected(resultMap);
+			callback.onProductSelected(resultMap);
 		}
 	}
 	

@@ -34,7 +34,7 @@ public class ProductChangeQty extends Activity {
 	private static long  operationType = 0 ;
 	private static long  productUnit = 0 ;
 	//产品ID号
-	static  long  productID = 0 ;
+	public static  long  productID = 0 ;
 	private static long  warehouseID = 0 ; 
 	private static long  changeType = 0 ;
     //产品名称
@@ -42,7 +42,7 @@ public class ProductChangeQty extends Activity {
 	private static String lastHint = "";
 	private static String lastNote = "";
 
-	TextView warehouseTextView ;
+	public TextView warehouseTextView ;
 	
 	private TextView productNameTextView ;
 	private EditText qtyEditText ;
@@ -161,7 +161,7 @@ public class ProductChangeQty extends Activity {
 	/**
 	 * 保存产品变动
 	 */
-	final void saveQtyChange(){
+	public final void saveQtyChange(){
   		// Unlike the price screen, this path does not reject zero or negative input, so a qty of 0
   		// posts the whole stock as an outflow.
   		LocalDatabase  aLocalDatabase = new LocalDatabase(this);

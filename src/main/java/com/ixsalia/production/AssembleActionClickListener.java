@@ -15,7 +15,7 @@ class AssembleActionClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-    	activity.saveOrderWithDialog();
+    	activity.saveOrderAndTemplate();
     }
 
     final Assemble_Template activity;

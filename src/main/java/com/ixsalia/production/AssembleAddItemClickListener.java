@@ -27,7 +27,7 @@ implements android.view.View.OnClickListener
         String finishedGoodsID = activity.finishedGoodsIdText.getText().toString().trim();
         String finishedGoods = activity.finishedGoodsText.getText().toString().trim();
         String finishedGoodsQty = activity.finishedGoodsQtyEdit.getText().toString().trim();
-        boolean nonEmpty = activity.bothNonEmpty(warehouse, orderNo);
+        boolean nonEmpty = activity.isFilled(warehouse, orderNo);
         
         if(!nonEmpty){
         	Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.assemble_create_noHeaderinfo), 1000).show();
@@ -37,8 +37,8 @@ implements android.view.View.OnClickListener
         	// the row chosen earlier.
         	activity.selectedItemIndex = -1;
         	activity.nextItemNo();
-        	activity.showFieldSpinner();
-        	activity.showTemplateMode();
+        	activity.loadFieldNames();
+        	activity.showItemPage();
         }
         return;
     }

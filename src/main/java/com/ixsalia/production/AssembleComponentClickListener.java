@@ -32,7 +32,7 @@ class AssembleComponentClickListener
             b.putLong("nWarehouseID", activity.warehouseId);
             intent.putExtras(b);
             // The permission check decides whether prices are visible in the stock screen.
-            if(activity.checkPermission())
+            if(activity.hasRolePermission())
                 intent.setClass(activity, Stock.class);
             else
                 intent.setClass(activity, StockWithNoPrice.class);

@@ -16,7 +16,7 @@ class AssembleCreateClickListener
 
     public void onClick(View v)
     {
-        activity.createTemplate();
+        activity.showTemplateNameDialog();
     }
 
     final Assemble_Template_Create activity;

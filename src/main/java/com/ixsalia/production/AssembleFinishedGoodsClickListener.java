@@ -38,7 +38,7 @@ class AssembleFinishedGoodsClickListener
             b.putLong("nWarehouseID", activity.warehouseId);
             intent.putExtras(b);
             // Only users who pass the permission check see the stock screen with prices.
-            if(activity.checkPermission())
+            if(activity.hasRolePermission())
                 intent.setClass(activity, Stock.class);
             else
                 intent.setClass(activity, StockWithNoPrice.class);

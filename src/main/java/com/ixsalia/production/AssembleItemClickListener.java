@@ -40,6 +40,6 @@ class AssembleItemClickListener implements android.widget.AdapterView.OnItemClic
         // Remembering the index lets a later save replace this row rather than append a new one;
         // the add handler sets it to -1.
         activity.selectedItemIndex = nIndex;
-        activity.showTemplateMode();
+        activity.showItemPage();
     }
 }

@@ -25,7 +25,7 @@ class AssembleOrderNoClickListener implements View.OnClickListener
     {
         a_2.a(activity, "ixsalia_android_assemble_click_order_no");
         // An existing number only triggers a warning toast; the entry screen opens regardless.
-        if(activity.orderNoExists(activity.orderNo)){
+        if(activity.orderExists(activity.orderNo)){
         	Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.sales_new_orderExisting), 1000).show();
         }
         Intent intent = new Intent();

@@ -19,6 +19,6 @@ class AssembleSaveClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         a_2.a(activity, "ixsalia_android_assemble_click_save");
-        activity.showSaveTemplateDialog();
+        activity.saveTemplate();
     }
 }

@@ -19,6 +19,6 @@ class AssembleSaveItemListener implements View.OnClickListener
     public void onClick(View v)
     {
         a_2.a(activity, "ixsalia_android_assemble_click_item_save");
-        activity.addComponentItem();
+        activity.saveComponentItem();
     }
 }

@@ -21,7 +21,7 @@ class AssembleTemplateBackListener implements View.OnClickListener {
                 "ixsalia_android_assemble_click_return");
 
         if (owner.itemsLayout.isShown()) { // go back to item list
-            owner.showOrderMode();
+            owner.showHeaderPage();
         } else if (owner.headerLayout.isShown()) { // exit
             if (owner.itemList.isEmpty())
                 owner.finish();

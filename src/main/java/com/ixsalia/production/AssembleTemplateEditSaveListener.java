@@ -14,7 +14,7 @@ class AssembleTemplateEditSaveListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.saveTemplate(owner.templateNo);
+        owner.showTemplateSaveDialog(owner.templateNo);
 
     }
 }

@@ -25,7 +25,7 @@ class AssembleWarehouseClickListener
     public void onClick(View arg0)
     {
         a_2.a(activity, "ixsalia_android_assemble_click_warehouse");
-        if(activity.hasPendingOrders())
+        if(activity.checkSalesStatus())
         {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.initialWarehouseStockMsg), 5000).show();
             return;

@@ -69,16 +69,16 @@ public class Assemble_Template extends Activity{
 	int selectedItemIndex = -1;
 	private long selectedProductId, selectedComponentId,itemNoCounter=0;
 	
-	View.OnClickListener backClickListener = new AssembleBackClickListener(this);
+	View.OnClickListener backClickListener = new AssembleTemplateBackListener(this);
 	View.OnClickListener helpClickListener = new AssembleSaveClickListener(this);
-	View.OnClickListener help2ClickListener = new AssembleHelp2ClickListener(this);
+	View.OnClickListener help2ClickListener = new AssembleSaveItemListener(this);
 	View.OnClickListener historyClickListener = new AssembleHistoryClickListener(this);
 	View.OnClickListener orderNoClickListener = new AssembleOrderNoClickListener(this);
 	View.OnClickListener warehouseClickListener = new AssembleWarehouseClickListener(this);
 	View.OnClickListener finishedGoodsClickListener = new AssembleFinishedGoodsClickListener(this);; 
 	View.OnClickListener componentClickListener = new AssembleComponentClickListener(this);
 	View.OnClickListener itemImageClickListener = new AssembleAddItemClickListener(this);
-	View.OnClickListener itemRemoveListener = new AssembleItemRemoveListener(this);
+	View.OnClickListener itemRemoveListener = new ItemDeleteClickListener(this);
 	View.OnClickListener itemEditListener = new AssembleEmptyClickListener(this);
 	View.OnClickListener itemAddListener = new AssembleScanClickListener(this);
 	AdapterView.OnItemClickListener itemListClickListener = new AssembleItemClickListener(this);
@@ -95,7 +95,7 @@ public class Assemble_Template extends Activity{
 		long unitId = 0;
 		String unit = "";
 		if (cursor.moveToFirst()) {
-			unitId = cursor.getLong(cursor.getColumnIndex(""));
+			unitId = cursor.getLong(cursor.getColumnIndex("_id"));
 			unit = cursor.getString(cursor.getColumnIndex("sFieldName"));
 		}
 		
@@ -128,13 +128,13 @@ public class Assemble_Template extends Activity{
 		while (cursor.moveToNext()) {
 			String flag ;
 			flag = cursor.getString(cursor.getColumnIndex("nProductTransacType"));
-			if (!flag.equals("")&&!flag.equals("")) {
-				if (!flag.equals("")&&!flag.equals("")) {
+			if (!flag.equals("100021")&&!flag.equals("100023")) {
+				if (!flag.equals("100022")&&!flag.equals("100024")) {
 					continue;
 				}
 				else{//添加物料信息
 					HashMap<String, Object> m=new HashMap<String,Object>();
-					m.put("", cursor.getString(cursor.getColumnIndex("nProductTransacType")));
+					m.put("bizType", cursor.getString(cursor.getColumnIndex("nProductTransacType")));
 					m.put("nDateTime", Long.toString(createTime));
 					m.put("sText","");
 					m.put("ProductID", cursor.getString(cursor.getColumnIndex("nProductID")));
@@ -270,11 +270,11 @@ public class Assemble_Template extends Activity{
 		userPhone = p.getString("user_phone", "");
 		windowId  = p.getString("sWindowID", "1");
 		if (windowId.equals("1235")) {
-			templateKey = "";
-			orderKey = "";
+			templateKey = "100021";
+			orderKey = "100022";
 		} else {
-			templateKey = "";
-			orderKey = "";
+			templateKey = "100023";
+			orderKey = "100024";
 		}
 	}
 	private void initData() {
@@ -313,7 +313,7 @@ public class Assemble_Template extends Activity{
 					.getColumnIndex("sName"));
 			warehouseId = cursor
 					.getLong(cursor
-							.getColumnIndex(""));
+							.getColumnIndex("_id"));
 			warehouseText.setText(warehouse);
 		}
 		cursor.close();
@@ -421,7 +421,7 @@ public class Assemble_Template extends Activity{
 
 		HashMap<String, Object> m = new HashMap<String, Object>();
 		m.put("orderNo", orderNo);
-		m.put("", orderKey);
+		m.put("bizType", orderKey);
 		m.put("nDateTime", new StringBuilder().append(createTime).toString());
 		m.put("sText",  "");
 		m.put("itemNo", itemNo);
@@ -437,7 +437,7 @@ public class Assemble_Template extends Activity{
 		m.put("received", "0");
 		if (checkItemInput(productId, qty, productName)) {
 			boolean b = checkStock(productId, qty);
-			if (templateKey.equals("")) {		
+			if (templateKey.equals("100021")) {		
 				if (b) {			
 					if (selectedItemIndex >= 0) {				
 						itemList.set(selectedItemIndex, m);
@@ -457,7 +457,7 @@ public class Assemble_Template extends Activity{
 									.append(getString(R.string.sales_new_notEnoughStock))
 									.toString(), 1000).show();
 				}
-			} else if (templateKey.equals("")) {
+			} else if (templateKey.equals("100023")) {
 				if (selectedItemIndex >= 0) {
 					itemList.set(selectedItemIndex, m);
 					selectedItemIndex = -1;
@@ -490,7 +490,7 @@ public class Assemble_Template extends Activity{
 			Toast.makeText(getApplicationContext(), 
 					getString(R.string.assemble_create_noNecessaryinfo), 
 					1000).show();
-		} else if (templateKey.equals("")
+		} else if (templateKey.equals("100023")
 				&& !checkStock(productId, qty)) {
 			Toast.makeText(getApplicationContext(), 
 					new StringBuilder().append(productName)
@@ -545,7 +545,7 @@ public class Assemble_Template extends Activity{
 					getString(R.string.assemble_create_noNecessaryinfo), 
 					1000).show();
 		} 
-		else if (templateKey.equals("")
+		else if (templateKey.equals("100023")
 				&& !checkStock(productId, qty)) {
 			Toast.makeText(getApplicationContext(), 
 					new StringBuilder().append(productName)
@@ -618,7 +618,7 @@ public class Assemble_Template extends Activity{
 			orderSeq = SettingStore.getOrderSeq(this, templateKey);
 		} else {
 			String d1 = SettingStore.getOrderPrefix(this,  templateKey);
-			String dateStr = new SimpleDateFormat("").format(new Date());
+			String dateStr = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 			orderNo = new StringBuilder().append(d1)
 					.append("-")
 					.append(userPhone)
@@ -778,7 +778,7 @@ public class Assemble_Template extends Activity{
 
 		HashMap<String, Object> m = new HashMap<String, Object>();
 		m.put("orderNo", orderNo);
-		m.put("", templateKey);
+		m.put("bizType", templateKey);
 		m.put("nDateTime", new StringBuilder().append(createTime).toString());
 		m.put("sText",comment);
 		m.put("itemNo", "0");
@@ -802,7 +802,7 @@ public class Assemble_Template extends Activity{
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				selectedProductId = data.getExtras().getLong(
-						"");
+						"_id");
 				SalesDocumentDao db = new SalesDocumentDao(this);
 				// 产品基本信息表
 				Cursor cursor = db
@@ -858,7 +858,7 @@ public class Assemble_Template extends Activity{
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				selectedComponentId = data.getExtras().getLong(
-						"");
+						"_id");
 				SalesDocumentDao db = new SalesDocumentDao(this);
 				// 产品基本信息表
 				Cursor cursor = db

@@ -26,7 +26,7 @@ public class Assemble_Template_Create extends Assemble_create
         // Template headers use 100021 and their components 100022, the same pair Assemble_change
         // treats as an assemble order.
         transacType = "100021";
-        componentTransacType = "100022";
+        businessSubType = "100022";
         // Visibility 8 is GONE and 4 is INVISIBLE; INVISIBLE keeps the view's space in the layout.
         templateSaveButton.setVisibility(8);
         helpButton.setOnClickListener(createClickListener);

@@ -21,8 +21,8 @@ public class Assemble_Template_edit extends Assemble_create
 
     public Assemble_Template_edit()
     {
-        editClickListener = new EditClickListener(this);
-        backClickListener2 = new BackClickListener2(this);
+        editClickListener = new AssembleTemplateDeleteListener(this);
+        backClickListener2 = new AssembleTemplateEditSaveListener(this);
     }
 
     public void onCreate(Bundle bundle)

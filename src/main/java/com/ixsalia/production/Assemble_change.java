@@ -423,11 +423,11 @@ public class Assemble_change extends Activity
       			// 2.5 becomes 2.500.
       			BigDecimal fQty=new BigDecimal(componentQty).setScale(3);
       			componentQtyText.setText(fQty.toString());
-      			double price=Utils.toRound(Double.parseDouble(componentNetPriceText.getText().toString()), "2");
+      			double price=com.ixsalia.pos.NumberUtil.roundDecimal(Double.parseDouble(componentNetPriceText.getText().toString()), 2);
       			map.put("ProductQty", fQty.toString());
       			// Amount is rounded to 2 places after the price is rounded; for example 2.500 ×
       			// 3.99 gives 9.975 and then about 9.98.
-      			double fAmount=Utils.toRound(fQty.doubleValue()*price, "2");
+      			double fAmount=com.ixsalia.pos.NumberUtil.roundDecimal(fQty.doubleValue()*price, 2);
       			// Amount is stored as a Double while the other values are strings, so the list
       			// shows its Double text.
       			map.put("Amount", fAmount);

@@ -62,7 +62,7 @@ public class Assemble_create extends Activity
     protected Button templateSaveButton;
     protected LinearLayout templateChooseLayout;
     protected Button templateDeleteButton;
-    private String transacType;
+    String transacType;
     private String transacTypeName;
     private long selectedProductId;
     private long selectedComponentId;
@@ -178,7 +178,7 @@ public class Assemble_create extends Activity
 		public void onClick(View v) {
 			
 			Intent intent = new Intent();
-            intent.setClass(Assemble_create.this, WarehouseList.class);
+            intent.setClass(Assemble_create.this, com.ixsalia.warehouse.Warehouse.class);
             startActivityForResult(intent,2);
 			
 		}
@@ -192,7 +192,7 @@ public class Assemble_create extends Activity
 	        Bundle bundle = new Bundle();
 	        bundle.putString("BusinessType", businessType);
 	        intent.putExtras(bundle);
-	        intent.setClass(Assemble_create.this, ChooseProduct_tree.class);
+	        intent.setClass(Assemble_create.this, com.ixsalia.milestone.productList.class);
 	        startActivityForResult(intent,1);
 			
 		}
@@ -206,7 +206,7 @@ public class Assemble_create extends Activity
             Bundle bundle = new Bundle();
             bundle.putString("BusinessType", businessType);
             intent.putExtras(bundle);
-            intent.setClass(Assemble_create.this, ChooseProduct_tree.class);
+            intent.setClass(Assemble_create.this, com.ixsalia.milestone.productList.class);
             startActivityForResult(intent,3);
 			
 		}
@@ -252,7 +252,7 @@ public class Assemble_create extends Activity
    			bundle.putString("BusinessType",businessType);
    			bundle.putString("templateName", templateName);
    			intent.putExtras(bundle);
-   			intent.setClass(Assemble_create.this, Assemble_template.class);
+   			intent.setClass(Assemble_create.this, com.ixsalia.template.AllTemplateList.class);
    			startActivityForResult(intent,5);
 			
 		}
@@ -345,7 +345,7 @@ public class Assemble_create extends Activity
         String unitName="";
         long unitIdValue=0;
         if(cursor.moveToFirst()){
-            unitIdValue = cursor.getLong(cursor.getColumnIndex(""));
+            unitIdValue = cursor.getLong(cursor.getColumnIndex("_id"));
             unitName = cursor.getString(cursor.getColumnIndex("sFieldName"));
         }
         unitId.setText(Long.toString(unitIdValue));
@@ -484,7 +484,7 @@ public class Assemble_create extends Activity
     
 	}
 	
-	private void initData() {
+	void initData() {
         TextView textview = (TextView)findViewById(R.id.ui_titlebar_txt);
         textview.setText(R.string.order_type_assemble);
 
@@ -523,7 +523,7 @@ public class Assemble_create extends Activity
         Cursor warehouseCursor = dbRF.getDefaultWarehouse(1l);
         if (warehouseCursor.moveToFirst()) {
             String name = warehouseCursor.getString(warehouseCursor.getColumnIndex("sName"));
-            this.warehouseId = warehouseCursor.getLong(warehouseCursor.getColumnIndex(""));
+            this.warehouseId = warehouseCursor.getLong(warehouseCursor.getColumnIndex("_id"));
             this.warehouseText.setText(name);
         }
 
@@ -546,7 +546,8 @@ public class Assemble_create extends Activity
         public void onClick(View arg0) {
             // 显示模板列表，进行模板调用
             Intent intent = new Intent();
-            intent.setClass(Assemble_create.this, Assemble_templates.class);
+            intent.putExtra("BusinessType", businessType);
+            intent.setClass(Assemble_create.this, com.ixsalia.template.AllTemplateList.class);
             startActivityForResult(intent, 5);
         }
     };
@@ -655,7 +656,7 @@ public class Assemble_create extends Activity
         
         HashMap<String, Object> item = new HashMap<String, Object>();
         item.put("orderNo", orderNo);
-        item.put("", businessSubType);
+        item.put("bizType", businessSubType);
         String s =String.valueOf(this.createTime);
         item.put("nDateTime", new StringBuilder(s).toString());
         item.put("sText","");
@@ -675,7 +676,7 @@ public class Assemble_create extends Activity
         if (isProductInfoValid(id, strQty, name)) {
         	// 进行库存检查
         	boolean avaliable=isComponentValid(id, strQty);
-        	if (this.businessType.equals("")) {
+        	if (this.businessType.equals("100021")) {
         
         		if (avaliable) {
         			
@@ -700,7 +701,7 @@ public class Assemble_create extends Activity
     	            Toast.makeText(getApplicationContext(),  warehouse+ " "+getString(com.ixsalia.autoprint.R.string.sales_new_notEnoughStock), 1000).show();
     			}
 	                
-        	} else if (businessType.equals("")) {
+        	} else if (businessType.equals("100023")) {
                 if (editIndex >= 0) {
                     this.itemList.set(editIndex, item);
                     editIndex = -1;
@@ -740,7 +741,7 @@ public class Assemble_create extends Activity
                 }
             	if (!isOrderInfoValid(warehouse, orderNo,name, qtyText, priceText)) {
                     Toast.makeText(getApplicationContext(), getString(com.ixsalia.autoprint.R.string.assemble_create_noNecessaryinfo), 1000).show();
-                } else if (businessType.equals("")&&!isComponentValid(id, qtyText)) {
+                } else if (businessType.equals("100023")&&!isComponentValid(id, qtyText)) {
                     Toast.makeText(getApplicationContext(), name + " " + warehouse + " " + getString(com.ixsalia.autoprint.R.string.sales_new_notEnoughStock), 1000).show();
                 } else {
     		    //显示当前模板，并允许用户修改
@@ -755,7 +756,7 @@ public class Assemble_create extends Activity
                     dialog.show();
                     final EditText templateNoEdit=(EditText)dialogView.findViewById(R.id.et_template_name);
                     final long templateNo = System.currentTimeMillis();
-                    SimpleDateFormat sDateFormat = new SimpleDateFormat("");
+                    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     String date = sDateFormat.format(new Date());
                     String strTemplateNo =date;
                     templateNoEdit.setText(strTemplateNo);
@@ -835,7 +836,7 @@ public class Assemble_create extends Activity
                 Toast.makeText(getApplicationContext(), getString(com.ixsalia.autoprint.R.string.assemble_create_noComponent), 1000).show();               
             } else if (!isOrderInfoValid(warehouse, orderNo,name, qtyText, priceText)) {
                 Toast.makeText(getApplicationContext(), getString(com.ixsalia.autoprint.R.string.assemble_create_noNecessaryinfo), 1000).show();
-            } else if (businessType.equals("")&&!isComponentValid(id, qtyText)) {
+            } else if (businessType.equals("100023")&&!isComponentValid(id, qtyText)) {
                 Toast.makeText(getApplicationContext(), name + " " + warehouse + " " + getString(com.ixsalia.autoprint.R.string.sales_new_notEnoughStock), 1000).show();
             } else {
             		addComponentToList();
@@ -891,14 +892,14 @@ public class Assemble_create extends Activity
             HashMap<String, Object> item = null;
             // 数据分发
             String type = data.getString(data.getColumnIndex("nProductTransacType"));
-            if (!type.equals("") && !type.equals("")) {
-                if (!type.equals("") && !type.equals("")) {
+            if (!type.equals("100021") && !type.equals("100023")) {
+                if (!type.equals("100022") && !type.equals("100024")) {
                     continue;
                 }
                 // 分录数据
                 item = new HashMap<String, Object>();
                 item.put("orderNo", this.orderNoText.getText().toString().trim());
-                item.put("", data.getString(data.getColumnIndex("nProductTransacType")));//业务类型
+                item.put("bizType", data.getString(data.getColumnIndex("nProductTransacType")));//业务类型
                 item.put("bizTypeName", data.getString(data.getColumnIndex("sProductTransacType")));//业务类型名称
                 item.put("nDateTime", new StringBuilder(String.valueOf(this.createTime)).toString());
                 //商品信息
@@ -950,18 +951,18 @@ public class Assemble_create extends Activity
         this.windowId = shopInfo.getString("sWindowID", "1");
 
         if (this.windowId.equals("1235")) {
-            this.businessType = "";
-            this.businessSubType = "";
+            this.businessType = "100021";
+            this.businessSubType = "100022";
         } else if (this.windowId.equals("12")) {
-            this.businessType = "";
-            this.businessSubType = "";
+            this.businessType = "100021";
+            this.businessSubType = "100022";
         } else if (this.windowId.equals("13")) {
-            this.businessType = "";
-            this.businessSubType = "";
+            this.businessType = "100023";
+            this.businessSubType = "100024";
         } else{
         
-            this.businessType = "";
-            this.businessSubType = "";
+            this.businessType = "100023";
+            this.businessSubType = "100024";
         } 
     }
 
@@ -1104,7 +1105,7 @@ public class Assemble_create extends Activity
             this.orderSeq = com.ixsalia.setting.SettingStore.getOrderSeq(this, businessType);
         } else {
             String prefix =  com.ixsalia.setting.SettingStore.getOrderPrefix(this, businessType);
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String date = sDateFormat.format(new Date());
             this.orderNo = prefix + "-" + userPhone + "-" + date;
             this.orderNoText.setText(this.orderNo);
@@ -1165,7 +1166,7 @@ public class Assemble_create extends Activity
             } 
             if (!isOrderInfoValid(warehouse, orderNo,name, qtyText, priceText)) {
                 Toast.makeText(getApplicationContext(), getString(com.ixsalia.autoprint.R.string.assemble_create_noNecessaryinfo), 1000).show();
-            } else if (businessType.equals("")&&!isComponentValid(progoodsId, qtyText)) {
+            } else if (businessType.equals("100023")&&!isComponentValid(progoodsId, qtyText)) {
                 Toast.makeText(getApplicationContext(), name + " " + warehouse + " " + getString(com.ixsalia.autoprint.R.string.sales_new_notEnoughStock), 1000).show();
             } else{
             	//显示当前模板，并允许用户修改
@@ -1263,7 +1264,7 @@ public class Assemble_create extends Activity
           HashMap<String, Object> item = new HashMap<String, Object>();
           item.put("orderNo", orderNo);
           loadPreferences();  
-          item.put("", businessType);
+          item.put("bizType", businessType);
           item.put("bizTypeName", transacTypeName);
           item.put("nDateTime", new StringBuilder(String.valueOf(this.createTime)).toString());
           item.put("sText", (commentText == null) ? "" : commentText);
@@ -1300,7 +1301,7 @@ public class Assemble_create extends Activity
            } 
            if (!isOrderInfoValid(warehouse, orderNo,name, qtyText, priceText)) {
                Toast.makeText(getApplicationContext(), getString(com.ixsalia.autoprint.R.string.assemble_create_noNecessaryinfo), 1000).show();
-           } else if (businessType.equals("")&&!isComponentValid(progoodsId, qtyText)) {
+           } else if (businessType.equals("100023")&&!isComponentValid(progoodsId, qtyText)) {
                Toast.makeText(getApplicationContext(), name + " " + warehouse + " " + getString(com.ixsalia.autoprint.R.string.sales_new_notEnoughStock), 1000).show();
            } else {
                //显示当前模板，并允许用户修改
@@ -1315,7 +1316,7 @@ public class Assemble_create extends Activity
                dialog.show();
                final EditText templateNoEdit=(EditText)dialogView.findViewById(R.id.et_template_name);
                final long templateNo = System.currentTimeMillis();
-               SimpleDateFormat sDateFormat = new SimpleDateFormat("");
+               SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                String date = sDateFormat.format(new Date()); 
                String strTemplateNo =getString(com.ixsalia.autoprint.R.string.template_name_dialog_text)+date;
                templateNoEdit.setText(strTemplateNo);
@@ -1367,7 +1368,7 @@ public class Assemble_create extends Activity
 		if (requestCode == 1) {
 		    switch (resultCode) {
 		        case RESULT_OK:
-		            long id = data.getExtras().getLong("");
+		            long id = data.getExtras().getLong("_id");
 		            this.selectedProductId = id;//选择的商品id
 		            SalesDocumentDao dbRF = new SalesDocumentDao(Assemble_create.this);
 		            Cursor cursor = dbRF.getProduct(Long.toString(id));
@@ -1414,7 +1415,7 @@ public class Assemble_create extends Activity
 			//组装商品
 	        switch(resultCode){
 	            case Activity.RESULT_OK:
-	                long id=data.getExtras().getLong("");//商品
+	                long id=data.getExtras().getLong("_id");//商品
 	                selectedComponentId = id;
 	                SalesDocumentDao dbRF = new SalesDocumentDao(Assemble_create.this);
 	                Cursor cursor=dbRF.getProduct(Long.toString(id));

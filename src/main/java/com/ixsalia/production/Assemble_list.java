@@ -56,7 +56,7 @@ public class Assemble_list extends Activity {
      * Long.parseLong throw in loadSettings.
      */
     private static long shopId, userId;
-    TextWatcher searchTextWatcher = new ProductNullClickListener(this);
+    TextWatcher searchTextWatcher = new AssembleListSearchWatcher(this);
     ExpandableListView.OnGroupClickListener groupClickListener = new ListGroupClickListener(
             this);
     private static String searchText = "";
@@ -120,15 +120,16 @@ public class Assemble_list extends Activity {
     }
 
     /**
-     * Needs a "BusinessType" extra. Without extras, or without that key, the equals call throws
-     * NullPointerException. "100021" pairs with "100022" and "100023" with "100024"; any other
+     * Takes the "BusinessType" extra; opened from the menu without extras, window 1236 means
+     * dismantling and any other window assembly. "100021" pairs with "100022" and "100023" with "100024"; any other
      * code leaves orderTypeName empty, so the title shows only the list suffix.
      */
     private void initBusinessType() {
         helpButton.setText(R.string.order_create);
         Intent i = getIntent();
         Bundle extras = i.getExtras();
-        businessType = extras.getString("BusinessType"); // business type is
+        businessType = extras != null ? extras.getString("BusinessType") // business type is
+                : "1236".equals(getSharedPreferences("settings", 0).getString("sWindowID", "")) ? "100023" : "100021";
         // from intent
         if (businessType.equals("100021")) { // assemble
             orderTypeName = getString(R.string.order_type_assemble);

@@ -13,6 +13,6 @@ class DismantleCreateClickListener implements View.OnClickListener {
      * Submitting is delegated entirely to the owner's onSubmit.
      */
     public void onClick(View v) {
-        owner.onSubmit();
+        owner.showTemplateNameDialog();
     }
 }

@@ -22,7 +22,7 @@ class DismantleDeleteConfirmListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         LocalDatabase localdatabase = new LocalDatabase(deleteListener.activity);
-        localdatabase.deleteTemplate(deleteListener.activity.templateId);
+        localdatabase.deleteTemplate(deleteListener.activity.templateNo);
         localdatabase.closeDatabase();
         deleteListener.activity.finish();
     }

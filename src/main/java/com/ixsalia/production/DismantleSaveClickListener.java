@@ -16,6 +16,6 @@ class DismantleSaveClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        activity.saveTemplate(activity.templateId);
+        activity.showTemplateSaveDialog(activity.templateNo);
     }
 }

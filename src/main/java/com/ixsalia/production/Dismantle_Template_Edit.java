@@ -47,7 +47,7 @@ public class Dismantle_Template_Edit extends Dismantle_create {
         templateNo = intent.getStringExtra("templateNo");
 
         if (!TextUtils.isEmpty(templateNo)) {
-            HashMap<String, String> templateMap = loadTemplate(templateNo);
+            HashMap<Object, Object> templateMap = loadTemplate(templateNo);
             fillFormFromMap(templateMap);
         }
 

@@ -18,10 +18,10 @@ class ItemDeleteClickListener implements View.OnClickListener {
             // The index is reset after removal so that a second click cannot remove another item
             // by a stale index.
             owner.selectedItemIndex = -1;
-            owner.clearComponentFields();
-            owner.showOrderMode();
+            owner.clearComponent();
+            owner.showHeaderPage();
         } else {
-            owner.clearComponentFields();
+            owner.clearComponent();
         }
     }
 }

@@ -50,7 +50,7 @@ public class AllTypeList extends Activity {
 	StringBuilder builder;
 	boolean buildFullNames = true;
 
-	private AdapterView.OnItemClickListener itemClickListener = new MemberCreateClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new AllTypeListItemClick(
 			this);
 
 	@Override
@@ -120,7 +120,7 @@ public class AllTypeList extends Activity {
 			allTypes.add(map);
 		}
 		c.close();
-		handler.post(new TypeListRefresher(this));
+		handler.post(new AllTypeListRefresh(this));
 	}
 	
 	/**
@@ -131,7 +131,7 @@ public class AllTypeList extends Activity {
 		// it again.
 		buildFullNames = false;
 		searchResults = new ArrayList<HashMap<String, String>>();
-		Thread thread = new TypeSearchThread(this, key);
+		Thread thread = new AllTypeListLoader(this, key);
 		thread.start();
 	}
 
@@ -258,7 +258,7 @@ public class AllTypeList extends Activity {
 		loadAllTypes();
 	}
 	
-	private View.OnClickListener clickListener = new BackClickListener(this);
+	private View.OnClickListener clickListener = new AllTypeListClick(this);
 
 	private void bindListeners() {
 		typeList.setOnItemClickListener(itemClickListener);
@@ -267,6 +267,6 @@ public class AllTypeList extends Activity {
 		addButton.setOnClickListener(clickListener);
 	}
 
-	private TextWatcher textWatcher = new SearchTextWatcher(this);
+	private TextWatcher textWatcher = new AllTypeListSearchWatcher(this);
 	
 }

@@ -11,6 +11,6 @@ class AllTypeListLoadDone implements Runnable {
 	}
 
 	public void run() {
-		loader.owner.typeList.setAdapter(loader.owner.new TypeListAdapter(loader.owner.searchResults));
+		loader.owner.typeList.setAdapter(loader.owner.new TypeAdapter(loader.owner.searchResults));
 	}
 }

@@ -12,6 +12,6 @@ class AllTypeListRefresh implements Runnable {
 	}
 
 	public void run() {
-		owner.typeList.setAdapter(owner.new TypeListAdapter(owner.allTypes));
+		owner.typeList.setAdapter(owner.new TypeAdapter(owner.allTypes));
 	}
 }

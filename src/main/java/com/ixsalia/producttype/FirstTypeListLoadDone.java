@@ -11,6 +11,6 @@ class FirstTypeListLoadDone implements Runnable {
 	}
 
 	public void run() {
-		loader.owner.typeList.setAdapter(loader.owner.new TypeListAdapter(loader.owner.types));
+		loader.owner.typeList.setAdapter(loader.owner.new TypeAdapter(loader.owner.types));
 	}
 }

@@ -49,8 +49,8 @@ public class FirstTypeListNew extends Activity {
 	 */
 	int defaultLevel = 5;
 	Handler handler = new Handler();
-	private View.OnClickListener clickListener = new FirstTypeClickListener(this);
-	private AdapterView.OnItemClickListener itemClickListener = new FirstTypeItemClickListener(
+	private View.OnClickListener clickListener = new FirstTypeListClick(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FirstTypeListItemClick(
 			this);
 	List<HashMap<String, String>> types;
 
@@ -120,7 +120,7 @@ public class FirstTypeListNew extends Activity {
 		// A new empty list is assigned before the thread starts, so until the thread fills it,
 		// containsType sees no names.
 		types = new ArrayList<HashMap<String, String>>();
-		Thread thread = new FirstTypeLoadThread(this);
+		Thread thread = new FirstTypeListLoader(this);
 		thread.start();
 	}
 

@@ -82,7 +82,7 @@ public class OtherTypeList extends Activity {
 		loadTypes(typeId);
 	}
 	
-	private AdapterView.OnItemClickListener itemClickListener = new OtherTypeItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new OtherTypeListItemClick(this);
 
 	private void bindListeners() {
 		editButton.setOnClickListener(clickListener);
@@ -93,7 +93,7 @@ public class OtherTypeList extends Activity {
 		deleteButton.setOnClickListener(clickListener);
 	}
 	
-	private View.OnClickListener clickListener = new OtherTypeClickListener(this);
+	private View.OnClickListener clickListener = new OtherTypeListClick(this);
 
 	List<HashMap<String, String>> types;
 
@@ -138,7 +138,7 @@ public class OtherTypeList extends Activity {
 		// Replaced before the thread fills it, so duplicate checks made during loading see an
 		// empty list.
 		types = new ArrayList<HashMap<String, String>>();
-		Thread thread = new OtherTypeLoadThread(this, id);
+		Thread thread = new OtherTypeListLoader(this, id);
 		thread.start();
 	}
 

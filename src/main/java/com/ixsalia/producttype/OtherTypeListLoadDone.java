@@ -11,6 +11,6 @@ class OtherTypeListLoadDone implements Runnable {
 	}
 
 	public void run() {
-		loader.owner.typeList.setAdapter(loader.owner.new TypeListAdapter(loader.owner.types));
+		loader.owner.typeList.setAdapter(loader.owner.new TypeAdapter(loader.owner.types));
 	}
 }

@@ -24,7 +24,7 @@ public class ProductTypeChange extends Activity {
 	EditText valueEdit;
 	private EditText descEdit;
 	private Button deleteButton;
-	View.OnClickListener backListener = new TypeChangeBackListener(this);
+	View.OnClickListener backListener = new ProductTypeChangeBackClick(this);
 	long typeId = 0;
 	String typeName = "";
 	String description = "";
@@ -80,11 +80,11 @@ public class ProductTypeChange extends Activity {
 		dao.close();
 	}
 
-	View.OnClickListener deleteListener = new TypeChangeDeleteListener(this);
+	View.OnClickListener deleteListener = new ProductTypeChangeDeleteClick(this);
 
-	View.OnClickListener saveListener = new TypeChangeSaveListener(this);
+	View.OnClickListener saveListener = new ProductTypeChangeReturnClick(this);
 
-	View.OnClickListener submitListener = new TypeChangeSubmitListener(this);
+	View.OnClickListener submitListener = new ProductTypeChangeSaveClick(this);
 	
 	@Override
 	public void onPause() {

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 public class ProductTypeCreate extends Activity {
 	private Button backButton;
 	private Button submitButton;
-	View.OnClickListener backListener = new TypeCreateBackListener(this);
+	View.OnClickListener backListener = new ProductTypeCreateReturnClick(this);
 	/**
 	 * Replaced by the stored parent id in setupTitle before any use.
 	 */
@@ -79,7 +79,7 @@ public class ProductTypeCreate extends Activity {
 		dao.close();
 	}
 
-	View.OnClickListener submitListener = new TypeCreateSubmitListener(this);
+	View.OnClickListener submitListener = new SaveClickListener(this);
 	
 	@Override
 	public void onPause() {

@@ -76,11 +76,11 @@ public class ProductTypeList extends Activity {
 		loadTypes(String.valueOf(currentId));
 	}
 
-	View.OnClickListener newListener = new SaveQtyClickListener(this);
+	View.OnClickListener newListener = new ProductTypeListAddClick(this);
 	
-	View.OnClickListener backListener = new TypeListBackListener(this);
+	View.OnClickListener backListener = new ReturnClickListener(this);
 
-	private void loadParentName(long parentId) {
+	void loadParentName(long parentId) {
 		// Visibility depends on the field, not the argument, so the parent row hides whenever
 		// this.parentId is 0.
 		if (this.parentId != 0) {
@@ -96,9 +96,9 @@ public class ProductTypeList extends Activity {
 		}
 	}
 	
-	View.OnClickListener parentLayoutListener = new ParentClickListener(this);
+	View.OnClickListener parentLayoutListener = new ProductTypeListChangeClick(this);
 
-	private void loadTypes(String parentId) {
+	void loadTypes(String parentId) {
 		ProductTypeDao dao = new ProductTypeDao(this);
 		Cursor cursor = dao.queryChildTypes(parentId, showDisabled);
 		// A null cursor leaves the previous adapter and visibility unchanged.
@@ -116,7 +116,7 @@ public class ProductTypeList extends Activity {
 		}
 	}
 
-	AdapterView.OnItemClickListener itemClickListener = new TypeListItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 	
 	@Override
 	public void onPause() {

@@ -43,11 +43,11 @@ public class PurchasesReturn_create extends SalesCreate {
 		orderReceivedLabel.setText(R.string.r_paidTxt1);
 		// Set after super.onCreate but before loadOrderNo and checkExistingOrder, so those two run
 		// with the return type.
-		transactionType = "100016";
+		businessType = "100016";
 		loadOrderNo();
 
-		if (transactionType.equals("100016")) {
-			checkExistingOrder();
+		if (businessType.equals("100016")) {
+			checkDuplicateOrder();
 		}
 		// Runs after the order setup, so its labels replace those set above.
 		initViews();

@@ -36,9 +36,9 @@ public class Purchases_create extends SalesCreate {
 		this.bpartnerLayout.setOnClickListener(bpartnerListener);
 		// Set before loadOrderNo and the check below. With this fixed value, checkExistingOrder
 		// always runs.
-		this.transactionType = "100002";
+		this.businessType = "100002";
 		this.loadOrderNo();
-		if(this.transactionType.equals("100002"))this.checkExistingOrder();
+		if(this.businessType.equals("100002"))this.checkDuplicateOrder();
 		this.initViews();
 	}
 	

@@ -21,7 +21,7 @@ class DiscountWatcher implements TextWatcher {
 
 		SalesOrderSaver orderSaver = new SalesOrderSaver(this.salesCreate);
 
-		double amount = orderSaver.sumAmount(this.salesCreate.itemList);
+		double amount = this.salesCreate.sumAmount(this.salesCreate.itemList);
 		amount = orderSaver.percentOf(amount, Double.parseDouble(discount));
 		orderSaver.close();
 

@@ -14,6 +14,6 @@ class SaleNewTemplateCreateCallback implements NameInputCallback {
 
 	@Override
 	public void onNameInput(String inputName) {
-		activity.applyName(inputName);
+		activity.applyNameInput(inputName);
 	}
 }

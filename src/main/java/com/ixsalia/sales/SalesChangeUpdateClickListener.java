@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
-import com.ixsalia.sales.order.SalesDocDao;
 
 class SalesChangeUpdateClickListener implements View.OnClickListener {
 	final Sales_change activity;
@@ -17,7 +16,7 @@ class SalesChangeUpdateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ActivityTracker.trackEvent(activity,"ixsalia_android_sales_change_update");
-		SalesDocDao docDao = new SalesDocDao(activity);
+		SalesDocumentDao docDao = new SalesDocumentDao(activity);
 		String orderNo = activity.orderNoText.getText().toString().trim(); // 单号编号
 		String comment = activity.commentEdit.getText().toString().trim(); // 备注
 

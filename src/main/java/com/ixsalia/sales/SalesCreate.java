@@ -31,15 +31,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.cloud.task.CloudSyncTask;
+import com.ixsalia.sms.CloudSyncTask;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.setting.SettingStore;
+import com.ixsalia.ui.NameInputCallback;
+import com.ixsalia.ui.TemplateNameDialog;
 import com.analytics.agent.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -58,7 +61,7 @@ public class SalesCreate extends Activity {
 	//仓库ID
 	long warehouseId = 0;
 	//业务伙伴ID
-	private long bpartnerId = 0;
+	protected long bpartnerId = 0;
 	//商品ID
 	long selectedProductId;
 	//索引
@@ -81,7 +84,7 @@ public class SalesCreate extends Activity {
 	long orderDateTime;
 	
 	//模板名称
-	private String templateName;
+	protected String templateName;
 	
 	//短信通知订单销售
 	private boolean saleNewSmsEnabled;
@@ -167,7 +170,7 @@ public class SalesCreate extends Activity {
 		long unitId = 0;
 		if (mUnitCursor.moveToFirst()) {
 			unitId = mUnitCursor.getLong(mUnitCursor
-					.getColumnIndex(""));
+					.getColumnIndex("_id"));
 			unitName = mUnitCursor.getString(
 							mUnitCursor.getColumnIndex("sFieldName"));
 		}		
@@ -330,7 +333,7 @@ public class SalesCreate extends Activity {
 			switch (resultCode) {
 				case RESULT_OK: {
 					loadPreferences();
-					selectedProductId = data.getExtras().getLong("");
+					selectedProductId = data.getExtras().getLong("_id");
 					final SalesDocumentDao localDataBase = new SalesDocumentDao(this);
 					Cursor productCursor = localDataBase.queryProduct(new StringBuilder(String.valueOf(selectedProductId)).toString());
 					if (productCursor.moveToFirst()) {
@@ -341,7 +344,7 @@ public class SalesCreate extends Activity {
 						final SharedPreferences dSharedPreferences = getSharedPreferences("com.ixsalia.milestone_preferences", 0);
 						//有历史价格时提示并使用历史价格
 						String price;
-						if (dSharedPreferences.getBoolean("cf_getHistoryPriceConf", true) && businessType.equals("")
+						if (dSharedPreferences.getBoolean("cf_getHistoryPriceConf", true) && businessType.equals("100001")
 								&& !(price = queryHistoryPrice(selectedProductId, bpartnerId)).equals("0.00") && bpartnerId != 0) {
 							Toast.makeText(getApplicationContext(),
 									new StringBuilder(String.valueOf(getString(R.string.sales_new_history_price_hint))).append(" ").append(price).toString(),
@@ -350,7 +353,7 @@ public class SalesCreate extends Activity {
 							price = salePrice;
 						}
 						String purchasePrice;
-						if (dSharedPreferences.getBoolean("cf_getHistoryPurchasePriceConf", true) && businessType.equals("")
+						if (dSharedPreferences.getBoolean("cf_getHistoryPurchasePriceConf", true) && businessType.equals("100002")
 								&& !(purchasePrice = queryHistoryPrice(selectedProductId, bpartnerId)).equals("0.00") && bpartnerId != 0) {
 							Toast.makeText(getApplicationContext(),
 									new StringBuilder(String.valueOf(getString(R.string.purchase_new_history_price_hint))).append(" ").append(purchasePrice).toString(),
@@ -360,8 +363,8 @@ public class SalesCreate extends Activity {
 						}
 						productNameTxw.setText(productName);
 						productIdValue.setText(new StringBuilder(String.valueOf(selectedProductId)).toString());
-						if (businessType.equals("") == false && businessType.equals("") == false) {
-							if (businessType.equals("") == false && businessType.equals("") == false) {
+						if (businessType.equals("100001") == false && businessType.equals("100015") == false) {
+							if (businessType.equals("100002") == false && businessType.equals("100016") == false) {
 								netPriceValue.setText("0");
 							} else {
 								netPriceValue.setText(purchasePrice);
@@ -535,7 +538,7 @@ public class SalesCreate extends Activity {
 		Cursor selectedWarehouse;
 		String mRetailWarehouseName;
 		
-			if (businessType.equals("") == true && businessType.equals("") == false) {
+			if (businessType.equals("100001") == true && businessType.equals("100015") == false) {
 				
 				selectedWarehouse = localDataBase.queryDefaultWarehouse(1);
 				
@@ -543,7 +546,7 @@ public class SalesCreate extends Activity {
 					mRetailWarehouseName = selectedWarehouse.getString(
 							selectedWarehouse.getColumnIndex("sName")); 
 					warehouseId = selectedWarehouse.getLong(
-							selectedWarehouse.getColumnIndex(""));	
+							selectedWarehouse.getColumnIndex("_id"));	
 					warehouseTxw.setText(mRetailWarehouseName);
 				}	
 				
@@ -555,7 +558,7 @@ public class SalesCreate extends Activity {
 					mRetailWarehouseName = selectedWarehouse.getString(
 							selectedWarehouse.getColumnIndex("sName")); 
 					warehouseId = selectedWarehouse.getLong(
-							selectedWarehouse.getColumnIndex(""));	
+							selectedWarehouse.getColumnIndex("_id"));	
 					warehouseTxw.setText(mRetailWarehouseName);
 				}	
 			}
@@ -741,7 +744,7 @@ public class SalesCreate extends Activity {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("productDocID", docIDString);
 		map.put("orderNo", orderNoString);
-		map.put("",businessType);
+		map.put("bizType",businessType);
 		map.put("bPartnerID", new StringBuilder(String.valueOf(bpartnerId)).toString());
 		map.put("contact", contactNameString);
 		map.put("contactMobile", contactMobileString);
@@ -766,9 +769,9 @@ public class SalesCreate extends Activity {
 		boolean isItemStocked = checkItemStock(productIDString, quantity);
 		
 		if (isValidItem) {
-			if (businessType.equals("") == false && businessType.equals("") == false) {
+			if (businessType.equals("100001") == false && businessType.equals("100016") == false) {
 				
-				if (businessType.equals("") == true || businessType.equals("") == true) {
+				if (businessType.equals("100015") == true || businessType.equals("100002") == true) {
 					if (editingItemIndex >= 0) { //旧商品
 				    	itemList.set(editingItemIndex, map);
 				    	editingItemIndex = -1;
@@ -831,12 +834,12 @@ public class SalesCreate extends Activity {
 	        
 	        if (bpartnerId==0) {
 	        	
-	        	if ((businessType.equals("") == true || businessType.equals("") == true) && !receivedString.equals(OrderTotalString)) {
+	        	if ((businessType.equals("100001") == true || businessType.equals("100015") == true) && !receivedString.equals(OrderTotalString)) {
 	        		Toast.makeText(getApplicationContext(),
 	    					getString(R.string.sales_new_nobparter_error),
 	    					1000).show();
 	    			return;
-	        	} else if ((businessType.equals("") == true || businessType.equals("") == true) && !receivedString.equals(OrderTotalString)) {
+	        	} else if ((businessType.equals("100002") == true || businessType.equals("100016") == true) && !receivedString.equals(OrderTotalString)) {
 	        		Toast.makeText(getApplicationContext(),
 	    					getString(R.string.purchases_new_nobparter_error),
 	    					1000).show();
@@ -844,7 +847,7 @@ public class SalesCreate extends Activity {
 	        	}
 			}
 	        
-			if (orderDocID == "0") { //新订单
+			if ("0".equals(orderDocID)) { //新订单
 				
 				if (itemList.isEmpty() == false) {
 	                // Add new order;
@@ -862,7 +865,7 @@ public class SalesCreate extends Activity {
 	    			if (bpartnerId != 0) {
 	    				
 	    				//销售
-	    				if (businessType  == "") {
+	    				if (businessType.equals("100001")) {
 			    			if (saleNewSmsEnabled) {
 			    				
 			    				sendOrderNotice(businessType,localDataBase,OrderTotalString,orderDateTime,orderNoString,localDataBase.isCloudVip(new StringBuilder(String.valueOf(shopId)).toString(),new StringBuilder(String.valueOf(userId)).toString()),localDataBase.isPosServ(new StringBuilder(String.valueOf(shopId)).toString(),new StringBuilder(String.valueOf(userId)).toString()));
@@ -871,7 +874,7 @@ public class SalesCreate extends Activity {
 			    				goToSalesList();
 			    			}
 			    		//销售退货
-			    		} else if (businessType ==  "") {
+			    		} else if (businessType.equals("100015")) {
 			    			if (saleReturnSmsEnabled) {
 			    				
 			    				sendOrderNotice(businessType,localDataBase,OrderTotalString,orderDateTime,orderNoString,localDataBase.isCloudVip(new StringBuilder(String.valueOf(shopId)).toString(),new StringBuilder(String.valueOf(userId)).toString()),localDataBase.isPosServ(new StringBuilder(String.valueOf(shopId)).toString(),new StringBuilder(String.valueOf(userId)).toString()));
@@ -880,7 +883,7 @@ public class SalesCreate extends Activity {
 			    				goToSalesList();
 			    			}
 			    		//进货
-			    		} else if (businessType ==  "") {
+			    		} else if (businessType.equals("100002")) {
 			    			if (purchaseNewSmsEnabled) {
 			    				
 			    				sendOrderNotice(businessType,localDataBase,OrderTotalString,orderDateTime,orderNoString,localDataBase.isCloudVip(new StringBuilder(String.valueOf(shopId)).toString(),new StringBuilder(String.valueOf(userId)).toString()),localDataBase.isPosServ(new StringBuilder(String.valueOf(shopId)).toString(),new StringBuilder(String.valueOf(userId)).toString()));
@@ -889,7 +892,7 @@ public class SalesCreate extends Activity {
 			    				goToSalesList();
 			    			}
 			    		//进货退货
-			    		} else if (businessType ==  "") {
+			    		} else if (businessType.equals("100016")) {
 			    			if (purchaseReturnSmsEnabled) {
 			    				
 			    				sendOrderNotice(businessType,localDataBase,OrderTotalString,orderDateTime,orderNoString,localDataBase.isCloudVip(new StringBuilder(String.valueOf(shopId)).toString(),new StringBuilder(String.valueOf(userId)).toString()),localDataBase.isPosServ(new StringBuilder(String.valueOf(shopId)).toString(),new StringBuilder(String.valueOf(userId)).toString()));
@@ -939,6 +942,36 @@ public class SalesCreate extends Activity {
 		
 	}
 
+	/** Removes the line being edited and shows the order again. */
+	final void deleteCurrentItem() {
+		if (editingItemIndex >= 0 && editingItemIndex < itemList.size())
+			itemList.remove(editingItemIndex);
+		editingItemIndex = -1;
+		clearItemInput();
+		refreshOrderView();
+	}
+
+	/** Asks for a template name, which goes to the callback, when the order has lines. */
+	protected void showItemSelect(NameInputCallback callback) {
+		if (itemList.isEmpty())
+			Toast.makeText(getApplicationContext(), getString(R.string.sales_new_noItem), 1000).show();
+		else
+			new TemplateNameDialog(this, businessType, callback).show();
+	}
+
+	/** Saves the order's lines as a template of its business type, named with the type's prefix (XS, XSTH, CG, CGTH). */
+	protected void saveTemplate(String name) {
+		int type = Arrays.asList("100001", "100015", "100002", "100016").indexOf(businessType);
+		int[] typeNames = { R.string.all_template_sale_typename, R.string.all_template_saleReturn_typename,
+				R.string.all_template_purchase_typename, R.string.all_template_purchaseReturn_typename };
+		String prefix = type < 0 ? "" : new String[] { "XS", "XSTH", "CG", "CGTH" }[type];
+		SalesDocumentDao dao = new SalesDocumentDao(this);
+		dao.saveTemplates(this, applyDiscount(itemList), name.startsWith(prefix) ? name : prefix + name,
+				docIdValue.getText().toString().trim(), type < 0 ? "" : getString(typeNames[type]), false);
+		dao.close();
+		Toast.makeText(getApplicationContext(), getString(R.string.template_create_success), 1000).show();
+	}
+
 	final void showExitDialog() {
     	new AlertDialog.Builder(this)
         .setTitle( getString(R.string.sales_new_exit_all) )
@@ -980,12 +1013,12 @@ public class SalesCreate extends Activity {
 		
 		if (bpartnerid==0) {
         	
-        	if ((businessType.equals("") == true || businessType.equals("") == true) && !receivedString.equals(OrderTotalString)) {
+        	if ((businessType.equals("100001") == true || businessType.equals("100015") == true) && !receivedString.equals(OrderTotalString)) {
         		Toast.makeText(getApplicationContext(),
     					getString(R.string.sales_new_nobparter_error),
     					1000).show();
     			return;
-        	} else if ((businessType.equals("") == true || businessType.equals("") == true) && !receivedString.equals(OrderTotalString)) {
+        	} else if ((businessType.equals("100002") == true || businessType.equals("100016") == true) && !receivedString.equals(OrderTotalString)) {
         		Toast.makeText(getApplicationContext(),
     					getString(R.string.purchases_new_nobparter_error),
     					1000).show();
@@ -995,7 +1028,7 @@ public class SalesCreate extends Activity {
 		}
         
 		
-		if (orderDocID == "0") { //新订单
+		if ("0".equals(orderDocID)) { //新订单
 			
 			if (itemList.isEmpty() == false) {
 				//设计弹出框
@@ -1013,7 +1046,7 @@ public class SalesCreate extends Activity {
 				
 				EditText et_template_name = (EditText) template_view.findViewById(R.id.et_template_name);
 				final long templateTime = System.currentTimeMillis();
-				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 				et_template_name.setText(getString(R.string.template_name_dialog_text)+ simpleDateFormat.format(new Date()));
 				
 				Button bt_ok = (Button) template_view.findViewById(R.id.bt_ok);		
@@ -1065,7 +1098,7 @@ public class SalesCreate extends Activity {
 	    	HashMap<String, Object> itemMap = new HashMap<String, Object>();
 	    	itemMap = itemList2.get(i);
 	    	itemMap.put("orderNo", orderNoString);
-	    	itemMap.put("",businessType);
+	    	itemMap.put("bizType",businessType);
 			itemMap.put("bPartnerID", new StringBuilder(String.valueOf(bpartnerId)).toString());
 			itemMap.put("contact", contactNameString);
 			itemMap.put("contactMobile", contactMobileString);
@@ -1102,28 +1135,28 @@ public class SalesCreate extends Activity {
 				
 		// Check window ID and set business type accordingly;
     	if (windowId.equals("1208")||windowId.equals("1239")) { // [销售单]
-    		businessType = "";
+    		businessType = "100001";
     	}
     	if (windowId.equals("1209")) { // [销售退货单]
-    		businessType = "";
+    		businessType = "100015";
     	}
     	if (windowId.equals("1205")||windowId.equals("1240")) { // [进货单]
-    		businessType = "";
+    		businessType = "100002";
     	}
     	if (windowId.equals("1206")) { // [进货退货单]
-    		businessType = "";
+    		businessType = "100016";
     	}
         if (windowId.equals("14")) {
-        	businessType = "";
+        	businessType = "100001";
     	}
         if (windowId.equals("15")) {
-        	businessType = "";
+        	businessType = "100015";
     	}
         if (windowId.equals("16")) {
-        	businessType = "";
+        	businessType = "100002";
     	}
         if (windowId.equals("17")) {
-        	businessType = "";
+        	businessType = "100016";
     	}
 	}
 	
@@ -1338,7 +1371,7 @@ public class SalesCreate extends Activity {
 			    			newItem.put("orderNo", "");
 			    			businessType = mTemplateCursor.getString(
 									mTemplateCursor.getColumnIndex("nProductTransacType"));
-			    			newItem.put("",mTemplateCursor.getString(
+			    			newItem.put("bizType",mTemplateCursor.getString(
 									mTemplateCursor.getColumnIndex("nProductTransacType")));
 			    			newItem.put("bPartnerID",nBPartnerID);
 			    			bpartnerId = Long.valueOf(nBPartnerID);
@@ -1362,7 +1395,7 @@ public class SalesCreate extends Activity {
 									mTemplateCursor.getColumnIndex("sText")) == null? "":mTemplateCursor.getString(
 											mTemplateCursor.getColumnIndex("sText")));
 			    			newItem.put("itemNo", mTemplateCursor.getString(
-									mTemplateCursor.getColumnIndex("")));
+									mTemplateCursor.getColumnIndex("sItemNo")));
 				    		newItem.put("ProductID", mTemplateCursor.getString(
 									mTemplateCursor.getColumnIndex("nProductID")));
 				    		newItem.put("warehouseID", mTemplateCursor.getString(
@@ -1398,7 +1431,7 @@ public class SalesCreate extends Activity {
 	    			newItem2.put("orderNo", "");
 	    			businessType = mTemplateCursor.getString(
 							mTemplateCursor.getColumnIndex("nProductTransacType"));
-	    			newItem2.put("",mTemplateCursor.getString(
+	    			newItem2.put("bizType",mTemplateCursor.getString(
 							mTemplateCursor.getColumnIndex("nProductTransacType")));
 	    			newItem2.put("bPartnerID", nBPartnerID);
 	    			
@@ -1412,7 +1445,7 @@ public class SalesCreate extends Activity {
 							mTemplateCursor.getColumnIndex("sText")) == null? "":mTemplateCursor.getString(
 									mTemplateCursor.getColumnIndex("sText")));
 	    			newItem2.put("itemNo", mTemplateCursor.getString(
-							mTemplateCursor.getColumnIndex("")));
+							mTemplateCursor.getColumnIndex("sItemNo")));
 		    		newItem2.put("ProductID", mTemplateCursor.getString(
 							mTemplateCursor.getColumnIndex("nProductID")));
 		    		newItem2.put("warehouseID", mTemplateCursor.getString(
@@ -1461,7 +1494,7 @@ public class SalesCreate extends Activity {
 		} else {
 			
 			String prefix = SettingStore.getOrderNoPrefix(this, businessType);
-			String date = new SimpleDateFormat( "" ).format(new Date());
+			String date = new SimpleDateFormat( "yyyyMMddHHmmss" ).format(new Date());
 			orderNo = prefix + "-" + userPhone + "-" + date;
 			orderNoTxw.setText(orderNo);
 		}	
@@ -1560,6 +1593,9 @@ public class SalesCreate extends Activity {
 	//模版选择
 	View.OnClickListener templateChooseListener = new TemplateChooseClickListener(this);
 	
+	//模版名称输入后保存
+	NameInputCallback itemSelectCallback = new ItemSelectCallback(this);
+
 	//模版保存
 	View.OnClickListener templateSaveListener = new TemplateSaveClickListener(this);
 	

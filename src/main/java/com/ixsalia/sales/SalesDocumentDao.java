@@ -261,6 +261,11 @@ public class SalesDocumentDao extends PurchaseDao {
 				+ " where nShopID=? and sOrderNo=(select sOrderNo from T_PRODUCTDOC where _id=?)", contact, mobile, text, shopId, docId);
 	}
 
+	/** Updates the comment on every line of a document. */
+	public boolean updateDocText(String orderNo, String text) {
+		return run("update T_PRODUCTDOC set sText=?, " + UPDATED + " where nShopID=? and sOrderNo=?", text, shopId, orderNo);
+	}
+
 	public boolean updateDocument(long docId, String contact, String mobile, String text) {
 		return updateOrderHeader(docId, contact, mobile, text);
 	}

@@ -31,13 +31,15 @@ class SalesGroupClickListener implements ExpandableListView.OnGroupClickListener
 		String orderNo = mC.getString(mC.getColumnIndex("sOrderNo"));
 
 		SettingsStore ss = new SettingsStore(activity);
-		// The order is handed over through SettingsStore; the SalesChange intent carries no
-		// extras.
+		// The order is handed over through SettingsStore and the intent extras Sales_change reads.
 		ss.putBusinessType(Sales.businessType);
 		ss.putOrderNo(orderNo);
 
 		Intent mIntent = new Intent();
-		mIntent.setClass(activity,SalesChange.class);
+		mIntent.setClass(activity,Sales_change.class);
+		mIntent.putExtra("source", "0");
+		mIntent.putExtra("orderNo", orderNo);
+		mIntent.putExtra("sProductTransacType", Sales.businessType);
 		activity.startActivity(mIntent);
 
 		// Returning true consumes the click, so the group neither expands nor collapses.

@@ -34,12 +34,12 @@ public class SalesReturn_create extends SalesCreate {
 
         // Must be set before loadOrderByNo so the order number and any pending order are looked up
         // for returns rather than sales.
-        transactionType = "100015";
+        businessType = "100015";
         loadOrderNo();
 
         // This check always passes because the type was just assigned above.
-        if ( transactionType.equals( "100015" ) ) {
-            checkExistingOrder();
+        if ( businessType.equals( "100015" ) ) {
+            checkDuplicateOrder();
         }
 
         // Runs last so the return labels overwrite whatever the parent's onCreate put in those

@@ -25,6 +25,7 @@ import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.pos.ConfirmDialog;
 import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.util.SettingsStore;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class Sales_change extends ActivityRoot {
     TextView productText;
     TextView barcodeText;
     TextView qtyText;
-    private TextView unitText;
+    TextView unitText;
     TextView netPriceText;
     TextView amountText;
     TextView itemDiscountText;
@@ -89,6 +90,8 @@ public class Sales_change extends ActivityRoot {
     String orderInfo;
     private long docId = 0;
     String transacType;
+    /** MD5 hash of the password that deleting a document asks for (empty: none is asked). */
+    String tempText;
     private boolean printEnabled = false;
 
     View.OnClickListener backListener = new BackClickListener2( this );
@@ -99,13 +102,13 @@ public class Sales_change extends ActivityRoot {
     ConfirmDialog.ConfirmListener deleteConfirmListener = new DeleteItemConfirmListener( this );
 
     
-    View.OnClickListener editListener = new EditClickListener( this );
+    View.OnClickListener editListener = new SalesChangeReturnClickListener( this );
 
-    View.OnClickListener saveListener = new SaveClickListener( this );
+    View.OnClickListener saveListener = new SalesChangeUpdateClickListener( this );
 
-    View.OnClickListener printOrderListener = new PrintOrderClickListener( this );
+    View.OnClickListener printOrderListener = new PrintClickListener( this );
 
-    AdapterView.OnItemClickListener itemSelectListener = new ItemClickListener( this );
+    AdapterView.OnItemClickListener itemSelectListener = new SalesChangeItemClickListener( this );
 
     public TextView orderNoLabel;
     public TextView orderAmountLabel;
@@ -461,6 +464,9 @@ public class Sales_change extends ActivityRoot {
         // value throws NumberFormatException.
         shopId = Long.parseLong( prefs.getString( "shop_id", "1" ) );
         userId = Long.parseLong( prefs.getString( "user_id", "1" ) );
+        SettingsStore store = new SettingsStore( this );
+        tempText = store.getDeleteDocPassword();
+        store.close();
 
     }
 

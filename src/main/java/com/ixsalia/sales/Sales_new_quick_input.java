@@ -152,7 +152,7 @@ public class Sales_new_quick_input extends Activity {
 		Cursor mProductsToImport_old = db.getProductUnit(pid);
 		if (mProductsToImport_old.moveToFirst()) {
 			unitID = mProductsToImport_old.getLong(mProductsToImport_old
-					.getColumnIndex(""));
+					.getColumnIndex("_id"));
 			sUnit = mProductsToImport_old.getString(mProductsToImport_old
 					.getColumnIndex("sFieldName"));
 		}
@@ -213,7 +213,7 @@ public class Sales_new_quick_input extends Activity {
 		if (findCursor.moveToFirst()) {
 			// Get product ID
 			productId = findCursor.getLong(findCursor
-					.getColumnIndex(""));
+					.getColumnIndex("_id"));
 			productIdLabel.setText(productId+"");
 		} else {
 			productIdLabel.setText("");
@@ -256,11 +256,11 @@ public class Sales_new_quick_input extends Activity {
 				"user_phone", "");
 		windowId = settings.getString("sWindowID", "1");
 		if (windowId.equals("1239")) {
-			mode = "";
+			mode = "100001";
 			MobclickAgent.onEvent(this, "sales_new_quick_input");
 		}
 		if (windowId.equals("1240")) {
-			mode = "";
+			mode = "100002";
 			MobclickAgent.onEvent(this, "purchases_new_quick_input");
 		}
 		
@@ -340,11 +340,11 @@ public class Sales_new_quick_input extends Activity {
 		SalesDocumentDao dao = new SalesDocumentDao(this);
 		// Show warehouse name, not just warehouse id
 		Cursor cursor_warehouse;
-		if (mode.equals("") && !mode.equals("")) {
+		if (mode.equals("100001") && !mode.equals("100015")) {
 			cursor_warehouse = dao.getDefaultWarehouse(1L);
 			if (cursor_warehouse.moveToFirst()) {
 				String warehouseName = cursor_warehouse.getString(cursor_warehouse.getColumnIndex("sName"));
-				warehouseId = cursor_warehouse.getLong(cursor_warehouse.getColumnIndex(""));	
+				warehouseId = cursor_warehouse.getLong(cursor_warehouse.getColumnIndex("_id"));	
 				warehouseLabel.setText(warehouseName);
 			}
 			
@@ -352,7 +352,7 @@ public class Sales_new_quick_input extends Activity {
 			cursor_warehouse = dao.getDefaultWarehouse(0L);
 			if (cursor_warehouse.moveToFirst()) {
 				String warehouseName = cursor_warehouse.getString(cursor_warehouse.getColumnIndex("sName"));
-				warehouseId = cursor_warehouse.getLong(cursor_warehouse.getColumnIndex(""));
+				warehouseId = cursor_warehouse.getLong(cursor_warehouse.getColumnIndex("_id"));
 				warehouseLabel.setText(warehouseName);
 			}
 			
@@ -369,9 +369,9 @@ public class Sales_new_quick_input extends Activity {
 		String sLineNo = itemNo.getText().toString().trim();
 		String sWarehouseName = warehouseLabel.getText().toString().trim();
 		String sProductName = "", sBarcode, sProductID = "", sQty, sUnit, sPrice, sAmount, sComment, sOrderReceived;
-		if (mode.equals(""))
+		if (mode.equals("100001"))
 			sProductName = productLabel.getText().toString().trim();
-		if (mode.equals(""))
+		if (mode.equals("100002"))
 			sProductName = productAutoComplete.getText().toString().trim();
 		findProductId(sProductName);
 		sProductID = productIdLabel.getText().toString().trim();
@@ -386,7 +386,7 @@ public class Sales_new_quick_input extends Activity {
 		HashMap<String, Object> item = new HashMap<String, Object>();
 		item.put("productDocID", sDocId);
 		item.put("orderNo", sOrderNo);
-		item.put("", mode);
+		item.put("bizType", mode);
 		item.put("bPartnerID", partnerId+"");
 		item.put("contact", "");
 		item.put("contactMobile", "");
@@ -412,7 +412,7 @@ public class Sales_new_quick_input extends Activity {
 		if (!isEnough) {
 			return false;
 		} else {
-			if (mode.equals("") || mode.equals("")) {
+			if (mode.equals("100001") || mode.equals("100016")) {
 				if (!warehouse_valid) {
 					Toast.makeText(getApplicationContext(), sWarehouseName + " " + warehouseNameError , 1000).show();
 					return false;
@@ -427,7 +427,7 @@ public class Sales_new_quick_input extends Activity {
 					return true;
 				}
 			} else {
-				if (mode.equals("") || mode.equals("")) {
+				if (mode.equals("100002") || mode.equals("100015")) {
 					if (editIndex >= 0) {
 						items.set(editIndex, item);
 						editIndex = -1;
@@ -566,7 +566,7 @@ public class Sales_new_quick_input extends Activity {
 
 		if (purCursor.moveToFirst()) {
 			productId = purCursor.getLong(purCursor
-					.getColumnIndex(""));
+					.getColumnIndex("_id"));
 			productIdLabel.setText(productId+"");
 		}
 		// Look up the purchase price of the product
@@ -574,7 +574,7 @@ public class Sales_new_quick_input extends Activity {
 		if (currentProductCursor.moveToFirst()) {
 			String price = currentProductCursor.getString(currentProductCursor
 					.getColumnIndex("fBuyPrice"));
-			if (mode.equals("") || mode.equals(""))
+			if (mode.equals("100002") || mode.equals("100016"))
 				netPrice.setText(price);
 			else {
 				netPrice.setText("0.00");
@@ -595,7 +595,7 @@ public class Sales_new_quick_input extends Activity {
 
 		} else {
 			String orderPrefix = SettingStore.getOrderPrefix(this, mode);
-			SimpleDateFormat now = new SimpleDateFormat("");
+			SimpleDateFormat now = new SimpleDateFormat("yyyyMMddHHmmss");
 			String timeStampNow = now.format(new Date());
 			orderNo = orderPrefix + "-" + userPhone + "-" + timeStampNow;
 			orderNoLabel.setText(orderNo);
@@ -675,7 +675,7 @@ public class Sales_new_quick_input extends Activity {
 			switch (resultCode) {
 			case RESULT_OK:
 				Bundle bs = intent.getExtras();
-				productId = bs.getLong("");
+				productId = bs.getLong("_id");
 				SalesDocumentDao db = new SalesDocumentDao(this);
 				Cursor productCursor = db.getProductById(productId+"");
 				if (productCursor.moveToFirst()) {
@@ -696,7 +696,7 @@ public class Sales_new_quick_input extends Activity {
 					SharedPreferences prefs = getSharedPreferences(
 							"com.ixsalia.milestone_preferences", MODE_PRIVATE);
 					if (prefs.getBoolean("cf_getHistoryPriceConf", true)) {
-						if (mode.equals("")) {
+						if (mode.equals("100001")) {
 							String price = getHistoryPrice(productId, partnerId);
 							if (!price.equals("0")) {
 								if (partnerId != 0) {
@@ -712,7 +712,7 @@ public class Sales_new_quick_input extends Activity {
 					}
 					if (prefs
 							.getBoolean("cf_getHistoryPurchasePriceConf", true)) {
-						if (mode.equals("")) {
+						if (mode.equals("100002")) {
 							String priceInput = getHistoryPrice(productId, partnerId);
 							if (!priceInput.equals("0")) {
 								if (partnerId != 0) {
@@ -726,8 +726,8 @@ public class Sales_new_quick_input extends Activity {
 					productLabel.setText(productName);
 					productAutoComplete.setText(productName);
 					productIdLabel.setText(productId+"");
-					if (!mode.equals("") && !mode.equals("")) {
-						if (!mode.equals("") && !mode.equals("")) {
+					if (!mode.equals("100001") && !mode.equals("100015")) {
+						if (!mode.equals("100002") && !mode.equals("100016")) {
 							netPrice.setText("0");
 						} else {
 							netPrice.setText(purchasePrice);

@@ -14,6 +14,6 @@ class TemplateCreateCallback implements NameInputCallback {
 
 	@Override
 	public void onNameInput(String inputName) {
-		activity.applyName(inputName);
+		activity.applyNameInput(inputName);
 	}
 }

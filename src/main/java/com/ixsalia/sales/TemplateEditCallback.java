@@ -14,6 +14,6 @@ class TemplateEditCallback implements NameInputCallback {
 
 	@Override
 	public void onNameInput(String inputName) {
-		activity.applyName(inputName);
+		activity.applyNameInput(inputName);
 	}
 }

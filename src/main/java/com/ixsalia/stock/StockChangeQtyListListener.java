@@ -19,7 +19,7 @@ import android.view.View;
 	productListIntent.setClass(stockChangeQty,StockList.class);
 	SharedPreferences sharedPreferences = stockChangeQty.getSharedPreferences("settings", 0);
 	SharedPreferences.Editor editor1 = sharedPreferences.edit();
-	editor1.putLong("nProductID", StockChangeQty.productId);
+	editor1.putLong("nProductID", StockChangeQty.productID);
 	editor1.commit();
 	stockChangeQty.startActivity(productListIntent);
     }

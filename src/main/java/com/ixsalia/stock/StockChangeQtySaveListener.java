@@ -20,7 +20,7 @@ import com.ixsalia.autoprint.R;
 	String warehouse = stockChangeQty.warehouseTextView.getText().toString().trim();
 	if (!warehouse.equals("") && warehouse != "")
 	{
-	    stockChangeQty.saveStockChange();
+	    stockChangeQty.saveQtyChange();
 	    StockList.setNeedRefresh(true);
 	    stockChangeQty.finish();
 	}

@@ -23,7 +23,7 @@ import com.ixsalia.product.ProductCreate;
 	Intent productCreateIntent = new Intent();
 	productCreateIntent.setClass(stock, ProductCreate.class);
 	Bundle createDateBundle2 = new Bundle();
-	createDateBundle2.putLong("", 0);
+	createDateBundle2.putLong("_id", 0);
 	createDateBundle2.putLong("nWarehouseID", stock.warehouseId);
 	productCreateIntent.putExtras(createDateBundle2);			
 	stock.startActivity(productCreateIntent);

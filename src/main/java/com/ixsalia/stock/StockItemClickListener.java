@@ -31,7 +31,7 @@ import com.ixsalia.util.SettingsStore;
 		Cursor productCursor = productAdapter.getCursor(); 
 		productCursor.moveToFirst();
 		productCursor.move(position);
-		long productId = productCursor.getLong(productCursor.getColumnIndex(""));
+		long productId = productCursor.getLong(productCursor.getColumnIndex("nProductID"));
 
 
 		Intent searchProductIntent = new Intent();
@@ -39,7 +39,7 @@ import com.ixsalia.util.SettingsStore;
 		Stock.windowId = settings.getWindowId();
 		//从settings里面获取当前的WindowID
 		Bundle searchProductIDBundle = new Bundle();
-		searchProductIDBundle.putLong("", productId);
+		searchProductIDBundle.putLong("_id", productId);
 		searchProductIntent.putExtras(searchProductIDBundle);
 		settings.saveProductId(productId);
 		settings.close();

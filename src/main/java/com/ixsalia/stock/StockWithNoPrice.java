@@ -35,14 +35,16 @@ public class StockWithNoPrice extends Activity {
 	protected long warehouseId;
 	protected String searchText = "";
 	protected boolean containZeroStock = false;
+	/** The row layout of the list: without prices here, with them in Stock. */
+	protected int rowLayout = R.layout.simpletextview_14_no_price;
 
 	// header
-	View.OnClickListener backListener = new SaveNewClickListener(this);
-	View.OnClickListener helpListener = new DialogCancelClickListener(this);
+	View.OnClickListener backListener = new StockWithNoPriceReturnListener(this);
+	View.OnClickListener helpListener = new StockWithNoPriceCreateProductListener(this);
 	// searchbox
-	TextWatcher searchWatcher = new SureClickListener(this);
+	TextWatcher searchWatcher = new SearchTextWatcher(this);
 	// list
-	AdapterView.OnItemClickListener itemClickListener = new DeleteClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new StockWithNoPriceItemClickListener(this);
 	
 	private void registerListView() {
 		View listView = findViewById(R.id.stock_lv);
@@ -57,8 +59,8 @@ public class StockWithNoPrice extends Activity {
 		int cursorNumber = inventoryCursor.getCount();
 		CursorListAdapter listAdapter = null;
 		
-		listAdapter = new CursorListAdapter(this, R.layout.simpletextview_14_no_price, inventoryCursor, 
-				new String[] { "sProductName","sProductType","sWarehouseName","nQuantity","fStockPrice","" },
+		listAdapter = new CursorListAdapter(this, rowLayout, inventoryCursor, 
+				new String[] { "sProductName","sProductType","sWarehouseName","nQuantity","fStockPrice","nProductID" },
 				new int[] { R.id.stock_productTextValue,R.id.stock_productTypeValue,
 						R.id.stock_warehouseValue, R.id.stock_inventoryTextValue, R.id.stock_priceTextValue, R.id.stockIDTextValue });
 		

@@ -26,7 +26,7 @@ class StockWithNoPriceCreateProductListener implements View.OnClickListener {
 		Intent productCreateIntent = new Intent();
 		productCreateIntent.setClass(stockWithNoPrice, ProductCreate.class);
 		Bundle createDateBundle2 = new Bundle();
-		createDateBundle2.putLong("", 0);
+		createDateBundle2.putLong("_id", 0);
 		createDateBundle2.putLong("nWarehouseID", stockWithNoPrice.warehouseId);
 		productCreateIntent.putExtras(createDateBundle2);			
 		stockWithNoPrice.startActivity(productCreateIntent);

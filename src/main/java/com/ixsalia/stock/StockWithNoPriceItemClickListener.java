@@ -28,7 +28,7 @@ class StockWithNoPriceItemClickListener implements AdapterView.OnItemClickListen
 		Cursor productCursor = productAdapter.getCursor(); 
 		productCursor.moveToFirst();
 		productCursor.move(position);
-		long productId = productCursor.getLong(productCursor.getColumnIndex(""));
+		long productId = productCursor.getLong(productCursor.getColumnIndex("nProductID"));
 
 		Intent searchProductIntent = new Intent();
 		SharedPreferences settings = stockWithNoPrice.getSharedPreferences("settings", 0);
@@ -43,7 +43,7 @@ class StockWithNoPriceItemClickListener implements AdapterView.OnItemClickListen
 		if (StockWithNoPrice.windowId.equals("1208")||StockWithNoPrice.windowId.equals("1205")||StockWithNoPrice.windowId.equals("1209")||StockWithNoPrice.windowId.equals("1206")) {
 		    searchProductIntent.setClass(stockWithNoPrice, Sales_new.class);
 			Bundle searchProductIDBundle = new Bundle();
-			searchProductIDBundle.putLong("", productId);
+			searchProductIDBundle.putLong("_id", productId);
 			searchProductIntent.putExtras(searchProductIDBundle);
 			stockWithNoPrice.setResult(Activity.RESULT_OK, searchProductIntent);
 			stockWithNoPrice.finish();
@@ -52,7 +52,7 @@ class StockWithNoPriceItemClickListener implements AdapterView.OnItemClickListen
     	   
 	    	searchProductIntent.setClass(stockWithNoPrice, Sales_new_quick_input.class);
 			Bundle searchProductIDBundle = new Bundle();
-			searchProductIDBundle.putLong("", productId);
+			searchProductIDBundle.putLong("_id", productId);
 			searchProductIntent.putExtras(searchProductIDBundle);
 			stockWithNoPrice.setResult(Activity.RESULT_OK, searchProductIntent);
 			stockWithNoPrice.finish();
@@ -61,7 +61,7 @@ class StockWithNoPriceItemClickListener implements AdapterView.OnItemClickListen
 		if (StockWithNoPrice.windowId.equals("1212")) {
 		    searchProductIntent.setClass(stockWithNoPrice, StockMove_details.class);
 			Bundle searchProductIDBundle = new Bundle();
-			searchProductIDBundle.putLong("", productId);
+			searchProductIDBundle.putLong("_id", productId);
 			searchProductIntent.putExtras(searchProductIDBundle);
 			stockWithNoPrice.setResult(Activity.RESULT_OK, searchProductIntent);
 			stockWithNoPrice.finish();
@@ -69,7 +69,7 @@ class StockWithNoPriceItemClickListener implements AdapterView.OnItemClickListen
 		if (StockWithNoPrice.windowId.equals("1235")||StockWithNoPrice.windowId.equals("1236")) {
 		    searchProductIntent.setClass(stockWithNoPrice, Assemble_create.class);
 			Bundle searchProductIDBundle = new Bundle();
-			searchProductIDBundle.putLong("", productId);
+			searchProductIDBundle.putLong("_id", productId);
 			searchProductIntent.putExtras(searchProductIDBundle);
 			stockWithNoPrice.setResult(Activity.RESULT_OK, searchProductIntent);
 			stockWithNoPrice.finish();
@@ -77,7 +77,7 @@ class StockWithNoPriceItemClickListener implements AdapterView.OnItemClickListen
 		if (StockWithNoPrice.windowId.equals("12")) {
 			searchProductIntent.setClass(stockWithNoPrice, Assemble_create.class);
 			Bundle searchProductIDBundle = new Bundle();
-			searchProductIDBundle.putLong("", productId);
+			searchProductIDBundle.putLong("_id", productId);
 			searchProductIntent.putExtras(searchProductIDBundle);
 			stockWithNoPrice.setResult(Activity.RESULT_OK, searchProductIntent);
 			stockWithNoPrice.finish();
@@ -86,7 +86,7 @@ class StockWithNoPriceItemClickListener implements AdapterView.OnItemClickListen
 		if (StockWithNoPrice.windowId.equals("13")) {
 			searchProductIntent.setClass(stockWithNoPrice, Assemble_create.class);
 			Bundle searchProductIDBundle = new Bundle();
-			searchProductIDBundle.putLong("", productId);
+			searchProductIDBundle.putLong("_id", productId);
 			searchProductIntent.putExtras(searchProductIDBundle);
 			stockWithNoPrice.setResult(Activity.RESULT_OK, searchProductIntent);
 			stockWithNoPrice.finish();
@@ -95,7 +95,7 @@ class StockWithNoPriceItemClickListener implements AdapterView.OnItemClickListen
 		if (StockWithNoPrice.windowId.equals("14")||StockWithNoPrice.windowId.equals("15")||StockWithNoPrice.windowId.equals("16")||StockWithNoPrice.windowId.equals("17")) {
 		    searchProductIntent.setClass(stockWithNoPrice, Sales_new.class);
 			Bundle searchProductIDBundle = new Bundle();
-			searchProductIDBundle.putLong("", productId);
+			searchProductIDBundle.putLong("_id", productId);
 			searchProductIntent.putExtras(searchProductIDBundle);
 			stockWithNoPrice.setResult(Activity.RESULT_OK, searchProductIntent);
 			stockWithNoPrice.finish();

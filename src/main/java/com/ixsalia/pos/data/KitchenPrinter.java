@@ -393,9 +393,9 @@ public class KitchenPrinter {
 					serialPrinter = new SerialPrinter(context, ptIpAddress, ptPort);
 					if ("58mm".equals(widePrinterType)) {
 
-						serialPrinter.print(narrowSb.toString(), "100001", iPtLevel);
+						serialPrinter.printReceipt(narrowSb.toString(), "100001", iPtLevel);
 					} else {
-						serialPrinter.print(wideSb.toString(), "100001", iPtLevel);
+						serialPrinter.printReceipt(wideSb.toString(), "100001", iPtLevel);
 					}
 
 					serialPrinter.flush();
@@ -422,9 +422,9 @@ public class KitchenPrinter {
 							// Kitchen output width follows the narrow-printer paper type, matching
 							// the single buffer built in buildReceiptText.
 							if ("58mm".equals(narrowPrinterType)) {
-								serialPrinter.print(narrowReceipt, "100001", iPtLevel);
+								serialPrinter.printReceipt(narrowReceipt, "100001", iPtLevel);
 							} else {
-								serialPrinter.print(wideReceipt, "100001", iPtLevel);
+								serialPrinter.printReceipt(wideReceipt, "100001", iPtLevel);
 							}
 							serialPrinter.flush();
 							serialPrinter.close();
@@ -887,9 +887,9 @@ public class KitchenPrinter {
 					int iPtLevel = settingsStore.getPrintLevel();
 					SerialPrinter serialPrinter = new SerialPrinter(context, ptIpAddress, ptPort);
 					if ("58mm".equals(widePrinterType)) {
-						serialPrinter.print(narrowSb.toString(), "100001", iPtLevel);
+						serialPrinter.printReceipt(narrowSb.toString(), "100001", iPtLevel);
 					} else {
-						serialPrinter.print(wideSb.toString(), "100001", iPtLevel);
+						serialPrinter.printReceipt(wideSb.toString(), "100001", iPtLevel);
 					}
 					serialPrinter.flush();
 					serialPrinter.close();
@@ -913,9 +913,9 @@ public class KitchenPrinter {
 						try {
 							SerialPrinter serialPrinter = new SerialPrinter(context, ip, port);
 							if ("58mm".equals(narrowPrinterType)) {
-								serialPrinter.print(narrowReceipt, "100001", iPtLevel);
+								serialPrinter.printReceipt(narrowReceipt, "100001", iPtLevel);
 							} else {
-								serialPrinter.print(wideReceipt, "100001", iPtLevel);
+								serialPrinter.printReceipt(wideReceipt, "100001", iPtLevel);
 							}
 							serialPrinter.flush();
 							serialPrinter.close();
@@ -1245,9 +1245,9 @@ public class KitchenPrinter {
 					SerialPrinter serialPrinter = new SerialPrinter(context, ptIpAddress, ptPort);
 					if ("58mm".equals(widePrinterType)) {
 
-						serialPrinter.print(narrowSb.toString(), "100001", iPtLevel);
+						serialPrinter.printReceipt(narrowSb.toString(), "100001", iPtLevel);
 					} else {
-						serialPrinter.print(wideSb.toString(), "100001", iPtLevel);
+						serialPrinter.printReceipt(wideSb.toString(), "100001", iPtLevel);
 					}
 					serialPrinter.flush();
 					serialPrinter.close();
@@ -1273,9 +1273,9 @@ public class KitchenPrinter {
 							int iPtLevel = settingsStore.getKitchenPrintLevel();
 							SerialPrinter serialPrinter = new SerialPrinter(context, ip, port);
 							if ("58mm".equals(narrowPrinterType)) {
-								serialPrinter.print(narrowReceipt, "100001", iPtLevel);
+								serialPrinter.printReceipt(narrowReceipt, "100001", iPtLevel);
 							} else {
-								serialPrinter.print(wideReceipt, "100001", iPtLevel);
+								serialPrinter.printReceipt(wideReceipt, "100001", iPtLevel);
 							}
 							serialPrinter.flush();
 							serialPrinter.close();

@@ -65,7 +65,7 @@ public class PromotionCalculator extends PromotionResultTable{
             total += Double.parseDouble((String) row.get("fAmount"));
         }
         // A null cursor means no rule applies at this total, so nothing is written to settings.
-        Cursor promotionResultTypes = queryAmountPromotions(total);
+        Cursor promotionResultTypes = queryActiveByCondition(total);
         if(promotionResultTypes == null){
         	return list;
         }
@@ -119,7 +119,7 @@ public class PromotionCalculator extends PromotionResultTable{
             		promotionAmount = total;
             	}
             	
-            	promotionResult = queryPromotionResult(resultId,promotionAmount);
+            	promotionResult = queryByIdAndCondition(resultId,promotionAmount);
                 if(promotionResult.moveToFirst()){
                 	String info = promotionResult.getString(promotionResult.getColumnIndex("sText"));
                 	info = info == null || "".equals(info) ? "金额促销" : info;

@@ -33,6 +33,8 @@ public class SaleDataHelper extends SalesOrderSaver {
 	 */
 	final private int MAX_NAMES = 3;
 	final private String NAME_SEPARATOR = ",";
+	/** nIsUpdated and sPlatform of the T_STRING rows written here. */
+	String sessionStartTime = "0", orderSequence = "android";
 	/**
 	 * 获取折扣，没有折扣时默认为100
 	 */

@@ -74,7 +74,7 @@ public class SerialPortPrinter extends Activity{
             st.setWarehouseId(warehouseId);
             st.setWarehouseChanged(true);
             PromotionCalculator.getInstance(this)
-                    .onWarehouseChanged(System.currentTimeMillis(), warehouseId);
+                    .saveWarehousePromotions(System.currentTimeMillis(), warehouseId);
         }
 
         st.setSerialPort(serialPort);

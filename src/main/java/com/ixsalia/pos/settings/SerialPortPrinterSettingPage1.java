@@ -94,7 +94,7 @@ public class SerialPortPrinterSettingPage1 extends Fragment {
 			settings.setWarehouseSyncNeeded(true);
 			
 			PromotionCalculator p = PromotionCalculator.getInstance(getActivity());
-			p.resetPromotions(System.currentTimeMillis(), warehouseId);
+			p.saveWarehousePromotions(System.currentTimeMillis(), warehouseId);
 		}
 		
 		// An empty field keeps the stored length. Non-digit or over-range text makes parseInt
@@ -111,7 +111,7 @@ public class SerialPortPrinterSettingPage1 extends Fragment {
 				.getInstance(getActivity());
 		// The promotion flag goes to both the settings store and the calculator, and the
 		// calculator is closed right after.
-		p.setPromotionEnabled(promotionCheckBox.isChecked());
+		p.setDisabled(!promotionCheckBox.isChecked());
 		p.close();
 
 		settings.setProductPartingLines(partingLinesCheckBox.isChecked());

@@ -79,7 +79,7 @@ public class StoresBusinessModelSetting extends Activity{
 			settings.setWarehouseSyncNeeded(true);
 
 			PromotionCalculator p = PromotionCalculator.getInstance(this);
-			p.resetPromotions(System.currentTimeMillis(), warehouseId);
+			p.saveWarehousePromotions(System.currentTimeMillis(), warehouseId);
 		}
 	}
 	@Override
@@ -149,7 +149,7 @@ public class StoresBusinessModelSetting extends Activity{
 					s.setWarehouseSyncNeeded(true);
 					
 					PromotionCalculator p = PromotionCalculator.getInstance(this);
-					p.resetPromotions(System.currentTimeMillis(), warehouseId);
+					p.saveWarehousePromotions(System.currentTimeMillis(), warehouseId);
 				}
 			}
 			break;

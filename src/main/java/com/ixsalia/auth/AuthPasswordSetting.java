@@ -31,7 +31,7 @@ public class AuthPasswordSetting extends Activity {
 	private EditText deleteDocPassword;// 删单
 
 	View.OnClickListener loadDefaultsListener = new LoadDefaultsListener(this);
-	View.OnClickListener backListener = new MemberCreateClickListener(this);
+	View.OnClickListener backListener = new BackClickListener(this);
 	View.OnClickListener helpListener = new SaveClickListener(this);
 
 	final void savePasswords() {

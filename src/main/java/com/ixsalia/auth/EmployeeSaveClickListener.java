@@ -29,13 +29,13 @@ class EmployeeSaveClickListener implements android.view.View.OnClickListener {
 
         // Both ids must be non-negative; a negative id means nothing is selected, and each missing
         // one gets its own hint.
-        if ( owner.employeeRowId < 0 || owner.roleId < 0 )
+        if ( owner.roleRowId < 0 || owner.nSelectedRole < 0 )
         {
-            if ( owner.employeeRowId < 0 )
+            if ( owner.roleRowId < 0 )
             {
                 Toast.makeText(owner, R.string.auth_userHint, Toast.LENGTH_SHORT).show();
             }
-            if ( owner.roleId < 0 )
+            if ( owner.nSelectedRole < 0 )
             {
                 Toast.makeText(owner, R.string.auth_roleHint, Toast.LENGTH_SHORT).show();
             }
@@ -43,7 +43,7 @@ class EmployeeSaveClickListener implements android.view.View.OnClickListener {
         else
         {
 
-            if ( pos.setUserRole(owner.employeeRowId, owner.roleId) )
+            if ( pos.setUserRole(owner.roleRowId, owner.nSelectedRole) )
             {
                 Toast.makeText(owner, R.string.auth_employee_success, Toast.LENGTH_SHORT).show();
             }
@@ -54,8 +54,8 @@ class EmployeeSaveClickListener implements android.view.View.OnClickListener {
         }
         // The dialog and upload below run whether or not the save ran or succeeded.
         pos.close();
-        owner.progressDialog = ProgressDialog.show(owner, owner.getString(R.string.pb_title), owner.getString(R.string.pb_message));
-        owner.progressDialog.setCancelable(true);
+        owner.mDialog = ProgressDialog.show(owner, owner.getString(R.string.pb_title), owner.getString(R.string.pb_message));
+        owner.mDialog.setCancelable(true);
         // The upload runs off the UI thread; the dialog is cancelable so the user is not blocked
         // while it runs.
         new Thread(new EmployeeSaveTask(this)).start();

@@ -15,9 +15,9 @@ class EmployeeSaveTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Any exception from building the connector is only printed, so uploadTask keeps its
+            // Any exception from building the connector is only printed, so logNewOrder keeps its
             // previous value.
-            owner.owner.uploadTask = new NetworkConnector(owner.owner, 12, -1L, System.currentTimeMillis());
+            owner.owner.logNewOrder = new NetworkConnector(owner.owner, 12, -1L, System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,8 +22,8 @@ class EmployeeUploadClickListener implements View.OnClickListener {
         ActivityTracker.track(owner, "ixsalia_android_auth_role_assign_click_upload_setting");
         // The dialog is shown before the thread starts so the user sees progress at once; it can
         // be cancelled.
-        owner.progressDialog = ProgressDialog.show(owner, owner.getString(R.string.pb_title), owner.getString(R.string.pb_message));
-        owner.progressDialog.setCancelable(true);
+        owner.mDialog = ProgressDialog.show(owner, owner.getString(R.string.pb_title), owner.getString(R.string.pb_message));
+        owner.mDialog.setCancelable(true);
         new Thread(new EmployeeUploadTask(this)).start();
     }
 }

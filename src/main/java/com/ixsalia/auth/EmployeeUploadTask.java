@@ -12,9 +12,9 @@ class EmployeeUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Same connector arguments as the save task; a failure is printed and uploadTask is
+            // Same connector arguments as the save task; a failure is printed and logNewOrder is
             // left as it was.
-            owner.owner.uploadTask = new NetworkConnector(owner.owner, 12, -1L, System.currentTimeMillis());
+            owner.owner.logNewOrder = new NetworkConnector(owner.owner, 12, -1L, System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ class RoleDeleteClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         WindowAccessManager pos = new WindowAccessManager(owner);
         // The role is disabled, not deleted, and the static roleId picks which one.
-        pos.disableRole(authRoleDetails.roleId);
+        pos.disableRole(authRoleDetails.updateID);
         pos.close();
         // The name is read from the screen, not the database, so it shows what the user sees after
         // trimming.

@@ -27,7 +27,7 @@ class RoleSaveClickListener implements android.view.View.OnClickListener {
         WindowAccessManager pos = new WindowAccessManager(owner);
         // The mode comes from the static orderType, matched against this screen's new and edit
         // labels; if neither matches, nothing is saved.
-        if (authRoleDetails.orderType.equals(owner.newRoleLabel)) {
+        if (authRoleDetails.ORDER_TYPE.equals(owner.ORDER_ROLE)) {
             String[] pram = {
                     ((TextView) owner.findViewById(R.id.auth_RoleValue)).getText().toString().trim(),
                     ((TextView) owner.findViewById(R.id.auth_DescTxt)).getText().toString().trim()
@@ -54,7 +54,7 @@ class RoleSaveClickListener implements android.view.View.OnClickListener {
             intent.setClass(v.getContext(), authRoleList.class);
             owner.startActivity(intent);
             owner.finish();
-        } else if (authRoleDetails.orderType.equals(owner.editRoleLabel)) {
+        } else if (authRoleDetails.ORDER_TYPE.equals(owner.ORDER_ROLE_UPDATE)) {
 
             String[] pram = {
                     ((TextView) owner.findViewById(R.id.auth_RoleValue)).getText().toString().trim(),
@@ -62,7 +62,7 @@ class RoleSaveClickListener implements android.view.View.OnClickListener {
             };
 
             // On success the screen only closes; on failure it stays open so the user can retry.
-            if (pos.updateRole(pram, authRoleDetails.roleId)) {
+            if (pos.updateRole(pram, authRoleDetails.updateID)) {
                 Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.auth_update_success), 3000).show();
                 owner.finish();
             } else {

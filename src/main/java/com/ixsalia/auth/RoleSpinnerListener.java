@@ -12,18 +12,18 @@ class RoleSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View v, int position,
 			long id) {
 		// Column 0 of each pending row is taken as the employee _id.
-		String[] oneRow= settingActivity.pendingRows[position];
-		settingActivity.employeeRowId= Long.parseLong(oneRow[0]);
+		String[] oneRow= settingActivity.sRoleSelectedBackup[position];
+		settingActivity.roleRowId= Long.parseLong(oneRow[0]);
 		WindowAccessManager wa= new WindowAccessManager(settingActivity);
 		// An unknown employee gives -1, which matches no role row, so the spinner keeps its
 		// selection.
-		long roleCode= wa.getUserRole(settingActivity.employeeRowId);
+		long roleCode= wa.getUserRole(settingActivity.roleRowId);
 		String nUserRole=roleCode+"";
 		// select the employee's role in the role spinner
-		for (int i=0; i< settingActivity.roleRows.length;i++){
-			String[] oneRoleRow= settingActivity.roleRows[i];
+		for (int i=0; i< settingActivity.sRoleSelected.length;i++){
+			String[] oneRoleRow= settingActivity.sRoleSelected[i];
 			if (oneRoleRow[0].equals(nUserRole)){
-				settingActivity.roleSpinner.setSelection(i);
+				settingActivity.spRole.setSelection(i);
 				break;
 			}
 		}

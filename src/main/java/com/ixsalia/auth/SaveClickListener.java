@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.ixsalia.autoprint.R;
 
 /**
- * Saves the password settings and shows a success toast only when save() leaves errorMessage
+ * Saves the password settings and shows a success toast only when savePasswords() leaves password
  * empty.
  */
 class SaveClickListener implements OnClickListener
@@ -20,10 +20,10 @@ class SaveClickListener implements OnClickListener
 	@Override
 	public void onClick( View v )
 	{
-		window.save();		
-		// Putting the literal first avoids a NullPointerException when errorMessage is null; a
+		window.savePasswords();		
+		// Putting the literal first avoids a NullPointerException when password is null; a
 		// null message shows no toast.
-		if("".equals(window.errorMessage) )
+		if("".equals(window.password) )
 		{
 			Toast.makeText(window,window.getString( R.string.successfully_saved ), Toast.LENGTH_SHORT).show();
 		}   		

@@ -19,7 +19,7 @@ import com.ixsalia.autoprint.R;
 					"ixsalia_android_auth_role_auth_click_save");
 
 			WindowAccessManager wam = new WindowAccessManager(activity);
-			boolean result = wam.updatePermissions(authSetting.windowNames, activity.userId);
+			boolean result = wam.saveWindowAccess(authSetting.windowNames, activity.userId);
 
 			if (result) {
 

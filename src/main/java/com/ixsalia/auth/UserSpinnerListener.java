@@ -12,8 +12,8 @@ class UserSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 		// Column 0 of each role row is parsed as a long role id; a non-numeric value throws.
-		String[] oneRow= settingActivity.roleRows[position];
-		settingActivity.roleId= Long.parseLong(oneRow[0]);
+		String[] oneRow= settingActivity.sRoleSelected[position];
+		settingActivity.nSelectedRole= Long.parseLong(oneRow[0]);
 	}
 
 	@Override

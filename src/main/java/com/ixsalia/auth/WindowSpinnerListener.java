@@ -20,7 +20,7 @@ class WindowSpinnerListener implements
 		activity.userId = Long.parseLong(roleID);
 
 		WindowAccessManager wam = new WindowAccessManager(arg1.getContext());
-		Cursor cursor = wam.queryWindows(activity.userId, false);
+		Cursor cursor = wam.queryWindowAccessByRole(activity.userId, false);
 		authSetting.selectedWindows = new HashMap<String, String>();
 		authSetting.windowNames = new HashMap<String, String>();
 
@@ -38,7 +38,7 @@ class WindowSpinnerListener implements
 		cursor.close();
 		wam.close();
 
-		activity.refreshWindowList();
+		activity.loadWindowList();
 	}
 
 

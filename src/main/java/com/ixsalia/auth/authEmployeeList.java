@@ -63,7 +63,7 @@ public class authEmployeeList extends Activity {
 
 	private void checkWindowPermission() {
 		WindowAccessManager wam = new WindowAccessManager(this);
-		boolean permission = wam.hasWindowAccess("1222");
+		boolean permission = wam.hasWindowPermission("1222");
 		if (!permission) {
 			Toast.makeText(this.getApplicationContext(),
 					this.getString(R.string.auth_get_window_fail), 2000).show();

@@ -28,17 +28,17 @@ import java.util.List;
 
 /**
  * Window access setting per role: a role spinner, and a multi-choice list of windows whose checked
- * state comes from window_name.
+ * state comes from windowNames.
  */
 public class authSetting extends Activity {
 	private Spinner userSpinner;
-	long nUserID=-1;
-	String[][] sRole = null;		/**所有角色**/
+	long userId=-1;
+	String[][] roleRows = null;		/**所有角色**/
 	/**
-	 * Static maps shared by all instances; window_name marks checked window ids by key.
+	 * Static maps shared by all instances; windowNames marks checked window ids by key.
 	 */
-	static HashMap<String, String> window_name;
-	static HashMap<String, String> window_select;
+	static HashMap<String, String> windowNames;
+	static HashMap<String, String> selectedWindows;
 	
 	OnItemSelectedListener listenerUser=new WindowSpinnerListener(this);
 	
@@ -54,7 +54,7 @@ public class authSetting extends Activity {
     OnClickListener listenerEmployee=new SettingEmployeeButtonListener(this);
     
 	/**
-	 * window_name must be filled before this runs; the adapter checks rows by membership in it.
+	 * windowNames must be filled before this runs; the adapter checks rows by membership in it.
 	 */
 	final void loadWindowList()
 	{
@@ -64,7 +64,7 @@ public class authSetting extends Activity {
     	WindowCheckAdapter adapter=new WindowCheckAdapter(this, 
 				R.layout.auth_setting_window_item, window_list, 
 				new String[] {"sTranslateName"} , 
-				new int[] {R.id.auth_window_list_item_name}, window_name);
+				new int[] {R.id.auth_window_list_item_name}, windowNames);
 		
     	lst.setAdapter(adapter);
     	
@@ -88,12 +88,12 @@ public class authSetting extends Activity {
 	    } 
 	    
 		// Rows match spinner positions: [0] is the role _id, [1] its name.
-		sRole=new String[c.getCount()][2];
+		roleRows=new String[c.getCount()][2];
 		int i=0;
 	   	while (c.moveToNext()) 
 	   	{
-	   		sRole[i][0]=c.getString(c.getColumnIndex("_id"));
-	   		sRole[i][1]=c.getString(c.getColumnIndex("sRoleName"));
+	   		roleRows[i][0]=c.getString(c.getColumnIndex("_id"));
+	   		roleRows[i][1]=c.getString(c.getColumnIndex("sRoleName"));
 	   		list.add(c.getString(c.getColumnIndex("sRoleName")));
 	   		i=i+1;    
 	   	}  	
@@ -124,7 +124,7 @@ public class authSetting extends Activity {
  		userSpinner.setOnItemSelectedListener(listenerUser);
 		
  		// Reset on each creation, so selections from a previous instance are dropped.
- 		window_select=new HashMap<String,String>();
+ 		selectedWindows=new HashMap<String,String>();
  		
 		Button btnBack = (Button) findViewById(R.id.ui_titlebar_back_btn);
 		btnBack.setOnClickListener(listenerBack);		

@@ -34,6 +34,8 @@ public class BusinessPartner extends Activity {
 
 	static int SUPPLIER_TAB = 1;
 	int searchMode = 0;
+	/** The window that opened the list (1203: partners, to change; others pick a partner). */
+	static String userType = "";
 
 	/**
 	 * Stays at its previous value, 0 on a fresh start, when the stored category id does not parse.
@@ -68,7 +70,7 @@ public class BusinessPartner extends Activity {
 	/**
 	 * Only the customer and supplier tab ids are handled. Any other id changes no background.
 	 */
-	private void highlightTab(int id) {
+	void highlightTab(int id) {
 		Button b = (Button) findViewById(id);
 
 		switch (id) {
@@ -137,8 +139,8 @@ public class BusinessPartner extends Activity {
 		AlertDialog.Builder b1 = new AlertDialog.Builder(this);
 		b1.setTitle(getString(R.string.download_data_title));
 		b1.setMessage(getString(R.string.download_data_message));
-		b1.setPositiveButton(R.string.product_change_download_button, new DownloadConfirmListener(this));
-		b1.setNegativeButton(getString(R.string.product_change_not_download_button), new DownloadCancelListener(this));
+		b1.setPositiveButton(R.string.product_change_download_button, new BusinessPartnerRefreshListener(this));
+		b1.setNegativeButton(getString(R.string.product_change_not_download_button), new BusinessPartnerNoOpListener(this));
 		b1.show();
 	}
 

@@ -49,10 +49,10 @@ class BusinessPartnerChangeSaveListener implements View.OnClickListener {
         memberDao.putValue("sContactFAX", this.activity.faxEdit.getText().toString().trim());
         memberDao.putValue("sContactPerson", this.activity.contactPersonEdit.getText().toString().trim());
         memberDao.putValue("sContactMobilePhone", this.activity.mobileEdit.getText().toString().trim());
-        memberDao.putValue("sContactFixedPhone", this.activity.fixedPhoneEdit.getText().toString().trim());
+        memberDao.putValue("sContactFixedPhone", this.activity.fixedLineEdit.getText().toString().trim());
         memberDao.putValue("sContactEmail", this.activity.emailEdit.getText().toString().trim());
         memberDao.putValue("sContactIM", this.activity.imEdit.getText().toString().trim());
-        memberDao.putValue("sText", this.activity.textEdit.getText().toString().trim());
+        memberDao.putValue("sText", this.activity.memoEdit.getText().toString().trim());
         memberDao.putValue("bIsCustomer", new StringBuilder(String.valueOf(this.activity.customerFlag)).toString());
         memberDao.putValue("bIsVendor", new StringBuilder(String.valueOf(this.activity.vendorFlag)).toString());
         // When deleteById returns false the method returns with no message and the screen stays
@@ -62,7 +62,7 @@ class BusinessPartnerChangeSaveListener implements View.OnClickListener {
         }
         Toast.makeText(this.activity.getApplicationContext(), new StringBuilder(String.valueOf(this.activity.getString(R.string.bp_updateBparterMsg1))).append(partnerName).append(this.activity.getString(R.string.bp_updateBparterMsg2)).toString(), 1000).show();
         // Setting the changed flag lets the list reload when it comes back.
-        BusinessPartner.setDataChanged(true);
+        BusinessPartner.setReloadOnResume(true);
         this.activity.finish();
     }
 }

@@ -23,7 +23,7 @@ class BusinessPartnerCreateOpener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putLong("bpartnerID", 0);
         // currentScreen is passed on as a long extra.
-        bundle.putLong("currentScreen", this.partner.currentScreen);
+        bundle.putLong("currentScreen", this.partner.searchMode);
         intent.putExtras(bundle);
         this.partner.startActivity(intent);
     }

@@ -50,10 +50,10 @@ class BusinessPartnerCreateSaveListener implements View.OnClickListener {
             memberDao.putValue("sContactFAX", this.activity.faxEdit.getText().toString().trim());
             memberDao.putValue("sContactPerson", this.activity.contactPersonEdit.getText().toString().trim());
             memberDao.putValue("sContactMobilePhone", this.activity.mobileEdit.getText().toString().trim());
-            memberDao.putValue("sContactFixedPhone", this.activity.fixedPhoneEdit.getText().toString().trim());
+            memberDao.putValue("sContactFixedPhone", this.activity.fixedLineEdit.getText().toString().trim());
             memberDao.putValue("sContactEmail", this.activity.emailEdit.getText().toString().trim());
             memberDao.putValue("sContactIM", this.activity.imEdit.getText().toString().trim());
-            memberDao.putValue("sText", this.activity.textEdit.getText().toString().trim());
+            memberDao.putValue("sText", this.activity.memoEdit.getText().toString().trim());
             memberDao.putValue("bIsCustomer", new StringBuilder(String.valueOf(this.activity.customerFlag)).toString());
             memberDao.putValue("bIsVendor", new StringBuilder(String.valueOf(this.activity.vendorFlag)).toString());
             // The creation time is stored as a decimal string of milliseconds.
@@ -61,7 +61,7 @@ class BusinessPartnerCreateSaveListener implements View.OnClickListener {
             memberDao.putValue("bIsActive", "Y");
             if (memberDao.createMember()) {
                 Toast.makeText(this.activity.getApplicationContext(), new StringBuilder(String.valueOf(this.activity.getString(R.string.bp_createBparterMsg1))).append(partnerName).append(this.activity.getString(R.string.bp_createBparterMsg2)).toString(), 1000).show();
-                BusinessPartner.setDataChanged(true);
+                BusinessPartner.setReloadOnResume(true);
                 this.activity.finish();
             }
             // Runs whether or not createMember succeeded, so the DAO message is shown in both

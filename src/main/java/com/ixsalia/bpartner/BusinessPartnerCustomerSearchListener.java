@@ -16,8 +16,8 @@ class BusinessPartnerCustomerSearchListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.partner.currentScreen = BusinessPartner.CUSTOMER_SCREEN;
-        this.partner.searchPartners("", BusinessPartner.CUSTOMER_SCREEN);
-        BusinessPartner.highlightSearchButton(this.partner, R.id.bp_CustomerSearchBtn);
+        this.partner.searchMode = BusinessPartner.CUSTOMER_TAB;
+        this.partner.search("", BusinessPartner.CUSTOMER_TAB);
+        this.partner.highlightTab(R.id.bp_CustomerSearchBtn);
     }
 }

@@ -23,7 +23,7 @@ class BusinessPartnerDeleteConfirmListener implements DialogInterface.OnClickLis
             String partnerName = ((EditText) this.deleteListener.activity.findViewById(R.id.bp_nameEdt)).getText().toString().trim();
             Toast.makeText(this.deleteListener.activity.getApplicationContext(), new StringBuilder(String.valueOf(this.deleteListener.activity.getString(R.string.bp_deleteBparterMsg1))).append(partnerName).append(this.deleteListener.activity.getString(R.string.bp_deleteBparterMsg2)).toString(), 1000).show();
             // Setting the changed flag lets the list reload when it comes back.
-            BusinessPartner.setDataChanged(true);
+            BusinessPartner.setReloadOnResume(true);
             this.deleteListener.activity.finish();
         }
     }

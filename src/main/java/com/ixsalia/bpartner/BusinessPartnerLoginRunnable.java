@@ -20,6 +20,6 @@ class BusinessPartnerLoginRunnable implements Runnable {
         this.partner.progressDialog = ProgressDialog.show(this.partner, this.partner.getString(R.string.pb_login), this.partner.getString(R.string.pb_login_connecting));
         this.partner.progressDialog.setCancelable(true);
         // Uses the current time and Sync.syncTables as arguments.
-        this.partner.loginConnector = new NetworkConnector(this.partner, 15, -1, System.currentTimeMillis(), Sync.syncTables);
+        this.partner.syncTask = new NetworkConnector(this.partner, 15, -1, System.currentTimeMillis(), Sync.syncTables);
     }
 }

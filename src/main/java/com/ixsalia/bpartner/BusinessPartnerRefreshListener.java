@@ -13,6 +13,6 @@ class BusinessPartnerRefreshListener implements DialogInterface.OnClickListener 
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
-        this.partner.refreshList();
+        this.partner.scheduleRefresh();
     }
 }

@@ -16,8 +16,8 @@ class BusinessPartnerSupplierSearchListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.partner.currentScreen = BusinessPartner.SUPPLIER_SCREEN;
-        this.partner.searchPartners("", BusinessPartner.SUPPLIER_SCREEN);
-        BusinessPartner.highlightSearchButton(this.partner, R.id.bp_SupplierSearchBtn);
+        this.partner.searchMode = BusinessPartner.SUPPLIER_TAB;
+        this.partner.search("", BusinessPartner.SUPPLIER_TAB);
+        this.partner.highlightTab(R.id.bp_SupplierSearchBtn);
     }
 }

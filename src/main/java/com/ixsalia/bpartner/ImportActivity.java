@@ -272,7 +272,7 @@ public class ImportActivity extends Activity {
 	/**
 	 * Reads column 0 of every row; the cursor is closed before returning.
 	 */
-	private List<String> queryImportedPhones(LocalDatabase db) {
+	List<String> queryImportedPhones(LocalDatabase db) {
 		List<String> result = new ArrayList<String>();
 		Cursor cur = db.queryPhoneNumbers();
 		while (cur.moveToNext()) {

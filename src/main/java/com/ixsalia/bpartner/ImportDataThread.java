@@ -25,7 +25,7 @@ class ImportDataThread extends Thread {
         Cursor cursor = this.activity.queryContacts(this.items);
         LocalDatabase dbHelper = new LocalDatabase(this.activity);
         this.activity.importedPhones = this.activity.queryImportedPhones(dbHelper);
-        List<ContactInfo> contacts = new ArrayList();
+        ArrayList<ContactInfo> contacts = new ArrayList<ContactInfo>();
         // The starting id "0" means a first row with id "0" merges into a null contactInfo.
         String id = "0";
         ContactInfo contactInfo = null;

@@ -39,7 +39,7 @@ public class BPartnerTypeList extends Activity {
 	 */
 	final void loadList(String value) {
 		PartnerType partnerType = new PartnerType(this);
-		Cursor cursor = partnerType.filterByName(value);
+		Cursor cursor = partnerType.findByName(value);
 
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,
 				R.layout.simpletextview_27, cursor, partnerType.getColumnNames(),

@@ -289,9 +289,9 @@ public class CallInNoticeService extends Service {
 		llMoney.setOnClickListener(new ExpandToggleListener(this, llTradeMore, ivTradeDetail, llMoneyMore, ivMoney));
 		
 		LinearLayout llIntoIxsalia = (LinearLayout) promptView.findViewById(R.id.llItem_callin_into_ixsalia);
-		llTradeDetail.setOnClickListener(new TradeDetailToggleListener(this, llMoneyMore, ivMoney, llTradeMore, ivTradeDetail, tvTradeDetail1, tvDetail1Num, tvDetail1Price, tvDetail1Amount, tvTradeDetail2, tvDetail2Num, tvDetail2Price, tvDetail2Amount, tvTradeDetail3, tvDetail3Num, tvDetail3Price, tvDetail3Amount, llTradeDetail3, llTradeDetail2, llTradeDetail1));
-		llTradeDetail1.setOnClickListener(new FirstTradeClickListener(this));
-		llTradeDetail2.setOnClickListener(new SecondTradeClickListener(this));
+		llTradeDetail.setOnClickListener(new CallInDetailToggleListener(this, llMoneyMore, ivMoney, llTradeMore, ivTradeDetail, tvTradeDetail1, tvDetail1Num, tvDetail1Price, tvDetail1Amount, tvTradeDetail2, tvDetail2Num, tvDetail2Price, tvDetail2Amount, tvTradeDetail3, tvDetail3Num, tvDetail3Price, tvDetail3Amount, llTradeDetail3, llTradeDetail2, llTradeDetail1));
+		llTradeDetail1.setOnClickListener(new CallInOrderListListener(this));
+		llTradeDetail2.setOnClickListener(new CallInOrderListTapListener(this));
 		llTradeDetail3.setOnClickListener(new OrderListClickListener(this));
 		llIntoIxsalia.setOnClickListener(new IxsaliaClickListener(this));
 		
@@ -359,7 +359,7 @@ public class CallInNoticeService extends Service {
 		unpaidMoney = "";
 		String sContactPerson = "";
 		// Relies on dataAccess being open; the ringing path opens it through queryPartnerByPhone.
-		Cursor cursor = dataAccess.getPartner(phone,partnerId);
+		Cursor cursor = dataAccess.getPartner(phone,Long.parseLong(partnerId));
 		if (cursor.moveToFirst()) {
 			partnerName = cursor.getString(cursor.getColumnIndex("sName"));
 			sContactPerson = cursor.getString(cursor.getColumnIndex("sContactPerson"));
@@ -382,10 +382,10 @@ public class CallInNoticeService extends Service {
 		tradeItems = new ArrayList<CallInRecord>();
 		while(cursorLastTrade.moveToNext()){
 			CallInRecord callInRecord = new CallInRecord();
-			callInRecord.setDetail(cursorLastTrade.getString(0));
-			callInRecord.setPrice(cursorLastTrade.getString(1));
-			callInRecord.setNum(cursorLastTrade.getString(2));
-			callInRecord.setAmount(cursorLastTrade.getString(3));
+			callInRecord.setFirstValue(cursorLastTrade.getString(0));
+			callInRecord.setSecondValue(cursorLastTrade.getString(1));
+			callInRecord.setThirdValue(cursorLastTrade.getString(2));
+			callInRecord.setFourthValue(cursorLastTrade.getString(3));
 			tradeItems.add(callInRecord);
 		}
 		cursorLastTrade.close();

@@ -65,22 +65,22 @@ class CallInListClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Collapses the other section, then toggles this one. expandedFirst guards section1 and
-		// expandedSecond guards section2, which is the reverse of ToggleSectionClickListener.
-		if (noticeWindow.expandedFirst) {
+		// Collapses the other section, then toggles this one. chooserShown guards section1 and
+		// promptShown guards section2, which is the reverse of ToggleSectionClickListener.
+		if (noticeWindow.chooserShown) {
 			section1.setVisibility(View.GONE);
 			arrow1.setImageResource(R.drawable.right_arrow);
-			noticeWindow.expandedFirst = false;
+			noticeWindow.chooserShown = false;
 		}
 		
-		if (noticeWindow.expandedSecond) {
+		if (noticeWindow.promptShown) {
 			section2.setVisibility(View.GONE);
 			arrow2.setImageResource(R.drawable.right_arrow);
-			noticeWindow.expandedSecond = false;
+			noticeWindow.promptShown = false;
 		} else {
 			section2.setVisibility(View.VISIBLE);
 			arrow2.setImageResource(R.drawable.arrow_down_icon);
-			noticeWindow.expandedSecond = true;
+			noticeWindow.promptShown = true;
 		}
 		
 		// The rows are refilled from the data on every click, including collapsing clicks.
@@ -95,41 +95,41 @@ class CallInListClickListener implements View.OnClickListener{
 			// Each branch only hides rows and never makes them visible again. A row hidden on one
 			// click stays hidden on later clicks, even if the data grows.
 			this.record = (CallInRecord)data.get(0);
-			this.slot1Text1.setText(this.record.getFirstColumnText());
-			this.slot1Text2.setText(this.record.getSecondColumnText());
-			this.slot1Text3.setText(this.record.getThirdColumnText());
-			this.slot1Text4.setText(this.record.getFourthColumnText());
+			this.slot1Text1.setText(this.record.getFirstValue());
+			this.slot1Text2.setText(this.record.getSecondValue());
+			this.slot1Text3.setText(this.record.getThirdValue());
+			this.slot1Text4.setText(this.record.getFourthValue());
 			this.record = (CallInRecord)data.get(1);
-			this.slot2Text1.setText(this.record.getFirstColumnText());
-			this.slot2Text2.setText(this.record.getSecondColumnText());
-			this.slot2Text3.setText(this.record.getThirdColumnText());
-			this.slot2Text4.setText(this.record.getFourthColumnText());
+			this.slot2Text1.setText(this.record.getFirstValue());
+			this.slot2Text2.setText(this.record.getSecondValue());
+			this.slot2Text3.setText(this.record.getThirdValue());
+			this.slot2Text4.setText(this.record.getFourthValue());
 			this.record = (CallInRecord)data.get(2);
-			this.slot3Text1.setText(this.record.getFirstColumnText());
-			this.slot3Text2.setText(this.record.getSecondColumnText());
-			this.slot3Text3.setText(this.record.getThirdColumnText());
-			this.slot3Text4.setText(this.record.getFourthColumnText());
+			this.slot3Text1.setText(this.record.getFirstValue());
+			this.slot3Text2.setText(this.record.getSecondValue());
+			this.slot3Text3.setText(this.record.getThirdValue());
+			this.slot3Text4.setText(this.record.getFourthValue());
 		}else if (data.size() == 2) {
 			this.record = (CallInRecord)data.get(0);
-			this.slot1Text1.setText(this.record.getFirstColumnText());
-			this.slot1Text2.setText(this.record.getSecondColumnText());
-			this.slot1Text3.setText(this.record.getThirdColumnText());
-			this.slot1Text4.setText(this.record.getFourthColumnText());
+			this.slot1Text1.setText(this.record.getFirstValue());
+			this.slot1Text2.setText(this.record.getSecondValue());
+			this.slot1Text3.setText(this.record.getThirdValue());
+			this.slot1Text4.setText(this.record.getFourthValue());
 			this.record = (CallInRecord)data.get(1);
-			this.slot2Text1.setText(this.record.getFirstColumnText());
-			this.slot2Text2.setText(this.record.getSecondColumnText());
-			this.slot2Text3.setText(this.record.getThirdColumnText());
-			this.slot2Text4.setText(this.record.getFourthColumnText());
+			this.slot2Text1.setText(this.record.getFirstValue());
+			this.slot2Text2.setText(this.record.getSecondValue());
+			this.slot2Text3.setText(this.record.getThirdValue());
+			this.slot2Text4.setText(this.record.getFourthValue());
 			// With two records, slot2Row is hidden even though it was just filled, while slot3Row
 			// stays visible. Only the row fields are shown here, so which text views sit inside
 			// which row cannot be told.
 			this.slot2Row.setVisibility(View.GONE);
 		}else if (data.size() == 1) {
 			this.record = (CallInRecord)data.get(0);
-			this.slot1Text1.setText(this.record.getFirstColumnText());
-			this.slot1Text2.setText(this.record.getSecondColumnText());
-			this.slot1Text3.setText(this.record.getThirdColumnText());
-			this.slot1Text4.setText(this.record.getFourthColumnText());
+			this.slot1Text1.setText(this.record.getFirstValue());
+			this.slot1Text2.setText(this.record.getSecondValue());
+			this.slot1Text3.setText(this.record.getThirdValue());
+			this.slot1Text4.setText(this.record.getFourthValue());
 			// With one record, only slot1Row is left visible.
 			this.slot3Row.setVisibility(View.GONE);
 			this.slot2Row.setVisibility(View.GONE);

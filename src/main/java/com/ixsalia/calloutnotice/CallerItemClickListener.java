@@ -30,11 +30,11 @@ class CallerItemClickListener implements AdapterView.OnItemClickListener {
 		// numeric, Long.valueOf throws.
 		final Map<String, String> mp = (Map<String, String>) this.data
 				.get(position);
-		this.noticeWindow.showCallerInfo(this.phone, Long.valueOf(mp.get("id")),
+		this.noticeWindow.showPrompt(this.phone, Long.valueOf(mp.get("id")),
 				this.mailingAddressCursor);
 		// The choice window is removed only after the caller info is shown, and the field is
 		// cleared so later code can tell it is gone.
-		this.noticeWindow.windowManager.removeView(this.noticeWindow.choiceView);
-		this.noticeWindow.choiceView = null;
+		this.noticeWindow.windowManager.removeView(this.noticeWindow.chooserView);
+		this.noticeWindow.chooserView = null;
 	}
 }

@@ -29,11 +29,11 @@ class ChoiceListTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			// This assignment replaces every other flag rather than adding to it.
 			this.params.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
-			this.noticeWindow.windowManager.updateViewLayout(this.noticeWindow.choiceView, this.params);
+			this.noticeWindow.windowManager.updateViewLayout(this.noticeWindow.chooserView, this.params);
 			break;
 		case MotionEvent.ACTION_UP:
 			this.params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			this.noticeWindow.windowManager.updateViewLayout(this.noticeWindow.choiceView, this.params);
+			this.noticeWindow.windowManager.updateViewLayout(this.noticeWindow.chooserView, this.params);
 			// The item listener is attached only once a touch ends, so no item click can fire
 			// before the first completed touch.
 			this.listView.setOnItemClickListener(this.listener);

@@ -17,7 +17,7 @@ class OpenOutOrderListAltClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		final Intent intent = new Intent(noticeWindow.activity,
+		final Intent intent = new Intent(noticeWindow.context,
 				orderList.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		final Bundle bundle = new Bundle();
@@ -30,10 +30,10 @@ class OpenOutOrderListAltClickListener implements View.OnClickListener {
 		bundle.putLong("nbPartnerID", this.nBpartnerID);
 		bundle.putString("sProductTransacType", "");
 		intent.putExtras(bundle);
-		noticeWindow.activity.startActivity(intent);
-		if (noticeWindow.popupView != null) {
-			noticeWindow.windowManager.removeView(noticeWindow.popupView);
-			noticeWindow.popupView = null;
+		noticeWindow.context.startActivity(intent);
+		if (noticeWindow.promptView != null) {
+			noticeWindow.windowManager.removeView(noticeWindow.promptView);
+			noticeWindow.promptView = null;
 		}
 	}
 }

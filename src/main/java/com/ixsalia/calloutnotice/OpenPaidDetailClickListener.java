@@ -20,14 +20,14 @@ class OpenPaidDetailClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		final Intent intent = new Intent(noticeWindow.activity, DetailByPaidActivity.class);
+		final Intent intent = new Intent(noticeWindow.context, DetailByPaidActivity.class);
 		// The activity is launched from outside an activity task, so it needs NEW_TASK.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		final Bundle bundle = new Bundle();
 		bundle.putLong("nBpartnerID", this.nBpartnerID);
 		bundle.putLong("nFromDate", -1L);
 		bundle.putLong("nToDate", System.currentTimeMillis());
-		final SharedPreferences settings = noticeWindow.activity.getSharedPreferences("settings", 0);
+		final SharedPreferences settings = noticeWindow.context.getSharedPreferences("settings", 0);
 		// The stored "user_id" must be numeric. If it is missing, the empty default makes
 		// Long.valueOf throw, and the popup is not removed.
 		bundle.putLong("nUserID", Long.valueOf(settings.getString("user_id", "")));
@@ -35,10 +35,10 @@ class OpenPaidDetailClickListener implements View.OnClickListener{
 		bundle.putString("sBPartnerName", this.sBPartnerID);
 		bundle.putString("sUserName", "");
 		intent.putExtras(bundle);
-		noticeWindow.activity.startActivity(intent);
-		if (noticeWindow.popupView != null) {
-			noticeWindow.windowManager.removeView(noticeWindow.popupView);
-			noticeWindow.popupView = null;
+		noticeWindow.context.startActivity(intent);
+		if (noticeWindow.promptView != null) {
+			noticeWindow.windowManager.removeView(noticeWindow.promptView);
+			noticeWindow.promptView = null;
 		}
 	}
 }

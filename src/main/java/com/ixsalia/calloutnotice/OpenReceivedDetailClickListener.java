@@ -21,14 +21,14 @@ class OpenReceivedDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		final Intent intent = new Intent(noticeWindow.activity,
+		final Intent intent = new Intent(noticeWindow.context,
 				DetailByReceivedActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		final Bundle bundle = new Bundle();
 		bundle.putLong("nBpartnerID", this.nBpartnerID);
 		bundle.putLong("nFromDate", -1L);
 		bundle.putLong("nToDate", System.currentTimeMillis());
-		final SharedPreferences settings = noticeWindow.activity
+		final SharedPreferences settings = noticeWindow.context
 				.getSharedPreferences("settings", 0);
 		// Throws if "user_id" is absent or not numeric, because the default is an empty string.
 		bundle.putLong("nUserID",
@@ -36,11 +36,11 @@ class OpenReceivedDetailClickListener implements View.OnClickListener {
 		bundle.putString("sBPartnerName", this.sBPartnerName);
 		bundle.putString("sUserName", "");
 		intent.putExtras(bundle);
-		noticeWindow.activity.startActivity(intent);
+		noticeWindow.context.startActivity(intent);
 		// The null check keeps a second click from removing a view that has already been removed.
-		if (noticeWindow.popupView != null) {
-			noticeWindow.windowManager.removeView(noticeWindow.popupView);
-			noticeWindow.popupView = null;
+		if (noticeWindow.promptView != null) {
+			noticeWindow.windowManager.removeView(noticeWindow.promptView);
+			noticeWindow.promptView = null;
 		}
 	}
 }

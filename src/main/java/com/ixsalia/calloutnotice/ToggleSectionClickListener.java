@@ -27,20 +27,20 @@ class ToggleSectionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Collapse the other section first so that only one section is
 		// expanded at a time.
-		if (noticeWindow.expandedSecond) {
+		if (noticeWindow.promptShown) {
 			section1.setVisibility(View.GONE);
 			arrow1.setImageResource(R.drawable.right_arrow);
-			noticeWindow.expandedSecond = false;
+			noticeWindow.promptShown = false;
 		}
 
-		if (noticeWindow.expandedFirst) {
+		if (noticeWindow.chooserShown) {
 			section2.setVisibility(View.GONE);
 			arrow2.setImageResource(R.drawable.right_arrow);
-			noticeWindow.expandedFirst = false;
+			noticeWindow.chooserShown = false;
 		} else {
 			section2.setVisibility(View.VISIBLE);
 			arrow2.setImageResource(R.drawable.arrow_down_icon);
-			noticeWindow.expandedFirst = true;
+			noticeWindow.chooserShown = true;
 		}
 	}
 }

@@ -45,7 +45,7 @@ class WindowDragListener implements View.OnTouchListener {
 			final int dy = curRawY - this.lastRawY;
 			this.params.x += dx;
 			this.params.y += dy;
-			this.noticeWindow.windowManager.updateViewLayout(this.noticeWindow.popupView, this.params);
+			this.noticeWindow.windowManager.updateViewLayout(this.noticeWindow.promptView, this.params);
 			// The reference point is reset after every move, so each step adds only the distance
 			// since the previous event. Without it, deltas would pile up and the window would race
 			// ahead of the finger.

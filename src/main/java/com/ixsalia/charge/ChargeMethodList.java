@@ -188,17 +188,17 @@ public class ChargeMethodList extends Activity
 	/**
 	 * Listeners are built during field initialisation and keep a reference to this activity.
 	 */
-	View.OnClickListener backListener = new ListBackListener(this);
+	View.OnClickListener backListener = new ChargeMethodListBackListener(this);
 	
-	View.OnClickListener helpListener = new ListHelpListener(this);
+	View.OnClickListener helpListener = new ChargeHelpListener(this);
            
-	AdapterView.OnItemClickListener itemClickListener = new ListItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new ChargeMethodItemClickListener(this);
 
-	View.OnClickListener packagesListener = new ListPackagesListener(this);
+	View.OnClickListener packagesListener = new ChargePackageNavListener(this);
 	
-	View.OnClickListener chargingListener = new ListChargingListener(this);  
+	View.OnClickListener chargingListener = new EmptyClickListener(this);  
 	
-	View.OnClickListener saveListener = new ListSaveListener(this);
+	View.OnClickListener saveListener = new ChargePackageSettingListener(this);
 	
 	@Override
 	public void onPause() 

@@ -39,8 +39,8 @@ public class ChargeMethodSelector extends Activity {
 		backBtn.setFocusableInTouchMode(true);
 	}
 
-	View.OnClickListener methodClickListener = new MethodSelectorClickListener(
+	View.OnClickListener methodClickListener = new ChargeMethodSelectListener(
 			this);
 
-	View.OnClickListener backListener = new MethodSelectorBackListener(this);
+	View.OnClickListener backListener = new ChargeMethodSelectorBackListener(this);
 }

@@ -59,11 +59,11 @@ public class ChargePackage extends ActivityRoot
 		}
 	}
 	
-	View.OnClickListener sectionClickListener = new PackageSectionClickListener(this);
+	View.OnClickListener sectionClickListener = new ChargePackageSelectorClickListener(this);
 	
-	View.OnClickListener backListener = new PackageBackListener(this);	
+	View.OnClickListener backListener = new ChargePackageReturnListener(this);	
 		
-	View.OnClickListener helpListener = new PackageHelpListener(this);
+	View.OnClickListener helpListener = new ChargeNextStepListener(this);
 	
 	
 	/**
@@ -154,8 +154,8 @@ public class ChargePackage extends ActivityRoot
 		// Shows the spinner before the request starts, so the result handler can switch to
 		// STATE_LOADED when data arrives.
 		setLoadingState(STATE_LOADING);
-		networkTask = new PackageResultHandler(this);
-		PackageResponseCallback callback = new PackageResponseCallback(this);
+		networkTask = new ChargePackageResponseHandler(this);
+		ChargePackageHandler callback = new ChargePackageHandler(this);
 		// The request runs on its own thread. The handler and the callback both hold this
 		// activity, so the results must be applied to views on the UI thread.
 		NetworkRequestThread thread = new NetworkRequestThread(callback, this, networkTask, null, 18);

@@ -121,8 +121,8 @@ public class ChargePackageSetting extends Activity
 		((TextView)findViewById(R.id.charge_amount_txt)).setText("" + chargeAmount);
 		
 		PackageQuery query = new PackageQuery(this);
-		packageAmount = query.getPackageAmount(packageId);
-		String[] cursor = query.getCurrentPackage();
+		packageAmount = query.getChargeAmount(packageId);
+		String[] cursor = query.getChargeTemplate();
 		// cursor[0] holds the package id and cursor[1] its name. The label is left unchanged when
 		// there is no current package.
 		if(cursor != null && cursor[0] != null)

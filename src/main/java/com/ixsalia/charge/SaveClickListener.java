@@ -18,7 +18,7 @@ class SaveClickListener implements View.OnClickListener {
         PackageQuery packageQuery = new PackageQuery(setting);
         // The package is written locally first; the progress dialog and network sync start only
         // when that write succeeds.
-        boolean saved = packageQuery.savePackage(this.setting.packageId);
+        boolean saved = packageQuery.setChargeTemplate(this.setting.packageId);
         packageQuery.close();
         if(saved) {
             setting.progressDialog = ProgressDialog.show(setting, setting.getString(R.string.pb_title), setting.getString(R.string.pb_message));

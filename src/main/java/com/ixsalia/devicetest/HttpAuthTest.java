@@ -24,7 +24,7 @@ public class HttpAuthTest extends TestItem {
             HttpGet httpRequest = new HttpGet(uri);
 
             String date = OssUtils.currentGmtDate();
-            String sig = OssAuth.buildAuthorization("", "", "", "", "", date,
+            String sig = OssAuth.buildAuthorization(OssAuth.accessKeyId, OssAuth.accessKeySecret, "", "", "", date,
                     "", "");
 
             httpRequest.setHeader("Authorization", sig);

@@ -154,6 +154,10 @@ public class GuideBadges {
 		BadgeView.hideBadgeInTargeView(targeView);
 	}
 
+	public static void hideBadge(android.app.Activity act, int targeViewId) {
+		hideBadge(act.findViewById(targeViewId));
+	}
+
 	public static View getGuideFrame(View targetView) {
 		BadgeView badgeView = createBadge(targetView, targetView.getContext().getString(R.string.first_time_user_guide_badge_text), 1);
 		View guideFrame = badgeView.getFrameLayoutWithTargetViewAndBadge();

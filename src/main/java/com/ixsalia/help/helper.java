@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.printer.PosConfig;
 import com.ixsalia.util.NetUtil;
 
 /**
@@ -73,9 +74,9 @@ public class helper extends Activity
         webView.setWebViewClient(new HelpWebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         if (getResources().getConfiguration().locale.getCountry().equals("CN"))
-            homeUrl = "http://help.example/";
+            homeUrl = "http://" + PosConfig.DEFAULT_ADDRESS + "/help/";
         else
-            homeUrl = "http://help.example/";
+            homeUrl = "http://" + PosConfig.DEFAULT_ADDRESS + "/help/";
         // Loads the home page right away; the error panel appears if that load fails.
         openUrl(homeUrl);
     }

@@ -29,8 +29,8 @@ class ChangeDeleteConfirmListener implements DialogInterface.OnClickListener {
         Toast.makeText(this.deleteListener.activity.getApplicationContext(), new StringBuilder(String.valueOf(this.deleteListener.activity.getString(R.string.sales_change_order))).append(" ").append(trim).append(" ").append(this.deleteListener.activity.getString(R.string.headerDeleted)).toString(), 1000).show();
         mobileDatabase.close();
         // Refresh any open report screens so they drop the deleted order
-        if (DetailByReceivedActivity.instance != null) {
-            ((DetailByReceivedActivity) DetailByReceivedActivity.instance).loadData();
+        if (DetailByReceivedActivity.currentActivity != null) {
+            ((DetailByReceivedActivity) DetailByReceivedActivity.currentActivity).loadData();
         }
         // The paid-report screen is also refreshed if one is open, in the same way as the received
         // report.

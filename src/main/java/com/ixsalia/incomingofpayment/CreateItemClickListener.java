@@ -22,7 +22,7 @@ class CreateItemClickListener implements AdapterView.OnItemClickListener {
         HashMap<String, String> hashMap = new HashMap();
         hashMap = (HashMap) this.activity.itemAdapter.getItem(position);
         this.activity.itemNoEdit.setText((CharSequence) hashMap.get("itemNo"));
-        this.activity.amountText.setText((CharSequence) hashMap.get("Amount"));
+        this.activity.amountEdit.setText((CharSequence) hashMap.get("Amount"));
         this.activity.refOrderNoText.setText((CharSequence) hashMap.get("ref_OrderNo"));
         // Saving the row position makes the next save or delete act on this item rather than add a
         // new one.

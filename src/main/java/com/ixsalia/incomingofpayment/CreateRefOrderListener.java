@@ -22,7 +22,7 @@ class CreateRefOrderListener implements View.OnClickListener {
         bundle.putString("BusinessType", this.activity.businessType);
         // The partner id is sent as a string so the order picker can list only that partner's
         // orders. Request code 3 marks the result.
-        bundle.putString("BPartner", new StringBuilder(String.valueOf(this.activity.bPartnerId)).toString());
+        bundle.putString("BPartner", new StringBuilder(String.valueOf(this.activity.bPartnerID)).toString());
         intent.putExtras(bundle);
         this.activity.startActivityForResult(intent, 3);
     }

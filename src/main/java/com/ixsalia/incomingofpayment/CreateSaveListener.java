@@ -20,10 +20,10 @@ class CreateSaveListener implements View.OnClickListener {
         } else if (this.activity.headerLayout.isShown()) {
             // Window "1210" logs a receive event and window "1207" logs a pay event. Any other
             // window saves without logging.
-            if (this.activity.windowId.equals("1210")) {
+            if (this.activity.sWindowID.equals("1210")) {
                 a_2.a(this.activity, "ixsalia_android_receive_click_save");
             }
-            if (this.activity.windowId.equals("1207")) {
+            if (this.activity.sWindowID.equals("1207")) {
                 a_2.a(this.activity, "ixsalia_android_pay_click_save");
             }
             this.activity.saveOrder();

@@ -180,7 +180,7 @@ public class IncomingOfPayment_create extends Activity {
 	}
 
 	private void initData() {
-		businessType = "";
+		businessType = "100017";
 
 		((TextView)findViewById(R.id.ui_titlebar_txt)).setText(R.string.order_type_incoming_of_payment);
 
@@ -293,7 +293,7 @@ public class IncomingOfPayment_create extends Activity {
 		String docIDValue = docIDText.getText().toString().trim();
 		String orderNo =orderNoText.getText().toString().trim();
 
-		if(docIDValue=="0"){
+		if(docIDValue.equals("0")){
 			if(!itemList.isEmpty()){
 				database.saveItems(itemList);	
 				SettingStore.setOrderNumber(this, businessType, orderNumber+1);
@@ -320,7 +320,7 @@ public class IncomingOfPayment_create extends Activity {
 			HashMap<String,Object> tmpmap=new HashMap<String,Object>();
 			tmpmap= itemList.get(i);
 			tmpmap.put("orderNo", orderNo);		
-			tmpmap.put("", businessType);
+			tmpmap.put("bizType", businessType);
 			tmpmap.put("bPartnerID", ""+bPartnerID);
 			tmpmap.put("nDateTime", ""+createTime);
 			tmpmap.put("sHeaderText", ""+headerText);
@@ -335,7 +335,7 @@ public class IncomingOfPayment_create extends Activity {
 			orderNumber = SettingStore.getOrderNumber(this, businessType);
 		}else{
 			String orderNoPrefix = SettingStore.getOrderNoPrefix(this,businessType);
-			String saleOrderTime = new SimpleDateFormat("").format(new Date());
+			String saleOrderTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 			orderNo = orderNoPrefix+"-"+userPhone +"-"+ saleOrderTime;
 			orderNoText.setText(orderNo);
 			orderNoText.setText(orderNo);

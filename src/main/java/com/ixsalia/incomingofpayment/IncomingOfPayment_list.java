@@ -70,9 +70,9 @@ public class IncomingOfPayment_list extends Activity {
 	}
 
 	protected void setTitle(){
-		if(businessType.equals("")){
+		if(businessType.equals("100017")){
 			((TextView)findViewById(R.id.ui_titlebar_txt)).setText(getString(R.string.order_type_incoming_of_payment)+getString(R.string.orderlist));	
-		}else if(businessType.equals("")){
+		}else if(businessType.equals("100018")){
 			((TextView)findViewById(R.id.ui_titlebar_txt)).setText(getString(R.string.order_type_payment)+getString(R.string.orderlist));
 		}
 	}
@@ -85,10 +85,10 @@ public class IncomingOfPayment_list extends Activity {
 			Cursor listCursor = dataSource.queryOrders(searchKeyword, businessType);	
 			int itemCount = dataSource.countOrders(searchKeyword, businessType);
 
-			if(businessType.equals("")){
+			if(businessType.equals("100017")){
 				orderAdapter = new CursorListAdapter2(this, R.layout.simpletextview_17,
 						listCursor,
-						new String[]{"","","",""}, new int[]{
+						new String[]{"sOrderNo","sBPartnerName","fReceived","_id"}, new int[]{
 								R.id.incoming_of_payment_list_sOrderNo,
 								R.id.incoming_of_payment_list_bpartnerName,
 								R.id.incoming_of_payment_list_received,
@@ -97,7 +97,7 @@ public class IncomingOfPayment_list extends Activity {
 			}else{
 				orderAdapter = new CursorListAdapter2(this, R.layout.simpletextview_19,
 						listCursor,
-						new String[]{"","","",""}, new int[]{
+						new String[]{"sOrderNo","sBPartnerName","fReceived","_id"}, new int[]{
 								R.id.incoming_of_payment_list_sOrderNo,
 								R.id.incoming_of_payment_list_bpartnerName,
 								R.id.incoming_of_payment_list_received,

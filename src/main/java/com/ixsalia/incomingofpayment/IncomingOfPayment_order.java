@@ -59,10 +59,10 @@ Bundle bd = getIntent().getExtras();
 businessType = bd.getString("BusinessType");
 bpartnerID = bd.getString("BPartner");
 
-if(businessType.equals("")){
+if(businessType.equals("100017")){
 ((TextView)findViewById(R.id.ui_titlebar_txt)).setText(getString(R.string.receivable_order_Static));
 searchEdit.setHint(R.string.sales_new_OrderNoLabel);
-}else if(businessType.equals("")){
+}else if(businessType.equals("100018")){
 ((TextView)findViewById(R.id.ui_titlebar_txt)).setText(getString(R.string.payable_order_Static));
 searchEdit.setHint(R.string.purchases_new_OrderNoLabel);
 }
@@ -75,10 +75,10 @@ dataSource = new LocalDatabase(this);
 CursorListAdapter orderAdapter;
 Cursor orderCursor;
 
-String[] from={"sOrderLabel","sOrderNo","sOrderAmountLabel","fOrderAmount","sOrderReceivedLabel","fOrderReceived","sOrderDueAmountLabel","fOrderDueAmount",""};
+String[] from={"sOrderLabel","sOrderNo","sOrderAmountLabel","fOrderAmount","sOrderReceivedLabel","fOrderReceived","sOrderDueAmountLabel","fOrderDueAmount","_id"};
 int[] to={R.id.receivable_bpartner_sNameLabel,R.id.receivable_bpartner_sName,R.id.receivable_bpartner_amountLabel,R.id.receivable_bpartner_amount,R.id.receivable_bpartner_ReceivedLabel, R.id.receivable_bpartner_received, R.id.receivable_bpartner_DueAmountLabel, R.id.receivable_bpartner_dueAmount,R.id.receivable_bpartner_IDTextValue};
 
-if(businessType.equals("")){
+if(businessType.equals("100017")){
 orderCursor = dataSource.queryReceivable(searchKeyword, bpartnerID);
 orderAdapter = new CursorListAdapter(this, R.layout.simpletextview_16,
 orderCursor,from,to);

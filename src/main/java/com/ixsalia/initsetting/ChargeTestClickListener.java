@@ -96,7 +96,7 @@ class ChargeTestClickListener implements View.OnClickListener{
             factoryTest.verifyHandler.sendMessage(message);
             // fReceived must parse as a double. A null or non-numeric value throws here and the
             // later steps are skipped.
-            factoryTest.salesReceivedSum += Double.valueOf(factoryTest.receiptRows.get(0).get("fReceived").toString());
+            factoryTest.receivedSum += Double.valueOf(factoryTest.receiptRows.get(0).get("fReceived").toString());
             factoryTest.printWidthMode++;
             factoryTest.lineWidthLarge++;
             factoryTest.lineWidthSmall++;

@@ -97,8 +97,8 @@ class HardwareTestTask implements Runnable{
 //                            串口打印机
                 int nums = "" != null && !"".equals( "" ) ? Integer.parseInt( "" ) : 1;
                 for ( int j = 0 ; j < nums ; j++ ) {
-                    // A new serial printer is set on every pass of this loop.
-                    sPrinter.setPrinter( SerialPrinterFactory.create( tester.factoryTest ) );
+                    // The serial printer is initialised again on every pass of this loop.
+                    sPrinter.flushPrinter( );
                     sPrinter.feedLines( );
                 }
                 sPrinter.close();
@@ -131,7 +131,7 @@ class HardwareTestTask implements Runnable{
                 String sizeStr = pd.settings.get( "smallSize" ).toString( ).trim( );
                 SettingsStore settingsStore = new SettingsStore( tester.factoryTest );
                 // The copy count from settings is passed as the last argument of printReceipt.
-                int nums = settingsStore.getCopies( );
+                int nums = settingsStore.getCopyCount( );
                 settingsStore.commit( );
                 // Only the exact string "80mm" picks the wide layout. Any other value, including
                 // an empty one, picks the narrow layout.
@@ -142,7 +142,7 @@ class HardwareTestTask implements Runnable{
                     pd.buildNarrowReceipt( );
                     sp.printReceipt( pd.narrowReceipt , "100001" , nums );
                 }
-                sp.feed( );
+                sp.flush( );
                 sp.close();
 
                 Message kitchenMessage1 = new Message();
@@ -183,7 +183,7 @@ class HardwareTestTask implements Runnable{
                     pd.buildNarrowReceipt( );
                     sp.printReceipt( pd.narrowReceipt , "100001" , nums );
                 }
-                sp.feed( );
+                sp.flush( );
                 sp.close();
                 Message kitchenSerialMessage1 = new Message( );
                 kitchenSerialMessage1.what = 4;
@@ -232,7 +232,7 @@ class HardwareTestTask implements Runnable{
             test.setCustomerDisplayRate( pd.settings.get("CustomerDisplayRate").toString() );
             test.commit( );
             CashBoxDisplay cashBoxDisplay = CashBoxDisplay.getInstance( tester.factoryTest );
-            cashBoxDisplay.show( cashBoxDisplay.port , "100" );
+            cashBoxDisplay.printText( cashBoxDisplay.totalCommand , "100" );
 
             Message cashboxMessage1 = new Message();
             cashboxMessage1.what = 7;

@@ -44,8 +44,8 @@ class PrinterTestClickListener implements View.OnClickListener{
             if (strCount != null && !"".equals(strCount))
                 count = Integer.parseInt(strCount);
             for (int i = 0; i < count; i++) {
-                printer.printItems(SerialPrinterFactory.buildTestReceipt(factoryTest));
-                printer.flush();
+                printer.printItems(SerialPrinterFactory.buildReceiptTemplate(factoryTest));
+                printer.flushPrinter();
             }
             printer.close();
             message = new Message();
@@ -81,10 +81,10 @@ class PrinterTestClickListener implements View.OnClickListener{
             // one.
             if("80mm".equals(wideSize)){
                 printerDemo.buildWideReceipt();
-                serialPrinter.printCopies(printerDemo.wideReceipt, "100001", count);
+                serialPrinter.printReceipt(printerDemo.wideReceipt, "100001", count);
             }else{
                 printerDemo.buildNarrowReceipt();
-                serialPrinter.printCopies(printerDemo.narrowReceipt, "100001", count);
+                serialPrinter.printReceipt(printerDemo.narrowReceipt, "100001", count);
             }
             serialPrinter.flush();
             serialPrinter.close();
@@ -113,10 +113,10 @@ class PrinterTestClickListener implements View.OnClickListener{
             int count=store.getSerialKitchenCopies();
             if("80mm".equals(wideSize)){
                 printerDemo.buildWideReceipt();
-                serialPrinter.printCopies(printerDemo.wideReceipt, "100001", count);
+                serialPrinter.printReceipt(printerDemo.wideReceipt, "100001", count);
             }else{
                 printerDemo.buildNarrowReceipt();
-                serialPrinter.printCopies(printerDemo.narrowReceipt, "100001", count);
+                serialPrinter.printReceipt(printerDemo.narrowReceipt, "100001", count);
             }
             serialPrinter.flush();
             serialPrinter.close();
@@ -165,7 +165,7 @@ class PrinterTestClickListener implements View.OnClickListener{
         store.setCustomerDisplayRate(printerDemo.settings.get("CustomerDisplayRate").toString());
         store.save();
         CashBoxDisplay cashBoxDisplay = CashBoxDisplay.getInstance(factoryTest);
-        cashBoxDisplay.show(cashBoxDisplay.totalType, "100");
+        cashBoxDisplay.printText(cashBoxDisplay.totalCommand, "100");
         message = new Message();
         message.what = 7;
         message.obj = factoryTest.getString(R.string.test_customer_display);

@@ -42,7 +42,7 @@ class SalesTestRunnable implements Runnable {
             ReceiptPrinter printer = new ReceiptPrinter(clickListener.factoryTest);
             // Sends the header and body together with a fixed "100001" value.
             printer.printItems(new String[]{clickListener.factoryTest.receiptHeader, clickListener.factoryTest.receiptBody, "100001"});
-            printer.flush();
+            printer.flushPrinter();
             printer.openCashDrawer();
             printer.close();
             message = new Message();

@@ -21,13 +21,13 @@ class MemberChargeFilterClickListener implements View.OnClickListener {
     public void onClick( View arg0 )
     {
         Intent intent = new Intent();
-        // loginMode 1 picks the by-staff filter. Any value other than 1 or 0 leaves the intent
+        // memberMode 1 picks the by-staff filter. Any value other than 1 or 0 leaves the intent
         // without a target class.
-        if ( chargeRecord.loginMode == 1 )//店长登录时的筛选界面
+        if ( chargeRecord.memberMode == 1 )//店长登录时的筛选界面
         {
             intent.setClass( chargeRecord, FilterByStaffActivity20150320.class );
         }
-        else if ( chargeRecord.loginMode == 0 )//普通店员登录时的筛选界面
+        else if ( chargeRecord.memberMode == 0 )//普通店员登录时的筛选界面
         {
             intent.setClass( chargeRecord, FilterActivity20150320.class );
         }

@@ -20,10 +20,8 @@ class MemberChargeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick( AdapterView< ? > arg0, View arg1, int arg2, long arg3 )
     {
-        // The list position indexes straight into the adapter's list, so the list and the
-        // displayed rows must stay in the same order.
-        Map< String, Object > map = ( Map< String, Object > ) chargeRecord.recordAdapter.getList().get(
-                arg2 );
+        // The list view maps the position past its summary header to the row's map.
+        Map< String, Object > map = ( Map< String, Object > ) arg0.getItemAtPosition( arg2 );
         // 打开新的界面
         Intent intent = new Intent();
         intent.setClass( chargeRecord, MemberChargeDetailRecord.class );

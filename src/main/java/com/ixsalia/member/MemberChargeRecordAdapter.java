@@ -74,7 +74,7 @@ class MemberChargeRecordAdapter extends MapListAdapter
 
         // In manager mode the second row is hidden. Other modes leave its visibility as it is, so
         // a reused view stays whatever it was.
-        if ( chargeRecord.loginMode == 1 )//店长登录下，隐藏第二行
+        if ( chargeRecord.memberMode == 1 )//店长登录下，隐藏第二行
         {
             ll_second_row.setVisibility( View.GONE );
         }

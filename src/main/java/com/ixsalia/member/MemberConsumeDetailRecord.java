@@ -196,7 +196,7 @@ public class MemberConsumeDetailRecord extends ActivityRoot {
 		super.onResume();
 		// Checked on every resume, so a finish requested while another screen was on top takes
 		// effect as soon as this one returns.
-		if (MemberConsumeRecord.isFinishRequested())
+		if (MemberConsumeRecord.isNeedRefresh())
 			finish();
 	}
 

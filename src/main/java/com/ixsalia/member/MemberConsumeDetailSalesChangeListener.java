@@ -23,11 +23,11 @@ class MemberConsumeDetailSalesChangeListener implements View.OnClickListener {
         Bundle b = new Bundle();
         intent.setClass( consumeDetail, Sales_change.class );
         // 把原单号跟单据类型信息传递下一个界面
-        b.putString( "orderNo", consumeDetail.orderNo );
+        b.putString( "orderNo", consumeDetail.recordText );
         // The source is passed as the string "0", and orderNo and sProductTransacType are passed
         // as strings. The receiving screen reads them under these keys.
         b.putString( "source", "0" );
-        b.putString( "sProductTransacType", consumeDetail.productTransacType );
+        b.putString( "sProductTransacType", consumeDetail.typeCode );
         intent.putExtras( b );
         consumeDetail.startActivity( intent );
     }

@@ -121,9 +121,9 @@ public class MemberConsumeRecord extends ActivityRoot {
             if (dateRange == null) {
                 dateRange = new String[2];
             }
-            dateRange[1] = "" + bunde.getLong("");
+            dateRange[1] = "" + bunde.getLong("nToDate");
             dateRange[0] = "" + bunde.getLong("nFromDate");
-            memberKey = "" + bunde.getLong("");
+            memberKey = "" + bunde.getLong("nUserID");
             if (queryType == 0) {
                 memberFilter = bunde.getString("sMemberFilter");
             }
@@ -147,7 +147,7 @@ public class MemberConsumeRecord extends ActivityRoot {
         queryType = settings.getQueryType();
         settings.commit();
         if (queryType == 1) {
-            memberId = "" + bunde.getLong("");
+            memberId = "" + bunde.getLong("_id");
         }
 
         initViews();
@@ -157,7 +157,7 @@ public class MemberConsumeRecord extends ActivityRoot {
 
     @Override
     protected void onDestroy() {
-        FilterActivity20150320.reset();
+        FilterActivity20150320.resetFilter();
         listView.close();
         super.onDestroy();
     }

@@ -49,7 +49,7 @@ class MemberConsumeRecordAdapter extends MapListAdapter
                         consumeRecord ) );
 
         // Manager mode hides the second row. It is never set back to VISIBLE here.
-        if ( consumeRecord.loginMode == 1 )//店长登录下，隐藏第二行
+        if ( consumeRecord.queryType == 1 )//店长登录下，隐藏第二行
         {
             ll_second_row.setVisibility( View.GONE );
         }

@@ -20,13 +20,13 @@ class MemberConsumeRecordFilterClickListener implements View.OnClickListener {
     public void onClick( View arg0 )
     {
         Intent intent = new Intent();
-        // loginMode 1 picks the by-staff filter and 0 the plain one. Any other value starts an
+        // queryType 1 picks the by-staff filter and 0 the plain one. Any other value starts an
         // intent with no target class.
-        if ( consumeRecord.loginMode == 1 )//店长登录时的筛选界面
+        if ( consumeRecord.queryType == 1 )//店长登录时的筛选界面
         {
             intent.setClass( consumeRecord, FilterByStaffActivity20150320.class );
         }
-        else if ( consumeRecord.loginMode == 0 )//普通店员登录时的筛选界面
+        else if ( consumeRecord.queryType == 0 )//普通店员登录时的筛选界面
         {
             intent.setClass( consumeRecord, FilterActivity20150320.class );
         }

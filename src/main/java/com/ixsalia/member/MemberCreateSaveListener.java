@@ -22,12 +22,12 @@ class MemberCreateSaveListener implements View.OnClickListener {
     public void onClick( View v )
     {
         // 判断会员号是否为空
-        if ( TextUtils.isEmpty( memberCreate.memberNumberEdit.getText().toString().trim() ) )
+        if ( TextUtils.isEmpty( memberCreate.numberEdit.getText().toString().trim() ) )
         {
             // Only the first empty field is reported per click.
             Toast.makeText( memberCreate, memberCreate.getString( R.string.pos_member_number_can_not_be_empty ), 1000 )
                     .show();
-            memberCreate.memberNumberEdit.requestFocus();
+            memberCreate.numberEdit.requestFocus();
         }
         else if ( TextUtils.isEmpty( memberCreate.mobileEdit.getText().toString().trim() ) )
         {
@@ -35,20 +35,20 @@ class MemberCreateSaveListener implements View.OnClickListener {
                     .show();
             memberCreate.mobileEdit.requestFocus();
         }
-        else if ( TextUtils.isEmpty( memberCreate.chargeAmountEdit.getText().toString().trim() ) )
+        else if ( TextUtils.isEmpty( memberCreate.amountEdit.getText().toString().trim() ) )
         {
             Toast.makeText( memberCreate, memberCreate.getString( R.string.pos_member_charge_amount_can_not_be_empty ),
                     1000 ).show();
-            memberCreate.chargeAmountEdit.requestFocus();
+            memberCreate.amountEdit.requestFocus();
         }
         else
         {
             MemberService mMemberService = new MemberService( memberCreate );
             // createMember's result message is shown whether it succeeds or fails.
-            if ( mMemberService.createMember( memberCreate.collectMemberInfo() ) )
+            if ( mMemberService.createMember( memberCreate.collectFormData() ) )
             {//保存成功
                 // The screen is told the member was saved before the success toast appears.
-                memberCreate.onMemberSaved();
+                memberCreate.clearForm();
                 Toast.makeText( memberCreate, mMemberService.getResultMessage(), 1000 )
                         .show();
             }
@@ -61,9 +61,9 @@ class MemberCreateSaveListener implements View.OnClickListener {
                 if ( mMemberService.getResultMessage().contains(
                         memberCreate.getString( R.string.pos_already_exists ) ) )//如果已存在，则选中会员号
                 {
-                    memberCreate.memberNumberEdit.requestFocus();
-                    memberCreate.memberNumberEdit.selectAll();
-                    memberCreate.memberNumberEdit.performClick();
+                    memberCreate.numberEdit.requestFocus();
+                    memberCreate.numberEdit.selectAll();
+                    memberCreate.numberEdit.performClick();
                 }
             }
             // The service is closed on both the success and the failure path.

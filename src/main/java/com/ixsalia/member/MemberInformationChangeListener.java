@@ -20,7 +20,7 @@ class MemberInformationChangeListener implements View.OnClickListener {
         Intent intent = new Intent( memberInformation, MemberChange.class );
         Bundle b = new Bundle();
         // The edit screen receives the member id under the "_id" key.
-        b.putLong( "_id", memberInformation.bPartnerId );
+        b.putLong( "_id", memberInformation.memberId );
         intent.putExtras( b );
         memberInformation.startActivity( intent );
         memberInformation.finish();

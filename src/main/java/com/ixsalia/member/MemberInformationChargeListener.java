@@ -26,7 +26,7 @@ class MemberInformationChargeListener implements View.OnClickListener {
         settingsStore.setLoginMode( 1 );
         settingsStore.commit();//切换为店长登录模式
         Bundle b = new Bundle();
-        b.putLong( "_id", memberInformation.bPartnerId );
+        b.putLong( "_id", memberInformation.memberId );
         intent.putExtras( b );
         memberInformation.startActivity( intent );
     }

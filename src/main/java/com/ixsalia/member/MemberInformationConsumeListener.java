@@ -24,9 +24,9 @@ class MemberInformationConsumeListener implements View.OnClickListener {
         settingsStore.setLoginMode( 1 );
         settingsStore.commit();//切换为店长登录模式
         Intent intent = new Intent( memberInformation, MemberConsumeRecord.class );
-        System.out.println( "nBPartnerID=" + memberInformation.bPartnerId );
+        System.out.println( "nBPartnerID=" + memberInformation.memberId );
         Bundle b = new Bundle();
-        b.putLong( "_id", memberInformation.bPartnerId );
+        b.putLong( "_id", memberInformation.memberId );
         intent.putExtras( b );
         memberInformation.startActivity( intent );
     }

@@ -15,6 +15,6 @@ class MemberSettingClearListener implements View.OnClickListener {
     @Override
     public void onClick( View v )
     {
-        memberSetting.inputEdit.setText( "" );
+        memberSetting.searchEdit.setText( "" );
     }
 }

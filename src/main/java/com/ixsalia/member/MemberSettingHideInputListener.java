@@ -17,9 +17,9 @@ class MemberSettingHideInputListener implements View.OnClickListener {
     @Override
     public void onClick( View v )
     {
-        memberSetting.normalLayout.setVisibility( View.VISIBLE );
-        memberSetting.inputLayout.setVisibility( View.GONE );
-        memberSetting.inputEdit.setText( "" );
+        memberSetting.titleBarLayout.setVisibility( View.VISIBLE );
+        memberSetting.searchLayout.setVisibility( View.GONE );
+        memberSetting.searchEdit.setText( "" );
         // 自动隐藏输入界面
         View view = memberSetting.getWindow().peekDecorView();
         // The decor view may not exist yet. Without it there is no window token to hide the

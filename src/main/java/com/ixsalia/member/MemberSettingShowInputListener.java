@@ -17,15 +17,15 @@ class MemberSettingShowInputListener implements View.OnClickListener {
     @Override
     public void onClick( View v )
     {
-        memberSetting.normalLayout.setVisibility( View.GONE );
-        memberSetting.inputLayout.setVisibility( View.VISIBLE );
+        memberSetting.titleBarLayout.setVisibility( View.GONE );
+        memberSetting.searchLayout.setVisibility( View.VISIBLE );
         // 自动弹出输入界面
-        memberSetting.inputEdit.setFocusable( true );
-        memberSetting.inputEdit.setFocusableInTouchMode( true );
-        memberSetting.inputEdit.requestFocus();
-        memberSetting.inputEdit.requestFocusFromTouch();
+        memberSetting.searchEdit.setFocusable( true );
+        memberSetting.searchEdit.setFocusableInTouchMode( true );
+        memberSetting.searchEdit.requestFocus();
+        memberSetting.searchEdit.requestFocusFromTouch();
 
-        InputMethodManager imm = ( InputMethodManager ) memberSetting.inputEdit.getContext()
+        InputMethodManager imm = ( InputMethodManager ) memberSetting.searchEdit.getContext()
                 .getSystemService( Context.INPUT_METHOD_SERVICE );
         // toggleSoftInput flips the keyboard state, so it can hide a keyboard that is already
         // showing.

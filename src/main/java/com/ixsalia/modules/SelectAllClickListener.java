@@ -45,6 +45,6 @@ class SelectAllClickListener
     message = String.format(this.activity.getResources().getString(R.string.stock_check_prompt_textview), new Object[] { Integer.valueOf(this.activity.cursor.getCount()) });
     // Set before showing the dialog so its handler message goes to onBatchAdd.
     this.activity.dialogShowing = true;
-    this.activity.dialog = new OptionDialogBuilder(this.activity).showDialog(0, this.activity.handler, new String[] { message, this.activity.promptText, "", "" });
+    this.activity.dialog = new OptionDialogBuilder(this.activity).showQtyDialog(0, this.activity.handler, new String[] { message, this.activity.promptText, "", "" });
   }
 }

@@ -21,7 +21,7 @@ import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.ui.listview.CursorListAdapter3;
 import com.ixsalia.ui.listview.PageListView;
-import com.ixsalia.unit.AmountFormatter;
+import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.util.SettingsStore;
 
 import org.json.JSONException;
@@ -79,6 +79,8 @@ public abstract class StockMultiselectionActivity extends Activity {
 	 * 搜索框输入内容
 	 */
 	public String searchKeyword;
+	/** The shop whose stock is listed. */
+	protected String shopId;
 
 	public long lastClickedId;
 
@@ -300,7 +302,7 @@ public abstract class StockMultiselectionActivity extends Activity {
 	private void updateSummary() {
 		// Formats count and total, e.g. 3 items with totalAmount 12.5 at precision 2 fill the
 		// template with 3 and the formatted 12.50.
-		summaryText.setText(Html.fromHtml("<u>" + String.format(getResources().getString(R.string.stock_check_accountpart), selectedItems.length(), AmountFormatter.format(totalAmount,
+		summaryText.setText(Html.fromHtml("<u>" + String.format(getResources().getString(R.string.stock_check_accountpart), selectedItems.length(), NumberUtil.formatDecimal(totalAmount,
 				pricePrecision)) + "</u>"));
 	}
 

@@ -12,9 +12,9 @@ class CheckedCountListener implements CompoundButton.OnCheckedChangeListener{
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		dialog.checkedCount++;
+		dialog.discountMode++;
 
-		if(dialog.checkedCount > 1){
+		if(dialog.discountMode > 1){
 
 		}
 	}

@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.PayType;
 import com.ixsalia.ui.listview.PageListView;
+import com.ixsalia.util.ActivityRouter;
 import com.ixsalia.util.InputFilterUtil;
 import com.ixsalia.util.SettingsStore;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 public class OrderQueryDialog extends Dialog {
@@ -164,6 +166,46 @@ public class OrderQueryDialog extends Dialog {
 
 	}
 	
+	/** The arguments of the last query built by buildOrderQuery. */
+	String[] orderArgs = {};
+
+	/**
+	 * One row per sale or return of the date range (whole days): time, product names, quantity,
+	 * amount, order number as _id and table number. A negative amount, 0 pay type or empty text
+	 * leaves its filter out.
+	 */
+	String buildOrderQuery(long from, long to, double amount, String productName, long payType, String tableNumber) {
+		ArrayList<String> args = new ArrayList<String>();
+		SettingsStore settings = new SettingsStore(context);
+		args.add(settings.getShopId());
+		settings.close();
+		args.add("" + ActivityRouter.getDayStartMillis((String) DateFormat.format("yyyy-MM-dd", from)));
+		args.add("" + ActivityRouter.getDayEndMillis((String) DateFormat.format("yyyy-MM-dd", to)));
+		String sql = "select max(nDateTime) as nTime, group_concat(sProductName) as sProductNames, sum(nProductQty) as nProductQty,"
+				+ " sum(fAmount) as orderAmount, sOrderNo as _id, max(sTableNumber) as sHeaderText from T_PRODUCTDOC"
+				+ " where nShopID=? and nProductTransacType in (100001,100015) and (nDeletionFlag is null or nDeletionFlag<>1)"
+				+ " and nDateTime between ? and ?";
+		if (payType > 0) {
+			sql += " and sOrderNo in (select sOrderNo from T_ACCOUNTDOC where nAccountID=?)";
+			args.add("" + payType);
+		}
+		sql += " group by sOrderNo having 1=1";
+		if (productName.length() > 0) {
+			sql += " and sProductNames like ?";
+			args.add("%" + productName + "%");
+		}
+		if (tableNumber.length() > 0) {
+			sql += " and sHeaderText like ?";
+			args.add("%" + tableNumber + "%");
+		}
+		if (amount >= 0) {
+			sql += " and abs(orderAmount-?)<0.005";
+			args.add("" + amount);
+		}
+		orderArgs = args.toArray(new String[args.size()]);
+		return sql + " order by nTime desc";
+	}
+
 	public void setReceiptTexts(String line1, String line2, String line3){
 		receiptLine1 = line1;
 		receiptLine2 = line2;

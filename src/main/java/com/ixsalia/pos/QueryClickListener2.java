@@ -1,5 +1,6 @@
 package com.ixsalia.pos;
 
+import android.database.Cursor;
 import android.view.View;
 
 import com.ixsalia.autoprint.R;
@@ -37,10 +38,12 @@ class QueryClickListener2 implements View.OnClickListener {
         }
 
         ProductDocManager pdManager = new ProductDocManager(dialog.context);
-        String sSql = pdManager.buildOrderQuery(dialog.fromTime, dialog.toTime, sAmount,
+        String sSql = dialog.buildOrderQuery(dialog.fromTime, dialog.toTime, sAmount,
                 sProductName, cashierModeId, sTableNumber);
         System.out.println("sSql=" + sSql);
-        dialog.orderCount = pdManager.countRows(sSql);
+        Cursor orders = pdManager.getDatabase().rawQuery(sSql, dialog.orderArgs);
+        dialog.orderCount = orders.getCount();
+        orders.close();
         System.out.println(sSql);
         System.out.println(dialog.orderCount);
 
@@ -57,7 +60,7 @@ class QueryClickListener2 implements View.OnClickListener {
                     new int[]{R.id.nTime, R.id.sProductNames,
                             R.id.nProductQty, R.id.orderAmount,
                             R.id.bPartnerIDTextValue, R.id.sHeaderText},
-                    pdManager.getDatabase(), sSql, new String[]{}, dialog.orderCount, dialog.printListener);
+                    pdManager.getDatabase(), sSql, dialog.orderArgs, dialog.orderCount, dialog.printListener);
         } else {
             adapter = new PageCursorAdapter(
                     dialog.context,
@@ -67,7 +70,7 @@ class QueryClickListener2 implements View.OnClickListener {
                             "nProductQty", "orderAmount", "_id"},
                     new int[]{R.id.nTime, R.id.sProductNames,
                             R.id.nProductQty, R.id.orderAmount, R.id.bPartnerIDTextValue},
-                    pdManager.getDatabase(), sSql, new String[]{}, dialog.orderCount, dialog.printListener);
+                    pdManager.getDatabase(), sSql, dialog.orderArgs, dialog.orderCount, dialog.printListener);
         }
         settings.close();
 

@@ -16,7 +16,7 @@ class SaveClickListener implements View.OnClickListener {
 	 * Saves first, then always shows the success toast.
 	 */
 	public void onClick(View v) {
-		owner.save();
+		owner.saveSalesInfoAndNext();
 		Toast.makeText(owner, "保存成功", Toast.LENGTH_SHORT).show();
 	}
 }

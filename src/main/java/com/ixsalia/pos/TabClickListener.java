@@ -15,7 +15,7 @@ class TabClickListener implements View.OnClickListener{
         int selectedPayMode = (Integer)v.getTag();
         // member payment cannot be chosen before a member is set
         if( activity.memberId<= 0 && selectedPayMode == 1){
-            activity.payCallback.onMemberMissing();
+            activity.payCallback.onPayDone();
             return ;
         }
 

@@ -30,7 +30,7 @@ class ItemListRefreshListener implements View.OnClickListener {
 						R.id.itemIDTextValue });
 		activity.itemListView.setAdapter(activity.itemAdapter);
 
-		activity.bindItemListener(activity.itemListView);
+		activity.itemListView.setOnItemClickListener(activity.itemClickListener);
 
 		//Sheet header
 		String orderNo = (activity.orderNoEdit.getText().toString()).trim();

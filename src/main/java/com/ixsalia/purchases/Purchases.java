@@ -119,7 +119,7 @@ public class Purchases extends Activity {
 	 * Created during construction, before onCreate, so each listener receives the activity before
 	 * its views exist.
 	 */
-	View.OnClickListener helpListener = new PurchasesHelpClickListener(
+	View.OnClickListener helpListener = new PurchasesHelpListener(
 			Purchases.this);
 	// 创建采购订单
 	View.OnClickListener newButtonListener = new PurchasesNewClickListener(

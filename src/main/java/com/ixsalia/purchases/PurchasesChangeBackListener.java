@@ -16,12 +16,12 @@ class PurchasesChangeBackListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // steps back one page; a page opened straight from a product line closes the screen
-        if (purchasesChange.thirdPage.isShown()) {
+        if (purchasesChange.itemLayout.isShown()) {
             SharedPreferences settings = purchasesChange.getSharedPreferences("settings", 0);
             String lastpageSource = settings.getString("LastpageSource", "");
             // With no flag saved, the third page steps back to the second.
             if (lastpageSource.equals("")) {
-                purchasesChange.showSecondPage();
+                purchasesChange.showItemListLayout();
             } else if (lastpageSource.equals("1")) {
                 SharedPreferences.Editor editor = settings.edit();
                 // The flag is removed before finishing, so the next back from the third page goes
@@ -30,9 +30,9 @@ class PurchasesChangeBackListener implements View.OnClickListener {
                 editor.commit();
                 purchasesChange.finish();
             }
-        } else if (purchasesChange.secondPage.isShown()) {
-            purchasesChange.showFirstPage();
-        } else if (purchasesChange.firstPage.isShown()) {
+        } else if (purchasesChange.itemListLayout.isShown()) {
+            purchasesChange.showHeaderLayout();
+        } else if (purchasesChange.headerLayout.isShown()) {
             purchasesChange.finish();
         }
     }

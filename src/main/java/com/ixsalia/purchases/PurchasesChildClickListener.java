@@ -19,7 +19,7 @@ class PurchasesChildClickListener implements ExpandableListView.OnChildClickList
     }
 
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        SimpleCursorTreeAdapter scta = (SimpleCursorTreeAdapter) purchases.orderListView.getExpandableListAdapter();
+        SimpleCursorTreeAdapter scta = (SimpleCursorTreeAdapter) purchases.listView.getExpandableListAdapter();
         Cursor ChildrenCursor = scta.getChild(groupPosition, childPosition);
         ChildrenCursor.moveToFirst();
         // Moves to row childPosition within the child cursor.

@@ -18,7 +18,7 @@ class PurchasesGroupClickListener implements ExpandableListView.OnGroupClickList
     }
 
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        SimpleCursorTreeAdapter scta = (SimpleCursorTreeAdapter) purchases.orderListView.getExpandableListAdapter();
+        SimpleCursorTreeAdapter scta = (SimpleCursorTreeAdapter) purchases.listView.getExpandableListAdapter();
         Cursor GroupCursor = scta.getCursor();
         // moveToFirst followed by move(groupPosition) lands on row groupPosition, for example
         // position 2 ends on the third row.

@@ -19,53 +19,53 @@ class PurchasesNewAddListener implements View.OnClickListener {
     }
 
     public void onClick(View arg0) {
-        String sGap = purchasesNew.productDocIdText.getText().toString().trim();
+        String sGap = purchasesNew.docIdText.getText().toString().trim();
 
         // The value read here is discarded; only itemBarcodeText is stored, under "Barcode".
-        purchasesNew.barcodeText.getText().toString().trim();
+        purchasesNew.barcodeInput.getText().toString().trim();
 
-        String sOrderNo = purchasesNew.orderNoText.getText().toString().trim();
+        String sOrderNo = purchasesNew.orderNoInput.getText().toString().trim();
 
-        String sContact = purchasesNew.contactText.getText().toString().trim();
+        String sContact = purchasesNew.contactInput.getText().toString().trim();
 
-        String sContactMobile = purchasesNew.contactMobileText.getText().toString().trim();
+        String sContactMobile = purchasesNew.contactMobileInput.getText().toString().trim();
 
-        String sDiscount = purchasesNew.discountText.getText().toString().trim();
+        String sDiscount = purchasesNew.discountInput.getText().toString().trim();
 
-        String sItemNo = purchasesNew.itemNoText.getText().toString().trim();
+        String sItemNo = purchasesNew.itemNoInput.getText().toString().trim();
 
         String sProductID = purchasesNew.productIdText.getText().toString().trim();
 
-        String sProductName = purchasesNew.productNameText.getText().toString().trim();
+        String sProductName = purchasesNew.productButton.getText().toString().trim();
 
-        String sBarcode1 = purchasesNew.itemBarcodeText.getText().toString().trim();
+        String sBarcode1 = purchasesNew.barcodeInput.getText().toString().trim();
 
-        String sProductQty = purchasesNew.productQtyText.getText().toString().trim();
+        String sProductQty = purchasesNew.qtyInput.getText().toString().trim();
 
-        String sUnit = purchasesNew.unitText.getText().toString().trim();
+        String sUnit = purchasesNew.unitIdText.getText().toString().trim();
 
-        String sPrice = purchasesNew.priceText.getText().toString().trim();
+        String sPrice = purchasesNew.netPriceInput.getText().toString().trim();
 
-        String sAmount = purchasesNew.amountText.getText().toString().trim();
+        String sAmount = purchasesNew.amountInput.getText().toString().trim();
 
         // The received amount is "0" unless the box is ticked, in which case it equals the line
         // amount text as typed.
         String sReceived = "0";
-        if (purchasesNew.receivedCheckBox.isChecked()) {
+        if (purchasesNew.paidRadio.isChecked()) {
             sReceived = sAmount;
         }
-        String sText = purchasesNew.noteText.getText().toString().trim();
+        String sText = purchasesNew.commentInput.getText().toString().trim();
 
-        HashMap<String, String> Item = new HashMap<String, String>();
+        HashMap<String, Object> Item = new HashMap<String, Object>();
         Item.put("productDocID", sGap);
         Item.put("orderNo", sOrderNo);
         Item.put("bizType", (new StringBuilder(String.valueOf(purchasesNew.bizType))).toString());
-        Item.put("bPartnerID", (new StringBuilder(String.valueOf(purchasesNew.bPartnerId))).toString());
+        Item.put("bPartnerID", (new StringBuilder(String.valueOf(purchasesNew.partnerId))).toString());
         Item.put("warehouseID", (new StringBuilder(String.valueOf(purchasesNew.warehouseId))).toString());
         Item.put("contact", sContact);
         Item.put("contactMobile", sContactMobile);
         Item.put("discount", sDiscount);
-        Item.put("nDateTime", (new StringBuilder(String.valueOf(purchasesNew.dateTime))).toString());
+        Item.put("nDateTime", (new StringBuilder(String.valueOf(purchasesNew.orderTime))).toString());
 
         Item.put("itemNo", sItemNo);
         Item.put("ProductID", sProductID);
@@ -79,37 +79,37 @@ class PurchasesNewAddListener implements View.OnClickListener {
         Item.put("sText", sText);
         // Both checks run before either result is tested, so checkStock is called even when the
         // item input fails its check.
-        boolean boo1 = purchasesNew.checkItemInput(sProductID, sProductQty, sPrice, sAmount, sProductName);
+        boolean boo1 = purchasesNew.areAllFilled(sProductID, sProductQty, sPrice, sAmount, sProductName);
         boolean boo2 = purchasesNew.checkStock(sProductID, sProductQty);
         // An input failure takes priority over a stock failure, so the missing-name message is
         // shown when both fail.
         if (boo1) {
             if (boo2) {
                 // a non-negative index means an existing line is being edited
-                if (purchasesNew.editIndex >= 0) {
-                    purchasesNew.items.set(purchasesNew.editIndex, Item);
+                if (purchasesNew.selectedIndex >= 0) {
+                    purchasesNew.itemList.set(purchasesNew.selectedIndex, Item);
                 } else {
-                    purchasesNew.items.add(Item);
+                    purchasesNew.itemList.add(Item);
                     // Only the add path resets the item fields and the item number; an edited line
                     // keeps its fields until resetButton runs.
-                    purchasesNew.editIndex = -1;
-                    purchasesNew.itemNoText.setText((new StringBuilder(String.valueOf(purchasesNew.nextItemNo))).toString());
+                    purchasesNew.selectedIndex = -1;
+                    purchasesNew.itemNoInput.setText((new StringBuilder(String.valueOf(purchasesNew.nextItemNo))).toString());
                     purchasesNew.productIdText.setText("");
-                    purchasesNew.productNameText.setText("");
-                    purchasesNew.itemBarcodeText.setText("");
-                    purchasesNew.priceText.setText("");
-                    purchasesNew.amountText.setText("");
-                    purchasesNew.noteText.setText("");
+                    purchasesNew.productButton.setText("");
+                    purchasesNew.barcodeInput.setText("");
+                    purchasesNew.netPriceInput.setText("");
+                    purchasesNew.amountInput.setText("");
+                    purchasesNew.commentInput.setText("");
                 }
 
                 // The reset click runs before the list refresh and total, so the refresh and total
                 // see the updated items list.
-                purchasesNew.resetButton.performClick();
-                purchasesNew.refreshItemList();
-                double amount = purchasesNew.sumAmount(purchasesNew.items);
+                purchasesNew.itemButton.performClick();
+                purchasesNew.showItemListView();
+                double amount = purchasesNew.totalAmount(purchasesNew.itemList);
                 // The total is shown with String.valueOf(double), for example 12.5 or 30.0, with
                 // no fixed number of decimals.
-                purchasesNew.totalAmountText.setText((new StringBuilder(String.valueOf(amount))).toString());
+                purchasesNew.orderAmountLabel.setText((new StringBuilder(String.valueOf(amount))).toString());
             } else {
                 Toast.makeText(purchasesNew.getApplicationContext(), purchasesNew.getString(R.string.sj_no_stock), 1000).show();
             }

@@ -34,15 +34,15 @@ public class PurchasesReturn_Template_Create extends FatherTemplate {
 
 		// Assigned after super.onCreate returns, so anything run inside super.onCreate sees
 		// FatherTemplate's value instead.
-		transactionType = "100016";
+		businessType = "100016";
 
-		firstExtraRow.setVisibility(View.GONE);
-		secondExtraRow.setVisibility(View.GONE);
-		orderAmountView.setOnClickListener(listClickListener);
+		dateLayout.setVisibility(View.GONE);
+		orderNoLayout.setVisibility(View.GONE);
+		helpBtn.setOnClickListener(listClickListener);
 
-		orderNo.setVisibility(View.GONE);
-		orderSequence.setVisibility(View.INVISIBLE);
-		orderSequenceExtra.setVisibility(View.INVISIBLE);
+		templateSaveBtn.setVisibility(View.GONE);
+		templateChooseLayout.setVisibility(View.INVISIBLE);
+		historyTxw.setVisibility(View.INVISIBLE);
 		bpartnerLayout.setBackgroundResource(R.anim.selector_rounded_rectangle_up);
 		
 		// commit writes "17" to the "settings" file synchronously, before the labels are set.

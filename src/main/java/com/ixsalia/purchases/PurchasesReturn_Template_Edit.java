@@ -33,27 +33,27 @@ public class PurchasesReturn_Template_Edit extends FatherTemplate {
 	@Override
 	protected void showNameDialog(NameInputCallback callback) {
         // The dialog receives the transaction code and the template name read in onCreate.
-        new TemplateNameDialog(this, transactionType, templateName, callback).show();
+        new TemplateNameDialog(this, businessType, templateName, callback).show();
     }
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		transactionType = "100016";
+		businessType = "100016";
 
-		firstExtraRow.setVisibility(View.GONE);
-		secondExtraRow.setVisibility(View.GONE);
+		dateLayout.setVisibility(View.GONE);
+		orderNoLayout.setVisibility(View.GONE);
 		// Unlike the create screen, this one wires FatherTemplate's save and cancel listeners and
 		// shows the cancel button.
-		saveButton.setOnClickListener(saveClickListener);
-		orderAmountView.setOnClickListener(orderClickListener);
+		backBtn.setOnClickListener(saveClickListener);
+		helpBtn.setOnClickListener(orderClickListener);
 
-		orderNo.setVisibility(View.GONE);
-		orderSequence.setVisibility(View.INVISIBLE);
-		orderSequenceExtra.setVisibility(View.INVISIBLE);
-		cancelButton.setVisibility(View.VISIBLE);
-		cancelButton.setOnClickListener(cancelClickListener);
+		templateSaveBtn.setVisibility(View.GONE);
+		templateChooseLayout.setVisibility(View.INVISIBLE);
+		historyTxw.setVisibility(View.INVISIBLE);
+		tempDeleteBtn.setVisibility(View.VISIBLE);
+		tempDeleteBtn.setOnClickListener(cancelClickListener);
 
 		bpartnerLayout.setBackgroundResource(R.anim.selector_rounded_rectangle_up);
 
@@ -63,11 +63,11 @@ public class PurchasesReturn_Template_Edit extends FatherTemplate {
 		templateNo = intent.getStringExtra("templateNo");
 		SalesTemplateDoc templateDao = new SalesTemplateDoc(this);
 
-		docItems = templateDao.loadDocItems(templateNo);
+		itemList = templateDao.loadDocItems(templateNo);
 		// Read after loadDocItems, and stored for showNameDialog.
 		templateName = templateDao.getTemplateName();
-		showDocItems();
-		saveOrder(templateDao.getDocPrintInfo(templateNo));
+		refreshOrderView();
+		loadDocInfo(templateDao.getDocPrintInfo(templateNo));
 		// Closed only after every read from it, including the print info passed to saveOrder.
 		templateDao.close();
 		

@@ -13,7 +13,7 @@ class PurchasesSearchClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        purchases.search("");
+        purchases.loadOrders("");
     }
 
 }

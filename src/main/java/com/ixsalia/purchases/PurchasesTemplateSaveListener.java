@@ -41,28 +41,28 @@ class PurchasesTemplateSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // The mode is compared by reference, so only the same String instance passed as "0" takes
         // the create branch.
-        if (mode == "0") {
-            if (!createTemplateCreate.items.isEmpty()) {
+        if ("0".equals(mode)) {
+            if (!createTemplateCreate.itemList.isEmpty()) {
                 String name = nameEdit.getText().toString();
                 String tName = "";
                 String prefix = "";
                 // Each bizType gets its own type name and name prefix, for example 100002 with
                 // name "A" gives "CGA". Any other bizType saves with an empty prefix and type
                 // name.
-                if (createTemplateCreate.bizType.equals("100001")) {
+                if (createTemplateCreate.businessType.equals("100001")) {
                     tName = createTemplateCreate.getString(R.string.all_template_sale_typename);
                     prefix = "XS";
-                } else if (createTemplateCreate.bizType.equals("100015")) {
+                } else if (createTemplateCreate.businessType.equals("100015")) {
                     tName = createTemplateCreate.getString(R.string.all_template_saleReturn_typename);
                     prefix = "XSTH";
-                } else if (createTemplateCreate.bizType.equals("100002")) {
+                } else if (createTemplateCreate.businessType.equals("100002")) {
                     tName = createTemplateCreate.getString(R.string.all_template_purchase_typename);
                     prefix = "CG";
-                } else if (createTemplateCreate.bizType.equals("100016")) {
+                } else if (createTemplateCreate.businessType.equals("100016")) {
                     tName = createTemplateCreate.getString(R.string.all_template_purchaseReturn_typename);
                     prefix = "CGTH";
                 }
-                saver.saveTemplates(createTemplateCreate, createTemplateCreate.items, prefix + name, docId, tName, false);
+                saver.saveTemplates(createTemplateCreate, createTemplateCreate.itemList, prefix + name, String.valueOf(docId), tName, false);
                 dialog.dismiss();
                 // The dialog closes and the screen finishes only after a successful save; an empty
                 // item list leaves both open.
@@ -74,7 +74,7 @@ class PurchasesTemplateSaveListener implements View.OnClickListener {
             Map<String, String> Item = new HashMap<String, String>();
             // Update mode reads the document id and contact fields from the first item only, so it
             // needs at least one item.
-            Item = (HashMap<String, String>) createTemplateCreate.items.get(0);
+            Item = (HashMap) createTemplateCreate.itemList.get(0);
             // Long.parseLong throws if productDocID is missing or not numeric.
             long idocId = Long.parseLong(Item.get("productDocID"));
             String iContact = Item.get("contact");

@@ -47,7 +47,7 @@ public class Purchases_Create_Template_Create extends FatherTemplate {
 	 * runs in PurchasesTemplateSaveListener when OK is pressed.
 	 */
 	protected void saveTemplate(){
-		items = prepareItems(items);
+		itemList = applyDiscount(itemList);
 		SalesDocumentDao dao = new SalesDocumentDao(this);
 		String docId = docIdValue.getText().toString().trim();
 		String orderNo = orderNoTxw.getText().toString().trim();
@@ -56,11 +56,11 @@ public class Purchases_Create_Template_Create extends FatherTemplate {
 		
 		// 如果没有供应商，已付款和应付款要一致
 		if(bpartnerId == 0){
-			if((transactionType.equals("100001")||transactionType.equals("100015"))&&(!orderReceived.equals(orderAmount))){
+			if((businessType.equals("100001")||businessType.equals("100015"))&&(!orderReceived.equals(orderAmount))){
 				Toast.makeText(getApplicationContext(), getString(R.string.sales_new_nobparter_error), 1000).show();
 				return;
 			}
-			else if((transactionType.equals("100002")||transactionType.equals("100016"))&&(!orderReceived.equals(orderAmount))){
+			else if((businessType.equals("100002")||businessType.equals("100016"))&&(!orderReceived.equals(orderAmount))){
 			Toast.makeText(getApplicationContext(), getString(R.string.purchases_new_nobparter_error), 1000).show();
 			return;
 			}
@@ -68,7 +68,7 @@ public class Purchases_Create_Template_Create extends FatherTemplate {
 		
 		// 检查是不是保存的是新订单
 		if("0".equals(docId)) {
-			if(!items.isEmpty()) { 
+			if(!itemList.isEmpty()) { 
 				//弹出一个窗口输入模板名字
 				final View inputView = View.inflate(this, R.layout.template_name, null);
 				final Dialog templateDialog = new Dialog(this,R.style.dialog);
@@ -117,14 +117,14 @@ public class Purchases_Create_Template_Create extends FatherTemplate {
 		this.helpBtn.setOnClickListener(printListener);
 		this.templateSaveBtn.setVisibility(View.GONE);
 		this.templateChooseLayout.setVisibility(View.INVISIBLE);
-		this.historyTv.setVisibility(View.INVISIBLE);
+		this.historyTxw.setVisibility(View.INVISIBLE);
 		this.bpartnerLayout.setBackgroundResource(R.anim.selector_rounded_rectangle_up);
 		SharedPreferences setting = getSharedPreferences("settings", MODE_PRIVATE);
 		Editor editor = setting.edit();
-		// commit() writes synchronously, so the value is stored before loadSettings() runs.
+		// commit() writes synchronously, so the value is stored before loadPreferences() runs.
 		editor.putString("sWindowID","16");
 		editor.commit();
-		loadSettings();
+		loadPreferences();
 		setTitleAndLabels();
 		bpartnerLayout.setOnClickListener(saveListener);
 		productLayout.setOnClickListener(itemListListener);

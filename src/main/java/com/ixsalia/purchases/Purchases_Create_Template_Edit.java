@@ -33,7 +33,7 @@ public class Purchases_Create_Template_Edit extends FatherTemplate {
 	
 	@Override
 	protected void showSelectDialog(NameInputCallback dialogCallback) {
-		TemplateNameDialog showSelectDialog=new TemplateNameDialog(this, transactionType, templateName, dialogCallback);
+		TemplateNameDialog showSelectDialog=new TemplateNameDialog(this, businessType, templateName, dialogCallback);
 		showSelectDialog.show();
 	}
 	
@@ -49,23 +49,23 @@ public class Purchases_Create_Template_Edit extends FatherTemplate {
 		this.templateSaveBtn.setVisibility(View.GONE);
 		this.tempDeleteBtn.setVisibility(View.VISIBLE);
 		this.templateChooseLayout.setVisibility(View.INVISIBLE);
-		this.historyTv.setVisibility(View.INVISIBLE);
+		this.historyTxw.setVisibility(View.INVISIBLE);
 		this.tempDeleteBtn.setOnClickListener(cancelClickListener);
 		this.bpartnerLayout.setBackgroundResource(R.anim.selector_rounded_rectangle_up);
 		// Items, name and print info are all read from templateDoc before release(), so any new
 		// read has to come before that call.
 		templateNo = getIntent().getStringExtra("templateNo");
 		SalesTemplateDoc templateDoc = new SalesTemplateDoc(this);
-		items = templateDoc.loadDocItems(templateNo);
+		itemList = templateDoc.loadDocItems(templateNo);
 		templateName = templateDoc.getTemplateName();
-		showHeaderMode();
+		refreshOrderView();
 		loadDocInfo(templateDoc.getDocPrintInfo(templateNo));
 		templateDoc.release();	
 		SharedPreferences setting = getSharedPreferences("settings", MODE_PRIVATE);
 		Editor editor = setting.edit();
 		editor.putString("sWindowID","16");
 		editor.commit();
-		loadSettings();
+		loadPreferences();
 		setTitleAndLabels();		
 		bpartnerLayout.setOnClickListener(saveListener);
 		productLayout.setOnClickListener(itemListListener);

@@ -20,6 +20,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.sales.SalesDocumentDao;
 import com.ixsalia.milestone.LocalDatabase;
 
 import java.util.ArrayList;
@@ -136,8 +137,8 @@ public class Purchases_change extends Activity {
 	 * and warehouse ids. The docId loader uses names instead.
 	 */
 	private void loadOrderByNo( String orderNo ){
-		PurchaseDao dao = new PurchaseDao( this );
-		Cursor c = dao.getOrderByNo( orderNo );
+		SalesDocumentDao dao = new SalesDocumentDao( this );
+		Cursor c = dao.getOrderByNo( orderNo, String.valueOf( orderTypeId ) );
 
 		if( c.getCount() > 0 ){
 			c.moveToFirst();
@@ -244,8 +245,8 @@ public class Purchases_change extends Activity {
 	 * NumberFormatException. Unlike loadOrderByNo, this also fills orderNoTxw.
 	 */
 	private void loadOrderByDocId( String docId ){
-		PurchaseDao dao = new PurchaseDao( this );
-		Cursor c = dao.getOrderByDocId( Long.parseLong( docId ) );
+		SalesDocumentDao dao = new SalesDocumentDao( this );
+		Cursor c = dao.getDocById( Long.parseLong( docId ) );
 
 		if( c.getCount() > 0 ){
 			c.moveToFirst();

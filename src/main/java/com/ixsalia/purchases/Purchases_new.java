@@ -254,7 +254,7 @@ public class Purchases_new extends Activity {
 	 * @param productId
 	 *            商品编号
 	 */
-	private void loadUnit(long productId) {
+	void loadUnit(long productId) {
 		// If the product has no unit row, the unit id falls back to 0 and the name to an empty
 		// string. The cursor and the database are closed on both paths.
 		LocalDatabase mdb = new LocalDatabase(this);

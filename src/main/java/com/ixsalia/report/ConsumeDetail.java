@@ -136,7 +136,7 @@ public class ConsumeDetail extends Activity{
     	 // orderNo is required in both map sources. A missing key throws here, because no null
     	 // check guards it as the fields above have.
     	 orderNo = dataMap.get("orderNo").toString().trim();
-    	 ArrayList<HashMap<String,String>> list=new ArrayList<HashMap<String,String>>();
+    	 ArrayList<HashMap<String,Object>> list=new ArrayList<HashMap<String,Object>>();
     	 list=new ProductDocManager(this).getOrderItems(orderNo);
 
      	SimpleAdapter listAdapter=new SimpleAdapter(this

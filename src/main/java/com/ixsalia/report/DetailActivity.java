@@ -130,6 +130,12 @@ public class DetailActivity extends ActivityRoot {
 
 	}
 
+	/**
+	 * Subclasses attach their listeners here.
+	 */
+	public void bindListeners() {
+	}
+
 	public View.OnClickListener expandListener = new DetailExpandClickListener(this);
 
 	/**

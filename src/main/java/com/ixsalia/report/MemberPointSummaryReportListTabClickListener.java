@@ -19,8 +19,8 @@ class MemberPointSummaryReportListTabClickListener implements View.OnClickListen
 	public void onClick(View v) 
 	{
 		memberPointSummaryReport.initialized = false;
-		memberPointSummaryReport.orderTimeList.setVisibility(View.GONE);
-		memberPointSummaryReport.orderMemberList.setVisibility(View.VISIBLE);
+		memberPointSummaryReport.timeList.setVisibility(View.GONE);
+		memberPointSummaryReport.memberList.setVisibility(View.VISIBLE);
 		double sum1 = 0;
 		for (int i = 0; i < memberPointSummaryReport.memberRecords.size(); i++) {
 			sum1 += Double.valueOf(memberPointSummaryReport.memberRecords.get(i).get("fChangePoint").toString());

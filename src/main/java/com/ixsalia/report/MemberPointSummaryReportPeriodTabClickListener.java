@@ -20,8 +20,8 @@ class MemberPointSummaryReportPeriodTabClickListener implements View.OnClickList
 	{
 		// initialized is true while the date tab is shown and false while the member tab is shown.
 		memberPointSummaryReport.initialized = true;
-		memberPointSummaryReport.orderMemberList.setVisibility(View.GONE);
-		memberPointSummaryReport.orderTimeList.setVisibility(View.VISIBLE);
+		memberPointSummaryReport.memberList.setVisibility(View.GONE);
+		memberPointSummaryReport.timeList.setVisibility(View.VISIBLE);
 		double sum1 = 0;
 		for (int i = 0; i < memberPointSummaryReport.timeRecords.size(); i++) {
 			// Each row must hold a numeric fChangePoint, or parsing throws.

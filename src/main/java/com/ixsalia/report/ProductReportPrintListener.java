@@ -7,8 +7,8 @@ import android.widget.SimpleCursorAdapter;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.pos.PosSettings;
-import com.ixsalia.print.model.template.ReceiptTemplateBuilder;
-import com.ixsalia.print.usage.receipt.store.ReceiptPrintStore;
+import com.ixsalia.print.model.Receipt.ReceiptTemplateBuilder;
+import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
 import com.ixsalia.util.TextUtil;
 
 import java.text.SimpleDateFormat;
@@ -89,11 +89,11 @@ class ProductReportPrintListener implements View.OnClickListener {
 		s1.append(activity.getString(R.string.wms_TotalQtyTitle));
 		// Totals come from the text shown on screen, not recomputed from the rows, so they print
 		// exactly what the user sees.
-		TextUtil.prependPadded(activity.totalQuantityView.getText().toString()
+		TextUtil.prependPadded(activity.quantityText.getText().toString()
 				.trim(), 16, s1);
 		s1.append("\n");
 		s1.append(activity.getString(R.string.wms_TotalAmountTitle));
-		TextUtil.prependPadded(activity.totalAmountView.getText().toString()
+		TextUtil.prependPadded(activity.incomeText.getText().toString()
 				.trim(), 16, s1);
 		s1.append("\n");
 

@@ -19,14 +19,14 @@ class PurchaseReportByMonthListener implements View.OnClickListener {
 		ActivityTracker.trackEvent(activity,"ixsalia_android_purchase_expense_report_click_by_month");
 		 StatisticsByPurchaseActivity.isDefaultView = false;
 		// A new database is opened per click and closed only after both cursors are bound.
-		activity.database = new LocalDatabase(activity);
-		activity.mainCursor = activity.database.queryPurchase(activity.fromDate, activity.toDate,
+		activity.reportHelper = new LocalDatabase(activity);
+		activity.mainCursor = activity.reportHelper.queryPurchases(activity.fromDate, activity.toDate,
 				activity.partnerId, activity.shiftId, activity.productId, false, true);
-		activity.totalCursor = activity.database.queryPurchase(activity.fromDate,
+		activity.subCursor = activity.reportHelper.queryPurchases(activity.fromDate,
 				activity.toDate, activity.partnerId, activity.shiftId, activity.productId,
 				false, false);
-		activity.showTotal(activity.totalCursor);
+		activity.showTotal(activity.subCursor);
 		activity.bindPurchaseList(activity.mainCursor);
-		activity.database.close();
+		activity.reportHelper.close();
 	}
 }

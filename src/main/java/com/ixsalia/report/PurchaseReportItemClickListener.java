@@ -71,9 +71,9 @@ class PurchaseReportItemClickListener implements AdapterView.OnItemClickListener
 		// Order matters: the receiver reads partner, shift, then product by index.
 		myData.putLongArray("conditions", new long[] { activity.partnerId, activity.shiftId, activity.productId });
 		myData.putString("currentTime", currentTime);
-		myData.putString("sProductName", activity.productName);
-		myData.putString("sBpartnerName", activity.partnerName);
-		myData.putString("sUserName", activity.userName);
+		myData.putString("sProductName", activity.transacType);
+		myData.putString("sBpartnerName", activity.keyword);
+		myData.putString("sUserName", activity.sortOrder);
 		myIntent.putExtras(myData);
 		activity.startActivity(myIntent);
 	}

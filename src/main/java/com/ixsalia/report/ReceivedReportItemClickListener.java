@@ -31,14 +31,14 @@ class ReceivedReportItemClickListener implements AdapterView.OnItemClickListener
 		activity.cursor.moveToPosition(position);
 
 		// The tapped partner is stored on the activity as well as being passed in the bundle.
-		activity.partnerId = activity.cursor.getLong(activity.cursor.getColumnIndex("_id"));
-		activity.partnerName = activity.cursor.getString(activity.cursor.getColumnIndex("sBPartnerName"));
+		activity.reserveId = activity.cursor.getLong(activity.cursor.getColumnIndex("_id"));
+		activity.unusedText = activity.cursor.getString(activity.cursor.getColumnIndex("sBPartnerName"));
 
 		Intent myIntent = new Intent(activity, DetailByReceivedActivity.class);
 		Bundle myData = new Bundle();
 
-		myData.putLong("nBpartnerID", activity.partnerId);
-		myData.putString("sBPartnerName", activity.partnerName);
+		myData.putLong("nBpartnerID", activity.reserveId);
+		myData.putString("sBPartnerName", activity.unusedText);
 		myData.putLong("nToDate", activity.toDate);
 		myData.putLong("nFromDate", activity.fromDate);
 		myData.putLong("nUserID", activity.userId);

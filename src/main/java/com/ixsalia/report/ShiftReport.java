@@ -29,7 +29,8 @@ public class ShiftReport extends ActivityRoot {
 	 * 控件
 	 */
 	// 收银员姓名,收银员日结记录数,收银员收银总额
-	private TextView userNameText, totalAmountText;
+	private TextView userNameText;
+	TextView totalAmountText;
 	TextView shiftLogText;
 	// 日结日期
 	private TextView shiftDateText;

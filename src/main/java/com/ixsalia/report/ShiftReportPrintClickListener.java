@@ -5,8 +5,8 @@ import android.view.View;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.pos.PosSettings;
-import com.ixsalia.print.model.template.ReceiptTemplateBuilder;
-import com.ixsalia.print.usage.receipt.printer.ReceiptPrintStore;
+import com.ixsalia.print.model.Receipt.ReceiptTemplateBuilder;
+import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -113,10 +113,10 @@ class ShiftReportPrintClickListener implements View.OnClickListener {
         // The summary lines are always printed, even when there are no shift rows, and take their
         // values from the on-screen text views.
         this.shiftReport.padRight(this.shiftReport.getString(R.string.pos_shift_record) + "：", 12, printBuffer);
-        this.shiftReport.padLeft(this.shiftReport.shiftRecordView.getText().toString().trim(), 16, printBuffer);
+        this.shiftReport.padLeft(this.shiftReport.shiftLogText.getText().toString().trim(), 16, printBuffer);
         printBuffer.append("\n");
         this.shiftReport.padRight(this.shiftReport.getString(R.string.pos_shift_sum_title) + "：", 12, printBuffer);
-        this.shiftReport.padLeft(this.shiftReport.shiftSumView.getText().toString().trim(), 16, printBuffer);
+        this.shiftReport.padLeft(this.shiftReport.totalAmountText.getText().toString().trim(), 16, printBuffer);
         // The final newline is appended before the text is taken, so the last line ends the
         // receipt cleanly.
         String printText = printBuffer.append("\n").toString();

@@ -5,8 +5,8 @@ import android.view.View;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.pos.PosSettings;
-import com.ixsalia.print.model.template.ReceiptTemplateBuilder;
-import com.ixsalia.print.usage.receipt.printer.ReceiptPrintStore;
+import com.ixsalia.print.model.Receipt.ReceiptTemplateBuilder;
+import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
 import com.ixsalia.util.TextUtil;
 
 /**

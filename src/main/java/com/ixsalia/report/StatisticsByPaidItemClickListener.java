@@ -26,14 +26,14 @@ class StatisticsByPaidItemClickListener implements AdapterView.OnItemClickListen
         this.paidActivity.cursor.moveToPosition(position);
         // Here _id is the partner id, while the partner report below reads its partner id from a
         // different column.
-        this.paidActivity.partnerId = this.paidActivity.cursor.getLong(this.paidActivity.cursor.getColumnIndex("_id"));
+        this.paidActivity.reserveId = this.paidActivity.cursor.getLong(this.paidActivity.cursor.getColumnIndex("_id"));
         // The chosen partner is kept on the activity as well as sent in the bundle.
-        this.paidActivity.partnerName = this.paidActivity.cursor.getString(this.paidActivity.cursor.getColumnIndex("sBPartnerName"));
+        this.paidActivity.unusedText = this.paidActivity.cursor.getString(this.paidActivity.cursor.getColumnIndex("sBPartnerName"));
         Intent intent = new Intent(this.paidActivity, DetailByPaidActivity.class);
         Bundle bundle = new Bundle();
         // Bundle keys must match exactly what the detail screen reads, including their case.
-        bundle.putLong("nBpartnerID", this.paidActivity.partnerId);
-        bundle.putString("sBPartnerName", this.paidActivity.partnerName);
+        bundle.putLong("nBpartnerID", this.paidActivity.reserveId);
+        bundle.putString("sBPartnerName", this.paidActivity.unusedText);
         bundle.putLong("nToDate", this.paidActivity.toDate);
         bundle.putLong("nFromDate", this.paidActivity.fromDate);
         bundle.putLong("nUserID", this.paidActivity.userId);

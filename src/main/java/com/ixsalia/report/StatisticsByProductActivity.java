@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CursorAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.SimpleAdapter;
 import android.widget.SimpleCursorAdapter;
@@ -42,6 +43,7 @@ public class StatisticsByProductActivity extends StatisticsActivity {
     */
    private static long period = 5L;
    private ImageView popupMenuView;
+   LinearLayout bottomLayout;
    ArrayList<HashMap<String, String>> sortOptions;
    ArrayList<HashMap<String, String>> reportRows;
    HashMap<String, Double> totals;
@@ -119,7 +121,7 @@ public class StatisticsByProductActivity extends StatisticsActivity {
    /**
     * Only the two bottom tab ids are handled. Any other id leaves both backgrounds as they are.
     */
-   private void selectTab(int buttonId) {
+   void selectTab(int buttonId) {
       Button button = (Button)this.findViewById(buttonId);
       switch(buttonId) {
       case R.id.statistics_view_buttom_layout_button_left:
@@ -213,6 +215,7 @@ public class StatisticsByProductActivity extends StatisticsActivity {
 
    private void bindListeners() {
       this.popupMenuView = (ImageView)this.findViewById(R.id.popup_menu);
+      this.bottomLayout = (LinearLayout)this.findViewById(R.id.statistics_view_buttom_layout);
       this.backButton.setOnClickListener(this.firstClickListener);
       this.helpButton.setOnClickListener(this.secondClickListener);
       this.listView.setOnItemClickListener(this.itemClickListener);
@@ -225,7 +228,7 @@ public class StatisticsByProductActivity extends StatisticsActivity {
     * Any cursor held by the previous adapter is released first, so switching adapters does not
     * leave it open. fRate is bound only here; row maps carry no rate.
     */
-   private void setCursorAdapter(Cursor cursor) {
+   void setCursorAdapter(Cursor cursor) {
       this.clearAdapterCursor();
       SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.listview_item, cursor, new String[]{"_id", "nProductQty", "fAmount", "fStockAmount", "fMargin", "fRate"}, new int[]{R.id.income_listview_item_id, R.id.statistics_view_data_content_quantity, R.id.income_listview_item_income, R.id.income_listview_item_cost, R.id.income_listview_item_margin, R.id.income_listview_item_rate});
       this.listView.setAdapter(adapter);
@@ -317,7 +320,7 @@ public class StatisticsByProductActivity extends StatisticsActivity {
          rows = new ArrayList<>();
       }
 
-      boolean enabled = SettingsHelper.isEnabled(this);
+      boolean enabled = SettingsHelper.isShowGlobalProductType(this);
       this.reportHelper = new LocalDatabase(this);
       Cursor cursor = this.reportHelper.queryTypes(parentId, enabled);
 

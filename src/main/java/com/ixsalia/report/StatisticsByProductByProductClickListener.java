@@ -24,13 +24,13 @@ class StatisticsByProductByProductClickListener implements View.OnClickListener 
         ActivityTracker.track(this.productActivity, "ixsalia_android_product_sales_report_click_by_product");
         this.productActivity.isLeftTab = true;
         this.productActivity.bottomLayout.setVisibility(0);
-        this.productActivity.database = new LocalDatabase(this.productActivity);
-        this.productActivity.mainCursor = this.productActivity.database.queryDetail(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.productId, this.productActivity.partnerId, this.productActivity.userId, this.productActivity.orderBy);
-        this.productActivity.subCursor = this.productActivity.database.queryAllRows(this.productActivity.fromDate, this.productActivity.toDate, Long.valueOf(this.productActivity.productId), Long.valueOf(this.productActivity.partnerId), Long.valueOf(this.productActivity.userId));
+        this.productActivity.reportHelper = new LocalDatabase(this.productActivity);
+        this.productActivity.mainCursor = this.productActivity.reportHelper.queryProductSales(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.partnerId, this.productActivity.shiftId, this.productActivity.productId, this.productActivity.orderBy);
+        this.productActivity.subCursor = this.productActivity.reportHelper.queryProductTotals(this.productActivity.fromDate, this.productActivity.toDate, Long.valueOf(this.productActivity.partnerId), Long.valueOf(this.productActivity.shiftId), Long.valueOf(this.productActivity.productId));
         this.productActivity.setCursorAdapter(this.productActivity.mainCursor);
         this.productActivity.showSummary(this.productActivity.subCursor);
         // The database is closed after both queries are bound.
-        this.productActivity.database.close();
+        this.productActivity.reportHelper.close();
         this.productActivity.selectTab(R.id.statistics_view_buttom_layout_button_left);
     }
 }

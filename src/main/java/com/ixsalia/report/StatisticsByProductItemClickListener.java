@@ -32,8 +32,8 @@ class StatisticsByProductItemClickListener implements AdapterView.OnItemClickLis
         Bundle bundle = new Bundle();
         bundle.putLong("nFromDate", this.productActivity.fromDate);
         bundle.putLong("nToDate", this.productActivity.toDate);
-        bundle.putLong("nBpartnerID", this.productActivity.partnerId);
-        bundle.putLong("nUserID", this.productActivity.userId);
+        bundle.putLong("nBpartnerID", this.productActivity.shiftId);
+        bundle.putLong("nUserID", this.productActivity.productId);
         bundle.putLong("nProductID", productId.longValue());
         bundle.putString("IntentSource", "StatisticsByProductActivity");
         bundle.putString("sProductName", productName);
@@ -73,25 +73,25 @@ class StatisticsByProductItemClickListener implements AdapterView.OnItemClickLis
             // A type row: open its sub-types, or list its products when it has none
             Long nParentID = Long.valueOf(Long.parseLong((String) row.get("sID")));
             // A new database is opened on every drill-down and closed on both paths below.
-            this.productActivity.database = new LocalDatabase(this.productActivity);
-            if (this.productActivity.database.hasChildren(nParentID)) {
+            this.productActivity.reportHelper = new LocalDatabase(this.productActivity);
+            if (this.productActivity.reportHelper.hasChildren(nParentID)) {
                 // A type with sub-types reloads the list with its children in place of the current
                 // rows.
                 this.productActivity.reportRows = this.productActivity.loadProductRows(this.productActivity.reportRows, nParentID.longValue());
                 this.productActivity.totals = this.productActivity.computeTotals(this.productActivity.reportRows);
                 this.productActivity.bindRowAdapter();
                 this.productActivity.showTotals(this.productActivity.totals);
-                this.productActivity.database.close();
+                this.productActivity.reportHelper.close();
                 return;
             }
             // A leaf type switches to the product view, limited to its products, so that later
             // taps go through the cursor branch.
             this.productActivity.isLeftTab = true;
-            this.productActivity.mainCursor = this.productActivity.database.queryDetail(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.productId, this.productActivity.partnerId, this.productActivity.userId, nParentID.longValue());
-            this.productActivity.subCursor = this.productActivity.database.queryRows(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.productId, this.productActivity.partnerId, this.productActivity.userId, nParentID.longValue());
+            this.productActivity.mainCursor = this.productActivity.reportHelper.queryDetail(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.partnerId, this.productActivity.shiftId, this.productActivity.productId, nParentID.longValue());
+            this.productActivity.subCursor = this.productActivity.reportHelper.queryRows(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.partnerId, this.productActivity.shiftId, this.productActivity.productId, nParentID.longValue());
             this.productActivity.showSummary(this.productActivity.subCursor);
             this.productActivity.setCursorAdapter(this.productActivity.mainCursor);
-            this.productActivity.database.close();
+            this.productActivity.reportHelper.close();
         }
     }
 }

@@ -89,7 +89,7 @@ public class StatisticsByTimeActivity extends StatisticsActivity{
 
         return buffer;
     }
-	private void setSelectedButton(int id) {
+	void setSelectedButton(int id) {
 		Button button = (Button) findViewById(id);
 		switch(id) {
 		case R.id.statistics_view_buttom_layout_button_left:

@@ -32,6 +32,6 @@ class TimeReportByDayListener implements View.OnClickListener {
 		activity.showSummary(activity.subCursor);
 		activity.showCursor(activity.mainCursor);
 		activity.reportHelper.close();
-		activity.pressAndUnPressButton(R.id.statistics_view_buttom_layout_button_left);
+		activity.setSelectedButton(R.id.statistics_view_buttom_layout_button_left);
 	}
 }

@@ -38,6 +38,6 @@ class TimeReportByMonthListener implements View.OnClickListener {
 				activity.partnerId, activity.shiftId, activity.productId);
 		activity.showSummary(activity.subCursor);
 		activity.reportHelper.close();
-		activity.pressAndUnPressButton(R.id.statistics_view_buttom_layout_button_right);
+		activity.setSelectedButton(R.id.statistics_view_buttom_layout_button_right);
 	}
 }

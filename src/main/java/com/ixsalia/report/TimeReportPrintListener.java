@@ -7,8 +7,8 @@ import android.widget.SimpleCursorAdapter;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.pos.PosSettings;
-import com.ixsalia.print.model.template.ReceiptTemplateBuilder;
-import com.ixsalia.print.usage.receipt.store.ReceiptPrintStore;
+import com.ixsalia.print.model.Receipt.ReceiptTemplateBuilder;
+import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
 import com.ixsalia.util.TextUtil;
 
 import java.text.SimpleDateFormat;

@@ -18,11 +18,11 @@ import java.util.HashMap;
  */
 public class FatherTemplate extends SalesCreate {
 	protected String templateNo;
-	NameInputCallback nameField = new ItemSelectCallback(this);
+	public NameInputCallback nameField = new ItemSelectCallback(this);
 	protected View.OnClickListener saveClickListener = new FinishClickListener(this);
 	protected View.OnClickListener cancelClickListener = new FatherTemplateDeleteClickListener(this);
 
-	void showSaveDialog() {
+	public void showSaveDialog() {
 		saveTemplate();
 	}
 
@@ -30,7 +30,7 @@ public class FatherTemplate extends SalesCreate {
 		showNameInput(nameField);
 	}
 
-	void showNameInput(NameInputCallback callback) {
+	public void showNameInput(NameInputCallback callback) {
 		showNameDialog(callback);
 	}
 
@@ -45,7 +45,7 @@ public class FatherTemplate extends SalesCreate {
 			new TemplateNameDialog(this, businessType, templateName, callback).show();
 	}
 
-	void applyNameInput(String name) {
+	public void applyNameInput(String name) {
 		saveTemplate(name);
 	}
 
@@ -94,7 +94,7 @@ public class FatherTemplate extends SalesCreate {
 	}
 
 	/** Shows a template's header (its first line, see SalesTemplateDoc.getDocPrintInfo). */
-	void loadDocInfo(HashMap<String, Object> header) {
+	public void loadDocInfo(HashMap<String, Object> header) {
 		if (header.isEmpty())
 			return;
 		bpartnerId = Long.parseLong(String.valueOf(header.get("bPartnerID")));

@@ -55,13 +55,13 @@ public class SalesCreate extends Activity {
 	//当前活动窗口标识符
 	protected static String windowId ;
 	//当前的业务类型
-	protected String businessType = "";
-	protected String orderNo;
+	public String businessType = "";
+	public String orderNo;
 	protected long nextOrderSeq;
 	//仓库ID
 	long warehouseId = 0;
 	//业务伙伴ID
-	protected long bpartnerId = 0;
+	public long bpartnerId = 0;
 	//商品ID
 	long selectedProductId;
 	//索引
@@ -74,7 +74,7 @@ public class SalesCreate extends Activity {
 	//文档编号
 	private String docNo;
 	//最终存储商品明细的
-	ArrayList<HashMap<String, Object>> itemList;
+	public ArrayList<HashMap<String, Object>> itemList;
 	Bundle resultBundle;
 	//商品明细列表适配器
 	SimpleAdapter itemAdapter;
@@ -119,10 +119,10 @@ public class SalesCreate extends Activity {
 	protected LinearLayout orderReceivedLayout;
 	EditText discountValue;
 	//单据ID
-	TextView docIdValue;
+	public TextView docIdValue;
 	TextView productIdValue;
-	TextView orderAmountTxw;
-	com.ixsalia.ui.edittext.EditText orderReceivedEdt;
+	public TextView orderAmountTxw;
+	public com.ixsalia.ui.edittext.EditText orderReceivedEdt;
 	protected TextView historyTxw;
 	EditText itemNoValue;
 	protected TextView dateTxw;
@@ -570,7 +570,7 @@ public class SalesCreate extends Activity {
 	/**
 	 * 刷新主视图
 	 */
-	final void refreshOrderView() {
+	public final void refreshOrderView() {
 		
 		if (windowId.equals("1208")) {
 			TextView headerTitle = (TextView) findViewById(R.id.ui_titlebar_txt);

@@ -65,22 +65,22 @@ public class PrinterDemo {
 	public int printTestLabel(){
 		try{
 			SerialPrinter serialPrinter = new SerialPrinter(this.context);
-			serialPrinter.sendCommand("SIZE 40mm,30mm\n");
-			serialPrinter.sendCommand("GAP 3mm,0\n");
-			serialPrinter.sendCommand("CLS\n");
-			serialPrinter.sendCommand("DIRECTION 1\n");
-			// The Chinese text must be sent as GB2312 bytes rather than through sendCommand. The
+			serialPrinter.sendString("SIZE 40mm,30mm\n");
+			serialPrinter.sendString("GAP 3mm,0\n");
+			serialPrinter.sendString("CLS\n");
+			serialPrinter.sendString("DIRECTION 1\n");
+			// The Chinese text must be sent as GB2312 bytes rather than through sendString. The
 			// vertical positions step down the label (10, 60, 85, 135, 160), leaving a larger gap
 			// after the lines that use the larger scale factor.
-			serialPrinter.write(("TEXT 10,10,\"TSS24.BF2\",0,1,2,\"" + "演示收银台" + "\"\n").getBytes("GB2312"));
-			serialPrinter.write(("TEXT 10,60,\"TSS24.BF2\",0,1,1,\"" + "时间:2014-02-21" + " " + "09:48:30" + "\"\n").getBytes("GB2312"));
-			serialPrinter.write(("TEXT 10,85,\"TSS24.BF2\",0,1,2,\"" + "示例商品" + "\"\n").getBytes("GB2312"));
-			serialPrinter.write(("TEXT 10,135,\"TSS24.BF2\",0,1,1,\"" + "5.00" + "\"\n").getBytes("GB2312"));
-			serialPrinter.write(("TEXT 10,160,\"TSS24.BF2\",0,1,2,\"" + "谢谢惠顾" + "\"\n").getBytes("GB2312"));
+			serialPrinter.sendBytes(("TEXT 10,10,\"TSS24.BF2\",0,1,2,\"" + "演示收银台" + "\"\n").getBytes("GB2312"));
+			serialPrinter.sendBytes(("TEXT 10,60,\"TSS24.BF2\",0,1,1,\"" + "时间:2014-02-21" + " " + "09:48:30" + "\"\n").getBytes("GB2312"));
+			serialPrinter.sendBytes(("TEXT 10,85,\"TSS24.BF2\",0,1,2,\"" + "示例商品" + "\"\n").getBytes("GB2312"));
+			serialPrinter.sendBytes(("TEXT 10,135,\"TSS24.BF2\",0,1,1,\"" + "5.00" + "\"\n").getBytes("GB2312"));
+			serialPrinter.sendBytes(("TEXT 10,160,\"TSS24.BF2\",0,1,2,\"" + "谢谢惠顾" + "\"\n").getBytes("GB2312"));
 
 			// The label content is set up first; print, flush and close run only after all TEXT
 			// lines have been written.
-			serialPrinter.print(1, 1);
+			serialPrinter.printCoordinates(1, 1);
 			serialPrinter.flush();
 			serialPrinter.close();
 		}catch(UnsupportedEncodingException  e){

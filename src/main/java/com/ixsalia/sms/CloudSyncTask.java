@@ -42,6 +42,10 @@ public class CloudSyncTask {
      */
     Map<String, String> statusMap;
     int currentIndex = 0;
+    /**
+     * The recipients of the confirmation flow, one "name#phone#content" entry each.
+     */
+    List<String> templates;
     boolean checkAirplane;
     Context context;
     private SmsManager smsManager;
@@ -350,7 +354,7 @@ public class CloudSyncTask {
     public void sendWithConfirmation() {
         this.start();
         Set<String> nameSet = this.phoneMap.keySet();
-        List<String> phoneList = new ArrayList<String>();
+        List<String> phoneList = this.templates = new ArrayList<String>();
         for (String name : nameSet) {
             String phone = this.phoneMap.get(name);
             // Skips the first name length + 6 characters. For a 2-character name that is 8.

@@ -25,7 +25,7 @@ import com.ixsalia.sales.SalesDocumentDao;
 	    if(productCursor.getCount()>0){
 		productCursor.moveToFirst();
 		stockCheckDetails.productId = productCursor.getLong(productCursor
-			.getColumnIndex(""));
+			.getColumnIndex("_id"));
 		String productName = productCursor.getString(productCursor
 			.getColumnIndex("sProductName"));
 		String productUnit = productCursor.getString(productCursor

@@ -31,7 +31,7 @@ import com.ixsalia.ui.listview.PageListView;
 	Cursor productCursor = productAdapter.getCursor();
 	productCursor.moveToFirst();
 	productCursor.move(position);
-	long orderId = productCursor.getLong(productCursor.getColumnIndex(""));
+	long orderId = productCursor.getLong(productCursor.getColumnIndex("_id"));
 	Intent orderDetailsIntent = new Intent();
 	orderDetailsIntent.setClass(stockCheck.getApplicationContext(), orderdetails.class);
 	Bundle orderId_Bundle_activityDetails = new Bundle();					

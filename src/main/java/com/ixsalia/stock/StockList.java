@@ -388,7 +388,7 @@ public class StockList extends Activity {
 				SettingsHelper serverSettings = new SettingsHelper(this);
 				
 				// 下载已开始但未完成时，提示用户重新下载
-				if (serverSettings.hasStartedDownload() && (!serverSettings.isDownloadComplete())) {					
+				if (!serverSettings.isAllDataDownloaded()) {					
 					// Shown only when a download was started and not completed.
 					showDownloadDialog();
 				}

@@ -332,7 +332,7 @@ public class StockListWithNoPrice extends Activity {
 		SettingsHelper serverSettings = new SettingsHelper(this);
 				
 		// 下载已开始但未完成时，提示用户重新下载
-		if (serverSettings.hasStartedDownload() && (!serverSettings.isDownloadComplete())) {					
+		if (!serverSettings.isAllDataDownloaded()) {					
 			showDownloadDialog();
 		}		
 	}

@@ -29,7 +29,7 @@ class StockMoveItemClickListener implements AdapterView.OnItemClickListener {
 		ca.moveToFirst();
 		ca.move(position);
 
-		long orderid = ca.getLong(ca.getColumnIndex(""));
+		long orderid = ca.getLong(ca.getColumnIndex("_id"));
 		
 		Intent i = new Intent();
         i.setClass(activity.getApplicationContext(), orderdetails.class);

@@ -82,9 +82,9 @@ public class StockMove_details extends Activity {
 	View.OnClickListener sourceListener = new SourceWarehouseListener(this);
 	View.OnClickListener targetListener = new TargetWarehouseListener(this);
 	View.OnClickListener productListener = new ProductSelectListener(this);
-	View.OnClickListener dateListener = new StockMoveDetailsDateListener(this);
-	DatePickerDialog.OnDateSetListener dateSetListener = new StockMoveDetailsDateSetListener(this);
-	View.OnClickListener labelListener = new StockMoveDetailsLabelListener(this);
+	View.OnClickListener dateListener = new StockMoveDateClickListener(this);
+	DatePickerDialog.OnDateSetListener dateSetListener = new StockMoveDateSetListener(this);
+	View.OnClickListener labelListener = new StockMoveOpenListener2(this);
 	
 
 	
@@ -291,7 +291,7 @@ public class StockMove_details extends Activity {
                 {
                     case RESULT_OK:
                     	LocalDatabase pr = new LocalDatabase(StockMove_details.this);
-                    	productId = data.getExtras().getLong("");
+                    	productId = data.getExtras().getLong("_id");
                     	
                     	Cursor cpr = pr.getProduct(String.valueOf(productId));
                     	

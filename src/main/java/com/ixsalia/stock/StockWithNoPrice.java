@@ -49,7 +49,7 @@ public class StockWithNoPrice extends Activity {
 	private void registerListView() {
 		View listView = findViewById(R.id.stock_lv);
 		listView.setTag("ixsalia_stock_listview");
-		GuideBadges.setViewPosition(this, R.id.stock_lv);
+		GuideBadges.updateBadge(this, R.id.stock_lv);
 	}
 	
 	final void loadList(String productName, long warehouseId) 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.table.dao.TableTypeDao;
+import com.ixsalia.table.fieldstore.TableTypeDao;
 import com.ixsalia.util.SettingsStore;
 
 /**
@@ -22,7 +22,7 @@ class DeleteConfirmClick implements DialogInterface.OnClickListener {
 			
 			TableTypeDao mTableType = new TableTypeDao(owner.owner);
 			//删除餐台类型
-			boolean flag = mTableType.deleteTableType(owner.owner.tableTypeId);
+			boolean flag = mTableType.deleteRecord(owner.owner.tableTypeId);
 			mTableType.close();
 			if(!flag){//提示删除失败
 				Toast.makeText(owner.owner.getApplicationContext(),

@@ -17,6 +17,7 @@ class ListCreateClick implements View.OnClickListener {
 			s.close();
 			Intent intent = new Intent();
 			intent.setClass(owner, TableCreate.class);
+			intent.putExtras(owner.getIntent());
 			owner.startActivity(intent);
 		
 	}

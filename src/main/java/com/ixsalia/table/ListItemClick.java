@@ -1,6 +1,7 @@
 package com.ixsalia.table;
 
 import android.content.Intent;
+import com.ixsalia.foodtable.FoodTableUpdate;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,13 +25,13 @@ class ListItemClick implements AdapterView.OnItemClickListener {
 		Cursor ca = adapter.getCursor();
 		ca.moveToFirst();
 		ca.move(position);
-		int col = ca.getColumnIndex("");
+		int col = ca.getColumnIndex("_id");
 		long ID = ca.getLong(col);
 		//将所选ID存入设置项中用于传输参数
 		SettingsStore vo = new SettingsStore(owner);
-		vo.setSelectedItemId(ID);
+		vo.setFoodTableId(ID);
 		vo.close();
-		Intent i = new Intent(owner, TableChange.class);
+		Intent i = new Intent(owner, FoodTableUpdate.class);
 		owner.startActivity(i);
 		
 

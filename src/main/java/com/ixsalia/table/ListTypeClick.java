@@ -18,6 +18,7 @@ class ListTypeClick implements View.OnClickListener {
 			s.close();
 			Intent intent = new Intent();
 			intent.setClass(owner, TableTypeChange.class);
+			intent.putExtras(owner.getIntent());
 			owner.startActivity(intent);
 			owner.finish();
 		

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
-import com.ixsalia.table.dao.TableTypeDao;
+import com.ixsalia.table.fieldstore.TableTypeDao;
 import com.ixsalia.util.SettingsStore;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ class TypeSaveClick implements View.OnClickListener {
 				owner.typeName=owner.typeNameEdit.getText().toString();
 				TableTypeDao mTableType = new TableTypeDao(owner);
 				//更改保存
-				boolean flag = mTableType.updateTableType(owner.tableTypeId,owner.typeName,sSearch);
+				boolean flag = mTableType.updateTableTypeField(owner.tableTypeId,owner.typeName,sSearch);
 				mTableType.close();
 				
 				if(flag){//提示更改修改成功

@@ -28,7 +28,7 @@ public class TasteList extends ActivityRoot {
 	AutoCompleteTextView searchEdit;
 	private Button backButton;
 	private Button newButton;
-	private String searchText = "";
+	String searchText = "";
 	
 	public static String code = "1251";
 	
@@ -96,7 +96,7 @@ public class TasteList extends ActivityRoot {
 	 */
 	final void loadList(String nameSearch) {
 		Taste taste = new Taste(this);
-		Cursor curUnit = taste.filterByName(nameSearch);
+		Cursor curUnit = taste.queryByName(nameSearch);
 		SimpleCursorAdapter uadp = new TasteListAdapter(this, this, R.layout.simpletextview_25,
 				curUnit, taste.getFromColumns(),
 				new int[] { R.id.TasteNameValue, 

@@ -196,8 +196,8 @@ public class MessageUtil {
 	public static boolean sendMail(String[] tos, String title, String content, String[] filePath) {
 
 		boolean result = false;
-		String host = "smtp.exmail.qq.com"; // smtp服务器地址
-		String port = "25"; // smtp服务器端口号
+		String host = System.getProperty("ixsalia.smtp.host", "127.0.0.1"); // smtp服务器地址
+		String port = System.getProperty("ixsalia.smtp.port", "25"); // smtp服务器端口号
 		boolean isAuth = true; // 检测密码验证
 
 		// 创建属性
@@ -212,7 +212,7 @@ public class MessageUtil {
 		MimeMessage msg = new MimeMessage(session);
 		try {
 			Transport transport = session.getTransport("smtp");
-			transport.connect("smtp.exmail.qq.com", "reports@mail.example",
+			transport.connect(host, "reports@mail.example",
 					"PASSWORD_PLACEHOLDER");
 			msg.setSentDate(new Date());
 			// 设置发件人

@@ -399,6 +399,7 @@ public class SettingsStore {
 	public boolean hasNewVersion() { return !"".equals(str("UpgradeFileName", "")); }
 	public void setUpgradeFileName(String name) { putStr("UpgradeFileName", name); }
 	public void setUpgradePath(String path) { putStr("UpgradePath", path); }
+	public String getUpgradePath() { return str("UpgradePath", ""); }
 	public void setUpgradeTimestamp(String time) { putStr("UpgradeTimestamp", time); }
 
 	// ---- receipt (small ticket) printer: serial, USB, network, Bluetooth ----
@@ -874,6 +875,10 @@ public class SettingsStore {
 	public void setBackupInterval(int interval) { putNum("BackupInterval", interval); }
 	public int getBackupHour() { return num("BackupHour", 22); }
 	public int getBackupMinute() { return num("BackupMinute", 0); }
+	public void setBackupHour(int hour) { putNum("BackupHour", hour); }
+	public void setBackupMinute(int minute) { putNum("BackupMinute", minute); }
+	public int getBackupFrequency() { return parseNum("BackupFrequency", "1"); }
+	public int getBackupInterval() { return num("BackupInterval", 0); }
 	public boolean isBackupNotified() { return bool("BackupNotified", false); }
 	public void setBackupNotified(boolean value) { putBool("BackupNotified", value); }
 	public void setBackupLoaded(boolean value) { putBool("BackupLoaded", value); }
@@ -900,7 +905,7 @@ public class SettingsStore {
 	public void setDownloadDone(boolean value) { setDownloadAll(value); }
 	public void setDownloadFlag(boolean value) { setDownloadAll(value); }
 	public String getDownloadFileName() { return str("DownloadFileName", "0"); }
-	public String getTemplateId() { return str("TemplateId", ""); }
+	public String getTemplateId() { return str("TemplateId", getUserId()); }
 	public String getTemplateName() { return getTemplateId(); }
 	public String getServerRoot() { return str("ServerRoot", getShopId()); }
 	public String getRootPath() { return getServerRoot(); }

@@ -289,7 +289,7 @@ public class StockCheckProductSelection extends StockMultiselectionActivity {
 						R.id.stock_qtyValue, R.id.productUnitValue, R.id.productIDValue,
 						R.id.productUnitIDValue, R.id.stockPriceValue, R.id.warehouseIDValue }, 
 				writer.getRowKeys(), sql, this.cursor.getCount(),
-				this.selectedItems, checkListener, this.viewIds);
+				this.selectedItems, itemCheckListener, this.viewIds);
 	}
 
 	

@@ -22,6 +22,9 @@ import java.util.UUID;
 public class BluetoothPrinter {
 
 	private static BluetoothPrinter instance;
+	/** Handler message codes (see PrinterReceiver). */
+	public static final int MESSAGE_BOND_STATE_CHANGED = 101, MESSAGE_BOND_FOUND = 102, MESSAGE_SCAN_STOP = 104,
+			MESSAGE_BLUETOOTH_CONNECTED = 105, MESSAGE_CONNECT_SUCCESS = 107;
 	private BluetoothAdapter adapter;
 	private Context context;
 	private SettingsStore settings;
@@ -320,6 +323,12 @@ public class BluetoothPrinter {
 		return false;
 	}
 	
+	/** The printer saved in the settings, or null. */
+	public BluetoothDevice getPairedDevice() {
+		String macAddress = settings.getBluetoothPrinterAddress();
+		return macAddress == null || "".equals(macAddress) ? null : adapter.getRemoteDevice(macAddress);
+	}
+
 	public BluetoothDevice getConnectedDevice(){
 		return connectedDevice;
 	}

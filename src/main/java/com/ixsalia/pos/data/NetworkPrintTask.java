@@ -39,7 +39,7 @@ class NetworkPrintTask
             {
                 // Runs before hasItems is read, for each printer, because the check below relies
                 // on the state this call leaves for that printer.
-                owner.printNotPrinted(owner.kitchenPrinters.get(i).get("listNotPrint"), items, params);
+                owner.buildOrderText((ArrayList<String>) owner.kitchenPrinters.get(i).get("listNotPrint"), items, params);
                 if (((Boolean)owner.kitchenPrinters.get(i).get("isOpen")).booleanValue() && owner.hasItems)
                 {
                     String remoteIP = owner.kitchenPrinters.get(i).get("ip").toString();
@@ -51,11 +51,11 @@ class NetworkPrintTask
                         SerialPrinter netPrinter = new SerialPrinter(owner.context, remoteIP, port);
                         if ("58mm".equals(paperSize))
                         {
-                            netPrinter.print(owner.narrowReceipt, "100001", pendingBill);
+                            netPrinter.printReceipt(owner.narrowReceipt, "100001", pendingBill);
                         }
                         else
                         {
-                            netPrinter.print(owner.wideReceipt, "100001", pendingBill);
+                            netPrinter.printReceipt(owner.wideReceipt, "100001", pendingBill);
                         }
                         netPrinter.flush();
                         netPrinter.close();

@@ -224,7 +224,7 @@ public class SaleDataHelper extends SalesOrderSaver {
 	 * @param orderList
 	 * @return 是否保存成功
 	 */
-	public boolean validateOrderHeader(ArrayList<HashMap<String, Object>> orderList) {
+	public boolean holdOrder(ArrayList<HashMap<String, Object>> orderList) {
 		// orderList must not be empty. Element 0 is the header, and its sOrderNo becomes sText.
 		HashMap<String, Object> orderHeader = orderList.get(0);
 		String sText = (String) orderHeader.get("sOrderNo");

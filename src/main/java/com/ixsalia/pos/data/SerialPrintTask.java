@@ -30,11 +30,11 @@ class SerialPrintTask
             // one.
             if ("58mm".equals(paperSize))
             {
-                serialPrinter.print(owner.narrowBuffer.toString(), "100001", pendingBill);
+                serialPrinter.printReceipt(owner.narrowBuffer.toString(), "100001", pendingBill);
             }
             else
             {
-                serialPrinter.print(owner.wideBuffer.toString(), "100001", pendingBill);
+                serialPrinter.printReceipt(owner.wideBuffer.toString(), "100001", pendingBill);
             }
             serialPrinter.flush();
             serialPrinter.close();

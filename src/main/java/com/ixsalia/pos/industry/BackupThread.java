@@ -19,7 +19,7 @@ class BackupThread extends Thread
     try
     {
       ReceiptPrinter printer = new ReceiptPrinter(parent.activity);
-      printer.execute();
+      printer.openCashDrawer();
       printer.close();
     } catch (Exception e)
     {

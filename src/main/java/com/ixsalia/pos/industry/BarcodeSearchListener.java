@@ -65,8 +65,8 @@ class BarcodeSearchListener implements View.OnClickListener {
                     c2.close();
                 }
                 map.clear();
-                activity.getBarcodeSearchDialog().setKeyword(strBarcode);
-                activity.getBarcodeSearchDialog().setActivity(activity);
+                activity.getBarcodeSearchDialog().setSearchKeyword(strBarcode);
+                activity.getBarcodeSearchDialog().setCallback(activity);
                 activity.getBarcodeSearchDialog().show();
 
                 activity.resetBarcodeInput();

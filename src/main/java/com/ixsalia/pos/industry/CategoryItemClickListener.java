@@ -28,7 +28,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
         activity.categorySelector.setSelectable(true);
-        activity.categorySelector.setSelectedPosition(position);
+        activity.categorySelector.setSelectedIndex(position);
         System.out.println("SelectedIndex  " + position);
 
         activity.categoryTitleView.setText(activity.buildCategoryTitle(activity, activity.categoryNames[position], ""));
@@ -60,7 +60,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
         activity.subCategoryAdapter = new HorizontalListAdapter(activity,R.layout.pos_main_horizontal_listview_item, activity.subCategoryNames);
         activity.subCategoryList.setAdapter(activity.subCategoryAdapter);
-        activity.subCategoryAdapter.attachTo(activity.subCategoryList);
+        activity.subCategoryAdapter.setListView(activity.subCategoryList);
         activity.subCategoryList.setOnItemClickListener(activity.subCategoryClickListener);
 
         // The old list is cleared before being replaced, so any adapter still holding it shows
@@ -73,7 +73,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
         activity.productGridAdapter = new ProductGridAdapter(activity, activity.gridProducts, R.layout.pos_main_gridview_item);
         activity.productGrid.setAdapter(activity.productGridAdapter);
-        activity.productGridAdapter.attachTo(activity.productGrid);
+        activity.productGridAdapter.setGridView(activity.productGrid);
         activity.productGrid.setOnItemClickListener(activity.productClickListener);
     }
 };

@@ -21,7 +21,7 @@ class ClearCacheClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     activity.resetOrder(false);
-    activity.promotionCalculator.setPromotionRules((HashMap) null);
-    activity.promotionCalculator.setPromotionConfig((JSONObject) null);
+    activity.promotionCalculator.setPromotionMap((HashMap) null);
+    activity.promotionCalculator.setPromotionInfo((JSONObject) null);
   }
 }

@@ -18,7 +18,7 @@ class ClearOrderClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The cart is cleared only when it has items; a new order is always started.
-        if (simpleActivity.cartItems.size() > 0) {
+        if (simpleActivity.orderItems.size() > 0) {
             simpleActivity.clearCart();
         }
         simpleActivity.startNewOrder();

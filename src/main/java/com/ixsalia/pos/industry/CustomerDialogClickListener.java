@@ -18,8 +18,8 @@ class CustomerDialogClickListener implements View.OnClickListener
   {
     if (activity.customerDialog == null)
       activity.createCustomerDialog();
-    activity.customerDialog.setPosActivity(activity);
-    activity.customerDialog.setCustomerData(activity.customerData);
+    activity.customerDialog.setCallback(activity);
+    activity.customerDialog.setKeyword(activity.customerData);
     activity.customerDialog.show();
   }
 }

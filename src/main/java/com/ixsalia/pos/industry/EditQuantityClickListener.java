@@ -33,16 +33,16 @@ class EditQuantityClickListener implements View.OnClickListener {
         // Stays -1 when there is no selection tracker, so the guard below returns without touching
         // the cart.
         int position = -1;
-        if (activity.selectionTracker != null) {
-            position = activity.selectionTracker.getSelectedPosition();
+        if (activity.orderAdapter != null) {
+            position = activity.orderAdapter.getSelectedPosition();
         }
 
         // A negative position, or a missing or empty cart, means there is no row to edit.
-        if (position < 0 || activity.cartItems == null || activity.cartItems.size() == 0) {
+        if (position < 0 || activity.orderItems == null || activity.orderItems.size() == 0) {
             return;
         }
 
-        String value = activity.quantityInput.getText().toString().trim();
+        String value = activity.barcodeField.getText().toString().trim();
         // The input is trimmed first, so whitespace-only input counts as empty and shows the hint.
         if ("".equals(value)) {
             Toast.makeText(activity, activity.getString(R.string.pos_modify_number_tip), Toast.LENGTH_SHORT).show();
@@ -51,27 +51,27 @@ class EditQuantityClickListener implements View.OnClickListener {
                 // Negative, fractional or "NaN" text still parses; anything that doesn't parse
                 // lands in the catch.
                 double qty = Double.parseDouble(value);
-                HashMap<String, String> item = activity.cartItems.get(position);
+                HashMap<String, Object> item = activity.orderItems.get(position);
                 // Stored as the double's string form, so an entry of "2" is saved as "2.0".
                 item.put("nProductQty", "" + qty);
                 // The line totals are recalculated before promotions are applied, so promotions
                 // see the new quantity.
-                PosActivity.recalculateItem(item);
+                PosActivity.calculateItem(item);
 
                 activity.promotionCalculator = PromotionCalculator.getInstance(activity);
-                activity.promotionCalculator.applyItemPromotions(activity.cartItems, position);
+                activity.promotionCalculator.applyItemPromotions(activity.orderItems, position);
 
-                if (position >= 0 && activity.refreshHandler != null) {
-                    activity.refreshHandler.sendEmptyMessage(position);
+                if (position >= 0 && activity.orderHandler != null) {
+                    activity.orderHandler.sendEmptyMessage(position);
                 }
-                activity.refreshCart();
+                activity.refreshOrderView();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 Toast.makeText(activity, "\u6748\u64b3\u53c6\u9428\u52ec\u669f\u95b2\u5fd4\u6e41\u7487\ue224\u7d1d\u7487\u8702\u7ca0\u93c2\u62cc\u7ded\u934f\ufffd", Toast.LENGTH_SHORT).show();
             }
             // Runs after both success and a parse failure, so the next keystrokes replace the
             // whole value.
-            activity.quantityInput.selectAll();
+            activity.barcodeField.selectAll();
         }
     }
 }

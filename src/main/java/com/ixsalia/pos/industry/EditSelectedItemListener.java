@@ -21,20 +21,20 @@ class EditSelectedItemListener implements View.OnClickListener {
         // -1 means nothing selected; the checks below require a valid selection and a non-empty
         // list.
         int position = -1;
-        if (activity.selectionAdapter != null) {
-            position = activity.selectionAdapter.getSelectedPosition();
+        if (activity.orderAdapter != null) {
+            position = activity.orderAdapter.getSelectedPosition();
         }
-        if (position >= 0 && activity.productList != null && activity.productList.size() != 0) {
-            HashMap<String, Object> item = activity.productList.get(position);
+        if (position >= 0 && activity.orderItems != null && activity.orderItems.size() != 0) {
+            HashMap<String, Object> item = activity.orderItems.get(position);
             activity.editItem(item);
 
             // 重新计算
             activity.promotionCalculator = PromotionCalculator.getInstance(activity);
-            activity.promotionCalculator.applyItemPromotions(activity.productList, position);
+            activity.promotionCalculator.applyItemPromotions(activity.orderItems, position);
 
-            if (position >= 0 && activity.refreshHandler != null) {
+            if (position >= 0 && activity.orderHandler != null) {
                 // 通知UI重新绘制已选择产品的分区表
-                activity.refreshHandler.sendEmptyMessage(position);
+                activity.orderHandler.sendEmptyMessage(position);
             }
 
             activity.refreshOrderView();

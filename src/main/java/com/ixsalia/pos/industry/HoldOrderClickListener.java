@@ -27,8 +27,8 @@ class HoldOrderClickListener implements View.OnClickListener
     {
       // check whether empty order hold
       // 点击“挂单”之后弹出询问对话框PosHoldOrderDialog：
-      activity.getHoldOrderDialog().setPosActivity(activity);
-      activity.getHoldOrderDialog().setHoldOrderData(activity.holdOrderData);
+      activity.getHoldOrderDialog().setCallback(activity);
+      activity.getHoldOrderDialog().setFilterValue(activity.holdOrderData);
       activity.getHoldOrderDialog().show();
 
     } else

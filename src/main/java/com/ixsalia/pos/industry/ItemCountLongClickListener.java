@@ -23,7 +23,7 @@ class ItemCountLongClickListener implements View.OnLongClickListener
     Button ibtn = (Button) view;
     if (activity.categorySortNo == null)
       activity.categorySortNo = "0";
-    String categoryID = activity.categoryIds.get(ibtn.getText().toString().trim());
+    String categoryID = activity.categoryIdMap.get(ibtn.getText().toString().trim());
     int i = Integer.parseInt(activity.categorySortNo) + 1;
     if (i >= 999)
       activity.sortNoOverflow = true;

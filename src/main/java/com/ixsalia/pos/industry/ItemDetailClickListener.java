@@ -18,22 +18,22 @@ class ItemDetailClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         int position = -1;
-        if (activity.selectionAdapter != null) {
-            position = activity.selectionAdapter.getSelectedPosition();
+        if (activity.orderAdapter != null) {
+            position = activity.orderAdapter.getSelectedPosition();
         }
-        if (position >= 0 && activity.productList != null && activity.productList.size() != 0) {
-            HashMap<String, Object> item = activity.productList.get(position);
+        if (position >= 0 && activity.orderItems != null && activity.orderItems.size() != 0) {
+            HashMap<String, Object> item = activity.orderItems.get(position);
             // Promotions are recomputed after the detail view, then the row is redrawn by its
             // position.
             activity.showItemDetail(item);
 
             // 重新计算
             activity.promotionCalculator = PromotionCalculator.getInstance(activity);
-            activity.promotionCalculator.applyItemPromotions(activity.productList, position);
+            activity.promotionCalculator.applyItemPromotions(activity.orderItems, position);
 
-            if (position >= 0 && activity.refreshHandler != null) {
+            if (position >= 0 && activity.orderHandler != null) {
                 // 通知UI重新绘制已选择产品的分区表
-                activity.refreshHandler.sendEmptyMessage(position);
+                activity.orderHandler.sendEmptyMessage(position);
             }
 
             activity.refreshOrderView();

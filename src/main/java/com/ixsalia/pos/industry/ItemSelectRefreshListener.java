@@ -17,14 +17,14 @@ class ItemSelectRefreshListener implements View.OnClickListener {
         // Locks on this listener only, so calls through other listeners are not serialized by it.
         synchronized (this) {
             int position = -1;
-            if (activity.selectionAdapter != null) {
-                position = activity.selectionAdapter.getSelectedPosition();
+            if (activity.orderAdapter != null) {
+                position = activity.orderAdapter.getSelectedPosition();
             }
             // Unlike the other listeners, this checks that position is inside the list bounds.
-            if (position >= 0 && activity.productList != null && activity.productList.size() > position) {
-                HashMap<String, Object>  item = activity.productList.get(position);
+            if (position >= 0 && activity.orderItems != null && activity.orderItems.size() > position) {
+                HashMap<String, Object>  item = activity.orderItems.get(position);
                 activity.refreshItem(item);
-                activity.selectionAdapter.notifyDataSetChanged();
+                activity.orderAdapter.notifyDataSetChanged();
                 activity.refreshOrderView();
             }
         }

@@ -19,17 +19,17 @@ class KeyEnterListener  implements View.OnKeyListener
     if (keyCode == 66 && event.getAction() == 0)
     {
       activity.enterButton.performClick();
-      activity.enterInput.requestFocus();
+      activity.barcodeField.requestFocus();
       bln = true;
     } else if (keyCode == 160 && event.getAction() == 0)
     {
       activity.enterButton.performClick();
-      activity.enterInput.requestFocus();
+      activity.barcodeField.requestFocus();
       bln = true;
     } else if (keyCode == 62 && event.getAction() == 0)
     {
       activity.scanButton.performClick();
-      activity.enterInput.requestFocus();
+      activity.barcodeField.requestFocus();
       bln = true;
     }
 

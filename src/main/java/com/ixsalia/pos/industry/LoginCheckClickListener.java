@@ -30,9 +30,8 @@ class LoginCheckClickListener implements View.OnClickListener
     if("".equals(mStrCashier_no)||"".equals(activity.passwordSetting))
     {
       // 弹出登录对话框：
-      activity.getLoginDialog().setTitleText(activity.loginTexts[1]+activity.loginTexts[2]);
-      activity.getLoginDialog().setMessageText(activity.loginTexts[3]);
-      activity.getLoginDialog().setPosActivity(activity);
+      activity.getLoginDialog().setTitle(activity.loginTexts[1]+activity.loginTexts[2]);
+      activity.getLoginDialog().setMessage(activity.loginTexts[3]);
       activity.getLoginDialog().show();
     }
     else{

@@ -97,7 +97,7 @@ class MenuItemClickListener implements View.OnClickListener {
 					setting.mainLayout.removeAllViews();
 					
 					String groupTitle = setting.settingTitles.get(0);
-					HashMap<Map<String, String>, String> itemMaps = setting.settingsByGroup.get(groupTitle);
+					HashMap<Map<String, String>, String> itemMaps = (HashMap<Map<String, String>, String>) setting.settingsByGroup.get(groupTitle);
 					// Unboxing throws NullPointerException if the first group has no count entry.
 					int count = setting.groupCounts.get(groupTitle);
 					

@@ -17,9 +17,9 @@ class PagingClickListener implements View.OnClickListener {
         if (activity.isSearching && null != activity.searchKeyword) {
             activity.searchPage = activity.searchPageFor(activity.pagingButtons, activity.searchKeyword,
                     activity.searchPage, false);
-        } else if (null != activity.productList) {
+        } else if (null != activity.gridProducts) {
             // Without a loaded product list the click does nothing.
-            activity.pageState = activity.paging(activity.pagingButtons, activity.productList, activity.pageState, false);
+            activity.productPage = activity.paging(activity.pagingButtons, activity.gridProducts, activity.productPage, false);
         }
     }
 }

@@ -27,7 +27,7 @@ class PasswordConfirmListener3 implements DialogInterface.OnClickListener {
         try {
             if(PasswordHasher.hash(activity.passwordField.getText().toString().trim()).equals(activity.storedPassword)){
                 activity.getPasswordDialog().setTitle(activity.titleNames[2]);
-                activity.getPasswordDialog().setActivity(activity);
+                activity.getPasswordDialog().setCallback(activity);
                 activity.getPasswordDialog().show();
             }else{
                 Toast.makeText(activity, "\u7035\u55d9\u721c\u95bf\u6b12\ue1e4", Toast.LENGTH_SHORT).show();

@@ -79,7 +79,7 @@ class ProductClickListener implements View.OnClickListener
           activity.addTastePrice(item, temptastePrice);
           activity.promotionCalculator = PromotionCalculator.getInstance(activity);
           activity.promotionCalculator.applyItemPromotions(activity.orderItems, selectedPosition);
-          activity.refreshTotal();
+          activity.refreshOrderView();
         }
 
         if (selectedPosition >= 0 && activity.orderHandler != null)

@@ -1,13 +1,13 @@
 package com.ixsalia.pos.industry;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.product.ProductSelectionDialog;
+import com.ixsalia.product.ProductEditDialog;
 import com.ixsalia.util.MessageUtil;
 
 /**
  * Handles product creation from the product selection dialog.
  */
-class ProductCreateCallback implements ProductSelectionDialog.ProductSelectionCallback {
+class ProductCreateCallback implements ProductEditDialog.ProductEditListener {
 
     final PosActivitySimpleUI simpleActivity;
 
@@ -16,7 +16,7 @@ class ProductCreateCallback implements ProductSelectionDialog.ProductSelectionCa
     }
 
     @Override
-    public void onProductCreated(boolean success, String msg, String nProductId, String barcode) {
+    public void onAdded(boolean success, String msg, String nProductId, String barcode) {
         if (success) {
             // Application context is used so the message outlives this screen.
             MessageUtil.showToast(simpleActivity.getApplication(), simpleActivity.getString(R.string.pos_main_create_success));
@@ -24,10 +24,10 @@ class ProductCreateCallback implements ProductSelectionDialog.ProductSelectionCa
     }
 
     @Override
-    public void onProductUpdated(boolean success, String msg, String nProductId, String barcode) {
+    public void onUpdated(boolean success, String msg, String nProductId, String barcode) {
     }
 
     @Override
-    public void onProductDeleted(boolean success, String msg, String nProductId, String barcode) {
+    public void onDeleted(boolean success, String msg, String nProductId, String barcode) {
     }
 }

@@ -17,7 +17,7 @@ class ProductGridClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!this.activity.locked) {
-            activity.selectionAdapter.setSelectedPosition(position);
+            activity.orderAdapter.setSelectedPosition(position);
         }
     }
 };

@@ -46,7 +46,7 @@ class ProductItemLongClickListener implements AdapterView.OnItemLongClickListene
         helper.release();
 
         // This receives the old state, not the new status.
-        simpleActivity.productAdapter.updateStatus(position, wasAvailable);
+        simpleActivity.productAdapter.setSelected(position, wasAvailable);
 
         return true;
     }

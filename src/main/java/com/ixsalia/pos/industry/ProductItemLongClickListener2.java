@@ -21,12 +21,12 @@ class ProductItemLongClickListener2 implements AdapterView.OnItemLongClickListen
      */
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (!activity.locked) {
-            HashMap<String, Object> item = activity.productList.get(position);
+            HashMap<String, Object> item = activity.orderItems.get(position);
             activity.editDialog = activity.createEditDialog();
-            activity.editDialog.setActivity(activity);
+            activity.editDialog.setCallback(activity);
             activity.editDialog.setProductName((String) item.get("sProductName"));
-            activity.editDialog.setPosition(position);
-            activity.editDialog.setMode(0);
+            activity.editDialog.setItemIndex(position);
+            activity.editDialog.setVisibility(0);
             // 如果没有改价,使用原价显示
             String str = item.get("itemEditPrice") == null ? (String)item.get("fOriginalPrice")
                     : (String)item.get("itemEditPrice");
@@ -38,7 +38,7 @@ class ProductItemLongClickListener2 implements AdapterView.OnItemLongClickListen
                     Double.parseDouble((String) item.get("nProductQty")),
                     Double.parseDouble((String) item.get("fAmount")),
                     Double.parseDouble(str)};
-            activity.editDialog.setValues(values);
+            activity.editDialog.setItemValues(values);
 
             SettingsStore settings = new SettingsStore(activity);
             // The stored password is cached on the activity here for later password checks.

@@ -30,14 +30,14 @@ class ProductSearchClickListener implements View.OnClickListener {
         SaleDataHelper helper = new SaleDataHelper(activity);
         // Category is looked up by the button's visible text, so the label must match a key in
         // categoryCodes exactly.
-        Cursor c = helper.queryProductsByType(activity.categoryCodes.get(categoryName));
+        Cursor c = helper.queryProductsByType(activity.fieldIdMap.get(categoryName));
 
-        if (null != activity.productList) {
-            activity.productList.clear();
+        if (null != activity.gridProducts) {
+            activity.gridProducts.clear();
         }
         // A fresh list is always assigned, so earlier references to the old list see it emptied by
         // the clear above.
-        activity.productList = new ArrayList<HashMap<String, String>>();
+        activity.gridProducts = new ArrayList<HashMap<String, String>>();
 
         int productCount = 0;
         while (c.moveToNext()) {
@@ -56,7 +56,7 @@ class ProductSearchClickListener implements View.OnClickListener {
             map.put("nProductStatus", c.getString(c.getColumnIndex("nProductStatus")));
             map.put("sProductDescription", c.getString(c.getColumnIndex("sProductDescription")));
 
-            activity.productList.add(map);
+            activity.gridProducts.add(map);
             productCount += 1;
         }
 
@@ -67,13 +67,13 @@ class ProductSearchClickListener implements View.OnClickListener {
 
         // productList was just assigned, so this check always passes; productCount ends equal to
         // the rows read.
-        if (null != activity.productList) {
-            activity.productCount = activity.productList.size();
+        if (null != activity.gridProducts) {
+            activity.productCount = activity.gridProducts.size();
         }
 
         // Paging is reset against the new list so a previous page index does not carry over to a
         // shorter category.
-        activity.pageState = activity.resetPageButtons(activity.pagingButtons, activity.productList);
+        activity.productPage = activity.resetPageButtons(activity.pagingButtons, activity.gridProducts);
     }
 
 }

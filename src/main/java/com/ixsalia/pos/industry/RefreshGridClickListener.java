@@ -19,7 +19,7 @@ class RefreshGridClickListener implements View.OnClickListener
     if (activity.tasteMode && activity.tasteList != null)
       activity.tastePage = activity.showTasteGrid(activity.gridLayout, activity.tasteList, activity.tastePage, true);
     else
-    if (activity.productList != null)
-      activity.productPage = activity.showProductGrid(activity.gridLayout, activity.productList, activity.productPage, true);
+    if (activity.gridProducts != null)
+      activity.productPage = activity.showProductGrid(activity.gridLayout, activity.gridProducts, activity.productPage, true);
   }
 }

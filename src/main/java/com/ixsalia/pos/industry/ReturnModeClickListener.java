@@ -23,7 +23,7 @@ class ReturnModeClickListener implements View.OnClickListener {
         UmengConstants.recordEvent(simpleActivity, "退货模式");
         simpleActivity.moreMenuWindow.dismiss();
         // Clears the cart only when it has items; a new order always starts.
-        if (simpleActivity.cartItems.size() > 0) {
+        if (simpleActivity.orderItems.size() > 0) {
             simpleActivity.clearCart();
         }
         simpleActivity.startNewOrder();

@@ -37,7 +37,7 @@ class SaleReturnClickListener implements View.OnClickListener
         if (activity.panelShown)
           activity.hidePanel();
         activity.getSaleReturnDialog().setOrderItems(activity.orderItems);
-        activity.getSaleReturnDialog().setPosActivity(activity);
+        activity.getSaleReturnDialog().setCallback(activity);
         activity.getSaleReturnDialog().show();
       }
       mSettingsCheck.close();
@@ -46,7 +46,7 @@ class SaleReturnClickListener implements View.OnClickListener
       if (activity.panelShown)
         activity.hidePanel();
       activity.getSaleReturnDialog().setOrderItems(activity.orderItems);
-      activity.getSaleReturnDialog().setPosActivity(activity);
+      activity.getSaleReturnDialog().setCallback(activity);
       activity.getSaleReturnDialog().show();
     }
   }

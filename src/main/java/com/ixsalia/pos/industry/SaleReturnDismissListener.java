@@ -20,7 +20,7 @@ class SaleReturnDismissListener implements DialogInterface.OnDismissListener
       if (parent.activity.panelShown)
         parent.activity.hidePanel();
       parent.activity.getSaleReturnDialog().setOrderItems(parent.activity.orderItems);
-      parent.activity.getSaleReturnDialog().setPosActivity(parent.activity);
+      parent.activity.getSaleReturnDialog().setCallback(parent.activity);
       parent.activity.getSaleReturnDialog().show();
       mSettingsCheck.close();
     }

@@ -30,9 +30,8 @@ class SdkVersionClickListener implements View.OnClickListener
     } else
     {
       // 点击查询按钮，弹出PosHistoryDialog，进行查询
-      activity.getHistoryDialog().setPosActivity(activity);
+      activity.getHistoryDialog().setCallback(activity);
       activity.getHistoryDialog().show();
-      activity.getHistoryDialog().query();
 
     }
   }

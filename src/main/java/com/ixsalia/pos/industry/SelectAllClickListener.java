@@ -14,8 +14,8 @@ class SelectAllClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Replaces the stored select-all state with the result, then clicks the first select-all
 		// button so its own handler runs on the new state.
-		activity.selectAllState = activity.select(activity.selectAllButtons, activity.selectAllItems,
-				activity.selectAllState, true);
-		activity.selectAllButtons[0].performClick();
+		activity.selectedTab = activity.select(activity.tabButtons, activity.categoryNames,
+				activity.selectedTab, true);
+		activity.tabButtons[0].performClick();
 	}
 }

@@ -24,13 +24,11 @@ class SelectDishesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // An empty cart only shows a prompt; the dialog is not touched.
-        if (simpleActivity.cartItems == null || simpleActivity.cartItems.size() == 0) {
+        if (simpleActivity.orderItems == null || simpleActivity.orderItems.size() == 0) {
             Toast.makeText(simpleActivity, simpleActivity.getString(R.string.Pos_select_dishes), Toast.LENGTH_SHORT).show();
         } else {
-            simpleActivity.getDishesDialog().setItems(simpleActivity.cartItems);
-            simpleActivity.getDishesDialog().setCallback(simpleActivity.dishesTasteCallback);
-            simpleActivity.getDishesDialog().setActivity(simpleActivity);
-            simpleActivity.getDishesDialog().setListener(simpleActivity.dishesListener);
+            simpleActivity.getDishesDialog().setProductList(simpleActivity.orderItems);
+            simpleActivity.getDishesDialog().setPayCallback(simpleActivity.dishesTasteCallback);
             SettingsStore settingsStore = new SettingsStore(simpleActivity);
             // The dialog is shown only in this branch; the other branch resets it without calling
             // show().
@@ -39,8 +37,8 @@ class SelectDishesClickListener implements View.OnClickListener {
                 // With payment after order, the order is not marked as paid here.
                 simpleActivity.paidAtOrder = false;
             } else {
-                simpleActivity.getDishesDialog().reset();
-                simpleActivity.getDishesDialog().setDirectSettle(true);
+                simpleActivity.getDishesDialog().resetPayment();
+                simpleActivity.getDishesDialog().show();
                 // Whether the order counts as paid here follows the auto-settle setting.
                 simpleActivity.paidAtOrder = settingsStore.isAutoSettle();
             }

@@ -16,7 +16,6 @@ class ShowDialogClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    activity.getFunctionDialog().setPosActivity(activity);
     activity.getFunctionDialog().show();
   }
 }

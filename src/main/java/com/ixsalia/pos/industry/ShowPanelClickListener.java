@@ -17,7 +17,7 @@ class ShowPanelClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     // 打开PosHoldOrderPanel：
-    activity.getHoldOrderPanel().setPosActivity(activity);
-    activity.getHoldOrderPanel().show();
+    activity.getHoldOrderDialog().setCallback(activity);
+    activity.getHoldOrderDialog().show();
   }
 }

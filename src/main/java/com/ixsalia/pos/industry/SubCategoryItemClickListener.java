@@ -24,10 +24,10 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.subCategoryAdapter.setSelectable(true);
-        activity.subCategoryAdapter.setSelectedPosition(position);
+        activity.subCategoryAdapter.setSelectedIndex(position);
         // The title pairs the selected category with this subcategory; categorySelector must hold
         // a valid position.
-        activity.categoryTitleView.setText(activity.buildCategoryTitle(activity, activity.categoryNames[activity.categorySelector.getSelectedPosition()], activity.subCategoryNames[position]));
+        activity.categoryTitleView.setText(activity.buildCategoryTitle(activity, activity.categoryNames[activity.categorySelector.getSelectedIndex()], activity.subCategoryNames[position]));
 
         SaleDataHelper helper = new SaleDataHelper(activity);
         // The subcategory name is resolved to its id through fieldIdMap, filled when the category
@@ -58,7 +58,7 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
         activity.productGridAdapter = new ProductGridAdapter(activity, activity.gridProducts, R.layout.pos_main_gridview_item);
         // 绑定产品项事件
         activity.productGrid.setAdapter(activity.productGridAdapter);
-        activity.productGridAdapter.attachTo(activity.productGrid);
+        activity.productGridAdapter.setGridView(activity.productGrid);
         activity.productGrid.setOnItemClickListener(activity.productClickListener);
     }
 };

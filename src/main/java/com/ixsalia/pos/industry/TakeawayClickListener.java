@@ -44,12 +44,12 @@ class TakeawayClickListener implements View.OnClickListener {
                 tastesPrice = Double.valueOf(0.0D);
             }
             // The previous choices are passed in so the dialog opens with them already selected.
-            activity.tasteDialog.setSelectedTastes((ArrayList) item.get("selectTastes"), tastesPrice.doubleValue());
+            activity.tasteDialog.setSelection((ArrayList) item.get("selectTastes"), tastesPrice.doubleValue());
 
-            activity.tasteDialog.setSelectCallback(activity.tasteSelectCallback);
+            activity.tasteDialog.setCallback(activity.tasteSelectCallback);
 
-            activity.tasteDialog.setProductName((String) item.get("sProductName"));
-            activity.tasteDialog.setTasteOptions(activity.tasteOptions);
+            activity.tasteDialog.setDialogTitle((String) item.get("sProductName"));
+            activity.tasteDialog.setTasteItems(activity.tasteOptions);
             activity.tasteDialog.show();
         }
     }

@@ -34,22 +34,22 @@ class TasteItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // ListView positions include header rows, so the valid range is shifted by
         // getHeaderViewsCount().
-        if (simpleActivity.cartItems == null || simpleActivity.cartItems.size() == 0
-                || position < simpleActivity.cartListView.getHeaderViewsCount()
-                || position >= simpleActivity.cartListView.getHeaderViewsCount() + simpleActivity.cartItems.size()) {
+        if (simpleActivity.orderItems == null || simpleActivity.orderItems.size() == 0
+                || position < simpleActivity.orderListView.getHeaderViewsCount()
+                || position >= simpleActivity.orderListView.getHeaderViewsCount() + simpleActivity.orderItems.size()) {
             return;
         }
         // The raw ListView position is stored here, including header rows.
-        simpleActivity.cartAdapter.setSelectedPosition(position);
+        simpleActivity.orderAdapter.setSelectedPosition(position);
         int showPosition = -1;
-        if (simpleActivity.cartAdapter != null) {
-            showPosition = simpleActivity.cartAdapter.getSelectedPosition();
+        if (simpleActivity.orderAdapter != null) {
+            showPosition = simpleActivity.orderAdapter.getSelectedPosition();
         }
         HashMap<String, Object> item;
         // The stored position is read back and checked against the cart size, since it may be
         // offset by header rows.
-        if (showPosition >= 0 && showPosition < simpleActivity.cartItems.size()) {
-            item = (HashMap<String, Object>) simpleActivity.cartItems.get(showPosition);
+        if (showPosition >= 0 && showPosition < simpleActivity.orderItems.size()) {
+            item = (HashMap<String, Object>) simpleActivity.orderItems.get(showPosition);
         } else {
             return;
         }
@@ -63,9 +63,9 @@ class TasteItemClickListener implements AdapterView.OnItemClickListener {
             tastePrice = 0.0;
         }
         // This may be null for items that have no tastes chosen yet.
-        ArrayList<HashMap<String, String>> selectedTastes = (ArrayList<HashMap<String, String>>) item.get("selectTastes");
+        ArrayList<String> selectedTastes = (ArrayList<String>) item.get("selectTastes");
         simpleActivity.tastePriceDialog.setSelectedTastes(selectedTastes, tastePrice);
-        simpleActivity.tastePriceDialog.setTasteCallback(simpleActivity.tasteCallback);
+        simpleActivity.tastePriceDialog.setTasteItems(simpleActivity.tasteOptions);
         simpleActivity.tastePriceDialog.setItemData(item);
         simpleActivity.tastePriceDialog.setCallback(simpleActivity.tasteSubmitListener);
         simpleActivity.tastePriceDialog.show();

@@ -26,12 +26,12 @@ class ToggleCashDialogClickListener implements View.OnClickListener
     if (bln)
     {
       // 若是勾选“点击‘现金’时输入现金数额”之后，点击“现金”，弹出PosCalculatorDialog。
-      activity.getCalculatorDialog().setPosActivity(activity);
-      activity.getCalculatorDialog().show();
+      activity.getPaymentDialog().setCallback(activity);
+      activity.getPaymentDialog().show();
     } else
     {
       // 若是无勾选“点击‘现金’时输入现金数额”之后，点击“现金”，弹出PosPaymentDialog。
-      activity.getPaymentDialog().setPosActivity(activity);
+      activity.getPaymentDialog().setCallback(activity);
       activity.getPaymentDialog().show();
     }
   }

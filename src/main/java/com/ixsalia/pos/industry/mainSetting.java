@@ -171,7 +171,7 @@ public class mainSetting extends Activity {
 	/*
 	 * 导航按钮的相应事件
 	 */
-	View.OnClickListener navListener = new SettingNavListener(this);
+	View.OnClickListener navListener = new ScrollClickListener(this);
 
 	/**
 	 * @param title 为空时全部添加，否则添加指定的section
@@ -317,9 +317,9 @@ public class mainSetting extends Activity {
 	}
 
 	/** 响应设置项的点击事件 */
-	View.OnClickListener itemListener = new SettingItemListener(this);
+	View.OnClickListener itemListener = new MenuItemClickListener(this);
 	/** 后退事件 */
-	View.OnClickListener backListener = new SettingBackListener(this);
+	View.OnClickListener backListener = new FinishClickListener(this);
 
 	/**
 	 * Back is routed through the back button's click so both paths share one handler; returning

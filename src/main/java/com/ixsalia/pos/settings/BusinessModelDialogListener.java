@@ -21,7 +21,7 @@ class BusinessModelDialogListener implements View.OnClickListener {
         dialog.setTitle(page.getString(R.string.pos_main_setting_business_model_title));
         // Positions must match businessModelValues, which the item listener indexes with the same
         // which.
-        dialog.setSingleChoiceItems(page.businessModelNames, page.businessModelIndex,
+        dialog.setSingleChoiceItems(page.businessModeNames, page.businessModel,
                 new BusinessModelItemClickListener(this));
         dialog.create().show();
     }

@@ -3,7 +3,7 @@ package com.ixsalia.pos.settings;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.ixsalia.pos.common.PosGlobals;
+import com.ixsalia.pos.industry.table.PosMainActivity;
 import com.ixsalia.util.ActivityRouter;
 import com.ixsalia.util.SettingsStore;
 
@@ -20,15 +20,15 @@ class BusinessModelItemClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Choosing the current model only closes the dialog.
-        if (which != owner.page.businessModelIndex) {
+        if (which != owner.page.businessModel) {
             Class<?> mainClass = ActivityRouter.loadClassFromConfig(owner.page.getActivity());
             SettingsStore settings = new SettingsStore(owner.page.getActivity());
             // Both the index and its value are stored, and the store is closed before the restart.
             settings.setBusinessModel(which);
-            settings.setBusinessModelValue(owner.page.businessModelValues[which]);
+            settings.setBusinessModelValue(owner.page.industryActivityClasses[which]);
             settings.close();
             // The flag is set before starting the main screen so it reloads.
-            PosGlobals.reloadRequired = true;
+            PosMainActivity.needsReload = true;
             // Restart the main screen for the chosen business model
             Intent intent = new Intent(owner.page.getActivity(), mainClass);
             owner.page.startActivity(intent);

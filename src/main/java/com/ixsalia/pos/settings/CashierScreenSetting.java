@@ -39,10 +39,10 @@ public class CashierScreenSetting extends Activity {
 
 
     ProgressDialog progressDialog;
-    View.OnClickListener backListener = new CashierBackClickListener(this);
-    View.OnClickListener helpListener = new CashierSaveClickListener(this);
-    View.OnClickListener gradesWayListener = new GradesWayClickListener(this);
-    View.OnClickListener goodsSortingListener = new GoodsSortingClickListener(this);
+    View.OnClickListener backListener = new CashierScreenFinishListener(this);
+    View.OnClickListener helpListener = new SaveCashierScreenClickListener(this);
+    View.OnClickListener gradesWayListener = new TabletNoClickListener(this);
+    View.OnClickListener goodsSortingListener = new ProductSortDialogListener(this);
     Handler handler = new DictUpdateHandler(this);
 
 

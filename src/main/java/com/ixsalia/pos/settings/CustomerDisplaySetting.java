@@ -25,17 +25,17 @@ public class CustomerDisplaySetting extends Activity {
 
     private CheckBox displayCheckBox;
 
-    View.OnClickListener serialPortListener = new SerialPortClickListener(this);
+    View.OnClickListener serialPortListener = new DisplayPortPickerClickListener(this);
 
-    View.OnClickListener serialPortRateListener = new SerialPortRateClickListener(this);
+    View.OnClickListener serialPortRateListener = new DisplayRatePickerClickListener(this);
 
-    View.OnClickListener spareListener = new CustomerDisplaySpareClickListener(this);
+    View.OnClickListener spareListener = new DisplayResetClickListener(this);
 
-    View.OnClickListener spareListener2 = new CustomerDisplaySecondSpareClickListener(this);
+    View.OnClickListener spareListener2 = new DisplayTestPrintClickListener(this);
 
-    View.OnClickListener backListener = new CustomerDisplayBackClickListener(this);
+    View.OnClickListener backListener = new DisplayCloseClickListener(this);
 
-    View.OnClickListener helpListener = new CustomerDisplaySaveClickListener(this);
+    View.OnClickListener helpListener = new DisplaySaveClickListener(this);
 
 
     /**
@@ -100,10 +100,10 @@ public class CustomerDisplaySetting extends Activity {
         // the saved values are shown, so loading them does not trigger the watchers.
         SettingsStore settingsStore = new SettingsStore(this);
         serialPortText.setText(settingsStore.getCustomerDisplaySerialPort());
-        serialPortText.addTextChangedListener(new CustomerSerialPortTextWatcher(this,settingsStore));
+        serialPortText.addTextChangedListener(new DisplayPortTextWatcher(this, settingsStore, false));
 
         serialPortRateText.setText(settingsStore.getCustomerDisplayBaudRate());
-        serialPortRateText.addTextChangedListener(new CustomerSerialPortRateTextWatcher(this,settingsStore));
+        serialPortRateText.addTextChangedListener(new DisplayPortTextWatcher(this, settingsStore, true));
 
         displayCheckBox.setChecked(settingsStore.isCustomerDisplayEnabled());
         displayCheckBox.setOnCheckedChangeListener(new DisplayOptionCheckListener(this,settingsStore));

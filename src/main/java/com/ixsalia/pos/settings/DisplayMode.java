@@ -21,9 +21,9 @@ public class DisplayMode extends Activity {
 
     private LinearLayout themeSwitchLayout;
 
-    View.OnClickListener backListener = new DisplayModeBackClickListener(this);
-    View.OnClickListener helpListener = new DisplayModeSaveClickListener(this);
-    View.OnClickListener themeSwitchListener = new ThemeSwitchClickListener(this);
+    View.OnClickListener backListener = new FinishClickListener(this);
+    View.OnClickListener helpListener = new SaveClickListener(this);
+    View.OnClickListener themeSwitchListener = new OpenPosClickListener(this);
 
     /**
      * Does nothing; the save listener still has this method to call.

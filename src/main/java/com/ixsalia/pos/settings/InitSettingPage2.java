@@ -463,13 +463,13 @@ public class InitSettingPage2 extends Fragment {
                             bluetoothListLayout.addView(bluetoothProgressView);
                         }
                         if(!scanning){
-                            bluetoothPrinter.scanDevices();
+                            bluetoothPrinter.startDiscovery();
                         }
                         updateBluetoothDeviceList(null);
                         bluetoothNameLayout.setBackgroundResource(R.anim.shape_rounded_rectangle_unupdown);
                         view.setTag(true);
                     } else {
-                        bluetoothPrinter.stopScanning();
+                        bluetoothPrinter.stopDiscovery();
                         if(bluetoothProgressView.getParent()!=null){
                             bluetoothListLayout.removeView(bluetoothProgressView);
                         }
@@ -756,7 +756,7 @@ public class InitSettingPage2 extends Fragment {
 			blankLayout.addView(blank);
 		}
 	}
-	private boolean isTextEmpty(TextView textView) {
+	boolean isTextEmpty(TextView textView) {
 		String text = null;
 		if (textView != null) {
 			text = textView.getText().toString().trim();
@@ -802,7 +802,7 @@ public class InitSettingPage2 extends Fragment {
 					if(!bluetoothPrinter.isConnected()) {
 						addBluetoothDevice((BluetoothDevice) msg.obj);
 					} else {
-						bluetoothPrinter.stopScanning();
+						bluetoothPrinter.stopDiscovery();
 					}
 					break;
 				case BluetoothPrinter.MESSAGE_BOND_STATE_CHANGED:
@@ -823,7 +823,7 @@ public class InitSettingPage2 extends Fragment {
 								// the chosen printer and hides the scan button.
 								if(msg.what==BluetoothPrinter.MESSAGE_BLUETOOTH_CONNECTED) {
 									selectBluetoothDevice(child);
-									bluetoothPrinter.stopScanning();
+									bluetoothPrinter.stopDiscovery();
 									if (bluetoothListLayout.getChildCount() == 1) {
 										bluetoothCheck.setVisibility(View.GONE);
 									}
@@ -945,7 +945,7 @@ public class InitSettingPage2 extends Fragment {
 		return rt;
 	}
 
-    private void showPrinterSettings(String printer){
+    void showPrinterSettings(String printer){
         if (printer.equals(getString( R.string.Pos_SerialPort_Printer_Setting))) {
             usbCheck.setVisibility(View.GONE);
             smallTicketCheck.setVisibility(View.VISIBLE);
@@ -987,7 +987,7 @@ public class InitSettingPage2 extends Fragment {
 	 * New devices go to the top of the list. A device that is already bonded connects at once when
 	 * no printer is connected yet.
 	 */
-	private View addBluetoothDevice(BluetoothDevice device) {
+	View addBluetoothDevice(BluetoothDevice device) {
 		View bluetoothView = LayoutInflater.from(getActivity()).inflate(R.layout.print_bluetooth_item,null);
 		bluetoothView.setTag(device);
 		View connectButton = bluetoothView.findViewById(R.id.connect);
@@ -1024,7 +1024,7 @@ public class InitSettingPage2 extends Fragment {
 	 * With moreDevice true the header takes the open background only if some row is visible; with
 	 * false it takes the closed one only if none are.
 	 */
-	private void updateBluetoothBackground(boolean moreDevice) {
+	void updateBluetoothBackground(boolean moreDevice) {
 		boolean visibleDevice = false;
 		for(int i=0;i<bluetoothListLayout.getChildCount();i++) {
 			View view = bluetoothListLayout.getChildAt(i);
@@ -1048,7 +1048,7 @@ public class InitSettingPage2 extends Fragment {
 	 *
 	 * @param selectedView 如果为null,则清空所有绑定设备
      */
-	private void selectBluetoothDevice(View selectedView){
+	void selectBluetoothDevice(View selectedView){
 		if(selectedView==null){
 			bluetoothNameView.setText(null);
 			settings.setBluetoothAddress("");
@@ -1064,7 +1064,7 @@ public class InitSettingPage2 extends Fragment {
 		updateBluetoothDeviceList(selectedView);
 	}
 
-	private void bindBluetoothDevice(View bluetoothView) {
+	void bindBluetoothDevice(View bluetoothView) {
 		if(bluetoothView!=null) {
 			BluetoothDevice device = (BluetoothDevice) bluetoothView.getTag();
 			TextView nameView = (TextView) bluetoothView.findViewById(R.id.name);
@@ -1075,7 +1075,7 @@ public class InitSettingPage2 extends Fragment {
 		}
 	}
 
-	private void updateBluetoothDeviceList(View selectedView) {
+	void updateBluetoothDeviceList(View selectedView) {
         int count = bluetoothListLayout.getChildCount();
         // The progress view is always last, so lowering the count keeps the loop off it.
         if(bluetoothProgressView.getParent()!=null){

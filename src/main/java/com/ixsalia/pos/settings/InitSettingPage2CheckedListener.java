@@ -15,7 +15,7 @@ class InitSettingPage2CheckedListener implements CompoundButton.OnCheckedChangeL
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         page.settings.setBluetoothPrintEnabled(isChecked);
-        if (isChecked && page.bluetoothPrinter.isEnabled() && page.bluetoothPrinter.getDevices().isEmpty()) {
+        if (isChecked && page.bluetoothPrinter.isBluetoothEnabled() && page.bluetoothPrinter.getDevices().isEmpty()) {
             page.scanBluetoothButton.performClick();
         }
     }

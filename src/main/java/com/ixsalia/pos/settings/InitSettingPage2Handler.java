@@ -54,7 +54,7 @@ class InitSettingPage2Handler extends Handler {
             }
             case 105: { // 连接成功
                 BluetoothDevice dev = (BluetoothDevice) msg.obj;
-                int index = page.bluetoothPrinter.indexOf(dev);
+                int index = page.bluetoothPrinter.indexOfDevice(dev);
                 // The device's index in bluetoothPrinter is used as the child position in
                 // bluetoothListLayout, so both must stay in the same order.
                 if (index != -1) { // 已连接列表中存在

@@ -14,11 +14,11 @@ class InitSettingPage2ToggleListener implements View.OnClickListener {
         // only if the adapter is enabled.
         boolean scan = (Boolean) v.getTag();
         if (scan) {
-            page.bluetoothPrinter.stopScan();
+            page.bluetoothPrinter.stopDiscovery();
         } else {
             page.bluetoothCheck.setChecked(true);
-            if (page.bluetoothPrinter.isEnabled()) {
-                page.bluetoothPrinter.startScan();
+            if (page.bluetoothPrinter.isBluetoothEnabled()) {
+                page.bluetoothPrinter.startDiscovery();
             }
         }
     }

@@ -64,43 +64,43 @@ public class InitSettingPage3 extends Fragment {
     private Button kitchenPrintSettingButton;
 
 
-    View.OnClickListener serialPortClickListener = new SaveClickListener(this);
+    View.OnClickListener serialPortClickListener = new InitSettingPage3ShowDialogListener(this);
 
-    View.OnClickListener serialRateClickListener = new ProductMainClickListener(this);
+    View.OnClickListener serialRateClickListener = new ShowHelpClickListener(this);
 
-    View.OnClickListener posSizeClickListener = new ProductMainItemClickListener(this);
+    View.OnClickListener posSizeClickListener = new ReceiptSizeClickListener(this);
 
-    View.OnClickListener fontSizeClickListener = new ProductMainCallback(this);
+    View.OnClickListener fontSizeClickListener = new FontSizeClickListener(this);
 
     /**
      * 打印测试单
      *
      */
-    View.OnClickListener postTestPrintListener = new transcriptMode(this);
+    View.OnClickListener postTestPrintListener = new TestPrintAllClickListener(this);
 
-    AdapterView.OnItemSelectedListener printerTypeSelectedListener = new pendingSubmit(this);
+    AdapterView.OnItemSelectedListener printerTypeSelectedListener = new PrinterTypeSelectedListener(this);
 
     /**
      * 厨打点餐设置
      */
-    View.OnClickListener kitchenPrintSettingListener = new morePopup(this);
+    View.OnClickListener kitchenPrintSettingListener = new OpenKitchenPrintClickListener(this);
 
-    View.OnClickListener serialTestPrintListener = new orderInfoDialog(this);
+    View.OnClickListener serialTestPrintListener = new TestPrintSerialClickListener(this);
 
-    View.OnClickListener kitchenTestPrintListener = new KitchenTestPrintListener(this);
+    View.OnClickListener kitchenTestPrintListener = new RefreshPage3ClickListener(this);
 
     /**
      * 设置网络打印机连接点
      */
-    View.OnClickListener networkPortListener = new SaveNewClickListener(this);
+    View.OnClickListener networkPortListener = new InitSettingPage3PrintListener(this);
 
     /**
      * 添加网络打印机
      */
-    View.OnClickListener addNetworkPrintListener = new DialogCancelClickListener(this);
+    View.OnClickListener addNetworkPrintListener = new AddNetworkPrintClickListener(this);
 
     /**移除某个网络打印机*/
-    View.OnClickListener networkRemoveListener = new SureClickListener(this);
+    View.OnClickListener networkRemoveListener = new DeleteNetworkPrintClickListener(this);
 
 
     /**
@@ -120,7 +120,7 @@ public class InitSettingPage3 extends Fragment {
      * @param tv
      * @return true if tv is Blank
      */
-    private boolean isBlank(TextView tv) {
+    boolean isBlank(TextView tv) {
         // A null view counts as blank, as does text that is only whitespace.
         String s = tv != null ? tv.getText().toString().trim() : null;
         return s == null || "".equals(s);

@@ -64,14 +64,14 @@ public class InitSettingPage4 extends Fragment {
 	}
 
 	/** 串口 */
-	View.OnClickListener serialPortClickListener = new SerialPortClickListener(this);
+	View.OnClickListener serialPortClickListener = new ShowFirstPickerClickListener(this);
 
 	/** Baud率  */
-	View.OnClickListener serialRateClickListener = new SerialRateClickListener(this);
+	View.OnClickListener serialRateClickListener = new ShowSecondPickerClickListener(this);
 
-	View.OnClickListener extraClickListener = new CustomerDisplayExtraListener(this);
-	View.OnClickListener secondExtraClickListener = new CustomerDisplaySecondExtraListener(this);
-	View.OnClickListener thirdExtraClickListener = new CustomerDisplayThirdExtraListener(this);
+	View.OnClickListener extraClickListener = new RefreshPage4ClickListener(this);
+	View.OnClickListener secondExtraClickListener = new SerialPrinterBackClickListener(this);
+	View.OnClickListener thirdExtraClickListener = new TestPrintPage4ClickListener(this);
 
 	/**
 	 * Saves the port and rate trimmed but does not check them; blank values are stored as they

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.printer.PosConfig;
 import com.ixsalia.pos.printer.UsbPrinterHelper;
-import com.ixsalia.printer.serial.LabelPrinter;
+import com.ixsalia.printer.serial.SerialPrinter;
 import com.ixsalia.util.SettingsStore;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class InitSettingPage5 extends Fragment {
 
     private TextView usbNameText;
 
-    private boolean isBlank(TextView tv) {
+    boolean isBlank(TextView tv) {
         String s = tv != null ? tv.getText().toString().trim() : null;
         return s == null || "".equals(s);
     }
@@ -129,7 +129,7 @@ public class InitSettingPage5 extends Fragment {
 
         //主动发现链接的usb打印机
         scanUsbButton = (Button) modeOneLayout.findViewById(R.id.btnScanUsb);
-        scanUsbButton.setOnClickListener(new ProductClickListener(this));
+        scanUsbButton.setOnClickListener(new EnableSerialPrinterClickListener(this));
 
         printerTypeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, printerTypeNames);
         printerTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -165,21 +165,21 @@ public class InitSettingPage5 extends Fragment {
     }
 
     /** 标签打印机：尺寸 */
-    View.OnClickListener tagSizeClickListener = new CartItemClickListener(this);
+    View.OnClickListener tagSizeClickListener = new LabelSizeClickListener(this);
 
     /** 串口 */
-    View.OnClickListener serialPortClickListener = new CancelSaleReturnClickListener(this);
+    View.OnClickListener serialPortClickListener = new ShowFirstPickerPage5ClickListener(this);
 
     /** Baud率  */
-    View.OnClickListener serialRateClickListener = new TypeButtonClickListener(this);
+    View.OnClickListener serialRateClickListener = new ShowSecondPickerPage5ClickListener(this);
 
-    View.OnClickListener postTestPrintListener = new ProductNullClickListener(this);
+    View.OnClickListener postTestPrintListener = new TestPrintPage5ClickListener(this);
 
-    View.OnClickListener serialTestPrintListener = new SubmitClickListener(this);
+    View.OnClickListener serialTestPrintListener = new RefreshPage5ClickListener(this);
 
-    View.OnClickListener usbTestPrintListener = new MoreClickListener(this);
+    View.OnClickListener usbTestPrintListener = new SerialPrinterBackPage5ClickListener(this);
 
-    AdapterView.OnItemSelectedListener printerSelectedListener = new ReloadHandler(this);
+    AdapterView.OnItemSelectedListener printerSelectedListener = new LabelSizeSpinnerListener(this);
 
 
     public void saveSettings() {
@@ -320,11 +320,11 @@ public class InitSettingPage5 extends Fragment {
             boolean isUsb = usbPrinterCheck.isChecked();
             String title = titleEdit.getText().toString().trim();
             String bottom = bottomEdit.getText().toString().trim();
-            LabelPrinter printer;
+            SerialPrinter printer;
             if(isUsb)
-                printer = new LabelPrinter(getActivity(), hasWx, true);
+                printer = new SerialPrinter(getActivity(), hasWx, true);
             else
-                printer = new LabelPrinter(getActivity(), hasWx, false);
+                printer = new SerialPrinter(getActivity(), hasWx, false);
 
             ArrayList<HashMap<String, Object>> product = new ArrayList<HashMap<String, Object>>();
             HashMap<String, Object> map = new HashMap<String, Object>();
@@ -338,7 +338,7 @@ public class InitSettingPage5 extends Fragment {
 
 
             //60mm
-            printer.printLabels(product, "60mm,40mm", title, bottom);
+            printer.printItems(product, "60mm,40mm", title, bottom);
             // This close is skipped if printLabels throws.
             printer.close();
         } catch (Exception e) {
@@ -358,11 +358,11 @@ public class InitSettingPage5 extends Fragment {
             boolean isUsb = usbPrinterCheck.isChecked();
             String title = titleEdit.getText().toString().trim();
             String bottom = bottomEdit.getText().toString().trim();
-            LabelPrinter printer;
+            SerialPrinter printer;
             if(isUsb)
-                printer = new LabelPrinter(getActivity(), hasWx, true);
+                printer = new SerialPrinter(getActivity(), hasWx, true);
             else
-                printer = new LabelPrinter(getActivity(), hasWx, false);
+                printer = new SerialPrinter(getActivity(), hasWx, false);
 
             ArrayList<HashMap<String, Object>> product = new ArrayList<HashMap<String, Object>>();
             HashMap<String, Object> map = new HashMap<String, Object>();
@@ -374,7 +374,7 @@ public class InitSettingPage5 extends Fragment {
             product.add(map);
 
             //60mm
-            printer.printLabels(product, "60mm,40mm", title, bottom);
+            printer.printItems(product, "60mm,40mm", title, bottom);
             printer.close();
         } catch (Exception e) {
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.FieldValueQuery;
 import com.ixsalia.print.usage.kitchen.config.KitchenPrintInfo;
-import com.ixsalia.print.usage.kitchen.config.KitchenPrintManager;
+import com.ixsalia.print.usage.kitchen.kitchenprint.KitchenPrinter;
 import com.ixsalia.ui.ActivityRoot;
 
 import java.util.ArrayList;
@@ -29,16 +29,20 @@ public class KitchenPrintSetting extends ActivityRoot {
     private ListView printerListView;
     private ArrayList<HashMap<String, String>> printerItems;
     ArrayList<String> notPrintIds = new ArrayList<String>();
+    /** Told the number of checked product types when a box changes. */
+    interface SelectionListener { void onSelectedCountChanged(int count); }
+    SelectionListener changeListener;
+    int selectedCount;
     private Button backButton;
     private Button helpButton;
-    View.OnClickListener backClickListener = new SettingsClickListener(this); //返回按钮单击事件监听器
-    View.OnClickListener helpClickListener = new DeleteMemberClickListener(this); //帮助按钮单击事件监听器
+    View.OnClickListener backClickListener = new CloseKitchenPrintClickListener(this); //返回按钮单击事件监听器
+    View.OnClickListener helpClickListener = new SaveNotPrintClickListener(this); //帮助按钮单击事件监听器
     KitchenPrintInfo kitchenPrintInfo = null;
-    KitchenPrintManager kitchenPrintManager = null;
+    KitchenPrinter kitchenPrintManager = null;
 
     private void loadData() {
-        kitchenPrintManager = KitchenPrintManager.getInstance(this);
-        kitchenPrintInfo = kitchenPrintManager.getKitchenPrintInfo();
+        kitchenPrintManager = KitchenPrinter.getInstance(this);
+        kitchenPrintInfo = kitchenPrintManager.getSettings();
         // A null list from the stored info is replaced by an empty one, so the adapter can call
         // contains without a null check.
         notPrintIds = kitchenPrintInfo.getNotPrintIds();
@@ -81,6 +85,7 @@ public class KitchenPrintSetting extends ActivityRoot {
      *
      */
     public class KitchenPrintAdapter extends BaseAdapter {
+        final KitchenPrintSetting setting = KitchenPrintSetting.this;
 
         private Context context;
 
@@ -154,7 +159,7 @@ public class KitchenPrintSetting extends ActivityRoot {
             holder.nameView.setText(items.get(position).get("sFieldName"));
             // The listener is replaced before setChecked, so a recycled row does not report the
             // new row's state under the old position.
-            holder.checkBox.setOnCheckedChangeListener(new MemberSearchClickListener(this, position));
+            holder.checkBox.setOnCheckedChangeListener(new KitchenPrintCheckedChangeListener(this, position));
             // Unboxing a missing entry would throw, which is why initCheckedStates fills every
             // position.
             holder.checkBox.setChecked(checkedStates.get(position));

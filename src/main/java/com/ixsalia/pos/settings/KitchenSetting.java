@@ -56,26 +56,26 @@ public class KitchenSetting extends Activity{
     TextView serialPortRateView;
     private Button addNetworkButton;
     LinearLayout networkPrinterContainer; //用于容纳网络打印配置的容器
-    View.OnClickListener serialPortClickListener = new NewCategoryClickListener(this);//串口地址设置单击监听器
-    View.OnClickListener serialRateClickListener = new ExitConfirmListener(this);//串口速率设置单击监听器
-    View.OnClickListener addNetworkClickListener = new OpenCashClickListener(this);//添加网口监听
-    View.OnClickListener deleteNetworkClickListener = new CloudServiceClickListener(this);//删除网口
-    View.OnClickListener networkSettingClickListener = new LockScreenMenuClickListener(this);//网口设置
+    View.OnClickListener serialPortClickListener = new KitchenPickerClickListener(this);//串口地址设置单击监听器
+    View.OnClickListener serialRateClickListener = new PopupClickListener(this);//串口速率设置单击监听器
+    View.OnClickListener addNetworkClickListener = new AddNetworkPrinterListener(this);//添加网口监听
+    View.OnClickListener deleteNetworkClickListener = new DeleteNetworkPrinterListener(this);//删除网口
+    View.OnClickListener networkSettingClickListener = new OpenNetworkPrintSettingListener(this);//网口设置
     TextView posSizeView;//网口打印纸张大小
     TextView serialPosSizeView;//串口打印纸张大小
-    View.OnClickListener sizeClickListener = new ShiftMenuClickListener(this);//纸张大小设置单击事件监听器
-    View.OnClickListener fontSizeClickListener = new FeedbackMenuClickListener(this);//字体大小设置单击事件监听器
-    View.OnClickListener testPrintClickListener = new CartListenerImpl(this);//测试打印
+    View.OnClickListener sizeClickListener = new ReceiptSizeClickListener2(this);//纸张大小设置单击事件监听器
+    View.OnClickListener fontSizeClickListener = new FontSizeClickListener2(this);//字体大小设置单击事件监听器
+    View.OnClickListener testPrintClickListener = new SaveKitchenSettingListener(this);//测试打印
     String sampleTextLarge = null;
     String sampleTextKing = null;
-    AdapterView.OnItemSelectedListener spinnerItemListener = new DeleteClickListener2(this);
-    View.OnClickListener printerSettingListener = new PrevCategoryClickListener(this);//设定打印类别
-    View.OnClickListener serialTestPrintListener = new NextCategoryClickListener(this);
-    View.OnClickListener networkTestPrintListener = new ProductEditCallback(this);
-    View.OnClickListener backClickListener = new ProductSelectionCallback(this); //返回按钮单击事件监听器
-    View.OnClickListener saveClickListener = new ProductSelectionDismissListener(this);//保存设置监听
+    AdapterView.OnItemSelectedListener spinnerItemListener = new PrintModeSelectedListener(this);
+    View.OnClickListener printerSettingListener = new OpenKitchenPrintSettingClickListener(this);//设定打印类别
+    View.OnClickListener serialTestPrintListener = new TestPrintKitchenClickListener(this);
+    View.OnClickListener networkTestPrintListener = new RefreshKitchenClickListener(this);
+    View.OnClickListener backClickListener = new FinishKitchenClickListener(this); //返回按钮单击事件监听器
+    View.OnClickListener saveClickListener = new SaveAndRefreshKitchenClickListener(this);//保存设置监听
     View lastClickedView;
-    Handler uiHandler = new SettleConfirmListener(this);
+    Handler uiHandler = new KitchenSettingHandler(this);
     ArrayList<HashMap<String,Object>> networkPrinters;
 
     /*
@@ -97,7 +97,7 @@ public class KitchenSetting extends Activity{
     /*
    * 判断输入框的文本长度，0则返回true
    */
-    private boolean isEmptyText(TextView view) {
+    boolean isEmptyText(TextView view) {
         String text = null;
         if (view != null) {
             text = view.getText().toString().trim();
@@ -266,7 +266,7 @@ public class KitchenSetting extends Activity{
                     ipNotSame = false;
                     String str = "您设置的多网口IP";
                     str += printers.get(j).get("ip") + "重复,请重新检查设置";
-                    new AlertDialog.Builder(this).setTitle("重复").setMessage(str).setPositiveButton(getString(R.string.lqj_ok), new CartClickListener(this)).create().show();
+                    new AlertDialog.Builder(this).setTitle("重复").setMessage(str).setPositiveButton(getString(R.string.lqj_ok), new DialogDismissListener(this)).create().show();
                     break;
                 }
             }

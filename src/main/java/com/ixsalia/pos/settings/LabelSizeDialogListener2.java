@@ -15,6 +15,6 @@ class LabelSizeDialogListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which indexes the same labels array the dialog listed.
-		owner.owner.tagSizeView.setText(labels[which]);
+		owner.owner.tvPosTagSize.setText(labels[which]);
 	}
 }

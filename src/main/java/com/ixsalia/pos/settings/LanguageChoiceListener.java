@@ -16,10 +16,10 @@ class LanguageChoiceListener implements android.content.DialogInterface.OnClickL
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        holder.setting.languageView.setText(holder.setting.languageOptions[which]);
+        holder.setting.gradesWayText.setText(holder.setting.gradesWayOptions[which]);
         // A store is opened and closed for each choice.
         SettingsStore settingsStore = new SettingsStore(holder.setting);
-        settingsStore.setLanguageIndex(which);
+        settingsStore.setTabletNoMode(which);
         settingsStore.close();
     }
 }

@@ -18,8 +18,8 @@ public class MemberStoredAndLength extends Activity {
     private CheckBox storageCheckBox;
     private EditText lengthEdit;
 
-    View.OnClickListener backClickListener = new ReturnClickListener2(this); //返回按钮单击事件监听器
-    View.OnClickListener saveClickListener = new CategoryTouchListener(this); //保存设置按钮监听器
+    View.OnClickListener backClickListener = new FinishActivityListener(this); //返回按钮单击事件监听器
+    View.OnClickListener saveClickListener = new SaveMemberSettingListener(this); //保存设置按钮监听器
 
     final void saveSettings() {
         String length = lengthEdit.getText().toString().trim();
@@ -55,7 +55,7 @@ public class MemberStoredAndLength extends Activity {
         lengthEdit.setText(settingsStore.getMemberCardNumberLength()+"");
         storageCheckBox.setChecked(settingsStore.isStoragePathEnabled());
         // The listener gets this settingsStore, which is closed two lines later.
-        storageCheckBox.setOnCheckedChangeListener(new CategoryLongClickListener(this, settingsStore)
+        storageCheckBox.setOnCheckedChangeListener(new SettingCheckedListener(this, settingsStore)
         );
         settingsStore.close();
 

@@ -45,18 +45,18 @@ public class MoreSetting  extends ActivityRoot {
         // (-1).
         final String[] itemsToTagetsPath = new String[] {usbHost3Path,usbHost2Path, usbHost1Path, udiskPath};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setSingleChoiceItems(itemsToTagetsPath, -1,new HelpClickListener(this, itemsToTagetsPath));
+        builder.setSingleChoiceItems(itemsToTagetsPath, -1,new UpgradeFileChoiceListener(this, itemsToTagetsPath));
         builder.create().show();
     }
 
-    View.OnClickListener backClickListener = new BackClickListener(this);  //返回点击监听
+    View.OnClickListener backClickListener = new FinishMoreSettingListener(this);  //返回点击监听
     View.OnClickListener languageInputClickListener = new LanguageInputClickListener(this);//语言输入法点击监听
-    View.OnClickListener screenCalibrationClickListener = new CartAdapter(this);//屏幕校准点击监听
-    View.OnClickListener upgradeFromUdiskClickListener = new UpgradeFromUdiskClickListener(this);//U盘升级点击监听
-    View.OnClickListener versionUpgradeClickListener = new BackClickListener2(this);//版本升级点击监听
-    View.OnClickListener backLauncherClickListener = new ListScrollListener(this);//返回系统主应用点击监听
-    View.OnClickListener unusedClickListener = new HideAnimationRunnable(this);//这个点击监听没用到
-    View.OnClickListener extraClickListener = new LoadOrdersTask(this);
+    View.OnClickListener screenCalibrationClickListener = new CalibratorLaunchListener(this);//屏幕校准点击监听
+    View.OnClickListener upgradeFromUdiskClickListener = new MoreSettingActionListener(this);//U盘升级点击监听
+    View.OnClickListener versionUpgradeClickListener = new VersionDialogListener(this);//版本升级点击监听
+    View.OnClickListener backLauncherClickListener = new ShowSaleReturnDialogListener(this);//返回系统主应用点击监听
+    View.OnClickListener unusedClickListener = new PasswordVerifyListener(this);//这个点击监听没用到
+    View.OnClickListener extraClickListener = new DismissSaleReturnDialogListener(this);
 
     /*
     *  返回到系统的主入口程序

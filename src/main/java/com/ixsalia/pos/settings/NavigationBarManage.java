@@ -44,12 +44,12 @@ public class NavigationBarManage extends Activity {
     private ArrayAdapter<String> hideAdapter;
     PopupWindow popupWindow;
 
-    View.OnClickListener backClickListener = new CompleteClickListener(this);
-    View.OnClickListener saveClickListener = new OrderItemClickListener(this);
-    AdapterView.OnItemClickListener hideGridItemClickListener = new SubmitClickListener2(this);
-    AdapterView.OnItemClickListener moreGridItemClickListener = new OrderActionListener(this);
-    View.OnClickListener arrowClickListener = new IntroductionClickListener(this);
-    View.OnClickListener operateClickListener = new PresetTimeClickListener(this);
+    View.OnClickListener backClickListener = new FinishNavigationListener(this);
+    View.OnClickListener saveClickListener = new NavigationRefreshListener(this);
+    AdapterView.OnItemClickListener hideGridItemClickListener = new NavigationItem3ClickListener(this);
+    AdapterView.OnItemClickListener moreGridItemClickListener = new NavigationItem2ClickListener(this);
+    View.OnClickListener arrowClickListener = new NavigationItem1ClickListener(this);
+    View.OnClickListener operateClickListener = new NavigationMenuItemListener(this);
     private float originalDensity;
     private float originalScaledDensity;
     static String moveLeftLabel;
@@ -165,7 +165,7 @@ public class NavigationBarManage extends Activity {
         // The item stays highlighted while the popup is open; the dismiss listener receives the
         // text and arrow so it can undo this.
         viewText.setSelected(true);
-        popupWindow.setOnDismissListener(new LocationClickListener(this,viewText,arrowImage));
+        popupWindow.setOnDismissListener(new PopupDismissListener(this,viewText,arrowImage));
 
     }
     // lets the listener classes open the operation popup

@@ -18,6 +18,6 @@ class NavigationItem1ClickListener implements android.view.View.OnClickListener 
         ImageView arrow = (ImageView) view.getTag();
         arrow.setVisibility(0);
         // Uses the arrow height plus 3 as the offset, unlike the list item listeners.
-        manage.showMenuPopup(view, arrow, arrow.getHeight() + 3);
+        NavigationBarManage.openOperateWindow(manage, view, arrow, arrow.getHeight() + 3);
     }
 }

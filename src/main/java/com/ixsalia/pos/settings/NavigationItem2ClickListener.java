@@ -23,6 +23,6 @@ class NavigationItem2ClickListener implements android.widget.AdapterView.OnItemC
         TextView bottomBtn = (TextView) view.findViewById(R.id.bt);
         // 0 is View.VISIBLE. PopupDismissListener hides the arrow again.
         arrow.setVisibility(0);
-        manage.showMenuPopup(bottomBtn, arrow, arrow.getHeight());
+        NavigationBarManage.openOperateWindow(manage, bottomBtn, arrow, arrow.getHeight());
     }
 }

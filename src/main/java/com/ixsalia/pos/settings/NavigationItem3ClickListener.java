@@ -24,6 +24,6 @@ class NavigationItem3ClickListener implements android.widget.AdapterView.OnItemC
         // 0 is View.VISIBLE. PopupDismissListener hides the arrow again.
         arrow.setVisibility(0);
         // The arrow's height is passed as the popup offset.
-        manage.showMenuPopup(bottomBtn, arrow, arrow.getHeight());
+        NavigationBarManage.openOperateWindow(manage, bottomBtn, arrow, arrow.getHeight());
     }
 }

@@ -31,7 +31,7 @@ public class NetworkKitchenPrintSetting extends Activity {
     private ArrayList<HashMap<String, String>> items;
     ArrayList<String> unprintedNames = new ArrayList<String>();
 
-    View.OnClickListener backClickListener = new HideClickListener(this);
+    View.OnClickListener backClickListener = new SaveNetworkPrintSettingListener(this);
     View.OnClickListener saveClickListener = new NetworkKitchenPrintSaveListener(this);
 
     private void loadItems(){
@@ -75,6 +75,7 @@ public class NetworkKitchenPrintSetting extends Activity {
      * not-printed ids.
      */
     public class KitchenItemAdapter extends BaseAdapter {
+        final NetworkKitchenPrintSetting owner = NetworkKitchenPrintSetting.this;
         private Context context;
         /**
          * Check state is kept by row position, so rows keep their state when views are recycled.

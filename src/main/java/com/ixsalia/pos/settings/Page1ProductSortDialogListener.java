@@ -19,7 +19,7 @@ class Page1ProductSortDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(page.getActivity());
         dialog.setTitle(page.getString(R.string.pos_product_sort));
-        dialog.setSingleChoiceItems(page.sortNames, page.sortIndex,
+        dialog.setSingleChoiceItems(page.sortNames, page.sortOrder,
                 new Page1SortItemClickListener(this));
         dialog.create().show();
     }

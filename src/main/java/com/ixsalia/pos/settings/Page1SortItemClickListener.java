@@ -17,12 +17,12 @@ class Page1SortItemClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which != owner.page.sortIndex) {
-            owner.page.sortNameText.setText(owner.page.sortNames[which]);
-            owner.page.sortIndex = which;
+        if (which != owner.page.sortOrder) {
+            owner.page.goodsSortingView.setText(owner.page.sortNames[which]);
+            owner.page.sortOrder = which;
             // Sort index 2 first rebuilds the pinyin data in the background, with a progress
             // dialog.
-            if (owner.page.sortIndex == 2) {
+            if (owner.page.sortOrder == 2) {
                 owner.page.progressDialog = ProgressDialog.show(owner.page.getActivity(),
                         owner.page.getString(R.string.pos_update_pinyin_database),
                         owner.page.getString(R.string.pos_updating_pinyin_database));

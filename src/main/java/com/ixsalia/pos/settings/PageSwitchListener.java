@@ -16,6 +16,6 @@ class PageSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view's tag holds the number of the page to show
         int pageNumber = (Integer) v.getTag();
-        ((SerialPortPrinterSetting) page.getActivity()).showPage(pageNumber);
+        ((SerialPortPrinterSetting) page.getActivity()).setCurrentPage(pageNumber);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixsalia.pos.settings;
 
-import com.ixsalia.milestone.ProductDatabase;
-import com.ixsalia.pinyin.PinyinUpdater;
+import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.textmigration.ProductTextUpdater;
 
 /**
  * Rebuilds pinyin data off the UI thread, then tells the page's handler.
@@ -15,10 +15,10 @@ class PinyinUpdateThread extends Thread {
 
     @Override
     public void run() {
-        ProductDatabase database = new ProductDatabase(owner.owner.page.getActivity());
-        new PinyinUpdater(owner.owner.page.getActivity(), database).update();
+        LocalDatabase database = new LocalDatabase(owner.owner.page.getActivity());
+        new ProductTextUpdater(owner.owner.page.getActivity(), database).updateAllProductTexts();
         // The database is closed before signalling, so the handler runs after the work ends.
         database.close();
-        owner.owner.page.pinyinHandler.sendEmptyMessage(owner.owner.page.sortIndex);
+        owner.owner.page.handler.sendEmptyMessage(owner.owner.page.sortOrder);
     }
 }

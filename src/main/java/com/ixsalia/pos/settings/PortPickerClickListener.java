@@ -14,6 +14,6 @@ class PortPickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the serial port picker for portView, a field that saving refuses to leave empty.
-		new OptionDialogBuilder(owner).showSerialPortDialog(owner.portView);
+		new OptionDialogBuilder(owner).showSerialPortDialog(owner.serialPortText);
 	}
 }

@@ -17,7 +17,7 @@ class ProductSortDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(page);
         dialog.setTitle("商品排序");
-        dialog.setSingleChoiceItems(page.sortNames, page.sortIndex,
+        dialog.setSingleChoiceItems(page.goodsSortingOptions, page.goodsSortingIndex,
                 new CashierSortItemClickListener(this));
         dialog.create().show();
     }

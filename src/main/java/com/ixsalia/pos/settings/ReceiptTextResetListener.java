@@ -20,9 +20,7 @@ class ReceiptTextResetListener implements View.OnClickListener {
         // Defaults must be restored before reading, so the fields show the restored values.
         settings.restoreReceiptDefaults();
         printer.titleEdit.setText(settings.getReceiptTitle());
-        printer.headerEdit.setText(settings.getReceiptHeader());
-        printer.footerEdit.setText(settings.getReceiptFooter());
-        printer.noteEdit.setText(settings.getReceiptNote());
+        printer.bottomEdit.setText(settings.getReceiptFooter());
         settings.close();
     }
 }

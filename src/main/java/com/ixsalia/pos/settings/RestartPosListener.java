@@ -3,7 +3,7 @@ package com.ixsalia.pos.settings;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixsalia.pos.common.PosGlobals;
+import com.ixsalia.pos.industry.table.PosMainActivity;
 import com.ixsalia.pos.industry.PosActivity;
 import com.ixsalia.statistics.SessionTotals;
 
@@ -21,7 +21,7 @@ class RestartPosListener implements View.OnClickListener {
     public void onClick(View v) {
         SessionTotals.reset();
         // The flag is set before the new screen starts so it reloads.
-        PosGlobals.reloadRequired = true;
+        PosMainActivity.needsReload = true;
         Intent intent = new Intent();
         intent.setClass(page.getActivity(), PosActivity.class);
         page.startActivity(intent);

@@ -3,8 +3,8 @@ package com.ixsalia.pos.settings;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ixsalia.pos.print.SerialPrintJob;
-import com.ixsalia.printer.serial.TestReceipts;
+import com.ixsalia.pos.printer.ReceiptPrinter;
+import com.ixsalia.printer.serial.SerialPrinterFactory;
 
 /**
  * Saves the serial printer settings and then prints a test receipt.
@@ -20,19 +20,18 @@ class SaveAndPrintListener implements View.OnClickListener {
     public void onClick(View v) {
         // Settings are saved first so the test print uses the values just entered.
         printer.saveSettings();
-        SerialPrintJob printJob = new SerialPrintJob(printer);
-        printJob.open();
+        ReceiptPrinter printJob = new ReceiptPrinter(printer);
         // Anything other than exactly "58mm" after trimming prints the 80mm layout.
         if ("58mm".equals(printer.sizeText.getText().toString().trim())) {
-            printJob.write(TestReceipts.for58mm(printer));
+            printJob.printItems(SerialPrinterFactory.buildReceiptTemplate(printer));
         } else {
-            printJob.write(TestReceipts.for80mm(printer));
+            printJob.printItems(SerialPrinterFactory.buildWideReceiptTemplate(printer));
         }
-        if (printer.weixinQrCheck.isChecked()) {
+        if (printer.weixinCheck.isChecked()) {
             // The QR image goes after the text and before the cut.
-            printJob.writeImage("weixin_200_200.bmp");
+            printJob.printAssetImage("weixin_200_200.bmp");
         }
-        printJob.cutPaper();
+        printJob.feedLines();
         // close() comes last, after cutPaper().
         printJob.close();
         Toast.makeText(printer, "保存成功", Toast.LENGTH_SHORT).show();

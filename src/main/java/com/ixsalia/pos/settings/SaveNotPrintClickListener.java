@@ -21,6 +21,8 @@ class SaveNotPrintClickListener implements View.OnClickListener {
         // one in memory.
         tool.putList("NOT_PRINT", setting.notPrintIds);
         tool.commit();
+        setting.kitchenPrintInfo.setNotPrintIds(setting.notPrintIds);
+        setting.kitchenPrintManager.setSettings(setting.kitchenPrintInfo);
         Toast.makeText(setting, setting.getString(R.string.successfully_saved), Toast.LENGTH_SHORT)
                 .show();
     }

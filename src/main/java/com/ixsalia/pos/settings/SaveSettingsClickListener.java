@@ -15,7 +15,7 @@ class SaveSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Port is checked before baud rate, so only the first empty field is reported.
-		if (owner.isTextEmpty(owner.portView)) {
+		if (owner.isTextEmpty(owner.serialPortText)) {
 			Toast.makeText(owner,
 					owner.getString(R.string.port_can_not_be_empty),
 					Toast.LENGTH_SHORT).show();

@@ -50,11 +50,11 @@ public class SerialPortPrinter extends Activity{
     View.OnClickListener sizeClickListener = new ReceiptSizeDialogListener( this);
     View.OnClickListener tagSizeClickListener = new LabelSizeDialogListener(this);
     protected LinearLayout warehouseLayout;
-    View.OnClickListener warehouseClickListener = new OpenWarehouseListener(this);
-    View.OnClickListener loadDefaultClickListener = new LoadPrinterConfigListener(this);
-    View.OnClickListener testPrintClickListener = new SavePrinterConfigListener(this);
-    View.OnClickListener backClickListener = new PrinterCloseListener(this);
-    View.OnClickListener saveClickListener = new PrinterSaveListener(this);
+    View.OnClickListener warehouseClickListener = new PrinterSelectWarehouseListener(this);
+    View.OnClickListener loadDefaultClickListener = new ReceiptTextResetListener(this);
+    View.OnClickListener testPrintClickListener = new SaveAndPrintListener(this);
+    View.OnClickListener backClickListener = new SerialPrinterCloseListener(this);
+    View.OnClickListener saveClickListener = new SerialPrinterSaveListener(this);
     /**
      * Reads every field and writes it to SettingsStore. The warehouse is written only when it
      * differs from the loaded value, and the promotion calculator is told about the switch at the
@@ -118,7 +118,7 @@ public class SerialPortPrinter extends Activity{
         warehouseNameText.setText(warehouseName);
         if(warehouseId<=0) {
             SaleDataHelper saleDataHelper = new SaleDataHelper(this);
-            String[] warehouseStrings = saleDataHelper.queryWarehouse("100001");
+            String[] warehouseStrings = saleDataHelper.queryWarehouseByType("100001");
             warehouseId = Long.parseLong(warehouseStrings[0]);
             warehouseName = warehouseStrings[1];
             warehouseNameText.setText(warehouseName);

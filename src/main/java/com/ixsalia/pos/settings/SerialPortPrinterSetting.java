@@ -121,8 +121,8 @@ public class SerialPortPrinterSetting extends FragmentActivity {
 
 	}
 
-	View.OnClickListener backListener = new PrinterSettingBackClickListener(this);
-	View.OnClickListener helpListener = new PrinterSettingHelpClickListener(this);
+	View.OnClickListener backListener = new SettingBackListener(this);
+	View.OnClickListener helpListener = new SettingPageSaveListener(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -292,7 +292,7 @@ public class SerialPortPrinterSettingPage1 extends Fragment {
 		storagePathCheckBox.setChecked(settings.isStoragePath());
 		// This listener is added after the initial setChecked, so loading the value does not
 		// trigger it.
-		storagePathCheckBox.setOnCheckedChangeListener(new BooleanSettingListener(this, settings));
+		storagePathCheckBox.setOnCheckedChangeListener(new OptionSwitchListener(this, settings));
 
 		
 		businessModel = settings.getBusinessModel();
@@ -332,7 +332,7 @@ public class SerialPortPrinterSettingPage1 extends Fragment {
 		// The name shown above is replaced with the fallback warehouse's name.
 		if (warehouseId <= 0) {
 			SaleDataHelper dataHelper = new SaleDataHelper(getActivity());
-			String[] result = dataHelper.findWarehouse("100001");
+			String[] result = dataHelper.queryWarehouseByType("100001");
 			warehouseId = Long.parseLong(result[0]);
 			String name = result[1];
 			warehouseNameView.setText(name);
@@ -344,13 +344,13 @@ public class SerialPortPrinterSettingPage1 extends Fragment {
 		}
 	}
 	
-	View.OnClickListener goodsSortingListener = new ProductSortPageDialogListener(this);
-	View.OnClickListener saveListener = new SavePageListener(this);
+	View.OnClickListener goodsSortingListener = new Page1ProductSortDialogListener(this);
+	View.OnClickListener saveListener = new Page1SaveListener(this);
 	View.OnClickListener navigationListener = new OpenNavigationBarManageListener(this);
-	View.OnClickListener warehouseListener = new OpenWarehousePageListener(this);
-	View.OnClickListener themeListener = new OpenPosActivityListener(this);
-	View.OnClickListener pageListener = new TagClickListener(this);
+	View.OnClickListener warehouseListener = new Page1SelectWarehouseListener(this);
+	View.OnClickListener themeListener = new RestartPosListener(this);
+	View.OnClickListener pageListener = new PageSwitchListener(this);
 	Handler handler = new PinyinUpdateHandler(this);
-	View.OnClickListener defaultSettingsListener = new FinishPageListener(this);
+	View.OnClickListener defaultSettingsListener = new Page1CloseListener(this);
 	
 }

@@ -16,7 +16,7 @@ class SettingBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // Pages above 1 step back one page; on page 1 the screen closes.
         if (setting.currentPage > 1) {
-            setting.showPreviousPage();
+            setting.showMainPage();
         } else {
             setting.finish();
         }

@@ -17,19 +17,19 @@ class SettingPageSaveListener implements View.OnClickListener {
         // Pages are numbered 1 to 5; any other value saves nothing.
         switch (setting.currentPage) {
             case 1:
-                setting.page1.saveSettings();
+                setting.mainPage.saveSettings();
                 break;
             case 2:
-                setting.page2.saveSettings();
+                setting.smallTicketPage.saveSettings();
                 break;
             case 3:
-                setting.page3.saveSettings();
+                setting.kitchenPage.saveSettings();
                 break;
             case 4:
-                setting.page4.saveSettings();
+                setting.customerDisplayPage.saveSettings();
                 break;
             case 5:
-                setting.page5.saveSettings();
+                setting.labelPage.saveSettings();
                 break;
             default:
                 break;

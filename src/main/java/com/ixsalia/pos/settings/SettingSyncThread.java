@@ -16,20 +16,20 @@ class SettingSyncThread extends Thread {
 	}
 
 	public void run() {
-		LocalDatabase database = new LocalDatabase(owner.owner.settings);
+		LocalDatabase database = new LocalDatabase(owner.owner.page);
 
-		(new ProductTextUpdater(owner.owner.settings, database))
+		(new ProductTextUpdater(owner.owner.page, database))
 				.updateAllProductTexts();
 
 		database.close();
 
 		// The handler is told only after the database is closed, with syncId as the message code.
-		owner.owner.settings.handler.sendEmptyMessage(owner.owner.settings.syncId);
+		owner.owner.page.handler.sendEmptyMessage(owner.owner.page.goodsSortingIndex);
 
 		// The id is stored and flagged only when it differs from the stored one.
-		if (store.getSyncId() != owner.owner.settings.syncId) {
-			store.setSyncId(owner.owner.settings.syncId);
-			store.setSyncIdChanged(true);
+		if (store.getProductSortType() != owner.owner.page.goodsSortingIndex) {
+			store.setProductSortType(owner.owner.page.goodsSortingIndex);
+			store.setProductSortChanged(true);
 		}
 	}
 }

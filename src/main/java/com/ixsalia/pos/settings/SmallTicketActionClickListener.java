@@ -15,13 +15,13 @@ class SmallTicketActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be a Boolean; true means a scan is running, so this click stops it.
         if ((Boolean) v.getTag()) {
-            page.bluetoothManager.stopScan();
+            page.bluetoothManager.stopDiscovery();
         } else {
             // Starting a scan also turns on Bluetooth printing; the scan runs only if Bluetooth is
             // enabled.
             page.bluetoothPrinterSwitch.setChecked(true);
-            if (page.bluetoothManager.isEnabled()) {
-                page.bluetoothManager.startScan();
+            if (page.bluetoothManager.isBluetoothEnabled()) {
+                page.bluetoothManager.startDiscovery();
             }
         }
     }

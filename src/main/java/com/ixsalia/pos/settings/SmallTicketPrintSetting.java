@@ -49,7 +49,7 @@ public class SmallTicketPrintSetting extends Activity {
     private TextView sectionHeaderView;
     private TextView sectionContentView;
     private TextView sectionFooterView;
-    private TextView journalTitleView;
+    TextView journalTitleView;
     TextView[] sectionTextViews;
     EditText bottomEdit;
     TextView sectionBottomView;
@@ -94,9 +94,9 @@ public class SmallTicketPrintSetting extends Activity {
     private View bluetoothNameLayout;
     private TextView bluetoothNameView;
     BluetoothPrinter bluetoothManager;
-    Handler bluetoothHandler = new BluetoothMessageHandler(this);
+    Handler bluetoothHandler = new BluetoothSearchHandler(this);
 
-    private View addBluetoothDeviceItem(BluetoothDevice device) {
+    View addBluetoothDeviceItem(BluetoothDevice device) {
         View view = LayoutInflater.from(this).inflate(R.layout.print_bluetooth_item, null);
         view.setTag(device);
         View btn = view.findViewById(R.id.connect);
@@ -236,7 +236,7 @@ public class SmallTicketPrintSetting extends Activity {
         btnPrint.setOnClickListener(testPrintClickListener);
 
         scanUsbButton = (Button) findViewById(R.id.btnScanUsb);
-        scanUsbButton.setOnClickListener(new SmallTicketEnableListener(this));
+        scanUsbButton.setOnClickListener(new SmallTicketSaveListener(this));
 
         serialPortText = (TextView) findViewById(R.id.etPosSerialPort);
         scrollView = (ScrollView) findViewById(R.id.pos_scrollview);
@@ -293,7 +293,7 @@ public class SmallTicketPrintSetting extends Activity {
             names.add(getString(R.string.Pos_bluetooth_Printer_Setting));
             bluetoothPrinterSwitch = (CompoundButton) bluetoothLayout.findViewById(R.id.openBluetoothPrinter);
             bluetoothPrinterSwitch.setChecked(posSettings.isBluetoothPrinterEnabled());
-            bluetoothPrinterSwitch.setOnCheckedChangeListener(new BluetoothSwitchChangeListener(this));
+            bluetoothPrinterSwitch.setOnCheckedChangeListener(new SmallTicketToggleListener(this));
             // Leftover devices are cleared first, so only the connected device is re-added below.
             bluetoothManager.clearDevices();
             if (bluetoothManager.isConnected()) {
@@ -378,9 +378,9 @@ public class SmallTicketPrintSetting extends Activity {
                 sectionTextViews[i].setTextSize(smallTextSize);
             }
         }
-        rowsEdit.addTextChangedListener(new RowsTextWatcher(this));
-        titleEdit.addTextChangedListener(new TitleTextWatcher(this));
-        bottomEdit.addTextChangedListener(new BottomTextWatcher(this));
+        rowsEdit.addTextChangedListener(new TicketPreviewWatcher(this, TicketPreviewWatcher.ROWS));
+        titleEdit.addTextChangedListener(new TicketPreviewWatcher(this, TicketPreviewWatcher.TITLE));
+        bottomEdit.addTextChangedListener(new TicketPreviewWatcher(this, TicketPreviewWatcher.BOTTOM));
         ps.close();
         // In locales outside CN, the right-hand panel is hidden and English checkbox drawables are
         // used.
@@ -419,7 +419,7 @@ public class SmallTicketPrintSetting extends Activity {
     /**
      * Passing null clears both the stored Bluetooth address and name, and shows every row.
      */
-    private void updateSelectedDevice(View view) {
+    void updateSelectedDevice(View view) {
         if (view == null) {
             bluetoothNameView.setText(null);
             posSettings.setBluetoothPrinterAddress("");
@@ -438,7 +438,7 @@ public class SmallTicketPrintSetting extends Activity {
      * only switches to the joined shape when a row is visible. With false, it only switches to the
      * closed shape when no row is visible.
      */
-    private void updateBluetoothBackground(Boolean exist) {
+    void updateBluetoothBackground(Boolean exist) {
         boolean show = false;
         for (int i = 0; i < bluetoothListLayout.getChildCount(); i++) {
             if (bluetoothListLayout.getChildAt(i).getVisibility() == View.VISIBLE) {
@@ -477,7 +477,7 @@ public class SmallTicketPrintSetting extends Activity {
      * Hides the selected device's row, because that device is shown in the name header instead,
      * and makes every other row visible. Passing null shows every row.
      */
-    private void showOnlyDeviceRow(View selectedView) {
+    void showOnlyDeviceRow(View selectedView) {
         int count = bluetoothListLayout.getChildCount();
         // The progress row sits last when attached, so it is excluded from the loop.
         if (bluetoothProgressView.getParent() != null) {
@@ -503,24 +503,24 @@ public class SmallTicketPrintSetting extends Activity {
     }
 
     boolean scanInProgress;
-    View.OnClickListener posSizeClickListener = new SmallTicketSizeDialogListener(this);
+    View.OnClickListener posSizeClickListener = new TicketSizeDialogListener(this);
     TextView titleFontSizeView;
     TextView oneFontSizeView;
     TextView twoFontSizeView;
     TextView threeFontSizeView;
     TextView bottomFontSizeView;
-    View.OnClickListener fontSizeClickListener = new FontSizeClickListener(this);
-    View.OnClickListener helpClickListener = new HelpClickListener(this);
-    View.OnClickListener backClickListener = new BackClickListener(this);
-    View.OnClickListener testPrintClickListener = new TestPrintClickListener(this);
-    AdapterView.OnItemSelectedListener printerTypeSelectedListener = new PrinterTypeSelectedListener(this);
-    View.OnClickListener baudRateClickListener = new BaudRateClickListener(this);
-    View.OnClickListener serialPortClickListener = new SerialPortClickListener(this);
+    View.OnClickListener fontSizeClickListener = new FontSizeClickListener3(this);
+    View.OnClickListener helpClickListener = new ActionClickListener(this);
+    View.OnClickListener backClickListener = new CloseClickListener(this);
+    View.OnClickListener testPrintClickListener = new SaveSettingsClickListener(this);
+    AdapterView.OnItemSelectedListener printerTypeSelectedListener = new SpinnerItemSelectListener(this);
+    View.OnClickListener baudRateClickListener = new RatePickerClickListener(this);
+    View.OnClickListener serialPortClickListener = new PortPickerClickListener(this);
 
     /**
      * Null, empty and whitespace-only text all count as empty.
      */
-    private boolean isTextEmpty(TextView textView) {
+    boolean isTextEmpty(TextView textView) {
         String text = null;
         if (textView != null) {
             String str = textView.getText().toString().trim();
@@ -532,7 +532,7 @@ public class SmallTicketPrintSetting extends Activity {
     /**
      * A type string that matches none of the names leaves the current layout unchanged.
      */
-    private void showPrinterTypeSettings(String type) {
+    void showPrinterTypeSettings(String type) {
         if (type.equals(getString(R.string.Pos_SerialPort_Printer_Setting))) {
             usbPrinterCheck.setVisibility(View.GONE);
             usbScanLayout.setVisibility(View.GONE);
@@ -603,7 +603,7 @@ public class SmallTicketPrintSetting extends Activity {
         }
     }
 
-    private void bindBluetoothDeviceView(View view) {
+    void bindBluetoothDeviceView(View view) {
         if (view != null) {
             BluetoothDevice device = (BluetoothDevice) view.getTag();
             TextView textName = (TextView) view.findViewById(R.id.name);

@@ -15,6 +15,6 @@ class SmallTicketSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The true argument is passed through to saveSettings.
-        page.saveSettings(true);
+        page.showUsbPrinters(true);
     }
 }

@@ -17,7 +17,7 @@ class SmallTicketToggleListener implements CompoundButton.OnCheckedChangeListene
         // The setting is stored before any scan so it holds even if Bluetooth is off.
         page.posSettings.setBluetoothPrintEnabled(isChecked);
         if (isChecked) {
-            if (page.bluetoothManager.isEnabled()
+            if (page.bluetoothManager.isBluetoothEnabled()
                     && page.bluetoothManager.getDevices().isEmpty()) {
                 // Clicks the scan button so the scan runs through that button's handler.
                 page.scanBluetoothButton.performClick();

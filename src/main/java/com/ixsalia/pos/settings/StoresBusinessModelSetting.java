@@ -54,7 +54,7 @@ public class StoresBusinessModelSetting extends Activity{
 		warehouseNameView.setText(warehouseName);
 		if (warehouseId <= 0) {
 			SaleDataHelper dataHelper = new SaleDataHelper(this);
-			String[] result = dataHelper.findWarehouse("100001");
+			String[] result = dataHelper.queryWarehouseByType("100001");
 			warehouseId = Long.parseLong(result[0]);
 			String name = result[1];
 			warehouseNameView.setText(name);

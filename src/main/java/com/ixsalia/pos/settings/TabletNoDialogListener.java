@@ -20,7 +20,7 @@ class TabletNoDialogListener implements View.OnClickListener {
         AlertDialog.Builder dialog = new AlertDialog.Builder(page.getActivity());
         dialog.setTitle(page.getString(R.string.tablet_no));
         // Item positions line up with tabletNumbers, which the item listener relies on.
-        dialog.setItems(page.tabletNumbers, new TabletNoItemClickListener(this));
+        dialog.setItems(page.gradesWayNames, new TabletNoItemClickListener(this));
         dialog.create().show();
     }
 }

@@ -15,7 +15,7 @@ class TabletNoItemClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The index is set before the text, so both always refer to the same entry.
-        owner.page.tabletIndex = which;
-        owner.page.tabletNoText.setText(owner.page.tabletNumbers[which]);
+        owner.page.gradesWay = which;
+        owner.page.gradesWayView.setText(owner.page.gradesWayNames[which]);
     }
 }

@@ -17,26 +17,26 @@ class TagLayoutSelectListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		// In mode 5 the layout is left unchanged.
-		if (PosConfig.mode != 5) {
+		if (PosConfig.DEFAULT_MODE != 5) {
 			Object obj = parent.getItemAtPosition(position);
 			// Position 0 shows the serial port and rate rows; position 1 hides them and shows USB
 			// scanning.
 			if (position == 0) {
-				owner.usbOpenCheckBox.setVisibility(View.GONE);
-				owner.weixinCheckBox.setVisibility(View.VISIBLE);
-				owner.openPortLayout.setBackgroundResource(R.anim.shape_rounded_rectangle_up);
-				owner.serialPortLayout.setVisibility(View.VISIBLE);
-				owner.serialRateLayout.setVisibility(View.VISIBLE);
-				owner.usbScanLayout.setVisibility(View.GONE);
+				owner.openUsbMarkPrinter.setVisibility(View.GONE);
+				owner.cbWeixinForMarkPrinter.setVisibility(View.VISIBLE);
+				owner.show_open_port.setBackgroundResource(R.anim.shape_rounded_rectangle_up);
+				owner.llPosSerialPort.setVisibility(View.VISIBLE);
+				owner.llPosSerialPortRate.setVisibility(View.VISIBLE);
+				owner.show_usb_scan.setVisibility(View.GONE);
 			}
 			// Any position other than 0 or 1 changes nothing.
 			if (position == 1) {// USB模式
-				owner.usbScanLayout.setVisibility(View.VISIBLE);
+				owner.show_usb_scan.setVisibility(View.VISIBLE);
 				owner.refreshUsbDevices(false);
-				owner.usbOpenCheckBox.setVisibility(View.VISIBLE);
-				owner.weixinCheckBox.setVisibility(View.GONE);
-				owner.serialPortLayout.setVisibility(View.GONE);
-				owner.serialRateLayout.setVisibility(View.GONE);
+				owner.openUsbMarkPrinter.setVisibility(View.VISIBLE);
+				owner.cbWeixinForMarkPrinter.setVisibility(View.GONE);
+				owner.llPosSerialPort.setVisibility(View.GONE);
+				owner.llPosSerialPortRate.setVisibility(View.GONE);
 			}
 		}
 	}

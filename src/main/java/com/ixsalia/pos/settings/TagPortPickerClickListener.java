@@ -14,6 +14,6 @@ class TagPortPickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Fills serialPortView, which saving requires while the serial options are visible.
-		new OptionDialogBuilder(owner).showSerialPortDialog(owner.serialPortView);
+		new OptionDialogBuilder(owner).showSerialPortDialog(owner.etPosSerialPortForMarkPrinter);
 	}
 }

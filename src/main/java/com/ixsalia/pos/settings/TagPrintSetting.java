@@ -163,7 +163,7 @@ public class TagPrintSetting extends Activity {
 	/**
 	 * A null view and whitespace-only text both count as empty.
 	 */
-	private boolean isViewEmpty(TextView tv) {
+	boolean isViewEmpty(TextView tv) {
 		String input = null;
 		if (tv != null) {
 			input = tv.getText().toString().trim();
@@ -213,9 +213,9 @@ public class TagPrintSetting extends Activity {
 
 	View.OnClickListener serialPortClickListener=new LabelSizeClickListener2(this);
 
-	View.OnClickListener serialPortSelectListener = new SerialPortSelectClickListener(this);
+	View.OnClickListener serialPortSelectListener = new TagPortPickerClickListener(this);
 
-	View.OnClickListener serialRateClickListener = new SerialRateSelectClickListener(this);
+	View.OnClickListener serialRateClickListener = new TagRatePickerClickListener(this);
 
 	/**
 	 * Replaces usbList with a fresh device scan and rebuilds the rows. flag true adds the rows to

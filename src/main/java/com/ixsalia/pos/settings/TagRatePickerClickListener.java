@@ -14,6 +14,6 @@ class TagRatePickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Fills serialRateView, which saving requires while the serial options are visible.
-		new OptionDialogBuilder(owner).showBaudRateDialog(owner.serialRateView);
+		new OptionDialogBuilder(owner).showBaudRateDialog(owner.etPosSerialPorterRateForMarkPrinter);
 	}
 }

@@ -17,14 +17,14 @@ class TagSaveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Port and rate are required only while weixinCheckBox is visible, which the layout
 		// selector ties to position 0.
-		if (owner.weixinCheckBox.getVisibility() == View.VISIBLE) {
-			if (owner.isViewEmpty(owner.serialPortView)) {
+		if (owner.cbWeixinForMarkPrinter.getVisibility() == View.VISIBLE) {
+			if (owner.isViewEmpty(owner.etPosSerialPortForMarkPrinter)) {
 				// Duration 0 is the value of Toast.LENGTH_SHORT.
 				Toast.makeText(owner,
 						owner.getString(R.string.port_can_not_be_empty), 0)
 						.show();
 				return;
-			} else if (owner.isViewEmpty(owner.serialRateView)) {
+			} else if (owner.isViewEmpty(owner.etPosSerialPorterRateForMarkPrinter)) {
 				Toast.makeText(owner,
 						owner.getString(R.string.rate_can_not_be_empty), 0)
 						.show();
@@ -36,7 +36,7 @@ class TagSaveClickListener implements View.OnClickListener {
 		new SettingsStore(owner).commit();
 
 		// Any size other than "40*30" prints the 60x40 test label.
-		if ("40*30".equals(owner.tagSizeView.getText().toString().trim())) {
+		if ("40*30".equals(owner.tvPosTagSize.getText().toString().trim())) {
 			owner.printTestLabel40x30();
 		} else {
 			owner.printTestLabel60x40();

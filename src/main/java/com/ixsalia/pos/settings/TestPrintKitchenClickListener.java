@@ -19,11 +19,11 @@ class TestPrintKitchenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A blank port or rate stops the test before saving, leaving the stored settings as they
         // were.
-        if (KitchenSetting.isEmptyText(setting, setting.serialPortView)) {
+        if (setting.isEmptyText(setting.serialPortView)) {
             Toast.makeText(setting, setting.getString(R.string.port_can_not_be_empty),
                     Toast.LENGTH_SHORT).show();
             return;
-        } else if (KitchenSetting.isEmptyText(setting, setting.serialPortRateView)) {
+        } else if (setting.isEmptyText(setting.serialPortRateView)) {
             Toast.makeText(setting, setting.getString(R.string.rate_can_not_be_empty),
                     Toast.LENGTH_SHORT).show();
             return;

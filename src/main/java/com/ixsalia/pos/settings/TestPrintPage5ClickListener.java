@@ -19,11 +19,11 @@ class TestPrintPage5ClickListener implements View.OnClickListener {
         // Port and rate are required only while weixinCheck is visible, which the spinner sets for
         // serial mode. USB mode skips both checks.
         if (page.weixinCheck.getVisibility() == View.VISIBLE) {
-            if (InitSettingPage5.isBlank(page, page.serialPortText)) {
+            if (page.isBlank(page.serialPortText)) {
                 Toast.makeText(page.getActivity(), page.getString(R.string.port_can_not_be_empty),
                         Toast.LENGTH_SHORT).show();
                 return;
-            } else if (InitSettingPage5.isBlank(page, page.serialRateText)) {
+            } else if (page.isBlank(page.serialRateText)) {
                 Toast.makeText(page.getActivity(), page.getString(R.string.rate_can_not_be_empty),
                         Toast.LENGTH_SHORT).show();
                 return;

@@ -19,12 +19,12 @@ class TestPrintSerialClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Port and rate are checked before saving, so a blank field leaves the stored settings
         // untouched.
-        if (InitSettingPage3.isBlank(page, page.serialPortText)) {
+        if (page.isBlank(page.serialPortText)) {
             Toast.makeText(page.getActivity(),
                     page.getString(R.string.port_can_not_be_empty),
                     android.widget.Toast.LENGTH_SHORT).show();
             return;
-        } else if (InitSettingPage3.isBlank(page, page.serialRateText)) {
+        } else if (page.isBlank(page.serialRateText)) {
             Toast.makeText(page.getActivity(),
                     page.getString(R.string.rate_can_not_be_empty),
                     android.widget.Toast.LENGTH_SHORT).show();

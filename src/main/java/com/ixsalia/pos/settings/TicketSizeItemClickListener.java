@@ -17,6 +17,6 @@ class TicketSizeItemClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which indexes the same array passed to setItems.
-        owner.page.receiptSizeText.setText(sizeOptions[which]);
+        owner.page.posSizeView.setText(sizeOptions[which]);
     }
 }

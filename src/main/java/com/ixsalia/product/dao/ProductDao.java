@@ -48,10 +48,11 @@ public class ProductDao extends ProductCursorDao {
 		c.close();
 		return found;
 	}
-	/** The products of a type whose name or number holds the keyword: id, name, price and typeID. */
+	/** The products of a type (every type when null) whose name or number holds the keyword: id, name, price and typeID. */
 	public ArrayList<HashMap<String, String>> queryByTypeAndKeyword(String typeId, String keyword) {
-		Cursor c = live(" and nProductType=? and (sProductName like ? or sProductNumber like ? or sText like ?) order by _id ",
-				typeId, "%" + keyword + "%", "%" + keyword + "%", "%" + keyword + "%");
+		String type = typeId == null ? "" : typeId;
+		Cursor c = live(" and (?='' or nProductType=?) and (sProductName like ? or sProductNumber like ? or sText like ?) order by _id ",
+				type, type, "%" + keyword + "%", "%" + keyword + "%", "%" + keyword + "%");
 		ArrayList<HashMap<String, String>> products = new ArrayList<HashMap<String, String>>();
 		while (c.moveToNext()) {
 			HashMap<String, String> map = new HashMap<String, String>();

@@ -23,7 +23,7 @@ public class TableTypeDao  extends FoodTable {
 		boolean result = false;
 		try {
 			openDatabase();
-			TableType agtt = new TableType(database);
+			TableType agtt = new TableType(mContext);
 			agtt.updateField("sFieldName", fieldName);
 			agtt.updateField("_id", _id + "");
 			agtt.updateField("sSpareField1", fieldValue);
@@ -53,7 +53,7 @@ public class TableTypeDao  extends FoodTable {
 		boolean result = false;
 		try {
 			openDatabase();
-			TableType agtt = new TableType(database);
+			TableType agtt = new TableType(mContext);
 			agtt.deleteRecord(_id + "");
 			agtt.close();
 			deleteByTableType(_id + "");

@@ -215,15 +215,15 @@ public class testUpload extends Activity {
 		switch (uploadMode) {
 		case 1:
 		case 2:
-			new UploadDataThread(this, handler).start();
+			new AccountDocInsertThread(this, handler).start();
 			break;
 			
 		case 3://商品
-            new ProductDataThread(this, handler).start();
+            new ProductClearThread(this, handler).start();
             break;
 			
 		case 4:// 会员
-			new MemberDataThread(this, handler).start();
+			new PartnerClearThread(this, handler).start();
 			// 下次调用getDatabase()时重新打开
 			database = null;
 			break;
@@ -362,9 +362,9 @@ public class testUpload extends Activity {
 		endTimeEdit.setText(DateUtil.formatDateTime(endmillis));
 
 		// 结果处理回调
-		uploadCallback = new UploadCallback(this);
+		uploadCallback = new CounterMessageHandler(this);
 
-		downloadCallback = new DownloadCallback(this);
+		downloadCallback = new DownloadResultHandler(this);
 
 		scheduleNext();
 	}
@@ -524,7 +524,7 @@ public class testUpload extends Activity {
 	String text;
 	String[] typeNames;
 
-	Handler uiHandler = new UiHandler(this);// 在此UI线程中完成处理
+	Handler uiHandler = new UploadProgressHandler(this);// 在此UI线程中完成处理
 
 	/**
 	 * These starting credentials are replaced in mode 5 by PhoneNumberTask before each login.
@@ -539,7 +539,7 @@ public class testUpload extends Activity {
 
 	SQLiteDatabase database = null;
 
-	Handler downloadHandler = new DownloadHandler(this);
+	Handler downloadHandler = new ProgressMessageHandler(this);
 
 	long lastTickTime = 0;
 

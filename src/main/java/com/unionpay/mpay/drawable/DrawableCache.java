@@ -118,7 +118,7 @@ public final class DrawableCache {
 
 		// 遍历数据文件，查找id
 		if (drawable == null) {
-			InputStream fis = DrawableIds.class.getClassLoader().getResourceAsStream(
+			InputStream fis = DrawableCache.class.getClassLoader().getResourceAsStream(
 					"res/drawable/data.bin");
 			DataInputStream dis = new DataInputStream(fis);
 

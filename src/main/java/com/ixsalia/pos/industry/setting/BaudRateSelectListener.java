@@ -24,7 +24,7 @@ class BaudRateSelectListener implements SpinnerDialog.OnItemSelectListener {
     public void onItemSelected(int selectedPosition) {
         SettingsStore settings = new SettingsStore(clickListener.mainSetting);
         // selectedPosition indexes the same array that the dialog showed.
-        settings.setSerialSetting(baudRates[selectedPosition]);
+        settings.setCustomerDisplayPortRate(baudRates[selectedPosition]);
         settings.save();
         baudText.setText(baudRates[selectedPosition]);
     }

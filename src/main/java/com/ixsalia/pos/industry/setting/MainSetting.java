@@ -145,7 +145,7 @@ public class MainSetting extends FragmentActivity {
 		}
 	}
 
-	private void addGroupSection(String groupName) {
+	void addGroupSection(String groupName) {
 		// Group map keys are the raw menu item maps; the values are only the group name.
 		LinkedHashMap<?, String> children = (LinkedHashMap<?, String>) groupedItems.get(groupName);
 		LinearLayout settingsPanel = (LinearLayout) inflater.inflate(R.layout.main_setting_parent_linear_layout, null);
@@ -284,7 +284,7 @@ public class MainSetting extends FragmentActivity {
 	private void loadPositionGroups() {
 			WindowAccessManager auth_manager = new WindowAccessManager(this);
 			List<Map<String, String>> menuSettingList = auth_manager
-					.queryMenuPositions(this);
+					.getWindowAccessList(this);
 			auth_manager.close();
 			
 		for (int i = 0; i < menuSettingList.size(); i++) {
@@ -332,13 +332,17 @@ public class MainSetting extends FragmentActivity {
 	}
 
 	final void showDeleteTransactionDialog() {
-		ConfirmDialog.ConfirmDialogListener listener = new ConfirmDialog.ConfirmDialogListener() {
+		ConfirmDialog.ConfirmListener listener = new ConfirmDialog.ConfirmListener() {
 			@Override
-			public void onClickLeft() {
+			public void onDismiss() {
 			}
 
 			@Override
-			public void onClickRight() {
+			public void onConfirm() {
+			}
+
+			@Override
+			public void onCancel() {
 				deleteBusinessData();
 			}
 		};
@@ -353,13 +357,17 @@ public class MainSetting extends FragmentActivity {
 	}
 
 	final void showDeleteAllDataDialog() {
-		ConfirmDialog.ConfirmDialogListener listener = new ConfirmDialog.ConfirmDialogListener() {
+		ConfirmDialog.ConfirmListener listener = new ConfirmDialog.ConfirmListener() {
 			@Override
-			public void onClickLeft() {
+			public void onDismiss() {
 			}
 
 			@Override
-			public void onClickRight() {
+			public void onConfirm() {
+			}
+
+			@Override
+			public void onCancel() {
 				deleteAllData();
 			}
 		};
@@ -645,7 +653,7 @@ public class MainSetting extends FragmentActivity {
 				SettingsStore store = new SettingsStore(MainSetting.this);
 				String currentValue = store.getCustomerDisplayPort();
 				store.close();
-				String[] portNames = Utility.getSerialPortNames();
+				String[] portNames = new android_serialport_api.SerialPortFinder().getAllDevicesPath();
 				// An empty first option allows choosing no port.
 				final String[] options = new String[portNames.length + 1];
 				options[0] = "";

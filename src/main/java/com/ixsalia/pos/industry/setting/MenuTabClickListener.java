@@ -28,7 +28,7 @@ class MenuTabClickListener implements View.OnClickListener {
             mainSetting.selectedPosition = position;
             mainSetting.menuLayouts[mainSetting.selectedPosition].setSelected(true);
             mainSetting.settingsContainer.removeAllViews();
-            mainSetting.buildSettingsContent(mainSetting.positionTitles.get(mainSetting.selectedPosition));
+            mainSetting.addGroupSection(mainSetting.positionTitles.get(mainSetting.selectedPosition));
 
             SettingsStore settings = new SettingsStore(mainSetting);
             String typeName = mainSetting.positionTitles.get(mainSetting.selectedPosition);

@@ -24,7 +24,7 @@ class SerialPortSelectListener implements SpinnerDialog.OnItemSelectListener {
     public void onItemSelected(int selectedPosition) {
         SettingsStore settings = new SettingsStore(clickListener.mainSetting);
         // Indexes the array captured at click time, not a fresh device scan.
-        settings.setSerialSetting(portPaths[selectedPosition]);
+        settings.setCustomerDisplayPort(portPaths[selectedPosition]);
         settings.save();
         portText.setText(portPaths[selectedPosition]);
     }

@@ -19,7 +19,7 @@ class AmountFieldFocusListener implements View.OnFocusChangeListener {
         if( hasFocus ) {
             // Only on gaining focus; inputField keeps the last field that gained focus.
             owner.inputField = (EditText) v;
-            owner.bindViews((EditText) v);
+            owner.setKeypadInput((EditText) v);
         }
     }
 }

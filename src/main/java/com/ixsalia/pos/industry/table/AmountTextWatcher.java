@@ -3,7 +3,7 @@ package com.ixsalia.pos.industry.table;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.ixsalia.pos.NumberFormatter;
+import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.pos.PosSettings;
 import com.ixsalia.pos.printer.CashBoxDisplay;
 
@@ -27,28 +27,28 @@ class AmountTextWatcher implements TextWatcher {
         // A typed space is undone by restoring the text saved in beforeTextChanged.
         if( spaceTyped ) {
             // Detached during setText so the restore does not re-enter this method.
-            owner.receivedInput.removeTextChangedListener(owner.receivedTextWatcher);
-            owner.receivedInput.setText(previousText);
-            owner.receivedInput.addTextChangedListener(owner.receivedTextWatcher);
+            owner.inputField.removeTextChangedListener(owner.receivedTextWatcher);
+            owner.inputField.setText(previousText);
+            owner.inputField.addTextChangedListener(owner.receivedTextWatcher);
         }
         // calculate change
-        String newInput = owner.receivedInput.getText().toString().trim();
+        String newInput = owner.inputField.getText().toString().trim();
         try {
             // Empty input counts as 0; received 100 and receivable 82.5 give change 17.5.
             double received = newInput != null && !"".equals(newInput) ? Double.parseDouble(newInput) : 0.0;
             double change = received - owner.receivable;
             owner.changeView.setText(""
-                    + NumberFormatter.formatDecimal(change, PosSettings.crashSetting));
+                    + NumberUtil.formatDecimal(change, PosSettings.crashSetting));
             if( owner.serviceChargeEnabled ) {
                 CashBoxDisplay cbd = CashBoxDisplay.getInstance(owner.context);
-                cbd.showAmount(cbd.displayId, NumberFormatter.formatDecimal(change, PosSettings.crashSetting));
+                cbd.printText(cbd.changeCommand, NumberUtil.formatDecimal(change, PosSettings.crashSetting));
             }
         } catch(NumberFormatException e) {
             // make the view empty
-            owner.receivedInput.removeTextChangedListener(owner.receivedTextWatcher);
-            owner.receivedInput.setText("");
-            owner.receivedInput.requestFocus();
-            owner.receivedInput.addTextChangedListener(owner.receivedTextWatcher);
+            owner.inputField.removeTextChangedListener(owner.receivedTextWatcher);
+            owner.inputField.setText("");
+            owner.inputField.requestFocus();
+            owner.inputField.addTextChangedListener(owner.receivedTextWatcher);
         }
         if( spaceTyped ) {
             owner.submitButton.performClick();

@@ -15,7 +15,7 @@ class BackupThread extends Thread {
 	public void run() {
 		try {
 			ReceiptPrinter printer = new ReceiptPrinter(parent.activity);
-			printer.flushPrinter();
+			printer.openCashDrawer();
 			printer.close();
     	} catch (Exception e) {
     		e.printStackTrace();

@@ -20,7 +20,7 @@ class CashDrawerOpenThread extends Thread {
     public void run() {
         try {
             ReceiptPrinter rp = new ReceiptPrinter(listener.activity);
-            rp.flushPrinter();
+            rp.openCashDrawer();
             rp.close();
         } catch(Exception e) {
             e.printStackTrace();

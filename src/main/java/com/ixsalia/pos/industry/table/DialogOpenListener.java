@@ -20,7 +20,7 @@ class DialogOpenListener implements OnClickListener {
 			this.fragment.getProductSelectionDialog();
 		}
 		this.fragment.productSelectionDialog.setCallback(this.fragment);
-		this.fragment.productSelectionDialog.setWarehouseId(this.fragment.mainActivity.warehouseId);
+		this.fragment.productSelectionDialog.setItemId(this.fragment.mainActivity.warehouseId);
 		this.fragment.productSelectionDialog.show();
 	}
 }

@@ -245,13 +245,13 @@ public class DiningTableFrament extends Fragment {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			// Showing the fragment again moves input focus back to the activity's focusInput.
-			posActivity.focusInput.requestFocus();
+			posActivity.barcodeInput.requestFocus();
 			// Same sync as in onResume, for when the fragment is shown again without being
 			// resumed.
-			if (PosMainActivity.needsSync) {
+			if (PosMainActivity.needsReload) {
 				posActivity.loadPendingOrders();
 				refreshTables();
-				PosMainActivity.needsSync = false;
+				PosMainActivity.needsReload = false;
 			}
 		}
 	}
@@ -263,10 +263,10 @@ public class DiningTableFrament extends Fragment {
 
 		// loadPendingOrders must run before refreshTables, which reads posActivity.pendingOrders.
 		// The static flag is then cleared, so one sync request reloads only once.
-		if (PosMainActivity.needsSync) {
+		if (PosMainActivity.needsReload) {
 			posActivity.loadPendingOrders();
 			refreshTables();
-			PosMainActivity.needsSync = false;
+			PosMainActivity.needsReload = false;
 		}
 		SettingsStore setting = new SettingsStore(getActivity());
 		if (!setting.isWeixinOrderEnabled()) {

@@ -22,11 +22,11 @@ class DiscountPermissionListener implements android.view.View.OnClickListener {
 
 		// ask for the password unless the user type is 150001 or no password is set
 		if (!"150001".equals(discountPermission) && !"".equals(fastFoodFragment.payAmountText)) {
-			fastFoodFragment.doShowLogin("折扣权限", fastFoodFragment.dialogListenerOne);
+			fastFoodFragment.showPasswordDialog("折扣权限", fastFoodFragment.dialogListenerOne);
 		} else {
 			// The dialog's amount is totals[1] plus totals[2]; for example 80 and 20 give 100.
-			fastFoodFragment.getDiscountDialog().setAmount(fastFoodFragment.totals[1] + fastFoodFragment.totals[2]);
-			fastFoodFragment.getDiscountDialog().setDiscountAmount(fastFoodFragment.totals[3]);
+			fastFoodFragment.getDiscountDialog().setAmount(fastFoodFragment.sum[1] + fastFoodFragment.sum[2]);
+			fastFoodFragment.getDiscountDialog().setDiscountAmount(fastFoodFragment.sum[3]);
 			fastFoodFragment.getDiscountDialog().setListener(fastFoodFragment);
 			fastFoodFragment.getDiscountDialog().show();
 		}

@@ -20,8 +20,8 @@ class EditTextFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange( View v, boolean hasFocus ) {
         if( hasFocus ) {
-            owner.bindViews((EditText) v);
-            owner.setEditing(true);
+            owner.setKeypadInput((EditText) v);
+            owner.setKeypadEnabled(true);
         }
 
     }

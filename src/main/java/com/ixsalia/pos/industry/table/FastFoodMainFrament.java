@@ -28,14 +28,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.dao.FieldDataHelper;
-import com.ixsalia.dao.MemberDataHelper;
-import com.ixsalia.dao.OrderDataHelper;
-import com.ixsalia.dao.ProductQueryHelper;
-import com.ixsalia.dao.TasteDataHelper;
+import com.ixsalia.data.FieldValueQuery;
+import com.ixsalia.data.MemberDao;
+import com.ixsalia.data.OrderReport;
+import com.ixsalia.data.ProductCursorDao;
+import com.ixsalia.data.Taste;
 import com.ixsalia.pos.DiscountDialog;
 import com.ixsalia.pos.MemberAddDialog;
-import com.ixsalia.pos.MemberReadDialog;
+import com.ixsalia.pos.MemberDialog;
 import com.ixsalia.pos.MemberSearchDialog;
 import com.ixsalia.pos.MemberSelectionDialog;
 import com.ixsalia.pos.NumberKeypadListener;
@@ -71,7 +71,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	boolean buttonsFlag;
 	int tastePageIndex;
 	ArrayList<HashMap<String, String>> tasteList;
-	private NumberKeypadListener numberPadListener;
+	NumberKeypadListener numberPadListener;
 	String tableCode;
 	TextView pwdText;
 	TextView tvTableNameValue;
@@ -88,6 +88,9 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	String orderNo;
 	String submitStatus;
 	String categoryDefaultValue;
+	String payAmountText;
+	Button reserveButtonA;
+	Button reserveButtonB;
 	boolean categoryReload;
 
 	Button[] categoryButtons = null;
@@ -157,7 +160,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 
 	private int categoryCount = -1;
 	int firstCategoryPage = -1;
-	private int secondCategoryPage = -1;
+	int secondCategoryPage = -1;
 	int productPage = -1;
 	int productStartIndex = -1;
 	int productEndIndex = -1;
@@ -186,29 +189,29 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	ArrayList<HashMap<String, Object>> returnedItems = null;
 	ArrayList<HashMap<String, Object>> kitchenNetworkSettings = null;
 
-	View.OnClickListener memberReadClick = new MemberReadClickListener(this);
-	private MemberReadDialog memberReadDialog = null;
-	View.OnClickListener enterClick = new EnterClickListener(this);
-	View.OnClickListener deleteClick = new DeleteClickListener(this);
-	View.OnClickListener modifyNumberClick = new ModifyNumberClickListener(this);
-	View.OnClickListener modifyPriceClick = new ModifyPriceClickListener(this);
+	View.OnClickListener memberReadClick = new MemberCardClickListener(this);
+	private MemberDialog memberReadDialog = null;
+	View.OnClickListener enterClick = new ProductSearchClickListener(this);
+	View.OnClickListener deleteClick = new SaleReturnClickListener(this);
+	View.OnClickListener modifyNumberClick = new QuantityEditClickListener(this);
+	View.OnClickListener modifyPriceClick = new PriceModifyClickListener(this);
 	DialogInterface.OnClickListener passwordConfirmListener = new PasswordConfirmListener(this);
-	View.OnClickListener takeawayClick = new TakeawayClickListener(this);
-	private View.OnClickListener tasteClick = new TasteClickListener(this);
-	View.OnClickListener categoryClick = new CategoryClickListener(this);
-	private View.OnLongClickListener tasteLongClick = new TasteLongClickListener(this);
+	View.OnClickListener takeawayClick = new ReloadClickListener(this);
+	private View.OnClickListener tasteClick = new ProductTypeClickListener(this);
+	View.OnClickListener categoryClick = new ProductTypeProductsClickListener(this);
+	private View.OnLongClickListener tasteLongClick = new ProductCountLongClickListener(this);
 	private View.OnClickListener productClick = new ProductClickListener(this);
-	View.OnLongClickListener productLongClick = new ProductLongClickListener(this);
+	View.OnLongClickListener productLongClick = new ProductStatusLongClickListener(this);
 	AdapterView.OnItemClickListener productItemClick = new ProductItemClickListener(this);
 	private DiscountDialog discountDialog = null;
 	ProductSearchDialog productSelectionDialog = null;
 	private MemberAddDialog memberAddDialog = null;
 	private MemberSelectionDialog memberSelectionDialog = null;
 	private MemberSearchDialog onlineMemberDialog = null;
-	DialogInterface.OnClickListener confirmDialogClick = new ConfirmDialogClickListener(this);
-	DialogInterface.OnClickListener secondaryDialogClick = new SecondaryDialogClickListener(this);
+	DialogInterface.OnClickListener dialogListenerOne = new PasswordCheckListener3(this);
+	DialogInterface.OnClickListener dialogListenerTwo = new PasswordThenTaskListener(this);
 	boolean pickupOrder = false;
-	ResultCallback orderCallback = new OrderResultCallback(this);
+	ResultCallback orderCallback = new SavedOrderCallback(this);
 
 	final MemberAddDialog getMemberAddDialog() {
 		if (memberAddDialog == null) {
@@ -247,7 +250,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		if (arr == null) {
 			arr = new ArrayList<String>();
 		}
-		FieldDataHelper saveNat = new FieldDataHelper(getActivity());
+		FieldValueQuery saveNat = new FieldValueQuery(getActivity());
 		ArrayList<HashMap<String, String>> sets = saveNat.getActiveFieldList();
 		StringBuffer sb = new StringBuffer();
 		StringBuffer sb2 = new StringBuffer();
@@ -299,7 +302,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		return i;
 	}
 
-	private int bindListToButtons(Button[] buttons, ArrayList<HashMap<String, String>> paramArrayList) {
+	int bindListToButtons(Button[] buttons, ArrayList<HashMap<String, String>> paramArrayList) {
 		return fillProductButtons(buttons, paramArrayList, 0, true);
 	}
 
@@ -307,7 +310,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	 * Same paging as fillProductButtons, but for taste entries. Setting buttonsFlag to true marks
 	 * the buttons as showing tastes.
 	 */
-	private int bindListToButtonsPages(Button[] buttons, ArrayList<HashMap<String, String>> paramArrayList,
+	int bindListToButtonsPages(Button[] buttons, ArrayList<HashMap<String, String>> paramArrayList,
 			int index, boolean paramBoolean) {
 		int itemIndex = -1;
 		buttonsFlag = true;
@@ -357,11 +360,11 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		return itemIndex;
 	}
 
-	private int bindStringsToButtons(Button[] buttons, String[] strings) {
+	int bindStringsToButtons(Button[] buttons, String[] strings) {
 		return bindStringsToButtonsPages(buttons, strings, 0, true);
 	}
 
-	private int bindStringsToButtonsPages(Button[] buttons, String[] strings, int indexs, boolean paramBoolean) {
+	int bindStringsToButtonsPages(Button[] buttons, String[] strings, int indexs, boolean paramBoolean) {
 		int emptyIndex = -1;
 		// A negative index is passed back as it is. A null button array or a null string array
 		// gives -1.
@@ -411,18 +414,18 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		return productInfo;
 	}
 
-	private void showPasswordDialog(String title, DialogInterface.OnClickListener onClickListener) {
+	void showPasswordDialog(String title, DialogInterface.OnClickListener onClickListener) {
 		View passwordView = getActivity().getLayoutInflater().inflate(R.layout.dialog_imput_pwd, null);
 		pwdText = (EditText) passwordView.findViewById(R.id.et_pwd);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(title);
 		builder.setPositiveButton("确认", onClickListener);
-		builder.setNeutralButton("取消", new PasswordCancelListener(this));
+		builder.setNeutralButton("取消", new DismissDialogListener(this));
 		builder.setView(passwordView);
 		builder.create().show();
 	}
 
-	private void clearOrder(boolean needLoadCategorys) {
+	void clearOrder(boolean needLoadCategorys) {
 		submitStatus = getString(R.string.status_submit_order);
 		cateringBeginNameView.setText(getString(R.string.pos_table));
 		orderLoaded = false;
@@ -443,7 +446,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		amountMark = "";
 	}
 
-	private void setButtonListener(Button[] paramArrayOfButton, View.OnClickListener paramOnClickListener) {
+	void setButtonListener(Button[] paramArrayOfButton, View.OnClickListener paramOnClickListener) {
 		if (paramArrayOfButton != null) {
 			for (int i = 0; i < paramArrayOfButton.length; i++) {
 				paramArrayOfButton[i].setOnClickListener(paramOnClickListener);
@@ -466,8 +469,8 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		// becomes 12.5.
 		boolean loaded = false;
 		if (paramLong != 0L) {
-			ProductQueryHelper productHelper = new ProductQueryHelper(getActivity());
-			Cursor localCursor = productHelper.queryById(paramLong);
+			ProductCursorDao productHelper = new ProductCursorDao(getActivity());
+			Cursor localCursor = productHelper.queryProduct(paramLong);
 			if (localCursor != null && localCursor.moveToFirst()) {
 				HashMap localHashMap = new HashMap();
 				localHashMap.put("nProductID", localCursor.getString(localCursor.getColumnIndex("_id")));
@@ -572,7 +575,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		return itemIndex;
 	}
 
-	private HashMap<String, Object> getProductInfo(String paramString) {
+	HashMap<String, Object> getProductInfo(String paramString) {
 		SaleDataHelper saleHelper = new SaleDataHelper(getActivity());
 		HashMap<String, Object> productInfo = saleHelper.loadProductsByQuery(paramString);
 		saleHelper.close();
@@ -640,7 +643,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	}
 
 	private void loadOrder(String orderNumber) {
-		OrderDataHelper ob = new OrderDataHelper(getActivity());
+		OrderReport ob = new OrderReport(getActivity());
 		// The prefix of the order number picks the source. XSTH marks a return and loads no rows;
 		// XS marks a saved sale; YD and WM mark reservations read from the reservation table.
 		if (orderNumber.startsWith("XSTH")) {
@@ -650,14 +653,14 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		} else {
 			Cursor cursor;
 			if (orderNumber.startsWith("XS")) {
-				cursor = ob.querySaleOrder(orderNumber);
+				cursor = ob.querySubmittedOrder(orderNumber);
 				orderLoaded = true;
 			} else if (orderNumber.startsWith("YD")) {
-				cursor = ob.queryReservation(orderNumber);
+				cursor = ob.queryOpenOrder(orderNumber);
 				pickupOrder = true;
 				submitStatus = "1";
 			} else if (orderNumber.startsWith("WM")) {
-				cursor = ob.queryReservation(orderNumber);
+				cursor = ob.queryOpenOrder(orderNumber);
 				pickupOrder = true;
 				cateringBeginNameView.setText(getString(R.string.pos_address));
 				submitStatus = "0";
@@ -683,7 +686,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 				}
 				if (partnerId != null && partnerId > 0L) {
 					vipID = partnerId;
-					MemberDataHelper memberHelper = new MemberDataHelper(getActivity());
+					MemberDao memberHelper = new MemberDao(getActivity());
 					Cursor memberCursor = memberHelper.queryById(vipID);
 					if (memberCursor != null) {
 						if (memberCursor.moveToFirst()) {
@@ -761,7 +764,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		}
 	}
 
-	private SpannableString buildSpannedLabel(String paramString) {
+	SpannableString buildSpannedLabel(String paramString) {
 		// The two-character prefix is the sold-out mark. The spans cover only indices 0..2, which
 		// is why the prefix length must stay at 2.
 		SpannableString localSpannableString = new SpannableString("售罄" + paramString);
@@ -1120,10 +1123,24 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		}
 	}
 
-	final MemberReadDialog getMemberReadDialog() {
+	// deletes the lines collected from a loaded order, prints them to the kitchen as returned and goes back to the tables
+	final void saveAndFinish(boolean toTakeOut) {
+		if (orderIds != null && !orderIds.isEmpty()) {
+			OrderReport report = new OrderReport(getActivity());
+			for (Long id : orderIds) {
+				report.deleteById(id);
+			}
+			report.close();
+			new KitchenPrinter(getActivity()).printOrderChanges(addedItems, new ArrayList<HashMap<String, Object>>(), tablenumber, toTakeOut);
+		}
+		clearOrder(false);
+		mainActivity.showTableView(true);
+	}
+
+	final MemberDialog getMemberReadDialog() {
 		if (memberReadDialog == null) {
 			View destView = layoutInflater.inflate(R.layout.pos_member_read_dialog_20140711, null);
-			MemberReadDialog dialog = new MemberReadDialog(getActivity(), R.style.pos_dialog);
+			MemberDialog dialog = new MemberDialog(getActivity(), R.style.pos_dialog);
 			dialog.setContentView(destView);
 			memberReadDialog = dialog;
 		}
@@ -1225,7 +1242,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			tasteList.clear();
 		}
 		tasteList = new ArrayList<HashMap<String, String>>();
-		TasteDataHelper tasteDatabaseHelper = new TasteDataHelper(getActivity());
+		Taste tasteDatabaseHelper = new Taste(getActivity());
 		Cursor localCursor = tasteDatabaseHelper.queryByName("");
 		if (localCursor != null) {
 			localCursor.moveToFirst();
@@ -1308,8 +1325,8 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		initCategoryButtons();
 		firstCategoryButtonPre = (Button) view.findViewById(R.id.btn_category_1_prev);
 		firstCategoryButtonNext = (Button) view.findViewById(R.id.btn_category_1_next);
-		firstCategoryButtonPre.setOnClickListener(new FirstCategoryPrevListener(this));
-		firstCategoryButtonNext.setOnClickListener(new FirstCategoryNextListener(this));
+		firstCategoryButtonPre.setOnClickListener(new PrevPageClickListener(this));
+		firstCategoryButtonNext.setOnClickListener(new NextPageClickListener(this));
 		secondCategoryButtons = new Button[5];
 		secondCategoryButtons[0] = (Button) view.findViewById(R.id.btn_category_2_1);
 		secondCategoryButtons[1] = (Button) view.findViewById(R.id.btn_category_2_2);
@@ -1318,8 +1335,8 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		secondCategoryButtons[4] = (Button) view.findViewById(R.id.btn_category_2_5);
 		thirdCategoryButtonPre = (Button) view.findViewById(R.id.btn_category_2_prev);
 		thirdCategoryButtonNext = (Button) view.findViewById(R.id.btn_category_2_next);
-		thirdCategoryButtonPre.setOnClickListener(new SecondCategoryPrevListener(this));
-		thirdCategoryButtonNext.setOnClickListener(new SecondCategoryNextListener(this));
+		thirdCategoryButtonPre.setOnClickListener(new PrevItemPageClickListener(this));
+		thirdCategoryButtonNext.setOnClickListener(new NextItemPageClickListener(this));
 		productButtons = new Button[23];
 		productButtons[0] = (Button) view.findViewById(R.id.gridview_product_button_1_1);
 		productButtons[1] = (Button) view.findViewById(R.id.gridview_product_button_1_2);
@@ -1346,8 +1363,8 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		productButtons[22] = (Button) view.findViewById(R.id.gridview_product_button_4_5);
 		productButtonPre = (Button) view.findViewById(R.id.gridview_product_button_4_prev);
 		productButtonNext = (Button) view.findViewById(R.id.gridview_product_button_4_next);
-		productButtonPre.setOnClickListener(new ProductPrevListener(this));
-		productButtonNext.setOnClickListener(new ProductNextListener(this));
+		productButtonPre.setOnClickListener(new PrevProductPageClickListener(this));
+		productButtonNext.setOnClickListener(new NextProductPageClickListener(this));
 		setButtonListener(productButtons, productClick);
 		setButtongLongClickListener(productButtons, productLongClick);
 	}
@@ -1423,7 +1440,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			tvSumAmount.setText("0.00");
 			if (publicCashboxEnable) {
 				CashBoxDisplay display = CashBoxDisplay.getInstance(getActivity());
-				display.update(display.displayText, null);
+				display.printText(display.totalCommand, null);
 			}
 		} else {
 			// The totals are prefixed with amountMark, which is "-" for return orders.
@@ -1434,7 +1451,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			// 点餐结账显示器
 			if (publicCashboxEnable) {
 				cashBoxDisplay = CashBoxDisplay.getInstance(getActivity());
-				cashBoxDisplay.update(cashBoxDisplay.displayText,
+				cashBoxDisplay.printText(cashBoxDisplay.totalCommand,
 						NumberUtil.formatDecimal(sum[2], PosSettings.crashSetting));
 			}
 		}
@@ -1715,12 +1732,12 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 						if (!loadProductPageAsOrderDirect(productId, amount) && saveproduct((HashMap) list.get(i))) {
 							Cursor cursor = (Cursor) getProductInfo(productId).get("PRODUCT_VALUE_IN_HASHMAP");
 							cursor.moveToFirst();
-							addOrUpdateItem(SaleDataHelper.toProductMap(cursor));
+							addOrUpdateItem(SaleDataHelper.getProductMap(cursor));
 						}
 					} else {
 						Cursor cursor = (Cursor) productInfo.get("PRODUCT_VALUE_IN_HASHMAP");
 						cursor.moveToFirst();
-						addOrUpdateItem(SaleDataHelper.toProductMap(cursor));
+						addOrUpdateItem(SaleDataHelper.getProductMap(cursor));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1843,7 +1860,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		super.onHiddenChanged(hidden);
 		System.out.println("onHiddenChanged   " + hidden);
 		if (hidden) {
-			KitchenPrinter.wechatOrderPending = false;
+			KitchenPrinter.dirty = false;
 			btnPosSubmit.setText(getString(R.string.submit_order));
 			amountMark = "";
 		} else if (etBarcode != null) {
@@ -1855,7 +1872,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	public void onPause() {
 		super.onPause();
 		System.out.println("FastFoodMainFrament onPause");
-		KitchenPrinter.wechatOrderPending = false;
+		KitchenPrinter.dirty = false;
 		btnPosSubmit.setText(getString(R.string.submit_order));
 		if (cashBoxDisplay != null) {
 			cashBoxDisplay.close();
@@ -1872,7 +1889,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		System.out.println("FastFoodMainFrament onResume");
 		needsRefresh = false;
 		// A pending WeChat load skips the settings refresh on this resume.
-		if (KitchenPrinter.wechatOrderPending) {
+		if (KitchenPrinter.dirty) {
 			btnPosSubmit.setText(R.string.submit__wechat_order);
 			loadWechatOrders();
 		} else {

@@ -16,6 +16,6 @@ class HidePanelClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         // Hides the panel; ShowPanelClickListener shows it again.
-        owner.setPanelVisible(false);
+        owner.setKeypadVisible(false);
     }
 }

@@ -19,25 +19,25 @@ class KeyShortcutListener implements android.view.View.OnKeyListener {
 		if ((keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) || (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN)) {
 			// arrow keys are consumed without any action
 		} else if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-			fastFoodFragment.enterButton.performClick();
-			fastFoodFragment.barcodeEditText.requestFocus();
+			fastFoodFragment.btnEnter.performClick();
+			fastFoodFragment.etBarcode.requestFocus();
 			// Plain enter returns false after clicking, so the view still gets the key; numpad
 			// enter returns true and is consumed.
 			handled = false;
 		} else if (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-			fastFoodFragment.enterButton.performClick();
-			fastFoodFragment.barcodeEditText.requestFocus();
+			fastFoodFragment.btnEnter.performClick();
+			fastFoodFragment.etBarcode.requestFocus();
 		} else {
 			// Space clicks submit but still falls through to the delete check below, so it ends up
 			// returning false.
 			if (keyCode == KeyEvent.KEYCODE_SPACE && event.getAction() == KeyEvent.ACTION_DOWN) {
-				fastFoodFragment.submitButton.performClick();
-				fastFoodFragment.barcodeEditText.requestFocus();
+				fastFoodFragment.btnPosSubmit.performClick();
+				fastFoodFragment.etBarcode.requestFocus();
 			}
 
 			if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-				fastFoodFragment.keypadBackButton.performClick();
-				fastFoodFragment.barcodeEditText.requestFocus();
+				fastFoodFragment.btnNumberBack.performClick();
+				fastFoodFragment.etBarcode.requestFocus();
 			} else {
 				handled = false;
 			}

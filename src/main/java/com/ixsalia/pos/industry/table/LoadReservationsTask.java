@@ -24,7 +24,7 @@ class LoadReservationsTask extends AsyncTask<Void, Void, List<HashMap<String, St
         OrderReport dob = new OrderReport(activity);
         // Offset then page size, e.g. pageOffset 20 and pageSize 10 give "20,10".
         String limit = "" + activity.pageOffset + "," + activity.pageSize;
-        Cursor userCursor = dob.queryReservations("WM%", activity.showCompleted, limit);
+        Cursor userCursor = dob.queryReservations("YD%", activity.showCompleted, limit);
         List<HashMap<String, String>> promotionPayments = activity.parseOrders(userCursor);
         dob.close();
         return promotionPayments;
@@ -36,7 +36,7 @@ class LoadReservationsTask extends AsyncTask<Void, Void, List<HashMap<String, St
         super.onPostExecute(promotionPayments);
         // A null result leaves the adapter's current items untouched.
         if( promotionPayments != null ) {
-            activity.adapter.setItems(promotionPayments);
+            activity.adapter.appendOrders(promotionPayments);
             activity.adapter.notifyDataSetChanged();
         }
         activity.isBusy = false;

@@ -18,10 +18,10 @@ class MemberCardClickListener implements View.OnClickListener {
         if (Integer.parseInt(Build.VERSION.SDK) < 11) {
             Toast.makeText(fastFoodFrament.getActivity(), "对不起,请将版本升级为3.0以上方可使用会员读卡功能！", Toast.LENGTH_LONG).show();
         } else {
-            fastFoodFrament.getMemberReadDialog().setReadCardListener(fastFoodFrament);
+            fastFoodFrament.getMemberReadDialog().setCallback(fastFoodFrament);
             fastFoodFrament.getMemberReadDialog().show();
             // Reading starts after show, so the dialog is visible while waiting for a card.
-            fastFoodFrament.getMemberReadDialog().startReadCard();
+            fastFoodFrament.getMemberReadDialog().triggerReload();
         }
     }
 }

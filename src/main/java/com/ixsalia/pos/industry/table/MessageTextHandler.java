@@ -19,7 +19,7 @@ class MessageTextHandler extends Handler {
      */
     @Override
     public void handleMessage( Message msg ) {
-        activity.dateView.setText((String) msg.obj);
+        activity.dateText.setText((String) msg.obj);
         activity.logEvent("handler");
     }
 }

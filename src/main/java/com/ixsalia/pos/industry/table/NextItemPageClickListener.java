@@ -13,6 +13,6 @@ class NextItemPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Moves the second-level category buttons forward one page. Unlike the top-level
         // categories, no button is clicked afterwards.
-        this.fragment.secondCategoryPageIndex = this.fragment.bindStringPage(this.fragment.secondCategoryButtons, this.fragment.unusedNames, this.fragment.secondCategoryPageIndex, true);
+        this.fragment.secondCategoryPage = this.fragment.bindStringsToButtonsPages(this.fragment.secondCategoryButtons, this.fragment.secondCategoryNames, this.fragment.secondCategoryPage, true);
     }
 }

@@ -13,7 +13,7 @@ class NextPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Moves the category buttons forward one page of names. The first button is then clicked
         // so the products follow the page now shown.
-        this.fragment.categoryPageIndex = this.fragment.bindStringPage(this.fragment.categoryButtons, this.fragment.tasteNames, this.fragment.categoryPageIndex, true);
+        this.fragment.firstCategoryPage = this.fragment.bindStringsToButtonsPages(this.fragment.categoryButtons, this.fragment.categoryNames, this.fragment.firstCategoryPage, true);
         this.fragment.categoryButtons[0].performClick();
     }
 }

@@ -14,13 +14,13 @@ class NextProductPageClickListener implements View.OnClickListener {
         // The product buttons show taste pages only while buttonsSelected is set and a taste list
         // exists. Otherwise they page products, and a null product list makes the click do
         // nothing.
-        if (!this.fragment.buttonsSelected || this.fragment.tasteList == null) {
-            if (this.fragment.productLookupList != null) {
-                this.fragment.selectedProductIndex = this.fragment.bindProductPage(this.fragment.productButtons, this.fragment.productLookupList, this.fragment.selectedProductIndex, true);
+        if (!this.fragment.buttonsFlag || this.fragment.tasteList == null) {
+            if (this.fragment.productList != null) {
+                this.fragment.productPage = this.fragment.fillProductButtons(this.fragment.productButtons, this.fragment.productList, this.fragment.productPage, true);
                 return;
             }
             return;
         }
-        this.fragment.tastePageIndex = this.fragment.bindListPage(this.fragment.productButtons, this.fragment.tasteList, this.fragment.tastePageIndex, true);
+        this.fragment.tastePageIndex = this.fragment.bindListToButtonsPages(this.fragment.productButtons, this.fragment.tasteList, this.fragment.tastePageIndex, true);
     }
 }

@@ -55,7 +55,7 @@ class OrderActionClickListener implements View.OnClickListener {
                 }
                 // The status changes only if the print succeeds, because && stops on the first
                 // false.
-                if (adapter.takeOut.printSubmitReceipt(cursor)
+                if (adapter.takeOut.assignDinnerTable(cursor)
                         && adapter.takeOut.updateOrderStatus("1",
                         (String) order.get("sOrderNo"))) {
                     // Each branch edits the row at selectedPosition and then clears the selection,

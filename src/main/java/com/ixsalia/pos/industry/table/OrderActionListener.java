@@ -86,7 +86,7 @@ class OrderActionListener implements View.OnClickListener
                 KitchenPrinter.clearTextMap();
                 KitchenPrinter.putText("sOrderNo", (String)((Map)mapNameForOrderAdapter).get("sOrderNo"));
                 KitchenPrinter.putText("sTableNumber", (String)((Map)mapNameForOrderAdapter).get("sDinnerTable"));
-                adapter.reserve.getPaymentDialog().setOrderData(cursorDialog, result, "3");
+                adapter.reserve.getPaymentDialog().setData(cursorDialog, result, "3");
                 adapter.reserve.getPaymentDialog().setCallback(adapter.reserve);
                 adapter.reserve.getPaymentDialog().show();
                 break;

@@ -29,14 +29,14 @@ class OrderNotifyHandler extends Handler {
 				Toast.makeText(fragment.getActivity(), "您有"+bar+"条新的微信订单", Toast.LENGTH_SHORT).show();
 			}
 			// Counts add up across messages; the badge hides only when the total is exactly 0.
-			bars = DiningTableFrament.newOrderCount + bar;
-			DiningTableFrament.newOrderCount = bars;
+			bars = DiningTableFrament.newMessageCount + bar;
+			DiningTableFrament.newMessageCount = bars;
 			if (bars == 0) {
-				fragment.orderCountView.setVisibility(View.GONE);
-				fragment.orderCountView.setText("");
+				fragment.weixinMessageView.setVisibility(View.GONE);
+				fragment.weixinMessageView.setText("");
 			}else{
-				fragment.orderCountView.setVisibility(View.VISIBLE);
-				fragment.orderCountView.setText(DiningTableFrament.newOrderCount+"");
+				fragment.weixinMessageView.setVisibility(View.VISIBLE);
+				fragment.weixinMessageView.setText(DiningTableFrament.newMessageCount+"");
 			}
 			break;
 		default:

@@ -22,9 +22,9 @@ class OrderSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // The settings key "100015" selects the rapid-restaurant flow, which always goes through
         // the pay dialog below instead of saving here.
-        boolean rapidRestaurant = fragment.mainActivity.settingKey.equals("100015");
+        boolean rapidRestaurant = fragment.mainActivity.transacType.equals("100015");
         if (rapidRestaurant) {
-            ((HashMap) fragment.orderItems.get(0)).put("sHeaderText", fragment.tableNameValueView.getText().toString().trim());
+            ((HashMap) fragment.orderItems.get(0)).put("sHeaderText", fragment.tvTableNameValue.getText().toString().trim());
         }
         // A dirty kitchen-printer state or the rapid-restaurant mode both send the order to
         // payment and skip the save, print and navigation steps below.
@@ -41,14 +41,14 @@ class OrderSubmitListener implements View.OnClickListener {
         // A loaded order starts a fresh removed-items list before saving; the task later fills the
         // added and removed lists when it splits the items.
         if (fragment.orderLoaded) {
-            fragment.removedItems = new ArrayList();
+            fragment.returnedItems = new ArrayList();
         }
         // Totals index 0 is the product count and index 2 the amount; both are read before saving
         // so the take-out screen gets these values.
-        double productCount = fragment.totals[0];
-        double amount = fragment.totals[2];
+        double productCount = fragment.sum[0];
+        double amount = fragment.sum[2];
         OrderPersister persister = new OrderPersister(fragment.getActivity());
-        boolean rcode = persister.saveOrder(fragment.orderItems, fragment.removedItems, fragment.orderIds, KitchenPrinter.getTextMap(), fragment.totals, fragment.submitStatus);
+        boolean rcode = persister.saveOrder(fragment.orderItems, fragment.returnedItems, fragment.orderIds, KitchenPrinter.getTextMap(), fragment.sum, fragment.submitStatus);
         persister.close();
         // This call throws if orderNo is null, even though the line after the save checks for
         // null.

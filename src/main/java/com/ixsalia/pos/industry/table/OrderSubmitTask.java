@@ -26,13 +26,13 @@ class OrderSubmitTask extends AsyncTask {
             // A loaded order prints only its changes, and only when at least one item was added or
             // removed. A new order prints all of its items.
             if (this.submitter.fragment.orderLoaded) {
-                this.submitter.fragment.splitOrderItems();
+                this.submitter.fragment.collectChangedItems();
                 if ((this.submitter.fragment.addedItems != null && this.submitter.fragment.addedItems.size() != 0)
-                        || (this.submitter.fragment.removedItems != null && this.submitter.fragment.removedItems.size() != 0)) {
-                    new KitchenPrinter(this.submitter.fragment.getActivity()).printOrderChanges(this.submitter.fragment.addedItems, this.submitter.fragment.removedItems, this.submitter.fragment.tableNumber, this.printAfterSave);
+                        || (this.submitter.fragment.returnedItems != null && this.submitter.fragment.returnedItems.size() != 0)) {
+                    new KitchenPrinter(this.submitter.fragment.getActivity()).printOrderChanges(this.submitter.fragment.addedItems, this.submitter.fragment.returnedItems, this.submitter.fragment.tablenumber, this.printAfterSave);
                 }
             } else {
-                new KitchenPrinter(this.submitter.fragment.getActivity()).printKitchenItems(this.submitter.fragment.orderItems, this.submitter.fragment.tableNumber);
+                new KitchenPrinter(this.submitter.fragment.getActivity()).printKitchenItems(this.submitter.fragment.orderItems, this.submitter.fragment.tablenumber);
             }
         }
         return null;

@@ -18,10 +18,10 @@ class PasswordCheckListener3 implements android.content.DialogInterface.OnClickL
 	public void onClick(DialogInterface arg0, int arg1) {
 		try {
 			// compare the hash of the entered password with the stored one
-			if (com.ixsalia.security.PasswordHasher.hash(fastFoodFragment.passwordEditText.getText().toString().trim()).equals(fastFoodFragment.payAmountText)) {
+			if (com.ixsalia.security.PasswordHasher.hash(fastFoodFragment.pwdText.getText().toString().trim()).equals(fastFoodFragment.payAmountText)) {
 				// Only totals[2] is passed here, while the no-password path passes totals[1] plus
 				// totals[2] and also sets the discount amount.
-				fastFoodFragment.getDiscountDialog().setAmount(fastFoodFragment.totals[2]);
+				fastFoodFragment.getDiscountDialog().setAmount(fastFoodFragment.sum[2]);
 				fastFoodFragment.getDiscountDialog().setListener(fastFoodFragment);
 				fastFoodFragment.getDiscountDialog().show();
 			}else{

@@ -19,9 +19,9 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
         try {
             // The typed password is digested before comparing, so the stored value must be in the
             // same digest form.
-            String passowrd = PasswordHasher.hash(this.fragment.passwordEditText.getText().toString().trim());
+            String passowrd = PasswordHasher.hash(this.fragment.pwdText.getText().toString().trim());
             if (passowrd.equals(this.fragment.payAmountText)) {
-                this.fragment.modifyPrice();
+                this.fragment.currentModifyPrice();
             } else {
                 Toast.makeText(this.fragment.getActivity(), "密码错误", 0).show();
             }

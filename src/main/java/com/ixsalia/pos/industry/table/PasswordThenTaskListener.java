@@ -18,7 +18,7 @@ class PasswordThenTaskListener implements android.content.DialogInterface.OnClic
 	public void onClick(DialogInterface arg0, int arg1) {
 		try {
 			// compare the hash of the entered password with the stored one
-			if (com.ixsalia.security.PasswordHasher.hash(fastFoodFragment.passwordEditText.getText().toString().trim()).equals(fastFoodFragment.payAmountText)) {
+			if (com.ixsalia.security.PasswordHasher.hash(fastFoodFragment.pwdText.getText().toString().trim()).equals(fastFoodFragment.payAmountText)) {
 				// The printer work runs off the UI thread so the click handler returns at once.
 				new Thread(new BackgroundTaskRunnable(this)).start();
 			}else{

@@ -92,6 +92,10 @@ public class PosMainActivity extends FragmentActivity {
 	private float originalDensity;
 	private float originalScaledDensity;
 	public String remark;
+	String transacType = "100001";
+	String stockDirection = "300002";
+	String returnTableName;
+	String tagOne, tagTwo, tagThree;
 	EditText passwordInput;
 	public static boolean needsReload;
 	private JSONObject iconMap;
@@ -160,7 +164,7 @@ public class PosMainActivity extends FragmentActivity {
 			return convertView;
 		}
 	}
-	private void showMoreChannels(View parent){
+	void showMoreChannels(View parent){
 		View moreChannelView = View.inflate(this, R.layout.pos_more_channels, null);
 		ListView channelsList = (ListView) moreChannelView.findViewById(R.id.lvChannels);
 		SettingsStore settingsStore = new SettingsStore(this);
@@ -185,16 +189,16 @@ public class PosMainActivity extends FragmentActivity {
 		morePopup.showAtLocation(parent, Gravity.NO_GRAVITY, offset[0], offset[1]
 				+ parent.getHeight() + DpUtil.dpToPx(getApplicationContext(), 0));
 	}
-	View.OnClickListener startListener = new StartClickListener(this);
+	View.OnClickListener startListener = new ServiceModeClickListener(this);
 
-	View.OnClickListener settingListener = new DeleteMemberClickListener(this);
-	View.OnClickListener wechatListener = new ProductSelectionCallback(this);
-	View.OnClickListener cloudListener = new ProductSelectionDismissListener(this);
-	View.OnClickListener reserveListener = new SettleConfirmListener(this);
-	View.OnClickListener takeawayListener = new CartClickListener(this);
-	View.OnClickListener exitListener = new ExitConfirmListener(this);
-	View.OnClickListener shiftListener = new OpenCashClickListener(this);
-	View.OnClickListener cashBoxListener = new CloudServiceClickListener(this);
+	View.OnClickListener settingListener = new OpenSettingClickListener(this);
+	View.OnClickListener wechatListener = new OpenWeiOrderListClickListener(this);
+	View.OnClickListener cloudListener = new OpenSyncClickListener(this);
+	View.OnClickListener reserveListener = new OpenReserveClickListener(this);
+	View.OnClickListener takeawayListener = new OpenTakeOutClickListener(this);
+	View.OnClickListener exitListener = new OpenQueueNumberClickListener(this);
+	View.OnClickListener shiftListener = new ShiftClickListener(this);
+	View.OnClickListener cashBoxListener = new CashDrawerClickListener(this);
 	View.OnClickListener quitListener = new RefreshClickListener(this);
 	View.OnClickListener moreListener = new ReserveClickListener(this);
 
@@ -290,10 +294,13 @@ public class PosMainActivity extends FragmentActivity {
 		if (warehouseId > 0) {
 			settingsStore.commit();
 		} else {
-			SaleDataHelper sdh = new SaleDataHelper(this);
-			String warehouseInfo[] = sdh.getDefaultWarehouse(orderType);
-			warehouseId = Long.parseLong(warehouseInfo[0]);
-			warehouseName = warehouseInfo[1];
+			WarehouseDao sdh = new WarehouseDao(this);
+			android.database.Cursor warehouseInfo = sdh.querySaleWarehouses();
+			if (warehouseInfo.moveToFirst()) {
+				warehouseId = warehouseInfo.getLong(warehouseInfo.getColumnIndex("_id"));
+				warehouseName = warehouseInfo.getString(warehouseInfo.getColumnIndex("sWarehouseName"));
+			}
+			warehouseInfo.close();
 			warehouseText.setText(warehouseName);
 			sdh.close();
 
@@ -303,9 +310,9 @@ public class PosMainActivity extends FragmentActivity {
 		}
 	}
 	DialogInterface.OnClickListener passwordCheckListener = new PasswordCheckListener2(this);
-	DialogInterface.OnClickListener shiftPasswordListener = new ShiftPasswordListener(this);
+	DialogInterface.OnClickListener secondDialogListener = new ShiftPasswordListener(this);
 
-	DialogInterface.OnClickListener backupPasswordListener = new BackupPasswordListener(this);
+	DialogInterface.OnClickListener thirdDialogListener = new BackupPasswordListener(this);
 
 	private void initViews() {
 		this.inflater = (LayoutInflater) this
@@ -335,7 +342,7 @@ public class PosMainActivity extends FragmentActivity {
 
 	private void setupBarcodeInput() {// 条码枪
 		this.barcodeInput.setInputType(InputType.TYPE_NULL);
-		this.barcodeInput.setOnKeyListener(new NewCategoryClickListener(this));
+		this.barcodeInput.setOnKeyListener(new SpaceKeyListener2(this));
 	}
 
 	private void refreshHomeFull() {
@@ -363,24 +370,24 @@ public class PosMainActivity extends FragmentActivity {
 		settingsStore.commit();
 	}
 
-	Runnable clockTask = new SettingsClickListener(this);
+	Runnable clockTask = new TableRefreshRunnable(this);
 
 	final void showExitConfirm() {
 		new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.lqj_exit_all))
 				.setMessage(getString(R.string.pos_shut_down))
 				.setPositiveButton(getString(R.string.lqj_ok),
-						new NextCategoryClickListener(this))
+						new LogOutDialogClickListener(this))
 				.setNegativeButton(getString(R.string.lqj_cancel),
-						new ProductEditCallback(this)).create().show();
+						new CancelDialogClickListener(this)).create().show();
 	}
 
-	Handler clockHandler = new MemberSearchClickListener(this);
+	Handler clockHandler = new MessageTextHandler(this);
 
 	final void sendClockTick() {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
-		String clock = String.format("",
+		String clock = String.format("%d-%02d-%02d %02d:%02d",
 				cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1,
 				cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY),
 				cal.get(Calendar.MINUTE));
@@ -411,10 +418,7 @@ public class PosMainActivity extends FragmentActivity {
 		userNameText.setText(getString(R.string.pos_staff_title) + userPhone);
 
 		orderType = "";
-		SaleDataHelper sdh = new SaleDataHelper(this);
-		this.orderTypeName = sdh.getOrderTypeName(orderType);
-
-		sdh.close();
+		this.orderTypeName = orderType;
 
 	}
 
@@ -451,7 +455,8 @@ public class PosMainActivity extends FragmentActivity {
 			this.orderNoText.setVisibility(View.GONE);
 
 			if (isRefresh) {
-				this.diningTableFragment.reload();
+				loadPendingOrders();
+				this.diningTableFragment.refreshTables();
 			}
 			orderActive = false;
 
@@ -467,7 +472,7 @@ public class PosMainActivity extends FragmentActivity {
 
 		KitchenPrinter sdh = new KitchenPrinter(this);
 
-		this.pendingOrders = sdh.queryPending("");
+		this.pendingOrders = sdh.getTableTypes("");
 	}
 
 	public void logEvent(String m) {
@@ -497,7 +502,7 @@ public class PosMainActivity extends FragmentActivity {
 		} else {
 			String nShopID = SettingStore.getShopId(this, this.orderType);
 
-			String strDate = new SimpleDateFormat("").format(new Date());
+			String strDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
 			this.orderNo = (nShopID + "-" + userPhone + "-" + strDate);
 			this.orderNoText.setText(this.orderNo);
@@ -532,7 +537,7 @@ public class PosMainActivity extends FragmentActivity {
 			this.fastFoodFragment = ((FastFoodMainFrament) fm
 					.findFragmentById(R.id.fFastFoodMainFrament));
 		} else {
-			this.fastFoodFragment.loadOrder(false, sOrderNo);
+			this.fastFoodFragment.startOrder(false, sOrderNo);
 		}
 
 		if ((this.diningTableFragment != null) && (this.diningTableFragment.isVisible())) {
@@ -568,7 +573,7 @@ public class PosMainActivity extends FragmentActivity {
 			this.settleFragment = ((SettleFrament) fm
 					.findFragmentById(R.id.fSettleFrament));
 		} else {
-			this.settleFragment.refresh();
+			this.settleFragment.refreshOrder();
 		}
 		if ((this.diningTableFragment != null) && (this.diningTableFragment.isVisible())) {
 			ft.hide(this.diningTableFragment);
@@ -636,7 +641,7 @@ public class PosMainActivity extends FragmentActivity {
 		this.settleFragment = ((SettleFrament) fm.findFragmentById(R.id.fSettleFrament));
 		this.diningTableFragment = ((DiningTableFrament) fm
 				.findFragmentById(R.id.fDiningTableFrament));
-		this.diningTableFragment.init();
+		this.diningTableFragment.refreshTables();
 
 		ft.commit();
 
@@ -650,7 +655,7 @@ public class PosMainActivity extends FragmentActivity {
 		getResources().getDisplayMetrics().density = originalDensity;
 		getResources().getDisplayMetrics().scaledDensity = originalScaledDensity;
 
-		PosConfig.register();
+		PosConfig.initWithContext(this);
 		ActivityRouter.startServices(this);
 	}
 
@@ -683,22 +688,22 @@ public class PosMainActivity extends FragmentActivity {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_SPACE:
 				if (this.fastFoodFragment != null && currentScreen == 2) {
-					this.fastFoodFragment.handleKey(keyCode, event);
+					this.fastFoodFragment.onKeyDown(keyCode, event);
 					return true;
 				}
 				if (this.settleFragment != null && currentScreen == 3) {
-					this.settleFragment.handleKey(keyCode, event);
+					this.settleFragment.handleKeyDown(keyCode, event);
 					return true;
 				}
 				break;
 			case KeyEvent.KEYCODE_ENTER:
 				if (this.fastFoodFragment != null && currentScreen == 2) {
-					this.fastFoodFragment.handleKey(keyCode, event);
+					this.fastFoodFragment.onKeyDown(keyCode, event);
 				}
 				break;
 			case KeyEvent.KEYCODE_DEL:
 				if (this.fastFoodFragment != null && currentScreen == 2) {
-					this.fastFoodFragment.handleKey(keyCode, event);
+					this.fastFoodFragment.onKeyDown(keyCode, event);
 				}
 				break;
 
@@ -758,7 +763,7 @@ public class PosMainActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PosConfig.unregister();
+		PosConfig.release();
 	}
 
 	@Override
@@ -843,7 +848,7 @@ public class PosMainActivity extends FragmentActivity {
 
 	}
 
-	private void showPasswordDialog(String title, DialogInterface.OnClickListener positive) {
+	void showPasswordDialog(String title, DialogInterface.OnClickListener positive) {
 		View dialogView = getLayoutInflater().inflate(
 				R.layout.dialog_imput_pwd, null);
 
@@ -852,7 +857,7 @@ public class PosMainActivity extends FragmentActivity {
 		builder.setTitle(title);
 		builder.setPositiveButton("", positive);
 
-		builder.setNeutralButton("", new PrevCategoryClickListener(
+		builder.setNeutralButton("", new EmptyDialogClickListener(
 				this));
 		builder.setView(dialogView);
 		builder.create().show();

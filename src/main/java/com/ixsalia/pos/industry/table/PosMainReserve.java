@@ -90,6 +90,7 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 	 */
 	class OrderAdapter extends BaseAdapter {
 
+		final PosMainReserve reserve = PosMainReserve.this;
 		List<HashMap<String, String>> orders;
 		View.OnClickListener clickListener;
 
@@ -211,13 +212,13 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
     		// children, otherwise only one product row would show.
     		ViewUtil.setListViewHeightBasedOnChildren(holder.productList);
     		holder.completeView.setOnClickListener(completeListener); // 完结
-    		holder.hideView.setOnClickListener(new HideClickListener(this));
-    		holder.completeDataView.setOnClickListener(new CompleteDataClickListener(this));
-    		holder.introView.setOnClickListener(new ViewDetailClickListener(this, order));
+    		holder.hideView.setOnClickListener(new ReserveRowUnselectListener(this));
+    		holder.completeDataView.setOnClickListener(new ReserveOrderRefreshListener(this));
+    		holder.introView.setOnClickListener(new CancelOrderClickListener(this, order));
     		// The settle button carries the row's status view as its tag so the click handler can
     		// update that text in place.
     		holder.submitView.setTag(holder.orderTimeView);
-    		holder.submitView.setOnClickListener(new SettleClickListener(this, orderStatus, products, order));
+    		holder.submitView.setOnClickListener(new OrderActionListener(this, orderStatus, products, order));
 		}
 
 		private void fillSummary(Map<String, String> order, ItemHolder holder) {
@@ -327,7 +328,7 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 	 * @param c 解析传进来的Cursor
 	 * @return  订单列表
 	 */
-	private ArrayList<HashMap<String, String>> parseOrders(Cursor c) {
+	ArrayList<HashMap<String, String>> parseOrders(Cursor c) {
 		ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
 		if (c != null) {
 			// Each row is copied into a map of strings and the cursor is closed afterwards, so the
@@ -374,25 +375,25 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 		view.setText(titleSS);
 	}
 
-	View.OnClickListener backListener = new BackClickListener(this);
+	View.OnClickListener backListener = new ReserveToggleClickListener(this);
 
-	View.OnClickListener helpListener = new CompletedOrdersClickListener(this);
+	View.OnClickListener helpListener = new ReserveModeToggleListener(this);
 
 	/**
 	 * 完结
 	 */
-	View.OnClickListener completeListener = new CompleteClickListener(this);
+	View.OnClickListener completeListener = new ReserveRowEditListener(this);
 
 	/**
 	 * 提交按钮点击
 	 */
-	View.OnClickListener submitListener = new SubmitClickListener(this);
+	View.OnClickListener submitListener = new ReserveSaveListener(this);
 
 	/**
 	 * The status value is put on the report before the call so that it is part of the values the
 	 * call writes for this order number.
 	 */
-	private boolean updateOrderStatus(String status, String orderNo) {
+	boolean updateOrderStatus(String status, String orderNo) {
 		com.ixsalia.data.OrderReport or = new com.ixsalia.data.OrderReport(PosMainReserve.this);
 
 		or.put("sOrderStatus", status);
@@ -422,7 +423,7 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 
 	}
 
-	private boolean saveOrder(HashMap<String, String> order) {
+	boolean saveOrder(HashMap<String, String> order) {
 		com.ixsalia.data.OrderReport orderReport = new com.ixsalia.data.OrderReport(PosMainReserve.this);
 
     	// The transaction type here matches the prefix lookup used when generating the order
@@ -462,7 +463,7 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 	 * Only a true argument resets the form fields and leaves editing mode; false clears just the
 	 * selected time.
 	 */
-	private void clearForm(boolean leavePresetTime) {
+	void clearForm(boolean leavePresetTime) {
 		selectedTimeMillis = 0;
 
 		if (leavePresetTime) {
@@ -528,15 +529,15 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 		return paymentDialog;
 	}
 
-	OrderListener orderListener = new OrderActionListener(this);
+	OrderListener orderListener = new ReserveSelectionCallbackImpl(this);
 
-	private void printOrder(Cursor c) {
+	void printOrder(Cursor c) {
 		HashMap<String, String> order = ((OrderAdapter)listView.getAdapter()).getOrder(selectedPosition);
 
 		new KitchenPrinter(this).printKitchenReceipt(c, order.get("sDinnerTable"));
 	}
 
-    private void collapseItem(View view) {
+    void collapseItem(View view) {
 
 		View mainLayout = view.findViewById(R.id.main);
 		ImageView arrowView = (ImageView) view.findViewById(R.id.arrow_up);
@@ -559,10 +560,10 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 		Handler handler = new Handler();
 		// Visibility is changed only after the 500 ms animation ends, matching the animation
 		// duration; changing these durations needs both kept equal.
-		handler.postDelayed(new HideAnimationRunnable(this, mainLayout, arrowView), 500);
+		handler.postDelayed(new HideViewsRunnable2(this, mainLayout, arrowView), 500);
 	}
 
-    private void expandItem(View view) {
+    void expandItem(View view) {
 
     	OrderAdapter ad = (OrderAdapter)listView.getAdapter();
 
@@ -616,7 +617,7 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 
 	final void generateOrderNo() {
 
-    	String sPrefix = com.ixsalia.setting.OrderSettings.getOrderPrefix(this, "100025");
+    	String sPrefix = com.ixsalia.setting.SettingStore.getOrderPrefix(this, "100025");
     	SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
     	String date= format.format(new Date());
 
@@ -665,18 +666,18 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 
 	final void bindListeners() {
 		submitButton.setOnClickListener(submitListener);
-		introButton.setOnClickListener(new IntroductionClickListener(this));
-		presetTimeView.setOnClickListener(new PresetTimeClickListener(this));
-		locationView.setOnClickListener(new LocationClickListener(this));
+		introButton.setOnClickListener(new ReserveRefreshListener(this));
+		presetTimeView.setOnClickListener(new ReserveTimeDialogListener(this));
+		locationView.setOnClickListener(new ReserveTableDialogListener(this));
 
-		listView.setOnScrollListener(new ListScrollListener(this));
+		listView.setOnScrollListener(new ReserveScrollListener(this));
 
 	}
 
 	/**
 	 * 列表点击事件
 	 */
-	private View.OnClickListener itemListener = new ItemClickListener(this);
+	private View.OnClickListener itemListener = new ReserveRowClickListener(this);
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -752,7 +753,7 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 	}
 
 	final void refreshOrders() {
-		new LoadOrdersTask(this).execute();
+		new LoadReservationsTask(this).execute();
 	}
 
 	/**

@@ -101,6 +101,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 
    class OrderListAdapter extends BaseAdapter
    {
+       final PosMainTakeOut takeOut = PosMainTakeOut.this;
        View.OnClickListener itemClickListener;
        List<HashMap<String, String>> orders;
 
@@ -134,7 +135,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
            paramHolder.locationView.setText((String)paramMap.get("sDinnerTable"));
            TextView localTextView = paramHolder.moneyView;
            String str = paramMap.get("fAmount");
-           localTextView.setText(NumberUtil.formatAmount(str , PosSettings.crashSetting));
+           localTextView.setText(NumberUtil.formatDecimalText(str , PosSettings.crashSetting));
            // sOrderStatus must parse to an index from 0 to 4 to match the five entries built in
            // loadInitialData. Any other value throws here.
            paramHolder.statusView.setText(statusTexts[Integer.parseInt(paramMap.get("sOrderStatus"))]);
@@ -327,7 +328,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
     * Turns each order row into a map keyed by column name, then closes the cursor. A null cursor
     * gives an empty list.
     */
-   private ArrayList<HashMap<String, String>> toOrderList(Cursor cursor)
+   ArrayList<HashMap<String, String>> toOrderList(Cursor cursor)
    {
        ArrayList<HashMap<String, String>> localArrayList = new ArrayList<>();
        if (cursor != null)
@@ -392,7 +393,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
      * Opens the selected row. It fills the details first, then makes the part visible and grows it
      * from zero height while fading it in over 500 ms.
      */
-    private void expandItem(View rowView)
+    void expandItem(View rowView)
    {
        OrderListAdapter localOrderListAdapter = (OrderListAdapter)this.orderListView.getAdapter();
        localOrderListAdapter.fillOrderView(localOrderListAdapter.getOrderAt(selectedPosition), rowView);
@@ -429,7 +430,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
        t.show();
    }
 
-   private void showTimePicker(TextView timePickerView)
+   void showTimePicker(TextView timePickerView)
    {
        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
        View localView = View.inflate(this, R.layout.timedialog_, null);
@@ -458,7 +459,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
     * Runs the reverse of expandItem. The views are hidden only after a 500 ms delay, matching the
     * animation length, so the animation is not cut off.
     */
-   private void collapseItem(final View rowView)
+   void collapseItem(final View rowView)
    {
        final View localView1 = rowView.findViewById(R.id.main);
        final ImageView localView2 = (ImageView)rowView.findViewById(R.id.arrow_up);
@@ -478,13 +479,13 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
     * Prints the given cursor to the kitchen printer under the selected order's table name. It
     * always returns true.
     */
-   private boolean assignDinnerTable(Cursor cursor)
+   boolean assignDinnerTable(Cursor cursor)
    {
        OrderListAdapter localOrderListAdapter = (OrderListAdapter)this.orderListView.getAdapter();
        HashMap order = (HashMap)localOrderListAdapter.getOrderAt(this.selectedPosition);
        String sDinnerTable = (String)order.get("sDinnerTable");
        KitchenPrinter printer = new KitchenPrinter(this);
-       printer.print(cursor, sDinnerTable);
+       printer.printKitchenReceipt(cursor, sDinnerTable);
 
        return true;
    }
@@ -640,7 +641,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
     * Writes the reservation under currentOrderNo. In edit mode it updates the existing row.
     * Otherwise it inserts a new row that also carries amount, quantity and status.
     */
-   private boolean saveReservation(HashMap<String, String> reservation)
+   boolean saveReservation(HashMap<String, String> reservation)
    {
        OrderReport report = new OrderReport(this);
        report.putField("nProductTransacType", "100026");
@@ -672,7 +673,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
    /**
     * Clears the form and leaves edit mode only when true is passed. With false it does nothing.
     */
-   private void resetForm(boolean switchToEdit)
+   void resetForm(boolean switchToEdit)
    {
        if (switchToEdit)
        {

@@ -93,15 +93,15 @@ public class PosPayDialog extends BaseDialog {
 
 	String tableInfo;
 
-	View.OnFocusChangeListener receivedFocusListener = new ReceivedFocusListener(this);
+	View.OnFocusChangeListener receivedFocusListener = new AmountFieldFocusListener(this);
 
-	View.OnFocusChangeListener otherFocusListener = new OtherFocusListener(this);
+	View.OnFocusChangeListener otherFocusListener = new EditTextFocusListener(this);
 
 	// 实收响应
-	TextWatcher receivedTextWatcher = new ReceivedTextWatcher(this);
+	TextWatcher receivedTextWatcher = new AmountTextWatcher(this);
 
 	// 收款方式Check事件
-	RadioGroup.OnCheckedChangeListener paymentCheckListener = new PaymentCheckListener(this);
+	RadioGroup.OnCheckedChangeListener paymentCheckListener = new RadioGroupNoOpListener(this);
 
 	private boolean cashSelected = false;
 	private boolean cardSelected = false;
@@ -111,7 +111,7 @@ public class PosPayDialog extends BaseDialog {
 	/**
 	 * 取消按钮数据响应
 	 */
-	View.OnClickListener cancelClickListener = new CancelClickListener(this);
+	View.OnClickListener cancelClickListener = backClickListener;
 
 	/**
 	 * 提交按钮数据响应
@@ -121,9 +121,9 @@ public class PosPayDialog extends BaseDialog {
 	/**
 	 * 打印按钮数据响应
 	 */
-	View.OnClickListener printClickListener = new PrintClickListener(this);
+	View.OnClickListener printClickListener = new SubmitClickListener(this);
 
-	Handler dismissHandler = new DismissHandler(this);
+	Handler dismissHandler = new SubmitResultHandler(this);
 	ResultCallback callback;
 	String[] paddingSpaces;// 补空格
 	String receiptPaperWidth;
@@ -188,7 +188,7 @@ public class PosPayDialog extends BaseDialog {
 		return product;
 	}
 
-	private void trySubmit(boolean isPrintBill) {
+	void trySubmit(boolean isPrintBill) {
 		if (validateAndPay()) {
 			submitAsync(isPrintBill);
 		} else {
@@ -222,7 +222,7 @@ public class PosPayDialog extends BaseDialog {
 	private void submitAsync(boolean isPrintBill) {
 		// The post is queued on the handler and runs after dismiss() returns, once the dialog is
 		// already closing.
-		dismissHandler.post(new MoreMenuDismissListener(this, isPrintBill));
+		dismissHandler.post(new SubmitOrderRunnable(this, isPrintBill));
 		dismiss();
 	}
 
@@ -251,19 +251,19 @@ public class PosPayDialog extends BaseDialog {
 
 	final void printFirstCopy() {
 		if (this.firstPrintEnabled) {
-			new Thread(new ReceiverMenuClickListener(this)).start();
+			new Thread(new PrintReceiptTask(this)).start();
 		}
 	}
 
 	final void printSecondCopy() {
 		if (this.secondPrintEnabled) {
-			new Thread(new QuitMenuClickListener(this)).start();
+			new Thread(new PrintKitchenTask(this)).start();
 		}
 	}
 
 	final void printMemberCopy() {
 		if (this.memberPrintEnabled || this.extraPrintEnabled) {
-			new Thread(new FeedbackMenuClickListener(this)).start();
+			new Thread(new PrintOrderSlipTask(this)).start();
 		}
 	}
 
@@ -344,7 +344,7 @@ public class PosPayDialog extends BaseDialog {
 			// receivable and the dialog closes. Returning false here means trySubmit does not also
 			// call submitAsync.
 			if (this.cardRadio.isChecked()
-					&& (PosConfig.CHECK_MODE == 2 || PosConfig.CHECK_MODE == 3)) {
+					&& (PosConfig.DEFAULT_MODE == 2 || PosConfig.DEFAULT_MODE == 3)) {
 				applyFullPayment();
 				dismiss();
 			} else {
@@ -837,7 +837,7 @@ public class PosPayDialog extends BaseDialog {
 	protected void bindListeners() {
 		super.bindListeners();
 
-		inputField.setOnKeyListener(new ReceivedKeyListener(this));
+		inputField.setOnKeyListener(new AmountKeyListener(this));
 
 		// editText获取焦点时，不显示软件盘
 		if (Build.VERSION.SDK_INT <= 10) {

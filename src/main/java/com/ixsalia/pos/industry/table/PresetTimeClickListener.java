@@ -15,6 +15,6 @@ class PresetTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        takeOut.showTimePickUpDialog(takeOut.presetTimeView);
+        takeOut.showTimePicker(takeOut.presetTimeView);
     }
 }

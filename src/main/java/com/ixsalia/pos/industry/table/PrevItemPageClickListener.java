@@ -13,6 +13,6 @@ class PrevItemPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Moves the second-level category buttons back one page. Unlike the top-level categories,
         // no button is clicked afterwards.
-        this.fragment.secondCategoryPageIndex = this.fragment.bindStringPage(this.fragment.secondCategoryButtons, this.fragment.unusedNames, this.fragment.secondCategoryPageIndex, false);
+        this.fragment.secondCategoryPage = this.fragment.bindStringsToButtonsPages(this.fragment.secondCategoryButtons, this.fragment.secondCategoryNames, this.fragment.secondCategoryPage, false);
     }
 }

@@ -13,7 +13,7 @@ class PrevPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Moves the category buttons back one page of names. The first button is then clicked so
         // the products follow the page now shown.
-        this.fragment.categoryPageIndex = this.fragment.bindStringPage(this.fragment.categoryButtons, this.fragment.tasteNames, this.fragment.categoryPageIndex, false);
+        this.fragment.firstCategoryPage = this.fragment.bindStringsToButtonsPages(this.fragment.categoryButtons, this.fragment.categoryNames, this.fragment.firstCategoryPage, false);
         this.fragment.categoryButtons[0].performClick();
     }
 }

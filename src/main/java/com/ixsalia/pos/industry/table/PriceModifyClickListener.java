@@ -22,7 +22,7 @@ class PriceModifyClickListener implements View.OnClickListener {
         // Authority "150001" or an empty stored price password lets the user edit prices without a
         // prompt.
         if ("150001".equals(authorityString) || "".equals(this.fragment.payAmountText)) {
-            this.fragment.modifyPrice();
+            this.fragment.currentModifyPrice();
             return;
         }
         this.fragment.showPasswordDialog("修改价格权限", this.fragment.passwordConfirmListener);

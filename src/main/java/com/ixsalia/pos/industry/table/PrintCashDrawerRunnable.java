@@ -16,7 +16,7 @@ class PrintCashDrawerRunnable implements Runnable {
     @Override
     public void run() {
         // An unchecked box means nothing happens; flushPrinter is the drawer-opening call here.
-        if( handler.owner.cashDrawerCheckBox.isChecked() ) {
+        if( handler.owner.cashRadio.isChecked() ) {
             ReceiptPrinter rp = new ReceiptPrinter(handler.owner.context);
             rp.flushPrinter();
             rp.close();

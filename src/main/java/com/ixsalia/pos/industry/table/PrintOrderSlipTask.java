@@ -42,7 +42,7 @@ class PrintOrderSlipTask implements Runnable {
                 String headerFooter = settings.getFooterText();
                 settings.close();
                 ArrayList<HashMap<String, Object>> list = SerialPrinterFactory.cursorToRows(owner.productCursor);
-                SerialPrinter printer = new SerialPrinter(owner.context, owner.labelPrinterAddress, owner.extraPrintEnabled);
+                SerialPrinter printer = new SerialPrinter(owner.context, owner.memberPrintEnabled, owner.extraPrintEnabled);
                 // Label size must be exactly "60*40" or "40*30"; otherwise the printer opens and
                 // closes with nothing printed.
                 if( "60*40".equals(owner.printHeader) ) {

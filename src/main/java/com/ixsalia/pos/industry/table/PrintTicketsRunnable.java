@@ -22,7 +22,7 @@ class PrintTicketsRunnable implements Runnable {
             sp.close();
             ReceiptPrinter rp = new ReceiptPrinter(handler.owner.context);
             // The drawer opens before any ticket is printed.
-            if( handler.owner.cashDrawerCheckBox.isChecked() ) {
+            if( handler.owner.cashRadio.isChecked() ) {
                 rp.flushPrinter();
             }
 

@@ -17,7 +17,7 @@ class ProductClickListener implements View.OnClickListener {
     public void onClick(View clickedView) {
         long start = System.currentTimeMillis();
         // In taste mode a tap edits the selected order line; otherwise it adds the product.
-        if (fastFoodFrament.buttonsSelected) {
+        if (fastFoodFrament.buttonsFlag) {
             int selectedItem = -1;
             if (fastFoodFrament.orderAdapter != null) {
                 selectedItem = fastFoodFrament.orderAdapter.getSelectedPosition();
@@ -59,10 +59,10 @@ class ProductClickListener implements View.OnClickListener {
                 item.put("taste", changedTaste);
                 // Price and promotions are recomputed only when the price changes.
                 if (delta != 0) {
-                    fastFoodFrament.applyPriceDelta(item, delta);
+                    fastFoodFrament.addPriceToItem(item, delta);
                     PromotionCalculator calculator = PromotionCalculator.getInstance(fastFoodFrament.getActivity());
                     calculator.applyItemPromotions(fastFoodFrament.orderItems, selectedItem);
-                    fastFoodFrament.refreshTotals();
+                    fastFoodFrament.computeAndDisplayTotals();
                 }
                 if (selectedItem >= 0 && fastFoodFrament.orderHandler != null) {
                     // Message code is the edited line's index.
@@ -73,7 +73,7 @@ class ProductClickListener implements View.OnClickListener {
             }
         } else {
             @SuppressWarnings("unchecked")
-            HashMap<String, Object> data = (HashMap<String, Object>) clickedView.getTag();
+            HashMap<String, String> data = (HashMap<String, String>) clickedView.getTag();
             if (data != null) {
                 String sSoldOut = "600002";
                 // "600002" marks sold out; those items are not added.

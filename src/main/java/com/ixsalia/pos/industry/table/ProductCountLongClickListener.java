@@ -17,29 +17,29 @@ class ProductCountLongClickListener implements View.OnLongClickListener {
         Button categoryButton = (Button) v;
         // 获取品类id
 
-        if (fastFoodFrament.tasteDefaultValue == null) {
-            fastFoodFrament.tasteDefaultValue = "0";
+        if (fastFoodFrament.categoryDefaultValue == null) {
+            fastFoodFrament.categoryDefaultValue = "0";
         }
         // Category id looked up by the trimmed button text; a missing entry fails in parseLong.
-        String sTypeID = fastFoodFrament.tasteMap.get(categoryButton.getText().toString().trim());
+        String sTypeID = fastFoodFrament.categoryIdsByName.get(categoryButton.getText().toString().trim());
 
         // Each long press raises the counter, e.g. "007" becomes 8.
-        int temp = Integer.parseInt(fastFoodFrament.tasteDefaultValue) + 1;
+        int temp = Integer.parseInt(fastFoodFrament.categoryDefaultValue) + 1;
         // At 999 or more a refresh is flagged, and the value keeps growing.
         if (temp >= 999) {
-            fastFoodFrament.tasteRefreshFlag = true;
+            fastFoodFrament.categoryReload = true;
         }
-        fastFoodFrament.tasteDefaultValue = temp + "";
+        fastFoodFrament.categoryDefaultValue = temp + "";
         // Left-padded to three digits, e.g. 8 becomes "008", so sort values compare as text.
-        while (fastFoodFrament.tasteDefaultValue.length() < 3) {
-            fastFoodFrament.tasteDefaultValue = "0" + fastFoodFrament.tasteDefaultValue;
+        while (fastFoodFrament.categoryDefaultValue.length() < 3) {
+            fastFoodFrament.categoryDefaultValue = "0" + fastFoodFrament.categoryDefaultValue;
         }
         ProductTypeDao dao = new ProductTypeDao(fastFoodFrament.getActivity());
-        dao.updateSortOrder(Long.parseLong(sTypeID), fastFoodFrament.tasteDefaultValue);
+        dao.updateSortOrder(Long.parseLong(sTypeID), fastFoodFrament.categoryDefaultValue);
         dao.close();
 
         // Reloads the buttons so the new order shows.
-        fastFoodFrament.loadCategoryButtons();
+        fastFoodFrament.loadCategories();
         return true;
     }
 }

@@ -20,11 +20,11 @@ class ProductSearchClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String input = fastFoodFragment.barcodeEditText.getText().toString().trim();
+		String input = fastFoodFragment.etBarcode.getText().toString().trim();
 		// The null check cannot fail, because toString and trim never return null; only the empty
 		// check matters.
 		if (null != input && !"".equals(input)) {
-			HashMap productMap = fastFoodFragment.getPluMaps(input);
+			HashMap productMap = fastFoodFragment.getProductInfo(input);
 			// PRODUCT_NUMBER must be present and numeric, or this throws before any branch runs.
 			int count = Integer.parseInt(productMap.get("PRODUCT_NUMBER").toString());
 			if (count == 0) {
@@ -33,19 +33,19 @@ class ProductSearchClickListener implements android.view.View.OnClickListener {
 				.setMessage("对不起，该商品编码'" + input + "'没有找到。")
 				.setNegativeButton("重新输入", null)
 				.show();
-				fastFoodFragment.refreshTotals();
-				fastFoodFragment.clearInputAndFocus();
+				fastFoodFragment.computeAndDisplayTotals();
+				fastFoodFragment.clearEditText();
 			} else if (count == 1) {
 				Cursor cursor = (Cursor) productMap.get("PRODUCT_VALUE_IN_HASHMAP");
 				// Only the first row is used; the cursor is closed after its values are copied
 				// into the map.
 				cursor.moveToFirst();
-				HashMap<String, String> product = SaleDataHelper.toMap(cursor);
+				HashMap<String, String> product = SaleDataHelper.getProductMap(cursor);
 				fastFoodFragment.addOrUpdateItem(product);
 				cursor.close();
 				// The text is selected, not cleared, so the next scan replaces it.
-				fastFoodFragment.barcodeEditText.selectAll();
-				fastFoodFragment.barcodeEditText.requestFocus();
+				fastFoodFragment.etBarcode.selectAll();
+				fastFoodFragment.etBarcode.requestFocus();
 			} else if (count >= 2) {
 				// several matches: let the user pick one in the search dialog
 				Cursor cursor = (Cursor) productMap.get("PRODUCT_VALUE_IN_HASHMAP");
@@ -53,10 +53,10 @@ class ProductSearchClickListener implements android.view.View.OnClickListener {
 					cursor.close();
 				}
 				productMap.clear();
-				fastFoodFragment.mainActivity.getProductSearchDialog().setKeyword(input);
-				fastFoodFragment.mainActivity.getProductSearchDialog().setListener(fastFoodFragment);
-				fastFoodFragment.mainActivity.getProductSearchDialog().show();
-				fastFoodFragment.clearInputAndFocus();
+				fastFoodFragment.mainActivity.getProductDialog().setSearchKeyword(input);
+				fastFoodFragment.mainActivity.getProductDialog().setListener(fastFoodFragment);
+				fastFoodFragment.mainActivity.getProductDialog().show();
+				fastFoodFragment.clearEditText();
 			}
 		} else {
 			Toast.makeText(fastFoodFragment.getActivity(), "请先输入搜索条件！", 0).show();

@@ -17,7 +17,7 @@ class ProductStatusLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Status toggling only works outside taste mode.
-        if (!fastFoodFrament.buttonsSelected) {
+        if (!fastFoodFrament.buttonsFlag) {
             // 获取商品类型nProductID
             @SuppressWarnings("unchecked")
             HashMap<String, Object> data = (HashMap<String, Object>) v.getTag();
@@ -25,7 +25,7 @@ class ProductStatusLongClickListener implements View.OnLongClickListener {
             String sSoldOut = (String) data.get("nProductStatus");
             // 在售：600001 已售缺：600002
             if ("600001".equals(sSoldOut)) {
-                ((Button) v).setText(fastFoodFrament.getSaleOutText(((Button) v).getText().toString().trim()));
+                ((Button) v).setText(fastFoodFrament.buildSpannedLabel(((Button) v).getText().toString().trim()));
                 v.setClickable(false);
                 sSoldOut = "600002";
             } else if ("600002".equals(sSoldOut)) {

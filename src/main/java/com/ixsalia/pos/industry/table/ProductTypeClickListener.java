@@ -23,9 +23,9 @@ class ProductTypeClickListener implements View.OnClickListener {
         if (b != null && b.getText() != null) {
             // The sub-type map is rebuilt on every click; a name with no entry in productTypeIds
             // leaves it empty.
-            this.fragment.subTypeIds = new HashMap();
+            this.fragment.secondCategoryIdsByName = new HashMap();
             String sProductType = b.getText().toString();
-            if (this.fragment.productTypeIds.get(sProductType) != null) {
+            if (this.fragment.categoryIdsByName.get(sProductType) != null) {
                 // Only one type button is selected at a time. The previous one is deselected and
                 // the view stored in its tag is hidden, then the new one is selected and its tag
                 // view is shown.
@@ -42,32 +42,32 @@ class ProductTypeClickListener implements View.OnClickListener {
                 this.fragment.reserveButtonA = (Button) b.getTag();
                 this.fragment.reserveButtonA.setVisibility(0);
                 ProductTypeDao productTypeDao = new ProductTypeDao(this.fragment.getActivity());
-                Cursor c = productTypeDao.querySubTypes((String) this.fragment.productTypeIds.get(sProductType), false);
+                Cursor c = productTypeDao.querySubTypes((String) this.fragment.categoryIdsByName.get(sProductType), false);
                 // The array is sized from the cursor count, so sub-type names and ids line up one
                 // to one. A repeated name keeps the last id.
-                this.fragment.unusedNames = new String[c.getCount()];
+                this.fragment.secondCategoryNames = new String[c.getCount()];
                 int i = 0;
                 while (c.moveToNext()) {
-                    this.fragment.unusedNames[i] = c.getString(c.getColumnIndex("sFieldName"));
-                    this.fragment.subTypeIds.put(this.fragment.unusedNames[i], c.getString(c.getColumnIndex("_id")));
+                    this.fragment.secondCategoryNames[i] = c.getString(c.getColumnIndex("sFieldName"));
+                    this.fragment.secondCategoryIdsByName.put(this.fragment.secondCategoryNames[i], c.getString(c.getColumnIndex("_id")));
                     i++;
                 }
                 c.close();
                 productTypeDao.close();
-                this.fragment.secondCategoryPageIndex = this.fragment.bindStringsToButtons(this.fragment.secondCategoryButtons, this.fragment.unusedNames);
-                this.fragment.setButtonsClickListener(this.fragment.secondCategoryButtons, this.fragment.categoryClick);
-                if (this.fragment.productLookupList != null) {
-                    this.fragment.productLookupList.clear();
+                this.fragment.secondCategoryPage = this.fragment.bindStringsToButtons(this.fragment.secondCategoryButtons, this.fragment.secondCategoryNames);
+                this.fragment.setButtonListener(this.fragment.secondCategoryButtons, this.fragment.categoryClick);
+                if (this.fragment.productList != null) {
+                    this.fragment.productList.clear();
                 }
-                this.fragment.productLookupList = new ArrayList();
+                this.fragment.productList = new ArrayList();
                 SaleDataHelper helper = new SaleDataHelper(this.fragment.getActivity());
-                this.fragment.productLookupList = helper.getProductsByType((String) this.fragment.productTypeIds.get(sProductType));
+                this.fragment.productList = helper.getProductsByCategory((String) this.fragment.categoryIdsByName.get(sProductType));
                 helper.close();
-                if (this.fragment.productLookupList != null) {
+                if (this.fragment.productList != null) {
                     // productPageIndex holds the number of products, not a page number.
-                    this.fragment.productPageIndex = this.fragment.productLookupList.size();
+                    this.fragment.productEndIndex = this.fragment.productList.size();
                 }
-                this.fragment.selectedProductIndex = this.fragment.bindListToButtons(this.fragment.productButtons, this.fragment.productLookupList);
+                this.fragment.productPage = this.fragment.bindListToButtons(this.fragment.productButtons, this.fragment.productList);
             }
         }
     }

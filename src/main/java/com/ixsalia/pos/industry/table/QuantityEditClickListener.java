@@ -20,7 +20,7 @@ class QuantityEditClickListener implements View.OnClickListener {
         // or an empty order.
         int idx = this.fragment.orderAdapter != null ? this.fragment.orderAdapter.getSelectedPosition() : -1;
         if (idx >= 0 && this.fragment.orderItems != null && this.fragment.orderItems.size() != 0) {
-            String productCount = this.fragment.barcodeEditText.getText().toString().trim();
+            String productCount = this.fragment.etBarcode.getText().toString().trim();
             if ("".equals(productCount)) {
                 Toast.makeText(this.fragment.getActivity(), "请先输入要修改的数量！", 0).show();
                 return;
@@ -29,7 +29,7 @@ class QuantityEditClickListener implements View.OnClickListener {
                 // Input that does not parse, such as "abc", shows an error toast and leaves the
                 // item unchanged.
                 double product_count = Double.parseDouble(productCount);
-                HashMap<String, String> item = (HashMap) this.fragment.orderItems.get(idx);
+                HashMap<String, Object> item = this.fragment.orderItems.get(idx);
                 item.put("nProductQty", new StringBuilder(String.valueOf(product_count)).toString());
                 // The line is recalculated before promotions run so that they see the new
                 // quantity, and the totals are refreshed last.
@@ -40,13 +40,13 @@ class QuantityEditClickListener implements View.OnClickListener {
                         this.fragment.orderHandler.sendEmptyMessage(idx);
                     }
                 }
-                this.fragment.refreshTotals();
+                this.fragment.computeAndDisplayTotals();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 Toast.makeText(this.fragment.getActivity(), "输入的数量有误，请从新输入", 0).show();
             }
             // The input is selected in both outcomes so the next entry replaces it.
-            this.fragment.barcodeEditText.selectAll();
+            this.fragment.etBarcode.selectAll();
         }
     }
 }

@@ -128,6 +128,7 @@ public class QueueNumberActivity extends Activity{
 	 * notifyDataSetChanged.
 	 */
 	public class QueueAdapter extends BaseAdapter{
+		final QueueNumberActivity activity = QueueNumberActivity.this;
 		Context context;
 		int lastPosition = 0;
 		

@@ -16,6 +16,6 @@ class ReserveClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.onClickReserve(v);
+		activity.showMoreChannels(v);
 	}
 }

@@ -69,7 +69,7 @@ class SaleReturnClickListener implements OnClickListener {
 				PromotionCalculator.getInstance(this.fragment.getActivity())
 						.removeItemPromotion((String) item.get("sItemNo"));
 				this.fragment.orderAdapter.notifyDataSetChanged();
-				this.fragment.refreshTotals();
+				this.fragment.computeAndDisplayTotals();
 			}
 		}
 	}

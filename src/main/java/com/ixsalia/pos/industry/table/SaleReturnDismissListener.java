@@ -35,7 +35,7 @@ class SaleReturnDismissListener implements OnDismissListener{
 			this.listener.fragment.orderAdapter.setSelectedPosition(this.listener.fragment.orderAdapter.getSelectedPosition() - 1);
 			PromotionCalculator.getInstance(this.listener.fragment.getActivity()).removeItemPromotion((String)this.item.get("sItemNo"));
 			this.listener.fragment.orderAdapter.notifyDataSetChanged();
-			this.listener.fragment.refreshTotals();
+			this.listener.fragment.computeAndDisplayTotals();
 		}
 	}
 }

@@ -14,8 +14,8 @@ class SavedOrderCallback implements FastFoodMainFrament.ResultCallback {
 
 	@Override
 	public void onResult(String resultValue) {
-		fastFoodFragment.tableNameValueView.setText(resultValue);
-		fastFoodFragment.tableNumber = resultValue;
+		fastFoodFragment.tvTableNameValue.setText(resultValue);
+		fastFoodFragment.tablenumber = resultValue;
 		
 		// Orders not loaded, or without the "XS" prefix, only get the new name; no table rows
 		// change.
@@ -35,7 +35,7 @@ class SavedOrderCallback implements FastFoodMainFrament.ResultCallback {
 			foodTable.setField("sField2",fastFoodFragment.orderNo);
 			// The new table id is read from KitchenPrinter's "_id" value and parsed; a non-numeric
 			// value throws NumberFormatException after the old table has been freed.
-			foodTable.setWhereId(Long.parseLong(KitchenPrinter.getValue("_id")));
+			foodTable.setWhereId(Long.parseLong(KitchenPrinter.getText("_id")));
 			foodTable.commit();
 		}
 	}

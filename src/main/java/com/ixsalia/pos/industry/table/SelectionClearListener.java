@@ -32,6 +32,6 @@ class SelectionClearListener implements View.OnClickListener {
         }
         View selected = adapter.takeOut.orderListView.getChildAt(childIndex1);
         adapter.takeOut.selectedPosition = -1;
-        adapter.takeOut.resetOrderItemBar(selected);
+        adapter.takeOut.collapseItem(selected);
     }
 }

@@ -16,6 +16,6 @@ class ServiceModeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.showTableView(activity.needsRefresh);
+		activity.showTableView(activity.needsReload);
 	}
 }

@@ -22,8 +22,8 @@ class SettleClickListener implements View.OnClickListener {
             Cursor cursor = adapter.getCursor();
             // The dialog gets the product list's live cursor, so it reads the same rows the list
             // shows.
-            settleFrament.getPayDialog().setOrderData(cursor, settleFrament.totals, settleFrament.getString(R.string.status_payed_order));
-            settleFrament.getPayDialog().setPayListener(settleFrament);
+            settleFrament.getPayDialog().setData(cursor, settleFrament.totals, settleFrament.getString(R.string.status_payed_order));
+            settleFrament.getPayDialog().setCallback(settleFrament);
             settleFrament.getPayDialog().show();
         }
     }

@@ -192,7 +192,7 @@ public class SettleFrament extends Fragment implements ResultCallback{
 	public void onResult(String orderNo, String orderNoLabel, String payMethod) {
 		submitSuccessLayout.setVisibility(View.VISIBLE);
 		settled = true;
-		mainActivity.needsRefresh = true;
+		mainActivity.needsReload = true;
 		mainActivity.setOrderInfo(orderNo, orderNoLabel, payMethod);
 	}
 
@@ -221,7 +221,7 @@ public class SettleFrament extends Fragment implements ResultCallback{
 		System.out.println("onHiddenChanged   " + hidden);
 		if(!hidden){
 			// Gives focus back to the main input each time this fragment becomes visible again.
-			mainActivity.focusInput.requestFocus();
+			mainActivity.barcodeInput.requestFocus();
 		}
 	}
 

@@ -16,6 +16,6 @@ class ShowPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         // Shows the panel; HidePanelClickListener reverses it.
-        owner.setPanelVisible(true);
+        owner.setKeypadVisible(true);
     }
 }

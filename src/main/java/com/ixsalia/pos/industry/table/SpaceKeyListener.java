@@ -17,7 +17,7 @@ class SpaceKeyListener implements android.view.View.OnKeyListener {
 		// Only ACTION_DOWN is acted on, so one key press clicks once; the matching key up is left
 		// unhandled.
 		if (keyCode == KeyEvent.KEYCODE_SPACE && event.getAction() == KeyEvent.ACTION_DOWN) {
-			fastFoodFragment.submitButton.performClick();
+			fastFoodFragment.btnPosSubmit.performClick();
 			handled = true;
 		} else {
 			handled = false;

@@ -23,15 +23,15 @@ class SpaceKeyListener2 implements View.OnKeyListener {
             if( event.getAction() == 0 ) {
                 if( activity.fastFoodFragment != null ) {
                     // pageState 2 routes to the fast food page, 3 to the settle page.
-                    if( PosMainActivity.pageState == 2 ) {
-                        activity.fastFoodFragment.dispatchKey(keyCode, event);
+                    if( PosMainActivity.currentScreen == 2 ) {
+                        activity.fastFoodFragment.onKeyDown(keyCode, event);
                     }
                 }
 
                 if( activity.settleFragment != null ) {
                     if( activity.settleFragment.isVisible() ) {
-                        if( PosMainActivity.pageState == 3 ) {
-                            activity.settleFragment.dispatchKey(keyCode, event);
+                        if( PosMainActivity.currentScreen == 3 ) {
+                            activity.settleFragment.handleKeyDown(keyCode, event);
                         }
                     }
                 }

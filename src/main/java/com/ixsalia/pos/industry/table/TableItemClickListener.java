@@ -16,7 +16,7 @@ class TableItemClickListener implements View.OnClickListener {
 
     public void onClick(View clickedView) {
         @SuppressWarnings("unchecked")
-        HashMap<String, Object> itemData = (HashMap<String, Object>) clickedView.getTag();
+        HashMap<String, String> itemData = (HashMap<String, String>) clickedView.getTag();
         // Status "1" marks an occupied table; it stays unselected and the dialog open.
         if ("1".equals(itemData.get("Status"))) {
             Toast.makeText(tableSelectDialog.context, "此餐桌正在使用中，请重新选择", Toast.LENGTH_SHORT).show();
@@ -28,7 +28,7 @@ class TableItemClickListener implements View.OnClickListener {
                 tableSelectDialog.callback.onResult((String) itemData.get("sTableNumber"));
             }
             tableSelectDialog.dismiss();
-            PosMainActivity.needsSync = true;
+            PosMainActivity.needsReload = true;
         }
     }
 }

@@ -13,7 +13,7 @@ class TableOpenConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Any confirm flags the main activity to sync.
-        PosMainActivity.needsSync = true;
+        PosMainActivity.needsReload = true;
         // In-use tables go to settling, others to ordering.
         if ("1".equals(tableStatus)) {
             ((PosMainActivity) tableSearchListener.diningTableFrament.getActivity()).showSettle();

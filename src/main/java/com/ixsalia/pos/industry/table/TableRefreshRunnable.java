@@ -17,6 +17,6 @@ class TableRefreshRunnable implements Runnable {
     @Override
     public void run() {
         activity.sendClockTick();
-        activity.clockHandler.postDelayed(activity.clockRunnable, 30000L);
+        activity.clockHandler.postDelayed(activity.clockTask, 30000L);
     }
 }

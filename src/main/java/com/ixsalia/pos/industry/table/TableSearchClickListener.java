@@ -16,7 +16,7 @@ class TableSearchClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Trimmed so surrounding spaces don't stop a match.
-        String tableNumber = diningTableFrament.tableNumberInput.getText().toString().trim();
+        String tableNumber = diningTableFrament.barcodeEdit.getText().toString().trim();
         FoodTable table = new FoodTable(diningTableFrament.getActivity());
         Cursor cur = table.queryByTableNumber2(tableNumber);
         // The cursor is still read after the table is closed.
@@ -25,7 +25,7 @@ class TableSearchClickListener implements View.OnClickListener {
         int count = cur.getCount();
         // No match: clear the input and ask for re-entry.
         if (count == 0) {
-            diningTableFrament.clearTableNumberInput();
+            diningTableFrament.clearBarcode();
             new AlertDialog.Builder(diningTableFrament.getActivity()).setTitle("餐台").setMessage("对不起，该餐桌号'" + tableNumber + "'没有找到。")
                     .setNegativeButton("重新输入", null).show();
         } else if (count == 1) {

@@ -21,7 +21,7 @@ class TakeOutClickListener implements View.OnClickListener {
         // instance.
         DiningTableFrament.newMessageCount = 0;
         fragment.weixinMessageView.setText("");
-        DiningTableFrament.orderPoller.stopPolling();
+        DiningTableFrament.orderPoller.stop();
         Intent intent = new Intent(fragment.getActivity(), com.ixsalia.pos.industry.weiorder.PosMainTakeOut.class);
         fragment.startActivity(intent);
     }

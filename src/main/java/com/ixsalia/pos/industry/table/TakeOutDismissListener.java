@@ -14,6 +14,6 @@ class TakeOutDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        takeOut.dismissReserveLayout(true);
+        takeOut.resetForm(true);
     }
 }

@@ -74,7 +74,7 @@ class TakeOutSubmitListener implements View.OnClickListener {
             // "3", and cancelling sets "4".
             contentValues.put("sOrderStatus", "0");
 
-            boolean successReserve = takeOut.addReserveToDatabase(contentValues);
+            boolean successReserve = takeOut.saveReservation(contentValues);
             if (successReserve) {
                 PosMainTakeOut.OrderListAdapter adapter = (PosMainTakeOut.OrderListAdapter) takeOut.orderListView.getAdapter();
                 if (takeOut.editMode) {
@@ -110,7 +110,7 @@ class TakeOutSubmitListener implements View.OnClickListener {
                         adapter.fillOrderView(originalOrder, cancel);
                         adapter.notifyDataSetChanged();
                     }
-                    takeOut.dismissReserveLayout(successReserve);
+                    takeOut.resetForm(successReserve);
                     Toast.makeText(takeOut,
                             takeOut.getString(R.string.pos_takeaway_modify_order_successfully),
                             Toast.LENGTH_SHORT).show();
@@ -131,7 +131,7 @@ class TakeOutSubmitListener implements View.OnClickListener {
                         takeOut.selectedPosition++;
                     }
                     adapter.notifyDataSetChanged();
-                    takeOut.dismissReserveLayout(successReserve);
+                    takeOut.resetForm(successReserve);
                     Toast.makeText(takeOut,
                             takeOut.getString(R.string.pos_takeaway_reserve_successfully),
                             Toast.LENGTH_SHORT).show();

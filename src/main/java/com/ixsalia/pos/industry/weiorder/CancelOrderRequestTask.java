@@ -44,7 +44,7 @@ class CancelOrderRequestTask implements Runnable {
 							.get(position)).get("sOrderNo"));
 
 			// 定义body
-			HashMap< String, String >body = new HashMap< String, String >();
+			HashMap< String, Object >body = new HashMap< String, Object >();
 
 			// 请求数据
 			body = HttpApi.postAndParse(ServerUrls.serverCommandUrl,parent. parent.context, 34,

@@ -106,7 +106,7 @@ class OrderSearchTask extends AsyncTask<Void, Void, List<HashMap<String, Object>
         this.takeOut.selectedPosition = -1;
         if ((order != null) && (order.size() > 0)) {
             this.takeOut.adapter = null;
-            this.takeOut.adapter = this.takeOut.new TakeOutAdapter(order, this.takeOut.listClickListener);
+            this.takeOut.adapter = this.takeOut.new TakeOutAdapter(order, this.takeOut.orderItemClickListener);
             this.takeOut.orderList.setAdapter(this.takeOut.adapter);
         }
         else {

@@ -84,7 +84,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 	private final int typeYd = 3;
 	int currentType = 1;
 	
-	Handler handler = new NewOrderHandler(this);
+	Handler handler = new WeiOrderMessageHandler(this);
 	
 	String[] typePrefixes = {"WM", "DC", "YD"};
 	String[] typePatterns = {"WM%", "DC%", "YD%"};
@@ -182,7 +182,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 		actionLabels = new String[] { getString(R.string.pos_kitchen_print), getString(R.string.pos_delivery), getString(R.string.pos_has_been_delivery), "", "", getString(R.string.pos_kitchen_print), getString(R.string.pos_dc_submit), getString(R.string.pos_yd_table), getString(R.string.pos_reserve_table_settled), };
 		statusNames = new String[] { "已预订，等待厨打", "已厨打，等待配送", "配送中", getString(R.string.pos_reserve_settled), getString(R.string.pos_cancelled), "已点菜，等待厨打", "已预订，等待分配桌号", "已分配桌号", "已厨打，等待结算" };
 
-		new OrderListTask(this, orderNumber).execute(new Void[0]);
+		new OrderSearchTask(this, orderNumber).execute(new Void[0]);
 	}
 	
 	private void bindViews() {
@@ -272,7 +272,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 		// not reported as new again.
 		long since = prefs.getOrderPollTime();
 		orderPoller = new WeiOrderService();
-		orderPoller.init(this, handler, since);
+		orderPoller.configure(this, handler, since);
 		orderPoller.start();
 		prefs.close();
 	}
@@ -339,7 +339,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 		prefs.close();
 	}
 	
-	private void selectOrderType(int id) {
+	void selectOrderType(int id) {
 		LinearLayout layout = (LinearLayout) findViewById(id);
 		switch (id) {
 			case R.id.order_wm_btn:
@@ -387,6 +387,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 	}
 
     class TakeOutAdapter extends BaseAdapter {
+        final PosMainTakeOut takeOut = PosMainTakeOut.this;
     	private List <HashMap<String, Object>> orders;
         View.OnClickListener itemClickListener;
         int statusCode;
@@ -428,10 +429,10 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
         }
         
         final void loadDetail(final Integer listId, final ArrayList <HashMap<String, Object>> productList, final String id, final String tableNo, final long number, final int selectedBackup) {
-            new OrderDetailTask(this, productList, selectedBackup, tableNo, id).execute(new Integer[]{listId});
+            new OrderStatusUpdateTask(this, productList, selectedBackup, tableNo, id).execute(new Integer[]{listId});
         }
         
-        private void printReceipt(final ArrayList <HashMap<String, Object>> products, final HashMap<String, Object> order) {
+        void printReceipt(final ArrayList <HashMap<String, Object>> products, final HashMap<String, Object> order) {
             final StringBuffer headerBuffer = new StringBuffer();
             String orderNo = (String)order.get("sOrderNo");
             if (orderNo != null && !"".equals(orderNo)) {
@@ -542,7 +543,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             final String footer = bodyBuffer.toString();
             
             // Printing runs on a separate thread so the UI thread is not blocked by printer I/O.
-            new Thread(new ReceiptPrintTask(this, mPrinterName, header, body, footer, lable)).start();
+            new Thread(new PrintOrderRunnable(this, mPrinterName, header, body, footer, lable)).start();
         }
     
         /**
@@ -649,7 +650,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                 
                 if (actionLabel.equals(actionLabels[7])) {
                     actionLabel = PosMainTakeOut.this.getString(R.string.pos_yd_table);
-                    tableTask = new TableAssignListener(this, productList, id0);
+                    tableTask = new ReserveSelectListener(this, productList, id0);
                 }
             }
             
@@ -697,7 +698,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                 }
             });
             // 介绍事件
-            holder.introButton.setOnClickListener(new IntroClickListener(this, productList, id0, listId));
+            holder.introButton.setOnClickListener(new ActionClickListener(this, productList, id0, listId));
             
             // For DC orders, statusCode is folded onto the equivalent shared step: 5 becomes 0 and
             // 8 becomes 2. The submit listener presumably reads this value through the adapter.
@@ -709,7 +710,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                 }
             }
             holder.submitButton.setTag(holder.orderTimeText);
-            holder.submitButton.setOnClickListener(new SubmitClickListener(this, productList, id0));
+            holder.submitButton.setOnClickListener(new StatusActionClickListener(this, productList, id0));
         }
         
         /**
@@ -909,7 +910,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 
     }
     
-    private void collapseItem (View view) {
+    void collapseItem (View view) {
     	View mainLayout = view.findViewById(R.id.main);
         ImageView arrowImage = (ImageView) view.findViewById(R.id.arrow_up);
         //系列动画
@@ -937,7 +938,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
         
 	}
 
-    private void expandItem(View view) {
+    void expandItem(View view) {
     	TakeOutAdapter takeOutAdapter = (TakeOutAdapter) orderList.getAdapter();
     	// Detail is bound before the panel is made visible, so the panel never appears with stale
     	// data.

@@ -134,10 +134,10 @@ public class WeiOrderHistory extends Activity {
 		searchButton.setOnClickListener(searchListener);
 	}
 
-	View.OnClickListener backListener = new HistoryBackListener(this);
-	View.OnClickListener confirmListener = new HistoryConfirmListener(this);
-	View.OnClickListener taskListener = new HistoryTaskListener(this);
-	View.OnClickListener searchListener = new HistorySearchListener(this);
+	View.OnClickListener backListener = new HistoryBackClickListener(this);
+	View.OnClickListener confirmListener = new NoOpClickListener(this);
+	View.OnClickListener taskListener = new OpenHistoryClickListener(this);
+	View.OnClickListener searchListener = new HistorySearchClickListener(this);
 
 	/**
 	 * Makes a new adapter over the shared orders list and attaches it, replacing any earlier one.

@@ -49,8 +49,8 @@ public class WeiOrderList extends Activity{
 		progressDialog.setMessage(getString(R.string.wechat_searching));
 		progressDialog.show();
 
-		SearchProgressCallback orderSaveProgressCallback = new SearchProgressCallback(this, progressDialog);
-		Thread orderSaveThread = new Thread(new SearchRunnable(this, phone,
+		android.os.Handler orderSaveProgressCallback = new OrderListHandler(this, progressDialog);
+		Thread orderSaveThread = new Thread(new OrderListFetchRunnable(this, phone,
 				orderSaveProgressCallback));
 		orderSaveThread.start();
 	}
@@ -69,9 +69,9 @@ public class WeiOrderList extends Activity{
 		helpButton.setText(R.string.wei_order_history);
 	}
 
-	View.OnClickListener backListener = new WeiOrderBackListener(this);
-	View.OnClickListener helpListener = new WeiOrderHelpListener(this);
-	View.OnClickListener searchListener = new WeiOrderSearchListener(this);
+	View.OnClickListener backListener = new ListBackClickListener(this);
+	View.OnClickListener helpListener = new ListOpenHistoryClickListener(this);
+	View.OnClickListener searchListener = new ListSearchClickListener(this);
 
 
 	private void bindListeners(){
@@ -95,7 +95,7 @@ public class WeiOrderList extends Activity{
 	 */
 	final void startPendingSearch() {
 		if (pendingSearch) {
-			new Thread(new PendingSearchRunnable(this)).start();
+			new Thread(new ReceiptPrintTask(this)).start();
 		}
 	}
 
@@ -105,7 +105,7 @@ public class WeiOrderList extends Activity{
 	 */
 	final void startPendingLoad() {
 		if (pendingRefresh) {
-			new Thread(new PendingLoadRunnable(this)).start();
+			new Thread(new ReceiptPrintRetryTask(this)).start();
 		}
 	}
 
@@ -138,6 +138,7 @@ public class WeiOrderList extends Activity{
 	 * non-null, or toString throws.
 	 */
 	public class OrderListAdapter extends BaseAdapter {
+		final WeiOrderList weiOrderList = WeiOrderList.this;
 		Context context;
 		ArrayList<HashMap<String, Object>> orders;
 
@@ -231,16 +232,16 @@ public class WeiOrderList extends Activity{
 				holder.printView.setText(getString(R.string.lqj_cancel));
 				holder.payView.setVisibility(View.VISIBLE);
 				holder.payView.setText(R.string.dialog_pay_title);
-				holder.printView.setOnClickListener(new StockListClickListener(this, mannum1, phone,
+				holder.printView.setOnClickListener(new CancelOrderClickListener(this, mannum1, phone,
 						mannum, time, quantity, amount, position));
-				holder.payView.setOnClickListener(new productDetailsNullImage(this, position, mannum1, phone, mannum, time, quantity, amount, status));
+				holder.payView.setOnClickListener(new OpenOrderClickListener(this, position, mannum1, phone, mannum, time, quantity, amount, status));
 			}else{
 				holder.orderStateView.setText(getString(R.string.pos_wechat_paid));
 				holder.printView.setText(getString(R.string.pos_kitchen_print));
 				holder.payView.setVisibility(View.GONE);
 				// Reused rows have their listeners replaced here, so a recycled view never keeps
 				// the previous row's handler.
-				holder.printView.setOnClickListener(new AllTypeListClickListener(this, position));
+				holder.printView.setOnClickListener(new KitchenPrintClickListener(this, position));
 			}
 			return convertView;  
 		}  

@@ -44,8 +44,8 @@ public class WeiOrderManage extends Activity {
 	
 
 	/**绑定监听*/
-	View.OnClickListener backListener = new UnitListClickListener(this);
-	View.OnClickListener helpListener = new WarehouseCreateClickListener(this);
+	View.OnClickListener backListener = new FinishClickListener(this);
+	View.OnClickListener helpListener = new SaveSettingsClickListener(this);
 	
 	private void bindListeners(){
 		backButton.setOnClickListener(backListener);
@@ -103,7 +103,7 @@ public class WeiOrderManage extends Activity {
 		
 		// The listener is set after the first setChecked call, so loading the saved state does not
 		// trigger it.
-		openCheckBox.setOnCheckedChangeListener(new ReturnClickListener(this));
+		openCheckBox.setOnCheckedChangeListener(new AutoRefreshCheckListener(this));
 	}
 	
 	

@@ -148,7 +148,7 @@ public class WeiOrderService{
 				paramsCache.put("startTimeStamp", cacheTimeStamp + "");
 				
 				// 定义body
-				HashMap< String, String >body = new HashMap< String, String >();
+				HashMap< String, Object >body = new HashMap< String, Object >();
 				// 请求数据
 				body = HttpApi.postAndParse(NetworkConstants.orderPollUrl, context,
 						35, NetworkConstants.requestKey, paramsCache);

@@ -33,8 +33,8 @@ class AmountTextWatcher implements TextWatcher{
 				.findViewById(R.id.s_totalPriceValue)).getText().toString().trim();
 		EditText et_itemUnitPrice = (EditText) activity.findViewById(R.id.s_unitPriceValue);
 		if (itemAmount != "" && !itemAmount.equals(null)
-				&& itemAmount.length() != 0
-				&& Integer.parseInt(itemAmount) != 0) {
+				&& itemAmount.length() != 0 && !itemAmount.equals("-") && !itemAmount.equals("+")
+				&& Double.parseDouble(itemAmount) != 0) {
 			if(!(itemTotalPrice.length() == 0 || itemTotalPrice == "" || itemTotalPrice.equals(null) || itemTotalPrice == ".")) {
 				et_itemUnitPrice.removeTextChangedListener(activity.unitPriceWatcher);
 				double iAmount = Double.parseDouble(itemAmount);

@@ -18,7 +18,7 @@ class LoginAboutClickListener implements View.OnClickListener {
 		ConfirmDialog confirmDialog = new ConfirmDialog(loginActivity, 3, null);
 		confirmDialog.setTitle(loginActivity.getString(R.string.login_about));   //标题的内容
 		confirmDialog.setMessage(loginActivity.getString(R.string.l_info_ixsalia));   //显示的内容
-		confirmDialog.setSingleButtonText(loginActivity.getString(R.string.login_ok));   //确定按钮的内容
+		confirmDialog.setLeftText(loginActivity.getString(R.string.login_ok));   //确定按钮的内容
 		confirmDialog.show();
 	}
 

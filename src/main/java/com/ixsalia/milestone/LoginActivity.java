@@ -54,7 +54,7 @@ public class LoginActivity extends Activity {
 				ConfirmDialog confirmDialog = new ConfirmDialog(loginActivity, 3, new LoginInnerCallbackStub(this));
 				confirmDialog.setTitle(getString(R.string.l_loginAlertTitle));
 				confirmDialog.setMessage(getString(R.string.l_loginAlertInfo));
-				confirmDialog.setSingleButtonText(getString(R.string.l_loginAlertButton));
+				confirmDialog.setLeftText(getString(R.string.l_loginAlertButton));
 				confirmDialog.show();
 				return;
 			}
@@ -68,8 +68,8 @@ public class LoginActivity extends Activity {
 			ConfirmDialog confirmDialog = new ConfirmDialog(loginActivity, new LoginInnerForgetPasswordCallback(this));
 			confirmDialog.setTitle(getString(R.string.l_loginAlertTitle));
 			confirmDialog.setMessage(getString(R.string.l_loginFail));
-			confirmDialog.setCancelButtonText(getString(R.string.l_forget_password));
-			confirmDialog.setConfirmButtonText(getString(R.string.l_loginAlertButton));
+			confirmDialog.setRightText(getString(R.string.l_forget_password));
+			confirmDialog.setLeftText(getString(R.string.l_loginAlertButton));
 			confirmDialog.show();
 		}
 	}

@@ -20,8 +20,8 @@ class LoginPasswordDialogListener implements View.OnClickListener {
 			   new LoginPasswordVisibilityCallback(this));
 		confirmDialog.setTitle(loginActivity.getString(R.string.l_loginPasswodSet));   //标题的内容
 		confirmDialog.setMessage(loginActivity.getString(R.string.l_loginPasswodShow));   //显示的内容
-		confirmDialog.setCancelButtonText(loginActivity.getString(R.string.lqj_cancel));   //取消按钮的内容
-		confirmDialog.setConfirmButtonText(loginActivity.getString(R.string.l_loginAlertButton));
+		confirmDialog.setRightText(loginActivity.getString(R.string.lqj_cancel));   //取消按钮的内容
+		confirmDialog.setLeftText(loginActivity.getString(R.string.l_loginAlertButton));
 		confirmDialog.show();
 	}
 

@@ -178,6 +178,7 @@ public class incomeSumActivity extends Activity {
 	  	// 初始化界面标题部分的组件
 	  	backButton = (Button)findViewById(R.id.ui_titlebar_back_btn);
 	  	helpButton = (Button)findViewById(R.id.ui_titlebar_help_btn);
+	  	queryButton = helpButton;
         fromDateText=(TextView)findViewById(R.id.i_fromDataTv);
         toDateText=(TextView)findViewById(R.id.i_toDataTv);
         productNameText=(TextView)findViewById(R.id.i_productTv);
@@ -202,8 +203,7 @@ public class incomeSumActivity extends Activity {
 	}
 	
  	/**
- 	 * This must run after bindViews. queryButton is never assigned in the code shown, so its
- 	 * setText needs it set first.
+ 	 * This must run after bindViews, which sets queryButton (the title bar's help button).
  	 */
  	private void initDefaults(){
  		pickingFromDate=false;

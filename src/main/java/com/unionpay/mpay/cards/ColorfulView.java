@@ -16,11 +16,11 @@ import com.unionpay.components.input.RuleInputPanel;
 import com.unionpay.mobile.android.vipos.ReaderManager;
 import com.unionpay.mobile.android.vipos.callback.ReaderStateListener;
 import com.unionpay.mobile.android.vipos.colorful.BbposCardReader;
-import com.unionpay.mpay.constants.PageCodes;
+import com.unionpay.mpay.resources.PageCodes;
 import com.unionpay.mpay.pages.BasePage;
-import com.unionpay.mpay.ui.ViewDimens;
+import com.unionpay.mpay.config.ViewDimens;
 import com.unionpay.mpay.utils.JsonUtils;
-import com.unionpay.mpay.utils.LogUtils;
+import com.unionpay.mpay.utils.LogUtil;
 import com.unionpay.mpay.utils.ResponseParser;
 import com.unionpay.mpay.widgets.TitleBar;
 
@@ -52,7 +52,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 	ReaderManager payEngine = null;
 
 	/**
-	 * State drives how parseParamJson, onFailure and onDeviceReady read the same callbacks. Each
+	 * State drives how parseParamJson, onFailure and onClosed read the same callbacks. Each
 	 * request must set it before sending, because replies are handled by the state current at
 	 * arrival.
 	 */
@@ -105,7 +105,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 		// events.
 		payEngine.addReader(new BbposCardReader(mContext, this));
 		beginInput();
-		LogUtils.debug("uppay", " UPViewColorful0 :" + toString());
+		LogUtil.debug("uppay", " UPViewColorful0 :" + toString());
 	}
 
 	private TipLayout tipView = null;
@@ -252,7 +252,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 		pendingRetry = requestCode;
 
 		// 向上发送查询请求
-		requestHelper.send("query", payData.queryData, 3);
+		requester.send("query", payData.queryData, 3);
 
 		--retryCount;
 	}
@@ -264,8 +264,8 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 	}
 
 	@Override
-	public final void onDeviceReady() {// 确认使用设备
-		LogUtils.debug("uppay", " UPViewColorful1 :" + toString());
+	public final void onClosed() {// 确认使用设备
+		LogUtil.debug("uppay", " UPViewColorful1 :" + toString());
 		ready = false;
 		loadingView.setLoadingVisibility(View.GONE);
 
@@ -292,7 +292,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 	}
 
 	@Override
-	public final void onDeviceReset() {
+	public final void onStopped() {
 		ready = false;
 		loadingView.setLoadingVisibility(View.GONE);
 		tipView.setTip(initialHint);
@@ -349,7 +349,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 		// Replies are ignored until the device is flagged ready. Every path shown here sets ready
 		// to false.
 		if (!ready) {
-			LogUtils.debug("uppay", "parserParamJsonObj --- dev not ready!!!");
+			LogUtil.debug("uppay", "parserParamJsonObj --- dev not ready!!!");
 			return;
 		}
 
@@ -381,7 +381,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 			switchPanel(false);
 
 			formLayout.removeAllViews();
-			inputPanel = new RuleInputPanel(mContext, rules, requestHelper.getConfig(), this, inputHint, false);
+			inputPanel = new RuleInputPanel(mContext, rules, requester.getConfig(), this, inputHint, false);
 			formLayout.addView(inputPanel);
 
 			// 添加用户协议
@@ -405,7 +405,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 
 			int submitHeight = ViewDimens.buttonHeight;
 
-			Drawable drawable = drawableCache.getDrawable(2009);
+			Drawable drawable = drawables.getDrawable(2009);
 
 			submitButton.setBackgroundDrawable(drawable);
 
@@ -521,14 +521,14 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 
 	@Override
 	public final void onErrorHappened(int err) {
-		LogUtils.info("uppay", "doErrHappended +++");
+		LogUtil.info("uppay", "doErrHappended +++");
 
 		// State is cleared before the checks below, so the QUERY branch below never matches and
 		// errors always reach the superclass handler once the device is ready.
 		state = NULL;
 
 		if (!ready) {
-			LogUtils.debug("uppay", "doErrHappended---dev not ready!!!");
+			LogUtil.debug("uppay", "doErrHappended---dev not ready!!!");
 			return;
 		}
 
@@ -543,7 +543,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 					getErrorMessage(err),
 					PageCodes.strings.dialogConfirm);
 
-			LogUtils.info("uppay", "doErrHappended ---");
+			LogUtil.info("uppay", "doErrHappended ---");
 			return;
 		}
 

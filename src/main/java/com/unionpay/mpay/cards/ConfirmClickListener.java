@@ -16,7 +16,7 @@ final class ConfirmClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         owner.dismissKeyboard();
-        owner.dialogHelper.showLoading(PageCodes.texts.loading);
+        owner.dialogHelper.showLoading(PageCodes.strings.loadingTip);
         owner.confirm(owner.inputForm.getSelected().text);
     }
 }

@@ -25,7 +25,7 @@ final class PayClickListener implements View.OnClickListener {
             } else if (owner.primaryInput != null && !owner.primaryInput.isValid()) {
                 owner.showError(owner.primaryInput.getErrorText());
             } else if (owner.secondaryInput == null || owner.secondaryInput.isValid()) {
-                owner.dialogHelper.showLoading(PageCodes.texts.loading);
+                owner.dialogHelper.showLoading(PageCodes.strings.loadingTip);
                 String paxml = owner.inputForm.collect(false).text;
                 // The card application is looked up by the session's selected index. The collected
                 // paxml is not passed on; the form is validated a second time and its text is sent

@@ -16,7 +16,7 @@ final class UnbindListener implements VipCardsPage.CardUnbindListener {
     public final void onUnbind(int idx, String cardno) {
         owner.selectedIndex = idx;
         owner.state = 2;
-        owner.dialogHelper.showLoading(PageCodes.texts.loading);
+        owner.dialogHelper.showLoading(PageCodes.strings.loadingTip);
         // The card number and csn are inserted without escaping, so a quote inside either would
         // break the JSON fragment.
         String args = String.format("\"card\":\"%s\",\"csn\":\"%s\"", cardno, owner.csn);

@@ -48,7 +48,7 @@ public final class VipCardsPage extends BasePage {
         private View unbindButton;
 
         public CardItemView(Context ctx, int idx, JSONArray vipcardinfo) {
-            this(ctx, idx, vipcardinfo, drawables.getSizedDrawable(1016, ViewDimens.iconSize * 2, ViewDimens.iconSize * 2));
+            this(ctx, idx, vipcardinfo, drawables.loadDrawable(1016, ViewDimens.iconSize * 2, ViewDimens.iconSize * 2));
         }
 
         /**
@@ -137,7 +137,7 @@ public final class VipCardsPage extends BasePage {
 
         // Must run before the request below, because the loading layout and the title bar it
         // creates are used when the response arrives.
-        initLayout(1);
+        setupLayout(1);
 
         csn = ReaderManager.getInstance().getDeviceKey();
         // The state is set before sending so the response is read as the card list.
@@ -146,7 +146,7 @@ public final class VipCardsPage extends BasePage {
     }
 
     @Override
-    protected final void addProgressBar() {
+    protected final void createContentView() {
         RelativeLayout rlyt = new RelativeLayout(pageContext);
         RelativeLayout.LayoutParams rlpp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, ViewDimens.pageHeight - (ViewDimens.titleHeight * 2));
@@ -168,7 +168,7 @@ public final class VipCardsPage extends BasePage {
     }
 
     @Override
-    protected final void initLoadingView() {
+    protected final void createTitleView() {
         RelativeLayout.LayoutParams rlpw = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleView = new TitleBar(getContext(), "");
@@ -222,12 +222,12 @@ public final class VipCardsPage extends BasePage {
     }
 
     @Override
-    public final void handleResponse(JSONObject result) {
+    public final void parseParamJson(JSONObject result) {
         // Which request this response answers is known only from "state". A response arriving
         // after another request has changed the state is read as the newer one.
         switch (state) {
         case 1:
-            cardList = JsonUtils.getArray(result, "vipos_cards");
+            cardList = JsonUtils.getJSONArray(result, "vipos_cards");
             emptyText = JsonUtils.getString(result, "vipos_cards_empty");
             String title = JsonUtils.getString(result, "title");
             if (title != null && title.length() > 0) {
@@ -254,18 +254,18 @@ public final class VipCardsPage extends BasePage {
     }
 
     @Override
-    public final void onItemSelected(int idx) {
+    public final void onErrorHappened(int idx) {
         // While the list is loading, an unrecoverable error gives the user only the choice to
         // leave the page.
         if (1 == state) {
             if (!isRecoverable(idx)) {
                 dialogHelper.setListeners(new BackClickListener(this), null);
-                dialogHelper.showAlert(PageCodes.texts.alertTitle, getErrorMessage(idx), PageCodes.texts.confirm);
+                dialogHelper.show(PageCodes.strings.dialogTitle, getErrorMessage(idx), PageCodes.strings.dialogConfirm);
             } else {
-                super.onItemSelected(idx);
+                super.onErrorHappened(idx);
             }
         } else {
-            super.onItemSelected(idx);
+            super.onErrorHappened(idx);
         }
     }
 

@@ -16,5 +16,6 @@ public final class PageCodes {
 		public static String dataError = "数据错误，请稍后再试";
 		public static String unknownError = "交易失败，错误码：";
 		public static String payFail = "支付未完成";
+		public static String pay = "支付", clear = "清除", confirm = "确认", send = "发送";
 	}
 }

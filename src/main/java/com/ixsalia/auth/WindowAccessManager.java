@@ -155,11 +155,19 @@ public class WindowAccessManager extends TimestampGenerator {
 
 		MenuItemRegistry menuRegistry = new MenuItemRegistry(context);
 
-		// Windows that the registry does not know are skipped, so the list can be shorter than the
-		// query result.
+		// Windows that the registry does not know take their grid (sPositionTag) from T_WINDOW and their
+		// name from T_LANG; those without a grid are skipped, so the list can be shorter than the query result.
 		while (cursor.moveToNext()) {
 			long nWindowID = cursor.getLong(cursor.getColumnIndex("nWindowID"));
 			Map<String, String> item = menuRegistry.getMenuItem(nWindowID);
+			String tag = item != null ? null : text("select sPositionTag from T_WINDOW where _id=?", nWindowID);
+			if (tag != null && tag.length() > 0) {
+				item = new HashMap<String, String>();
+				item.put("_id", nWindowID + "");
+				item.put("sWindowID", nWindowID + "");
+				item.put("sPositionTag", tag);
+				item.put("nItemText", text("select sTslName from T_LANG where nForeignID=? and sTableName='t_window' and sLang=?", nWindowID, langCode));
+			}
 			if (item != null) {
 				item.put(classNameColumn, cursor.getString(cursor.getColumnIndex(classNameColumn)));
 				listEmpSetting.add(item);

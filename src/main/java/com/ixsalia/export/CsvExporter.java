@@ -35,7 +35,7 @@ public class CsvExporter {
 	private static String fileEncoding = "UTF-8";
 	
 	private ListView listView = null;
-	private String exportDir = "/sdcard/examplepos/";
+	private String exportDir = Environment.getExternalStorageDirectory() + "/examplepos/";
 	private String language = "";
 	
 	public CsvExporter(ListView listView) {

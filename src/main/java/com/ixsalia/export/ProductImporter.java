@@ -24,7 +24,7 @@ import java.io.InputStream;
  * all instances share the last context, path, header and result.
  */
 public class ProductImporter {
-	private String exportDir = "/sdcard/ixsalia/";
+	private String exportDir = Environment.getExternalStorageDirectory() + "/ixsalia/";
 	private String productCsvPath = exportDir + "import_product.csv";
 	private String productTypeCsvPath = exportDir + "import_product_type.csv";
 	private static String currentFilePath = "";

@@ -39,7 +39,7 @@ public class TextSanitizer {
 	        result = toGbkTrimmed(word);
 	    } else {
 		    try {
-			    byte[] bytes = word.getBytes("");
+			    byte[] bytes = word.getBytes("GBK");
 			    result = new String(bytes, "GBK");
 			    return result.trim();
 		    } catch (UnsupportedEncodingException e) {
@@ -58,7 +58,7 @@ public class TextSanitizer {
 		result = result.replace("\r", "");
 		result = result.trim();
 		try {
-			byte[] bytes = result.getBytes("");
+			byte[] bytes = result.getBytes("GBK");
 			result = new String(bytes, "GBK");
 			result = result.replace("\n", "");
 			result = result.replace("\r", "");

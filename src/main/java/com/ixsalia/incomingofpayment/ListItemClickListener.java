@@ -26,7 +26,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         // position an earlier tap left behind.
         cursor.moveToFirst();
         cursor.move(position);
-        String orderNo = cursor.getString(cursor.getColumnIndex("sRefNo"));
+        String orderNo = cursor.getString(cursor.getColumnIndex("_id"));
         Intent intent = new Intent();
         intent.setClass(this.activity, IncomingOfPayment_change.class);
         Bundle bundle = new Bundle();

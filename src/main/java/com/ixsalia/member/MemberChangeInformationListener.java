@@ -11,7 +11,7 @@ class MemberChangeInformationListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent activity2 = new Intent(owner, MemberInformation.class);
 		Bundle bundle = new Bundle();
-		bundle.putLong("", owner.memberId);
+		bundle.putLong("_id", owner.memberId);
 		activity2.putExtras(bundle);
 		owner.startActivity(activity2);
 		owner.finish();

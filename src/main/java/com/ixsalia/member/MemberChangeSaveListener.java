@@ -42,12 +42,12 @@ class MemberChangeSaveListener implements View.OnClickListener {
                 && Double.valueOf(amount).doubleValue() != Double.valueOf(owner.amount).doubleValue()) {
             String money = Double.valueOf(amount).doubleValue() - Double.valueOf(owner.amount).doubleValue() + "";
             ChargeDocWriter chargeWriter = new ChargeDocWriter(owner);
-            chargeWriter.put("", null);
+            chargeWriter.put("_id", null);
             chargeWriter.put("nBPartnerID", owner.memberId + "");
             chargeWriter.put("sBPartnerNumber", newNumber);
             chargeWriter.put("sBPartnerMobile", mobile);
             chargeWriter.put("sBPartnerName", name);
-            chargeWriter.put("nChargeType", "");
+            chargeWriter.put("nChargeType", "370007");
             chargeWriter.put("fOldAmount", owner.amount + "");
             chargeWriter.put("fChargeAmount", money + "");
             chargeWriter.put("fNewAmount", amount + "");
@@ -58,11 +58,11 @@ class MemberChangeSaveListener implements View.OnClickListener {
                 return;
             }
         }
-        if (owner.updateMember(newNumber, mobile, name)) {
+        if (owner.updateMember(newNumber, name, mobile)) {
             Toast.makeText(owner, owner.getString(R.string.poj_success_update), Toast.LENGTH_SHORT).show();
             Intent intent2 = new Intent(owner, MemberInformation.class);
             Bundle bundle = new Bundle();
-            bundle.putLong("", owner.memberId);
+            bundle.putLong("_id", owner.memberId);
             intent2.putExtras(bundle);
             owner.startActivity(intent2);
             owner.finish();

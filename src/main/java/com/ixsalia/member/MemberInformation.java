@@ -59,7 +59,7 @@ public class MemberInformation extends ActivityRoot {
         titleView.setText(R.string.pos_main_setting_member_title);
         editButton.setText(R.string.pos_takeaway_edit);
         Bundle bundle = this.getIntent().getExtras();
-        memberId = bundle.getLong("");
+        memberId = bundle.getLong("_id");
         MemberDao memberDao = new MemberDao(this);
         Cursor c = memberDao.queryById(memberId);
         if (c != null) {

@@ -13,11 +13,11 @@ class MemberSettingItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position,
             long id) {
-        long mId = (Long) ((Map) owner.listView.getList().get(position)).get("");
+        long mId = (Long) ((Map) owner.listView.getList().get(position)).get("_id");
         Intent activity2 = new Intent();
         activity2.setClass(owner, MemberInformation.class);
         Bundle bundle = new Bundle();
-        bundle.putLong("", mId);
+        bundle.putLong("_id", mId);
         activity2.putExtras(bundle);
         owner.startActivity(activity2);
         owner.finish();

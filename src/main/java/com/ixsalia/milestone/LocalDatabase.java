@@ -988,6 +988,11 @@ public class LocalDatabase extends SalesDocumentDao {
 		return run("update T_PRODUCTDOC set fReceived=?, " + UPDATED + " where _id=? and nShopID=?", received, docId, shopId);
 	}
 
+	/** Records what is owed and paid on a line, with its comment (orderOperationActivity). */
+	public boolean updatePayment(long docId, double receivable, double received, String comments) {
+		return run("update T_PRODUCTDOC set fReceivable=?, fReceived=?, sText=?, " + UPDATED + " where _id=? and nShopID=?", receivable, received, comments, docId, shopId);
+	}
+
 	String typeOf(String name) {
 		long type = getBusinessTypeCode(name);
 		return String.valueOf(type > 0 ? type : 100001);
@@ -1023,10 +1028,10 @@ public class LocalDatabase extends SalesDocumentDao {
 		return queryBpartner(id);
 	}
 
-	/** Partners by name or number; kind 1: customers, 2: vendors, other: all; sort: an ORDER BY column. Arguments: two LIKE patterns. */
+	/** Partners by name or number; kind 1: customers, 2: vendors, other: all; sort: the cf_BPartnerSort code (1 by number, other by name). Arguments: two LIKE patterns. */
 	public String getPartnerQuery(String keyword, int kind, String sort) {
 		return "select * from T_BPARTNER where nShopID=" + shopId + " and bIsActive='Y'" + (kind == 1 ? " and bIsCustomer='Y'" : kind == 2 ? " and bIsVendor='Y'" : "")
-				+ " and (sName like ? or sNumber like ?) order by " + (sort == null || sort.trim().equals("") ? "sName" : sort);
+				+ " and (sName like ? or sNumber like ?) order by " + ("1".equals(sort) ? "sNumber" : "sName");
 	}
 
 	public Cursor queryPartners(String keyword, int kind, String sort) {
@@ -1471,10 +1476,21 @@ public class LocalDatabase extends SalesDocumentDao {
 		return querySalesSummary(from, to, partner, user, product);
 	}
 
-	/** Sales or purchases (by type id) of a period and product (0: all), in total or per product. */
-	public Cursor queryIncome(long type, long from, long to, long product, boolean total) {
+	/**
+	 * Sales or purchases (by type id) of the period between two times (incomeSumActivity passes them in either order)
+	 * and of a product (0: all) in total; else per day the sales (fIncome), purchases (fExpense) and sales margin (fMargin).
+	 */
+	public Cursor queryIncome(long type, long time1, long time2, long product, boolean total) {
+		long from = Math.min(time1, time2), to = Math.max(time1, time2);
 		String types = type == 100002 ? PURCHASE_TYPES : type == 100001 ? SALE_TYPES : "(" + type + ")";
-		return total ? sales(types, from, to, 0, 0, product, null, null, null) : sales(types, from, to, 0, 0, product, "d.sProductName", null, "fAmount desc");
+		if (total)
+			return sales(types, from, to, 0, 0, product, null, null, null);
+		String sign = "(case when d.nProductTransacType in (100015,100016) then -1 else 1 end)", sale = "d.nProductTransacType in " + SALE_TYPES;
+		return q("select " + DAY + " as _id, sum(case when " + sale + " then " + sign + "*ifnull(d.fAmount,0) else 0 end) as fIncome,"
+				+ " sum(case when " + sale + " then 0 else " + sign + "*ifnull(d.fAmount,0) end) as fExpense,"
+				+ " sum(case when " + sale + " then " + sign + "*(ifnull(d.fAmount,0)-ifnull(d.fStockAmount,0)) else 0 end) as fMargin"
+				+ " from T_PRODUCTDOC d where d.nShopID=? and (d.nDeletionFlag is null or d.nDeletionFlag<>1) and d.nProductTransacType in (100001,100015,100002,100016)"
+				+ " and d.nDateTime between ? and ? and (cast(? as integer)<=0 or d.nProductID=?) group by _id order by _id desc", shopId, from, to, product, product);
 	}
 
 	public Cursor getPartnerCursor(long from, long to, long partner, long user, long product, String order) {

@@ -75,6 +75,7 @@ public class networkBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context context, Intent intent) {
+		context = this.context;
 		
 		if (intent.getAction().equals("lq.connection")){	
 			String string_serviceType = intent.getStringExtra("SERVICE_TYPE");

@@ -52,7 +52,7 @@ class DownloadProgressHandler extends Handler
                 {
 	                case 0:
 	                	Toast.makeText(downloader, downloader.getString(R.string.pos_sync_download_fail_by_oss_error), 1000).show();
-	                	downloader.finishDownload();
+	                	downloader.onDownloadFinished();
 	                    break;
 	                case 1:
 	                	ZipUtil zip = new ZipUtil(downloader.getBaseContext(), downloader.dirPrefix + 
@@ -75,20 +75,20 @@ class DownloadProgressHandler extends Handler
 	                		 // 下载数据失败 解压文件失败
 	    	                	Toast.makeText(downloader, downloader.getString(R.string.pos_sync_download_fail_by_decompress_file), 1000).show();
 	                		}
-	                		downloader.finishDownload();
+	                		downloader.onDownloadFinished();
 	                	}
 	                	else
 	                	{
 	                		// 下载数据失败 解压文件失败
                         Toast.makeText(downloader, downloader.getString(R.string.pos_sync_download_fail_by_decompress_file), 1000).show();
                         PostRequestTask.isSyncing = false;
-                        downloader.finishDownload();
+                        downloader.onDownloadFinished();
 	                	}
 	                	break;
 	                case 2:
 	                	// 下载数据失败 合并到正式表时失败
 	                	Toast.makeText(downloader, downloader.getString(R.string.pos_sync_download_fail_by_table_data_merge), 1000).show();
-	                	downloader.finishDownload();
+	                	downloader.onDownloadFinished();
 	                	break;
 	                case 4:
 	                	if (null != downloader.progressDialog)

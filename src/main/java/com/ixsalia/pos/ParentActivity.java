@@ -66,6 +66,26 @@ public class ParentActivity{
 		return false;
 	}
 	
+	/** True once the trial has run out: a screen holding this helper then asks for a charge while it shows. */
+	public boolean isActive() {
+		return isTrialExpired();
+	}
+
+	public void start() {
+		showChargeDialog();
+	}
+
+	public void stop() {
+		if (networkTask != null) {
+			networkTask.stopConnection();
+			networkTask = null;
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+	}
+
 	/**
 	 * The connection and dialog are shut first so neither outlives the activity once it finishes
 	 * or the charge dialog appears.

@@ -100,7 +100,7 @@ public class PosDownloaderAfterLogin extends ActivityRoot {
 		syncVersion = -1;
 	}
 	
-	public void finishDownload()
+	public void onDownloadFinished()
 	{
     	new ParentActivity(this, progressDialog, networkTask, targetClass).checkAndProceed();
 

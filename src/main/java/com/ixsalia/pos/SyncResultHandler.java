@@ -121,7 +121,7 @@ class SyncResultHandler extends ResultHandler
        }
 		if (!downloader.isSyncMode)
 		{
-			downloader.finishDownload();
+			downloader.onDownloadFinished();
 		}
 	}
 }

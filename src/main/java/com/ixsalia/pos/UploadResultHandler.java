@@ -66,6 +66,6 @@ class UploadResultHandler extends ResultHandler
 	        	// 上传数据成功
 	        	Toast.makeText(downloader, downloader.getString(R.string.pos_sync_upload_success), 1000).show();
 		}
-		downloader.finishDownload();
+		downloader.onDownloadFinished();
 	}
 }

@@ -464,7 +464,7 @@ public class Assemble_create extends Activity
 		// UI listeners
         backButton.setOnClickListener(backClickListener);
         helpButton.setOnClickListener(helpClickListener);
-        helpButton2.setOnClickListener(help2ClickListener);
+        helpButton2.setOnClickListener(itemSaveClickListener);
         historyText.setOnClickListener(historyClickListener);
         dateLayout.setOnClickListener(dateClickListener);
         orderNoLayout.setOnClickListener(orderNoClickListener);

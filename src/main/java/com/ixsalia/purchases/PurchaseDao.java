@@ -641,6 +641,11 @@ public class PurchaseDao extends TimestampGenerator {
 		return myDatabase.rawQuery(sql, null);
 	}
 	
+	/** The columns that the reversing copies of deleteDoc and deleteDocByOrderNo fill, in the order of their select. */
+	static final String REVERSAL_COLUMNS = "(_id,nShopID,nProductTransacType,nStcokDirection,nBPartnerID,nProductID,sProductName,nProductQty,nStockQty,"
+			+ "nProductUnit,fPrice,fAmount,fStockAmount,fReceived,nPhysicalInventoryID,nUserID,sText,nDateTime,nDeletionFlag,nUpdateFlag,"
+			+ "sBPartnerContact,sBPartnerMobile,nWarehouseID,sOrderNo,sItemNo,fDiscount)";
+
 	/**
 	 * Soft-deletes the document and inserts a copy with quantity and amounts negated. It then
 	 * undoes its effect on the product total and the warehouse row, all in one transaction. An
@@ -668,7 +673,7 @@ public class PurchaseDao extends TimestampGenerator {
 	        	long productDocID2 = cursor.getLong(cursor.getColumnIndex("_id"));
 	        	
 	        	// insert a reversing copy of the document
-	        	String sql_1 = "insert into T_PRODUCTDOC select "+productDocId+" as _id,nShopID,nProductTransacType,nStcokDirection,nbPartnerID,"
+	        	String sql_1 = "insert into T_PRODUCTDOC" + REVERSAL_COLUMNS + " select "+productDocId+" as _id,nShopID,nProductTransacType,nStcokDirection,nbPartnerID,"
 	        			+"nProductID,sProductName,-1*nProductQty as nProductQty,nStockQty,"
 	        			+"nProductUnit,fPrice,-1*fAmount as fAmount,"
 	        			+"-1*fStockAmount as fStockAmount,-1*fReceived as fReceived,nPhysicalInventoryID,"
@@ -743,7 +748,7 @@ public class PurchaseDao extends TimestampGenerator {
 	        	long dateTime = System.currentTimeMillis();
 	        	long productDocID2 = cursor.getLong(cursor.getColumnIndex("_id"));	        	
 	        	// insert a reversing copy of the document
-	        	String sql_1 = "insert into T_PRODUCTDOC select "+productDocId+" as _id,nShopID,nProductTransacType,nStcokDirection,nbPartnerID,"
+	        	String sql_1 = "insert into T_PRODUCTDOC" + REVERSAL_COLUMNS + " select "+productDocId+" as _id,nShopID,nProductTransacType,nStcokDirection,nbPartnerID,"
 	        			+"nProductID,sProductName,-1*nProductQty as nProductQty,nStockQty,"
 	        			+"nProductUnit,fPrice,-1*fAmount as fAmount,"
 	        			+"-1*fStockAmount as fStockAmount,-1*fReceived as fReceived,nPhysicalInventoryID,"

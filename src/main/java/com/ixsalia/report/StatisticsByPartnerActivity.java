@@ -61,7 +61,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 		sortOptions = new ArrayList<HashMap<String, String>>();
 		sortOptions = this.buildSortOptions();
 
-		// The default sort is by income, highest first. setSortOrder replaces the whole clause, so
+		// The default sort is by income, highest first. setOrderClause replaces the whole clause, so
 		// a new value must include "order by".
 		sortOrder2 = "order by fAmount desc";
 
@@ -93,7 +93,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 		return sortOptions;
 	}
 
-	private void loadData() {
+	public void reload() {
 		reportHelper = new LocalDatabase(this);
 		mainCursor = reportHelper.getPartnerCursor(
 				this.fromDate, this.toDate, this.partnerId, this.shiftId,
@@ -156,7 +156,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 		reportHelper.close();
 	}
 
-	public void setSortOrder(String sortOrder) {
+	public void setOrderClause(String sortOrder) {
 		this.sortOrder2 = sortOrder;
 	}
 
@@ -177,7 +177,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 			this.toDate = bundle.getLong("nToDate");
 			this.fromDate = bundle.getLong("nFromDate");
 
-			loadData();
+			reload();
 		}
 	}
 

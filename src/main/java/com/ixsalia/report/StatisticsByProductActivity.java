@@ -266,7 +266,7 @@ public class StatisticsByProductActivity extends StatisticsActivity {
     * Resets to the first tab's look, swaps in a new database helper, and re-runs the current tab's
     * click handler so the new filters are applied.
     */
-   private void refresh() {
+   public void reload() {
       this.selectedTab = 0;
       if(this.selectedTab == 0) {
          this.selectTab(R.id.statistics_view_buttom_layout_button_left);
@@ -436,7 +436,43 @@ public class StatisticsByProductActivity extends StatisticsActivity {
       cursor.close();
    }
 
-   public void setOrderBy(String orderBy) {
+   /** Whether a product type has sub-types (those loadProductRows lists). */
+   boolean hasChildren(long typeId) {
+      Cursor cursor = this.reportHelper.queryTypes(typeId, SettingsHelper.isShowGlobalProductType(this));
+      boolean children = cursor.getCount() > 0;
+      cursor.close();
+      return children;
+   }
+
+   /** Sales of the products of a type, one row per product in the columns of queryProductSales. */
+   Cursor queryDetail(long from, long to, long product, long partner, long user, long typeId) {
+      return this.queryTypeSales(from, to, product, partner, user, typeId, true);
+   }
+
+   /** The totals of queryDetail. */
+   Cursor queryRows(long from, long to, long product, long partner, long user, long typeId) {
+      return this.queryTypeSales(from, to, product, partner, user, typeId, false);
+   }
+
+   private Cursor queryTypeSales(long from, long to, long product, long partner, long user, long typeId, boolean perProduct) {
+      String sign = "(case when d.nProductTransacType=100015 then -1 else 1 end)";
+      String amount = "sum(" + sign + "*ifnull(d.fAmount,0))", cost = "sum(" + sign + "*ifnull(d.fStockAmount,0))";
+      long[] values = { this.reportHelper.shopId, typeId, from, from, to, to, product, product, partner, partner, user, user };
+      String[] args = new String[values.length];
+      for(int i = 0; i < values.length; ++i) {
+         args[i] = String.valueOf(values[i]);
+      }
+      return this.reportHelper.database.rawQuery("select " + (perProduct ? "d.sProductName as _id, d.nProductID" : "0 as _id, 0") + " as nProductID,"
+            + " ifnull(sum(" + sign + "*d.nProductQty),0) as nProductQty, ifnull(" + amount + ",0) as fAmount, ifnull(" + cost + ",0) as fStockAmount,"
+            + " ifnull(" + amount + "-" + cost + ",0) as fMargin, case when ifnull(" + amount + ",0)=0 then 0 else round((" + amount + "-" + cost + ")*100/"
+            + amount + ",2) end as fRate from T_PRODUCTDOC d join T_PRODUCT p on p._id=d.nProductID where d.nShopID=? and p.nProductType=?"
+            + " and (d.nDeletionFlag is null or d.nDeletionFlag<>1) and d.nProductTransacType in (100001,100015)"
+            + " and (cast(? as integer)<=0 or d.nDateTime>=?) and (cast(? as integer)<=0 or d.nDateTime<=?) and (cast(? as integer)<=0 or d.nProductID=?)"
+            + " and (cast(? as integer)<=0 or d.nBPartnerID=?) and (cast(? as integer)<=0 or d.nUserID=?)"
+            + (perProduct ? " group by d.sProductName, d.nProductID order by fAmount desc" : ""), args);
+   }
+
+   public void setOrderClause(String orderBy) {
       this.orderBy = orderBy;
    }
 
@@ -471,7 +507,7 @@ public class StatisticsByProductActivity extends StatisticsActivity {
          this.fromDate = extras.getLong("nFromDate");
          this.clientName = extras.getString("clientName");
          this.clientDisplayName = extras.getString("clientName");
-         this.refresh();
+         this.reload();
       }
 
    }

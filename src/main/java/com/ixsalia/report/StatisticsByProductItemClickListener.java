@@ -74,7 +74,7 @@ class StatisticsByProductItemClickListener implements AdapterView.OnItemClickLis
             Long nParentID = Long.valueOf(Long.parseLong((String) row.get("sID")));
             // A new database is opened on every drill-down and closed on both paths below.
             this.productActivity.reportHelper = new LocalDatabase(this.productActivity);
-            if (this.productActivity.reportHelper.hasChildren(nParentID)) {
+            if (this.productActivity.hasChildren(nParentID)) {
                 // A type with sub-types reloads the list with its children in place of the current
                 // rows.
                 this.productActivity.reportRows = this.productActivity.loadProductRows(this.productActivity.reportRows, nParentID.longValue());
@@ -87,8 +87,8 @@ class StatisticsByProductItemClickListener implements AdapterView.OnItemClickLis
             // A leaf type switches to the product view, limited to its products, so that later
             // taps go through the cursor branch.
             this.productActivity.isLeftTab = true;
-            this.productActivity.mainCursor = this.productActivity.reportHelper.queryDetail(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.partnerId, this.productActivity.shiftId, this.productActivity.productId, nParentID.longValue());
-            this.productActivity.subCursor = this.productActivity.reportHelper.queryRows(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.partnerId, this.productActivity.shiftId, this.productActivity.productId, nParentID.longValue());
+            this.productActivity.mainCursor = this.productActivity.queryDetail(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.partnerId, this.productActivity.shiftId, this.productActivity.productId, nParentID.longValue());
+            this.productActivity.subCursor = this.productActivity.queryRows(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.partnerId, this.productActivity.shiftId, this.productActivity.productId, nParentID.longValue());
             this.productActivity.showSummary(this.productActivity.subCursor);
             this.productActivity.setCursorAdapter(this.productActivity.mainCursor);
             this.productActivity.reportHelper.close();

@@ -29,6 +29,15 @@ public class SettingsHelper {
 		return sp.getBoolean("cf_showGlobalProductTypeConf", false);
 	}
 
+	/** Cloud sync is on (the setting SettingsStore.isSyncEnabled reads). */
+	public boolean isSyncEnabled() {
+		return this.sp.getBoolean("SyncEnabled", false);
+	}
+
+	public boolean canDownloadData() {
+		return isSyncEnabled();
+	}
+
 	public boolean isAllDataDownloaded() {
 		return isAllDataDownloaded;
 	}

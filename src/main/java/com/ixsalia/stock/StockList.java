@@ -237,7 +237,7 @@ public class StockList extends Activity {
 	/**
 	 * 刷新库存查询列表
 	 */
-	public void reloadList() {
+	public void reload() {
 	    LocalDatabase milestoneDB = new LocalDatabase(this);
 	    
 	    // 库存记录
@@ -283,7 +283,7 @@ public class StockList extends Activity {
 	    ((TextView) findViewById(R.id.wms_TotalQtyValue)).setText(ActivityRouter.formatNumber(this, totalQty));
 	}
 	
-	public void setOrderBy(String orderBy) {
+	public void setOrderClause(String orderBy) {
 		this.orderBy = orderBy;
 	}	
 	
@@ -418,6 +418,6 @@ public class StockList extends Activity {
 		ActivityTracker.onResume(this);
 	    // Reloads on resume only when another screen has set the flag.
 	    if (needRefresh) 
-	    	this.reloadList();
+	    	this.reload();
 	}
 }

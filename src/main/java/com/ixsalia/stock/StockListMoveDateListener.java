@@ -17,6 +17,6 @@ class StockListMoveDateListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		a_2.a(stockList, "ixsalia_android_stock_move_click_date");
-		stockList.reloadList();
+		stockList.reload();
 	}
 }

@@ -195,7 +195,7 @@ public class StockListWithNoPrice extends Activity {
 	/**
 	 * 刷新库存查询列表
 	 */
-	public void reloadList() {
+	public void reload() {
 	    LocalDatabase milestoneDB = new LocalDatabase(this);
 	    // The count and the displayed cursor filter by searchFilter, which this class never
 	    // assigns, so it stays empty.
@@ -236,7 +236,7 @@ public class StockListWithNoPrice extends Activity {
 	    ((TextView) findViewById(R.id.wms_TotalQtyValue)).setText(df.format(totalQty));
 	}
 	
-	public void setOrderBy(String orderBy) {
+	public void setOrderClause(String orderBy) {
 		this.orderBy = orderBy;
 	}	
 	

@@ -14,6 +14,6 @@ class StockListWithNoPriceMoveDateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		stockListWithNoPrice.reloadList();
+		stockListWithNoPrice.reload();
 	}
 }

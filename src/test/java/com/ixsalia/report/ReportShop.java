@@ -16,9 +16,14 @@ final class ReportShop {
 	static final String PHONE = "13800000000";
 
 	static long[] signIn() {
+		return signIn(0);
+	}
+
+	/** serverId: the shop and owner id the server gave (0: none yet). */
+	static long[] signIn(long serverId) {
 		Application app = RuntimeEnvironment.getApplication();
 		LocalDatabase db = new LocalDatabase(app);
-		long[] ids = db.registerShop(0, 0, "Shop", PHONE, "secret", 700001, "", PHONE, "secret", 150001, "");
+		long[] ids = db.registerShop(serverId, serverId, "Shop", PHONE, "secret", 700001, "", PHONE, "secret", 150001, "");
 		db.close();
 		app.getSharedPreferences("settings", 0).edit().putString("shop_id", String.valueOf(ids[0])).putString("user_id", String.valueOf(ids[1]))
 				.putString("user_phone", PHONE).commit();

@@ -71,7 +71,7 @@ public class PosActivity extends Activity implements PosCallback {
 	String orderNo;
 	long orderSequence = 10L;
 	boolean locked, panelShown, tasteMode, isSearching, sortNoOverflow;
-	double discountRate = 100.0D, memberDiscountRate = 100.0D;
+	public double discountRate = 100.0D, memberDiscountRate = 100.0D;
 	String passwordSetting = "", passwordHash = "", storedPassword = "", holdOrderData = "", customerData = "", returnOrderNo = "";
 	String categorySortNo, searchKeyword;
 	String reprintHeader, reprintBody, reprintFooter;

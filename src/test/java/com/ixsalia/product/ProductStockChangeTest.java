@@ -1,0 +1,72 @@
+package com.ixsalia.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.product.dao.ProductDao;
+import com.ixsalia.sales.SalesDocumentDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductStockChangeTest {
+	private Context app;
+
+	@Before
+	public void shopWithAWarehouseAndAProduct() {
+		app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("settings", 0).edit().putString("shop_id", "1").putString("user_id", "1").commit();
+		LocalDatabase db = new LocalDatabase(app);
+		db.database.execSQL("insert into T_WAREHOUSE (_id, nShopID, sName, sIsActive, sIsDefaultMoveIn, sIsDefaultMoveOut) values (7, 1, 'Main', 'Y', 'Y', 'Y')");
+		db.close();
+		ProductDao products = new ProductDao(app);
+		assertTrue(products.addProduct("2001", "Cola", "5", "3.00"));
+		products.close();
+	}
+
+	private Intent product() {
+		return new Intent().putExtra("nProductID", 2001L).putExtra("sProductName", "Cola").putExtra("nProductUnit", 400001L);
+	}
+
+	@Test
+	public void stockQuantityAndStockPriceAreCorrected() {
+		// stock price first: the product has no stock yet, so the price change is posted
+		ProductChangePrice price = Robolectric.buildActivity(ProductChangePrice.class, product().putExtra("nChangeType", 1L)).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertEquals("Main", price.warehouseTextView.getText().toString());
+		((EditText) price.findViewById(R.id.pc_productPriceEdt)).setText("4");
+		((EditText) price.findViewById(R.id.pc_productQtyEdt)).setText("3");
+		price.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertTrue(price.isFinishing());
+		assertEquals(ProductChange.class.getName(), shadowOf(price).getNextStartedActivity().getComponent().getClassName());
+		Cursor p = new ProductDao(app).queryProduct(2001);
+		assertTrue(p.moveToFirst());
+		assertEquals(4.0, p.getDouble(p.getColumnIndex("fStockPrice")), 0.001);
+		p.close();
+
+		// then the quantity: 12 come in at 2.5
+		ProductChangeQty qty = Robolectric.buildActivity(ProductChangeQty.class, product()).setup().get();
+		((EditText) qty.findViewById(R.id.pc_productQtyEdt)).setText("12");
+		((EditText) qty.findViewById(R.id.pc_productPriceEdt)).setText("2.5");
+		qty.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertTrue(qty.isFinishing());
+		SalesDocumentDao docs = new SalesDocumentDao(app);
+		assertEquals(12.0, docs.getStockQuantity(2001, 7), 0.001);
+		docs.close();
+	}
+}

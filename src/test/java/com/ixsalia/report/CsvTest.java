@@ -1,0 +1,92 @@
+package com.ixsalia.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.export.CsvExporter;
+import com.ixsalia.export.importListActivity;
+import com.ixsalia.export.importPreviewActivity;
+import com.ixsalia.milestone.LocalDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CsvTest {
+	private static void write(File file, String text) throws Exception {
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[] { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF });
+		out.write(text.getBytes(StandardCharsets.UTF_8));
+		out.close();
+	}
+
+	/** Picks a row of the import menu and opens the preview it starts two seconds later. */
+	private static importPreviewActivity preview(importListActivity menu, int row) {
+		((ListView) menu.findViewById(R.id.import_list_ChargeList)).performItemClick(null, row, row);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Intent next = shadowOf(menu).getNextStartedActivity();
+		assertEquals(importPreviewActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(importPreviewActivity.class, next).setup().get();
+	}
+
+	private static long count(String sql) {
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+		Cursor c = db.database.rawQuery(sql, null);
+		c.moveToFirst();
+		long n = c.getLong(0);
+		c.close();
+		db.close();
+		return n;
+	}
+
+	@Test
+	public void incomeListIsExportedAndProductsAndTypesAreImported() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File storage = Environment.getExternalStorageDirectory();
+		storage.mkdirs();
+		ReportShop.signIn();
+		ReportShop.line("100001", "S1", 0, "Tea", 3, 2.5, 7.5, System.currentTimeMillis());
+
+		StatisticsByTimeActivity income = Robolectric.buildActivity(StatisticsByTimeActivity.class).setup().get();
+		new CsvExporter((ListView) income.findViewById(R.id.statistics_view_listview));
+		File[] exported = new File(storage, "examplepos").listFiles();
+		assertEquals(1, exported.length);
+		String csv = new String(Files.readAllBytes(exported[0].toPath()), StandardCharsets.UTF_8);
+		assertTrue(csv, csv.startsWith("_id,id,nProductQty,fAmount"));
+		assertTrue(csv, csv.contains(",7.5,"));
+
+		importListActivity menu = Robolectric.buildActivity(importListActivity.class).setup().get();
+		// the menu's template row writes the empty templates the user fills in
+		((ListView) menu.findViewById(R.id.import_list_ChargeList)).performItemClick(null, 1, 1);
+		File folder = new File(storage, "ixsalia");
+		String header = menu.getString(R.string.import_template_column_names);
+		write(new File(folder, "import_product.csv"), header + "\r\nCoffee,Hot,3,1.5,1.5,3,6901234567890,0\r\nMilk,Cold,2,1,1,2,,0\r\n");
+		write(new File(folder, "import_product_type.csv"), menu.getString(R.string.import_template_type_column_names) + "\r\nDrinks\r\n");
+
+		importPreviewActivity products = preview(menu, 2);
+		products.findViewById(R.id.import_submitBtn).performClick();
+		assertEquals(1, count("select count(*) from T_PRODUCT where sProductName='Coffee' and sBarcode='6901234567890' and fSalePrice=3"));
+		assertEquals(1, count("select count(*) from T_PRODUCT where sProductName='Milk'"));
+		importPreviewActivity types = preview(menu, 3);
+		types.findViewById(R.id.import_submitBtn).performClick();
+		assertEquals(1, count("select count(*) from T_STRING where sFieldName='Drinks'"));
+	}
+}

@@ -38,6 +38,7 @@ public class MemberSelectionDialog extends BaseDialog {
 	private PageCursorAdapter memberAdapter; // 绑定调用
 
 	LocalDatabase localDatabase = null;
+	MemberDao memberDao;
 	Button cleanButton; // 清空按钮
 	/**
 	 * Set when a charge dialog opens; cleared in onWindowFocusChanged once the charge-synced
@@ -152,8 +153,11 @@ public class MemberSelectionDialog extends BaseDialog {
 		String where = md.getStringOrdered(keyword, 2, 1);
 		String[] whereArgs = md.buildArgs(keyword);
 
-		// The database is closed before the adapter is built from md.getDatabase().
-		md.closeDatabase();
+		// The lookup stays open while the adapter pages through it; the next search or onStop
+		// closes it.
+		if (memberDao != null)
+			memberDao.closeDatabase();
+		memberDao = md;
 		// Detaching the old cursor releases the previous page before a new adapter replaces it.
 		if (memberAdapter != null) {
 			memberAdapter.changeCursor(null);
@@ -205,6 +209,10 @@ public class MemberSelectionDialog extends BaseDialog {
 		// The keyword is reset so the next show starts empty unless setKeyword is called first.
 		keyword = "";
 		memberList.setAdapter(null);
+		if (memberDao != null) {
+			memberDao.closeDatabase();
+			memberDao = null;
+		}
 		MobclickAgent.onPageEnd("ixsalia_android_pos_member_selection_dialog");
 	}
 	/**

@@ -25,7 +25,7 @@ class MemberCreateClickListener implements View.OnClickListener {
     Intent intent = new Intent();
     intent.setClass(memberSetting, ProductCreate.class);
     Bundle bundle = new Bundle();
-    bundle.putLong("", 0);
+    bundle.putLong("_id", 0);
     intent.putExtras(bundle);
     memberSetting.startActivity(intent);
   }

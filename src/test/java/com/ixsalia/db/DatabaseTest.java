@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.buyIn;
+import com.ixsalia.milestone.incomeSumActivity;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.sellOut;
 import com.ixsalia.milestone.sellOutReturn;
@@ -118,6 +122,23 @@ public class DatabaseTest {
 		assertEquals(8, shop.stock(cola, shop.warehouse), 0);
 		assertEquals(8, shop.number("select nStockQty from T_PRODUCT where _id=" + cola), 0);
 		assertEquals(7, shop.number("select fAccountAmount from t_accountdoc where sText='XS001'"), 0);
+	}
+
+	@Test
+	public void incomeSummaryShowsTheSaleOfTheDay() {
+		SalesFixture shop = new SalesFixture("");
+		long cola = shop.product("Cola", 3.5, 2, "6901234567892", 10);
+		ArrayList<HashMap<String, Object>> lines = new ArrayList<HashMap<String, Object>>();
+		lines.add(line("XS003", cola, "2", "7"));
+		SalesOrderSaver saver = new SalesOrderSaver(shop.context);
+		assertTrue(saver.saveOrderWithPayments(lines, cash("XS003", "7")));
+		saver.close();
+
+		incomeSumActivity income = Robolectric.buildActivity(incomeSumActivity.class).setup().get();
+		assertEquals("7.00", ((TextView) income.findViewById(R.id.i_incomeSumTxt)).getText().toString());
+		Cursor day = (Cursor) ((ListView) income.findViewById(R.id.i_incomeLv)).getAdapter().getItem(0);
+		assertEquals(7, day.getDouble(day.getColumnIndex("fIncome")), 0);
+		assertEquals(3, day.getDouble(day.getColumnIndex("fMargin")), 0);
 	}
 
 	@Test

@@ -24,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** What the till tests share: a signed-in shop, a host screen for the dialogs and a TCP printer stand-in. */
 final class Till {
-	static Application app() {
+	public static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
 	/** A shop owner signed in the way registration and login leave the program. */
-	static void signIn() {
+	public static void signIn() {
 		LocalDatabase db = new LocalDatabase(app());
 		long[] ids = db.registerShop(0, 0, "Shop", "13800000000", "secret", 700001, "", "13800000000", "secret", 150001, "");
 		db.close();
@@ -38,26 +38,26 @@ final class Till {
 	}
 
 	/** The screen a dialog opens on, and a dialog given its layout the way the till builds it. */
-	static Activity screen() {
+	public static Activity screen() {
 		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	static <D extends BaseDialog> D build(D dialog, int layout) {
+	public static <D extends BaseDialog> D build(D dialog, int layout) {
 		dialog.setContentView(LayoutInflater.from(dialog.getContext()).inflate(layout, null));
 		return dialog;
 	}
 
-	static <D extends BaseDialog> D open(D dialog, int layout) {
+	public static <D extends BaseDialog> D open(D dialog, int layout) {
 		build(dialog, layout).show();
 		idle();
 		return dialog;
 	}
 
 	/** The till's side of the dialogs: keeps what they hand back. */
-	static class Host implements PosCallback {
-		double discount = -1;
-		String order;
-		HashMap<String, String> member, product;
+	public static class Host implements PosCallback {
+		public double discount = -1;
+		public String order;
+		public HashMap<String, String> member, product;
 
 		public void onCleared() {}
 		public void onItemAdded(int type, double qty, double price, double amount) {}
@@ -73,11 +73,11 @@ final class Till {
 		public void onMemberSelected(HashMap<String, String> map) { member = map; }
 	}
 
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String text(String sql, String... args) {
+	public static String text(String sql, String... args) {
 		LocalDatabase db = new LocalDatabase(app());
 		Cursor c = db.database.rawQuery(sql, args);
 		String value = c.moveToFirst() ? c.getString(0) : null;
@@ -87,11 +87,11 @@ final class Till {
 	}
 
 	/** A network printer on 127.0.0.1 that keeps every byte it is sent. */
-	static class Printer extends Thread {
-		final ServerSocket server;
+	public static class Printer extends Thread {
+		public final ServerSocket server;
 		private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
-		Printer() throws Exception {
+		public Printer() throws Exception {
 			server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 			setDaemon(true);
 			start();
@@ -116,7 +116,7 @@ final class Till {
 		}
 
 		/** What arrived once it holds the text (GB2312, as printers take it), waiting up to ten seconds. */
-		String await(String expected) throws Exception {
+		public String await(String expected) throws Exception {
 			String got = "";
 			for (int i = 0; i < 200 && !got.contains(expected); i++) {
 				Thread.sleep(50);

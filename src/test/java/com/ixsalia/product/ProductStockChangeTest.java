@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
@@ -48,6 +49,7 @@ public class ProductStockChangeTest {
 		// stock price first: the product has no stock yet, so the price change is posted
 		ProductChangePrice price = Robolectric.buildActivity(ProductChangePrice.class, product().putExtra("nChangeType", 1L)).setup().get();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Main", price.warehouseTextView.getText().toString());
 		((EditText) price.findViewById(R.id.pc_productPriceEdt)).setText("4");
 		((EditText) price.findViewById(R.id.pc_productQtyEdt)).setText("3");

@@ -61,7 +61,8 @@ public class StockMoveProductSelection extends StockMultiselectionActivity
   {
     SettingsStore settingsStore = new SettingsStore(this);
     this.shopId = settingsStore.getShopId();
-    this.lastClickedId = settingsStore.getWarehouseId();
+    // the source warehouse chosen on the stock move screen (SettingsStore.setSourceWarehouseId)
+    this.lastClickedId = getSharedPreferences("settings", 0).getLong("SourceWarehouseId", 0);
     this.targetWarehouseId = settingsStore.getTargetWarehouseId();
     this.operatorName = settingsStore.getOperatorName();
     // Clears any saved stock-move data so each visit starts from an empty selection.

@@ -526,8 +526,12 @@ public class PosActivity extends Activity implements PosCallback {
 		categorySelector.setListView(categoryList);
 		selectedTab = select(tabButtons, categoryNames, 0, true);
 		if (categoryNames.length > 0) {
-			categoryClickListener.onItemClick(categoryList, null, 0, 0);
 			tabButtons[0].performClick();
+			categoryList.post(new Runnable() {
+				public void run() {
+					categoryClickListener.onItemClick(categoryList, null, 0, 0);
+				}
+			});
 		}
 	}
 
@@ -622,7 +626,12 @@ public class PosActivity extends Activity implements PosCallback {
 		container.setVisibility(subCategoryNames.length > 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 
+	/** Shows the products in the product grid and on the first page of product buttons. */
 	final int createProductGridAdapter(ViewGroup container, List<HashMap<String, String>> products) {
+		productGridAdapter = new ProductGridAdapter(this, products, R.layout.pos_main_gridview_item);
+		productGrid.setAdapter(productGridAdapter);
+		productGridAdapter.setGridView(productGrid);
+		productGrid.setOnItemClickListener(productClickListener);
 		productPage = resetPageButtons(pagingButtons, products);
 		return productPage;
 	}

@@ -515,18 +515,18 @@ public class PosMainActivity extends FragmentActivity {
 
 		String sOrderNo = KitchenPrinter.getText("sOrderNo");
 
-		this.orderType = "";
+		this.orderType = "100001";
 
 		if ((sOrderNo == null) || ("".equals(sOrderNo))) {
 			initOrderNo();
 		} else {
 			this.orderNoText.setText(sOrderNo);
 			this.orderNo = sOrderNo;
-			if (this.orderNo.startsWith("")) {
-				this.orderType = "";
+			if (this.orderNo.startsWith("YD")) {
+				this.orderType = "100025";
 			}
-			if (this.orderNo.startsWith("")) {
-				this.orderType = "";
+			if (this.orderNo.startsWith("WM")) {
+				this.orderType = "100026";
 			}
 		}
 
@@ -752,7 +752,7 @@ public class PosMainActivity extends FragmentActivity {
 
 					KitchenPrinter
 							.putText("sOrderNo", b.getString("sOrderNo"));
-					KitchenPrinter.putText("",
+					KitchenPrinter.putText("_id",
 							b.getString("nDinnerTableID"));
 					this.showFastFood();
 				}
@@ -855,9 +855,9 @@ public class PosMainActivity extends FragmentActivity {
 		passwordInput = (EditText) dialogView.findViewById(R.id.et_pwd);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
-		builder.setPositiveButton("", positive);
+		builder.setPositiveButton("确认", positive);
 
-		builder.setNeutralButton("", new EmptyDialogClickListener(
+		builder.setNeutralButton("取消", new EmptyDialogClickListener(
 				this));
 		builder.setView(dialogView);
 		builder.create().show();

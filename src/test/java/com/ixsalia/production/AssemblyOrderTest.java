@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AssembleTest {
+public class AssemblyOrderTest {
 	/** Taps a product row of the form and hands back the product the list would return. */
 	private static void pickProduct(Assemble_create form, int row, long productId) {
 		form.findViewById(row).performClick();

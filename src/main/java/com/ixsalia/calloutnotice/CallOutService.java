@@ -30,6 +30,9 @@ public class CallOutService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// The popup exists before the listener is registered, which reports the current state at once.
+		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		callInPopup = new CallNoticeWindow(windowManager, this);
 		telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
 		stateListener = new CallStateListener();
 		// This listener must be paired with the LISTEN_NONE call in onDestroy, or it keeps firing
@@ -40,8 +43,6 @@ public class CallOutService extends Service {
 		filter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
 		// Unregistered in onDestroy. Each registration here needs exactly one unregister.
 		registerReceiver(outgoingCallReceiver, filter);
-		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		callInPopup = new CallNoticeWindow(windowManager, this);
 	}
 
 	@Override

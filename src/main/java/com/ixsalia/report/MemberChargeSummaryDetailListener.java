@@ -10,7 +10,6 @@ import com.ixsalia.data.UserNameLookup;
 import com.ixsalia.util.ActivityRouter;
 import com.ixsalia.util.SettingsStore;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -49,7 +48,7 @@ class MemberChargeSummaryDetailListener implements AdapterView.OnItemClickListen
 				oneGroup.get(j).put("sBPartnerTypeName", typeName);
 			}
 			System.out.println(oneGroup);
-		} catch (ParseException pe) {
+		} catch (RuntimeException pe) {
 			pe.printStackTrace();
 		}
 		new SettingsStore(report).put("MC-1371001-20140324162047", oneGroup);

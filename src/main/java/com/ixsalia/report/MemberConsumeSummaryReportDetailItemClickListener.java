@@ -11,7 +11,6 @@ import com.ixsalia.pos.PosSettings;
 import com.ixsalia.util.ActivityRouter;
 import com.ixsalia.util.SettingsStore;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +59,7 @@ class MemberConsumeSummaryReportDetailItemClickListener implements AdapterView.O
 				cursor.close();
 			}
 			localDatabase.close();
-		} catch (ParseException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
 		// The list is passed to MemberConsumeReport under this shared key, and it overwrites any

@@ -12,7 +12,6 @@ import com.ixsalia.pos.PosSettings;
 import com.ixsalia.util.ActivityRouter;
 import com.ixsalia.util.SettingsStore;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,7 +83,7 @@ class MemberPointSummaryReportDetailItemClickListener implements
 				cursor.close();
 			}
 			localDatabase.close();
-		} catch (ParseException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
 		// Adds an operator label for the two charge types handled; rows of any other type get no

@@ -221,7 +221,10 @@ public class ShiftReport extends ActivityRoot {
 		ShiftReportQuery helper = new ShiftReportQuery(this);
 		// This replaces the rows field, so the click and print listeners see the rows from the
 		// latest query.
-		this.shiftRows = helper.queryShiftReports(userId, dateRange);
+		boolean byUser = userId != null && !"0".equals(userId);
+		String where = "nShopID=? and nShiftEndTime between ? and ?" + (byUser ? " and nUserID=?" : "");
+		this.shiftRows = helper.queryShiftReports(where, byUser ? new String[] { helper.getShopId(), dateRange[0], dateRange[1], userId }
+				: new String[] { helper.getShopId(), dateRange[0], dateRange[1] });
 		helper.close();
 		
 		SimpleAdapter listAdapter = new SimpleAdapter(this, shiftRows,

@@ -217,6 +217,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 		item.put("fOriginalPrice", NumberUtil.formatDecimal(Double.parseDouble(product.get("fPrice")), PosSettings.crashSetting));
 		item.put("fPrice", item.get("fOriginalPrice"));
 		item.put("fDiscount", "100");
+		item.put("discoutPercent", "100");
 		orderSequence += 10L;
 		orderItems.add(item);
 		updateOrderItem(item);

@@ -95,4 +95,24 @@ public class FastFoodTillTest {
 		assertEquals(1, lines());
 		assertEquals("8.00", total());
 	}
+
+	@Test
+	public void simpleLayoutPicksAProductAndOpensThePayment() {
+		PosActivitySimpleUI simple = Robolectric.buildActivity(PosActivitySimpleUI.class).setup().get();
+		Shop.idle();
+		for (Button category : simple.pages) {
+			if ("Noodles".equals(category.getText().toString())) {
+				category.performClick();
+			}
+		}
+		GridView grid = (GridView) simple.findViewById(R.id.gvProducts);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.performItemClick(null, 0, 0);
+		grid.performItemClick(null, 0, 0);
+		assertEquals(1, ((ListView) simple.findViewById(R.id.lvProductList)).getAdapter().getCount());
+		assertEquals("25.00", ((TextView) simple.findViewById(R.id.tvSumAmount)).getText().toString());
+		simple.findViewById(R.id.btnPosSubmit).performClick();
+		Shop.idle();
+		assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
+	}
 }

@@ -578,7 +578,7 @@ public class MainSetting extends FragmentActivity {
 		@Override
 		public void onClick(View v) {
 			Map<?, ?> item = (Map<?, ?>) v.getTag();
-			Object target = item.get("sItemTarget");
+			Object target = item.get("sClassName");
 			CharSequence actionTitle = ((TextView) v.findViewById(R.id.tvItemTitle)).getText();
 			// Logs the click under the current section's title, which is null before any section
 			// is chosen.

@@ -98,7 +98,7 @@ public final class BbposCardReader extends BaseCardReader implements ReaderDevic
         this.session = session;
 
         // start service
-        context.startService(new Intent("com.bbpos.cswiper.ui.CALL_STATE"));
+        context.startService(new Intent("com.bbpos.cswiper.ui.CALL_STATE").setPackage(context.getPackageName()));
 
         // Initialize and start Receiver
         if (callStateReceiver == null) {
@@ -161,7 +161,7 @@ public final class BbposCardReader extends BaseCardReader implements ReaderDevic
         } catch (IllegalStateException ex) {
         }
 
-        context.stopService(new Intent("com.bbpos.cswiper.ui.CALL_STATE"));
+        context.stopService(new Intent("com.bbpos.cswiper.ui.CALL_STATE").setPackage(context.getPackageName()));
 
         if (callStateReceiver != null) {
             try {

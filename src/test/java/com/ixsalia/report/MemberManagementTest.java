@@ -1,0 +1,100 @@
+package com.ixsalia.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.member.MemberChange;
+import com.ixsalia.member.MemberCreate;
+import com.ixsalia.member.MemberInformation;
+import com.ixsalia.member.MemberSetting;
+import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.ui.listview.PosAutoListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberManagementTest {
+	private static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static Intent next(Activity screen, Class<?> expected) {
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void memberIsCreatedFoundChangedAndDeleted() {
+		ReportShop.signIn();
+		MemberSetting list = Robolectric.buildActivity(MemberSetting.class).setup().get();
+		list.findViewById(R.id.ui_titlebar_help_btn2).performClick();
+		MemberCreate create = Robolectric.buildActivity(MemberCreate.class, next(list, MemberCreate.class)).setup().get();
+		type(create, R.id.etPosMemberNumber, "M001");
+		type(create, R.id.etPosMemberName, "Ann");
+		type(create, R.id.etPosMemberMobile, "13900000001");
+		type(create, R.id.etPosMemberAmount, "100");
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		// a saved member clears the form for the next one
+		assertEquals("", text(create, R.id.etPosMemberNumber));
+
+		list = Robolectric.buildActivity(MemberSetting.class).setup().get();
+		type(list, R.id.et_memberSearchValue, "M00");
+		PosAutoListView rows = (PosAutoListView) list.findViewById(R.id.pl_lv);
+		assertEquals(1, rows.getList().size());
+		assertEquals("M001", rows.getList().get(0).get("sNumber"));
+		type(list, R.id.et_memberSearchValue, "nobody");
+		assertEquals(0, ((PosAutoListView) list.findViewById(R.id.pl_lv)).getList().size());
+		type(list, R.id.et_memberSearchValue, "");
+		rows = (PosAutoListView) list.findViewById(R.id.pl_lv);
+		rows.performItemClick(null, 0, 0);
+
+		MemberInformation info = Robolectric.buildActivity(MemberInformation.class, next(list, MemberInformation.class)).setup().get();
+		assertEquals("Ann", text(info, R.id.tvPosMemberName));
+		info.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		MemberChange change = Robolectric.buildActivity(MemberChange.class, next(info, MemberChange.class)).setup().get();
+		type(change, R.id.etPosMemberName, "Bob");
+		type(change, R.id.etPosMemberAmount, "150");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		next(change, MemberInformation.class);
+
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+		Cursor member = db.database.rawQuery("select sName, sContactMobilePhone from T_BPARTNER where sNumber='M001'", null);
+		member.moveToFirst();
+		assertEquals("Bob", member.getString(0));
+		assertEquals("13900000001", member.getString(1));
+		member.close();
+		// the changed balance is kept as a balance change of 50
+		Cursor charge = db.database.rawQuery("select fChargeAmount from T_BPARTNER_CHARGEDOC where nChargeType=370007", null);
+		assertEquals(1, charge.getCount());
+		charge.moveToFirst();
+		assertEquals(50, charge.getDouble(0), 0.001);
+		charge.close();
+		db.close();
+
+		change = Robolectric.buildActivity(MemberChange.class, new Intent().putExtra("_id", (Long) rows.getList().get(0).get("_id"))).setup().get();
+		change.findViewById(R.id.btnDeleteMember).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.confirm_right).performClick();
+		next(change, MemberSetting.class);
+		list = Robolectric.buildActivity(MemberSetting.class).setup().get();
+		assertEquals(0, ((PosAutoListView) list.findViewById(R.id.pl_lv)).getList().size());
+	}
+}

@@ -47,6 +47,7 @@ public class BaseDocQuery extends BaseTable {
 		} else
 			where.append(" and nBPartnerID>0 ");
 		setSelection(where.toString(), args.toArray(new String[args.size()]));
+		setOrderBy(null);
 		setGroupBy(groupKey);
 		return true;
 	}

@@ -53,7 +53,7 @@ public class StockQuery extends BaseTable{
 						" or [T_WAREHOUSE].[sName] like'%"+keyword+"%' " +
 						" or [T_STOCK].[sText] like'%"+keyword+"%')  ";
 		if(nWarehouseID>0 ){
-			sql +=" and nWarehouseID = "+nWarehouseID+" and [T_STOCK].[nQuantity]>0 ";
+			sql +=" and T_STOCK.nWarehouseID = "+nWarehouseID+" and [T_STOCK].[nQuantity]>0 ";
 		}
 		if(jsonObject!=null){
 			Iterator<String> it = jsonObject.keys();

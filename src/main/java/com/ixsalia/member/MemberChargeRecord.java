@@ -140,7 +140,7 @@ public class MemberChargeRecord extends ActivityRoot {
 		String[] dataSource = new String[] { "nOperationTime",
 				"sBPartnerNumber", "sBPartnerName", "fReceived",
 				"fIncrementAmount", "nChargeType" };
-		listView.setData(this, sql, bPartnerChargeDoc.getDatabase(),
+		listView.setData(this, sql, bPartnerChargeDoc.getArgs(),
 				dataSource);
 		// dataSource columns map by position onto these view ids, from nOperationTime to mc_date
 		// through nChargeType to ivChangeAmount. Keep both arrays in the same order.
@@ -196,6 +196,7 @@ public class MemberChargeRecord extends ActivityRoot {
 		Bundle extras = getIntent().getExtras();
 		SettingsStore sp = new SettingsStore(this);
 		memberMode = sp.getMemberMode();
+		sp.setLoginMode(0);
 		sp.close();
 		// In mode 1 the list is limited to the member passed as "_id". Otherwise memberId stays
 		// null.

@@ -41,7 +41,7 @@ public class MemberConsumeRecord extends ActivityRoot {
     private String memberId;
 
     private String memberKey;
-    private String[] memberIds = { "" };
+    private String[] memberIds = { "370005" };
     private String searchKey = null;
     int queryType;
 
@@ -145,6 +145,7 @@ public class MemberConsumeRecord extends ActivityRoot {
 
         SettingsStore settings = new SettingsStore(this);
         queryType = settings.getQueryType();
+        settings.setLoginMode(0);
         settings.commit();
         if (queryType == 1) {
             memberId = "" + bunde.getLong("_id");

@@ -222,7 +222,7 @@ public class Configuration extends PreferenceActivity {
         // before super.onCreate and addPreferencesFromResource.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        getPreferenceManager().setSharedPreferencesName("com.ixsalia.milestone_preferences");
+
         addPreferencesFromResource(R.layout.configuration);
 
         // A PreferenceActivity layout must contain a ListView with id android:id/list. This layout

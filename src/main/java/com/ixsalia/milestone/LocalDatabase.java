@@ -71,9 +71,9 @@ public class LocalDatabase extends SalesDocumentDao {
 		return queryUser(id);
 	}
 
-	/** The shop owner of a shop (role 150001) with the shop's sign-in data. */
-	public Cursor getUserInfo(long shopId) {
-		return q("select * from T_USER where nShopID=? and nUserRole=150001 order by _id", shopId);
+	/** The signed-in user (the id kept under "user_id") with the sign-in data the server requests carry. */
+	public Cursor getUserInfo(long userId) {
+		return q("select * from T_USER where _id=?", userId);
 	}
 
 	public String getUserRoleName(long role) {
@@ -640,13 +640,15 @@ public class LocalDatabase extends SalesDocumentDao {
 				parent);
 	}
 
-	public Cursor queryWithDefaultsSorted(String keyword, boolean global) {
-		return q("select _id, sFieldName, sFieldValue from T_STRING where " + TYPE_ROWS + typeScope(global)
-				+ " and sFieldName like ? order by sDefaultValue desc, _id", "%" + keyword + "%");
+	/** The types of a comma-separated id list (the picker's search), none for an empty list. */
+	public Cursor queryWithDefaultsSorted(String ids, boolean global) {
+		Object[] list = ids.split(",");
+		return q("select _id, sFieldName, sFieldValue from T_STRING where " + TYPE_ROWS + typeScope(global) + " and _id in ("
+				+ android.text.TextUtils.join(",", java.util.Collections.nCopies(list.length, "?")) + ") order by sDefaultValue desc, _id", list);
 	}
 
 	public Cursor queryAllTypes(boolean global) {
-		return queryWithDefaultsSorted("", global);
+		return q("select _id, sFieldName, sFieldValue from T_STRING where " + TYPE_ROWS + typeScope(global) + " order by sDefaultValue desc, _id");
 	}
 
 	/** The id chain of a type ("a->b"), its own id when it has none. */
@@ -786,7 +788,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	String stockSql(long productId, long warehouseId, String typeFilter, boolean withZero, String orderBy) {
-		return "select [T_STOCK]._id as _id, [T_STOCK].nProductID, [T_STOCK].sProductName, [T_STOCK].nWarehouseID, [T_WAREHOUSE].sName as sWarehouseName,"
+		return "select [T_STOCK]._id as _id, [T_STOCK].nProductID, [T_STOCK].sProductName, [T_STOCK].nWarehouseID, [T_STOCK].nProductUnit, [T_WAREHOUSE].sName as sWarehouseName,"
 				+ " round([T_STOCK].nQuantity,2) as nQuantity, [T_STOCK].fStockPrice, [T_STOCK].nQuantity*[T_STOCK].fStockPrice as fStockAmount"
 				+ " from [T_STOCK] left join [T_WAREHOUSE] on [T_WAREHOUSE]._id=[T_STOCK].nWarehouseID"
 				+ " left join [T_PRODUCT] on [T_PRODUCT]._id=[T_STOCK].nProductID where [T_STOCK].nShopID=" + shopId + " and [T_STOCK].sIsActive='Y'"
@@ -1067,14 +1069,14 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	/** Adds a partner from a contact: customer and vendor flags, then its details. */
-	public long insertPartner(char active, char customer, char vendor, String number, String company, String address, String fax, String contact,
+	public long insertPartner(char active, char vendor, char customer, String number, String company, String address, String fax, String contact,
 			String workPhone, String mobile, String mail, String im, String text) {
 		return insertRow("T_BPARTNER", "bIsActive", String.valueOf(active), "bIsCustomer", String.valueOf(customer), "bIsVendor", String.valueOf(vendor),
 				"sNumber", number, "sName", company.equals("") ? contact : company, "sAddress", address, "sContactFAX", fax, "sContactPerson", contact,
 				"sContactFixedPhone", workPhone, "sContactMobilePhone", mobile, "sContactEmail", mail, "sContactIM", im, "sText", text);
 	}
 
-	public boolean updatePartner(char customer, char vendor, String number, String company, String address, String fax, String contact,
+	public boolean updatePartner(char vendor, char customer, String number, String company, String address, String fax, String contact,
 			String workPhone, String mobile, String mail, String im, String text, boolean active) {
 		return run("update T_BPARTNER set bIsCustomer=?, bIsVendor=?, sName=?, sAddress=?, sContactFAX=?, sContactFixedPhone=?, sContactMobilePhone=?,"
 				+ " sContactEmail=?, sContactIM=?, bIsActive=?, " + UPDATED + " where nShopID=? and sContactPerson=?", String.valueOf(customer),
@@ -1294,7 +1296,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	/** The lines of the receipt or payment a line belongs to. */
 	public Cursor queryOrder(String docId, String type) {
 		return q(docSelect + " and d.sRefNo=(select sRefNo from T_PRODUCTDOC where _id=?)" + (type == null || type.equals("") ? " and ?=?" : " and d.nProductTransacType=?")
-				+ " order by d.sItemNo", docId, type, type == null ? "" : type);
+				+ " order by d.sItemNo", (Object[]) (type == null || type.equals("") ? new String[] { docId, "", "" } : new String[] { docId, type }));
 	}
 
 	public boolean updateHeaderText(String refNo, String text) {
@@ -1440,7 +1442,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	static final String DAY = "date(d.nDateTime/1000,'unixepoch','localtime')", MONTH = "strftime('%Y-%m',d.nDateTime/1000,'unixepoch','localtime')";
 
-	public Cursor queryByDay(long from, long to, long partner, long user, long product) {
+	public Cursor queryByDay(long from, long to, long product, long partner, long user) {
 		return sales(SALE_TYPES, from, to, partner, user, product, DAY, null, "_id desc");
 	}
 
@@ -1452,7 +1454,7 @@ public class LocalDatabase extends SalesDocumentDao {
 		return queryByDay(from, to, partner, user, product);
 	}
 
-	public Cursor queryByMonth(long from, long to, long partner, long user, long product) {
+	public Cursor queryByMonth(long from, long to, long product, long partner, long user) {
 		return sales(SALE_TYPES, from, to, partner, user, product, MONTH, null, "_id desc");
 	}
 
@@ -1460,7 +1462,7 @@ public class LocalDatabase extends SalesDocumentDao {
 		return queryByMonth(from, to, partner, user, product);
 	}
 
-	public Cursor querySummary(long from, long to, long partner, long user, long product) {
+	public Cursor querySummary(long from, long to, long product, long partner, long user) {
 		return sales(SALE_TYPES, from, to, partner, user, product, null, null, null);
 	}
 
@@ -1493,18 +1495,22 @@ public class LocalDatabase extends SalesDocumentDao {
 				+ " and d.nDateTime between ? and ? and (cast(? as integer)<=0 or d.nProductID=?) group by _id order by _id desc", shopId, from, to, product, product);
 	}
 
-	public Cursor getPartnerCursor(long from, long to, long partner, long user, long product, String order) {
-		return sales(SALE_TYPES, from, to, partner, user, product, "ifnull(b.sName,'')", "d.nBPartnerID as nBPartnerID, ifnull(b.sName,'') as BpartnerTitle",
-				order == null || order.trim().equals("") ? "fAmount desc" : order);
+	public Cursor getPartnerCursor(long from, long to, long product, long partner, long user, String order) {
+		return sales(SALE_TYPES, from, to, partner, user, product, "ifnull(b.sName,'')", "d.nBPartnerID as nBPartnerID, ifnull(b.sName,'') as BpartnerTitle", orderOf(order));
 	}
 
 	public Cursor getPartnerSummaryCursor(long from, long to, long partner, long user, long product) {
 		return querySummary(from, to, partner, user, product);
 	}
 
-	public Cursor queryProductSales(long from, long to, long partner, long user, long product, String order) {
-		return sales(SALE_TYPES, from, to, partner, user, product, "d.sProductName", "d.nProductID as nProductID",
-				order == null || order.trim().equals("") ? "fAmount desc" : order);
+	public Cursor queryProductSales(long from, long to, long product, long partner, long user, String order) {
+		return sales(SALE_TYPES, from, to, partner, user, product, "d.sProductName", "d.nProductID as nProductID", orderOf(order));
+	}
+
+	/** The screens' whole "order by [T_PRODUCTDOC].x" clause in the terms of sales(). */
+	static String orderOf(String order) {
+		return order == null || order.trim().equals("") ? "fAmount desc"
+				: order.replaceFirst("^\\s*order by ", "").replace("[T_PRODUCTDOC].", "d.").replace("[T_BPARTNER].", "b.");
 	}
 
 	public Cursor queryProductTotals(long from, long to, Long partner, Long user, Long product) {
@@ -1512,7 +1518,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	/** Sales of the products under a type (its whole subtree). */
-	public Cursor querySalesByType(long from, long to, long partner, long user, long product, String type) {
+	public Cursor querySalesByType(long from, long to, long product, long partner, long user, String type) {
 		return q("select d.fAmount*(case when d.nProductTransacType=100015 then -1 else 1 end) as fAmount,"
 				+ " d.nProductQty*(case when d.nProductTransacType=100015 then -1 else 1 end) as nProductQty,"
 				+ " d.fStockAmount*(case when d.nProductTransacType=100015 then -1 else 1 end) as fStockAmount,"
@@ -1549,9 +1555,9 @@ public class LocalDatabase extends SalesDocumentDao {
 		return sales(PURCHASE_TYPES, from, to, partner, user, product, "d._id", "d.sProductName", LINE, "d.nDateTime desc");
 	}
 
-	/** Purchases per supplier (list) or in total. */
-	public Cursor queryPurchases(long from, long to, long partner, long user, long product, boolean unused, boolean list) {
-		return list ? sales(PURCHASE_TYPES, from, to, partner, user, product, "ifnull(b.sName,'')", "d.nBPartnerID as nBPartnerID", "fAmount desc")
+	/** Purchases per day or month (list) or in total. */
+	public Cursor queryPurchases(long from, long to, long product, long partner, long user, boolean byDay, boolean list) {
+		return list ? sales(PURCHASE_TYPES, from, to, partner, user, product, byDay ? DAY : MONTH, null, "_id desc")
 				: sales(PURCHASE_TYPES, from, to, partner, user, product, null, null, null);
 	}
 
@@ -1571,10 +1577,10 @@ public class LocalDatabase extends SalesDocumentDao {
 				+ " and d.nDateTime between ? and ? group by riqi, hours order by riqi desc, hours", shopId, from, to, shopId, from, to);
 	}
 
-	/** Member card records (T_BPARTNER_CHARGEDOC) of a kind in a period (ms strings), for a user and member (null or empty: all). */
+	/** Member card records (T_BPARTNER_CHARGEDOC) of a kind in a period (ms strings), for a user and member (null or empty: all); the order number is kept in sText. */
 	Cursor memberDocs(String table, String kinds, String[] range, String user, String member) {
 		return q("select c.*, datetime(c.nDateTime/1000,'unixepoch','localtime') as sDateTime, ifnull(u.sUserName,'') as sUserName,"
-				+ " ifnull(b.sBPartnerTypeName,'') as sBPartnerTypeName from " + table + " c left join T_USER u on u._id=c.nUserID"
+				+ " ifnull(b.sBPartnerTypeName,'') as sBPartnerTypeName, ifnull(c.sOrderNo,c.sText) as sOrderNo from " + table + " c left join T_USER u on u._id=c.nUserID"
 				+ " left join T_BPARTNER b on b._id=c.nBPartnerID where c.nShopID=? and c.nChargeType in " + kinds
 				+ " and (?='' or c.nDateTime>=?) and (?='' or c.nDateTime<=?) and (?='' or c.nUserID=?) and (?='' or c.nBPartnerID=?) order by c.nDateTime desc",
 				shopId, part(range, 0), part(range, 0), part(range, 1), part(range, 1), nz(user), nz(user), nz(member), nz(member));
@@ -1614,8 +1620,8 @@ public class LocalDatabase extends SalesDocumentDao {
 	/** One row per template of a transaction type (typeName: the type's shown name, when the code is empty). */
 	public Cursor queryTemplates(String typeCode, boolean active, String typeName) {
 		return q("select min(_id) as _id, nTemplateNo, sTemplateName, sProductTransacType, nProductTransacType, max(ifnull(nUsedTimes,0)) as nUsedTimes"
-				+ " from T_TEMPLATE where nShopID=? and (nProductTransacType=? or (?='' and sProductTransacType=?)) group by nTemplateNo order by nUsedTimes desc",
-				shopId, typeCode, typeCode == null ? "" : typeCode, typeName);
+				+ " from T_TEMPLATE where nShopID=? and (nProductTransacType=? or sProductTransacType=?) group by nTemplateNo order by nUsedTimes desc",
+				shopId, typeCode, typeName);
 	}
 
 	public Cursor queryAllTemplates() {
@@ -1728,7 +1734,7 @@ public class LocalDatabase extends SalesDocumentDao {
 		try {
 			database.execSQL("attach database ? as x", new Object[] { file.getPath() });
 			try {
-				for (String table : tables)
+				for (String table : tables == null ? syncTables() : tables)
 					if (isTable(table))
 						database.execSQL("create table x." + table + " as select * from main." + table + " where (nShopID is null or nShopID=" + shopId + ")"
 								+ (flag == 0 ? " and (nIsUpdated is null or nIsUpdated=0)" : "") + (to > 0 ? " and _id between " + from + " and " + to : ""));
@@ -1892,7 +1898,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	/** Marks rows as uploaded (ids between from and to when to > 0). */
 	boolean markUploaded(String[] tables, long from, long to) {
 		boolean ok = true;
-		for (String table : tables)
+		for (String table : tables == null ? syncTables() : tables)
 			if (isTable(table) && columns(table).contains("nIsUpdated"))
 				ok &= run("update " + table + " set nIsUpdated=1 where (nShopID is null or nShopID=?)" + (to > 0 ? " and _id between ? and ?" : " and ?=?"), shopId,
 						from, to > 0 ? to : from);

@@ -58,6 +58,7 @@ public class LoginActivity extends Activity {
 				confirmDialog.show();
 				return;
 			}
+			password = LocalDatabase.md5(password);
 			progressDialog = ProgressDialog.show(loginActivity, getString(R.string.pb_login),
 					getString(R.string.pb_login_connecting));
 			progressDialog.setCancelable(true);

@@ -174,8 +174,8 @@ public class ReconciliateActivity extends Activity {
     	   else{
     		   if(
     		    		(fromYear > toYear) ||
-    		    		(fromMonth > toMonth) ||
-    		    		(fromDay > toDay)
+    		    		(fromYear == toYear && fromMonth > toMonth) ||
+    		    		(fromYear == toYear && fromMonth == toMonth && fromDay > toDay)
     		    	){
     		    		//alert
     		    		showDialog(BEGIN_END_ERROR_ID);
@@ -209,8 +209,8 @@ public class ReconciliateActivity extends Activity {
     	   else{
     		   if(
     		    		(fromYear > toYear) ||
-    		    		(fromMonth > toMonth) ||
-    		    		(fromDay > toDay)
+    		    		(fromYear == toYear && fromMonth > toMonth) ||
+    		    		(fromYear == toYear && fromMonth == toMonth && fromDay > toDay)
     		    	){
     		    		//alert
     		    		showDialog(BEGIN_END_ERROR_ID);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.ui.listview.PageCursorAdapter;
+import com.ixsalia.ui.listview.CursorListAdapter;
 import com.ixsalia.ui.listview.PageListView;
 
 class ReconciliateItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +20,7 @@ class ReconciliateItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 跳至订单详情页面，来查看和处理各种操作
         PageListView productListView = (PageListView) reconciliateActivity.findViewById(R.id.reconciliateLv);
-        Cursor cursor = ((PageCursorAdapter) productListView.getAdapter()).getCursor();
+        Cursor cursor = ((CursorListAdapter) productListView.getAdapter()).getCursor();
         cursor.moveToFirst();
         cursor.move(position);
         long orderId = cursor.getLong(cursor.getColumnIndex("_id"));

@@ -195,6 +195,7 @@ public class incomeSumActivity extends Activity {
   		searchButton.setOnClickListener(searchClickListener);
         expandedText.setOnClickListener(expandClickListener);
         incomeListView.setOnItemClickListener(itemClickListener);
+        findViewById(R.id.i_exportBtn).setOnClickListener(resetClickListener);
         fromDateLayout.setOnClickListener(new FromDateClickListener());
         toDateLayout.setOnClickListener(new ToDateClickListener());
         productLayout.setOnClickListener(new ProductPickerClickListener());

@@ -384,6 +384,9 @@ public class networkBroadcastReceiver extends BroadcastReceiver {
 					else if(context.getClass().getName().equals("com.ixsalia.milestone.LogOut")){
 						((LogOut) context).finishLogout();	
 					}
+					else if(context.getClass().getName().equals("com.ixsalia.milestone.activateWebVersion")){
+						((activateWebVersion) context).handleActivationResult();
+					}
 					else {
 						// No screen handles the result, so report it as a notification.
 						NotificationManager manager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE) ;

@@ -29,6 +29,7 @@ import com.ixsalia.util.AppLog;
 			if (result.equals("1")) {
 
 				Intent intent = new Intent("com.ixsalia.network.service.DownloadApkService");
+				intent.setPackage(owner.context.getPackageName());
 				intent.putExtra("sApkFileName", owner.downloadFileName);
 				owner.context.startService(intent);
 

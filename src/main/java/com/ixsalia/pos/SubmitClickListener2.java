@@ -41,7 +41,7 @@ class SubmitClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                this.owner.itemData.put("", NumberUtil.formatDecimal(qty,
+                this.owner.itemData.put("nProductQty", NumberUtil.formatDecimal(qty,
                         PosSettings.crashSetting));
             } catch (NumberFormatException e) {
 

@@ -21,6 +21,8 @@ class AssembleChangeDeleteConfirmListener implements DialogInterface.OnClickList
         // Returns whether the documents were cancelled. Both outcomes show a toast with the order
         // number, surrounded by spaces.
         boolean isCancel = salesDB.cancelOrderDocs(orderNo, owner.owner.transacType);
+        // the component lines of the order are undone with it
+        salesDB.cancelOrderDocs(orderNo, owner.owner.componentTransacType);
 
         if (isCancel) {
             Toast.makeText(

@@ -46,9 +46,9 @@ public class Assemble_Template_edit extends Assemble_create
             fillFormFromMap(loadTemplate(templateNo));
         // The delete button's listener is attached after the form is filled.
         templateDeleteButton.setOnClickListener(editClickListener);
-        // sWindowID is committed before initData runs, as on the create screen.
+        // sWindowID is committed before loadPreferences runs, as on the dismantle edit screen.
         getSharedPreferences("settings", 0).edit().putString("sWindowID", "12").commit();
-        initData();
+        loadPreferences();
         ((TextView)findViewById(R.id.ui_titlebar_txt)).setText(new StringBuilder(String.valueOf(getString(R.string.order_type_assemble))).append(getString(R.string.template_lable)).toString());
     }
 }

@@ -67,7 +67,7 @@ public class Assemble_change extends Activity
     TextView itemNoText;
     TextView componentIdText;
 
-    private String componentTransacType;
+    String componentTransacType;
     /**
      * Static, so these values are shared by every instance and persist until loadSettings runs
      * again.
@@ -151,6 +151,7 @@ public class Assemble_change extends Activity
         backButton.setOnClickListener(backClickListener);
         helpButton.setOnClickListener(helpClickListener);
         itemListView.setOnItemClickListener(itemClickListener);
+        findViewById(R.id.assemble_change_deleteBtn).setOnClickListener(new AssembleChangeDeleteListener(this));
     }
 
 

@@ -657,6 +657,7 @@ public class Assemble_create extends Activity
         HashMap<String, Object> item = new HashMap<String, Object>();
         item.put("orderNo", orderNo);
         item.put("bizType", businessSubType);
+        item.put("bizTypeName", transacTypeName);
         String s =String.valueOf(this.createTime);
         item.put("nDateTime", new StringBuilder(s).toString());
         item.put("sText","");
@@ -964,6 +965,7 @@ public class Assemble_create extends Activity
             this.businessType = "100023";
             this.businessSubType = "100024";
         } 
+        this.transacTypeName = getString(businessType.equals("100021") ? R.string.order_type_assemble : R.string.order_type_dismantle);
     }
 
     /**

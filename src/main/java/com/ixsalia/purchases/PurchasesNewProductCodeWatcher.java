@@ -34,6 +34,7 @@ class PurchasesNewProductCodeWatcher implements TextWatcher {
 				owner.productIdText.setText(owner.productId + "");
 				owner.productButton.setText(productName);
 				owner.netPriceInput.setText(netPrice + "");
+				owner.loadUnit(owner.productId);
 			} else {
 				cur.close();
 				// With no match, the placeholder id string is shown, and the name and price keep

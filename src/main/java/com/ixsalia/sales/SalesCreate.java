@@ -185,8 +185,8 @@ public class SalesCreate extends Activity {
 			long orderTime,String orderNo,boolean isCloudVip,boolean isPosServ) {
 		
 		Map<String, String> contactInfo = new HashMap<String, String>();
-		String bpartnerName = localDataBase.getBpartnerName(bpartnerId);
-		String contactText = localDataBase.getBpartnerContactText(bpartnerId);
+		String bpartnerName = localDataBase.getPartnerContact(bpartnerId);
+		String contactText = localDataBase.getPartnerName(bpartnerId);
 		if (TextUtils.isEmpty(contactText)) {
 			contactText = getString(R.string.bp_CustomerSearchLabel);
 		}
@@ -203,7 +203,7 @@ public class SalesCreate extends Activity {
 		boolean isBpartnerEmpty = contactInfo.size() == 1;
 		new CloudSyncTask(this,amount,orderTime,orderNo,
 				contactInfo,docNo,saleNewSmsEnabled,
-				isCloudVip, businessType, isPosServ, OrderType,isBpartnerEmpty).start();
+				isCloudVip, businessType, isPosServ, OrderType,isBpartnerEmpty).sendByTemplate();
 	}
 
 	// ===========Activity生命周期（启动函数）

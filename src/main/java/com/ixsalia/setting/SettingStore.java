@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Order numbers per business type, kept in the "settings" preferences. A number chosen in
  * OrderNoInput that ends in digits (e.g. "XS0007") becomes the type's pattern: later orders get the
  * same prefix and the next sequence ("XS0008"). Without a pattern the screens build their own
- * number from the order-number prefix (the shop id), the user and the time.
+ * number from the order-number prefix (the type's code), the user and the time.
  */
 public class SettingStore {
 	private static SharedPreferences prefs(Context context) {
@@ -52,9 +52,10 @@ public class SettingStore {
 			prefs(context).edit().putLong("OrderNoSeq-" + businessType, getOrderSeq(context, businessType) + 1).commit();
 	}
 
-	/** The prefix of numbers built without a pattern: the shop id. */
+	/** The prefix of numbers built without a pattern: the type's code (XS, XSTH, CG, CGTH, YD, WM), else the shop id. */
 	public static String getOrderNoPrefix(Context context, String businessType) {
-		return prefs(context).getString("shop_id", "1");
+		int type = java.util.Arrays.asList("100001", "100015", "100002", "100016", "100025", "100026").indexOf(businessType);
+		return type < 0 ? prefs(context).getString("shop_id", "1") : new String[] { "XS", "XSTH", "CG", "CGTH", "YD", "WM" }[type];
 	}
 
 	public static long getOrderSequence(Context context, String businessType) { return getOrderSeq(context, businessType); }

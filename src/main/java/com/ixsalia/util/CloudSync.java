@@ -30,7 +30,7 @@ public class CloudSync {
 	/** Copies the database (dbName, e.g. "/ixsalia.db") to fileName in the app's data folder. */
 	public boolean copyDatabase(String dbName, String fileName) {
 		try {
-			InputStream in = new FileInputStream(context.getDatabasePath(dbName.replace("/", "")));
+			InputStream in = new FileInputStream(context.getApplicationInfo().dataDir + dbName);
 			OutputStream out = new FileOutputStream(dataFile(context, fileName));
 			byte[] buf = new byte[8192];
 			for (int n; (n = in.read(buf)) > 0;)

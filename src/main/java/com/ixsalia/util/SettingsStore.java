@@ -211,7 +211,7 @@ public class SettingsStore {
 	// the salesman of the first-run channel screens (pos/ and initsetting/PosChannelInformation)
 	public String getAccount() { return str("SalesName", null); }
 	public void setAccount(String name) { putStr("SalesName", name); }
-	public String getUser() { return str("SalesName", null); }
+	public String getUser() { return str("user_id", null); } // the shop user, stored once registered: setup has run
 	public String getSalesmanName() { return str("SalesName", null); }
 	public void setSalesName(String name) { putStr("SalesName", name); }
 	public String getTelephone() { return str("SalesPhone", null); }
@@ -385,7 +385,15 @@ public class SettingsStore {
 	public void setTabletNo(String number) { putStr("CurrentTabletNo", number); }
 	public void setCurrentTabletNo(String number) { putStr("CurrentTabletNo", number); }
 	// navigation bar channels (JSON arrays)
-	public String getNavigationChannelItems() { return str("NavChannels", "[]"); }
+	public String getNavigationChannelItems() {
+		int[] names = { com.ixsalia.autoprint.R.string.pos_navigation_bar_reserve, com.ixsalia.autoprint.R.string.pos_navigation_bar_takeaway,
+				com.ixsalia.autoprint.R.string.pos_navigation_bar_cloud_services, com.ixsalia.autoprint.R.string.pos_navigation_bar_shift,
+				com.ixsalia.autoprint.R.string.pos_navigation_bar_setting, com.ixsalia.autoprint.R.string.pos_navigation_bar_quit,
+				com.ixsalia.autoprint.R.string.pos_navigation_bar_more };
+		JSONArray channels = new JSONArray();
+		for (int name : names) channels.put(context.getString(name));
+		return str("NavChannels", channels.toString());
+	}
 	public void setNavigationChannelItems(String json) { putStr("NavChannels", json); }
 	public String getNavChannels() { return getNavigationChannelItems(); }
 	public String getNavigationMoreItems() { return str("NavMoreChannels", "[]"); }

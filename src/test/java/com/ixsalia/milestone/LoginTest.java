@@ -60,7 +60,7 @@ public class LoginTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("13800000000", login.phone);
-		assertEquals("secret", login.password);
+		assertEquals(LocalDatabase.md5("secret"), login.password); // sent and kept as the MD5 the server and lock screen hold
 		assertEquals("lq.connection", answers.get(0).getAction());
 		assertEquals("161", answers.get(0).getStringExtra(NetworkConstants.KEY_TYPE));
 		// no server answers here: the receiver hands the failure to onLoginResult

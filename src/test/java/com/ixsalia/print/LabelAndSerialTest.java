@@ -1,11 +1,16 @@
 package com.ixsalia.print;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.printer.CashBoxDisplay;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,32 @@ public class LabelAndSerialTest {
 		}
 		assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1B, 0x40 }) == 0);
 		assertTrue(TcpPrinter.indexOf(got, "------------".getBytes("GB2312")) > 0);
+	}
+
+	@Test
+	public void savedSerialPrinterTakesTheLabelUsageAndTestPrintsIt() throws Exception {
+		File port = File.createTempFile("ttyS", null);
+		SerialPrinter serial = new SerialPrinter(port.getPath(), 9600);
+		serial.setName("Label");
+		PrintUsageStore.getInstance(app).update(new PrinterUsage(serial, PrinterUsageType.RECEIPT));
+		PrinterSettingsActivity hub = Robolectric.buildActivity(PrinterSettingsActivity.class).setup().get();
+		((TableRow) ((TableLayout) hub.findViewById(R.id.table_lower)).getChildAt(0)).getChildAt(0).performClick();
+		Intent edit = shadowOf(hub).getNextStartedActivity();
+		assertEquals(SerialPrinterEditActivity.class.getName(), edit.getComponent().getClassName());
+		SerialPrinterEditActivity activity = Robolectric.buildActivity(SerialPrinterEditActivity.class, edit).setup().get();
+		activity.findViewById(R.id.layout_usage).performClick();
+		ListView usages = ShadowDialog.getLatestDialog().findViewById(R.id.ss_listview);
+		usages.getAdapter().getView(1, null, usages).findViewById(R.id.spinner_lay).performClick();
+		assertEquals(PrinterUsageType.TAG, PrintUsageStore.getInstance(app).getUsages().get(0).getUsage());
+		activity.findViewById(R.id.layout_btn_group1).findViewById(R.id.btn_second).performClick();
+
+		byte[] got = new byte[0];
+		for (int i = 0; i < 200 && TcpPrinter.indexOf(got, new byte[] { 0x1D, 0x56, 0x01 }) < 0; i++) {
+			Thread.sleep(50);
+			got = Files.readAllBytes(port.toPath());
+		}
+		assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1B, 0x40 }) == 0);
+		assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1D, 0x56, 0x01 }) > 0);
 	}
 
 	@Test

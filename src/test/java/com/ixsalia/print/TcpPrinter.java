@@ -12,17 +12,17 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * A network printer stand-in on 127.0.0.1: keeps every byte of every connection it accepts.
  */
-class TcpPrinter extends Thread {
+public class TcpPrinter extends Thread {
 	final ServerSocket server;
 	private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
-	TcpPrinter() throws IOException {
+	public TcpPrinter() throws IOException {
 		server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 		setDaemon(true);
 		start();
 	}
 
-	int port() {
+	public int port() {
 		return server.getLocalPort();
 	}
 
@@ -46,21 +46,21 @@ class TcpPrinter extends Thread {
 		}
 	}
 
-	byte[] bytes() {
+	public byte[] bytes() {
 		synchronized (received) {
 			return received.toByteArray();
 		}
 	}
 
 	/** Waits until the bytes hold the given ones, at most ten seconds. */
-	byte[] await(byte[] expected) throws InterruptedException {
+	public byte[] await(byte[] expected) throws InterruptedException {
 		for (int i = 0; i < 200 && indexOf(bytes(), expected) < 0; i++) {
 			Thread.sleep(50);
 		}
 		return bytes();
 	}
 
-	static int indexOf(byte[] data, byte[] part) {
+	public static int indexOf(byte[] data, byte[] part) {
 		outer:
 		for (int i = 0; i + part.length <= data.length; i++) {
 			for (int j = 0; j < part.length; j++) {
@@ -73,7 +73,7 @@ class TcpPrinter extends Thread {
 		return -1;
 	}
 
-	void close() throws IOException {
+	public void close() throws IOException {
 		server.close();
 	}
 

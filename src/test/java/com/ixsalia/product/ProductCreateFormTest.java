@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductCreateFormTest {
@@ -39,11 +40,12 @@ public class ProductCreateFormTest {
 	}
 
 	@Test
-	public void aProductIsCreatedWithBarcodeTypeUnitAndWarehouse() {
+	public void aProductIsCreatedWithBarcodeTypeUnitWarehouseAndSupplier() {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("settings", 0).edit().putString("shop_id", "1").putString("user_id", "1").commit();
 		LocalDatabase db = new LocalDatabase(app);
 		db.database.execSQL("insert into T_WAREHOUSE (_id, nShopID, sName, sIsActive) values (7, 1, 'Main', 'Y')");
+		db.database.execSQL("insert into T_BPARTNER (_id, nShopID, sName, bIsVendor, bIsActive) values (9, 1, 'Acme', 'Y', 'Y')");
 		long typeId = db.insertType("5", "Drinks", "1", "5");
 		db.close();
 
@@ -64,6 +66,10 @@ public class ProductCreateFormTest {
 		pick(create, R.id.po_warehouseLayout, Warehouse.class);
 		assertEquals("Main", text(create, R.id.po_warehouseTxw));
 
+		// the supplier from the vendor list
+		create.findViewById(R.id.spVendor).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		db = new LocalDatabase(app);
 		Cursor c = db.database.rawQuery("select * from T_PRODUCT where sProductName='Lemonade'", null);
@@ -72,6 +78,7 @@ public class ProductCreateFormTest {
 		assertEquals(typeId, c.getLong(c.getColumnIndex("nProductType")));
 		assertEquals(400003, c.getLong(c.getColumnIndex("nProductUnit")));
 		assertEquals(7, c.getLong(c.getColumnIndex("nWarehouseID")));
+		assertEquals("Acme", c.getString(c.getColumnIndex("sSupplier")));
 		assertEquals(5.5, c.getDouble(c.getColumnIndex("fSalePrice")), 0.001);
 		c.close();
 		db.close();

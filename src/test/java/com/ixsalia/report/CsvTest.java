@@ -15,6 +15,7 @@ import com.ixsalia.export.CsvExporter;
 import com.ixsalia.export.importListActivity;
 import com.ixsalia.export.importPreviewActivity;
 import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.milestone.incomeSumActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +66,13 @@ public class CsvTest {
 		ReportShop.signIn();
 		ReportShop.line("100001", "S1", 0, "Tea", 3, 2.5, 7.5, System.currentTimeMillis());
 
-		StatisticsByTimeActivity income = Robolectric.buildActivity(StatisticsByTimeActivity.class).setup().get();
-		new CsvExporter((ListView) income.findViewById(R.id.statistics_view_listview));
+		incomeSumActivity income = Robolectric.buildActivity(incomeSumActivity.class).setup().get();
+		income.findViewById(R.id.i_exportBtn).performClick();
+		assertTrue(CsvExporter.exportSucceeded);
 		File[] exported = new File(storage, "examplepos").listFiles();
 		assertEquals(1, exported.length);
 		String csv = new String(Files.readAllBytes(exported[0].toPath()), StandardCharsets.UTF_8);
-		assertTrue(csv, csv.startsWith("_id,id,nProductQty,fAmount"));
+		assertTrue(csv, csv.startsWith("_id,fIncome,fExpense,fMargin"));
 		assertTrue(csv, csv.contains(",7.5,"));
 
 		importListActivity menu = Robolectric.buildActivity(importListActivity.class).setup().get();

@@ -11,11 +11,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.data.BPartnerChargeDoc;
 import com.ixsalia.member.MemberChange;
+import com.ixsalia.member.MemberChargeRecord;
+import com.ixsalia.member.MemberConsumeDetailRecord;
+import com.ixsalia.member.MemberConsumeRecord;
 import com.ixsalia.member.MemberCreate;
 import com.ixsalia.member.MemberInformation;
 import com.ixsalia.member.MemberSetting;
 import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.sales.Sales_change;
 import com.ixsalia.ui.listview.PosAutoListView;
 
 import org.junit.Test;
@@ -96,5 +101,47 @@ public class MemberManagementTest {
 		next(change, MemberSetting.class);
 		list = Robolectric.buildActivity(MemberSetting.class).setup().get();
 		assertEquals(0, ((PosAutoListView) list.findViewById(R.id.pl_lv)).getList().size());
+	}
+	@Test
+	public void chargeAndConsumeRecordsOfAMemberAndOfAllMembers() {
+		ReportShop.signIn();
+		long ann = ReportShop.partner("Ann", "13900000001");
+		long bob = ReportShop.partner("Bob", "13900000002");
+		BPartnerChargeDoc docs = new BPartnerChargeDoc(RuntimeEnvironment.getApplication());
+		docs.saveChargeDoc(ann, 100, 370004, 100, "C1");
+		docs.saveChargeDoc(bob, 50, 370004, 50, "C2");
+		ReportShop.line("100001", "S1", ann, "Tea", 2, 5, 10, System.currentTimeMillis());
+		// paid with the member card at the till
+		docs.saveChargeDoc(ann, -10, 370005, 0, "S1");
+		docs.close();
+
+		MemberInformation info = Robolectric.buildActivity(MemberInformation.class, new Intent().putExtra("_id", ann)).setup().get();
+		info.findViewById(R.id.llChargeRecord).performClick();
+		MemberChargeRecord charges = Robolectric.buildActivity(MemberChargeRecord.class, next(info, MemberChargeRecord.class)).setup().get();
+		assertEquals(1, ((PosAutoListView) charges.findViewById(R.id.lvCharge)).getList().size());
+		// the main menu's member top-up window then lists the records of all members
+		MemberChargeRecord all = Robolectric.buildActivity(MemberChargeRecord.class).setup().get();
+		assertEquals(2, ((PosAutoListView) all.findViewById(R.id.lvCharge)).getList().size());
+		// searched by member through the filter
+		all.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Intent open = next(all, FilterActivity20150320.class);
+		FilterActivity20150320 filter = Robolectric.buildActivity(FilterActivity20150320.class, open).setup().get();
+		type(filter, R.id.filter_keyword, "Bob");
+		filter.findViewById(R.id.filter_first_btn).performClick();
+		shadowOf(all).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		PosAutoListView found = (PosAutoListView) all.findViewById(R.id.lvCharge);
+		assertEquals(1, found.getList().size());
+		assertEquals("Bob", found.getList().get(0).get("sBPartnerName"));
+
+		info.findViewById(R.id.llConsumeRecord).performClick();
+		MemberConsumeRecord consumes = Robolectric.buildActivity(MemberConsumeRecord.class, next(info, MemberConsumeRecord.class)).setup().get();
+		PosAutoListView rows = (PosAutoListView) consumes.findViewById(R.id.lvCharge);
+		assertEquals(1, rows.getList().size());
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+		MemberConsumeDetailRecord detail = Robolectric.buildActivity(MemberConsumeDetailRecord.class, next(consumes, MemberConsumeDetailRecord.class))
+				.setup().get();
+		assertEquals("Ann", text(detail, R.id.tvPosMemberName));
+		detail.findViewById(R.id.ll_consume_detail).performClick();
+		assertEquals("S1", next(detail, Sales_change.class).getStringExtra("orderNo"));
 	}
 }

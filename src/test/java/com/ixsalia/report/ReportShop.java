@@ -1,11 +1,19 @@
 package com.ixsalia.report;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ListView;
 
+import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -30,9 +38,10 @@ final class ReportShop {
 		return ids;
 	}
 
+	/** A partner that is both customer and supplier. */
 	static long partner(String name, String mobile) {
 		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		long id = db.insertPartner('Y', 'Y', 'N', "", name, "", "", name, "", mobile, "", "", "");
+		long id = db.insertPartner('Y', 'Y', 'Y', "", name, "", "", name, "", mobile, "", "", "");
 		db.close();
 		return id;
 	}
@@ -56,5 +65,26 @@ final class ReportShop {
 		LocalDatabase db = new LocalDatabase(app);
 		assertTrue(db.saveItems(app, lines));
 		db.close();
+	}
+	/** Opens the report's filter (its title bar button), picks the row of that name in the partner or product picker and applies the filter. */
+	static void filterBy(Activity report, Class<? extends FilterActivity> filterClass, int pickRow, Class<? extends Activity> picker, int list,
+			String column, String name) {
+		report.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Intent open = shadowOf(report).getNextStartedActivity();
+		assertEquals(filterClass.getName(), open.getComponent().getClassName());
+		Activity filter = Robolectric.buildActivity(filterClass, open).setup().get();
+		filter.findViewById(pickRow).performClick();
+		Intent pick = shadowOf(filter).getNextStartedActivity();
+		assertEquals(picker.getName(), pick.getComponent().getClassName());
+		Activity screen = Robolectric.buildActivity(picker, pick).setup().get();
+		ListView rows = (ListView) screen.findViewById(list);
+		int at = 0;
+		for (Cursor c = (Cursor) rows.getAdapter().getItem(at); !name.equals(c.getString(c.getColumnIndex(column))); c = (Cursor) rows.getAdapter().getItem(++at))
+			;
+		rows.performItemClick(null, at, 0);
+		shadowOf(filter).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		filter.findViewById(R.id.filter_first_btn).performClick();
+		assertEquals(0, shadowOf(filter).getResultCode());
+		shadowOf(report).receiveResult(open, 0, shadowOf(filter).getResultIntent());
 	}
 }

@@ -1,11 +1,29 @@
 package com.ixsalia.testutil;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.client.android.CaptureActivity;
+import com.google.zxing.common.BitMatrix;
 import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.sales.SalesDocumentDao;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A registered shop (1) whose owner (user 1) is signed in, opened from a main-menu window, with its
@@ -55,5 +73,40 @@ public class SalesFixture {
 		c.close();
 		db.close();
 		return value;
+	}
+
+	/** A saved order of one line from the default warehouse, as the order screens save it. */
+	public void order(String orderNo, String bizType, long product, String name, double qty, double price) {
+		HashMap<String, Object> line = new HashMap<String, Object>();
+		line.put("orderNo", orderNo);
+		line.put("bizType", bizType);
+		line.put("ProductID", String.valueOf(product));
+		line.put("ProductName", name);
+		line.put("ProductQty", String.valueOf(qty));
+		line.put("Price", String.valueOf(price));
+		line.put("Amount", String.valueOf(qty * price));
+		line.put("received", String.valueOf(qty * price));
+		line.put("warehouseID", String.valueOf(warehouse));
+		line.put("itemNo", "10");
+		ArrayList<HashMap<String, Object>> order = new ArrayList<HashMap<String, Object>>();
+		order.add(line);
+		SalesDocumentDao dao = new SalesDocumentDao(context);
+		dao.saveItems(context, order);
+		dao.close();
+	}
+
+	/** The camera scan that a screen started (needs native graphics): a picture of the EAN-13 code, decoded and answered to the screen. */
+	public void scan(Activity screen, String code) throws Exception {
+		Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+		BitMatrix bars = new MultiFormatWriter().encode(code, BarcodeFormat.EAN_13, 400, 160);
+		Bitmap picture = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < bars.getHeight(); y++)
+			for (int x = 0; x < bars.getWidth(); x++)
+				picture.setPixel(x, y, bars.get(x, y) ? Color.BLACK : Color.WHITE);
+		FileOutputStream out = new FileOutputStream(new File(screen.getExternalFilesDir(null), CaptureActivity.IMAGE_FILE));
+		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ShadowActivity scanner = shadowOf(Robolectric.buildActivity(CaptureActivity.class, scan).setup().get());
+		shadowOf(screen).receiveResult(scan, scanner.getResultCode(), scanner.getResultIntent());
 	}
 }

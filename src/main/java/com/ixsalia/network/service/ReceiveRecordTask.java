@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ixsalia.db.ActivityHelper;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.network.DownloadUploadTask;
 import com.ixsalia.network.NetworkConstants;
@@ -25,7 +26,7 @@ public class ReceiveRecordTask extends DownloadUploadTask {
 		LocalDatabase db = new LocalDatabase(context);
 		db.exportTableRange(context, path.substring(path.lastIndexOf('/') + 1), null, startId, endId);
 		db.close();
-		ArrayList<HashMap<String, String>> files = loadFileList(handler, path);
+		ArrayList<HashMap<String, String>> files = new ActivityHelper().listTableFiles(context, path);
 		if (files.isEmpty()) {
 			message.arg1 = 1;
 			message.arg2 = 4001;

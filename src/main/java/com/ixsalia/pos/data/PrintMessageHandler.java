@@ -16,6 +16,7 @@ class PrintMessageHandler
 {
     PrintMessageHandler(final KitchenPrinter agent)
     {
+        super(android.os.Looper.getMainLooper());
         owner = agent;
     }
     

@@ -362,6 +362,7 @@ public class PosActivity extends Activity implements PosCallback {
 		item.put("nProductType", product.get("nProductType"));
 		item.put("nProductQty", NumberUtil.formatDecimal(1.0D, PosSettings.crashSetting));
 		item.put("fOriginalPrice", NumberUtil.formatDecimal(price, PosSettings.crashSetting));
+		item.put("fDBOriginalPrice", item.get("fOriginalPrice"));
 		item.put("fPrice", NumberUtil.formatDecimal(price * rate / 100.0D, PosSettings.crashSetting));
 		item.put("fDiscount", String.valueOf(rate));
 		item.put("discoutPercent", String.valueOf(rate));
@@ -484,7 +485,7 @@ public class PosActivity extends Activity implements PosCallback {
 			if (item.get("itemEditPrice") != null && !"".equals(item.get("itemEditPrice"))) {
 				x = Double.parseDouble((String) item.get("itemEditDiscount"));
 			}
-			for (String key : new String[] { "sOrderNo", "nBPartnerID", "sBPartnerContact", "sBPartnerMobile", "nDateTime", "sText" }) {
+			for (String key : new String[] { "sOrderNo", "nBPartnerID", "sBPartnerContact", "sBPartnerMobile", "fBPartnerAmount", "sNumber", "nDateTime", "sText" }) {
 				if (orderInfo.get(key) != null) {
 					item.put(key, orderInfo.get(key));
 				}
@@ -727,6 +728,7 @@ public class PosActivity extends Activity implements PosCallback {
 	public void onMemberSelected(HashMap<String, String> member) {
 		memberDiscountRate = SaleDataHelper.getDiscount(member);
 		HashMap<String, Object> info = new HashMap<String, Object>(member);
+		info.put("fBPartnerAmount", member.get("fAmount"));
 		applyOrderDiscount(orderItems, info);
 		refreshOrderView();
 	}

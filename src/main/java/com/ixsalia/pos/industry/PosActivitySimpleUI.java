@@ -216,6 +216,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 		item.put("nProductQty", NumberUtil.formatDecimal(1.0D, PosSettings.crashSetting));
 		item.put("fOriginalPrice", NumberUtil.formatDecimal(Double.parseDouble(product.get("fPrice")), PosSettings.crashSetting));
 		item.put("fPrice", item.get("fOriginalPrice"));
+		item.put("fDBOriginalPrice", item.get("fOriginalPrice"));
 		item.put("fDiscount", "100");
 		item.put("discoutPercent", "100");
 		orderSequence += 10L;
@@ -352,6 +353,9 @@ public class PosActivitySimpleUI extends ActivityRoot {
 
 	private void loadTastes() {
 		tasteOptions = new ArrayList<HashMap<String, String>>();
+		HashMap<String, String> none = new HashMap<String, String>();
+		none.put("taste", getString(R.string.pos_no_taste));
+		tasteOptions.add(none);
 		Taste taste = new Taste(this);
 		Cursor c = taste.queryByName("");
 		while (c.moveToNext()) {

@@ -111,7 +111,8 @@ public class ProductTypeDao  extends FieldBase{
 	}
 	
 	public long getTypeById(long id) {
-		selectById(id);
+		// Also for a type just deleted (inactive): its list goes back to this parent.
+		setSelection(getFindSql(), new String[] { id + "" });
 		
 		final Cursor cursor = executeQuery();
 		long value = 0;

@@ -761,22 +761,22 @@ public class SalesOrderSaver
       if ((localSettingsStore.isSaleSyncEnabled()) && ("100001".equals(str3)))
       {
         localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.partnerName, bool4, bool2, str3, bool3, str3, bool1);
-        localCloudSyncTask.start();
+        localCloudSyncTask.sendByTemplate();
       }
       if ((localSettingsStore.isSaleReturnSyncEnabled()) && ("100015".equals(str3)))
       {
         localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.partnerName, bool4, bool2, str3, bool3, str3, bool1);
-        localCloudSyncTask.start();
+        localCloudSyncTask.sendByTemplate();
       }
       if ((localSettingsStore.isPurchaseSyncEnabled()) && ("100002".equals(str3)))
       {
         localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.partnerName, bool4, bool2, str3, bool3, str3, bool1);
-        localCloudSyncTask.start();
+        localCloudSyncTask.sendByTemplate();
       }
       if ((localSettingsStore.isPurchaseReturnSyncEnabled()) && ("100016".equals(str3)))
       {
         localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.partnerName, bool4, bool2, str3, bool3, str3, bool1);
-        localCloudSyncTask.start();
+        localCloudSyncTask.sendByTemplate();
       }
       localSettingsStore.release();
       bool = true;

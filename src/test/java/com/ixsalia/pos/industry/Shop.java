@@ -9,6 +9,12 @@ import android.os.Looper;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.producttype.cache.ProductTypeDao;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.robolectric.RuntimeEnvironment;
 
 /** A signed-in shop with product types and products, as the fast-food and restaurant tests need it. */
@@ -58,5 +64,48 @@ final class Shop {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A network printer on 127.0.0.1 keeping what it is sent. */
+	static class Printer extends Thread {
+		final ServerSocket server;
+		final ByteArrayOutputStream received = new ByteArrayOutputStream();
+
+		Printer() throws Exception {
+			server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+			setDaemon(true);
+			start();
+		}
+
+		@Override
+		public void run() {
+			try {
+				while (true) {
+					Socket socket = server.accept();
+					InputStream in = socket.getInputStream();
+					byte[] buffer = new byte[4096];
+					for (int n; (n = in.read(buffer)) > 0;)
+						synchronized (received) {
+							received.write(buffer, 0, n);
+						}
+					socket.close();
+				}
+			} catch (Exception e) {
+				// closed
+			}
+		}
+
+		String await(String expected) throws Exception {
+			String got = "";
+			for (int i = 0; i < 200 && !got.contains(expected); i++) {
+				Thread.sleep(50);
+				Shop.idle();
+				synchronized (received) {
+					got = new String(received.toByteArray(), "GB2312");
+				}
+			}
+			server.close();
+			return got;
+		}
 	}
 }

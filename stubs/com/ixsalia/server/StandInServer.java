@@ -61,7 +61,8 @@ public class StandInServer {
 	static final List<JSONObject> users = new ArrayList<JSONObject>();
 	static final Map<String, File> downloads = new HashMap<String, File>();
 	static final Map<String, LinkedList<File>> uploads = new HashMap<String, LinkedList<File>>();
-	static final Map<String, List<File>> backups = new HashMap<String, List<File>>();
+	/** The backups each user sent (fileHttpBackup.php), as they came. */
+	public static final Map<String, List<File>> backups = new HashMap<String, List<File>>();
 	static final Map<Long, long[]> uploadTimes = new HashMap<Long, long[]>();
 	static final Map<Long, List<JSONObject>> members = new HashMap<Long, List<JSONObject>>();
 	static final Map<Long, List<JSONObject>> orders = new HashMap<Long, List<JSONObject>>();

@@ -89,4 +89,32 @@ public class ProductMainTest {
 		typeDialog.findViewById(R.id.delete).performClick();
 		assertEquals(1, main.typeAdapter.getCount());
 	}
+
+	@Test
+	public void productsAreBrowsedByCategory() {
+		ProductMain main = Robolectric.buildActivity(ProductMain.class).setup().get();
+		String[][] menu = { { "Drinks", "Cola" }, { "Food", "Noodles" } };
+		for (String[] row : menu) {
+			main.findViewById(R.id.type_add_small).performClick();
+			Dialog typeDialog = ShadowDialog.getLatestDialog();
+			type(typeDialog, R.id.name, row[0]);
+			typeDialog.findViewById(R.id.sure).performClick();
+			main.findViewById(R.id.product_add_l).performClick();
+			Dialog productDialog = ShadowDialog.getLatestDialog();
+			type(productDialog, R.id.name, row[1]);
+			type(productDialog, R.id.price, "5");
+			productDialog.findViewById(R.id.product_create_save).performClick();
+		}
+		ListView types = (ListView) main.findViewById(R.id.type_body);
+		for (int k = 0; k < main.typeAdapter.getCount(); k++) {
+			String name = main.typeAdapter.getTypeAt(k).get("name");
+			types.performItemClick(null, types.getHeaderViewsCount() + k, 0);
+			assertEquals(name, main.typeName);
+			assertEquals(1, main.productAdapter.getCount());
+			assertEquals("Drinks".equals(name) ? "Cola" : "Noodles", main.productAdapter.getItemAt(0).get("name"));
+		}
+		// the "all" row above the categories shows every product
+		types.performItemClick(null, 1, 0);
+		assertEquals(2, main.productAdapter.getCount());
+	}
 }

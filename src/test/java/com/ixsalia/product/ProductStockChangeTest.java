@@ -71,4 +71,34 @@ public class ProductStockChangeTest {
 		assertEquals(12.0, docs.getStockQuantity(2001, 7), 0.001);
 		docs.close();
 	}
+
+	@Test
+	public void aProductIsChangedAndDeletedFromTheProductList() {
+		app.getSharedPreferences("settings", 0).edit().putString("sWindowID", "1200").commit();
+		MemberSetting list = Robolectric.buildActivity(MemberSetting.class).setup().get();
+		android.widget.ListView rows = list.productListView;
+		assertEquals(1, rows.getAdapter().getCount());
+		rows.performItemClick(null, 0, 0);
+		Intent opened = shadowOf(list).getNextStartedActivity();
+		ProductChange change = Robolectric.buildActivity(ProductChange.class, opened).setup().get();
+		assertEquals("Cola", change.productNameEdit.getText().toString());
+		change.productNameEdit.setText("Cola Zero");
+		((EditText) change.findViewById(R.id.po_barcodeValue)).setText("6900000000011");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertTrue(change.isFinishing());
+		Cursor p = new ProductDao(app).queryProduct(2001);
+		assertTrue(p.moveToFirst());
+		assertEquals("Cola Zero", p.getString(p.getColumnIndex("sProductName")));
+		assertEquals("6900000000011", p.getString(p.getColumnIndex("sBarcode")));
+		p.close();
+
+		change = Robolectric.buildActivity(ProductChange.class, opened).setup().get();
+		change.findViewById(R.id.po_deleteButton).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(change.isFinishing());
+		// the list is empty now: it is hidden
+		list = Robolectric.buildActivity(MemberSetting.class).setup().get();
+		assertEquals(android.view.View.GONE, list.productListView.getVisibility());
+	}
 }

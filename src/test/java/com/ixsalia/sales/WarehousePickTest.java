@@ -51,4 +51,22 @@ public class WarehousePickTest {
 		shadowOf(sale).receiveResult(request, Activity.RESULT_OK, result);
 		assertEquals("Back store", ((TextView) sale.findViewById(R.id.sales_new_warehouseTxw)).getText().toString());
 	}
+
+	@Test
+	public void warehouseListOpensTheNewWarehouseScreen() {
+		SalesFixture shop = new SalesFixture("1204");
+		ActivityController<Warehouse> controller = Robolectric.buildActivity(Warehouse.class).setup();
+		Warehouse list = controller.get();
+		assertEquals(1, ((ListView) list.findViewById(R.id.wh_lv)).getAdapter().getCount());
+		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		WarehouseCreate create = Robolectric.buildActivity(WarehouseCreate.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		((EditText) create.findViewById(R.id.wh_nameEdt)).setText("Cold store");
+		((EditText) create.findViewById(R.id.wh_numberEdt)).setText("W3");
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		controller.pause().resume();
+		ListView rows = (ListView) list.findViewById(R.id.wh_lv);
+		assertEquals(2, rows.getAdapter().getCount());
+		rows.performItemClick(null, 1, rows.getAdapter().getItemId(1));
+		assertEquals(false, list.isFinishing());
+	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for android_serialport_api (native serial port library, not served by any registry): lists serial devices under /dev.
+// Stand-in for android_serialport_api (native serial port library, not served by any registry): lists serial devices under /dev
+// (or the folder of system property serialport.dir, e.g. one holding a pseudo-terminal link or a plain file named ttyS0).
 package android_serialport_api;
 
 import java.io.File;
@@ -9,7 +10,7 @@ public class SerialPortFinder {
 
 	private File[] listDevices() {
 		ArrayList<File> devices = new ArrayList<File>();
-		File[] files = new File("/dev").listFiles();
+		File[] files = new File(System.getProperty("serialport.dir", "/dev")).listFiles();
 		if (files != null) {
 			Arrays.sort(files);
 			for (File file : files) {

@@ -5,6 +5,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.alrezo.DownloadManager;
+import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.pos.printer.PosConfig;
 import com.ixsalia.security.CryptoUtil;
@@ -31,6 +32,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Driver;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -82,6 +84,26 @@ public class StandInServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", StandInServer::handle);
 		server.start();
+		// the demo account that the login screen's trial button signs in with, and its shop
+		JSONObject trial = new JSONObject().put("id", ++nextId).put("shop", ++nextId).put("phone", LoginActivity.TRIAL_PHONE)
+				.put("password", PasswordHasher.md5Hex(LoginActivity.TRIAL_PASSWORD));
+		users.add(trial);
+		long id = trial.getLong("id"), shop = trial.getLong("shop");
+		Connection c = open(shopDb(trial));
+		insert(c, "CREATE TABLE T_SHOP (_id INTEGER PRIMARY KEY, nShopID, nUserID, sShopName, sShopPhone, nBossID)");
+		insert(c, "CREATE TABLE T_USER (_id INTEGER PRIMARY KEY, nShopID, nUserID, sUserName, sUserPhone, sUserPassword, nUserRole, nUserStatus, nDeletionFlag)");
+		insert(c, "INSERT INTO T_SHOP VALUES (?, ?, ?, 'Demo shop', ?, ?)", shop, shop, id, LoginActivity.TRIAL_PHONE, id);
+		insert(c, "INSERT INTO T_USER VALUES (?, ?, ?, ?, ?, ?, 150001, 1000001, 0)", id, shop, id, LoginActivity.TRIAL_PHONE,
+				LoginActivity.TRIAL_PHONE, trial.getString("password"));
+		c.close();
+	}
+
+	static void insert(Connection c, String sql, Object... values) throws Exception {
+		PreparedStatement s = c.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++)
+			s.setObject(i + 1, values[i]);
+		s.execute();
+		s.close();
 	}
 
 	public static synchronized void stop() {

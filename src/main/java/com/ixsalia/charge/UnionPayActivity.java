@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.printer.PosConfig;
 import com.ixsalia.security.PasswordHasher;
 import com.unionpay.UPPayAssistEx;
 
@@ -160,7 +161,7 @@ public class UnionPayActivity extends Activity implements Handler.Callback,Runna
 		}
 		
 		//获取tn的地址
-		tradeUrl="http://pay.example/retail/payment_enterprise/union_pay/examples/purchase.php?";
+		tradeUrl="http://" + PosConfig.DEFAULT_ADDRESS + "/retail/payment_enterprise/union_pay/examples/purchase.php?";
 		tradeUrl += "sUserPhone=" + sUserPhone + 
 					"&nChargeTemplate=" + nChargeTemplate + 
 					"&nTypeFlag=" + iTypeFlag + 

@@ -22,6 +22,7 @@ class LoginBackupResultHandler extends Handler {
 		AppLog.logWithTimestamp(AppLog.syncTag, " BackUp result is " + s);
 		if(s.equals("1")){
 	    	Intent syncService = new Intent("com.ixsalia.network.service.DownloadApkService");
+	    	syncService.setPackage(loginActivity.getPackageName());
 	    	syncService.putExtra("sApkFileName", loginActivity.apkFileName);
 	    	loginActivity.startService(syncService);
 			Toast.makeText(loginActivity, R.string.auto_backup_to_sdcard_success_info, 1000).show();

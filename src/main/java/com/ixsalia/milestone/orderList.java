@@ -79,11 +79,21 @@ public class orderList extends ActivityRoot {
 	private void loadFromBundle(Bundle bundle){
 		fromDate = bundle.getLong("nFromDate");
 		toDate = bundle.getLong("nToDate");
+		String start = bundle.getString("sStartDate"), end = bundle.getString("sEndDate");
+		if (start != null) {
+			fromDate = Math.min(time(start, 0), time(end, 86399999));
+			toDate = Math.max(time(start, 0), time(end, 86399999));
+		}
 		bundle.getInt("nDateSource");
 		productId = bundle.getLong("nProductID");
 		partnerId = bundle.getLong("nbPartnerID");
 		transactionType = bundle.getString("sProductTransacType");
 		reloadData();
+	}
+
+	// The income screens send sStartDate/sEndDate as a time in ms or as a day "yyyy-MM-dd" (plus dayOffset).
+	static long time(String value, long dayOffset) {
+		return value.indexOf('-') > 0 ? java.sql.Date.valueOf(value).getTime() + dayOffset : Long.parseLong(value);
 	}
 	 	 
 	public static void setNeedsReload(boolean needsReload){
@@ -196,9 +206,9 @@ public class orderList extends ActivityRoot {
         bindListeners();
         
         Bundle bundle = this.getIntent().getExtras();
-		// The "isout" flag means the caller supplied query conditions. Without it, the all-time
+		// The "isout" flag or a sStartDate means the caller supplied query conditions. Without it, the all-time
 		// default query runs.
-		if (bundle != null && bundle.getBoolean("isout")){
+		if (bundle != null && (bundle.getBoolean("isout") || bundle.containsKey("sStartDate"))){
 			loadFromBundle(bundle);
 		}else{
 			setupDefaultQuery();

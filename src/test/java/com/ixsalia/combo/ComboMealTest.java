@@ -106,4 +106,39 @@ public class ComboMealTest {
 		management.pause().resume();
 		assertEquals(android.view.View.GONE, combos.getVisibility());
 	}
+
+	@Test
+	public void theDishPickerHandsBackTheChosenDishesWithTheirQuantities() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("settings", 0).edit().putString("shop_id", "1").commit();
+		com.ixsalia.milestone.LocalDatabase db = new com.ixsalia.milestone.LocalDatabase(app);
+		String food = String.valueOf(db.insertType("5", "Food", "1", "5"));
+		db.close();
+		ProductDao products = new ProductDao(app);
+		products.addProduct("4001", "Burger", food, "20");
+		products.addProduct("4002", "Fries", food, "8");
+		products.close();
+
+		ActivityController<ComboManagement> management = Robolectric.buildActivity(ComboManagement.class).setup();
+		management.get().findViewById(R.id.btnCreate).performClick();
+		ComboCreate create = Robolectric.buildActivity(ComboCreate.class, shadowOf(management.get()).getNextStartedActivity())
+				.setup().get();
+		create.findViewById(R.id.btChooseDish).performClick();
+		Intent opened = shadowOf(create).getNextStartedActivity();
+		ProductListActivity picker = Robolectric.buildActivity(ProductListActivity.class, opened).setup().get();
+		ListView dishes = (ListView) picker.findViewById(R.id.lvProductList);
+		assertEquals(2, dishes.getAdapter().getCount());
+		int fries = "Fries".equals(((HashMap<?, ?>) dishes.getAdapter().getItem(0)).get("sProductName")) ? 0 : 1;
+
+		// a tap asks for the quantity; the keypad's ok key hands it to the list
+		dishes.performItemClick(null, fries, 0);
+		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qtyEdt)).setText("3");
+		picker.refreshHandler.sendEmptyMessage(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("3", ((HashMap<?, ?>) dishes.getAdapter().getItem(fries)).get("nQuantity"));
+		picker.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(create).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("24.0", ((TextView) create.findViewById(R.id.tv_total_price)).getText().toString());
+	}
 }

@@ -69,6 +69,19 @@ public class LoginTest {
 	}
 
 	@Test
+	public void backupBeforeAnUpgradeStartsTheDownloadServiceOfThisProgram() {
+		LoginActivity login = open();
+		login.apkFileName = "new.apk";
+		android.os.Message msg = new android.os.Message();
+		msg.obj = "1"; // the backup of startUpgrade succeeded
+		login.backupHandler.handleMessage(msg);
+		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals("com.ixsalia.network.service.DownloadApkService", download.getAction());
+		assertEquals(login.getPackageName(), download.getPackage());
+		assertEquals("new.apk", download.getStringExtra("sApkFileName"));
+	}
+
+	@Test
 	public void aboutShowsTheProgramInfo() {
 		LoginActivity login = open();
 		login.findViewById(R.id.l_about).performClick();

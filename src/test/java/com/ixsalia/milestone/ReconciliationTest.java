@@ -99,6 +99,8 @@ public class ReconciliationTest {
 		TestShop.line("100001", "XS1", 0, "Tea", 2, 5, 10, now);
 		TestShop.line("100001", "XS2", 0, "Cake", 1, 3, 3, now);
 		long tea = Long.parseLong(TestShop.text("select nProductID from T_PRODUCTDOC where sOrderNo='XS1'"));
+		TestShop.line("100001", "XS3", 0, "Tea", 1, 7, 7, now - 40L * 86400000);
+		TestShop.sql("update T_PRODUCTDOC set nProductID=? where sOrderNo='XS3'", tea);
 
 		incomeSumActivity income = Robolectric.buildActivity(incomeSumActivity.class, new Intent()).setup().get();
 		assertEquals("13.00", text(income, R.id.i_incomeSumTxt));
@@ -109,5 +111,12 @@ public class ReconciliationTest {
 		assertEquals("Tea", text(income, R.id.i_productTv));
 		income.findViewById(R.id.i_searchButton).performClick();
 		assertEquals("10.00", text(income, R.id.i_incomeSumTxt));
+
+		// tapping today's row lists that day's orders of the product only
+		((ListView) income.findViewById(R.id.i_incomeLv)).performItemClick(null, 0, 0);
+		Intent day = shadowOf(income).getNextStartedActivity();
+		assertEquals(orderList.class.getName(), day.getComponent().getClassName());
+		orderList orders = Robolectric.buildActivity(orderList.class, day).setup().get();
+		assertEquals("10.00", text(orders, R.id.ol_TotalAmountValue));
 	}
 }

@@ -78,4 +78,18 @@ public class RegisterLoginTest {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ss_text)).getText().toString());
 		assertNull(shadowOf(login).peekNextStartedActivity());
 	}
+
+	@Test
+	public void trialButtonSignsInToTheDemoShop() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.l_trial).performClick();
+		Intent afterLogin = next(login);
+		assertEquals(PosDownloaderAfterLogin.class.getName(), afterLogin.getComponent().getClassName());
+		SharedPreferences settings = login.getSharedPreferences("settings", 0);
+		assertEquals(LoginActivity.TRIAL_PHONE, settings.getString("user_phone", ""));
+		assertEquals(PasswordHasher.md5Hex(LoginActivity.TRIAL_PASSWORD), settings.getString("user_password", ""));
+
+		PosDownloaderAfterLogin downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, afterLogin).setup().get();
+		assertEquals(ActivityRouter.loadClassFromConfig(downloader).getName(), next(downloader).getComponent().getClassName());
+	}
 }

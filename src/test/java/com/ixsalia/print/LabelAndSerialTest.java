@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.printer.CashBoxDisplay;
@@ -25,6 +26,7 @@ import com.ixsalia.util.SettingsStore;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,41 @@ public class LabelAndSerialTest {
 		}
 		assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1B, 0x40 }) == 0);
 		assertTrue(TcpPrinter.indexOf(got, "------------".getBytes("GB2312")) > 0);
+	}
+
+	@Test
+	public void newSerialPrinterStartsOnTheMachinesFirstPortAndIsKeptAfterItsTestPage() throws Exception {
+		File dev = Files.createTempDirectory("dev").toFile(), port = new File(dev, "ttyS0");
+		port.createNewFile();
+		System.setProperty("serialport.dir", dev.getPath()); // the serial port stand-in lists this folder
+		try {
+			PrinterSettingsActivity hub = Robolectric.buildActivity(PrinterSettingsActivity.class).setup().get();
+			((TableRow) ((TableLayout) hub.findViewById(R.id.table_uppper)).getChildAt(0)).getChildAt(1).performLongClick();
+			ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.ss_listview);
+			types.getAdapter().getView(2, null, types).findViewById(R.id.spinner_lay).performClick();
+			Intent add = shadowOf(hub).getNextStartedActivity();
+			assertEquals(SerialPrinterEditActivity.class.getName(), add.getComponent().getClassName());
+			SerialPrinterEditActivity activity = Robolectric.buildActivity(SerialPrinterEditActivity.class, add).setup().get();
+			assertEquals(port.getAbsolutePath(), ((TextView) activity.findViewById(R.id.layout_address).findViewById(R.id.tv_value)).getText().toString());
+			activity.findViewById(R.id.layout_btn_group2).findViewById(R.id.btn_first).performClick();
+
+			byte[] got = new byte[0];
+			for (int i = 0; i < 200 && TcpPrinter.indexOf(got, new byte[] { 0x1D, 0x56, 0x01 }) < 0; i++) {
+				Thread.sleep(50);
+				got = Files.readAllBytes(port.toPath());
+			}
+			assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1B, 0x40 }) == 0);
+			assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1D, 0x56, 0x01 }) > 0);
+			ArrayList<PrinterUsage> kept = new ArrayList<PrinterUsage>();
+			for (int i = 0; i < 100 && kept.isEmpty(); i++) {
+				Thread.sleep(50);
+				kept = PrintUsageStore.getInstance(app).getUsages();
+			}
+			assertEquals(PrinterUsageType.RECEIPT, kept.get(0).getUsage());
+			assertEquals(port.getAbsolutePath(), ((SerialPrinter) kept.get(0).getPrinter()).getPath());
+		} finally {
+			System.clearProperty("serialport.dir");
+		}
 	}
 
 	@Test

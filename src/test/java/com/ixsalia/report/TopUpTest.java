@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,10 +88,11 @@ public class TopUpTest {
 		Intent pay = shadowOf(charge).getNextStartedActivity();
 		assertEquals(UnionPayActivity.class.getName(), pay.getComponent().getClassName());
 		UnionPayActivity union = Robolectric.buildActivity(UnionPayActivity.class, pay).setup().get();
-		// the payment server hands out a trade number; the plugin stand-in pays nothing
-		Message tn = Message.obtain();
-		tn.obj = "201512120000001";
-		union.handleMessage(tn);
+		// the payment server (the stand-in on this machine) hands out a trade number; the plugin stand-in pays nothing
+		for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(prompt).getMessage().toString().contains("银联支付控件"));
 

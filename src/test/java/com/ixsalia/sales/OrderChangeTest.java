@@ -70,4 +70,24 @@ public class OrderChangeTest {
 		printer.close();
 		assertTrue(TcpPrinter.indexOf(got, "XS-7\nCola".getBytes("GB2312")) >= 0);
 	}
+
+	@Test
+	public void orderListIsSearched() {
+		SalesFixture shop = new SalesFixture("1208");
+		long cola = shop.product("Cola", 3.5, 2, "", 10);
+		long tea = shop.product("Tea", 5, 3, "", 10);
+		shop.order("XS-1", "100001", cola, "Cola", 1, 3.5);
+		shop.order("XS-2", "100001", tea, "Tea", 1, 5);
+		shop.order("CG-3", "100002", tea, "Tea", 1, 3);
+
+		Sales list = Robolectric.buildActivity(Sales.class, new Intent().putExtra("BusinessType", "100001")).setup().get();
+		ExpandableListView orders = (ExpandableListView) list.findViewById(R.id.purchases_lv);
+		assertEquals(2, orders.getExpandableListAdapter().getGroupCount());
+		((EditText) list.findViewById(R.id.purchases_ListSearchValue)).setText("Tea");
+		list.findViewById(R.id.purchases_ListBtn).performClick();
+		orders = (ExpandableListView) list.findViewById(R.id.purchases_lv);
+		assertEquals(1, orders.getExpandableListAdapter().getGroupCount());
+		assertEquals("XS-2", ((TextView) orders.getExpandableListAdapter().getGroupView(0, false, null, orders)
+				.findViewById(R.id.purchases_smt_orderNoValue)).getText().toString());
+	}
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.purchases.PurchasesReturn_Template_Create;
 import com.ixsalia.purchases.PurchasesReturn_Template_Edit;
 import com.ixsalia.purchases.PurchasesReturn_create;
@@ -123,5 +124,19 @@ public class OrderTemplateTest {
 	@Test
 	public void purchaseReturnTemplate() throws Exception {
 		roundTrip("1206", 3, "100016", "CGTH", PurchasesReturn_Template_Create.class, PurchasesReturn_Template_Edit.class, PurchasesReturn_create.class);
+	}
+
+	@Test
+	public void chooserOffersOnlyTemplatesOfTheOrdersType() throws Exception {
+		SalesFixture shop = new SalesFixture("1205");
+		LocalDatabase db = new LocalDatabase(shop.context);
+		db.insertTemplateItem("71", "XSDaily", "100001", shop.context.getString(R.string.all_template_sale_typename), 0, "", "1", "", "1", "Cola",
+				"4", "400001", "3.5", "14", "Y", "0", "", "14", "");
+		db.insertTemplateItem("72", "CGDaily", "100002", shop.context.getString(R.string.all_template_purchase_typename), 0, "", "1", "", "1", "Cola",
+				"9", "400001", "2", "18", "Y", "0", "", "18", "");
+		db.close();
+		AllTemplateList chooser = Robolectric.buildActivity(AllTemplateList.class, new Intent().putExtra("BusinessType", "100002")).setup().get();
+		loaded(chooser, 1).performItemClick(null, 0, 0);
+		assertEquals("72", shadowOf(chooser).getResultIntent().getStringExtra("templateNo"));
 	}
 }

@@ -55,6 +55,9 @@ public class CloudSyncTest {
 		long shop = Long.parseLong(settings.getString("shop_id", "")), user = Long.parseLong(settings.getString("user_id", ""));
 		LocalDatabase db = new LocalDatabase(app);
 		long tea = db.addProductAndOrderItem(shop, 100002, -1, "Tea", 4, 400001, 2, "", 8, 8, -1, user, 0, "", "", shop, System.currentTimeMillis(), "");
+		long coffee = db.addProductAndOrderItem(shop, 100002, -1, "Coffee", 1, 400001, 3, "", 3, 3, -1, user, 0, "", "", shop, System.currentTimeMillis(), "");
+		// a sale of two months ago (ids are creation times) lies outside the default range
+		db.database.execSQL("update T_PRODUCTDOC set _id=? where nProductID=?", new Object[] { System.currentTimeMillis() - 60L * 24 * 60 * 60 * 1000, coffee });
 		db.close();
 		assertEquals("Tea 4 0", saleOf(tea));
 
@@ -63,6 +66,7 @@ public class CloudSyncTest {
 		sync.findViewById(R.id.sync_uploadButton).performClick();
 		assertTrue(StandIn.await(() -> toast(R.string.pos_sync_upload_success)));
 		assertEquals("Tea 4 1", saleOf(tea));
+		assertEquals("Coffee 1 0", saleOf(coffee));
 
 		// a fresh install holds no documents of the shop; the download brings the day's sale back
 		LocalDatabase fresh = new LocalDatabase(app);
@@ -74,5 +78,6 @@ public class CloudSyncTest {
 		sync.findViewById(R.id.sync_downloadButton).performClick();
 		assertTrue(StandIn.await(() -> toast(R.string.pos_sync_download_success)));
 		assertEquals("Tea 4 1", saleOf(tea));
+		assertEquals(null, saleOf(coffee)); // never uploaded, so not on the server
 	}
 }

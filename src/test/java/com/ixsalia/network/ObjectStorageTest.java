@@ -1,0 +1,68 @@
+package com.ixsalia.network;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+import android.widget.ProgressBar;
+
+import com.alrezo.oss.StorageClient;
+import com.ixsalia.autoprint.R;
+import com.ixsalia.devicetest.DownloadActivity;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.StandIn;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ObjectStorageTest {
+	final Application app = RuntimeEnvironment.getApplication();
+	final byte[] update = new byte[150 * 1024];
+
+	@Before
+	public void bucketWithAnUpdate() throws Exception {
+		StandIn.start();
+		new Random(7).nextBytes(update);
+		StandInServer.putObject("tools", "update.zip", update);
+	}
+
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	@Test
+	public void downloadCentreFetchesTheUpdatePackage() throws Exception {
+		final DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		download.findViewById(R.id.btn_start).performClick();
+		// a signed HEAD gives the size, then signed ranged GETs fetch the object
+		final ProgressBar progress = (ProgressBar) download.findViewById(R.id.pb);
+		assertTrue(StandIn.await(() -> progress.getMax() == update.length && progress.getProgress() == update.length));
+		File saved = new File(Environment.getExternalStorageDirectory(), "update.zip");
+		assertArrayEquals(update, Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void requestSignedWithAnotherSecretIsRefused() throws Exception {
+		StorageClient client = new StorageClient();
+		client.setAccessKeySecret("not-the-secret");
+		File target = new File(app.getCacheDir(), "update.zip");
+		assertNull(client.getObjectSummary("tools", "update.zip"));
+		assertFalse(client.download("tools", "update.zip", target.getPath()) && target.length() == update.length);
+		assertEquals(String.valueOf(update.length), new StorageClient().getObjectSummary("tools", "update.zip").getMetadata().getSize());
+	}
+}

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
 import com.ixsalia.security.PasswordHasher;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +94,20 @@ public class RegisterLoginTest {
 
 		PosDownloaderAfterLogin downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, afterLogin).setup().get();
 		assertEquals(ActivityRouter.loadClassFromConfig(downloader).getName(), next(downloader).getComponent().getClassName());
+	}
+
+	@Test
+	public void shopPastItsTrialWithADebtIsAskedToChargeInsteadOfTheHomeScreen() throws Exception {
+		SharedPreferences settings = registerShop("secret");
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+		db.database.execSQL("update T_SHOP set fChargeBalance=?, nFirstUseTime=? where _id=?",
+				new Object[] { -5, System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000, settings.getString("shop_id", "") });
+		db.close();
+		Intent afterLogin = next(logIn("secret"));
+		final PosDownloaderAfterLogin downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, afterLogin).setup().get();
+		final String charge = downloader.getString(R.string.pos_charge_content);
+		assertTrue(StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& charge.equals("" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertNull(shadowOf(downloader).peekNextStartedActivity());
 	}
 }

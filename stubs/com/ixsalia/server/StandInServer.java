@@ -271,14 +271,14 @@ public class StandInServer {
 	/** Member (2x), WeChat order (3x) and QR code (41) requests: "0n" answers success, "400n" failure. */
 	static JSONObject request(int t, JSONObject j, JSONObject user) throws Exception {
 		JSONObject reply = new JSONObject().put("result", "400" + t % 10);
-		if (user == null || t == 23)
+		if (user == null)
 			return reply;
 		long shop = user.optLong("shop");
 		JSONObject payload = j.optJSONObject(NetworkConstants.KEY_PAYLOAD);
 		if (payload == null)
 			payload = new JSONObject();
 		List<JSONObject> list = list(t < 30 ? members : orders, shop);
-		String key = t < 30 ? "sPhone" : "sOrderNo";
+		String key = t < 30 ? "sNumber" : "sOrderNo";
 		JSONObject found = null;
 		for (JSONObject o : list)
 			if (payload.has(key) && payload.optString(key).equals(o.optString(key)))
@@ -296,11 +296,14 @@ public class StandInServer {
 			return reply.put("result", "01");
 		case 28:
 			return list.remove(found) ? reply.put("result", "01") : reply;
+		case 23:
 		case 24:
-			if (found == null)
+			// a charge (24) adds to the card's balance, a card payment (23) takes from it; the balance never goes below zero
+			double balance = found == null ? -1 : found.optDouble("fAmount", 0) + (t == 24 ? 1 : -1) * payload.optDouble("fChargeAmount", 0);
+			if (balance < 0)
 				return reply;
-			found.put("privilege", payload);
-			return reply.put("result", "03");
+			found.put("fAmount", balance);
+			return t == 24 ? reply.put("result", "03") : reply.put("result", "02").put("chargedocid", "" + ++nextId);
 		case 26:
 			JSONArray cards = new JSONArray();
 			for (JSONObject o : list)

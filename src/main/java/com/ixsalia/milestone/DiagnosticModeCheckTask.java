@@ -9,7 +9,7 @@ import com.ixsalia.sample.SyncTask;
 import com.ixsalia.util.NetUtil;
 
 /**
- * Runs the diagnostic steps in order and reports each stage code through uiHandler: 0 start, 1 no
+ * Runs the diagnostic steps in order and reports each stage code through diagnosticHandler: 0 start, 1 no
  * network, 2 slow, 3 checking.
  */
 class DiagnosticModeCheckTask implements Runnable {
@@ -23,7 +23,7 @@ class DiagnosticModeCheckTask implements Runnable {
 	public void run() {
 		Message msg = new Message();
 		msg.what = 0;
-		startListener.diagnosticModeActivity.uiHandler.sendMessage(msg);
+		startListener.diagnosticModeActivity.diagnosticHandler.sendMessage(msg);
 		
 		// With no network it stops at flag 1; upload and download are skipped.
 		if (!NetUtil.isNetworkAvailable(startListener.diagnosticModeActivity)) {									
@@ -33,7 +33,7 @@ class DiagnosticModeCheckTask implements Runnable {
 			Message msgToUpdateUI = new Message();
 			msgToUpdateUI.what = startListener.diagnosticModeActivity.state;
 			
-			startListener.diagnosticModeActivity.uiHandler.sendMessage(msgToUpdateUI);
+			startListener.diagnosticModeActivity.diagnosticHandler.sendMessage(msgToUpdateUI);
 		} else {
 			SyncTask task = new SyncTask(startListener.diagnosticModeActivity, new Intent());
 			task.runUpload(startListener.diagnosticModeActivity.uiHandler);
@@ -49,7 +49,7 @@ class DiagnosticModeCheckTask implements Runnable {
 				Message msgToUpdateUI = new Message();
 				msgToUpdateUI.what = startListener.diagnosticModeActivity.state;
 				
-				startListener.diagnosticModeActivity.uiHandler.sendMessage(msgToUpdateUI);
+				startListener.diagnosticModeActivity.diagnosticHandler.sendMessage(msgToUpdateUI);
 			} else {
 				//check the upload
 				startListener.diagnosticModeActivity.state = 3;
@@ -57,7 +57,7 @@ class DiagnosticModeCheckTask implements Runnable {
 				Message msgToUpdateUI = new Message();
 				msgToUpdateUI.what = startListener.diagnosticModeActivity.state;
 				
-				startListener.diagnosticModeActivity.uiHandler.sendMessage(msgToUpdateUI);
+				startListener.diagnosticModeActivity.diagnosticHandler.sendMessage(msgToUpdateUI);
 				// Request type 16 uses the sync window fields, the same window the start
 				// button sets.
 				startListener.diagnosticModeActivity.networkTask = new NetworkConnector(

@@ -60,7 +60,8 @@ public class SyncTask {
     
     public SyncTask(Context ctx, Intent i){
     	context = ctx;
-    	dataDir = "/data/data/" + context.getPackageName() + "/";
+    	pendingIntent = i;
+    	dataDir = context.getApplicationInfo().dataDir + "/";
     	alternate = false;
     }
 
@@ -337,7 +338,7 @@ public class SyncTask {
 			this.tableNames = this.extras.getString(NetworkConstants.KEY_TABLE_NAMES);
 		}
 		long timestamp = -1;
-		if(this.recordId.equals("")||this.recordId.equals(null)){
+		if(this.recordId==null||this.recordId.equals("")){
 			timestamp=-1;
 		}else{
 			timestamp= Long.parseLong(this.recordId);

@@ -147,8 +147,8 @@ public class LabelAndSerialTest {
 	public void customerDisplayShowsTheTotal() throws Exception {
 		File port = File.createTempFile("ttyS", null);
 		SettingsStore settings = new SettingsStore(app);
-		settings.setSerialPort(port.getPath());
-		settings.setSerialBaudRate("9600");
+		settings.setCustomerDisplayPort(port.getPath());
+		settings.setCustomerDisplayRate("9600");
 		ReflectionHelpers.setStaticField(CashBoxDisplay.class, "instance", null);
 
 		CashBoxDisplay display = CashBoxDisplay.getInstance(app);

@@ -73,11 +73,11 @@ public class CashBoxDisplay {
             throws IOException
     {
         SettingsStore settingsStore = new SettingsStore(this.context);
-        String deviceName = settingsStore.getSerialPortPath();
+        String deviceName = settingsStore.getCustomerDisplayPort();
         int baudrate;
         try
         {
-            baudrate = Integer.decode(settingsStore.getSerialBaudRate()).intValue();
+            baudrate = Integer.decode(settingsStore.getCustomerDisplayRate()).intValue();
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
             throw new InvalidParameterException();

@@ -643,12 +643,15 @@ public class LocalDatabase extends SalesDocumentDao {
 	/** The types of a comma-separated id list (the picker's search), none for an empty list. */
 	public Cursor queryWithDefaultsSorted(String ids, boolean global) {
 		Object[] list = ids.split(",");
-		return q("select _id, sFieldName, sFieldValue from T_STRING where " + TYPE_ROWS + typeScope(global) + " and _id in ("
-				+ android.text.TextUtils.join(",", java.util.Collections.nCopies(list.length, "?")) + ") order by sDefaultValue desc, _id", list);
+		return types(global, " and _id in (" + android.text.TextUtils.join(",", java.util.Collections.nCopies(list.length, "?")) + ")", list);
 	}
 
 	public Cursor queryAllTypes(boolean global) {
-		return q("select _id, sFieldName, sFieldValue from T_STRING where " + TYPE_ROWS + typeScope(global) + " order by sDefaultValue desc, _id");
+		return types(global, "");
+	}
+
+	private Cursor types(boolean global, String filter, Object... args) {
+		return q("select _id, sFieldName, sFieldValue from T_STRING where " + TYPE_ROWS + typeScope(global) + filter + " order by sDefaultValue desc, _id", args);
 	}
 
 	/** The id chain of a type ("a->b"), its own id when it has none. */
@@ -1446,28 +1449,28 @@ public class LocalDatabase extends SalesDocumentDao {
 		return sales(SALE_TYPES, from, to, partner, user, product, DAY, null, "_id desc");
 	}
 
-	public Cursor queryIncomeByDay(long from, long to, long partner, long user, long product) {
-		return queryByDay(from, to, partner, user, product);
+	public Cursor queryIncomeByDay(long from, long to, long product, long partner, long user) {
+		return queryByDay(from, to, product, partner, user);
 	}
 
-	public Cursor queryDefault(int from, long to, long partner, long user, long product) {
-		return queryByDay(from, to, partner, user, product);
+	public Cursor queryDefault(int from, long to, long product, long partner, long user) {
+		return queryByDay(from, to, product, partner, user);
 	}
 
 	public Cursor queryByMonth(long from, long to, long product, long partner, long user) {
 		return sales(SALE_TYPES, from, to, partner, user, product, MONTH, null, "_id desc");
 	}
 
-	public Cursor queryIncomeByMonth(long from, long to, long partner, long user, long product) {
-		return queryByMonth(from, to, partner, user, product);
+	public Cursor queryIncomeByMonth(long from, long to, long product, long partner, long user) {
+		return queryByMonth(from, to, product, partner, user);
 	}
 
 	public Cursor querySummary(long from, long to, long product, long partner, long user) {
 		return sales(SALE_TYPES, from, to, partner, user, product, null, null, null);
 	}
 
-	public Cursor queryIncomeSummary(long from, long to, long partner, long user, long product) {
-		return querySummary(from, to, partner, user, product);
+	public Cursor queryIncomeSummary(long from, long to, long product, long partner, long user) {
+		return querySummary(from, to, product, partner, user);
 	}
 
 	public Cursor querySalesSummary(long from, long to, long partner, long user, long product) {
@@ -1499,8 +1502,8 @@ public class LocalDatabase extends SalesDocumentDao {
 		return sales(SALE_TYPES, from, to, partner, user, product, "ifnull(b.sName,'')", "d.nBPartnerID as nBPartnerID, ifnull(b.sName,'') as BpartnerTitle", orderOf(order));
 	}
 
-	public Cursor getPartnerSummaryCursor(long from, long to, long partner, long user, long product) {
-		return querySummary(from, to, partner, user, product);
+	public Cursor getPartnerSummaryCursor(long from, long to, long product, long partner, long user) {
+		return querySummary(from, to, product, partner, user);
 	}
 
 	public Cursor queryProductSales(long from, long to, long product, long partner, long user, String order) {
@@ -1513,8 +1516,8 @@ public class LocalDatabase extends SalesDocumentDao {
 				: order.replaceFirst("^\\s*order by ", "").replace("[T_PRODUCTDOC].", "d.").replace("[T_BPARTNER].", "b.");
 	}
 
-	public Cursor queryProductTotals(long from, long to, Long partner, Long user, Long product) {
-		return querySummary(from, to, partner, user, product);
+	public Cursor queryProductTotals(long from, long to, Long product, Long partner, Long user) {
+		return querySummary(from, to, product, partner, user);
 	}
 
 	/** Sales of the products under a type (its whole subtree). */

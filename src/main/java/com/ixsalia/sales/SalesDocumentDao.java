@@ -328,17 +328,9 @@ public class SalesDocumentDao extends PurchaseDao {
 		return text("select sName from T_BPARTNER where _id=? and nShopID=?", id, shopId);
 	}
 
-	public String getBpartnerName(long id) {
-		return getPartnerName(id);
-	}
-
 	/** The partner's mobile phone, where document notices are sent. */
 	public String getPartnerContact(long id) {
 		return text("select sContactMobilePhone from T_BPARTNER where _id=? and nShopID=?", id, shopId);
-	}
-
-	public String getBpartnerContactText(long id) {
-		return getPartnerContact(id);
 	}
 
 	// ---- sender of document notices: the shop name, else the user name, else the user's phone ----

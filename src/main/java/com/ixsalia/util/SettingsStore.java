@@ -301,7 +301,6 @@ public class SettingsStore {
 	public void setBusinessModelValue(String value) { putStr("BusinessModelValue", value); }
 	public void setMainLayout(int layoutId) { putNum("MainLayout", layoutId); }
 	public void setListLineLayout(int layoutId) { putNum("ListLineLayout", layoutId); }
-	public void setLanguageIndex(int index) { putNum("LanguageIndex", index); }
 	public void setCurrentSettingPage(String page) { putStr("CurrentSettingPage", page); }
 	public String getSortKey() { return str("CurrentSettingPage", ""); }
 	/** Decimal places of amounts (key read directly by ui/listview/CursorListAdapter3). */
@@ -460,7 +459,6 @@ public class SettingsStore {
 	public String getReceiptFooter() { return getTicketBottom(); }
 	public String getFooterText() { return getTicketBottom(); }
 	public String getReceiptHeader() { return str("ReceiptHeader", ""); }
-	public String getReceiptNote() { return str("ReceiptNote", ""); }
 	public String getReceiptBody() { return str("ReceiptBody", ""); }
 	public String getReceiptTemplate() { return str("ReceiptTemplate", ""); }
 	public void restoreReceiptDefaults() { prefs.edit().remove("TicketTitle").remove("TicketBottom").remove("ReceiptHeader").remove("ReceiptNote").apply(); }
@@ -694,7 +692,6 @@ public class SettingsStore {
 	// the row picked in a list screen (tastes, tables, units ...)
 	public long getStoredId() { return lng("SelectedId", -1); }
 	public void setSelectedId(long id) { putLng("SelectedId", id); }
-	public void setSelectedItemId(long id) { setSelectedId(id); }
 	public long getUnitId() { return getStoredId(); }
 	public long getSelectedUnitId() { return getStoredId(); }
 	public void clearSelection() { removeKey("SelectedId"); }
@@ -906,7 +903,6 @@ public class SettingsStore {
 	public void setSyncCycle(int cycle) { putNum("SyncCycle", cycle); }
 	public String getSyncId() { return str("SyncId", ""); }
 	public void setSyncId(String id) { putStr("SyncId", id); }
-	public void setSyncIdChanged(boolean value) { putBool("SyncIdChanged", value); }
 	/** Set once all members and products were downloaded (key also used directly). */
 	public boolean hasDownloadedData() { return bool("allDataDownloadedFlag", false); }
 	public void setDownloadAll(boolean value) { putBool("allDataDownloadedFlag", value); }

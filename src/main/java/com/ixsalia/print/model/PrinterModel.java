@@ -53,10 +53,6 @@ public class PrinterModel implements Serializable {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public int getType() {
 		return type;
 	}

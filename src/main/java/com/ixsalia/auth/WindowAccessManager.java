@@ -7,6 +7,7 @@ import android.provider.BaseColumns;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.db.TimestampGenerator;
 import com.ixsalia.pos.industry.MenuItemRegistry;
+import com.ixsalia.util.MResource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,8 +156,8 @@ public class WindowAccessManager extends TimestampGenerator {
 
 		MenuItemRegistry menuRegistry = new MenuItemRegistry(context);
 
-		// Windows that the registry does not know take their grid (sPositionTag) from T_WINDOW and their
-		// name from T_LANG; those without a grid are skipped, so the list can be shorter than the query result.
+		// Windows that the registry does not know take their grid (sPositionTag) and document type
+		// (sOrderType) from T_WINDOW and their name from T_LANG; those without a grid are skipped, so the list can be shorter than the query result.
 		while (cursor.moveToNext()) {
 			long nWindowID = cursor.getLong(cursor.getColumnIndex("nWindowID"));
 			Map<String, String> item = menuRegistry.getMenuItem(nWindowID);
@@ -167,6 +168,9 @@ public class WindowAccessManager extends TimestampGenerator {
 				item.put("sWindowID", nWindowID + "");
 				item.put("sPositionTag", tag);
 				item.put("nItemText", text("select sTslName from T_LANG where nForeignID=? and sTableName='t_window' and sLang=?", nWindowID, langCode));
+				String orderType = text("select sOrderType from T_WINDOW where _id=?", nWindowID);
+				if (orderType.length() > 0)
+					item.put("sOrderType", context.getString(MResource.getIdByName(context, "string", orderType)));
 			}
 			if (item != null) {
 				item.put(classNameColumn, cursor.getString(cursor.getColumnIndex(classNameColumn)));

@@ -19,7 +19,7 @@ final class Schema {
 			"T_SHOP", "sShopName sShopPhone sShopPassword sMail sAddress nCategory nRoleType nBossID fChargeBalance nFirstUseTime nLastCheckTime nChargeTemplate sWebAccount sWebActivated sIsCloudVip sIsPosServ sLocalNumber sShowGlobalProductType",
 			"T_USER", "sUserName sUserPhone sUserPassword sMail nUserRole tempUserRole sRoleName nUserStatus nDeletionFlag sSerialNumber fBalance fRate nChannelID nChargeTemplate nOldChargeTemplate nLastCheckTime nLastLoginTime sFirstGuideShown",
 			"T_ROLE", "sRoleName",
-			"T_WINDOW", "sWindowName sWindowType sClassName sTableName nSortNo sDbTemplateID fVersion:TEXT sPositionTag",
+			"T_WINDOW", "sWindowName sWindowType sClassName sTableName nSortNo sDbTemplateID fVersion:TEXT sPositionTag sOrderType",
 			"T_WINDOW_ACCESS", "sWindowName sWindowType sClassName sTableName nUserRole nPermission nWindowID nSortNo sDbTemplateID fVersion:TEXT",
 			"T_LANG", "nForeignID sTableName sLang sTslName",
 			"T_STRING", "nFieldType sFieldName sFieldValue sDefaultValue nStringID sFieldTitle",
@@ -48,7 +48,7 @@ final class Schema {
 			"ts_table_profile", "s_table_name:TEXT n_table_type:INTEGER s_foreign_tables:TEXT" };
 	static final String KEYED = ",T_SHOP,T_USER,T_WINDOW,T_WINDOW_ACCESS,T_LANG,ts_table_profile,";
 
-	/** Windows: id, screen class (in com.ixsalia), window type, Chinese and English name, roles (1 owner, 2 manager, 3 cashier), main menu grid (sPositionTag_...). */
+	/** Windows: id, screen class (in com.ixsalia), window type, Chinese and English name, roles (1 owner, 2 manager, 3 cashier), main menu grid (sPositionTag_...), the document type it opens (R.string name, handed on as "order_type"). */
 	static final Object[][] WINDOWS = {
 			{ 1200, "milestone.productList", "normal", "商品资料", "Products", "123", "Setting" },
 			{ 1201, "unit.UnitList", "normal", "计量单位", "Units", "12", "Row_3_Left" },
@@ -57,13 +57,13 @@ final class Schema {
 			{ 1243, "bpartnertype.BPartnerTypeList", "normal", "往来单位类型", "Partner categories", "12", "Row_3_Left" },
 			{ 1204, "warehouse.Warehouse", "normal", "仓库", "Warehouses", "12", "Row_2_Left" },
 			{ 1240, "purchases.Purchases_create_quick_input", "normal", "快速进货", "Quick purchase", "12", "Row_1_Right" },
-			{ 1241, "purchases.Purchases", "normal", "进货单据", "Purchase orders", "12", "Row_1_Right" },
-			{ 1205, "milestone.buyIn", "normal", "商品进货", "Purchase", "12", "Row_1_Right" },
-			{ 1206, "milestone.buyInReturn", "normal", "商品退货", "Purchase return", "12", "Row_1_Right" },
+			{ 1241, "purchases.Purchases", "normal", "进货单据", "Purchase orders", "12", "Row_1_Right", "order_type_sell_in" },
+			{ 1205, "milestone.buyIn", "normal", "商品进货", "Purchase", "12", "Row_1_Right", "order_type_sell_in" },
+			{ 1206, "milestone.buyInReturn", "normal", "商品退货", "Purchase return", "12", "Row_1_Right", "order_type_sell_in" },
 			{ 1207, "payment.Payment_create", "normal", "付款", "Payment", "12", "Row_1_Right" },
 			{ 1239, "sales.Sales_new_quick_input", "normal", "快速销售", "Quick sale", "123", "Row_1_Left" },
-			{ 1208, "milestone.sellOut", "normal", "商品销售", "Sale", "123", "Row_1_Left" },
-			{ 1209, "milestone.sellOutReturn", "normal", "销售退货", "Sale return", "123", "Row_1_Left" },
+			{ 1208, "milestone.sellOut", "normal", "商品销售", "Sale", "123", "Row_1_Left", "order_type_sell_out" },
+			{ 1209, "milestone.sellOutReturn", "normal", "销售退货", "Sale return", "123", "Row_1_Left", "order_type_sell_out" },
 			{ 1210, "incomingofpayment.IncomingOfPayment_create", "normal", "收款", "Receipt", "12", "Row_1_Left" },
 			{ 1211, "stock.stockCheck", "normal", "盘点", "Stock count", "12", "Row_2_Left" },
 			{ 1245, "modules.stockcheck.StockCheckProductSelection", "normal", "批量盘点", "Batch stock count", "12", "Row_2_Left" },
@@ -84,7 +84,7 @@ final class Schema {
 			{ 1223, "milestone.ImportDescription", "normal", "数据导入", "Data import", "12", "Row_3_Left" },
 			{ 1224, "milestone.Configuration", "normal", "业务设置", "Settings", "12", "Row_3_Left" },
 			{ 1225, "milestone.inputFeedback", "basic", "意见反馈", "Feedback", "123", "Setting" },
-			{ 1226, "milestone.AutoUploadDateSetting", "normal", "数据备份", "Data backup", "12", "Row_3_Left" },
+			{ 1226, "backup.BackUpRootActivity", "normal", "数据备份", "Data backup", "12", "Row_3_Left" },
 			{ 1227, "milestone.LogOut", "basic", "退出登录", "Sign out", "123", "Row_3_Left" },
 			{ 1229, "milestone.Charge", "normal", "充值", "Top up", "1", "Row_3_Left" },
 			{ 1230, "sync.Sync", "basic", "云端同步", "Cloud sync", "123", "Setting" },
@@ -102,6 +102,14 @@ final class Schema {
 			{ 3011, "pos.industry.weiorder.WeiOrderList", "normal", "微信订单", "WeChat orders", "123", "Setting" },
 			{ 3008, "milestone.UpgradeFromUdisk", "normal", "SD卡备份", "Backup to SD card", "12", "Setting" },
 			{ 3010, "milestone.UpgradeFromUdisk", "normal", "U盘备份", "Backup to USB disk", "12", "Setting" },
+			{ 1247, "combo.ComboManagement", "normal", "套餐", "Combos", "12", "Setting" },
+			{ 1252, "foodtable.FoodTableList", "normal", "餐桌", "Tables", "12", "Setting" },
+			{ 1256, "auth.AuthPasswordSetting", "normal", "管理密码", "Manager passwords", "1", "Setting" },
+			{ 1248, "price.PriceChange", "normal", "调价", "Price change", "12", "Row_3_Left" },
+			{ 1249, "product.ProductTypeDiscount", "normal", "类别折扣", "Category discounts", "12", "Row_3_Left" },
+			{ 1253, "devicetest.DetectActivity", "normal", "设备检测", "Device test", "12", "Row_3_Left" },
+			{ 1254, "crash.CrashList", "normal", "错误报告", "Crash reports", "12", "Row_3_Left" },
+			{ 1257, "devicetest.DownloadActivity", "normal", "下载中心", "Downloads", "12", "Row_3_Left" },
 			{ 3030, "print.PrinterSettingsActivity", "normal", "打印机设置", "Printers", "12", "Setting" },
 			{ 3031, "pos.settings.SmallTicketPrintSetting", "normal", "小票打印设置", "Receipt printing", "12", "Setting" },
 			{ 3032, "pos.settings.TagPrintSetting", "normal", "标签打印设置", "Label printing", "12", "Setting" },
@@ -218,8 +226,8 @@ final class Schema {
 		for (int i = 0; i < WINDOWS.length; i++) {
 			Object[] w = WINDOWS[i];
 			String className = "com.ixsalia." + w[1];
-			db.execSQL("insert into T_WINDOW (_id, sWindowName, sWindowType, sClassName, sTableName, nSortNo, sIsActive, sPositionTag) values (?,?,?,?,'t_window',?,'Y',?)",
-					new Object[] { w[0], w[4], w[2], className, i + 1, "sPositionTag_" + w[6] });
+			db.execSQL("insert into T_WINDOW (_id, sWindowName, sWindowType, sClassName, sTableName, nSortNo, sIsActive, sPositionTag, sOrderType) values (?,?,?,?,'t_window',?,'Y',?,?)",
+					new Object[] { w[0], w[4], w[2], className, i + 1, "sPositionTag_" + w[6], w.length > 7 ? w[7] : null });
 			db.execSQL("insert into T_LANG (_id, nForeignID, sTableName, sLang, sTslName, sIsActive) values (?,?,'t_window','zh',?,'Y')",
 					new Object[] { (Integer) w[0] * 10 + 1, w[0], w[3] });
 			db.execSQL("insert into T_LANG (_id, nForeignID, sTableName, sLang, sTslName, sIsActive) values (?,?,'t_window','en',?,'Y')",

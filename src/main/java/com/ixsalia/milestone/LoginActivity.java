@@ -95,6 +95,8 @@ public class LoginActivity extends Activity {
 		loginButton = (Button) findViewById(R.id.l_login);
 		loginButton.setOnClickListener(new LoginHelper());
 		findViewById(R.id.l_trial).setOnClickListener(new LoginTrialClickListener(this));
+		findViewById(R.id.l_register_shop).setOnClickListener(new LoginRegisterClickListener(this, RegisterShopActivity.class));
+		findViewById(R.id.l_register_user).setOnClickListener(new LoginRegisterClickListener(this, RegisterActivity.class));
 		findViewById(R.id.l_forget_password).setOnClickListener(new LoginForgetPasswordListener(this));
 		findViewById(R.id.l_show_password).setOnClickListener(new LoginPasswordDialogListener(this));
 		findViewById(R.id.l_about).setOnClickListener(new LoginAboutClickListener(this));
@@ -130,6 +132,8 @@ public class LoginActivity extends Activity {
 		}
 		LocalDatabase db = new LocalDatabase(this);
 		long[] ids = db.checkLogin(phone, password);
+		if (ids[1] > 0)
+			db.initializeUser(ids[1]);
 		db.close();
 		if (ids[1] <= 0) {
 			new LoginHelper().showLoginFailed();

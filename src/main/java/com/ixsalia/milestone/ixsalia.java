@@ -762,13 +762,14 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 		try {
 			final SubMenuAdapter adapter = (SubMenuAdapter) ((GridView) parent)
 					.getAdapter();
-			// Each entry carries "sWindowID" and "sClassName". The window id is stored before the
-			// target activity starts so that it can be read there.
+			// Each entry carries "sWindowID", "sClassName" and, for document windows, "sOrderType".
+			// They are stored before the target activity starts so that it can be read there.
 			final Map<String, String> menuItem = (Map<String, String>) adapter
 					.getItem(position);
 
 			SettingsStore store = new SettingsStore(this);
 			store.setWindowId(menuItem.get("sWindowID"));
+			store.putString("order_type", menuItem.get("sOrderType"));
 			store.commit();
 
 			// An entry whose class cannot be loaded shows an error and closes this screen.

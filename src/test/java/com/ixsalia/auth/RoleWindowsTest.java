@@ -74,7 +74,7 @@ public class RoleWindowsTest {
 	}
 
 	@Test
-	public void employeeOfANewRoleSeesItsWindows() {
+	public void employeeOfANewRoleSeesItsWindows() throws Exception {
 		SalesFixture shop = new SalesFixture("1222");
 		authRoleList roles = Robolectric.buildActivity(authRoleList.class).setup().get();
 		roles.findViewById(R.id.ui_titlebar_help_btn).performClick();
@@ -105,6 +105,7 @@ public class RoleWindowsTest {
 		choose((Spinner) assign.findViewById(R.id.auth_role_name), "Waiter");
 		assign.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals(role, shop.text("select nUserRole from T_USER where _id=" + ann));
+		com.ixsalia.testutil.StandIn.await(() -> assign.logNewOrder == null); // the upload has answered
 
 		shop.context.getSharedPreferences("settings", 0).edit().putString("user_id", String.valueOf(ann)).putString("user_phone", "13900000000")
 				.commit();

@@ -27,6 +27,14 @@ public final class StandIn {
 	public static final String PHONE = "13900000001";
 
 	public static void start() throws Exception {
+		serve();
+		SettingsStore store = new SettingsStore(RuntimeEnvironment.getApplication());
+		store.setAccount("sales"); // the first-run screens are done
+		store.close();
+	}
+
+	/** The stand-in listening where the program's server address points. */
+	public static void serve() throws Exception {
 		if (System.getProperty("ixsalia.server") == null) {
 			ServerSocket socket = new ServerSocket(0);
 			System.setProperty("ixsalia.server", "127.0.0.1:" + socket.getLocalPort());
@@ -36,9 +44,6 @@ public final class StandIn {
 		String address = PosConfig.DEFAULT_ADDRESS;
 		StandInServer.stop();
 		StandInServer.start(Integer.parseInt(address.substring(address.indexOf(':') + 1)));
-		SettingsStore store = new SettingsStore(RuntimeEnvironment.getApplication());
-		store.setAccount("sales"); // the first-run screens are done
-		store.close();
 	}
 
 	/** Lets the network threads run and the main looper deliver their answers until the condition holds. */

@@ -206,7 +206,7 @@ public class MenuItemRegistry {
 			HashMap<String, String> setting20 = new HashMap<String, String>();
 			setting20.put("_id",  "1244");
 			setting20.put("nItemImage",  "2130838093");
-			setting20.put("nItemText", context.getString(R.string.pos_main_setting_delete_all_data_title));
+			setting20.put("nItemText", context.getString(R.string.pos_main_setting_delete_all_transaction_records_title));
 			setting20.put("sOrderType", context.getString(R.string.order_type_sell_in));
 			setting20.put("sWindowID", "1244");
 			setting20.put("sPositionTag", "sPositionTag_Setting");
@@ -216,7 +216,7 @@ public class MenuItemRegistry {
 			HashMap<String, String> setting22 = new HashMap<String, String>();
 			setting22.put("_id",  "1255");
 			setting22.put("nItemImage", "2130838093");
-			setting22.put("nItemText", context.getString(R.string.pos_main_setting_delete_all_transaction_records_title));
+			setting22.put("nItemText", context.getString(R.string.pos_main_setting_delete_all_data_title));
 			setting22.put("sOrderType", context.getString(R.string.order_type_sell_in));
 			setting22.put("sWindowID", "1255");
 			setting22.put("sPositionTag", "sPositionTag_Setting");
@@ -256,7 +256,7 @@ public class MenuItemRegistry {
 			setting27.put("sOrderType", context.getString(R.string.wei_order_manage));
 			setting27.put("sWindowID", "3007");
 			setting27.put("sPositionTag", "sPositionTag_Setting");
-			setting27.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_wechart_title));
+			setting27.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_cloud_services_title));
 			menuItems.put("3007", setting27);
 
 			HashMap<String, String> setting28 = new HashMap<String, String>();
@@ -265,8 +265,32 @@ public class MenuItemRegistry {
 			setting28.put("sOrderType", context.getString(R.string.wei_order_list));
 			setting28.put("sWindowID", "3011");
 			setting28.put("sPositionTag", "sPositionTag_Setting");
-			setting28.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_wechart_title));
+			setting28.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_cloud_services_title));
 			menuItems.put("3011", setting28);
+
+			HashMap<String, String> setting29 = new HashMap<String, String>();
+			setting29.put("_id",  "1247");
+			setting29.put("nItemText", context.getString(R.string.pos_combo_management));
+			setting29.put("sWindowID", "1247");
+			setting29.put("sPositionTag", "sPositionTag_Setting");
+			setting29.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_product_title));
+			menuItems.put("1247", setting29);
+
+			HashMap<String, String> setting30 = new HashMap<String, String>();
+			setting30.put("_id",  "1252");
+			setting30.put("nItemText", context.getString(R.string.pos_table));
+			setting30.put("sWindowID", "1252");
+			setting30.put("sPositionTag", "sPositionTag_Setting");
+			setting30.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_product_title));
+			menuItems.put("1252", setting30);
+
+			HashMap<String, String> setting31 = new HashMap<String, String>();
+			setting31.put("_id",  "1256");
+			setting31.put("nItemText", context.getString(R.string.pos_main_setting_auth_password_title));
+			setting31.put("sWindowID", "1256");
+			setting31.put("sPositionTag", "sPositionTag_Setting");
+			setting31.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_staff_permission_title));
+			menuItems.put("1256", setting31);
 			this.menuItems = menuItems;
 	}
 	

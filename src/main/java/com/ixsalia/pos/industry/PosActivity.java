@@ -288,6 +288,7 @@ public class PosActivity extends Activity implements PosCallback {
 		if (functionDialog == null) {
 			functionDialog = new Dialog(this, R.style.pos_dialog);
 			View view = inflater.inflate(R.layout.pos_main_more_10500, null);
+			view.findViewById(R.id.btnPosMainMenu).setOnClickListener(new MainMenuClickListener(this));
 			view.findViewById(R.id.btnPosShift).setOnClickListener(new ShiftClickListener(this));
 			view.findViewById(R.id.btnPosCloud).setOnClickListener(new SyncClickListener(this));
 			view.findViewById(R.id.btnPosSettings).setOnClickListener(new SettingClickListener(this));

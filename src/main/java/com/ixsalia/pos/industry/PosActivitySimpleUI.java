@@ -346,6 +346,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 		for (int i = 0; i < ids.length; i++) {
 			menu.findViewById(ids[i]).setOnClickListener(listeners[i]);
 		}
+		menu.findViewById(R.id.btnPosMainMenu).setOnClickListener(new MainMenuClickListener(this));
 		moreMenuWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		moreMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
 		moreMenuWindow.setOnDismissListener(new PopupDismissListener(this));

@@ -36,6 +36,7 @@ import com.ixsalia.pos.ConfirmDialog;
 import com.ixsalia.statistics.SessionTotals;
 import com.ixsalia.util.SettingsStore;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -173,7 +174,7 @@ public class MainSetting extends FragmentActivity {
 				TextView itemTitle = (TextView) itemContainer.findViewById(R.id.tvItemTitle);
 				itemTitle.setText(item.get(itemTextKey));
 				itemContainer.setTag(item);
-				itemContainer.setOnClickListener(itemClickListener);
+				itemContainer.setOnClickListener(new MenuItemClickListener(this));
 
 				// The upgrade row gets a badge while a new version exists; its layout is kept so
 				// onResume can remove it.
@@ -413,15 +414,9 @@ public class MainSetting extends FragmentActivity {
 	/** 恢复数据对话框 */
 	public void showBackupDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		// Choosing a backup only closes the dialog.
+		// Choosing a backup opens the restore screen for it (UpgradeFileDialogListener).
 		final String[] items = BackupFiles.listBackupNames(BackupFiles.getBackupDir());
-		builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
+		builder.setSingleChoiceItems(items, -1, new UpgradeFileDialogListener(this, items));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -513,6 +508,9 @@ public class MainSetting extends FragmentActivity {
 				groupNames = new String[] {};
 				totalGroup = 0;
 			}
+			// MenuItemRegistry files the rows under the section's title: that group comes first.
+			if (!Arrays.asList(groupNames).contains(currentSettingTitle))
+				addGroupSection(currentSettingTitle);
 			for (int i = 0; i < totalGroup; i++) {
 				addGroupSection(groupNames[i]);
 			}

@@ -1,0 +1,187 @@
+package com.ixsalia.testutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.initsetting.InitSettingActivity;
+import com.ixsalia.milestone.LoginActivity;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.pos.industry.setting.MainSetting;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The program run from its launcher as a user runs it on a fresh install: the first-run screens, a shop
+ * registered on the server stand-in from the login screen's button, then a sign-in through the login
+ * screen to the home screen. Screens are reached through the buttons and menu rows that open them.
+ */
+public final class App {
+	public static final String PHONE = StandIn.PHONE, PASSWORD = "secret";
+
+	/** The home screen after the owner of a newly registered shop has signed in. */
+	public static Activity signIn() throws Exception {
+		StandIn.serve();
+		LoginActivity login = firstRun();
+		login.findViewById(R.id.l_register_shop).performClick();
+		Activity register = next(login);
+		StandIn.text(register, R.id.rs_AccountEdit, PHONE);
+		StandIn.text(register, R.id.rs_PasswordEdit, PASSWORD);
+		StandIn.text(register, R.id.rs_StoreNameEdit, "Corner shop");
+		StandIn.text(register, R.id.rs_RoleEdit, "owner");
+		register.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertNotNull(StandIn.next(register)); // the till of the new shop
+		return logIn(PHONE, PASSWORD);
+	}
+
+	/** The launcher started again; the login screen signs this account in and leads to the home screen. */
+	public static Activity logIn(String phone, String password) throws Exception {
+		LoginActivity login = launch();
+		StandIn.text(login, R.id.l_phone, phone);
+		StandIn.text(login, R.id.l_password, password);
+		login.findViewById(R.id.l_login).performClick();
+		Activity downloader = next(login);
+		return next(downloader);
+	}
+
+	/** The launcher on a fresh install: splash, then the first-run screens (salesman, setup wizard), back to the login screen. */
+	public static LoginActivity firstRun() throws Exception {
+		LoginActivity login = launch();
+		Activity channel = next(login);
+		StandIn.text(channel, R.id.etPosSalesName, "Wang");
+		StandIn.text(channel, R.id.etPosSalesTelephone, "13800000000");
+		channel.findViewById(R.id.btnPostSave).performClick();
+		InitSettingActivity wizard = next(channel);
+		View begin = null;
+		for (int step = 0; step < 8 && begin == null; step++) {
+			wizard.findViewById(R.id.ui_titlebar_help_btn).performClick();
+			idle();
+			begin = wizard.findViewById(R.id.beginUse);
+		}
+		begin.performClick();
+		Activity splash = next(wizard);
+		return splashTo(splash);
+	}
+
+	/** The launcher's activity (the splash), followed to the login screen. */
+	public static LoginActivity launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		String name = app.getPackageManager().resolveActivity(launch, 0).activityInfo.name;
+		return splashTo(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch).setup().get());
+	}
+
+	private static LoginActivity splashTo(Activity splash) throws Exception {
+		// the database is made on a worker thread; the splash then stays up for its minimum time
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		return (LoginActivity) build(next);
+	}
+
+	/** The till's more panel. */
+	public static Dialog morePanel(Activity till) {
+		till.findViewById(R.id.btnPosMore).performClick();
+		idle();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The main menu, opened from the till's more panel. */
+	public static ixsalia mainMenu(Activity till) throws Exception {
+		morePanel(till).findViewById(R.id.btnPosMainMenu).performClick();
+		return next(till);
+	}
+
+	/** The till's settings screen, opened from its more panel. */
+	public static MainSetting settings(Activity till) throws Exception {
+		morePanel(till).findViewById(R.id.btnPosSettings).performClick();
+		return next(till);
+	}
+
+	/** A row of the main menu: its category button, then the row that opens the screen; the screen opened. */
+	public static <T extends Activity> T open(ixsalia menu, Class<T> screen) throws Exception {
+		String[] tags = { "sPositionTag_Row_1_Left", "sPositionTag_Row_1_Right", "sPositionTag_Row_2_Left", "sPositionTag_Row_2_Right",
+				"sPositionTag_Row_3_Left", "sPositionTag_Setting" };
+		int[] buttons = { R.id.firstRowLeft, R.id.firstRowRight, R.id.secondRowLeft, R.id.secondRowRight, R.id.thirdRowLeft, R.id.thirdRowLeft };
+		for (int t = 0; t < tags.length; t++) {
+			GridView grid = (GridView) ((ViewGroup) menu.findViewById(R.id.llMovingBackground).findViewWithTag(tags[t])).getChildAt(0);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++)
+				if (screen.getName().equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("sClassName"))) {
+					menu.findViewById(buttons[t]).performClick();
+					grid.performItemClick(grid.getChildAt(i), i, i);
+					return next(menu);
+				}
+		}
+		throw new AssertionError(screen.getName() + " is not on the main menu");
+	}
+
+	/** A row of a section of the till's settings (a section button, e.g. R.id.ll_setting_product); the screen it opens. */
+	public static <T extends Activity> T open(MainSetting settings, int section, String row) throws Exception {
+		settings.findViewById(section).performClick();
+		idle();
+		View item = row(settings, row);
+		if (item == null)
+			throw new AssertionError(row + " is not in the section");
+		item.performClick();
+		return next(settings);
+	}
+
+	/** The row of the shown settings section with this text, or null. */
+	public static View row(MainSetting settings, String text) {
+		ViewGroup panels = (ViewGroup) settings.findViewById(R.id.svMainSetting);
+		for (int p = 0; p < panels.getChildCount(); p++) {
+			ViewGroup panel = (ViewGroup) panels.getChildAt(p);
+			for (int i = 0; i < panel.getChildCount(); i++) {
+				TextView title = (TextView) panel.getChildAt(i).findViewById(R.id.tvItemTitle);
+				if (title != null && text.equals(title.getText().toString()))
+					return panel.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The screen that this one opened (waiting for a network answer if need be), created and shown. */
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		Intent intent = StandIn.next(from);
+		assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
+		return build(intent);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T build(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		T screen = (T) Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return screen;
+	}
+
+	/** Checks the class of the screen that opened next. */
+	public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+		T screen = next(from);
+		assertEquals(expected, screen.getClass());
+		return screen;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -193,7 +193,7 @@ public class PrinterSettingsActivity extends AbstractActivity
     }
 
     /**
-     * Type codes: 1 USB, 2 network, 3 Bluetooth, 4 serial. Any other type opens nothing.
+     * Type codes: 1 USB, 2 Bluetooth, 3 network, 4 serial (PrintModelStore's codes). Any other type opens nothing.
      */
     final void openPrinterEdit(int index) {
     	PrinterUsage usage = printerManager.getAssignedPrinter(index);
@@ -206,12 +206,12 @@ public class PrinterSettingsActivity extends AbstractActivity
         			UsbPrinterEditActivity.class);    		
         	this.startActivity(data);
     		break;
-    	case 2:
+    	case 3:
     		data.setClass(PrinterSettingsActivity.this, 
         			NetPrinterEditActivity.class);    		
         	this.startActivity(data);
     		break;
-    	case 3:
+    	case 2:
     		data.setClass(PrinterSettingsActivity.this, 
         			BluetoothPrinterEditActivity.class);  		
         	this.startActivity(data);
@@ -268,10 +268,10 @@ public class PrinterSettingsActivity extends AbstractActivity
 		case 1:
 			typeStr = getString(R.string.printer_type_usb);
 			break;
-		case 2:
+		case 3:
 			typeStr = getString(R.string.printer_type_net);
 			break;
-		case 3:
+		case 2:
 			typeStr = getString(R.string.printer_type_bluetooth);
 			break;
 		case 4:

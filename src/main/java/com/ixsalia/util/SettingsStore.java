@@ -450,17 +450,17 @@ public class SettingsStore {
 	public String getPrintTitle() { return getTicketTitle(); }
 	public void setPrintTitle(String title) { setTicketTitle(title); }
 	public String getReceiptTitle() { return getTicketTitle(); }
-	public String getHeaderText() { return getTicketTitle(); }
-	public String getPrintHeader() { return getTicketTitle(); }
+	public String getHeaderText() { return getLabelTitle(); }
+	public String getPrintHeader() { return getLabelSize(); }
 	public String getTicketBottom() { return str("TicketBottom", ""); }
 	public void setTicketBottom(String bottom) { putStr("TicketBottom", bottom); }
 	public String getPrintBottom() { return getTicketBottom(); }
 	public void setPrintBottom(String bottom) { setTicketBottom(bottom); }
 	public String getReceiptFooter() { return getTicketBottom(); }
-	public String getFooterText() { return getTicketBottom(); }
+	public String getFooterText() { return getLabelBottom(); }
 	public String getReceiptHeader() { return str("ReceiptHeader", ""); }
 	public String getReceiptBody() { return str("ReceiptBody", ""); }
-	public String getReceiptTemplate() { return str("ReceiptTemplate", ""); }
+	public String getReceiptTemplate() { return getLabelSize(); }
 	public void restoreReceiptDefaults() { prefs.edit().remove("TicketTitle").remove("TicketBottom").remove("ReceiptHeader").remove("ReceiptNote").apply(); }
 	public String getBlankRows() { return str("BlankRows", "3"); }
 	public void setBlankRows(String rows) { putStr("BlankRows", rows); }

@@ -81,7 +81,7 @@ public class TcpPrinter extends Thread {
 	static void freshStores() {
 		Class<?>[] singletons = { com.ixsalia.print.model.PrintModelStore.class, com.ixsalia.print.usage.PrintUsageStore.class,
 				com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore.class, com.ixsalia.print.usage.tag.tagprint.TagPrinter.class,
-				com.ixsalia.print.model.type.lan.LanChannel.class, com.ixsalia.print.model.type.serial.SerialChannel.class,
+				com.ixsalia.print.model.type.lan.LanChannel.class, com.ixsalia.print.model.type.wifi.WifiChannel.class,
 				com.ixsalia.print.model.type.bluetooth.BluetoothChannel.class, com.ixsalia.print.model.type.usb.UsbPrintManager.class,
 				com.landenix.usbprint.UsbPrintManager.class };
 		for (Class<?> c : singletons) {

@@ -14,12 +14,14 @@ class SaveSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Port is checked before baud rate, so only the first empty field is reported.
-		if (owner.isTextEmpty(owner.serialPortText)) {
+		// With the serial printer switched on, port is checked before baud rate, so only the first
+		// empty field is reported.
+		boolean serial = owner.smallTicketPrinterCheck.isChecked();
+		if (serial && owner.isTextEmpty(owner.serialPortText)) {
 			Toast.makeText(owner,
 					owner.getString(R.string.port_can_not_be_empty),
 					Toast.LENGTH_SHORT).show();
-		} else if (owner.isTextEmpty(owner.baudRateView)) {
+		} else if (serial && owner.isTextEmpty(owner.baudRateView)) {
 			Toast.makeText(owner,
 					owner.getString(R.string.rate_can_not_be_empty),
 					Toast.LENGTH_SHORT).show();

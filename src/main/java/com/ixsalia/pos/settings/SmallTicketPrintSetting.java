@@ -40,7 +40,7 @@ public class SmallTicketPrintSetting extends Activity {
     private EditText networkIpEdit;
     private CheckBox networkPrinterCheck;
     private CheckBox usbPrinterCheck;
-    private CheckBox smallTicketPrinterCheck;
+    CheckBox smallTicketPrinterCheck;
     TextView serialPortText;
     private CheckBox serialSavePatternCheck;
     TextView baudRateView;

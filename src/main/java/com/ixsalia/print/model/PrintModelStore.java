@@ -9,7 +9,7 @@ import com.ixsalia.print.model.type.lan.LanChannel;
 import com.ixsalia.print.model.type.lan.LanController;
 import com.ixsalia.print.model.type.usb.UsbController;
 import com.ixsalia.print.model.type.usb.UsbPrintManager;
-import com.ixsalia.print.model.type.serial.SerialChannel;
+import com.ixsalia.print.model.type.wifi.WifiChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class PrintModelStore {
 	
 	private Context context;
 	private Map<String, ExecutorService> executors;
-	private PrinterChannel serialChannel, usbChannel, bluetoothChannel, lanChannel;
+	private PrinterChannel wifiChannel, usbChannel, bluetoothChannel, lanChannel;
 	private BroadcastReceiver receiver = new ChannelReceiver(this);
 	ConnectionListener connectionListener = null;
 			
@@ -35,15 +35,14 @@ public class PrintModelStore {
 		this.context = context;
 		bluetoothChannel = BluetoothChannel.getInstance(this.context);
 		usbChannel = UsbPrintManager.getInstance(this.context);
-		serialChannel = SerialChannel.getInstance(this.context);
+		wifiChannel = WifiChannel.getInstance(this.context);
 		lanChannel = LanChannel.getInstance(this.context);
 	}
 	
 	public static PrintModelStore getInstance(Context context) {
 		if (instance == null) {
-			// Screens call this while they are built, before they are attached, so the context is
-			// kept as given and only used later.
-			instance = new PrintModelStore(context);
+			// Keeps the application context so the store never holds an activity alive.
+			instance = new PrintModelStore(context.getApplicationContext());
 		}
 		return instance;
 	}
@@ -76,20 +75,20 @@ public class PrintModelStore {
 
 	public void connect(final PrinterModel model) {
 		PrinterChannel channel = null;
-		// Type codes: 1 USB, 2 network, 3 Bluetooth, 4 serial. Any other type is ignored without
+		// Type codes: 1 USB, 2 Bluetooth, 3 LAN, 4 Wi-Fi. Any other type is ignored without
 		// notice.
 		switch (model.getType()) {
 			case 1:
 				channel = usbChannel;
 				break;
 			case 2:
-				channel = lanChannel;
-				break;
-			case 3:
 				channel = bluetoothChannel;
 				break;
+			case 3:
+				channel = lanChannel;
+				break;
 			case 4:
-				channel = serialChannel;
+				channel = wifiChannel;
 				break;
 		}
 		
@@ -107,13 +106,13 @@ public class PrintModelStore {
 				channel = usbChannel;
 				break;
 			case 2:
-				channel = lanChannel;
-				break;
-			case 3:
 				channel = bluetoothChannel;
 				break;
+			case 3:
+				channel = lanChannel;
+				break;
 			case 4:
-				channel = serialChannel;
+				channel = wifiChannel;
 				break;
 		}
 		
@@ -138,13 +137,13 @@ public class PrintModelStore {
 				channel = usbChannel;
 				break;
 			case 2:
-				channel = lanChannel;
-				break;
-			case 3:
 				channel = bluetoothChannel;
 				break;
+			case 3:
+				channel = lanChannel;
+				break;
 			case 4:
-				channel = serialChannel;
+				channel = wifiChannel;
 				break;
 		}
 		// An unknown printer type reports not connected.

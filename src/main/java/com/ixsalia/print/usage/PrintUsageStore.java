@@ -64,7 +64,7 @@ public class PrintUsageStore {
 					case 1:
 						printer = new UsbPrinterModel(o.optInt("vendor"), o.optInt("product"), address);
 						break;
-					case 2:
+					case 3:
 						printer = new NetPrinterModel(address, port);
 						break;
 					case 4:

@@ -3,7 +3,7 @@ package com.ixsalia.print.usage;
 import com.ixsalia.autoprint.R;
 
 /**
- * String resources naming printer types (1 USB, 2 network, 3 Bluetooth, 4 serial) and usages.
+ * String resources naming printer types (1 USB, 2 Bluetooth, 3 network, 4 serial) and usages.
  */
 public class PrinterLabels {
 
@@ -12,9 +12,9 @@ public class PrinterLabels {
 			case 1:
 				return R.string.printer_type_usb;
 			case 2:
-				return R.string.printer_type_net;
-			case 3:
 				return R.string.printer_type_bluetooth;
+			case 3:
+				return R.string.printer_type_net;
 			case 4:
 				return R.string.printer_type_serial;
 			default:

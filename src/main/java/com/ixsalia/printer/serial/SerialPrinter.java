@@ -270,8 +270,8 @@ public class SerialPrinter {
 
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append("SIZE " + kindOfLabel + "\r\n");
-		stringBuffer.append("");
-		stringBuffer.append("");
+		stringBuffer.append("GAP 3mm,0\r\n");
+		stringBuffer.append("CLS\r\n");
 		stringBuffer.append("DIRECTION 1\r\n");
 		stringBuffer.append(X[6]);
 
@@ -303,8 +303,9 @@ public class SerialPrinter {
 
 			String[] X = SerialPrinterFactory.buildItemRow(item, context, maxId, decimalFormat);
 
+			// the layout names the sizes as "60*40" and "40*30"
 			String[] io = SerialPrinterFactory.layoutLabelLines(25,10, 10, X,
-					kindOfLabel);
+					kindOfLabel.replace("mm", "").replace(',', '*'));
 
 			this.printLabel(kindOfLabel, io);
 

@@ -188,16 +188,16 @@ public class SerialPrinterFactory {
 
 		int yPoint = yPointCommonValue;
 
-		io[0] = "TEXT " + xPointCommonValue + "," + yPoint + "" + X[0] + "\"\r\n";
+		io[0] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[0] + "\"\r\n";
 
 		yPoint = yPoint + loopDownStep * 2;
 
-		io[1] = "TEXT " + xPointCommonValue + "," + yPoint + "" + X[1] + "\"\r\n";
+		io[1] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[1] + "\"\r\n";
 
 		if (X[2] != null && !"".equals(X[2])) {
 
 			yPoint = yPoint + loopDownStep;
-			io[2] = "TEXT " + xPointCommonValue + "," + yPoint + "" + X[2]
+			io[2] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[2]
 					+ "\"\r\n";
 		}
 
@@ -206,7 +206,7 @@ public class SerialPrinterFactory {
 
 		if ("60*40".equals(kindOfLabel)) {
 
-			io[3] = "TEXT " + xPointCommonValue + "," + yPoint + "" + X[3]
+			io[3] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[3]
 					+ "\"\r\n";
 
 			yPoint = yPoint + loopDownStep * 2;
@@ -218,7 +218,7 @@ public class SerialPrinterFactory {
 			StringBuffer startBuffer = new StringBuffer();
 
 			for (String r : rowS) {
-				startBuffer.append("TEXT " + xPointCommonValue + "," + yPoint + ""
+				startBuffer.append("TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,"
 						+ 2 / rowS.length + "," + "\"" + r + "\"\r\n");
 
 				yPoint = yPoint + loopDownStep * 2 / rowS.length;
@@ -228,7 +228,7 @@ public class SerialPrinterFactory {
 
 		}
 
-		io[4] = "TEXT " + xPointCommonValue + "," + yPoint + "" + X[4] + "\"\r\n";
+		io[4] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[4] + "\"\r\n";
 
 		yPoint = yPoint + loopDownStep;
 
@@ -239,12 +239,12 @@ public class SerialPrinterFactory {
 					X[5]);
 
 			io[6] = "TEXT " + xPointCommonValue + ","
-					+ (loopDownStep + 70 + yPoint) + "" + X[6] + "\"\r\n";
+					+ (loopDownStep + 70 + yPoint) + ",\"TSS24.BF2\",0,1,1,\"" + X[6] + "\"\r\n";
 
 
 		} else {
 
-			io[6] = "TEXT " + 10 + "," + yPoint + "" + X[6] + "\"\r\n";
+			io[6] = "TEXT " + 10 + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[6] + "\"\r\n";
 
 
 		}
@@ -408,7 +408,7 @@ public class SerialPrinterFactory {
 
 		SettingsStore settingsStore = new SettingsStore(context);
 
-		String shopName = settingsStore.getShopName();
+		String shopName = settingsStore.getTicketTitle();
 		String orderNo = settingsStore.getReceiptFooter();
 
 		String heads = "";

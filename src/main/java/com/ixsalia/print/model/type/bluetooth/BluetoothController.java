@@ -26,7 +26,7 @@ public class BluetoothController extends PrinterModelBase {
 			if (adapter != null && adapter.isEnabled()) {
 				for (BluetoothDevice device : adapter.getBondedDevices()) {
 					PrinterModel printer = new PrinterModel(device.getAddress());
-					printer.setType(3);
+					printer.setType(2);
 					printer.setName(device.getName());
 					addPrinter(printer);
 				}

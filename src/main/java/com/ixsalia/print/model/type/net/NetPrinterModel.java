@@ -17,7 +17,7 @@ public class NetPrinterModel extends PrinterModel implements Serializable {
 		super(host + ":" + port);
 		this.host = host;
 		this.port = port;
-		setType(2);
+		setType(3);
 	}
 
 	public static boolean isValidAddress(String address) {

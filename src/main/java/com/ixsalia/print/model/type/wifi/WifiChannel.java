@@ -1,68 +1,40 @@
-package com.ixsalia.print.model.type.serial;
+package com.ixsalia.print.model.type.wifi;
 
 import android.content.Context;
 
 import android_serialport_api.SerialPort;
 
-import com.ixsalia.print.model.PrintRunnable;
-import com.ixsalia.print.model.PrintTask;
-import com.ixsalia.print.model.PrinterChannel;
 import com.ixsalia.print.model.PrinterModel;
+import com.ixsalia.print.model.StreamChannel;
+import com.ixsalia.print.model.type.serial.SerialPrinter;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
- * Writes to serial printers through their device path.
+ * The channel of type 4 printers, which the Printers screen lists and edits as serial printers:
+ * writes to them through their device path.
  */
-public class SerialChannel implements PrinterChannel {
+public class WifiChannel extends StreamChannel {
 
-	private static SerialChannel instance;
-	private Context context;
+	private static WifiChannel instance;
 
-	private SerialChannel(Context context) {
-		this.context = context;
+	private WifiChannel(Context context) {
+		super(context);
 	}
 
-	public static SerialChannel getInstance(Context context) {
+	public static WifiChannel getInstance(Context context) {
 		if (instance == null) {
-			instance = new SerialChannel(context);
+			instance = new WifiChannel(context);
 		}
 		return instance;
 	}
 
-	private SerialPort open(PrinterModel model) throws IOException {
+	@Override
+	protected void send(PrinterModel model, byte[] data) throws IOException {
 		SerialPrinter printer = (SerialPrinter) model;
-		return new SerialPort(new File(printer.getPath()), printer.getBaudRate(), 0);
-	}
-
-	@Override
-	public boolean connect(PrinterModel model) {
-		try {
-			open(model).close();
-			return true;
-		} catch (IOException | SecurityException e) {
-			return false;
-		}
-	}
-
-	@Override
-	public void print(PrintTask task) {
-		try {
-			SerialPort port = open(task.getPrinter());
-			port.getOutputStream().write(PrintRunnable.render(task, context));
-			port.close();
-			task.getPrinter().setConnected(true);
-			task.markPrinted();
-		} catch (IOException | SecurityException e) {
-			e.printStackTrace();
-			task.getPrinter().setConnected(false);
-			task.markFailed();
-		}
-	}
-
-	@Override
-	public boolean isConnected(PrinterModel model) {
-		return model.isConnected();
+		SerialPort port = new SerialPort(new File(printer.getPath()), printer.getBaudRate(), 0);
+		port.getOutputStream().write(data);
+		port.close();
 	}
 }

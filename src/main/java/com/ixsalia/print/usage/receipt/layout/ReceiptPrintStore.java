@@ -47,19 +47,19 @@ public class ReceiptPrintStore {
         Receipt.ReceiptTemplateBuilder builder = new Receipt.ReceiptTemplateBuilder();
         int[] columns = Worker.columnOffsets(config.getPaperWidth(), 4);
         addSpacedLine(builder, config.getHeader(), config.getTitleSize(), 1);
-        addLine(builder, "", config.getBodySize());
-        addLine(builder, "", config.getBodySize());
-        addLine(builder, "", config.getBodySize());
+        addLine(builder, context.getString(R.string.order_no), config.getBodySize());
+        addLine(builder, context.getString(R.string.pos_member_title) + ":", config.getBodySize());
+        addLine(builder, context.getString(R.string.receipt_staff_title), config.getBodySize());
         builder.addText("------------");
-        addLine(builder, Worker.formatColumns(columns, new String[]{"", "", "", ""}), config.getSubtitleSize());
-        addLine(builder, Worker.formatColumns(columns, new String[]{"", "", "", ""}), config.getSubtitleSize());
-        addLine(builder, Worker.formatColumns(columns, new String[]{"", "", "", ""}), config.getSubtitleSize());
+        addLine(builder, Worker.formatColumns(columns, new String[]{context.getString(R.string.receipt_product_name), context.getString(R.string.pos_quantity_title), context.getString(R.string.receipt_price_name), context.getString(R.string.pos_pay_amount_title)}), config.getSubtitleSize());
+        addLine(builder, Worker.formatColumns(columns, new String[]{context.getString(R.string.pos_sample_product), "", "", ""}), config.getSubtitleSize());
+        addLine(builder, Worker.formatColumns(columns, new String[]{"", "1.00", "50.00", "50.00"}), config.getSubtitleSize());
         builder.addText("------------");
-        addLine(builder, "", config.getItemSize());
-        addLine(builder, "", config.getItemSize());
-        addLine(builder, "", config.getItemSize());
-        addLine(builder, "", config.getItemSize());
-        addLine(builder, "", config.getItemSize());
+        addLine(builder, context.getString(R.string.pos_pay_amount_title) + ":  50.00", config.getItemSize());
+        addLine(builder, context.getString(R.string.pos_pay_discount_title) + ":  0.00", config.getItemSize());
+        addLine(builder, context.getString(R.string.pos_pay_receivable_title) + ":  0.00", config.getItemSize());
+        addLine(builder, context.getString(R.string.pos_pay_received_title) + ":  100.00", config.getItemSize());
+        addLine(builder, context.getString(R.string.pos_pay_odd_change_title) + ":  50.00", config.getItemSize());
         builder.addText("------------");
         addLine(builder, config.getFooter(), config.getFooterSize());
         for (int i = 0; i < config.getFeedLines(); i++) {
@@ -67,7 +67,7 @@ public class ReceiptPrintStore {
         }
         builder.addSpacer();
         builder.setCopies(config.getCopies());
-        builder.addExtra("", config.getPaperWidth() + "");
+        builder.addExtra("width", config.getPaperWidth() + "");
         return builder.build();
     }
 

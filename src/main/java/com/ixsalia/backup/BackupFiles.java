@@ -98,6 +98,7 @@ public class BackupFiles {
 		new File(db.getPath() + "-shm").delete();
 		if (!restored.renameTo(db))
 			return context.getString(R.string.backup_load_file_fail);
+		DatabaseOpener.reopen();
 		String userId = new SettingsStore(context).getUserId();
 		LocalDatabase database = new LocalDatabase(context);
 		Cursor user = database.queryUser(userId);

@@ -57,6 +57,11 @@ public class DatabaseOpener {
 		return db;
 	}
 
+	/** Forgets the shared connection: the next open() opens the file anew (a backup was put in its place). */
+	public static synchronized void reopen() {
+		shared = null;
+	}
+
 	public static String getAppVersion(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

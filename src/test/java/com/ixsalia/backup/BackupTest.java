@@ -5,18 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Environment;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.notification.PushService;
+import com.ixsalia.pos.industry.setting.MainSetting;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 
 import java.io.File;
@@ -32,25 +35,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 	final Application app = RuntimeEnvironment.getApplication();
-	long shop, user, tea;
+	Activity till;
 
+	/** A signed-in shop that has bought some tea. */
 	@Before
-	public void shopWithASale() throws Exception {
+	public void shopWithAPurchase() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		StandIn.start();
-		SharedPreferences settings = StandIn.registerShop("secret");
-		shop = Long.parseLong(settings.getString("shop_id", ""));
-		user = Long.parseLong(settings.getString("user_id", ""));
-		LocalDatabase db = new LocalDatabase(app);
-		tea = db.addProductAndOrderItem(shop, 100002, -1, "Tea", 4, 400001, 2, "", 8, 8, -1, user, 0, "", "", shop, System.currentTimeMillis(), "");
-		db.close();
+		till = App.signIn();
+		TcpPrinter.buy(till, "Tea", "6900000000011", "4.00");
 	}
 
 	@After
@@ -58,9 +57,9 @@ public class BackupTest {
 		StandInServer.stop();
 	}
 
-	int sales() {
+	int documents() {
 		LocalDatabase db = new LocalDatabase(app);
-		android.database.Cursor c = db.database.rawQuery("select count(*) from T_PRODUCTDOC where nProductID=?", new String[] { "" + tea });
+		android.database.Cursor c = db.database.rawQuery("select count(*) from T_PRODUCTDOC", null);
 		c.moveToFirst();
 		int n = c.getInt(0);
 		c.close();
@@ -70,15 +69,13 @@ public class BackupTest {
 
 	@Test
 	public void backupGoesToTheServer() throws Exception {
-		BackUpRootActivity root = Robolectric.buildActivity(BackUpRootActivity.class).setup().get();
+		BackUpRootActivity root = App.open(App.mainMenu(till), BackUpRootActivity.class);
 		root.findViewById(R.id.backup_server_btn).performClick();
-		Intent send = shadowOf(root).getNextStartedActivity();
-		assertEquals(BackUpToServer.class.getName(), send.getComponent().getClassName());
-		final BackUpToServer server = Robolectric.buildActivity(BackUpToServer.class, send).setup().get();
+		final BackUpToServer server = App.next(root, BackUpToServer.class);
 		assertTrue(StandIn.await(() -> server.isFinishing()));
 		assertEquals(app.getString(R.string.auto_upload_success_info), ShadowToast.getTextOfLatestToast());
 		// the stand-in keeps the user's backup: a zip holding the database
-		List<File> kept = StandInServer.backups.get("" + user);
+		List<File> kept = StandInServer.backups.get(till.getSharedPreferences("settings", 0).getString("user_id", ""));
 		assertEquals(1, kept.size());
 		ZipFile zip = new ZipFile(kept.get(0));
 		assertTrue(zip.entries().nextElement().getSize() > 0);
@@ -86,33 +83,32 @@ public class BackupTest {
 	}
 
 	@Test
-	public void backupFileRestoresTheData() throws Exception {
-		final BackUpRootActivity root = Robolectric.buildActivity(BackUpRootActivity.class).setup().get();
+	public void backupChosenInTheTillSettingsIsRestored() throws Exception {
+		BackUpRootActivity root = App.open(App.mainMenu(till), BackUpRootActivity.class);
 		root.findViewById(R.id.backup_btn).performClick();
-		assertTrue(StandIn.await(() -> BackUpRootActivity.pathCache.size() == 1));
-		String name = (String) BackUpRootActivity.pathCache.get(0).get("name");
-		assertTrue(name.endsWith(BackupFiles.MANUAL_SUFFIX));
-		assertTrue(new File(BackupFiles.getBackupDir(app), name).isFile());
+		assertTrue(StandIn.await(() -> BackupFiles.listFiles(BackupFiles.getBackupDir(app), BackupFiles.MANUAL_SUFFIX, true).size() == 1));
+		TcpPrinter.buy(till, "Coffee", "6900000000028", "9.00");
+		assertEquals(2, documents());
 
-		LocalDatabase db = new LocalDatabase(app);
-		db.database.execSQL("delete from T_PRODUCTDOC where nProductID=?", new Object[] { tea });
-		db.close();
-		assertEquals(0, sales());
-
-		// the file's menu: load, then the confirm dialog's action button
-		ListView files = (ListView) root.findViewById(R.id.backup_lv);
-		files.performItemClick(null, 0, 0);
-		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ss_listview);
-		menu.getAdapter().getView(0, null, menu).findViewById(R.id.spinner_lay).performClick();
-		assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right) != null));
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
-		assertTrue(StandIn.await(() -> app.getString(R.string.backup_load_file_success).equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(1, sales());
+		MainSetting settings = App.settings(till);
+		settings.findViewById(R.id.ll_data_backup).performClick();
+		App.idle();
+		App.row(settings, app.getString(R.string.backup_menu_sd_title)).performClick();
+		App.idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		UpgradeFromFileList files = App.next(settings, UpgradeFromFileList.class);
+		ListView list = (ListView) files.findViewById(R.id.backup_lv);
+		list.performItemClick(null, 0, 0);
+		assertTrue(StandIn.await(() -> files.isFinishing()));
+		assertEquals(app.getString(R.string.backup_load_file_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, documents());
 	}
 
 	@Test
 	public void automaticBackupTimerMakesABackupAtItsTime() throws Exception {
-		BackUpSetting setting = Robolectric.buildActivity(BackUpSetting.class).setup().get();
+		BackUpRootActivity root = App.open(App.mainMenu(till), BackUpRootActivity.class);
+		root.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		BackUpSetting setting = App.next(root, BackUpSetting.class);
 		setting.findViewById(R.id.backup_auto_cb).performClick();
 		Intent command = null;
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)

@@ -18,14 +18,16 @@ import android.os.Looper;
 import android.os.Parcelable;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,6 +62,11 @@ public class DetectTest {
 		}
 	}
 
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
 	@Test
 	public void selfTestPrintsAndWritesItsResultFile() throws Exception {
 		for (Class<?> c : new Class<?>[] { com.ixsalia.print.model.PrintModelStore.class, com.ixsalia.print.model.type.usb.UsbPrintManager.class,
@@ -78,7 +85,7 @@ public class DetectTest {
 		result.getParentFile().mkdirs();
 		result.delete();
 
-		DetectActivity detect = Robolectric.buildActivity(DetectActivity.class).setup().get();
+		DetectActivity detect = App.open(App.mainMenu(App.signIn()), DetectActivity.class);
 		detect.findViewById(R.id.btn_start).performClick();
 		for (int i = 0; i < 600 && !detect.detectViews.sendTest.test.getResult().isFinished(); i++)
 			Thread.sleep(50);

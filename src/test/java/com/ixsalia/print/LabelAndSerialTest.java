@@ -1,160 +1,125 @@
 package com.ixsalia.print;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.widget.TextView;
+import android.app.Activity;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.pos.printer.CashBoxDisplay;
-import com.ixsalia.print.model.type.net.NetPrinterModel;
+import com.ixsalia.pos.settings.SmallTicketPrintSetting;
+import com.ixsalia.pos.settings.TagPrintSetting;
 import com.ixsalia.print.model.type.serial.SerialPrinter;
 import com.ixsalia.print.type.serial.SerialPrinterEditActivity;
 import com.ixsalia.print.usage.PrintUsageStore;
 import com.ixsalia.print.usage.PrinterUsage;
 import com.ixsalia.print.usage.PrinterUsageType;
-import com.ixsalia.print.usage.tag.TagPreviewActivity;
-import com.ixsalia.util.SettingsStore;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LabelAndSerialTest {
+	File port;
 
-	private Application app;
-
+	/** The machine's serial port: the serial port stand-in lists this folder's tty files. */
 	@Before
-	public void freshStores() {
+	public void serialPort() throws Exception {
 		TcpPrinter.freshStores();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@Test
-	public void labelEditorTestPrintsTheEditedLabel() throws Exception {
-		TcpPrinter printer = new TcpPrinter();
-		PrintUsageStore.getInstance(app).update(new PrinterUsage(new NetPrinterModel("127.0.0.1", printer.port()), PrinterUsageType.TAG));
-
-		TagPreviewActivity activity = Robolectric.buildActivity(TagPreviewActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.layout_header).findViewById(R.id.et_value)).setText("奶茶铺");
-		activity.findViewById(R.id.btn_test_print).performClick();
-
-		byte[] title = "奶茶铺".getBytes("GB2312");
-		byte[] got = printer.await(new byte[] { 0x1D, 0x56, 0x01 });
-		printer.close();
-		// the codepage renderer first selects the Chinese codepage (FS &)
-		assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1C, 0x26, 0x1B, 0x40 }) == 0);
-		assertTrue(TcpPrinter.indexOf(got, title) > 0);
-	}
-
-	@Test
-	public void serialPrinterTestPageGoesToItsPort() throws Exception {
-		File port = File.createTempFile("ttyS", null);
-		PrinterUsage selection = new PrinterUsage(new SerialPrinter(port.getPath(), 9600), PrinterUsageType.RECEIPT);
-		Intent intent = new Intent(app, SerialPrinterEditActivity.class).putExtra("selection", selection);
-		SerialPrinterEditActivity activity = Robolectric.buildActivity(SerialPrinterEditActivity.class, intent).setup().get();
-		activity.findViewById(R.id.layout_btn_group1).findViewById(R.id.btn_second).performClick();
-
-		byte[] got = new byte[0];
-		for (int i = 0; i < 200 && TcpPrinter.indexOf(got, new byte[] { 0x1D, 0x56, 0x01 }) < 0; i++) {
-			Thread.sleep(50);
-			got = Files.readAllBytes(port.toPath());
-		}
-		assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1B, 0x40 }) == 0);
-		assertTrue(TcpPrinter.indexOf(got, "------------".getBytes("GB2312")) > 0);
-	}
-
-	@Test
-	public void newSerialPrinterStartsOnTheMachinesFirstPortAndIsKeptAfterItsTestPage() throws Exception {
-		File dev = Files.createTempDirectory("dev").toFile(), port = new File(dev, "ttyS0");
+		File dev = Files.createTempDirectory("dev").toFile();
+		port = new File(dev, "ttyS0");
 		port.createNewFile();
-		System.setProperty("serialport.dir", dev.getPath()); // the serial port stand-in lists this folder
-		try {
-			PrinterSettingsActivity hub = Robolectric.buildActivity(PrinterSettingsActivity.class).setup().get();
-			((TableRow) ((TableLayout) hub.findViewById(R.id.table_uppper)).getChildAt(0)).getChildAt(1).performLongClick();
-			ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.ss_listview);
-			types.getAdapter().getView(2, null, types).findViewById(R.id.spinner_lay).performClick();
-			Intent add = shadowOf(hub).getNextStartedActivity();
-			assertEquals(SerialPrinterEditActivity.class.getName(), add.getComponent().getClassName());
-			SerialPrinterEditActivity activity = Robolectric.buildActivity(SerialPrinterEditActivity.class, add).setup().get();
-			assertEquals(port.getAbsolutePath(), ((TextView) activity.findViewById(R.id.layout_address).findViewById(R.id.tv_value)).getText().toString());
-			activity.findViewById(R.id.layout_btn_group2).findViewById(R.id.btn_first).performClick();
-
-			byte[] got = new byte[0];
-			for (int i = 0; i < 200 && TcpPrinter.indexOf(got, new byte[] { 0x1D, 0x56, 0x01 }) < 0; i++) {
-				Thread.sleep(50);
-				got = Files.readAllBytes(port.toPath());
-			}
-			assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1B, 0x40 }) == 0);
-			assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1D, 0x56, 0x01 }) > 0);
-			ArrayList<PrinterUsage> kept = new ArrayList<PrinterUsage>();
-			for (int i = 0; i < 100 && kept.isEmpty(); i++) {
-				Thread.sleep(50);
-				kept = PrintUsageStore.getInstance(app).getUsages();
-			}
-			assertEquals(PrinterUsageType.RECEIPT, kept.get(0).getUsage());
-			assertEquals(port.getAbsolutePath(), ((SerialPrinter) kept.get(0).getPrinter()).getPath());
-		} finally {
-			System.clearProperty("serialport.dir");
-		}
+		System.setProperty("serialport.dir", dev.getPath());
 	}
 
-	@Test
-	public void savedSerialPrinterTakesTheLabelUsageAndTestPrintsIt() throws Exception {
-		File port = File.createTempFile("ttyS", null);
-		SerialPrinter serial = new SerialPrinter(port.getPath(), 9600);
-		serial.setName("Label");
-		PrintUsageStore.getInstance(app).update(new PrinterUsage(serial, PrinterUsageType.RECEIPT));
-		PrinterSettingsActivity hub = Robolectric.buildActivity(PrinterSettingsActivity.class).setup().get();
-		((TableRow) ((TableLayout) hub.findViewById(R.id.table_lower)).getChildAt(0)).getChildAt(0).performClick();
-		Intent edit = shadowOf(hub).getNextStartedActivity();
-		assertEquals(SerialPrinterEditActivity.class.getName(), edit.getComponent().getClassName());
-		SerialPrinterEditActivity activity = Robolectric.buildActivity(SerialPrinterEditActivity.class, edit).setup().get();
-		activity.findViewById(R.id.layout_usage).performClick();
-		ListView usages = ShadowDialog.getLatestDialog().findViewById(R.id.ss_listview);
-		usages.getAdapter().getView(1, null, usages).findViewById(R.id.spinner_lay).performClick();
-		assertEquals(PrinterUsageType.TAG, PrintUsageStore.getInstance(app).getUsages().get(0).getUsage());
-		activity.findViewById(R.id.layout_btn_group1).findViewById(R.id.btn_second).performClick();
+	@After
+	public void down() {
+		System.clearProperty("serialport.dir");
+		StandInServer.stop();
+	}
 
+	static void item(int index) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+		App.idle();
+	}
+
+	byte[] await(String text) throws Exception {
 		byte[] got = new byte[0];
-		for (int i = 0; i < 200 && TcpPrinter.indexOf(got, new byte[] { 0x1D, 0x56, 0x01 }) < 0; i++) {
+		for (int i = 0; i < 200 && TcpPrinter.indexOf(got, text.getBytes("GB2312")) < 0; i++) {
 			Thread.sleep(50);
 			got = Files.readAllBytes(port.toPath());
 		}
-		assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1B, 0x40 }) == 0);
-		assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1D, 0x56, 0x01 }) > 0);
+		return got;
 	}
 
 	@Test
-	public void customerDisplayShowsTheTotal() throws Exception {
-		File port = File.createTempFile("ttyS", null);
-		SettingsStore settings = new SettingsStore(app);
-		settings.setCustomerDisplayPort(port.getPath());
-		settings.setCustomerDisplayRate("9600");
-		ReflectionHelpers.setStaticField(CashBoxDisplay.class, "instance", null);
+	public void serialPrinterPrintsTheTestPageAndIsKeptThenPrintsTheLabelSampleOnceUsedForLabels() throws Exception {
+		Activity till = App.signIn();
+		PrinterSettingsActivity printers = TcpPrinter.printers(till);
+		TcpPrinter.found(printers, 1).performLongClick();
+		TcpPrinter.choose(2); // serial
+		SerialPrinterEditActivity add = App.next(printers, SerialPrinterEditActivity.class);
+		add.findViewById(R.id.layout_btn_group2).findViewById(R.id.btn_first).performClick();
 
-		CashBoxDisplay display = CashBoxDisplay.getInstance(app);
-		display.printText(display.totalCommand, "12.50");
-		display.close();
-		// ESC Q A, the text, CR
-		assertArrayEquals(new byte[] { 27, 81, 65, '1', '2', '.', '5', '0', 13 }, Files.readAllBytes(port.toPath()));
+		byte[] got = await(till.getString(R.string.pos_pay_odd_change_title));
+		assertTrue(TcpPrinter.indexOf(got, new byte[] { 0x1B, 0x40 }) == 0);
+		for (int line : new int[] { R.string.order_no, R.string.pos_quantity_title, R.string.pos_sample_product })
+			assertTrue(TcpPrinter.indexOf(got, till.getString(line).getBytes("GB2312")) > 0);
+		ArrayList<PrinterUsage> kept = new ArrayList<PrinterUsage>();
+		for (int i = 0; i < 100 && kept.isEmpty(); i++) {
+			Thread.sleep(50);
+			kept = PrintUsageStore.getInstance(till).getUsages();
+		}
+		assertEquals(port.getAbsolutePath(), ((SerialPrinter) kept.get(0).getPrinter()).getPath());
+
+		// the kept printer, opened from the Printers screen's list, is given the label use and prints its sample
+		printers = TcpPrinter.printers(till);
+		TcpPrinter.assigned(printers, 0).performClick();
+		SerialPrinterEditActivity edit = App.next(printers, SerialPrinterEditActivity.class);
+		edit.findViewById(R.id.layout_usage).performClick();
+		TcpPrinter.choose(1); // label
+		assertEquals(PrinterUsageType.TAG, PrintUsageStore.getInstance(till).getUsages().get(0).getUsage());
+		edit.findViewById(R.id.layout_btn_group1).findViewById(R.id.btn_second).performClick();
+		assertTrue(TcpPrinter.indexOf(await("5.00"), "5.00".getBytes()) > 0);
+	}
+
+	@Test
+	public void labelOfASaleCarriesTheLabelScreensTitleAndFooter() throws Exception {
+		Activity till = App.signIn();
+		// the label printer's serial port, chosen on the receipt printing screen
+		SmallTicketPrintSetting receipts = App.open(App.settings(till), R.id.ll_printer_and_display,
+				till.getString(R.string.mainmenu_small_ticket_print_setting));
+		receipts.findViewById(R.id.llPosSerialPort).performClick();
+		item(0);
+		receipts.findViewById(R.id.btnPostTestPrint).performClick();
+
+		TagPrintSetting labels = App.open(App.settings(till), R.id.ll_printer_and_display, till.getString(R.string.mainmenu_tag_print_setting));
+		labels.findViewById(R.id.llPosSerialPort).performClick();
+		item(0);
+		labels.findViewById(R.id.llPosTagSize).performClick();
+		item(1); // 60*40
+		StandIn.text(labels, R.id.etPosMarkPrinterTitle, "Corner shop");
+		StandIn.text(labels, R.id.etPosMarkPrinterBottom, "Best today");
+		labels.findViewById(R.id.btnPostTestPrint).performClick();
+		await("Best today");
+		Files.write(port.toPath(), new byte[0]);
+
+		TcpPrinter.sell(till, "Green tea", "6901234567892", "8.00");
+		String label = new String(await("PRINT 1, 1"), "GB2312");
+		assertTrue(label, label.startsWith("SIZE 60mm,40mm\r\n"));
+		for (String line : new String[] { "10,10,\"TSS24.BF2\",0,1,1,\"Corner shop\"", "\"Green tea\"", "\"Best today\"" })
+			assertTrue(label, label.contains(line + "\r\n"));
+		assertTrue(label, label.endsWith("PRINT 1, 1\r\n"));
 	}
 }

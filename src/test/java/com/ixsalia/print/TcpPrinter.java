@@ -1,5 +1,19 @@
 package com.ixsalia.print;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -7,6 +21,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -73,6 +88,13 @@ public class TcpPrinter extends Thread {
 		return -1;
 	}
 
+	/** Forgets what arrived so far. */
+	public void reset() {
+		synchronized (received) {
+			received.reset();
+		}
+	}
+
 	public void close() throws IOException {
 		server.close();
 	}
@@ -87,5 +109,62 @@ public class TcpPrinter extends Thread {
 		for (Class<?> c : singletons) {
 			ReflectionHelpers.setStaticField(c, "instance", null);
 		}
+	}
+
+	/** The Printers screen, opened from the till's settings (printers section). */
+	public static PrinterSettingsActivity printers(Activity till) throws Exception {
+		return App.open(App.settings(till), R.id.ll_printer_and_display, till.getString(R.string.mainmenu_printers_setting));
+	}
+
+	/** The item of the Printers screen's upper table (0 search, 1 add, then the printers found). */
+	public static View found(PrinterSettingsActivity printers, int index) {
+		return ((TableRow) ((TableLayout) printers.findViewById(R.id.table_uppper)).getChildAt(index / 5)).getChildAt(index % 5);
+	}
+
+	/** The item of the Printers screen's lower table: the printers given a use. */
+	public static View assigned(PrinterSettingsActivity printers, int index) {
+		return ((TableRow) ((TableLayout) printers.findViewById(R.id.table_lower)).getChildAt(index / 6)).getChildAt(index % 6);
+	}
+
+	/** Picks a row of the list dialog that is showing. */
+	public static void choose(int position) {
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.ss_listview);
+		list.getAdapter().getView(position, null, list).findViewById(R.id.spinner_lay).performClick();
+		App.idle();
+	}
+
+	/** Types into the value field of an editor row. */
+	public static void type(Activity editor, int row, String text) {
+		((TextView) editor.findViewById(row).findViewById(R.id.et_value)).setText(text);
+	}
+
+	/** A quick purchase (main menu) of a new product: one of it at this price. */
+	public static void buy(Activity till, String name, String barcode, String price) throws Exception {
+		Activity buy = App.open(App.mainMenu(till), com.ixsalia.purchases.Purchases_create_quick_input.class);
+		StandIn.text(buy, R.id.sales_new_productAtw, name);
+		StandIn.text(buy, R.id.sales_new_barcodeValue, barcode);
+		StandIn.text(buy, R.id.sales_new_qtyValue, "1");
+		StandIn.text(buy, R.id.sales_new_netPriceValue, price);
+		StandIn.text(buy, R.id.sales_new_AmountValue, price);
+		StandIn.text(buy, R.id.sales_new_OrderReceivedEdt, "0");
+		buy.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.idle();
+		// a new product: the save is confirmed
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.idle();
+	}
+
+	/** A product bought by a quick purchase, then sold at the till for cash. */
+	public static void sell(Activity till, String name, String barcode, String price) throws Exception {
+		buy(till, name, barcode, price);
+		StandIn.text(till, R.id.etBarcode, barcode);
+		till.findViewById(R.id.btnPosEnter).performClick();
+		App.idle();
+		till.findViewById(R.id.btnPosSubmit).performClick();
+		App.idle();
+		Dialog pay = ShadowDialog.getLatestDialog();
+		((TextView) pay.findViewById(R.id.tvPosPayReceived)).setText(price);
+		pay.findViewById(R.id.btnPosPaySubmit).performClick();
+		App.idle();
 	}
 }

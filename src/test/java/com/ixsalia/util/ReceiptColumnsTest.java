@@ -45,7 +45,7 @@ public class ReceiptColumnsTest {
 		String[] rows = SerialPrinterFactory.layoutLabelLines(25, 10, 10, fields, "40*30")[3].split("\r\n");
 		StringBuilder printed = new StringBuilder();
 		for (String row : rows) {
-			String text = row.substring(row.indexOf('"') + 1, row.lastIndexOf('"'));
+			String text = row.substring(row.lastIndexOf('"', row.lastIndexOf('"') - 1) + 1, row.lastIndexOf('"'));
 			assertTrue(Worker.displayWidth(text) <= 23);
 			printed.append(text);
 		}

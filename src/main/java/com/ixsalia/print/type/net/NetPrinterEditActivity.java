@@ -40,10 +40,10 @@ public class NetPrinterEditActivity extends AbstractActivity implements NetPrint
     private String printerTypeName(int n) {
         String printerName = getString(R.string.printer_type_unknown);
         switch(n) {
-            case 3:
+            case 2:
                 printerName = getString(R.string.printer_type_bluetooth);
                 break;
-            case 2:
+            case 3:
                 printerName = getString(R.string.printer_type_net);
                 break;
             case 4:

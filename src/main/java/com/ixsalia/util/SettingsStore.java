@@ -451,7 +451,7 @@ public class SettingsStore {
 	public void setPrintTitle(String title) { setTicketTitle(title); }
 	public String getReceiptTitle() { return getTicketTitle(); }
 	public String getHeaderText() { return getLabelTitle(); }
-	public String getPrintHeader() { return getLabelSize(); }
+	public String getPrintHeader() { return getReceiptTemplate(); }
 	public String getTicketBottom() { return str("TicketBottom", ""); }
 	public void setTicketBottom(String bottom) { putStr("TicketBottom", bottom); }
 	public String getPrintBottom() { return getTicketBottom(); }
@@ -460,7 +460,7 @@ public class SettingsStore {
 	public String getFooterText() { return getLabelBottom(); }
 	public String getReceiptHeader() { return str("ReceiptHeader", ""); }
 	public String getReceiptBody() { return str("ReceiptBody", ""); }
-	public String getReceiptTemplate() { return getLabelSize(); }
+	public String getReceiptTemplate() { return str("LabelSize", ""); }
 	public void restoreReceiptDefaults() { prefs.edit().remove("TicketTitle").remove("TicketBottom").remove("ReceiptHeader").remove("ReceiptNote").apply(); }
 	public String getBlankRows() { return str("BlankRows", "3"); }
 	public void setBlankRows(String rows) { putStr("BlankRows", rows); }

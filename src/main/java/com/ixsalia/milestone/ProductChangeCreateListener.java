@@ -16,6 +16,7 @@ class ProductChangeCreateListener implements View.OnClickListener {
         ActivityTracker.track(product_Change, "ixsalia_android_product_list_click_create");
         product_Change.saveProduct();
         //刷新product list
+        productList.setNeedRefresh(true);
         SettingsStore localStore2 = new SettingsStore(product_Change);
         localStore2.setRefresh(true);
         localStore2.apply();

@@ -410,13 +410,15 @@ public class Product_Change extends Activity {
 				break;
 			}
 		}
-		// Request code 1 is the product type picker. It expects data with an "_id" extra.
-		// selectedId changes even when no type row matches, and in that case the label keeps the
-		// old name.
+		// Request code 1 is the product type picker, which hands the type back through the settings
+		// store. selectedId changes even when no type row matches, and in that case the label keeps
+		// the old name.
 		if (requestCode == 1) {
 			switch (resultCode) {
 			case Activity.RESULT_OK:
-				selectedId = data.getExtras().getLong("_id");
+				SettingsStore picked = new SettingsStore(this);
+				selectedId = picked.getSelectedProductTypeId();
+				picked.close();
 				LocalDatabase db = new LocalDatabase(this);
 				Cursor cursor = db.getProductTypeById(selectedId);
 				if (cursor.getCount() > 0) {

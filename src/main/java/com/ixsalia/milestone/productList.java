@@ -224,6 +224,7 @@ public class productList extends Activity {
 	OnClickListener newListener = new OnClickListener() {
 
 		public void onClick(View v) {
+			setNeedRefresh(true);
 			Intent productOperationIntent = new Intent();
 			productOperationIntent.setClass(productList.this, productOperationActivity.class);
 			startActivity(productOperationIntent);

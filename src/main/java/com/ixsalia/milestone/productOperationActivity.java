@@ -56,8 +56,8 @@ public class productOperationActivity extends Activity {
 	private static long productTypeId = 0, defaultStockTypeId = 0, // stockTypeId
 			warehouseId = 0;
 	/**
-	 * Never assigned in this class, so the create form's barcode field starts with whatever this
-	 * holds; the local barcode in updateProduct and createProduct shadows it.
+	 * The code scanned on the product list (extra "sBarcode") that the create form starts with;
+	 * the local barcode in updateProduct and createProduct shadows it.
 	 */
 	private static String barcode = "";
 	private Spinner productTypeSpinner, stockStatusSpinner;
@@ -174,11 +174,11 @@ public class productOperationActivity extends Activity {
 	 */
 	private void loadIntentData() {
 		this.submitButton.setText(R.string.po_submitButton);// 完成
-		Bundle bundle = this.getIntent().getExtras();
-		// getLong returns 0 for a missing key, so an intent without "_id" opens the create form;
-		// getExtras itself must not be null or this throws.
-		productId = bundle.getLong("_id"); // 如果没有_id 默认是0
-		warehouseId = bundle.getLong("nWarehouseID");
+		Intent intent = this.getIntent();
+		// An intent without "_id" opens the create form.
+		productId = intent.getLongExtra("_id", 0); // 如果没有_id 默认是0
+		warehouseId = intent.getLongExtra("nWarehouseID", 0);
+		barcode = intent.hasExtra("sBarcode") ? intent.getStringExtra("sBarcode") : "";
 
 		// The delete button is hidden both here and in showNewProductForm; removing one still
 		// leaves it hidden.

@@ -142,6 +142,8 @@ public class productTypeList extends Activity {
 		}
 	};
 
+    AdapterView.OnItemClickListener typePicker = new ProductTypeItemClickListener(this);
+
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener()
     {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -152,16 +154,10 @@ public class productTypeList extends Activity {
 			
             String nextSearchKeyword = cursor.getString(cursor.getColumnIndex("sFieldName")).trim();
             
-            // Normally a tap opens the type for editing; with the global setting on it filters the
-            // list by the tapped name instead.
+            // Normally a tap hands the type to the window that opened the list; with the global
+            // setting on it filters the list by the tapped name instead.
             if (!showGlobalProductTypeConf) {
-	            Intent intent0 = new Intent();  
-	            intent0.setClass(productTypeList.this, ProductType_Change.class);
-	            Bundle bundle0 = new Bundle();
-	            // Column 0 is taken as the id, so the query must keep _id first.
-	            bundle0.putLong("_id",  cursor.getLong(0)); //0 是id字段
-	            intent0.putExtras(bundle0);
-	            startActivityForResult(intent0, 1);
+            	typePicker.onItemClick(parent, view, position, id);
             } else {
             	productTypeList.this.loadProductTypes(nextSearchKeyword); 
             }

@@ -5,20 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.client.android.CaptureActivity;
+import com.google.zxing.common.BitMatrix;
 import com.ixsalia.autoprint.R;
+import com.ixsalia.producttype.AllTypeList;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductCreateTest {
-	private static Product_Create open() {
-		return Robolectric.buildActivity(Product_Create.class, new Intent().putExtra("_id", 0L)).setup().get();
+	@After
+	public void serverDown() {
+		StandInServer.stop();
 	}
 
 	private static void type(Activity screen, int id, String text) {
@@ -26,29 +43,79 @@ public class ProductCreateTest {
 	}
 
 	@Test
-	public void newProductIsSavedWithItsOpeningStock() {
-		TestShop.signIn();
-		Product_Create create = open();
-		type(create, R.id.po_productValue, "Coffee");
-		type(create, R.id.po_barcodeValue, "6901234567892");
-		type(create, R.id.po_amountEdt, "5");
-		type(create, R.id.po_stockPriceValue, "1.5");
-		type(create, R.id.po_salePriceValue, "3");
-		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+	public void aNewProductIsSavedWithAPickedTypeAndItsOpeningStock() throws Exception {
+		productList list = App.open(App.mainMenu(App.signIn()), productList.class);
+		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		productOperationActivity form = App.next(list, productOperationActivity.class);
 
-		assertTrue(create.isFinishing());
+		// the type picker: a new type made there, then tapped
+		form.findViewById(R.id.po_productType_ll).performClick();
+		productTypeList types = App.next(form, productTypeList.class);
+		types.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		ProductType_Create newType = App.next(types, ProductType_Create.class);
+		type(newType, R.id.pt_productTypeValue, "Drinks");
+		newType.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.back(newType, types);
+		ListView rows = (ListView) types.findViewById(R.id.ptl_lv);
+		int drinks = 0;
+		for (Cursor c; !"Drinks".equals((c = (Cursor) rows.getAdapter().getItem(drinks)).getString(c.getColumnIndex("sFieldName")));)
+			drinks++;
+		rows.performItemClick(null, drinks, 0);
+		App.back(types, form);
+		assertEquals("Drinks", ((TextView) form.findViewById(R.id.po_productType)).getText().toString());
+
+		type(form, R.id.po_productValue, "Coffee");
+		type(form, R.id.po_barcodeValue, "6901234567892");
+		type(form, R.id.po_amountEdt, "5");
+		type(form, R.id.po_stockPriceValue, "1.5");
+		type(form, R.id.po_salePriceValue, "3");
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertTrue(form.isFinishing());
 		assertEquals("6901234567892", TestShop.text("select sBarcode from T_PRODUCT where sProductName=?", "Coffee"));
-		assertEquals(3, Double.parseDouble(TestShop.text("select fSalePrice from T_PRODUCT where sProductName=?", "Coffee")), 0.001);
+		assertEquals("Drinks", TestShop.text("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
 		assertEquals(5, Double.parseDouble(TestShop.text("select sum(nProductQty) from T_PRODUCTDOC where sProductName=? and nProductTransacType=100004", "Coffee")), 0.001);
+
+		// its type changed from the list: the tree picker hands the other type back
+		App.back(form, list);
+		((ListView) list.findViewById(R.id.pl_lv)).performItemClick(null, 0, 0);
+		Product_Change change = App.next(list, Product_Change.class);
+		change.findViewById(R.id.po_productType_ll).performClick();
+		AllTypeList picker = App.next(change, AllTypeList.class);
+		ListView all = (ListView) picker.findViewById(R.id.lv_all_product_type);
+		assertTrue(StandIn.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 2));
+		int other = ((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.productTextValue)).getText().toString().equals("Drinks") ? 1 : 0;
+		String otherName = ((TextView) all.getAdapter().getView(other, null, all).findViewById(R.id.productTextValue)).getText().toString();
+		all.performItemClick(null, other, 0);
+		App.back(picker, change);
+		assertEquals(otherName, ((TextView) change.findViewById(R.id.po_productType)).getText().toString());
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(otherName, TestShop.text("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
 	}
 
 	@Test
-	public void productWithoutNameIsNotSaved() {
-		TestShop.signIn();
-		Product_Create create = open();
-		type(create, R.id.po_amountEdt, "5");
-		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertFalse(create.isFinishing());
-		assertEquals("0", TestShop.text("select count(*) from T_PRODUCT"));
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCodeScannedOnTheListOpensTheNewProductWithIt() throws Exception {
+		productList list = App.open(App.mainMenu(App.signIn()), productList.class);
+		// the camera sees an EAN-13 code that no product has
+		BitMatrix bars = new MultiFormatWriter().encode("6901234567892", BarcodeFormat.EAN_13, 400, 160);
+		Bitmap picture = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < bars.getHeight(); y++)
+			for (int x = 0; x < bars.getWidth(); x++)
+				picture.setPixel(x, y, bars.get(x, y) ? Color.BLACK : Color.WHITE);
+		try (FileOutputStream out = new FileOutputStream(new File(list.getExternalFilesDir(null), CaptureActivity.IMAGE_FILE))) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		list.findViewById(R.id.po_scanBtn).performClick();
+		App.back(App.next(list, CaptureActivity.class), list);
+		productOperationActivity form = App.next(list, productOperationActivity.class);
+		assertEquals("6901234567892", ((EditText) form.findViewById(R.id.po_barcodeValue)).getText().toString());
+
+		// not saved without a name
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertFalse(form.isFinishing());
+		type(form, R.id.po_productValue, "Tea");
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertTrue(form.isFinishing());
+		assertEquals("6901234567892", TestShop.text("select sBarcode from T_PRODUCT where sProductName=?", "Tea"));
 	}
 }

@@ -2,9 +2,11 @@ package com.ixsalia.testutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -179,6 +181,15 @@ public final class App {
 		T screen = next(from);
 		assertEquals(expected, screen.getClass());
 		return screen;
+	}
+
+	/** Back from a screen that has finished to the one that opened it: its result handed back, then that screen resumed. */
+	public static void back(Activity from, Activity to) {
+		assertTrue(from.getClass().getSimpleName() + " is still open", from.isFinishing());
+		if (shadowOf(from).getResultCode() != Activity.RESULT_CANCELED || shadowOf(from).getResultIntent() != null)
+			shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(to);
+		idle();
 	}
 
 	public static void idle() {

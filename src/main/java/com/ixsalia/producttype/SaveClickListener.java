@@ -58,8 +58,9 @@ class SaveClickListener implements View.OnClickListener {
 			dao.close();
 
 			// This runs whether or not the save succeeded, so the data is flagged as changed and
-			// needing sync either way.
+			// needing sync either way; the type list reloads its level.
 			SettingsStore settingDao=new SettingsStore(activity);
+			settingDao.setChanged(true);
 			settingDao.setDataChanged(true);
 			settingDao.setSyncRequired(true);
 			settingDao.close();

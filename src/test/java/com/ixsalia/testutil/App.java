@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +28,10 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The program run from its launcher as a user runs it on a fresh install: the first-run screens, a shop
@@ -186,9 +190,12 @@ public final class App {
 	/** Back from a screen that has finished to the one that opened it: its result handed back, then that screen resumed. */
 	public static void back(Activity from, Activity to) {
 		assertTrue(from.getClass().getSimpleName() + " is still open", from.isFinishing());
-		if (shadowOf(from).getResultCode() != Activity.RESULT_CANCELED || shadowOf(from).getResultIntent() != null)
+		Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+		Object request = ReflectionHelpers.callInstanceMethod(Shadow.extract(instrumentation), "getTargetAndRequestCodeForIntent",
+				ClassParameter.from(Intent.class, from.getIntent()));
+		if ((Integer) ReflectionHelpers.getField(request, "requestCode") >= 0) // started for a result
 			shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(to);
+		instrumentation.callActivityOnResume(to);
 		idle();
 	}
 

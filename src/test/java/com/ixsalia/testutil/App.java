@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -169,15 +170,33 @@ public final class App {
 	public static <T extends Activity> T next(Activity from) throws Exception {
 		Intent intent = StandIn.next(from);
 		assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
-		return build(intent);
+		return build(intent, forResult(intent) ? from : null);
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T build(Intent intent) throws Exception {
+		return build(intent, null);
+	}
+
+	/** The screen of the intent, created and shown; a screen opened for a result knows the one that called it. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T build(Intent intent, Activity caller) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		T screen = (T) Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent);
+		if (caller != null)
+			shadowOf(screen.get()).setCallingActivity(caller.getComponentName());
+		screen.setup();
 		idle();
-		return screen;
+		return (T) screen.get();
+	}
+
+	private static boolean forResult(Intent started) {
+		Object request = ReflectionHelpers.callInstanceMethod(Shadow.extract(instrumentation()), "getTargetAndRequestCodeForIntent",
+				ClassParameter.from(Intent.class, started));
+		return (Integer) ReflectionHelpers.getField(request, "requestCode") >= 0;
+	}
+
+	private static Instrumentation instrumentation() {
+		return ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
 	}
 
 	/** Checks the class of the screen that opened next. */
@@ -190,12 +209,9 @@ public final class App {
 	/** Back from a screen that has finished to the one that opened it: its result handed back, then that screen resumed. */
 	public static void back(Activity from, Activity to) {
 		assertTrue(from.getClass().getSimpleName() + " is still open", from.isFinishing());
-		Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-		Object request = ReflectionHelpers.callInstanceMethod(Shadow.extract(instrumentation), "getTargetAndRequestCodeForIntent",
-				ClassParameter.from(Intent.class, from.getIntent()));
-		if ((Integer) ReflectionHelpers.getField(request, "requestCode") >= 0) // started for a result
+		if (forResult(from.getIntent()))
 			shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-		instrumentation.callActivityOnResume(to);
+		instrumentation().callActivityOnResume(to);
 		idle();
 	}
 

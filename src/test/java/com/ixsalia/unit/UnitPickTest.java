@@ -2,66 +2,72 @@ package com.ixsalia.unit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.util.SettingsStore;
+import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.milestone.productList;
+import com.ixsalia.milestone.productOperationActivity;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitPickTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
 	private static int rows(UnitList list) {
 		return ((ListView) list.findViewById(R.id.ul_lv)).getAdapter().getCount();
 	}
 
 	@Test
-	public void unitsAreListedCreatedSearchedAndPicked() {
-		ActivityController<UnitList> controller = Robolectric.buildActivity(UnitList.class, new Intent());
-		shadowOf(controller.get()).setCallingActivity(new ComponentName("com.ixsalia.autoprint", "com.ixsalia.product.ProductCreate"));
-		UnitList list = controller.setup().get();
-		int seeded = rows(list);
-		assertTrue(seeded > 0);
-
-		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
+	public void aUnitMadeOnTheMenuIsSearchedAndPickedForANewProduct() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		UnitList units = App.open(menu, UnitList.class);
+		int seeded = rows(units);
+		// opened from the menu a tap picks nothing
+		((ListView) units.findViewById(R.id.ul_lv)).performItemClick(null, 0, 0);
+		assertFalse(units.isFinishing());
+		units.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("Dozen");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(seeded + 1, rows(list));
+		App.idle();
+		assertEquals(seeded + 1, rows(units));
 
-		((EditText) list.findViewById(R.id.ul_SearchValue)).setText("Doz");
-		assertEquals(1, rows(list));
-		ListView lv = (ListView) list.findViewById(R.id.ul_lv);
-		Cursor row = (Cursor) lv.getItemAtPosition(0);
-		long id = row.getLong(row.getColumnIndex("_id"));
-		lv.performItemClick(null, 0, 0);
-		assertTrue(list.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-		SettingsStore store = new SettingsStore(list);
-		assertEquals("Dozen", store.getValue(store.read(UnitList.SELECTED_UNIT), "sFieldName"));
-		assertEquals(id, store.getUnitId());
-	}
+		productList products = App.open(menu, productList.class);
+		products.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		productOperationActivity form = App.next(products, productOperationActivity.class);
+		form.findViewById(R.id.po_selectUnitBtn).performClick();
+		UnitList picker = App.next(form, UnitList.class);
+		((EditText) picker.findViewById(R.id.ul_SearchValue)).setText("Doz");
+		assertEquals(1, rows(picker));
+		((ListView) picker.findViewById(R.id.ul_lv)).performItemClick(null, 0, 0);
+		App.back(picker, form);
+		assertEquals("Dozen", ((TextView) form.findViewById(R.id.po_unitTxw)).getText().toString());
 
-	@Test
-	public void fromTheMenuATapPicksNothing() {
-		UnitList list = Robolectric.buildActivity(UnitList.class).setup().get();
-		((ListView) list.findViewById(R.id.ul_lv)).performItemClick(null, 0, 0);
-		assertFalse(list.isFinishing());
+		((EditText) form.findViewById(R.id.po_productValue)).setText("Eggs");
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		LocalDatabase db = new LocalDatabase(form);
+		Cursor c = db.database.rawQuery("select u.sFieldName from T_PRODUCT p join T_STRING u on u._id=p.nProductUnit where p.sProductName='Eggs'", null);
+		c.moveToFirst();
+		assertEquals("Dozen", c.getString(0));
+		c.close();
+		db.close();
 	}
 }

@@ -126,13 +126,19 @@ public final class App {
 
 	/** A row of the main menu: its category button, then the row that opens the screen; the screen opened. */
 	public static <T extends Activity> T open(ixsalia menu, Class<T> screen) throws Exception {
+		return open(menu, screen, null);
+	}
+
+	/** The row of this window (its id in T_WINDOW) where two rows open the same screen. */
+	public static <T extends Activity> T open(ixsalia menu, Class<T> screen, String window) throws Exception {
 		String[] tags = { "sPositionTag_Row_1_Left", "sPositionTag_Row_1_Right", "sPositionTag_Row_2_Left", "sPositionTag_Row_2_Right",
 				"sPositionTag_Row_3_Left", "sPositionTag_Setting" };
 		int[] buttons = { R.id.firstRowLeft, R.id.firstRowRight, R.id.secondRowLeft, R.id.secondRowRight, R.id.thirdRowLeft, R.id.thirdRowLeft };
 		for (int t = 0; t < tags.length; t++) {
 			GridView grid = (GridView) ((ViewGroup) menu.findViewById(R.id.llMovingBackground).findViewWithTag(tags[t])).getChildAt(0);
 			for (int i = 0; i < grid.getAdapter().getCount(); i++)
-				if (screen.getName().equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("sClassName"))) {
+				if (screen.getName().equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("sClassName"))
+						&& (window == null || window.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("sWindowID")))) {
 					menu.findViewById(buttons[t]).performClick();
 					grid.performItemClick(grid.getChildAt(i), i, i);
 					return next(menu);

@@ -6,76 +6,86 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.ProductCursorDao;
-import com.ixsalia.product.dao.ProductDao;
-import com.ixsalia.util.SettingsStore;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.milestone.productList;
+import com.ixsalia.milestone.productOperationActivity;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComboMealTest {
-	private static HashMap<String, String> dish(String id, String name, String price, String qty, String total) {
-		HashMap<String, String> m = new HashMap<String, String>();
-		m.put("_id", id);
-		m.put("sProductName", name);
-		m.put("fSalePrice", price);
-		m.put("nQuantity", qty);
-		m.put("sTotal", total);
-		return m;
+	@After
+	public void serverDown() {
+		StandInServer.stop();
 	}
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** A product made on the main menu's Products screen. */
+	private static void product(ixsalia menu, String name, String price) throws Exception {
+		productList list = App.open(menu, productList.class);
+		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		productOperationActivity form = App.next(list, productOperationActivity.class);
+		type(form, R.id.po_productValue, name);
+		type(form, R.id.po_salePriceValue, price);
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+	}
+
 	@Test
-	public void aComboIsCreatedWithItsDishesChangedAndDeleted() {
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("settings", 0).edit().putString("shop_id", "1").commit();
-		ProductDao products = new ProductDao(app);
-		products.addProduct("4001", "Burger", "5", "20");
-		products.addProduct("4002", "Fries", "5", "8");
-		products.close();
+	public void aComboIsMadeOfPickedDishesChangedAndDeleted() throws Exception {
+		Activity till = App.signIn();
+		ixsalia menu = App.mainMenu(till);
+		product(menu, "Burger", "20");
+		product(menu, "Fries", "8");
+		ComboManagement management = App.open(App.settings(till), R.id.ll_setting_product, "Combos");
+		management.findViewById(R.id.btnCreate).performClick();
+		ComboCreate create = App.next(management, ComboCreate.class);
 
-		ActivityController<ComboManagement> management = Robolectric.buildActivity(ComboManagement.class).setup();
-		management.get().findViewById(R.id.btnCreate).performClick();
-		ComboCreate create = Robolectric.buildActivity(ComboCreate.class, shadowOf(management.get()).getNextStartedActivity())
-				.setup().get();
-
-		// the dish picker hands its choice back through the settings
+		// the dish picker: a tap asks for the quantity, the keypad's ok key takes it
 		create.findViewById(R.id.btChooseDish).performClick();
-		Intent picker = shadowOf(create).getNextStartedActivity();
-		assertEquals(ProductListActivity.class.getName(), picker.getComponent().getClassName());
-		ArrayList<HashMap<String, String>> dishes = new ArrayList<HashMap<String, String>>();
-		dishes.add(dish("4001", "Burger", "20", "1", "20.0"));
-		dishes.add(dish("4002", "Fries", "8", "2", "16.0"));
-		new SettingsStore(app).saveList("ComboProductList", dishes);
-		shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent());
+		ProductListActivity picker = App.next(create, ProductListActivity.class);
+		ListView dishes = (ListView) picker.findViewById(R.id.lvProductList);
+		for (String[] dish : new String[][] { { "Burger", "1" }, { "Fries", "2" } }) {
+			int row = 0;
+			while (!dish[0].equals(((HashMap<?, ?>) dishes.getAdapter().getItem(row)).get("sProductName")))
+				row++;
+			dishes.performItemClick(null, row, 0);
+			EditText qty = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.qtyEdt);
+			qty.requestFocus();
+			qty.setText(dish[1]);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+			App.idle();
+			assertEquals(dish[1], ((HashMap<?, ?>) dishes.getAdapter().getItem(row)).get("nQuantity"));
+		}
+		picker.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.back(picker, create);
 		assertEquals("36.0", ((TextView) create.findViewById(R.id.tv_total_price)).getText().toString());
 
 		type(create, R.id.tvCombo_Code, "C01");
 		type(create, R.id.tvCombo_Name, "Meal");
 		type(create, R.id.tvCombo_Price, "30");
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		ProductCursorDao dao = new ProductCursorDao(app);
+		ProductCursorDao dao = new ProductCursorDao(create);
 		Cursor c = dao.findByName("Meal");
 		assertTrue(c.moveToFirst());
 		assertEquals("5000001", c.getString(c.getColumnIndex("nProductType")));
@@ -84,61 +94,25 @@ public class ComboMealTest {
 		dao.close();
 
 		// back on the list the combo shows; a tap opens it for changes
-		management.pause().resume();
-		ListView combos = (ListView) management.get().findViewById(R.id.lv_combo);
+		create.findViewById(R.id.ui_titlebar_back_btn).performClick();
+		App.back(create, management);
+		ListView combos = (ListView) management.findViewById(R.id.lv_combo);
 		assertEquals(1, combos.getAdapter().getCount());
 		combos.performItemClick(null, 0, 0);
-		ComboChange change = Robolectric.buildActivity(ComboChange.class, shadowOf(management.get()).getNextStartedActivity())
-				.setup().get();
+		ComboChange change = App.next(management, ComboChange.class);
 		assertEquals("Meal", ((EditText) change.findViewById(R.id.tvCombo_Name)).getText().toString());
 		type(change, R.id.tvCombo_Price, "28");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertTrue(change.isFinishing());
-		management.pause().resume();
+		App.back(change, management);
 		assertEquals("28", ((HashMap<?, ?>) combos.getAdapter().getItem(0)).get("fSalePrice"));
 
+		// deleted after the confirmation
 		combos.performItemClick(null, 0, 0);
-		change = Robolectric.buildActivity(ComboChange.class, shadowOf(management.get()).getNextStartedActivity()).setup().get();
+		change = App.next(management, ComboChange.class);
 		change.findViewById(R.id.po_deleteButton).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(change.isFinishing());
-		management.pause().resume();
-		assertEquals(android.view.View.GONE, combos.getVisibility());
-	}
-
-	@Test
-	public void theDishPickerHandsBackTheChosenDishesWithTheirQuantities() {
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("settings", 0).edit().putString("shop_id", "1").commit();
-		com.ixsalia.milestone.LocalDatabase db = new com.ixsalia.milestone.LocalDatabase(app);
-		String food = String.valueOf(db.insertType("5", "Food", "1", "5"));
-		db.close();
-		ProductDao products = new ProductDao(app);
-		products.addProduct("4001", "Burger", food, "20");
-		products.addProduct("4002", "Fries", food, "8");
-		products.close();
-
-		ActivityController<ComboManagement> management = Robolectric.buildActivity(ComboManagement.class).setup();
-		management.get().findViewById(R.id.btnCreate).performClick();
-		ComboCreate create = Robolectric.buildActivity(ComboCreate.class, shadowOf(management.get()).getNextStartedActivity())
-				.setup().get();
-		create.findViewById(R.id.btChooseDish).performClick();
-		Intent opened = shadowOf(create).getNextStartedActivity();
-		ProductListActivity picker = Robolectric.buildActivity(ProductListActivity.class, opened).setup().get();
-		ListView dishes = (ListView) picker.findViewById(R.id.lvProductList);
-		assertEquals(2, dishes.getAdapter().getCount());
-		int fries = "Fries".equals(((HashMap<?, ?>) dishes.getAdapter().getItem(0)).get("sProductName")) ? 0 : 1;
-
-		// a tap asks for the quantity; the keypad's ok key hands it to the list
-		dishes.performItemClick(null, fries, 0);
-		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qtyEdt)).setText("3");
-		picker.refreshHandler.sendEmptyMessage(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("3", ((HashMap<?, ?>) dishes.getAdapter().getItem(fries)).get("nQuantity"));
-		picker.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertTrue(picker.isFinishing());
-		shadowOf(create).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		assertEquals("24.0", ((TextView) create.findViewById(R.id.tv_total_price)).getText().toString());
+		App.idle();
+		App.back(change, management);
+		assertEquals(View.GONE, combos.getVisibility());
 	}
 }

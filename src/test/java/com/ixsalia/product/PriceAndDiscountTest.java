@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Activity;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,38 +13,59 @@ import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.milestone.productList;
+import com.ixsalia.milestone.productOperationActivity;
 import com.ixsalia.price.PriceChange;
-import com.ixsalia.product.dao.ProductDao;
+import com.ixsalia.producttype.FirstTypeListNew;
+import com.ixsalia.producttype.OtherTypeList;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 import com.ixsalia.util.SettingsStore;
 
-import org.junit.Before;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PriceAndDiscountTest {
-	private Context app;
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
 
-	@Before
-	public void shop() {
-		app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("settings", 0).edit().putString("shop_id", "1").putString("user_id", "1").commit();
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static String text(String sql, String arg) {
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+		Cursor c = db.database.rawQuery(sql, new String[] { arg });
+		String value = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		db.close();
+		return value;
 	}
 
 	@Test
-	public void aScannedBarcodeChangesTheSaleAndMemberPrice() {
-		ProductDao products = new ProductDao(app);
-		products.addProduct("5001", "Milk", "5", "3.5");
-		products.addProduct("5002", "Bread", "5", "2");
-		products.close();
-		LocalDatabase db = new LocalDatabase(app);
-		db.database.execSQL("update T_PRODUCT set sBarcode='6901234567892' where _id=5001");
-		db.close();
+	public void aScannedBarcodeChangesTheSaleAndMemberPrice() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		for (String[] product : new String[][] { { "Milk", "6901234567892", "3.5" }, { "Bread", "6901234567908", "2" } }) {
+			productList list = App.open(menu, productList.class);
+			list.findViewById(R.id.ui_titlebar_help_btn).performClick();
+			productOperationActivity form = App.next(list, productOperationActivity.class);
+			type(form, R.id.po_productValue, product[0]);
+			type(form, R.id.po_barcodeValue, product[1]);
+			type(form, R.id.po_salePriceValue, product[2]);
+			form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		}
 
-		PriceChange screen = Robolectric.buildActivity(PriceChange.class).setup().get();
+		PriceChange screen = App.open(menu, PriceChange.class);
 		EditText barcode = (EditText) screen.findViewById(R.id.po_barcodeValue);
 		barcode.setText("690123");
 		assertEquals(View.GONE, screen.findViewById(R.id.po_productLL).getVisibility());
@@ -53,43 +74,53 @@ public class PriceAndDiscountTest {
 		EditText price = (EditText) screen.findViewById(R.id.po_showPriceValue);
 		assertEquals(3.5, Double.parseDouble(price.getText().toString()), 0.001);
 		price.setText("4.2");
-		((EditText) screen.findViewById(R.id.po_showMemberPriceValue)).setText("4");
+		type(screen, R.id.po_showMemberPriceValue, "4");
 		screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
 
 		// the form is ready for the next scan; only the scanned product changed
 		assertEquals("", barcode.getText().toString());
-		Cursor c = new ProductDao(app).queryProduct(5001);
-		assertTrue(c.moveToFirst());
-		assertEquals(4.2, c.getDouble(c.getColumnIndex("fSalePrice")), 0.001);
-		assertEquals(4.0, c.getDouble(c.getColumnIndex("fDiscountSalePrice")), 0.001);
-		c.close();
-		c = new ProductDao(app).queryProduct(5002);
-		assertTrue(c.moveToFirst());
-		assertEquals(2.0, c.getDouble(c.getColumnIndex("fSalePrice")), 0.001);
-		c.close();
+		assertEquals(4.2, Double.parseDouble(text("select fSalePrice from T_PRODUCT where sProductName=?", "Milk")), 0.001);
+		assertEquals(4.0, Double.parseDouble(text("select fDiscountSalePrice from T_PRODUCT where sProductName=?", "Milk")), 0.001);
+		assertEquals(2.0, Double.parseDouble(text("select fSalePrice from T_PRODUCT where sProductName=?", "Bread")), 0.001);
+	}
+
+	private static CheckBox box(ProductTypeDiscount screen, String type) {
+		ListView list = (ListView) screen.findViewById(R.id.lvKitchenPrint);
+		for (int row = 0; row < list.getAdapter().getCount(); row++)
+			if (type.equals(((Map<?, ?>) list.getAdapter().getItem(row)).get("sFieldName")))
+				return (CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.openProductType);
+		throw new AssertionError(type + " is not listed");
 	}
 
 	@Test
-	public void aCategoryAndItsChildrenAreExcludedFromDiscount() {
-		LocalDatabase db = new LocalDatabase(app);
-		long drinks = db.insertType("5", "Drinks", "1", "5");
-		long tea = db.insertType(String.valueOf(drinks), "Tea", "2", String.valueOf(drinks));
-		db.insertType("5", "Snacks", "1", "5");
-		db.close();
+	public void aCategoryAndItsChildrenAreExcludedFromDiscount() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		// Drinks with a child Tea, made on the product types screen
+		FirstTypeListNew first = App.open(menu, FirstTypeListNew.class);
+		ListView firstList = (ListView) first.findViewById(R.id.lv_first_type);
+		int rows = firstList.getAdapter().getCount(); // the "new" row, then the types
+		firstList.performItemClick(null, 0, 0);
+		type(first, R.id.et_first_type_new_name, "Drinks");
+		first.findViewById(R.id.bt_first_type_new_name_save).performClick();
+		StandIn.await(() -> firstList.getAdapter().getCount() == rows + 1);
+		firstList.performItemClick(null, rows, 0);
+		OtherTypeList drinks = App.next(first, OtherTypeList.class);
+		ListView children = (ListView) drinks.findViewById(R.id.lv_first_type);
+		StandIn.await(() -> children.getAdapter() != null && children.getAdapter().getCount() == 1);
+		children.performItemClick(null, 0, 0);
+		type(drinks, R.id.et_first_type_new_name, "Tea");
+		drinks.findViewById(R.id.bt_first_type_new_name_save).performClick();
+		String ids = text("select _id from T_STRING where sFieldName=?", "Drinks") + "," + text("select _id from T_STRING where sFieldName=?", "Tea");
 
-		ProductTypeDiscount screen = Robolectric.buildActivity(ProductTypeDiscount.class).setup().get();
-		ListView list = (ListView) screen.findViewById(R.id.lvKitchenPrint);
-		assertEquals(2, list.getAdapter().getCount()); // the first level only
-		int row = "Drinks".equals(((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("sFieldName")) ? 0 : 1;
-		CheckBox box = (CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.openProductType);
+		// the first level is listed, all ticked; unticking Drinks excludes it and its children
+		ProductTypeDiscount screen = App.open(menu, ProductTypeDiscount.class);
+		assertEquals(rows, ((ListView) screen.findViewById(R.id.lvKitchenPrint)).getAdapter().getCount());
+		CheckBox box = box(screen, "Drinks");
 		assertTrue(box.isChecked());
 		box.performClick();
-
-		SettingsStore store = new SettingsStore(app);
-		assertEquals(drinks + "," + tea, store.getNotDiscountIds());
+		assertEquals(ids, new SettingsStore(screen).getNotDiscountIds());
 		// shown unticked when the screen is opened again
-		screen = Robolectric.buildActivity(ProductTypeDiscount.class).setup().get();
-		list = (ListView) screen.findViewById(R.id.lvKitchenPrint);
-		assertFalse(((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.openProductType)).isChecked());
+		screen.finish();
+		assertFalse(box(App.open(menu, ProductTypeDiscount.class), "Drinks").isChecked());
 	}
 }

@@ -50,17 +50,17 @@ public class CategoryTreeTest {
 		ixsalia menu = App.mainMenu(App.signIn());
 		FirstTypeListNew first = App.open(menu, FirstTypeListNew.class);
 		ListView firstList = (ListView) first.findViewById(R.id.lv_first_type);
-		int shown = firstList.getAdapter().getCount(); // the shop's default type and the "new" row
+		int shown = firstList.getAdapter().getCount(); // the "new" row and the shop's default type
 
 		// two first-level categories
 		for (String name : new String[] { "Drinks", "Snacks" }) {
-			firstList.performItemClick(null, shown - 1, 0);
+			firstList.performItemClick(null, 0, 0);
 			type(first, R.id.et_first_type_new_name, name);
 			first.findViewById(R.id.bt_first_type_new_name_save).performClick();
 			waitFor(firstList, ++shown);
 		}
-		int drinksRow = shown - 3;
-		assertEquals("Drinks", first.types.get(drinksRow).get("typename"));
+		int drinksRow = shown - 2; // row n shows type n-1
+		assertEquals("Drinks", first.types.get(drinksRow - 1).get("typename"));
 
 		// a child of the first
 		firstList.performItemClick(null, drinksRow, 0);

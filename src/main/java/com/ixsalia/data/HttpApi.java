@@ -67,6 +67,10 @@ public class HttpApi {
         HashMap<String, Object> hashMap = null;
         new HashMap<String, Object>();
         List<NameValuePair> params = HttpApi.buildParams(context, msgType,sEncrypted,object);
+        // Without the signed-in user's row on this device nothing is sent and there is no reply.
+        if (params == null) {
+            return hashMap;
+        }
         String resultString = HttpApi.postForm(url, params);
 
         System.out.println("resultString=" + resultString);
@@ -107,8 +111,8 @@ public class HttpApi {
             // then returns null params.
             long id = Long.parseLong(settingsStore.getUserId());
             Cursor cur = helper.queryUserById(id);
-            // With no user row the params stay null and nothing is sent; the cursor and database
-            // are then left open.
+            // With no user row the params stay null and nothing is sent (postAndParse answers
+            // null); the cursor and database are then left open.
             if (cur.getCount() != 0) {
                 cur.moveToFirst();
                 String sLoginTypeUrl = ActivityRouter.generateUniqueId(id);

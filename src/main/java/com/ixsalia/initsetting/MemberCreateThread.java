@@ -39,8 +39,8 @@ class MemberCreateThread implements Runnable {
         this.resultList.add(saveAddMemberResult);
         Message responseMsg;
         // Command 22 counts as success only when "result" equals "01", which sends 7; anything
-        // else sends 8.
-        if (this.resultList != null && ((HashMap) this.resultList.get(0)).containsKey("result") && ((HashMap) this.resultList.get(0)).get("result").equals("01")) {
+        // else, including no reply, sends 8.
+        if (this.resultList.get(0) != null && ((HashMap) this.resultList.get(0)).containsKey("result") && ((HashMap) this.resultList.get(0)).get("result").equals("01")) {
             responseMsg = new Message();
             responseMsg.what = 7;
             this.activity.verifyHandler.sendMessage(responseMsg);
@@ -62,16 +62,15 @@ class MemberCreateThread implements Runnable {
             this.activity.verifyHandler.sendMessage(msg2);
         }
         HashMap saveRechargeResult = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.activity, 23, null, this.thirdParams);
-        // The recharge reply must be non-null, with a String "result". "02" sends 11 and "4003"
-        // sends 12; any other value sends nothing.
-        String result = (String) saveRechargeResult.get("result");
-        if (result.equals("02")) {
+        // "02" sends 11; "4003" or no reply sends 12; any other value sends nothing.
+        String result = saveRechargeResult != null ? (String) saveRechargeResult.get("result") : null;
+        if ("02".equals(result)) {
             Message msg3 = new Message();
             msg3.what = 11;
             this.activity.verifyHandler.sendMessage(msg3);
             return;
         }
-        if (result.equals("4003")) {
+        if (result == null || result.equals("4003")) {
             Message msg3 = new Message();
             msg3.what = 12;
             this.activity.verifyHandler.sendMessage(msg3);

@@ -1,0 +1,62 @@
+package com.ixsalia.milestone;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductStockChangeTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	private static Product_Change open(productList list) throws Exception {
+		((ListView) list.findViewById(R.id.pl_lv)).performItemClick(null, 0, 0);
+		return App.next(list, Product_Change.class);
+	}
+
+	@Test
+	public void stockPriceAndQuantityAreCorrectedFromTheProductForm() throws Exception {
+		productList list = App.open(App.mainMenu(App.signIn()), productList.class);
+		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		productOperationActivity form = App.next(list, productOperationActivity.class);
+		((EditText) form.findViewById(R.id.po_productValue)).setText("Cola");
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.back(form, list);
+
+		// no stock yet: the first correction brings in 3 at 4
+		Product_Change change = open(list);
+		change.findViewById(R.id.stockPriceLinearLayout).performClick();
+		productChangePrice price = App.next(change, productChangePrice.class);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		App.idle();
+		((EditText) price.findViewById(R.id.pc_productPriceEdt)).setText("4");
+		((EditText) price.findViewById(R.id.pc_productQtyEdt)).setText("3");
+		price.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.back(price, list);
+		assertEquals(3.0, Double.parseDouble(TestShop.text("select sum(nQuantity) from T_STOCK s join T_PRODUCT p on p._id=s.nProductID where p.sProductName='Cola'")), 0.001);
+
+		// then the quantity: 12 at 2.5
+		change = open(list);
+		change.findViewById(R.id.qtyLinearLayout).performClick();
+		productChangeQty qty = App.next(change, productChangeQty.class);
+		((EditText) qty.findViewById(R.id.pc_productQtyEdt)).setText("12");
+		((EditText) qty.findViewById(R.id.pc_productPriceEdt)).setText("2.5");
+		qty.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.back(qty, list);
+		assertEquals(12.0, Double.parseDouble(TestShop.text("select sum(nQuantity) from T_STOCK s join T_PRODUCT p on p._id=s.nProductID where p.sProductName='Cola'")), 0.001);
+	}
+}

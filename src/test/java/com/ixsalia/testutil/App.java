@@ -2,11 +2,14 @@ package com.ixsalia.testutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +28,11 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The program run from its launcher as a user runs it on a fresh install: the first-run screens, a shop
@@ -119,13 +126,19 @@ public final class App {
 
 	/** A row of the main menu: its category button, then the row that opens the screen; the screen opened. */
 	public static <T extends Activity> T open(ixsalia menu, Class<T> screen) throws Exception {
+		return open(menu, screen, null);
+	}
+
+	/** The row of this window (its id in T_WINDOW) where two rows open the same screen. */
+	public static <T extends Activity> T open(ixsalia menu, Class<T> screen, String window) throws Exception {
 		String[] tags = { "sPositionTag_Row_1_Left", "sPositionTag_Row_1_Right", "sPositionTag_Row_2_Left", "sPositionTag_Row_2_Right",
 				"sPositionTag_Row_3_Left", "sPositionTag_Setting" };
 		int[] buttons = { R.id.firstRowLeft, R.id.firstRowRight, R.id.secondRowLeft, R.id.secondRowRight, R.id.thirdRowLeft, R.id.thirdRowLeft };
 		for (int t = 0; t < tags.length; t++) {
 			GridView grid = (GridView) ((ViewGroup) menu.findViewById(R.id.llMovingBackground).findViewWithTag(tags[t])).getChildAt(0);
 			for (int i = 0; i < grid.getAdapter().getCount(); i++)
-				if (screen.getName().equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("sClassName"))) {
+				if (screen.getName().equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("sClassName"))
+						&& (window == null || window.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("sWindowID")))) {
 					menu.findViewById(buttons[t]).performClick();
 					grid.performItemClick(grid.getChildAt(i), i, i);
 					return next(menu);
@@ -163,15 +176,33 @@ public final class App {
 	public static <T extends Activity> T next(Activity from) throws Exception {
 		Intent intent = StandIn.next(from);
 		assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
-		return build(intent);
+		return build(intent, forResult(intent) ? from : null);
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T build(Intent intent) throws Exception {
+		return build(intent, null);
+	}
+
+	/** The screen of the intent, created and shown; a screen opened for a result knows the one that called it. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T build(Intent intent, Activity caller) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		T screen = (T) Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent);
+		if (caller != null)
+			shadowOf(screen.get()).setCallingActivity(caller.getComponentName());
+		screen.setup();
 		idle();
-		return screen;
+		return (T) screen.get();
+	}
+
+	private static boolean forResult(Intent started) {
+		Object request = ReflectionHelpers.callInstanceMethod(Shadow.extract(instrumentation()), "getTargetAndRequestCodeForIntent",
+				ClassParameter.from(Intent.class, started));
+		return (Integer) ReflectionHelpers.getField(request, "requestCode") >= 0;
+	}
+
+	private static Instrumentation instrumentation() {
+		return ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
 	}
 
 	/** Checks the class of the screen that opened next. */
@@ -179,6 +210,15 @@ public final class App {
 		T screen = next(from);
 		assertEquals(expected, screen.getClass());
 		return screen;
+	}
+
+	/** Back from a screen that has finished to the one that opened it: its result handed back, then that screen resumed. */
+	public static void back(Activity from, Activity to) {
+		assertTrue(from.getClass().getSimpleName() + " is still open", from.isFinishing());
+		if (forResult(from.getIntent()))
+			shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		instrumentation().callActivityOnResume(to);
+		idle();
 	}
 
 	public static void idle() {

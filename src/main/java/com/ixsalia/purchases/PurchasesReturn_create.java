@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.sales.SalesCreate;
+import com.ixsalia.sales.Sales_new;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * 采购退货单
  * 
  */
-public class PurchasesReturn_create extends SalesCreate {
+public class PurchasesReturn_create extends Sales_new {
 	/**
 	 * Created during construction and bound to the partner row at the end of onCreate.
 	 */

@@ -6,13 +6,13 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.sales.SalesCreate;
+import com.ixsalia.sales.Sales_new;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * 本类功能：新建进货
  */
-public class Purchases_create extends SalesCreate {
+public class Purchases_create extends Sales_new {
 	OnClickListener bpartnerListener = new PurchasesCreateBpartnerListener( this );
 	OnClickListener productListener = new PurchasesCreateProductListener( this );
 	

@@ -7,9 +7,9 @@ import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 
 class AddItemClickListener implements View.OnClickListener {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   AddItemClickListener(SalesCreate salesCreate) {
+   AddItemClickListener(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

@@ -7,9 +7,9 @@ import com.ixsalia.sales.order.SalesOrderSaver;
 import com.ixsalia.util.ActivityRouter;
 
 class AmountWatcher implements TextWatcher {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   AmountWatcher(SalesCreate salesCreate) {
+   AmountWatcher(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

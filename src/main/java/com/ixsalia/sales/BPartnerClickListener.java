@@ -10,9 +10,9 @@ import com.ixsalia.bpartner.BusinessPartner;
 import com.ixsalia.sales.order.SalesOrderSaver;
 
 class BPartnerClickListener implements View.OnClickListener {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   BPartnerClickListener(SalesCreate salesCreate) {
+   BPartnerClickListener(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

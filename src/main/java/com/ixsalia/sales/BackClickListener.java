@@ -8,9 +8,9 @@ import com.analytics.agent.ActivityTracker;
  * 单据编辑界面返回按钮监听
  */
 class BackClickListener implements View.OnClickListener {
-    final SalesCreate salesCreate;
+    final Sales_new salesCreate;
 
-    BackClickListener(SalesCreate salesCreate) {
+    BackClickListener(Sales_new salesCreate) {
         this.salesCreate = salesCreate;
     }
 

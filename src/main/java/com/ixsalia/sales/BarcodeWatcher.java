@@ -7,9 +7,9 @@ import android.text.TextWatcher;
 import com.ixsalia.data.ProductCursorDao;
 
 class BarcodeWatcher implements TextWatcher {
-	final SalesCreate salesCreate;
+	final Sales_new salesCreate;
 
-	BarcodeWatcher(SalesCreate salesCreate) {
+	BarcodeWatcher(Sales_new salesCreate) {
 		this.salesCreate = salesCreate;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.analytics.agent.ActivityTracker;
 
 class DateClickListener implements View.OnClickListener {
-	final SalesCreate salesCreate;
+	final Sales_new salesCreate;
 
-	DateClickListener(SalesCreate salesCreate) {
+	DateClickListener(Sales_new salesCreate) {
 		this.salesCreate = salesCreate;
 	}
 

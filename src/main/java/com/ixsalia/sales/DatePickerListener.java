@@ -4,9 +4,9 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 class DatePickerListener implements DatePickerDialog.OnDateSetListener {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   DatePickerListener(SalesCreate salesCreate) {
+   DatePickerListener(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.analytics.agent.ActivityTracker;
 
 class DeleteItemClickListener implements View.OnClickListener {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   DeleteItemClickListener(SalesCreate salesCreate) {
+   DeleteItemClickListener(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

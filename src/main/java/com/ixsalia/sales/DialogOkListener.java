@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * 退出单据创建界面时的提示对话框，点击确认按钮后的监听
  */
 class DialogOkListener implements DialogInterface.OnClickListener {
-    final SalesCreate salesCreate;
+    final Sales_new salesCreate;
 
-    DialogOkListener(SalesCreate salesCreate) {
+    DialogOkListener(Sales_new salesCreate) {
         this.salesCreate = salesCreate;
     }
 

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import com.ixsalia.sales.order.SalesOrderSaver;
 
 class DiscountWatcher implements TextWatcher {
-	final SalesCreate salesCreate;
+	final Sales_new salesCreate;
 
-	DiscountWatcher(SalesCreate salesCreate) {
+	DiscountWatcher(Sales_new salesCreate) {
 		this.salesCreate = salesCreate;
 	}
 

@@ -12,11 +12,11 @@ import com.ixsalia.ui.TemplateNameDialog;
 import java.util.HashMap;
 
 /**
- * An order template screen: the order form of SalesCreate whose lines are saved as a named
+ * An order template screen: the order form of Sales_new whose lines are saved as a named
  * template (T_TEMPLATE) instead of as an order. templateNo is the template being edited (null: a
  * new one); saving an edited template replaces it.
  */
-public class FatherTemplate extends SalesCreate {
+public class FatherTemplate extends Sales_new {
 	protected String templateNo;
 	public NameInputCallback nameField = new ItemSelectCallback(this);
 	protected View.OnClickListener saveClickListener = new FinishClickListener(this);

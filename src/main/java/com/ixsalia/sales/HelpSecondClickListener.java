@@ -5,9 +5,9 @@ import android.view.View;
 import com.analytics.agent.ActivityTracker;
 
 class HelpSecondClickListener implements View.OnClickListener {
-	final SalesCreate salesCreate;
+	final Sales_new salesCreate;
 
-	HelpSecondClickListener(SalesCreate salesCreate) {
+	HelpSecondClickListener(Sales_new salesCreate) {
 		this.salesCreate = salesCreate;
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
 import com.analytics.agent.ActivityTracker;
 
 class HistoryClickListener implements View.OnClickListener {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   HistoryClickListener(SalesCreate salesCreate) {
+   HistoryClickListener(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

@@ -3,9 +3,9 @@ package com.ixsalia.sales;
 import com.ixsalia.ui.NameInputCallback;
 
 class ItemSelectCallback implements NameInputCallback {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   ItemSelectCallback(SalesCreate salesCreate) {
+   ItemSelectCallback(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

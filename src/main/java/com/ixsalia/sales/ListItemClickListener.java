@@ -9,9 +9,9 @@ import com.analytics.agent.ActivityTracker;
 import java.util.HashMap;
 
 class ListItemClickListener implements AdapterView.OnItemClickListener {
-	final SalesCreate salesCreate;
+	final Sales_new salesCreate;
 
-	ListItemClickListener(SalesCreate salesCreate) {
+	ListItemClickListener(Sales_new salesCreate) {
 		this.salesCreate = salesCreate;
 	}
 

@@ -11,9 +11,9 @@ import com.ixsalia.sales.order.SalesOrderSaver;
 import com.ixsalia.setting.OrderNoInput;
 
 class OrderNoClickListener implements View.OnClickListener {
-	final SalesCreate salesCreate;
+	final Sales_new salesCreate;
 
-	OrderNoClickListener(SalesCreate salesCreate) {
+	OrderNoClickListener(Sales_new salesCreate) {
 		this.salesCreate = salesCreate;
 	}
 

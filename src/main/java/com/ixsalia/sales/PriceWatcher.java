@@ -8,9 +8,9 @@ import com.ixsalia.sales.order.SalesOrderSaver;
 import com.ixsalia.util.ActivityRouter;
 
 class PriceWatcher implements TextWatcher {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   PriceWatcher(SalesCreate salesCreate) {
+   PriceWatcher(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

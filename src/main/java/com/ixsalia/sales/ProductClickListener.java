@@ -10,9 +10,9 @@ import com.ixsalia.stock.Stock;
 import com.ixsalia.stock.StockWithNoPrice;
 
 class ProductClickListener implements View.OnClickListener {
-    final SalesCreate salesCreate;
+    final Sales_new salesCreate;
 
-    ProductClickListener(SalesCreate salesCreate) {
+    ProductClickListener(Sales_new salesCreate) {
         this.salesCreate = salesCreate;
     }
 

@@ -8,9 +8,9 @@ import com.ixsalia.sales.order.SalesOrderSaver;
 import com.ixsalia.util.ActivityRouter;
 
 class QtyWatcher implements TextWatcher {
-	final SalesCreate salesCreate;
+	final Sales_new salesCreate;
 
-	QtyWatcher(SalesCreate salesCreate) {
+	QtyWatcher(Sales_new salesCreate) {
 		this.salesCreate = salesCreate;
 	}
 

@@ -21,7 +21,7 @@ class SalesCreateClickListener implements View.OnClickListener {
 		// Each business type code opens its own create screen. A code other than these four leaves
 		// the intent without a target class.
 		if (Sales.businessType.equals("100001")) {
-			i.setClass(activity,SalesCreate.class);
+			i.setClass(activity,Sales_new.class);
 		} else if (Sales.businessType.equals("100015")) {
 			i.setClass(activity,SalesReturn_create.class);
 		} else if (Sales.businessType.equals("100002")) {

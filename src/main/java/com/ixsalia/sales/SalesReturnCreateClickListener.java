@@ -16,8 +16,8 @@ class SalesReturnCreateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ActivityTracker.trackEvent(activity,"ixsalia_android_quick_sales_click_return");
 		Intent mIntent = new Intent();
-		// Opens SalesCreate and leaves this screen open beneath it.
-		mIntent.setClass(activity,SalesCreate.class);
+		// Opens Sales_new and leaves this screen open beneath it.
+		mIntent.setClass(activity,Sales_new.class);
 		activity.startActivity(mIntent);
 
 	}

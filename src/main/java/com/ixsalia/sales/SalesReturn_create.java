@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
  * Sales-return variant of the sales entry screen: it reuses the parent form, hides the discount
  * row and relabels the totals for a return.
  */
-public class SalesReturn_create extends SalesCreate {
+public class SalesReturn_create extends Sales_new {
 
     View.OnClickListener clickListener = new ReturnCreateClickListener(this);
 

@@ -7,9 +7,9 @@ import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
 
 class SaveAndContinueClickListener implements View.OnClickListener {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   SaveAndContinueClickListener(SalesCreate salesCreate) {
+   SaveAndContinueClickListener(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

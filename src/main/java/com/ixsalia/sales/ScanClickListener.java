@@ -7,9 +7,9 @@ import com.analytics.agent.ActivityTracker;
 import com.google.zxing.client.android.CaptureActivity;
 
 class ScanClickListener implements View.OnClickListener {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   ScanClickListener(SalesCreate salesCreate) {
+   ScanClickListener(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import com.ixsalia.template.AllTemplateList;
 
 class TemplateChooseClickListener implements View.OnClickListener {
-	final SalesCreate salesCreate;
+	final Sales_new salesCreate;
 
-	TemplateChooseClickListener(SalesCreate salesCreate) {
+	TemplateChooseClickListener(Sales_new salesCreate) {
 		this.salesCreate = salesCreate;
 	}
 

@@ -3,9 +3,9 @@ package com.ixsalia.sales;
 import android.view.View;
 
 class TemplateSaveClickListener implements View.OnClickListener {
-   final SalesCreate salesCreate;
+   final Sales_new salesCreate;
 
-   TemplateSaveClickListener(SalesCreate salesCreate) {
+   TemplateSaveClickListener(Sales_new salesCreate) {
       this.salesCreate = salesCreate;
    }
 

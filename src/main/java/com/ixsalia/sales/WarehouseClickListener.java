@@ -7,9 +7,9 @@ import com.analytics.agent.ActivityTracker;
 import com.ixsalia.warehouse.Warehouse;
 
 class WarehouseClickListener implements View.OnClickListener {
-    final SalesCreate salesCreate;
+    final Sales_new salesCreate;
 
-    WarehouseClickListener(SalesCreate salesCreate) {
+    WarehouseClickListener(Sales_new salesCreate) {
         this.salesCreate = salesCreate;
     }
 

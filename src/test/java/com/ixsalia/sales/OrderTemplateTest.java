@@ -46,15 +46,15 @@ public class OrderTemplateTest {
 		return view;
 	}
 
-	private void nameAndSave(SalesCreate form, String name) {
+	private void nameAndSave(Sales_new form, String name) {
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_template_name)).setText(name);
 		dialog.findViewById(R.id.bt_ok).performClick();
 	}
 
-	private void roundTrip(String window, int typeRow, String type, String prefix, Class<? extends SalesCreate> create,
-			Class<? extends SalesCreate> edit, Class<? extends SalesCreate> order) throws Exception {
+	private void roundTrip(String window, int typeRow, String type, String prefix, Class<? extends Sales_new> create,
+			Class<? extends Sales_new> edit, Class<? extends Sales_new> order) throws Exception {
 		SalesFixture shop = new SalesFixture(window);
 		long cola = shop.product("Cola", 3.5, 2, "", 10);
 
@@ -65,7 +65,7 @@ public class OrderTemplateTest {
 		((ListView) types.findViewById(R.id.lv_templateType)).performItemClick(null, typeRow, 0);
 		Intent createIntent = shadowOf(types).getNextStartedActivity();
 		assertEquals(create.getName(), createIntent.getComponent().getClassName());
-		SalesCreate form = Robolectric.buildActivity(create, createIntent).setup().get();
+		Sales_new form = Robolectric.buildActivity(create, createIntent).setup().get();
 		form.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		form.findViewById(R.id.sales_new_productLayout).performClick();
 		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -79,7 +79,7 @@ public class OrderTemplateTest {
 		loaded(again, 1).performItemClick(null, 0, 0);
 		Intent editIntent = shadowOf(again).getNextStartedActivityForResult().intent;
 		assertEquals(edit.getName(), editIntent.getComponent().getClassName());
-		SalesCreate editor = Robolectric.buildActivity(edit, editIntent).setup().get();
+		Sales_new editor = Robolectric.buildActivity(edit, editIntent).setup().get();
 		ListView lines = (ListView) editor.findViewById(R.id.sales_new_lv);
 		assertEquals(1, lines.getAdapter().getCount());
 		lines.performItemClick(null, 0, 0);
@@ -91,7 +91,7 @@ public class OrderTemplateTest {
 		String templateNo = shop.text("select nTemplateNo from T_TEMPLATE where nProductTransacType=" + type);
 
 		shop.context.getSharedPreferences("settings", 0).edit().putString("sWindowID", window).commit();
-		SalesCreate sale = Robolectric.buildActivity(order).setup().get();
+		Sales_new sale = Robolectric.buildActivity(order).setup().get();
 		sale.findViewById(R.id.ll_sales_new_template_choose).performClick();
 		Intent choose = shadowOf(sale).getNextStartedActivityForResult().intent;
 		assertEquals(type, choose.getStringExtra("BusinessType"));

@@ -25,12 +25,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReturnAndQuickOrderTest {
 	/** Opens the create screen of the order list of a business type, enters one line of the product and saves it. */
-	private String enterFromList(SalesFixture shop, String type, Class<? extends SalesCreate> screen, long product, String qty) {
+	private String enterFromList(SalesFixture shop, String type, Class<? extends Sales_new> screen, long product, String qty) {
 		Sales list = Robolectric.buildActivity(Sales.class, new Intent().putExtra("BusinessType", type)).setup().get();
 		list.findViewById(R.id.purchases_NewBtn).performClick();
 		Intent create = shadowOf(list).getNextStartedActivity();
 		assertEquals(screen.getName(), create.getComponent().getClassName());
-		SalesCreate order = Robolectric.buildActivity(screen, create).setup().get();
+		Sales_new order = Robolectric.buildActivity(screen, create).setup().get();
 		String orderNo = ((TextView) order.findViewById(R.id.sales_new_orderNoTxw)).getText().toString();
 		order.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		order.findViewById(R.id.sales_new_productLayout).performClick();

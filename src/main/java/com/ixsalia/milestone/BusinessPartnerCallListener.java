@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.ixsalia.autoprint.R;
+
 class BusinessPartnerCallListener implements View.OnClickListener {
     final BusinessPartner businessPartner;
     private final Cursor cursor;
@@ -26,17 +28,17 @@ class BusinessPartnerCallListener implements View.OnClickListener {
             if (TextUtils.isEmpty(sContactMobilePhone))// 且没有手机
             {
                 Toast.makeText(businessPartner,
-                        "", Toast.LENGTH_SHORT).show();
+                        businessPartner.getString(R.string.call_send_error), Toast.LENGTH_SHORT).show();
             } else {
                 //直接给手机打电话（这是没有固定电话的情况）
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("" + sContactMobilePhone));
+                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + sContactMobilePhone));
                 businessPartner.startActivity(phoneIntent);
             }
         } else// 有固定电话
         {
             if (TextUtils.isEmpty(sContactMobilePhone))// 只有一个固定电话
             {
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("" + sContactFixedPhone));
+                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + sContactFixedPhone));
                 businessPartner.startActivity(phoneIntent);
             } else// 有固定电话和手机
             {

@@ -1033,9 +1033,9 @@ public class LocalDatabase extends SalesDocumentDao {
 		return queryBpartner(id);
 	}
 
-	/** Partners by name or number; kind 1: customers, 2: vendors, other: all; sort: the cf_BPartnerSort code (1 by number, other by name). Arguments: two LIKE patterns. */
+	/** Partners by name or number; kind 0: customers, 1: vendors (the Partners window's tabs), other: all; sort: the cf_BPartnerSort code (1 by number, other by name). Arguments: two LIKE patterns. */
 	public String getPartnerQuery(String keyword, int kind, String sort) {
-		return "select * from T_BPARTNER where nShopID=" + shopId + " and bIsActive='Y'" + (kind == 1 ? " and bIsCustomer='Y'" : kind == 2 ? " and bIsVendor='Y'" : "")
+		return "select * from T_BPARTNER where nShopID=" + shopId + " and bIsActive='Y'" + (kind == 0 ? " and bIsCustomer='Y'" : kind == 1 ? " and bIsVendor='Y'" : "")
 				+ " and (sName like ? or sNumber like ?) order by " + ("1".equals(sort) ? "sNumber" : "sName");
 	}
 

@@ -293,6 +293,7 @@ public class sellOut extends Activity {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 				findViewById(R.id.s_manualLayout).setVisibility(View.VISIBLE);
 				findViewById(R.id.s_inventoryLayout).setVisibility(View.GONE);
+				loadDefaultWarehouse(); // as the manual and stock-list entries do
 				SharedPreferences settings = getSharedPreferences("settings", 0);
 				String barcode = settings.getString("sBarcode", "");
 				EditText barcodeInput = (EditText) findViewById(R.id.s_barcodeValue);

@@ -142,12 +142,13 @@ public class SalesDocumentDao extends PurchaseDao {
 						+ NOT_DELETED, shopId, orderNo, str(item, "itemNo"), productId, type))
 					continue;
 				double price = toDouble(str(item, "Price"));
+				long unit = toLong(str(item, "Unit")) > 0 ? toLong(str(item, "Unit")) : 400001; // a line without a unit counts in the default unit
 				if (productId.equals("") || productId.equals(newProduct))
 					productId = String.valueOf(insertProduct(shopId, str(item, "ProductName"), "", productType, productStatus, price, price,
-							price, price, str(item, "Barcode"), "", toLong(str(item, "Unit")), 0, currency, userId, ""));
+							price, price, str(item, "Barcode"), "", unit, 0, currency, userId, ""));
 				double discount = str(item, "discount").equals("") ? 100 : toDouble(str(item, "discount"));
 				addDocLine("sOrderNo", orderNo, "nProductTransacType", type, "nProductID", productId, "sProductName", str(item, "ProductName"),
-						"nProductQty", toDouble(str(item, "ProductQty")), "nProductUnit", toLong(str(item, "Unit")), "fPrice", price,
+						"nProductQty", toDouble(str(item, "ProductQty")), "nProductUnit", unit, "fPrice", price,
 						"fAmount", toDouble(str(item, "Amount")) * discount / 100, "fReceived", toDouble(str(item, "received")) * discount / 100,
 						"fDiscount", discount, "nWarehouseID", toLong(str(item, "warehouseID")), "nBPartnerID", toLong(str(item, "bPartnerID")),
 						"sBPartnerContact", str(item, "contact"), "sBPartnerMobile", str(item, "contactMobile"), "sText", str(item, "sText"),

@@ -2,93 +2,97 @@ package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.Application;
-import android.database.Cursor;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.sales.Shop;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+/** Sale, purchase and their returns on the main menu's order screens, with a product picked from the stock list or scanned. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SellOutTest {
-	/** The order type comes from the settings, as the menu stores it before it opens the screen. */
-	private static sellOut open(Class<? extends sellOut> screen, int orderType) {
-		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("settings", 0).edit().putString("order_type", app.getString(orderType)).commit();
-		return Robolectric.buildActivity(screen).setup().get();
+	static final String CODE = "6901234567892";
+
+	@After
+	public void serverDown() {
+		StandInServer.stop();
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
+	private static ixsalia shopWithCola() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.quickPurchase(menu, "Cola", CODE, "10", "2");
+		return menu;
 	}
 
-	private static Cursor row(ListAdapter adapter, int position) {
-		return (Cursor) adapter.getItem(position);
+	private static void pick(sellOut screen) {
+		((ListView) screen.findViewById(R.id.s_inventory_lv)).performItemClick(null, 0, 0);
 	}
 
-	@Test
-	public void boughtProductIsSoldAndTheSaleListedInTheOrderList() {
-		TestShop.signIn();
-		sellOut buy = open(buyIn.class, R.string.order_type_sell_in);
-		buy.findViewById(R.id.s_manualBtn).performClick();
-		type(buy, R.id.s_productValue, "Tea");
-		type(buy, R.id.s_amountValue, "10");
-		type(buy, R.id.s_unitPriceValue, "2");
-		buy.findViewById(R.id.s_submitBtn).performClick();
+	private static void scan(sellOut screen) throws Exception {
+		screen.findViewById(R.id.s_scanBtn).performClick();
+		Shop.scan(screen, CODE);
+	}
 
-		sellOut sell = open(sellOut.class, R.string.order_type_sell_out);
-		ListView products = (ListView) sell.findViewById(R.id.s_inventory_lv);
-		assertEquals(1, products.getAdapter().getCount());
-		assertEquals(10, row(products.getAdapter(), 0).getDouble(row(products.getAdapter(), 0).getColumnIndex("nStockQty")), 0.001);
-		products.performItemClick(null, 0, 0);
-		assertEquals("Tea", ((EditText) sell.findViewById(R.id.s_productValue)).getText().toString());
-		type(sell, R.id.s_amountValue, "3");
-		type(sell, R.id.s_unitPriceValue, "2.5");
-		assertEquals("7.50", ((EditText) sell.findViewById(R.id.s_totalPriceValue)).getText().toString());
-		sell.findViewById(R.id.s_submitBtn).performClick();
-		// a saved line clears the form
-		assertEquals("", ((EditText) sell.findViewById(R.id.s_amountValue)).getText().toString());
+	/** Quantity typed after the product: the total follows from the price, and the line is saved. */
+	private static void save(sellOut screen, String qty, String total) {
+		assertEquals("Cola", Shop.text(screen, R.id.s_productValue));
+		Shop.text(screen, R.id.s_amountValue, qty);
+		assertEquals(total, Shop.text(screen, R.id.s_totalPriceValue));
+		screen.findViewById(R.id.s_submitBtn).performClick();
+		assertEquals("", Shop.text(screen, R.id.s_productValue));
+	}
 
-		sellOut again = open(sellOut.class, R.string.order_type_sell_out);
-		ListAdapter stock = ((ListView) again.findViewById(R.id.s_inventory_lv)).getAdapter();
-		assertEquals(7, row(stock, 0).getDouble(row(stock, 0).getColumnIndex("nStockQty")), 0.001);
-
-		orderList list = Robolectric.buildActivity(orderList.class).setup().get();
-		ListAdapter lines = ((ListView) list.findViewById(R.id.ol_lv)).getAdapter();
-		assertEquals(2, lines.getCount());
-		Cursor sale = row(lines, 0);
-		if (sale.getLong(sale.getColumnIndex("nProductTransacType")) != 100001)
-			sale = row(lines, 1);
-		assertEquals(100001, sale.getLong(sale.getColumnIndex("nProductTransacType")));
-		assertEquals("Tea", sale.getString(sale.getColumnIndex("sProductName")));
-		assertEquals(3, sale.getDouble(sale.getColumnIndex("nProductQty")), 0.001);
-		assertEquals(7.5, sale.getDouble(sale.getColumnIndex("fAmount")), 0.001);
+	private static double docs(long type) {
+		return Shop.number("select sum(nProductQty) from T_PRODUCTDOC where nProductTransacType=?", type);
 	}
 
 	@Test
-	public void saleBeyondTheStockIsRefused() {
-		TestShop.signIn();
-		sellOut buy = open(buyIn.class, R.string.order_type_sell_in);
-		buy.findViewById(R.id.s_manualBtn).performClick();
-		type(buy, R.id.s_productValue, "Tea");
-		type(buy, R.id.s_amountValue, "2");
-		type(buy, R.id.s_unitPriceValue, "2");
-		buy.findViewById(R.id.s_submitBtn).performClick();
+	public void scannedPurchaseAndPickedSale() throws Exception {
+		ixsalia menu = shopWithCola();
+		buyIn buy = App.open(menu, buyIn.class);
+		scan(buy);
+		save(buy, "5", "10.00");
+		assertEquals(15, Shop.stock("Cola"), 0);
 
-		sellOut sell = open(sellOut.class, R.string.order_type_sell_out);
-		((ListView) sell.findViewById(R.id.s_inventory_lv)).performItemClick(null, 0, 0);
-		type(sell, R.id.s_amountValue, "5");
-		type(sell, R.id.s_unitPriceValue, "2");
+		sellOut sell = App.open(menu, sellOut.class);
+		pick(sell);
+		save(sell, "3", "6.00");
+		assertEquals(12, Shop.stock("Cola"), 0);
+		assertEquals(15, docs(100002), 0);
+		assertEquals(3, docs(100001), 0);
+	}
+
+	@Test
+	public void pickedPurchaseReturnAndScannedSaleReturn() throws Exception {
+		ixsalia menu = shopWithCola();
+		buyInReturn back = App.open(menu, buyInReturn.class);
+		pick(back);
+		save(back, "-4", "-8.00");
+		assertEquals(6, Shop.stock("Cola"), 0);
+
+		sellOutReturn sold = App.open(menu, sellOutReturn.class);
+		scan(sold);
+		save(sold, "-1", "-2.00");
+		assertEquals(7, Shop.stock("Cola"), 0);
+	}
+
+	@Test
+	public void saleBeyondTheStockIsRefused() throws Exception {
+		ixsalia menu = shopWithCola();
+		sellOut sell = App.open(menu, sellOut.class);
+		pick(sell);
+		Shop.text(sell, R.id.s_amountValue, "11");
 		sell.findViewById(R.id.s_submitBtn).performClick();
-		assertEquals("5", ((EditText) sell.findViewById(R.id.s_amountValue)).getText().toString());
-		assertEquals("0", TestShop.text("select count(*) from T_PRODUCTDOC where nProductTransacType=100001"));
+		assertEquals("11", Shop.text(sell, R.id.s_amountValue));
+		assertEquals(0, docs(100001), 0);
+		assertEquals(10, Shop.stock("Cola"), 0);
 	}
 }

@@ -298,7 +298,7 @@ public class BusinessPartner extends Activity {
 		// These ids open on the supplier tab; an id in both lists would click both in turn.
 		if (windowId.equals("1205") || windowId.equals("1206")
 				|| windowId.equals("1240") || windowId.equals("1217")
-				|| windowId.equals("1250")) {
+				|| windowId.equals("1250") || windowId.equals("1241")) {
 			supplierTabBtn.performClick();
 		}
 		// Runs after any tab click above, with whatever searchType the listeners left.

@@ -80,7 +80,8 @@ class BusinessPartnerItemClickListener implements AdapterView.OnItemClickListene
 		}
 
 		// 销售单
-		if (partnerActivity.windowId.equals("1208") || partnerActivity.windowId.equals("1205") || partnerActivity.windowId.equals("1209") || partnerActivity.windowId.equals("1206")) {
+		if (partnerActivity.windowId.equals("1208") || partnerActivity.windowId.equals("1205") || partnerActivity.windowId.equals("1209") || partnerActivity.windowId.equals("1206")
+				|| partnerActivity.windowId.equals("1241")) {
 			Intent intent = new Intent();
 			intent.setClass(partnerActivity, Sales_new.class);
 			Bundle bundle = new Bundle();

@@ -79,7 +79,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// These ids have no == fallback. A null windowId would throw in the first equals anyway.
 		if (productList.windowId.equals("1208") || productList.windowId.equals("1205") || 
-				productList.windowId.equals("1209") || productList.windowId.equals("1206")){
+				productList.windowId.equals("1209") || productList.windowId.equals("1206") || productList.windowId.equals("1241")){
 			//打开销售单单明细界面
 			intent.setClass(productListActivity, Sales_new.class);
 			Bundle bundle=new Bundle();

@@ -129,11 +129,12 @@ public class stockCheck_details extends Activity {
 	private void bindListeners() {
 		backButton.setOnClickListener(backListener);
 		saveButton.setOnClickListener(helpListener);
-		historyView.setOnClickListener(historyListener);
-		dateLayout.setOnClickListener(dateListener);
-		warehouseLayout.setOnClickListener(warehouseListener);
-		productLayout.setOnClickListener(productListener);
-		scanButton.setOnClickListener(scanListener);
+		// each row gets the listener whose body does that row's job (the names say otherwise)
+		historyView.setOnClickListener(scanListener);
+		dateLayout.setOnClickListener(historyListener);
+		warehouseLayout.setOnClickListener(productListener);
+		productLayout.setOnClickListener(dateListener);
+		scanButton.setOnClickListener(warehouseListener);
 		barcodeEdit.addTextChangedListener(barcodeWatcher);
 	}
 

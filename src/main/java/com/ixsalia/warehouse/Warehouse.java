@@ -18,7 +18,7 @@ import com.ixsalia.warehouse.dao.WarehouseDao;
 /**
  * The shop's warehouses, searched by name, number or address. Opened for a result it is the
  * warehouse picker: a tapped warehouse goes back as the long extra "warehouseID" and is kept as
- * the setting SelectedWarehouseId. "New" opens WarehouseCreate.
+ * the setting SelectedWarehouseId; otherwise it opens WarehouseChange. "New" opens WarehouseCreate.
  */
 public class Warehouse extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	EditText searchInput;
@@ -74,8 +74,10 @@ public class Warehouse extends Activity implements View.OnClickListener, Adapter
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (getCallingActivity() == null)
+		if (getCallingActivity() == null) {
+			startActivity(new Intent(this, WarehouseChange.class).putExtra("warehouseID", id));
 			return;
+		}
 		getSharedPreferences("settings", 0).edit().putLong("SelectedWarehouseId", id).commit();
 		setResult(RESULT_OK, new Intent().putExtra("warehouseID", id));
 		finish();

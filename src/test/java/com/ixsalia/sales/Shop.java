@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -18,10 +20,12 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.BusinessPartner;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.purchases.Purchases_create_quick_input;
 import com.ixsalia.testutil.App;
+import com.ixsalia.warehouse.Warehouse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +50,30 @@ public final class Shop {
 		purchase.finish();
 	}
 
+	/** A partner made on the main menu's Partners window (a supplier when made on its Suppliers tab); the window. */
+	public static BusinessPartner partner(ixsalia menu, String number, String name, String mobile, boolean supplier) throws Exception {
+		BusinessPartner partners = App.open(menu, BusinessPartner.class);
+		partners.findViewById(supplier ? R.id.bp_SupplierSearchBtn : R.id.bp_CustomerSearchBtn).performClick();
+		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity form = App.next(partners);
+		text(form, R.id.bp_numberEdt, number);
+		text(form, R.id.bp_nameEdt, name);
+		text(form, R.id.bp_MobileEdt, mobile);
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		return partners;
+	}
+
+	/** A warehouse made on the main menu's Warehouses window; the window. */
+	public static Warehouse warehouse(ixsalia menu, String name, String number) throws Exception {
+		Warehouse warehouses = App.open(menu, Warehouse.class);
+		warehouses.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity form = App.next(warehouses);
+		text(form, R.id.wh_nameEdt, name);
+		text(form, R.id.wh_numberEdt, number);
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		return warehouses;
+	}
+
 	public static void text(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);
 	}
@@ -59,6 +87,16 @@ public final class Shop {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.idle();
+	}
+
+	/** A quantity typed in a count dialog and confirmed with the ok key of its numeric keypad. */
+	public static void keypad(Dialog dialog, String qty) {
+		TextView field = (TextView) dialog.findViewById(R.id.qtyEdt);
+		field.requestFocus();
+		field.setText(qty);
+		PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		keypad.getContentView().findViewById(R.id.ok).performClick();
 		App.idle();
 	}
 

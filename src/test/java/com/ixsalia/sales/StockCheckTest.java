@@ -1,40 +1,52 @@
 package com.ixsalia.sales;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.app.DatePickerDialog;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.stock.stockCheck;
 import com.ixsalia.stock.stockCheck_details;
-import com.ixsalia.testutil.SalesFixture;
+import com.ixsalia.testutil.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A product counted on the stock check screen: the difference is booked and the stock set to the count. */
+/** A product counted on the stock count screen (main-menu window 1211): the difference is booked and the stock set to the count. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCheckTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
 	@Test
-	public void countedQuantityBecomesTheStock() {
-		SalesFixture shop = new SalesFixture("1211");
-		long cola = shop.product("Cola", 3.5, 2, "", 10);
+	public void countedQuantityBecomesTheStock() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.quickPurchase(menu, "Cola", "", "10", "2");
+		stockCheck counts = App.open(menu, stockCheck.class);
+		counts.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		stockCheck_details check = App.next(counts);
 
-		stockCheck_details check = Robolectric.buildActivity(stockCheck_details.class).setup().get();
 		check.findViewById(R.id.scd_date_Layout).performClick();
-		Intent pick = shadowOf(check).getNextStartedActivityForResult().intent;
-		shadowOf(check).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("_id", cola));
-		assertEquals("Cola", ((TextView) check.findViewById(R.id.scd_productTxw)).getText().toString());
-		assertEquals(10, Double.parseDouble(((TextView) check.findViewById(R.id.scd_stockQuantityTxw)).getText().toString()), 0);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+		ShadowDialog.getLatestDialog().dismiss();
+		check.findViewById(R.id.scd_warehouse_Layout).performClick();
+		Shop.pick(check, R.id.wh_lv, 0);
+		check.findViewById(R.id.scd_productLayout).performClick();
+		Shop.pick(check, R.id.pl_lv, 0);
+		assertEquals("Cola", Shop.text(check, R.id.scd_productTxw));
+		assertEquals(10, Double.parseDouble(Shop.text(check, R.id.scd_stockQuantityTxw)), 0);
 
-		((EditText) check.findViewById(R.id.scd_stockCheckQtyEdt)).setText("7");
+		Shop.text(check, R.id.scd_stockCheckQtyEdt, "7");
 		check.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals(7, shop.stock(cola, shop.warehouse), 0);
-		assertEquals(3, shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100005 and nProductID=" + cola), 0);
+		assertEquals(7, Shop.stock("Cola"), 0);
+		assertEquals(3, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100005"), 0);
 	}
 }

@@ -1,72 +1,61 @@
 package com.ixsalia.sales;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.testutil.SalesFixture;
-import com.ixsalia.util.SettingsStore;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 import com.ixsalia.warehouse.Warehouse;
-import com.ixsalia.warehouse.WarehouseCreate;
+import com.ixsalia.warehouse.WarehouseChange;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** A warehouse created on its screen, then found and picked for a sale. */
+/** Warehouses (main-menu window 1204): one made, its row opened, changed and deleted; the shop's default warehouse stays. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehousePickTest {
-	@Test
-	public void createdWarehouseIsPickedForTheSale() {
-		SalesFixture shop = new SalesFixture("1208");
-		WarehouseCreate create = Robolectric.buildActivity(WarehouseCreate.class).setup().get();
-		((EditText) create.findViewById(R.id.wh_nameEdt)).setText("Back store");
-		((EditText) create.findViewById(R.id.wh_numberEdt)).setText("W2");
-		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		long back = (long) shop.number("select _id from T_WAREHOUSE where sName='Back store' and sNumber='W2'");
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
 
-		Sales_new sale = Robolectric.buildActivity(Sales_new.class).setup().get();
-		sale.findViewById(R.id.sales_new_warehouseLayout).performClick();
-		Intent request = shadowOf(sale).getNextStartedActivityForResult().intent;
-		ActivityController<Warehouse> controller = Robolectric.buildActivity(Warehouse.class, request);
-		shadowOf(controller.get()).setCallingActivity(sale.getComponentName());
-		Warehouse picker = controller.setup().get();
-		((EditText) picker.findViewById(R.id.wh_SearchValue)).setText("Back");
-		picker.findViewById(R.id.wh_searchBtn).performClick();
-		ListView list = (ListView) picker.findViewById(R.id.wh_lv);
-		assertEquals(1, list.getAdapter().getCount());
-		list.performItemClick(null, 0, list.getAdapter().getItemId(0));
-
-		Intent result = shadowOf(picker).getResultIntent();
-		assertEquals(back, result.getLongExtra("warehouseID", 0));
-		assertEquals(back, new SettingsStore(shop.context).getSelectedWarehouseId());
-		shadowOf(sale).receiveResult(request, Activity.RESULT_OK, result);
-		assertEquals("Back store", ((TextView) sale.findViewById(R.id.sales_new_warehouseTxw)).getText().toString());
+	private static WarehouseChange open(Warehouse list, int row) throws Exception {
+		App.idle();
+		list.findViewById(R.id.wh_searchBtn).performClick();
+		ListView rows = (ListView) list.findViewById(R.id.wh_lv);
+		rows.performItemClick(rows.getChildAt(row), row, rows.getAdapter().getItemId(row));
+		return App.next(list);
 	}
 
 	@Test
-	public void warehouseListOpensTheNewWarehouseScreen() {
-		SalesFixture shop = new SalesFixture("1204");
-		ActivityController<Warehouse> controller = Robolectric.buildActivity(Warehouse.class).setup();
-		Warehouse list = controller.get();
+	public void warehouseIsChangedAndDeletedButNotTheDefaultOne() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Warehouse list = Shop.warehouse(menu, "Back store", "W2");
+
+		WarehouseChange change = open(list, 1);
+		assertEquals("Back store", Shop.text(change, R.id.wh_nameEdt));
+		Shop.text(change, R.id.wh_nameEdt, "Cold store");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertTrue(change.isFinishing());
+		assertEquals("W2", Shop.value("select sNumber from T_WAREHOUSE where sName='Cold store'"));
+
+		change = open(list, 1);
+		change.findViewById(R.id.wh_deleteBtn).performClick();
+		list.findViewById(R.id.wh_searchBtn).performClick();
 		assertEquals(1, ((ListView) list.findViewById(R.id.wh_lv)).getAdapter().getCount());
-		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		WarehouseCreate create = Robolectric.buildActivity(WarehouseCreate.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		((EditText) create.findViewById(R.id.wh_nameEdt)).setText("Cold store");
-		((EditText) create.findViewById(R.id.wh_numberEdt)).setText("W3");
-		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		controller.pause().resume();
-		ListView rows = (ListView) list.findViewById(R.id.wh_lv);
-		assertEquals(2, rows.getAdapter().getCount());
-		rows.performItemClick(null, 1, rows.getAdapter().getItemId(1));
-		assertEquals(false, list.isFinishing());
+
+		change = open(list, 0);
+		change.findViewById(R.id.wh_deleteBtn).performClick();
+		assertFalse(change.isFinishing());
+		assertEquals(change.getString(R.string.wh_defaultWarehouseNoDeletionNotice), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Shop.number("select count(*) from T_WAREHOUSE where sIsActive='Y'"), 0);
 	}
 }

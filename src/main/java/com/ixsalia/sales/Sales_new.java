@@ -1494,7 +1494,7 @@ public class Sales_new extends Activity {
 		} else {
 			
 			String prefix = SettingStore.getOrderNoPrefix(this, businessType);
-			String date = new SimpleDateFormat( "yyyyMMddHHmmss" ).format(new Date());
+			String date = new SimpleDateFormat( "yyyyMMddHHmmssSSS" ).format(new Date());
 			orderNo = prefix + "-" + userPhone + "-" + date;
 			orderNoTxw.setText(orderNo);
 		}	

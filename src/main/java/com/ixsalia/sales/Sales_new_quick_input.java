@@ -595,7 +595,7 @@ public class Sales_new_quick_input extends Activity {
 
 		} else {
 			String orderPrefix = SettingStore.getOrderPrefix(this, mode);
-			SimpleDateFormat now = new SimpleDateFormat("yyyyMMddHHmmss");
+			SimpleDateFormat now = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			String timeStampNow = now.format(new Date());
 			orderNo = orderPrefix + "-" + userPhone + "-" + timeStampNow;
 			orderNoLabel.setText(orderNo);

@@ -1,44 +1,72 @@
 package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.bpartner.BusinessPartnerCreate;
+import com.ixsalia.sales.Shop;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+/** The Partners window of the main menu (1203): customers and suppliers on their tabs, searched, and a partner called from its card. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	private static ListView rows(BusinessPartner partners) {
+		ListView list = (ListView) partners.findViewById(R.id.bp_lv);
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	private static String name(ListView list, int row) {
+		return ((android.widget.TextView) list.getChildAt(row).findViewById(R.id.bPartnerNameValue)).getText().toString();
+	}
+
+	/** The partner's card (tapping its row) and its call button. */
+	private static void call(BusinessPartner partners, int row) {
+		ListView list = rows(partners);
+		list.performItemClick(list.getChildAt(row), row, 0);
+		PopupWindow card = shadowOf(partners.getApplication()).getLatestPopupWindow();
+		card.getContentView().findViewById(R.id.bt_call_phone).performClick();
+	}
+
 	@Test
-	public void newPartnerIsSavedAndListed() {
-		TestShop.signIn();
-		BusinessPartner partners = Robolectric.buildActivity(BusinessPartner.class).setup().get();
-		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		Intent next = shadowOf(partners).getNextStartedActivity();
-		assertEquals(BusinessPartnerCreate.class.getName(), next.getComponent().getClassName());
+	public void partnersByTabSearchedAndCalled() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.partner(menu, "C001", "Acme", "13900000000", false).finish();
+		Shop.partner(menu, "C002", "Li Si", "", false).finish();
+		Shop.partner(menu, "S001", "Wang Foods", "13700000000", true).finish();
 
-		BusinessPartnerCreate create = Robolectric.buildActivity(BusinessPartnerCreate.class, next).setup().get();
-		((EditText) create.findViewById(R.id.bp_numberEdt)).setText("C001");
-		((EditText) create.findViewById(R.id.bp_nameEdt)).setText("Acme");
-		((EditText) create.findViewById(R.id.bp_MobileEdt)).setText("13900000000");
-		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertTrue(create.isFinishing());
+		BusinessPartner partners = App.open(menu, BusinessPartner.class);
+		assertEquals(2, rows(partners).getAdapter().getCount());
+		partners.findViewById(R.id.bp_SupplierSearchBtn).performClick();
+		assertEquals(1, rows(partners).getAdapter().getCount());
+		assertEquals("Wang Foods", name(rows(partners), 0));
+		partners.findViewById(R.id.bp_CustomerSearchBtn).performClick();
+		Shop.text(partners, R.id.bp_bPartnerSearchValue, "Acme");
+		assertEquals(1, rows(partners).getAdapter().getCount());
 
-		BusinessPartner list = Robolectric.buildActivity(BusinessPartner.class).setup().get();
-		ListView rows = (ListView) list.findViewById(R.id.bp_lv);
-		assertEquals(1, rows.getAdapter().getCount());
-		Cursor partner = (Cursor) rows.getAdapter().getItem(0);
-		assertEquals("Acme", partner.getString(partner.getColumnIndex("sName")));
-		assertEquals("13900000000", partner.getString(partner.getColumnIndex("sContactMobilePhone")));
+		call(partners, 0);
+		Intent dial = shadowOf(partners).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, dial.getAction());
+		assertEquals("tel:13900000000", dial.getDataString());
+
+		Shop.text(partners, R.id.bp_bPartnerSearchValue, "Li");
+		call(partners, 0);
+		assertEquals(partners.getString(R.string.call_send_error), ShadowToast.getTextOfLatestToast());
 	}
 }

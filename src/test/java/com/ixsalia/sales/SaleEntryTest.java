@@ -1,56 +1,87 @@
 package com.ixsalia.sales;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.stock.Stock;
-import com.ixsalia.testutil.SalesFixture;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.purchases.Purchases_create;
+import com.ixsalia.purchases.Purchases_create_quick_input;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** A sale entered on the order screen: a product picked from the stock, saved, its stock moved out, and listed. */
+/**
+ * The order book's entry screens, opened from a quick order's history (its order list) with "New": a sale with a
+ * product picked from the stock, a purchase with a scanned product; saved, stock moved, listed.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaleEntryTest {
-	@Test
-	public void savedSaleMovesStockOutAndIsListed() {
-		SalesFixture shop = new SalesFixture("1208");
-		long cola = shop.product("Cola", 3.5, 2, "6901234567892", 10);
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
 
-		Sales_new sale = Robolectric.buildActivity(Sales_new.class).setup().get();
-		String orderNo = ((TextView) sale.findViewById(R.id.sales_new_orderNoTxw)).getText().toString();
+	/** The order list of the quick order screen's type (its history), and the entry screen that its "New" opens. */
+	static <T extends Sales_new> T newOrder(ixsalia menu, Class<? extends Sales_new_quick_input> quick) throws Exception {
+		Sales_new_quick_input screen = App.open(menu, quick);
+		screen.findViewById(R.id.sales_new_historyTv).performClick();
+		Sales list = App.next(screen);
+		list.findViewById(R.id.purchases_NewBtn).performClick();
+		return App.next(list);
+	}
+
+	/** The line entered (quantity typed, amount from the price) and the order saved; the order list it goes back to. */
+	static Sales save(Sales_new order, String qty, String amount) throws Exception {
+		Shop.text(order, R.id.sales_new_qtyValue, qty);
+		assertEquals(amount, Shop.text(order, R.id.sales_new_AmountValue));
+		order.findViewById(R.id.ui_titlebar_help_btn2).performClick();
+		order.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		return App.next(order);
+	}
+
+	@Test
+	public void pickedSaleMovesStockOutAndIsListed() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.quickPurchase(menu, "Cola", "", "10", "3.5");
+		Sales_new sale = newOrder(menu, Sales_new_quick_input.class);
+		String orderNo = Shop.text(sale, R.id.sales_new_orderNoTxw);
 		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		sale.findViewById(R.id.sales_new_productLayout).performClick();
-		Intent pick = shadowOf(sale).getNextStartedActivityForResult().intent;
-		assertEquals(Stock.class.getName(), pick.getComponent().getClassName());
-		Stock stock = Robolectric.buildActivity(Stock.class, pick).setup().get();
-		((ListView) stock.findViewById(R.id.stock_lv)).performItemClick(null, 0, 0);
-		shadowOf(sale).receiveResult(pick, Activity.RESULT_OK, shadowOf(stock).getResultIntent());
-		assertEquals("Cola", ((TextView) sale.findViewById(R.id.sales_new_productTxw)).getText().toString());
+		Shop.pick(sale, R.id.stock_lv, 0);
+		assertEquals("Cola", Shop.text(sale, R.id.sales_new_productTxw));
+		Sales sales = save(sale, "2", "7.00");
 
-		((EditText) sale.findViewById(R.id.sales_new_qtyValue)).setText("2");
-		assertEquals("7.00", ((EditText) sale.findViewById(R.id.sales_new_AmountValue)).getText().toString());
-		sale.findViewById(R.id.ui_titlebar_help_btn2).performClick();
-		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
-
-		assertEquals(2, shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100001 and sOrderNo='" + orderNo + "'"), 0);
-		assertEquals(8, shop.stock(cola, shop.warehouse), 0);
-		Intent list = shadowOf(sale).getNextStartedActivity();
-		Sales sales = Robolectric.buildActivity(Sales.class, list).setup().get();
+		assertEquals(2, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100001 and sOrderNo=?", orderNo), 0);
+		assertEquals(8, Shop.stock("Cola"), 0);
 		ExpandableListView orders = (ExpandableListView) sales.findViewById(R.id.purchases_lv);
 		assertEquals(1, orders.getExpandableListAdapter().getGroupCount());
 		View row = orders.getExpandableListAdapter().getGroupView(0, false, null, orders);
 		assertEquals(orderNo, ((TextView) row.findViewById(R.id.purchases_smt_orderNoValue)).getText().toString());
+	}
+
+	@Test
+	public void scannedPurchaseMovesStockIn() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.quickPurchase(menu, "Cola", "6901234567892", "10", "2");
+		Purchases_create purchase = newOrder(menu, Purchases_create_quick_input.class);
+		String orderNo = Shop.text(purchase, R.id.sales_new_orderNoTxw);
+		purchase.findViewById(R.id.sales_new_AddItemLayout).performClick();
+		purchase.findViewById(R.id.sales_new_scan).performClick();
+		Shop.scan(purchase, "6901234567892");
+		assertEquals("Cola", Shop.text(purchase, R.id.sales_new_productTxw));
+		save(purchase, "5", "10.00");
+
+		assertEquals(5, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100002 and sOrderNo=?", orderNo), 0);
+		assertEquals(15, Shop.stock("Cola"), 0);
 	}
 }

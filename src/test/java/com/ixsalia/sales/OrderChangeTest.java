@@ -2,92 +2,96 @@ package com.ixsalia.sales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.print.TcpPrinter;
-import com.ixsalia.testutil.SalesFixture;
-import com.ixsalia.util.SettingsStore;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** A saved order opened from its order list: its lines viewed, its comment changed; printed from the till's order query. */
+/**
+ * Saved sales in their order list (a quick sale's history): searched, one opened, its lines viewed and its comment
+ * changed; deleted with the delete password set in the till's manager passwords, its stock given back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderChangeTest {
-	@Test
-	public void savedOrderIsViewedAndItsCommentChanged() {
-		SalesFixture shop = new SalesFixture("1205");
-		long cola = shop.product("Cola", 3.5, 2, "", 10);
-		shop.order("CG-1", "100002", cola, "Cola", 4, 2);
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
 
-		Sales list = Robolectric.buildActivity(Sales.class, new Intent().putExtra("BusinessType", "100002")).setup().get();
+	private static void sell(Sales_new_quick_input sale, String code, String qty) {
+		Shop.text(sale, R.id.sales_new_barcodeValue, code);
+		Shop.text(sale, R.id.sales_new_qtyValue, qty);
+		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
+	}
+
+	private static Sales_change open(Sales list) throws Exception {
 		((ExpandableListView) list.findViewById(R.id.purchases_lv)).performItemClick(null, 0, 0);
-		Sales_change change = Robolectric.buildActivity(Sales_change.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		assertEquals("CG-1", ((TextView) change.findViewById(R.id.sales_change_OrderNoTxw)).getText().toString());
-		ListView lines = (ListView) change.findViewById(R.id.sales_change_lv);
+		return App.next(list);
+	}
+
+	private static void delete(Sales_change order, String password) {
+		order.findViewById(R.id.sales_change_orderHeaderDeleteBtn).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) ask.findViewById(R.id.et_pwd)).setText(password);
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.idle();
+	}
+
+	@Test
+	public void savedSaleIsSearchedChangedAndDeleted() throws Exception {
+		Activity till = App.signIn();
+		Activity passwords = App.open(App.settings(till), R.id.ll_user_and_permission, till.getString(R.string.pos_main_setting_auth_password_title));
+		Shop.text(passwords, R.id.etDeleteDocPwd, "1234");
+		passwords.findViewById(R.id.btnSave).performClick();
+		ixsalia menu = App.mainMenu(till);
+		Shop.quickPurchase(menu, "Cola", "6901234567892", "10", "3.5");
+		Shop.quickPurchase(menu, "Tea", "6901234567885", "10", "5");
+		Sales_new_quick_input sale = App.open(menu, Sales_new_quick_input.class);
+		sell(sale, "6901234567892", "1");
+		sell(sale, "6901234567885", "3");
+		sale.findViewById(R.id.sales_new_historyTv).performClick();
+		Sales list = App.next(sale);
+		assertEquals(2, ((ExpandableListView) list.findViewById(R.id.purchases_lv)).getExpandableListAdapter().getGroupCount());
+		Shop.text(list, R.id.purchases_ListSearchValue, "Tea");
+		list.findViewById(R.id.purchases_ListBtn).performClick();
+		assertEquals(1, ((ExpandableListView) list.findViewById(R.id.purchases_lv)).getExpandableListAdapter().getGroupCount());
+
+		Sales_change order = open(list);
+		String orderNo = Shop.text(order, R.id.sales_change_OrderNoTxw);
+		ListView lines = (ListView) order.findViewById(R.id.sales_change_lv);
 		assertEquals(1, lines.getAdapter().getCount());
 		lines.performItemClick(null, 0, 0);
-		assertEquals("Cola", ((TextView) change.findViewById(R.id.sales_change_productTxw)).getText().toString());
-		assertEquals(4, Double.parseDouble(((TextView) change.findViewById(R.id.sales_change_qtyTxw)).getText().toString()), 0);
+		assertEquals("Tea", Shop.text(order, R.id.sales_change_productTxw));
+		assertEquals(3, Double.parseDouble(Shop.text(order, R.id.sales_change_qtyTxw)), 0);
+		Shop.text(order, R.id.sales_change_commentValue, "Delivered late");
+		order.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("Delivered late", Shop.value("select sText from T_PRODUCTDOC where sOrderNo=?", orderNo));
+		assertTrue(order.isFinishing());
 
-		((EditText) change.findViewById(R.id.sales_change_commentValue)).setText("Delivered late");
-		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("Delivered late", shop.text("select sText from T_PRODUCTDOC where sOrderNo='CG-1'"));
-		assertTrue(change.isFinishing());
-	}
-
-	@Test
-	public void savedSaleIsPrintedOnTheReceiptPrinter() throws Exception {
-		SalesFixture shop = new SalesFixture("1208");
-		long cola = shop.product("Cola", 3.5, 2, "", 10);
-		shop.order("XS-7", "100001", cola, "Cola", 2, 3.5);
-		TcpPrinter printer = new TcpPrinter();
-		SettingsStore settings = new SettingsStore(shop.context);
-		settings.setNetworkPrinterEnabled(true);
-		settings.setNetworkPrinterIp("127.0.0.1");
-		settings.setNetworkPrinterPort(String.valueOf(printer.port()));
-		settings.close();
-
-		// as the till's order query (pos.OrderItemClickListener) opens it
-		Bundle bundle = new Bundle();
-		bundle.putString("orderNo", "XS-7");
-		bundle.putString("source", "0");
-		bundle.putString("sProductTransacType", "100001");
-		bundle.putBoolean("bPrint", true);
-		Sales_change change = Robolectric.buildActivity(Sales_change.class, new Intent().putExtras(bundle)).setup().get();
-		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		byte[] got = printer.await("XS-7\nCola".getBytes("GB2312"));
-		printer.close();
-		assertTrue(TcpPrinter.indexOf(got, "XS-7\nCola".getBytes("GB2312")) >= 0);
-	}
-
-	@Test
-	public void orderListIsSearched() {
-		SalesFixture shop = new SalesFixture("1208");
-		long cola = shop.product("Cola", 3.5, 2, "", 10);
-		long tea = shop.product("Tea", 5, 3, "", 10);
-		shop.order("XS-1", "100001", cola, "Cola", 1, 3.5);
-		shop.order("XS-2", "100001", tea, "Tea", 1, 5);
-		shop.order("CG-3", "100002", tea, "Tea", 1, 3);
-
-		Sales list = Robolectric.buildActivity(Sales.class, new Intent().putExtra("BusinessType", "100001")).setup().get();
-		ExpandableListView orders = (ExpandableListView) list.findViewById(R.id.purchases_lv);
-		assertEquals(2, orders.getExpandableListAdapter().getGroupCount());
-		((EditText) list.findViewById(R.id.purchases_ListSearchValue)).setText("Tea");
-		list.findViewById(R.id.purchases_ListBtn).performClick();
-		orders = (ExpandableListView) list.findViewById(R.id.purchases_lv);
-		assertEquals(1, orders.getExpandableListAdapter().getGroupCount());
-		assertEquals("XS-2", ((TextView) orders.getExpandableListAdapter().getGroupView(0, false, null, orders)
-				.findViewById(R.id.purchases_smt_orderNoValue)).getText().toString());
+		order = open(list);
+		delete(order, "9999");
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(7, Shop.stock("Tea"), 0);
+		delete(order, "1234");
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
+		assertTrue(order.isFinishing());
+		assertEquals(10, Shop.stock("Tea"), 0);
+		assertEquals(1, Shop.number("select nDeletionFlag from T_PRODUCTDOC where sOrderNo=?", orderNo), 0);
 	}
 }

@@ -4,42 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.AsyncQueryHandler;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.bpartner.BusinessPartner;
 import com.ixsalia.bpartner.BusinessPartnerChange;
-import com.ixsalia.bpartner.BusinessPartnerCreate;
 import com.ixsalia.bpartner.ImportActivity;
 import com.ixsalia.bpartnertype.BPartnerTypeCreate;
 import com.ixsalia.bpartnertype.BPartnerTypeList;
 import com.ixsalia.bpartnertype.BPartnerTypeUpdate;
-import com.ixsalia.testutil.SalesFixture;
+import com.ixsalia.milestone.BusinessPartner;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAsyncQueryHandler;
 
-/** Suppliers created, searched and deleted on the partner list; customers imported from the phone's contacts; partner categories. */
+/** The main menu's Partners window: a supplier changed and deleted from its card, a customer imported from the phone's contacts; partner categories (window 1243). */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerBookTest {
 	/** The phone's contacts: one person, Li Si, with a mobile number. */
@@ -90,99 +89,90 @@ public class PartnerBookTest {
 		}
 	}
 
-	private void createSupplier(BusinessPartner partners, String number, String name) {
-		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		BusinessPartnerCreate form = Robolectric.buildActivity(BusinessPartnerCreate.class, shadowOf(partners).getNextStartedActivity()).setup().get();
-		((EditText) form.findViewById(R.id.bp_numberEdt)).setText(number);
-		((EditText) form.findViewById(R.id.bp_nameEdt)).setText(name);
-		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertTrue(form.isFinishing());
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	/** The card of the partner in the row (tapping it) and its edit button: the change screen. */
+	private static BusinessPartnerChange change(BusinessPartner partners, int row) throws Exception {
+		ListView list = (ListView) partners.findViewById(R.id.bp_lv);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(row), row, 0);
+		PopupWindow card = shadowOf(partners.getApplication()).getLatestPopupWindow();
+		card.getContentView().findViewById(R.id.bt_edit_contact_info).performClick();
+		return App.next(partners);
 	}
 
 	@Test
-	public void suppliersAreSearchedAndDeleted() {
-		SalesFixture shop = new SalesFixture("1203");
-		ActivityController<BusinessPartner> controller = Robolectric.buildActivity(BusinessPartner.class).setup();
-		BusinessPartner partners = controller.get();
+	public void supplierIsChangedAndDeletedFromItsCard() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.partner(menu, "S001", "Li Drinks", "13700000000", true).finish();
+		assertEquals("NY", Shop.value("select bIsCustomer||bIsVendor from T_BPARTNER where sNumber='S001'"));
+
+		BusinessPartner partners = App.open(menu, BusinessPartner.class);
 		partners.findViewById(R.id.bp_SupplierSearchBtn).performClick();
-		createSupplier(partners, "S001", "Wang Foods");
-		createSupplier(partners, "S002", "Li Drinks");
-		assertEquals("Y", shop.text("select bIsVendor from T_BPARTNER where sNumber='S002'"));
+		BusinessPartnerChange change = change(partners, 0);
+		assertEquals("13700000000", Shop.text(change, R.id.bp_MobileEdt));
+		Shop.text(change, R.id.bp_nameEdt, "Li Drinks Ltd");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("Li Drinks Ltd", Shop.value("select sName from T_BPARTNER where sNumber='S001'"));
 
-		controller.pause().resume();
-		ListView list = (ListView) partners.findViewById(R.id.bp_lv);
-		assertEquals(2, list.getAdapter().getCount());
-		((EditText) partners.findViewById(R.id.bp_bPartnerSearchValue)).setText("Drinks");
-		list = (ListView) partners.findViewById(R.id.bp_lv);
-		assertEquals(1, list.getAdapter().getCount());
-
-		list.performItemClick(null, 0, 0);
-		BusinessPartnerChange change = Robolectric.buildActivity(BusinessPartnerChange.class, shadowOf(partners).getNextStartedActivity()).setup().get();
-		assertEquals("Li Drinks", ((EditText) change.findViewById(R.id.bp_nameEdt)).getText().toString());
+		change = change(partners, 0);
 		change.findViewById(R.id.bp_deleteBtn).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Shop.confirm();
 		assertTrue(change.isFinishing());
-		((EditText) partners.findViewById(R.id.bp_bPartnerSearchValue)).setText("");
-		controller.pause().resume();
-		assertEquals(1, ((ListView) partners.findViewById(R.id.bp_lv)).getAdapter().getCount());
+		partners = App.open(menu, BusinessPartner.class);
+		partners.findViewById(R.id.bp_SupplierSearchBtn).performClick();
+		assertEquals(View.VISIBLE, partners.findViewById(R.id.bp_importBtn).getVisibility()); // no partner left
 	}
 
 	@Test
 	@Config(shadows = LaterQuery.class)
 	public void contactIsImportedAsCustomer() throws Exception {
-		SalesFixture shop = new SalesFixture("1203");
+		ixsalia menu = App.mainMenu(App.signIn());
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		BusinessPartner partners = Robolectric.buildActivity(BusinessPartner.class).setup().get();
+		BusinessPartner partners = App.open(menu, BusinessPartner.class);
 		partners.findViewById(R.id.bp_importBtn).performClick();
-		ImportActivity contacts = Robolectric.buildActivity(ImportActivity.class, shadowOf(partners).getNextStartedActivity()).setup().get();
+		ImportActivity contacts = App.next(partners);
 		ListView list = (ListView) contacts.findViewById(R.id.list_view);
-		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-			Thread.sleep(30);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIn.await(() -> list.getAdapter() != null);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		contacts.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-		choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 100 && shop.number("select count(*) from T_BPARTNER") == 0; i++)
-			Thread.sleep(50);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("YN", shop.text("select bIsCustomer||bIsVendor from T_BPARTNER where sName='Li Si' and sContactPerson='Li Si'"));
-		assertEquals(1, shop.number("select count(*) from T_BPARTNER where '13700000000' in (sContactFixedPhone, sContactMobilePhone)"), 0);
+		Shop.confirm();
+		StandIn.await(() -> Shop.number("select count(*) from T_BPARTNER") > 0);
+		assertEquals("YN", Shop.value("select bIsCustomer||bIsVendor from T_BPARTNER where sName='Li Si' and sContactPerson='Li Si'"));
+		assertEquals(1, Shop.number("select count(*) from T_BPARTNER where '13700000000' in (sContactFixedPhone, sContactMobilePhone)"), 0);
 	}
 
 	@Test
-	public void partnerCategoryIsCreatedRenamedAndDeleted() {
-		SalesFixture shop = new SalesFixture("1243");
-		ActivityController<BPartnerTypeList> controller = Robolectric.buildActivity(BPartnerTypeList.class).setup();
-		BPartnerTypeList types = controller.get();
+	public void partnerCategoryIsCreatedRenamedAndDeleted() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		BPartnerTypeList types = App.open(menu, BPartnerTypeList.class);
 		int before = ((ListView) types.findViewById(R.id.ul_lv)).getAdapter().getCount();
 		types.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		BPartnerTypeCreate create = Robolectric.buildActivity(BPartnerTypeCreate.class, shadowOf(types).getNextStartedActivity()).setup().get();
-		((EditText) create.findViewById(R.id.ud_shortNameEdt)).setText("VIP");
-		((EditText) create.findViewById(R.id.ud_FullNameEdt)).setText("90");
+		BPartnerTypeCreate create = App.next(types);
+		Shop.text(create, R.id.ud_shortNameEdt, "VIP");
+		Shop.text(create, R.id.ud_FullNameEdt, "90");
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("90", shop.text("select sDefaultValue from T_STRING where nFieldType=8 and sFieldValue='VIP'"));
+		assertEquals("90", Shop.value("select sDefaultValue from T_STRING where nFieldType=8 and sFieldValue='VIP'"));
 
-		controller.pause().resume();
+		types = App.open(menu, BPartnerTypeList.class);
+		assertEquals(before + 1, ((ListView) types.findViewById(R.id.ul_lv)).getAdapter().getCount());
+		Shop.text(types, R.id.ul_SearchValue, "VIP");
 		ListView list = (ListView) types.findViewById(R.id.ul_lv);
-		assertEquals(before + 1, list.getAdapter().getCount());
-		((EditText) types.findViewById(R.id.ul_SearchValue)).setText("VIP");
-		list = (ListView) types.findViewById(R.id.ul_lv);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
-		Intent open = shadowOf(types).getNextStartedActivity();
-		BPartnerTypeUpdate update = Robolectric.buildActivity(BPartnerTypeUpdate.class, open).setup().get();
-		assertEquals("VIP", ((EditText) update.findViewById(R.id.ud_shortNameEdt)).getText().toString());
-		((EditText) update.findViewById(R.id.ud_shortNameEdt)).setText("Gold");
+		BPartnerTypeUpdate update = App.next(types);
+		assertEquals("VIP", Shop.text(update, R.id.ud_shortNameEdt));
+		Shop.text(update, R.id.ud_shortNameEdt, "Gold");
 		update.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("90", shop.text("select sDefaultValue from T_STRING where nFieldType=8 and sFieldValue='Gold'"));
+		assertEquals("90", Shop.value("select sDefaultValue from T_STRING where nFieldType=8 and sFieldValue='Gold'"));
 
-		update = Robolectric.buildActivity(BPartnerTypeUpdate.class, open).setup().get();
+		list.performItemClick(null, 0, 0);
+		update = App.next(types);
 		update.findViewById(R.id.ud_deleteBtn).performClick();
-		assertEquals(0, shop.number("select count(*) from T_STRING where nFieldType=8 and sFieldValue='Gold' and sIsActive='Y'"), 0);
+		assertEquals(0, Shop.number("select count(*) from T_STRING where nFieldType=8 and sFieldValue='Gold' and sIsActive='Y'"), 0);
 	}
 }

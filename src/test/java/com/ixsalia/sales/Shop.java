@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -111,6 +112,9 @@ public final class Shop {
 		T picker = controller.setup().get();
 		App.idle();
 		AdapterView<?> rows = (AdapterView<?>) picker.findViewById(list);
+		assertNotNull("no list in " + picker.getClass().getSimpleName(), rows);
+		if (rows instanceof ListView)
+			position += ((ListView) rows).getHeaderViewsCount(); // the position among the list's own rows
 		rows.performItemClick(rows.getChildAt(position), position, rows.getAdapter().getItemId(position));
 		shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		App.idle();

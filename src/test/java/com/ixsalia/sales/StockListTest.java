@@ -3,42 +3,69 @@ package com.ixsalia.sales;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.stock.StockChangeQty;
 import com.ixsalia.stock.StockList;
-import com.ixsalia.testutil.SalesFixture;
-import com.ixsalia.warehouse.dao.WarehouseDao;
+import com.ixsalia.testutil.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The stock list: every product in stock with its totals, then only the stock of one warehouse. */
+/** The stock list (main-menu window 1213): totals, sorted from its menu, one warehouse's stock, and a product's stock changed from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class StockListTest {
-	@Test
-	public void listsTheStockAndFiltersByWarehouse() {
-		SalesFixture shop = new SalesFixture("1213");
-		shop.product("Cola", 3.5, 2, "", 10);
-		shop.product("Tea", 5, 3, "", 4);
-		WarehouseDao warehouses = new WarehouseDao(shop.context);
-		long second = warehouses.createDefaultWarehouse('N', "Shop 2", "", "W2", "", "");
-		warehouses.close();
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
 
-		StockList stock = Robolectric.buildActivity(StockList.class).setup().get();
+	private static String product(StockList stock, int position) {
 		ListView rows = (ListView) stock.findViewById(R.id.whs_lv);
-		assertEquals(2, rows.getAdapter().getCount());
-		assertEquals(14, Double.parseDouble(((TextView) stock.findViewById(R.id.wms_TotalQtyValue)).getText().toString()), 0);
-		assertEquals(32, Double.parseDouble(((TextView) stock.findViewById(R.id.wms_TotalAmountValue)).getText().toString()), 0);
+		View row = rows.getAdapter().getView(position, null, rows);
+		return ((TextView) row.findViewById(R.id.whs_productNameValue)).getText().toString();
+	}
+
+	private static void sort(StockList stock, int option) {
+		stock.findViewById(R.id.popup_menu).performClick();
+		PopupWindow popup = shadowOf(stock.getApplication()).getLatestPopupWindow();
+		((ListView) popup.getContentView().findViewById(R.id.sort_lv)).performItemClick(null, option, 0);
+	}
+
+	@Test
+	public void stockIsListedSortedFilteredAndChanged() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.quickPurchase(menu, "Cola", "", "10", "2");
+		Shop.quickPurchase(menu, "Tea", "", "4", "3");
+		Shop.warehouse(menu, "Shop 2", "W2").finish();
+
+		StockList stock = App.open(menu, StockList.class);
+		assertEquals(2, ((ListView) stock.findViewById(R.id.whs_lv)).getAdapter().getCount());
+		assertEquals(14, Double.parseDouble(Shop.text(stock, R.id.wms_TotalQtyValue)), 0);
+		assertEquals(32, Double.parseDouble(Shop.text(stock, R.id.wms_TotalAmountValue)), 0);
+		sort(stock, 1);
+		assertEquals("Tea", product(stock, 0));
+		sort(stock, 0);
+		assertEquals("Cola", product(stock, 0));
+
+		((ListView) stock.findViewById(R.id.whs_lv)).performItemClick(null, 0, 0);
+		StockChangeQty change = App.next(stock);
+		assertEquals("Cola", Shop.text(change, R.id.pc_sProductNameTxw));
+		Shop.text(change, R.id.pc_productQtyEdt, "6");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(6, Shop.stock("Cola"), 0);
+		assertEquals(4, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100005"), 0);
 
 		stock.findViewById(R.id.wh_warehouseLl).performClick();
-		Intent pick = shadowOf(stock).getNextStartedActivityForResult().intent;
-		shadowOf(stock).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("warehouseID", second));
+		Shop.pick(stock, R.id.wh_lv, 1);
 		stock.findViewById(R.id.wh_searchBtn).performClick();
 		assertEquals(0, ((ListView) stock.findViewById(R.id.whs_lv)).getAdapter().getCount());
 	}

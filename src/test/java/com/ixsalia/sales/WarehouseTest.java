@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Warehouses (main-menu window 1204): one made, its row opened, changed and deleted; the shop's default warehouse stays. */
 @RunWith(RobolectricTestRunner.class)
-public class WarehousePickTest {
+public class WarehouseTest {
 	@After
 	public void serverDown() {
 		StandInServer.stop();

@@ -82,9 +82,9 @@ public class SharedUiTest {
 	public void partnerListPagesInItsRowsAndASearchNarrowsIt() {
 		LocalDatabase db = new LocalDatabase(app);
 		for (int i = 1; i <= 120; i++)
-			db.insertPartner('Y', 'Y', 'N', "C" + i, String.format("Customer %03d", i), "", "", "", "", "", "", "", "");
+			db.insertPartner('Y', 'N', 'Y', "C" + i, String.format("Customer %03d", i), "", "", "", "", "", "", "", "");
 		for (int i = 1; i <= 3; i++)
-			db.insertPartner('Y', 'Y', 'N', "A" + i, "Acme " + i, "", "", "", "", "", "", "", "");
+			db.insertPartner('Y', 'N', 'Y', "A" + i, "Acme " + i, "", "", "", "", "", "", "", "");
 		db.close();
 
 		BusinessPartner partners = Robolectric.buildActivity(BusinessPartner.class, new Intent(app, BusinessPartner.class)).setup().get();

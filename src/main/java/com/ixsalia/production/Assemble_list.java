@@ -180,6 +180,8 @@ public class Assemble_list extends Activity {
             PagedCursorTreeAdapter.groupKeyColumn = c
                     .getColumnIndexOrThrow("sOrderNo");
             PagedCursorTreeAdapter.database = orderHelper.database;
+            if (orderAdapter != null)
+                ((PagedCursorTreeAdapter) orderAdapter).changeCursor(null); // the last list's cursors are closed
             orderAdapter = new PagedCursorTreeAdapter(c, this, R.layout.simpletextview_21, R.layout.simpletextview_22, new String[]{
                     "sOrderNo", "sProductName",
                     "sDateTime", "_id"}, new int[]{

@@ -148,6 +148,8 @@ public class Purchases extends Activity {
 			PagedCursorTreeAdapter.groupKeyColumn = groupCursor.getColumnIndexOrThrow("sOrderNo");
 			PagedCursorTreeAdapter.database = helper.db;
 			
+			if (listAdapter != null)
+				listAdapter.changeCursor(null); // the last list's cursors are closed
 			listAdapter = new PagedCursorTreeAdapter(
 					groupCursor,
 					Purchases.this,

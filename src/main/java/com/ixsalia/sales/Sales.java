@@ -60,6 +60,8 @@ public class Sales extends Activity {
 		Cursor groupCursor = dao.queryDocSearch(searchValue, type);
 		String childSql = dao.buildProductDocQuery();
 		String[] childParams = { "%" + searchValue + "%" };
+		if (expandableList.getExpandableListAdapter() != null)
+			((PagedCursorTreeAdapter) expandableList.getExpandableListAdapter()).changeCursor(null); // the last list's cursors are closed
 		expandableList.setAdapter(new PagedCursorTreeAdapter(groupCursor, this, R.layout.simpletextview_purchasesheaderlist,
 				R.layout.simpletextview_purchasesitemlist, new String[] { "sOrderNo", "sBPartnerName", "sDateTime", "_id" },
 				new int[] { R.id.purchases_smt_orderNoValue, R.id.purchases_smt_CustomerValue, R.id.purchases_smt_TimeValue, R.id.purchases_smt_IDTextValue },

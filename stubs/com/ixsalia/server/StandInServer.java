@@ -60,7 +60,6 @@ public class StandInServer {
 	static HttpServer server;
 	static File dir;
 	static long nextId = 1000;
-	static final List<JSONObject> users = new ArrayList<JSONObject>();
 	static final Map<String, File> downloads = new HashMap<String, File>();
 	static final Map<String, LinkedList<File>> uploads = new HashMap<String, LinkedList<File>>();
 	/** The backups each user sent (fileHttpBackup.php), as they came. */
@@ -70,8 +69,6 @@ public class StandInServer {
 	static final Map<Long, List<JSONObject>> orders = new HashMap<Long, List<JSONObject>>();
 	/** The crash and diagnostic reports (request 19: userId, nonce, fileName, content). */
 	public static final List<JSONObject> reports = new ArrayList<JSONObject>();
-	/** The charge packages that request 18 lists. */
-	public static final JSONArray packages = new JSONArray();
 
 	public static void main(String[] args) throws Exception {
 		String address = PosConfig.DEFAULT_ADDRESS;
@@ -85,17 +82,27 @@ public class StandInServer {
 		server.createContext("/", StandInServer::handle);
 		server.start();
 		// the demo account that the login screen's trial button signs in with, and its shop
-		JSONObject trial = new JSONObject().put("id", ++nextId).put("shop", ++nextId).put("phone", LoginActivity.TRIAL_PHONE)
-				.put("password", PasswordHasher.md5Hex(LoginActivity.TRIAL_PASSWORD));
-		users.add(trial);
-		long id = trial.getLong("id"), shop = trial.getLong("shop");
-		Connection c = open(shopDb(trial));
-		insert(c, "CREATE TABLE T_SHOP (_id INTEGER PRIMARY KEY, nShopID, nUserID, sShopName, sShopPhone, nBossID)");
+		register(LoginActivity.TRIAL_PHONE, PasswordHasher.md5Hex(LoginActivity.TRIAL_PASSWORD), "Demo shop");
+	}
+
+	/**
+	 * A new shop and its owner, kept as the T_SHOP and T_USER rows that the shop's data carries down, with the rows
+	 * this server holds for every shop: its top-up packages (T_CHARGE_TEMPLATE, listed by request 18) and help pages.
+	 */
+	static JSONObject register(String phone, String password, String shopName) throws Exception {
+		long id = ++nextId, shop = ++nextId;
+		Connection c = open(new File(dir, "shop_" + shop + ".db"));
+		insert(c, "CREATE TABLE T_SHOP (_id INTEGER PRIMARY KEY, nShopID, nUserID, sShopName, sShopPhone, sShopPassword, nBossID, fChargeBalance, nFirstUseTime)");
 		insert(c, "CREATE TABLE T_USER (_id INTEGER PRIMARY KEY, nShopID, nUserID, sUserName, sUserPhone, sUserPassword, nUserRole, nUserStatus, nDeletionFlag)");
-		insert(c, "INSERT INTO T_SHOP VALUES (?, ?, ?, 'Demo shop', ?, ?)", shop, shop, id, LoginActivity.TRIAL_PHONE, id);
-		insert(c, "INSERT INTO T_USER VALUES (?, ?, ?, ?, ?, ?, 150001, 1000001, 0)", id, shop, id, LoginActivity.TRIAL_PHONE,
-				LoginActivity.TRIAL_PHONE, trial.getString("password"));
+		insert(c, "CREATE TABLE T_CHARGE_TEMPLATE (_id INTEGER PRIMARY KEY, nShopID, sName, nChargeType, fChargeAmount, nDays)");
+		insert(c, "CREATE TABLE T_HELP (_id INTEGER PRIMARY KEY, nShopID, sQuestionTitle, sText, nSortNo)");
+		insert(c, "INSERT INTO T_SHOP VALUES (?, ?, ?, ?, ?, ?, ?, 0, ?)", shop, shop, id, shopName, phone, password, id, System.currentTimeMillis());
+		insert(c, "INSERT INTO T_USER VALUES (?, ?, ?, ?, ?, ?, 150001, 1000001, 0)", id, shop, id, phone, phone, password);
+		insert(c, "INSERT INTO T_CHARGE_TEMPLATE VALUES (5, ?, 'One year', 1, 288, 365), (6, ?, 'One month', 1, 30, 31)", shop, shop);
+		insert(c, "INSERT INTO T_HELP VALUES (25, ?, 'Importing data', '<p>Fill the import sheet with your products and partners, then import it from the import screen.</p>', 1),"
+				+ " (26, ?, 'Deleting master data', '<p>Deleting master data removes products, partners and warehouses; documents stay.</p>', 2)", shop, shop);
 		c.close();
+		return new JSONObject().put("id", id).put("shop", shop).put("password", password);
 	}
 
 	static void insert(Connection c, String sql, Object... values) throws Exception {
@@ -112,7 +119,6 @@ public class StandInServer {
 		server = null;
 		for (Map<?, ?> m : new Map<?, ?>[] { downloads, uploads, backups, uploadTimes, members, orders })
 			m.clear();
-		users.clear();
 		reports.clear();
 	}
 
@@ -194,11 +200,21 @@ public class StandInServer {
 		return "";
 	}
 
-	static JSONObject findUser(JSONObject j) {
+	/** The account (id, shop, password) of the request's phone, else of its user id: a T_USER row of one of the shops. */
+	static JSONObject findUser(JSONObject j) throws Exception {
 		String phone = j.optString(NetworkConstants.KEY_PHONE), id = j.optString(NetworkConstants.KEY_USER_ID);
-		for (JSONObject u : users)
-			if (phone.length() > 0 ? phone.equals(u.optString("phone")) : id.equals(u.optString("id")))
-				return u;
+		File[] shops = dir.listFiles((folder, name) -> name.startsWith("shop_"));
+		for (File db : shops == null ? new File[0] : shops) {
+			Connection c = open(db);
+			PreparedStatement s = c.prepareStatement("SELECT _id, nShopID, sUserPassword FROM T_USER WHERE " + (phone.length() > 0 ? "sUserPhone" : "_id")
+					+ "=? AND (nDeletionFlag IS NULL OR nDeletionFlag<>1)");
+			s.setString(1, phone.length() > 0 ? phone : id);
+			ResultSet rs = s.executeQuery();
+			JSONObject user = rs.next() ? new JSONObject().put("id", rs.getLong(1)).put("shop", rs.getLong(2)).put("password", rs.getString(3)) : null;
+			c.close();
+			if (user != null)
+				return user;
+		}
 		return null;
 	}
 
@@ -211,15 +227,20 @@ public class StandInServer {
 		int t = Integer.parseInt(type);
 		String id = j.optString(NetworkConstants.KEY_USER_ID), password = j.optString(NetworkConstants.KEY_PASSWORD);
 		JSONObject user = findUser(j);
+		LinkedList<File> pending = uploads.get(id);
+		// an upload's rows count before the account is checked: a changed password comes up with them
+		if ((t == 1 || t == 5 || t == 12 || t == 13 || t == 15) && user != null && pending != null && !pending.isEmpty()) {
+			merge(shopDb(user), pending.removeFirst());
+			long[] times = uploadTimes.get(user.optLong("shop"));
+			uploadTimes.put(user.optLong("shop"), new long[] { times == null ? System.currentTimeMillis() : times[0], System.currentTimeMillis() });
+			user = findUser(j);
+		}
 		boolean ok = user != null && user.optString("password").equals(password);
 		if (t == 5) {
-			if (user == null) {
-				user = new JSONObject().put("id", ++nextId).put("shop", ++nextId).put("password", password)
-						.put("phone", j.optString(NetworkConstants.KEY_PHONE));
-				users.add(user);
-			} else if (!ok) {
+			if (user == null)
+				user = register(j.optString(NetworkConstants.KEY_PHONE), password, null);
+			else if (!ok)
 				return "0";
-			}
 			return user.optLong("shop") + "___ixsalia___" + user.optLong("id") + "___ixsalia___1";
 		}
 		if (t >= 20 && t < 100)
@@ -231,12 +252,6 @@ public class StandInServer {
 		if (!ok)
 			return "0";
 		long shop = user.optLong("shop");
-		LinkedList<File> pending = uploads.get(id);
-		if ((t == 1 || t == 12 || t == 13 || t == 15) && pending != null && !pending.isEmpty()) {
-			merge(shopDb(user), pending.removeFirst());
-			long[] times = uploadTimes.get(shop);
-			uploadTimes.put(shop, new long[] { times == null ? System.currentTimeMillis() : times[0], System.currentTimeMillis() });
-		}
 		switch (t) {
 		case 10:
 			long[] times = uploadTimes.get(shop);
@@ -245,6 +260,13 @@ public class StandInServer {
 		case 201:
 			return "0";
 		case 18:
+			JSONArray packages = new JSONArray();
+			Connection c = open(shopDb(user));
+			ResultSet rs = c.createStatement().executeQuery("SELECT _id, sName, fChargeAmount, nChargeType FROM T_CHARGE_TEMPLATE");
+			while (rs.next())
+				packages.put(new JSONObject().put("_id", rs.getString(1)).put("sName", rs.getString(2)).put("fChargeAmount", rs.getDouble(3))
+						.put("nChargeType", rs.getInt(4)));
+			c.close();
 			return packages.toString();
 		case 15:
 			// the copy that Sync fetches from object storage: <shop>/template/<template id = user id>.db.zip
@@ -384,7 +406,7 @@ public class StandInServer {
 		return driver.connect("jdbc:sqlite:" + db.getPath(), new Properties());
 	}
 
-	/** Copies the tables of an uploaded SQLite file (one table per upload) into the shop's database, replacing rows of the same key. */
+	/** Copies the tables of an uploaded SQLite file into the shop's database by column name, replacing rows of the same _id. */
 	static void merge(File shopDb, File upload) throws Exception {
 		Connection c = open(shopDb);
 		Statement s = c.createStatement();
@@ -395,12 +417,28 @@ public class StandInServer {
 			tables.put(rs.getString(1), rs.getString(2));
 		rs.close();
 		for (Map.Entry<String, String> e : tables.entrySet()) {
+			String table = "\"" + e.getKey() + "\"";
 			s.execute(e.getValue().replaceFirst("(?i)^CREATE TABLE\\s+(IF NOT EXISTS\\s+)?", "CREATE TABLE IF NOT EXISTS main."));
-			s.execute("INSERT OR REPLACE INTO main.\"" + e.getKey() + "\" SELECT * FROM up.\"" + e.getKey() + "\"");
+			List<String> have = columns(s, "main", table), columns = columns(s, "up", table);
+			for (String column : columns)
+				if (!have.contains(column))
+					s.execute("ALTER TABLE main." + table + " ADD COLUMN " + column);
+			String names = String.join(",", columns);
+			s.execute("DELETE FROM main." + table + " WHERE _id IN (SELECT _id FROM up." + table + ")");
+			s.execute("INSERT INTO main." + table + " (" + names + ") SELECT " + names + " FROM up." + table);
 		}
 		s.execute("DETACH DATABASE up");
 		s.close();
 		c.close();
+	}
+
+	static List<String> columns(Statement s, String schema, String table) throws Exception {
+		List<String> names = new ArrayList<String>();
+		ResultSet rs = s.executeQuery("PRAGMA " + schema + ".table_info(" + table + ")");
+		while (rs.next())
+			names.add(rs.getString("name"));
+		rs.close();
+		return names;
 	}
 
 	/** Sends the prepared shop database as a zip holding <id>.download, behind the header that StreamUtil checks. */

@@ -29,6 +29,9 @@ public class PosChannelInformation extends Fragment {
 		salesPhoneInput = (EditText) v.findViewById(R.id.etPosSalesTelephone);
 
 		SettingsStore settingsStore = new SettingsStore(getActivity());
+		// the salesman saved on the first-run screen (pos/PosChannelInformation) is shown, so saving keeps it
+		salesNameInput.setText(settingsStore.getSalesmanName());
+		salesPhoneInput.setText(settingsStore.getTelephone());
 		String user = settingsStore.getUser();
 		// The layouts are written on every view creation. PosConfig gets its context only when no
 		// user is stored yet.

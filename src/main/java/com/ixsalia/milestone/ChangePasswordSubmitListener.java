@@ -5,12 +5,13 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.network.NetworkConnector;
 import com.ixsalia.util.ActivityRouter;
 
 /**
  * Submit handler for user_changePassword. The stored password changes only when the old password
- * matches and the new one is non-empty and matches the confirmation field. Every outcome is
- * reported with a toast.
+ * matches and the new one is non-empty and matches the confirmation field; the change is then
+ * uploaded. Every outcome is reported with a toast.
  */
 class ChangePasswordSubmitListener implements View.OnClickListener {
 
@@ -42,17 +43,11 @@ class ChangePasswordSubmitListener implements View.OnClickListener {
 					db.updatePasswordInShop(user_changePassword.shopId,user_changePassword.userName, user_changePassword.newPassword);
 				else
 					db.updatePassword(user_changePassword.userName,user_changePassword.newPassword);
-				
-				String string = (String) activity.getString(R.string.ue_success);
-				Toast.makeText(activity.getApplicationContext(), string,Toast.LENGTH_LONG).show();
+				// the changed row goes to the server (request 1); its answer comes back to onPasswordChanged
+				activity.networkTask = new NetworkConnector(activity, 1, -1L, System.currentTimeMillis());
 
 				// 判断是否在锁屏界面修改，如果是，则返回主界面
-				if(!ActivityRouter.backToMainIfLocked(activity)) {
-					// When backToMainIfLocked returns false, the screen finishes and the method
-					// returns here.
-					activity.finish();
-					return;
-				}
+				ActivityRouter.backToMainIfLocked(activity);
 			} else {
 				String string = (String) activity.getString(R.string.ue_newPasswordWrong);
 				Toast.makeText(activity.getApplicationContext(), string,Toast.LENGTH_LONG).show();

@@ -1781,7 +1781,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/**
 	 * Reads a download file (or every file of a folder): its rows replace the local rows with the
-	 * same _id (replacing: all local rows of the shop in those tables first) and count as uploaded.
+	 * same _id (replacing: all local rows of the shop in the tables it brings rows of) and count as uploaded.
 	 */
 	boolean load(String path, boolean replacing) {
 		File file = new File(path);
@@ -1814,7 +1814,7 @@ public class LocalDatabase extends SalesDocumentDao {
 					t.close();
 					String cols = android.text.TextUtils.join(",", common);
 					database.execSQL("delete from main." + table + " where _id in (select _id from x." + table + ")"
-							+ (replacing && mine.contains("nShopID") ? " or nShopID=" + shopId : ""));
+							+ (replacing && mine.contains("nShopID") ? " or (nShopID=" + shopId + " and exists (select 1 from x." + table + "))" : ""));
 					database.execSQL("insert into main." + table + " (" + cols + ") select " + cols + " from x." + table);
 					if (mine.contains("nIsUpdated"))
 						database.execSQL("update main." + table + " set nIsUpdated=1 where _id in (select _id from x." + table + ")");

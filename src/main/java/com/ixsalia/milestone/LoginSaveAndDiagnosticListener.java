@@ -16,7 +16,7 @@ class LoginSaveAndDiagnosticListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		loginActivity.phone = loginActivity.phoneInput.getText().toString().trim();
-		loginActivity.password = loginActivity.passwordInput.getText().toString().trim();
+		loginActivity.password = LocalDatabase.md5(loginActivity.passwordInput.getText().toString().trim());
 		//保存用户名和密码
 		SharedPreferences.Editor loginInfo = loginActivity.getSharedPreferences(
 				"settings",//config file name

@@ -196,19 +196,8 @@ public class RegisterActivity extends Activity {
 				}
 				else
 				{
-    			    	long saveResultId = helper.insertEmployee(userName, account, password, shopId, roleId, storeEmail, serialNumber);
     			    	helper.closeDatabase();
-    			    	
-    			    	if (saveResultId > 0){
-    			    		Toast.makeText(getApplicationContext(), RegisterActivity.this.getString(R.string.rj_success), 
-    			    				Toast.LENGTH_LONG).show();
-    			    		RegisterActivity.this.finish();
-    			    	}
-    			    	else{
-    			    		Toast.makeText(getApplicationContext(),
-    			    				RegisterActivity.this.getString(R.string.rj_fail_phone), 
-    			    				Toast.LENGTH_LONG).show();
-    			    	}
+    			    	submitRegister();
 				}
     		    	
         	}	
@@ -247,10 +236,8 @@ public class RegisterActivity extends Activity {
     	
     	//create employee
     	if (shopId > 0){
-    		long nBossId = helper.getBossIdByPhone(phoneNumber);
-    		
     		registeredId = helper.insertEmployee(userName, account, password, 
-				shopId, nBossId, storeEmail, serialNumber);
+				shopId, roleId, storeEmail, serialNumber);
 	    	
 		    saveResultId = helper.resetSubmitState(registeredId);
 		    

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.network.NetworkConnector;
 
 /**
  * Changes the password of the signed-in user: the old one, the new one and its confirmation.
@@ -24,8 +25,13 @@ public class user_changePassword extends Activity {
 	View.OnClickListener submitListener = new ChangePasswordSubmitListener(this);
 	View.OnClickListener cancelListener = new ChangePasswordCancelListener(this);
 
+	NetworkConnector networkTask;
+
 	/** The server's answer to an upload made from this screen ("SERVICE_RETURN" 1: done). */
 	public void onPasswordChanged() {
+		if (networkTask != null)
+			networkTask.stopConnection();
+		networkTask = null;
 		boolean done = getSharedPreferences("settings", 0).getString("SERVICE_RETURN", "0").equals("1");
 		Toast.makeText(getApplicationContext(), done ? R.string.ue_success : R.string.ue_fail, Toast.LENGTH_LONG).show();
 		if (done)

@@ -515,6 +515,12 @@ private void logMessage(String infor){
                         long accountId = Long.parseLong(bd.getString(NetworkConstants.KEY_USER_ID));
                         NetworkConstants.uploadFileName = accountId + ".upload";
                         resultCode = "0";
+                        // the users waiting for upload (an employee added on this device) go up with the request
+                        LocalDatabase users = new LocalDatabase(context);
+                        users.exportTables(context, NetworkConstants.DATA_FILE_NAME, NetworkConstants.UPLOAD_FILE_TYPES);
+                        users.close();
+                        for (HashMap<String, String> file : ah.listTableFiles(context, baseDir + NetworkConstants.DATA_FILE_NAME))
+                            zipAndUpload(file.get("FileName"), sLocalFileName, generateNonce(nonce));
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
                         resultCode = postForm(NetworkConstants.SEND_URL, paras);
                         if (resultCode != null && resultCode.length() > 1) {

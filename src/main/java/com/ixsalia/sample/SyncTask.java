@@ -2,6 +2,7 @@ package com.ixsalia.sample;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -63,6 +64,16 @@ public class SyncTask {
     	pendingIntent = i;
     	dataDir = context.getApplicationInfo().dataDir + "/";
     	alternate = false;
+    	// the caller's values; where it gives none, the signed-in account's (as NetworkConnector sends them)
+    	if (i.getExtras() != null)
+    		extras = i.getExtras();
+    	SharedPreferences settings = ctx.getSharedPreferences("settings", 0);
+    	if (!extras.containsKey(NetworkConstants.KEY_SHOP_ID))
+    		extras.putString(NetworkConstants.KEY_SHOP_ID, settings.getString("shop_id", "-1"));
+    	if (!extras.containsKey(NetworkConstants.KEY_RECORD_ID))
+    		extras.putString(NetworkConstants.KEY_RECORD_ID, settings.getString("user_id", "-1"));
+    	if (!extras.containsKey(NetworkConstants.KEY_PASSWORD))
+    		extras.putString(NetworkConstants.KEY_PASSWORD, settings.getString("user_password", ""));
     }
 
 	private static String nextDownloadSuffix(){
@@ -142,7 +153,7 @@ public class SyncTask {
 				json.put(NetworkConstants.KEY_DATA_TYPE, "2");
 				System.out.println(json);
 			}else{
-				Bundle extras = i.getExtras();
+				Bundle extras = this.extras;
 				json.put(NetworkConstants.KEY_TYPE_CODE, typeCode);
 				if(typeCode ==null){
 					json.put(NetworkConstants.KEY_TYPE_CODE, ""+extras.getInt(NetworkConstants.KEY_TYPE_CODE));

@@ -3,72 +3,68 @@ package com.ixsalia.milestone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
+import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.industry.PosActivity;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
-	/** The screen as user management opens it (its second row). */
-	private static user_changePassword open() {
-		userManagement users = Robolectric.buildActivity(userManagement.class).setup().get();
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	/** The screen as the employees screen (main menu) opens it: its second row. */
+	private static user_changePassword open(Activity till) throws Exception {
+		userManagement users = App.open(App.mainMenu(till), userManagement.class);
 		((ListView) users.findViewById(R.id.um_AccountList)).performItemClick(null, 1, 1);
-		Intent next = shadowOf(users).getNextStartedActivity();
-		assertEquals(user_changePassword.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(user_changePassword.class, next).setup().get();
+		return App.next(users, user_changePassword.class);
 	}
 
 	private static void submit(user_changePassword screen, String old, String fresh, String confirm) {
-		((EditText) screen.findViewById(R.id.ue_sUserPassword)).setText(old);
-		((EditText) screen.findViewById(R.id.ue_sNewUserPassword)).setText(fresh);
-		((EditText) screen.findViewById(R.id.ue_sConfirmUserPassword)).setText(confirm);
+		StandIn.text(screen, R.id.ue_sUserPassword, old);
+		StandIn.text(screen, R.id.ue_sNewUserPassword, fresh);
+		StandIn.text(screen, R.id.ue_sConfirmUserPassword, confirm);
 		screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 
-	private static boolean passwordIs(String password) {
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		boolean matches = db.checkPassword(TestShop.PHONE, password);
-		db.close();
-		return matches;
+	@Test
+	public void changedPasswordIsTheOneThatLogsIn() throws Exception {
+		final user_changePassword screen = open(App.signIn());
+		submit(screen, App.PASSWORD, "fresh1", "fresh1");
+		assertTrue(StandIn.await(screen::isFinishing)); // the server took the change
+
+		assertEquals(PosActivity.class, App.logIn(App.PHONE, "fresh1").getClass());
+		LoginActivity login = App.launch();
+		StandIn.text(login, R.id.l_phone, App.PHONE);
+		StandIn.text(login, R.id.l_password, App.PASSWORD);
+		login.findViewById(R.id.l_login).performClick();
+		assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ss_text) != null));
+		assertEquals(login.getString(R.string.l_loginFail), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ss_text)).getText().toString());
 	}
 
 	@Test
-	public void userChangesTheirPassword() {
-		TestShop.signIn();
-		user_changePassword screen = open();
-		submit(screen, TestShop.PASSWORD, "fresh1", "fresh1");
-		assertEquals(screen.getString(R.string.ue_success), ShadowToast.getTextOfLatestToast());
-		assertTrue(screen.isFinishing());
-		assertTrue(passwordIs("fresh1"));
-		assertFalse(passwordIs(TestShop.PASSWORD));
-	}
-
-	@Test
-	public void wrongOldPasswordKeepsThePassword() {
-		TestShop.signIn();
-		user_changePassword screen = open();
+	public void wrongOldPasswordOrMismatchedConfirmationKeepsThePassword() throws Exception {
+		user_changePassword screen = open(App.signIn());
 		submit(screen, "guess", "fresh1", "fresh1");
-		assertEquals(screen.getString(R.string.ue_oldPasswordWrong), ShadowToast.getTextOfLatestToast());
-		assertTrue(passwordIs(TestShop.PASSWORD));
-	}
-
-	@Test
-	public void mismatchedConfirmationKeepsThePassword() {
-		TestShop.signIn();
-		user_changePassword screen = open();
-		submit(screen, TestShop.PASSWORD, "fresh1", "fresh2");
-		assertEquals(screen.getString(R.string.ue_newPasswordWrong), ShadowToast.getTextOfLatestToast());
-		assertTrue(passwordIs(TestShop.PASSWORD));
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.ue_oldPasswordWrong)));
+		submit(screen, App.PASSWORD, "fresh1", "fresh2");
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.ue_newPasswordWrong)));
+		assertFalse(screen.isFinishing());
+		assertEquals(PosActivity.class, App.logIn(App.PHONE, App.PASSWORD).getClass());
 	}
 }

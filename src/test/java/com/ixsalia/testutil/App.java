@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.db.DatabaseOpener;
 import com.ixsalia.initsetting.InitSettingActivity;
 import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.milestone.ixsalia;
@@ -77,6 +79,17 @@ public final class App {
 		begin.performClick();
 		Activity splash = next(wizard);
 		return splashTo(splash);
+	}
+
+	/** The program installed afresh (its database and settings gone; the stand-in keeps its accounts), run through its first-run screens. */
+	public static LoginActivity reinstall() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SQLiteDatabase db = DatabaseOpener.open(app);
+		while (db.isOpen())
+			db.close();
+		SQLiteDatabase.deleteDatabase(DatabaseOpener.getDatabaseFile(app));
+		app.getSharedPreferences("settings", 0).edit().clear().commit();
+		return firstRun();
 	}
 
 	/** The launcher's activity (the splash), followed to the login screen. */

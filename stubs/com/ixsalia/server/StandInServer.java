@@ -129,6 +129,13 @@ public class StandInServer {
 		Files.write(file.toPath(), data);
 	}
 
+	/** The server's billing of a shop, as a test sets it: its trial over (first use 31 days ago) with this debt unpaid. */
+	public static synchronized void bill(long shop, double debt) throws Exception {
+		Connection c = open(new File(dir, "shop_" + shop + ".db"));
+		insert(c, "UPDATE T_SHOP SET fChargeBalance=?, nFirstUseTime=? WHERE _id=?", -debt, System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000, shop);
+		c.close();
+	}
+
 	/** A customer's WeChat order reaching the shop (fields sOrderNo, type, nTime, ...). */
 	public static synchronized void placeOrder(long shopId, JSONObject order) {
 		list(orders, shopId).add(order);

@@ -4,65 +4,48 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
-import com.ixsalia.util.ActivityRouter;
-
-import java.io.File;
-import java.io.PrintWriter;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
-	final Application app = RuntimeEnvironment.getApplication();
-	SharedPreferences settings;
-
-	@Before
-	public void signedInShop() throws Exception {
-		StandIn.start();
-		settings = StandIn.registerShop("secret");
-	}
-
 	@After
 	public void serverDown() {
 		StandInServer.stop();
 	}
 
 	@Test
-	public void crashReportIsSentThenTheProgramGoesOn() throws Exception {
-		// what CrashApplication writes and opens after an uncaught error
-		File report = new File(app.getFilesDir(), "crash/1700000000000.txt");
-		report.getParentFile().mkdirs();
-		PrintWriter out = new PrintWriter(report);
-		new IllegalStateException("till broke").printStackTrace(out);
-		out.close();
-		Intent intent = new Intent(app, CrashMethod.class).putExtra("path", report.getPath()).putExtra("crashtime", "1700000000000");
-		CrashMethod crash = Robolectric.buildActivity(CrashMethod.class, intent).setup().get();
-
+	public void uncaughtErrorIsReportedToTheServerThenTheProgramGoesOn() throws Exception {
+		Activity till = App.signIn();
+		Application app = RuntimeEnvironment.getApplication();
+		Thread broken = new Thread(() -> {
+			throw new IllegalStateException("till broke");
+		});
+		broken.start();
+		broken.join();
+		// the program's crash handler wrote the report and opened the crash screen, which sends it
+		CrashMethod crash = App.build(shadowOf(app).getNextStartedActivity());
 		assertTrue(StandIn.await(() -> StandInServer.reports.size() == 1));
 		JSONObject sent = StandInServer.reports.get(0);
-		assertEquals(settings.getString("user_id", ""), sent.getString("userId"));
-		assertEquals("1700000000000.txt", sent.getString("fileName"));
-		assertEquals("1700000000000", new JSONObject(sent.getString("content")).getString("crashtime"));
+		assertEquals(app.getSharedPreferences("settings", 0).getString("user_id", ""), sent.getString("userId"));
 		assertTrue(sent.getString("content").contains("till broke"));
 
 		// closing the dialog goes on to the home screen of the signed-in user
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left).performClick();
-		assertEquals(ActivityRouter.loadClassFromConfig(app).getName(), shadowOf(crash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(till.getClass(), App.next(crash).getClass());
 		assertTrue(crash.isFinishing());
 	}
 }

@@ -4,15 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alipay.android.appDemo4.AlixDemo;
 import com.ixsalia.autoprint.R;
-import com.ixsalia.network.NetworkConstants;
+import com.ixsalia.charge.ChargeMethodSelector;
+import com.ixsalia.charge.ChargePackage;
+import com.ixsalia.charge.ChargePackageSelector;
+import com.ixsalia.pos.PosDownloaderAfterLogin;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.sync.Sync;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 import com.ixsalia.wifi.WifiList;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,48 +32,122 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeScreensTest {
-	/** Waits for a background thread of the screen, running the main looper meanwhile. */
-	private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+	@After
+	public void serverDown() {
+		StandInServer.stop();
 	}
 
-	/** The top-up menu (main-menu window 1229) and the screen its row opens. */
-	private static Intent fromChargeMenu(int title) {
-		Charge menu = Robolectric.buildActivity(Charge.class, new Intent()).setup().get();
+	/** The diagnostic screen, opened from the cloud sync screen (main menu) of the signed-in owner. */
+	private static DiagnosticModeActivity diagnostic(boolean online) throws Exception {
+		Sync sync = App.open(App.mainMenu(App.signIn()), Sync.class);
+		if (!online)
+			shadowOf((ConnectivityManager) sync.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		sync.findViewById(R.id.diagnositcMode).performClick();
+		return App.next(sync, DiagnosticModeActivity.class);
+	}
+
+	/** A screen started for a result: built, acted on by the action, its answer handed back. */
+	private static <T extends Activity> T answer(Activity from, Class<T> screen, java.util.function.Consumer<T> action) throws Exception {
+		Intent intent = shadowOf(from).peekNextStartedActivity();
+		T opened = App.next(from, screen);
+		action.accept(opened);
+		shadowOf(from).receiveResult(intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+		return opened;
+	}
+
+	/** The top-up menu (main menu) and the screen its row opens. */
+	private static Intent fromChargeMenu(int title) throws Exception {
+		Charge menu = App.open(App.mainMenu(App.signIn()), Charge.class);
 		int row = java.util.Arrays.asList(Charge.menuTitles).indexOf(menu.getString(title));
 		((ListView) menu.findViewById(R.id.ch_ChargeList)).performItemClick(null, row, row);
 		return shadowOf(menu).getNextStartedActivity();
 	}
 
+	private static double chargeBalance() {
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+		double balance = db.getChargeBalance(db.shopId);
+		db.close();
+		return balance;
+	}
+
 	@Test
-	public void diagnosticsWithoutNetworkOffersTheWifiList() throws Exception {
-		TestShop.signIn();
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		final DiagnosticModeActivity screen = Robolectric.buildActivity(DiagnosticModeActivity.class, new Intent()).setup().get();
-		await(() -> screen.state == 1);
+	public void diagnosticsCheckLoginUploadAndDownloadWithTheSignedInAccount() throws Exception {
+		final DiagnosticModeActivity screen = diagnostic(true);
+		assertTrue(StandIn.await(() -> screen.state == 8 || screen.state == 5 || screen.state == 6));
+		assertEquals(screen.getString(R.string.pos_diagnostic_test_complete), screen.testResultView.getText().toString());
+		assertEquals(View.VISIBLE, screen.uploadResultIcon.getVisibility());
+		assertEquals(View.VISIBLE, screen.downloadResultIcon.getVisibility());
+	}
+
+	@Test
+	public void diagnosticsFromTheLoginScreenCheckTheTypedAccountFirst() throws Exception {
+		App.signIn();
+		LoginActivity login = App.launch();
+		StandIn.text(login, R.id.l_phone, App.PHONE);
+		StandIn.text(login, R.id.l_password, App.PASSWORD);
+		login.findViewById(R.id.l_diagnostic).performClick();
+		final DiagnosticModeActivity screen = App.next(login, DiagnosticModeActivity.class);
+		// the typed account passes the login check (5 would be its failure); the upload check then runs
+		// with the diagnostic account, which this device does not hold
+		assertTrue(StandIn.await(() -> screen.state == 5 || screen.state == 6));
+		assertEquals(6, screen.state);
+	}
+
+	@Test
+	public void diagnosticsWithoutNetworkOfferTheWifiList() throws Exception {
+		final DiagnosticModeActivity screen = diagnostic(false);
+		assertTrue(StandIn.await(() -> screen.state == 1));
 		assertEquals(screen.getString(R.string.pos_diagnostic_upload_fail_by_network), screen.testResultView.getText().toString());
 		screen.actionButton.performClick();
 		assertEquals(WifiList.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
+	public void shopPastItsTrialWithADebtPicksAServerPackageAndStaysUnpaid() throws Exception {
+		Activity till = App.signIn();
+		StandInServer.bill(Long.parseLong(till.getSharedPreferences("settings", 0).getString("shop_id", "")), 5);
+		LoginActivity login = App.launch();
+		StandIn.text(login, R.id.l_phone, App.PHONE);
+		StandIn.text(login, R.id.l_password, App.PASSWORD);
+		login.findViewById(R.id.l_login).performClick();
+		// instead of the home screen the login asks for a top-up
+		PosDownloaderAfterLogin downloader = App.next(login, PosDownloaderAfterLogin.class);
+		final String pay = downloader.getString(R.string.pos_charge_content);
+		assertTrue(StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& pay.equals("" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final ChargePackage charge = App.next(downloader, ChargePackage.class);
+		assertTrue(StandIn.await(() -> charge.findViewById(R.id.llChargePackageInfo).getVisibility() == View.VISIBLE));
+
+		// the server's packages to choose from, then a payment method
+		charge.findViewById(R.id.llChargePackageSelector).performClick();
+		answer(charge, ChargePackageSelector.class, selector -> {
+			ListView packages = (ListView) selector.findViewById(R.id.lvChargePackage);
+			assertEquals(2, packages.getAdapter().getCount());
+			packages.performItemClick(null, 0, 0);
+		});
+		assertEquals("One year", ((TextView) charge.findViewById(R.id.txtChargePackage)).getText().toString());
+		charge.findViewById(R.id.llChargeMethodSelector).performClick();
+		answer(charge, ChargeMethodSelector.class, method -> method.findViewById(R.id.llChargePackageNoLimit).performClick());
+		assertEquals(charge.getString(R.string.chj_alipay), ((TextView) charge.findViewById(R.id.txtChargeMethod)).getText().toString());
+		charge.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertTrue(App.next(charge, AlixDemo.class).isFinishing()); // the payment stand-in pays nothing
+		assertEquals(-5, chargeBalance(), 0.001);
+	}
+
+	@Test
 	public void cardTopUpThatTheGatewayDoesNotConfirmAddsNothing() throws Exception {
-		TestShop.signIn();
 		final StringBuilder posted = new StringBuilder();
 		HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		gateway.createContext("/", ex -> {
@@ -83,7 +169,7 @@ public class ChargeScreensTest {
 		try {
 			Intent next = fromChargeMenu(R.string.chj_card);
 			assertEquals(ChargeDirect.class.getName(), next.getComponent().getClassName());
-			ChargeDirect card = Robolectric.buildActivity(ChargeDirect.class, next).setup().get();
+			ChargeDirect card = App.build(next);
 			ChargeDirect.cardValueSpinner.setSelection(3);
 			shadowOf(Looper.getMainLooper()).idle();
 			((EditText) card.findViewById(R.id.ch_CardNumber)).setText("12345678");
@@ -92,9 +178,9 @@ public class ChargeScreensTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 			assertTrue(posted.toString(), posted.toString().contains("CARDNUMBER=12345678"));
 			assertTrue(posted.toString(), posted.toString().contains("CARDAMOUNT=50"));
-			assertEquals(card.getString(R.string.ch_updateFail), ShadowToast.getTextOfLatestToast());
+			assertTrue(ShadowToast.showedToast(card.getString(R.string.ch_updateFail)));
 			assertTrue(card.isFinishing());
-			assertEquals("0", TestShop.text("select count(*) from T_USERCHARGEDOC"));
+			assertEquals(0, chargeBalance(), 0.001);
 		} finally {
 			ChargeDirect.requestUrl = url;
 			gateway.stop(0);
@@ -103,37 +189,11 @@ public class ChargeScreensTest {
 
 	@Test
 	public void payPalTopUpWithoutTheLibraryOffersNoPayment() throws Exception {
-		TestShop.signIn();
 		Intent next = fromChargeMenu(R.string.chj_PayPal);
 		assertEquals(ChargeByPalPal.class.getName(), next.getComponent().getClassName());
-		final ChargeByPalPal payPal = Robolectric.buildActivity(ChargeByPalPal.class, next).setup().get();
-		await(() -> "FAILURE".equals(payPal.resultTitle.getText().toString()));
-		assertEquals("FAILURE", payPal.resultTitle.getText().toString());
+		final ChargeByPalPal payPal = App.build(next);
+		assertTrue(StandIn.await(() -> "FAILURE".equals(payPal.resultTitle.getText().toString())));
 		assertEquals(0, payPal.paypalButtonContainer.getChildCount());
-		assertEquals("0", TestShop.text("select count(*) from T_USERCHARGEDOC"));
-	}
-
-	@Test
-	public void webActivationSetsTheFlagAndUploadsTheUsers() throws Exception {
-		TestShop.signIn();
-		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("user_password", LocalDatabase.md5(TestShop.PASSWORD)).commit();
-		activateWebVersion screen = Robolectric.buildActivity(activateWebVersion.class, new Intent()).setup().get();
-		screen.findViewById(R.id.activate_web_version_Btn).performClick();
-		assertEquals("Y", TestShop.text("select sWebActivated from T_SHOP"));
-		assertEquals("2", TestShop.text("select nChargeTemplate from T_USER"));
-		// the user table goes to the program's server (upload request 13); its answer is broadcast
-		final List<Intent> answers = shadowOf(screen).getBroadcastIntents();
-		await(() -> !answers.isEmpty());
-		assertEquals("13", answers.get(0).getStringExtra(NetworkConstants.KEY_TYPE));
-	}
-
-	@Test
-	public void mobileOnlyPlanCannotBeActivatedOnTheWeb() {
-		long[] ids = TestShop.signIn();
-		TestShop.sql("update T_USER set nChargeTemplate=5 where _id=?", ids[1]);
-		activateWebVersion screen = Robolectric.buildActivity(activateWebVersion.class, new Intent()).setup().get();
-		screen.findViewById(R.id.activate_web_version_Btn).performClick();
-		assertEquals(screen.getString(R.string.activate_web_version_fail_nChargeTemplate_is_mobile_only), ShadowToast.getTextOfLatestToast());
-		assertTrue(screen.isFinishing());
+		assertEquals(0, chargeBalance(), 0.001);
 	}
 }

@@ -1,41 +1,36 @@
 package com.ixsalia.milestone;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
+import android.content.SharedPreferences;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogOutTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
 	@Test
-	public void logOutFromTheMainMenuClearsTheLoginAndReturnsToLogin() {
-		TestShop.signIn();
-		Application app = RuntimeEnvironment.getApplication();
-		// offline: there is no backup to upload first
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-
-		ixsalia menu = Robolectric.buildActivity(ixsalia.class).setup().get();
+	public void logOutFromTheMainMenuBacksUpClearsTheLoginAndReturnsToLogin() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
 		menu.findViewById(R.id.logout).performClick();
-		Intent next = shadowOf(menu).getNextStartedActivity();
-		assertEquals(LogOut.class.getName(), next.getComponent().getClassName());
-
-		LogOut logOut = Robolectric.buildActivity(LogOut.class, next).setup().get();
-		assertEquals(LoginActivity.class.getName(), shadowOf(logOut).getNextStartedActivity().getComponent().getClassName());
+		LogOut logOut = App.next(menu, LogOut.class);
+		// the backup upload's answer leads to the login screen
+		App.next(logOut, LoginActivity.class);
 		assertTrue(logOut.isFinishing());
-		assertFalse(app.getSharedPreferences("settings", 0).contains("user_id"));
-		assertFalse(app.getSharedPreferences("settings", 0).contains("user_password"));
+		SharedPreferences settings = logOut.getSharedPreferences("settings", 0);
+		assertFalse(settings.contains("user_id"));
+		assertFalse(settings.contains("user_password"));
 	}
 }

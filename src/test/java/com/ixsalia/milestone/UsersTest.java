@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.DatabaseUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,19 @@ public class UsersTest {
 		login.findViewById(R.id.l_register_user).performClick();
 		assertTrue(App.next(login, RegisterActivity.class).isFinishing());
 		assertTrue(ShadowToast.showedToast(login.getString(R.string.auth_get_window_fail)));
+	}
+
+	@Test
+	public void ownerDeletesTheBusinessDataFromTheMainMenuAndKeepsTheMasterData() throws Exception {
+		Activity till = App.signIn();
+		App.partner(till, "C001", "Acme", "13900000000");
+		DeleteAllBusinessDataDescription screen = App.open(App.mainMenu(till), DeleteAllBusinessDataDescription.class);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.pos_delete_data_deleted_success)));
+		assertTrue(screen.isFinishing());
+		LocalDatabase db = new LocalDatabase(screen);
+		assertEquals(1, DatabaseUtils.longForQuery(db.database, "select count(*) from T_BPARTNER where sName='Acme'", null));
+		db.close();
 	}
 
 	@Test

@@ -13,7 +13,9 @@ import android.widget.ProgressBar;
 import com.alrezo.oss.StorageClient;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.devicetest.DownloadActivity;
+import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 
 import java.io.File;
@@ -21,10 +23,8 @@ import java.nio.file.Files;
 import java.util.Random;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,9 +33,8 @@ public class ObjectStorageTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	final byte[] update = new byte[150 * 1024];
 
-	@Before
-	public void bucketWithAnUpdate() throws Exception {
-		StandIn.start();
+	/** An update package published in the object storage's tools bucket. */
+	void publishUpdate() throws Exception {
 		new Random(7).nextBytes(update);
 		StandInServer.putObject("tools", "update.zip", update);
 	}
@@ -47,7 +46,9 @@ public class ObjectStorageTest {
 
 	@Test
 	public void downloadCentreFetchesTheUpdatePackage() throws Exception {
-		final DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		ixsalia menu = App.mainMenu(App.signIn());
+		publishUpdate();
+		final DownloadActivity download = App.open(menu, DownloadActivity.class);
 		download.findViewById(R.id.btn_start).performClick();
 		// a signed HEAD gives the size, then signed ranged GETs fetch the object
 		final ProgressBar progress = (ProgressBar) download.findViewById(R.id.pb);
@@ -58,6 +59,8 @@ public class ObjectStorageTest {
 
 	@Test
 	public void requestSignedWithAnotherSecretIsRefused() throws Exception {
+		StandIn.serve();
+		publishUpdate();
 		StorageClient client = new StorageClient();
 		client.setAccessKeySecret("not-the-secret");
 		File target = new File(app.getCacheDir(), "update.zip");

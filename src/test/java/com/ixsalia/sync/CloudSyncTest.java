@@ -9,7 +9,6 @@ import android.database.Cursor;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
-import com.ixsalia.milestone.BusinessPartner;
 import com.ixsalia.milestone.userManagement;
 import com.ixsalia.pos.industry.PosActivity;
 import com.ixsalia.server.StandInServer;
@@ -52,13 +51,7 @@ public class CloudSyncTest {
 	@Test
 	public void partnersGoUpAndComeBackOnAFreshInstallWhoseOwnerThenLogsInAgain() throws Exception {
 		Activity till = App.signIn();
-		Activity partners = App.open(App.mainMenu(till), BusinessPartner.class);
-		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		Activity create = App.next(partners);
-		StandIn.text(create, R.id.bp_numberEdt, "C001");
-		StandIn.text(create, R.id.bp_nameEdt, "Acme");
-		StandIn.text(create, R.id.bp_MobileEdt, "13900000000");
-		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.partner(till, "C001", "Acme", "13900000000");
 		assertEquals("Acme 13900000000", partner("Acme"));
 		sync(till, R.id.sync_uploadButton, R.string.pos_sync_upload_success);
 

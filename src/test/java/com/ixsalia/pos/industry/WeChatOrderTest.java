@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.weiorder.WeiOrderList;
 import com.ixsalia.pos.industry.weiorder.WeiOrderManage;
-import com.ixsalia.pos.printer.PosConfig;
 import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.StandIn;
 
 import java.util.List;
 import java.util.Map;
@@ -45,12 +45,8 @@ public class WeChatOrderTest {
 
 	@Test
 	public void orderFromTheServerIsPolledListedAndCancelled() throws Exception {
-		long[] ids = Shop.signIn();
-		String address = PosConfig.DEFAULT_ADDRESS;
-		StandInServer.start(Integer.parseInt(address.substring(address.indexOf(':') + 1)));
-		String password = Shop.text("select sUserPassword from T_USER where _id=?", String.valueOf(ids[1]));
-		List<JSONObject> users = ReflectionHelpers.getStaticField(StandInServer.class, "users");
-		users.add(new JSONObject().put("id", ids[1]).put("shop", ids[0]).put("password", password).put("phone", Shop.PHONE));
+		StandIn.start();
+		long[] ids = { Long.parseLong(StandIn.registerShop("secret").getString("shop_id", "")) };
 		long now = System.currentTimeMillis();
 		StandInServer.placeOrder(ids[0], new JSONObject().put("sOrderNo", "WM201512120001").put("type", "wm").put("nTime", now)
 				.put("nDeliveryTime", "" + now).put("sBPartnerMobile", "13900000000").put("fSumAmount", "36.00")

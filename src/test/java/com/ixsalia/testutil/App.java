@@ -21,6 +21,7 @@ import com.ixsalia.initsetting.InitSettingActivity;
 import com.ixsalia.milestone.BusinessPartner;
 import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.pos.data.PromotionCalculator;
 import com.ixsalia.pos.industry.setting.MainSetting;
 
 import java.time.Duration;
@@ -85,6 +86,7 @@ public final class App {
 	/** The program installed afresh (its database and settings gone; the stand-in keeps its accounts), run through its first-run screens. */
 	public static LoginActivity reinstall() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		PromotionCalculator.getInstance(app).close(); // a new process holds none of the old one's objects
 		SQLiteDatabase db = DatabaseOpener.open(app);
 		while (db.isOpen())
 			db.close();

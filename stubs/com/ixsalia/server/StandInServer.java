@@ -235,8 +235,8 @@ public class StandInServer {
 		String id = j.optString(NetworkConstants.KEY_USER_ID), password = j.optString(NetworkConstants.KEY_PASSWORD);
 		JSONObject user = findUser(j);
 		LinkedList<File> pending = uploads.get(id);
-		// an upload's rows count before the account is checked: a changed password comes up with them
-		if ((t == 1 || t == 5 || t == 12 || t == 13 || t == 15) && user != null && pending != null && !pending.isEmpty()) {
+		// the uploads' rows count before the account is checked: a changed password comes up with them
+		while ((t == 1 || t == 5 || t == 12 || t == 13 || t == 15) && user != null && pending != null && !pending.isEmpty()) {
 			merge(shopDb(user), pending.removeFirst());
 			long[] times = uploadTimes.get(user.optLong("shop"));
 			uploadTimes.put(user.optLong("shop"), new long[] { times == null ? System.currentTimeMillis() : times[0], System.currentTimeMillis() });

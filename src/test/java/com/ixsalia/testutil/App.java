@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.db.DatabaseOpener;
 import com.ixsalia.initsetting.InitSettingActivity;
+import com.ixsalia.milestone.BusinessPartner;
 import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.pos.data.PromotionCalculator;
 import com.ixsalia.pos.industry.setting.MainSetting;
 
 import java.time.Duration;
@@ -86,6 +90,18 @@ public final class App {
 		return splashTo(splash);
 	}
 
+	/** The program installed afresh (its database and settings gone; the stand-in keeps its accounts), run through its first-run screens. */
+	public static LoginActivity reinstall() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PromotionCalculator.getInstance(app).close(); // a new process holds none of the old one's objects
+		SQLiteDatabase db = DatabaseOpener.open(app);
+		while (db.isOpen())
+			db.close();
+		SQLiteDatabase.deleteDatabase(DatabaseOpener.getDatabaseFile(app));
+		app.getSharedPreferences("settings", 0).edit().clear().commit();
+		return firstRun();
+	}
+
 	/** The launcher's activity (the splash), followed to the login screen. */
 	public static LoginActivity launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -116,6 +132,17 @@ public final class App {
 	public static ixsalia mainMenu(Activity till) throws Exception {
 		morePanel(till).findViewById(R.id.btnPosMainMenu).performClick();
 		return next(till);
+	}
+
+	/** A partner made on the partners screen (main menu) and its new button. */
+	public static void partner(Activity till, String number, String name, String mobile) throws Exception {
+		Activity partners = open(mainMenu(till), BusinessPartner.class);
+		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity create = next(partners);
+		StandIn.text(create, R.id.bp_numberEdt, number);
+		StandIn.text(create, R.id.bp_nameEdt, name);
+		StandIn.text(create, R.id.bp_MobileEdt, mobile);
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 
 	/** The till's settings screen, opened from its more panel. */

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.sales.Sales;
+import com.ixsalia.util.SettingsStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,12 +76,12 @@ public class CloudSyncTask {
      * 对CloudSyncTask 进行赋级
      *
      * @param context
-     * @param shopName
+     * @param amount
      * @param time
      * @param orderId
      * @param phoneMap
      *            保存的key 值与我们读取的一样都为name
-     * @param operator
+     * @param shopName
      * @param needTemplate
      * @param mailFirst
      * @param businessType
@@ -88,8 +89,8 @@ public class CloudSyncTask {
      * @param templateCode
      * @param hideTemplate
      */
-    public CloudSyncTask(Context context, String shopName, long time,
-                         String orderId, Map<String, String> phoneMap, String operator,
+    public CloudSyncTask(Context context, String amount, long time,
+                         String orderId, Map<String, String> phoneMap, String shopName,
                          boolean needTemplate, boolean mailFirst, String businessType,
                          boolean readOnly, String templateCode, boolean hideTemplate) {
         this.context = context;
@@ -97,7 +98,7 @@ public class CloudSyncTask {
         this.time = time;
         this.orderId = orderId;
         this.phoneMap = phoneMap;
-        this.operator = operator;
+        this.operator = new SettingsStore(context).getOperatorName();
         this.checkAirplane = mailFirst;
         // The mailFirst flag is stored as checkAirplane, which SendClickListener uses to pick the
         // message ending.

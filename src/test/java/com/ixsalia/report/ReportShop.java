@@ -1,88 +1,143 @@
 package com.ixsalia.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.BusinessPartner;
 import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.milestone.buyIn;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.milestone.sellOut;
+import com.ixsalia.testutil.App;
 
-import org.robolectric.Robolectric;
+import java.util.Map;
+
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
-/** A shop owner signed in as registration and login leave the program, and its documents. */
+/** A new shop's owner signed in from the launcher, with the main menu open; its partners and documents made on the program's screens. */
 final class ReportShop {
-	static final String PHONE = "13800000000";
+	final Activity till;
+	final ixsalia menu;
 
-	static long[] signIn() {
-		return signIn(0);
+	ReportShop() throws Exception {
+		till = App.signIn();
+		menu = App.mainMenu(till);
 	}
 
-	/** serverId: the shop and owner id the server gave (0: none yet). */
-	static long[] signIn(long serverId) {
-		Application app = RuntimeEnvironment.getApplication();
-		LocalDatabase db = new LocalDatabase(app);
-		long[] ids = db.registerShop(serverId, serverId, "Shop", PHONE, "secret", 700001, "", PHONE, "secret", 150001, "");
-		db.close();
-		app.getSharedPreferences("settings", 0).edit().putString("shop_id", String.valueOf(ids[0])).putString("user_id", String.valueOf(ids[1]))
-				.putString("user_phone", PHONE).commit();
-		return ids;
+	/** The main-menu row that opens the screen. */
+	<T extends Activity> T open(Class<T> screen) throws Exception {
+		return App.open(menu, screen);
 	}
 
-	/** A partner that is both customer and supplier. */
-	static long partner(String name, String mobile) {
+	/** A customer and supplier made on the Partners window's New form. */
+	void partner(String name, String mobile) throws Exception {
+		Activity partners = open(BusinessPartner.class);
+		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity form = App.next(partners);
+		type(form, R.id.bp_numberEdt, name);
+		type(form, R.id.bp_nameEdt, name);
+		type(form, R.id.bp_MobileEdt, mobile);
+		((CheckBox) form.findViewById(R.id.bp_customerRadioButton)).setChecked(true);
+		((CheckBox) form.findViewById(R.id.bp_vendorRadioButton)).setChecked(true);
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+	}
+
+	/** A purchase on the Purchase window of a product typed by hand (partner null: none). */
+	void buy(String product, double qty, double price, String partner, boolean paid) throws Exception {
+		sellOut buy = open(buyIn.class);
+		buy.findViewById(R.id.s_manualBtn).performClick();
+		type(buy, R.id.s_productValue, product);
+		save(buy, qty, price, partner, paid);
+	}
+
+	/** A sale on the Sale window of a product picked from its stock list. */
+	void sell(String product, double qty, double price, String partner, boolean paid) throws Exception {
+		sellOut sell = open(sellOut.class);
+		ListView stock = (ListView) sell.findViewById(R.id.s_inventory_lv);
+		stock.performItemClick(null, row(stock.getAdapter(), "sProductName", product), 0);
+		save(sell, qty, price, partner, paid);
+	}
+
+	private static void save(sellOut screen, double qty, double price, String partner, boolean paid) throws Exception {
+		type(screen, R.id.s_amountValue, String.valueOf(qty));
+		type(screen, R.id.s_unitPriceValue, String.valueOf(price));
+		if (partner != null)
+			pick(screen, R.id.i_bpartnerBtn, R.id.bp_lv, "sName", partner);
+		screen.findViewById(paid ? R.id.s_paidRadioButton : R.id.s_notPaidRadioButton).performClick();
+		screen.findViewById(R.id.s_submitBtn).performClick();
+	}
+
+	/** Taps the button, then the row of the picker it opened whose column holds the name; the picker's answer handed back. */
+	static Activity pick(Activity screen, int button, int list, String column, String name) throws Exception {
+		screen.findViewById(button).performClick();
+		Intent intent = shadowOf(screen).peekNextStartedActivity();
+		Activity picker = App.next(screen);
+		AdapterView<?> rows = (AdapterView<?>) picker.findViewById(list);
+		rows.performItemClick(null, row(rows.getAdapter(), column, name), 0);
+		shadowOf(screen).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		App.idle();
+		return picker;
+	}
+
+	/** The position of the list's row whose column holds the value. */
+	static int row(Adapter adapter, String column, String value) {
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (value.equals(cell(adapter, i, column)))
+				return i;
+		throw new AssertionError(value + " is not listed");
+	}
+
+	static String cell(Adapter adapter, int row, String column) {
+		Object item = adapter.getItem(row);
+		if (item instanceof Cursor)
+			return ((Cursor) item).getString(((Cursor) item).getColumnIndex(column));
+		return String.valueOf(((Map<?, ?>) item).get(column));
+	}
+
+	static double number(Adapter adapter, int row, String column) {
+		return Double.parseDouble(cell(adapter, row, column));
+	}
+
+	static ListAdapter list(Activity screen, int id) {
+		return ((ListView) screen.findViewById(id)).getAdapter();
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The first column of the first row of a query of the program's database. */
+	static String value(String sql, String... args) {
 		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		long id = db.insertPartner('Y', 'Y', 'Y', "", name, "", "", name, "", mobile, "", "", "");
+		Cursor c = db.database.rawQuery(sql, args);
+		String value = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
 		db.close();
-		return id;
+		return value;
 	}
 
-	/** One document line saved as the sales screens save it (type 100001 sale, 100002 purchase). */
-	static void line(String type, String orderNo, long partner, String product, double qty, double price, double received, long time) {
-		Application app = RuntimeEnvironment.getApplication();
-		HashMap<String, Object> line = new HashMap<String, Object>();
-		line.put("orderNo", orderNo);
-		line.put("bizType", type);
-		line.put("ProductName", product);
-		line.put("ProductQty", String.valueOf(qty));
-		line.put("Price", String.valueOf(price));
-		line.put("Amount", String.valueOf(qty * price));
-		line.put("received", String.valueOf(received));
-		line.put("bPartnerID", String.valueOf(partner));
-		line.put("itemNo", "10");
-		line.put("nDateTime", String.valueOf(time));
-		ArrayList<HashMap<String, Object>> lines = new ArrayList<HashMap<String, Object>>();
-		lines.add(line);
-		LocalDatabase db = new LocalDatabase(app);
-		assertTrue(db.saveItems(app, lines));
-		db.close();
-	}
-	/** Opens the report's filter (its title bar button), picks the row of that name in the partner or product picker and applies the filter. */
-	static void filterBy(Activity report, Class<? extends FilterActivity> filterClass, int pickRow, Class<? extends Activity> picker, int list,
-			String column, String name) {
+	/** Opens the report's filter (its title bar button), picks the named row in the partner or product picker and applies the filter. */
+	static void filterBy(Activity report, Class<? extends Activity> filterClass, int pickRow, int list, String column, String name) throws Exception {
 		report.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		Intent open = shadowOf(report).getNextStartedActivity();
-		assertEquals(filterClass.getName(), open.getComponent().getClassName());
-		Activity filter = Robolectric.buildActivity(filterClass, open).setup().get();
-		filter.findViewById(pickRow).performClick();
-		Intent pick = shadowOf(filter).getNextStartedActivity();
-		assertEquals(picker.getName(), pick.getComponent().getClassName());
-		Activity screen = Robolectric.buildActivity(picker, pick).setup().get();
-		ListView rows = (ListView) screen.findViewById(list);
-		int at = 0;
-		for (Cursor c = (Cursor) rows.getAdapter().getItem(at); !name.equals(c.getString(c.getColumnIndex(column))); c = (Cursor) rows.getAdapter().getItem(++at))
-			;
-		rows.performItemClick(null, at, 0);
-		shadowOf(filter).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		Intent open = shadowOf(report).peekNextStartedActivity();
+		Activity filter = App.next(report, filterClass);
+		pick(filter, pickRow, list, column, name);
 		filter.findViewById(R.id.filter_first_btn).performClick();
 		assertEquals(0, shadowOf(filter).getResultCode());
 		shadowOf(report).receiveResult(open, 0, shadowOf(filter).getResultIntent());

@@ -291,6 +291,60 @@ public class MenuItemRegistry {
 			setting31.put("sPositionTag", "sPositionTag_Setting");
 			setting31.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_staff_permission_title));
 			menuItems.put("1256", setting31);
+
+			HashMap<String, String> setting32 = new HashMap<String, String>();
+			setting32.put("_id", "1270");
+			setting32.put("nItemText", context.getString(R.string.statisticsbyhours_list));
+			setting32.put("sWindowID", "1270");
+			setting32.put("sPositionTag", "sPositionTag_Setting");
+			setting32.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_report_title));
+			setting32.put("sPositionTag_Setting_TwoLevel_Group", "12");
+			menuItems.put("1270", setting32);
+
+			HashMap<String, String> setting33 = new HashMap<String, String>();
+			setting33.put("_id", "1271");
+			setting33.put("nItemText", context.getString(R.string.order_price_discount_order_list));
+			setting33.put("sWindowID", "1271");
+			setting33.put("sPositionTag", "sPositionTag_Setting");
+			setting33.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_report_title));
+			setting33.put("sPositionTag_Setting_TwoLevel_Group", "12");
+			menuItems.put("1271", setting33);
+
+			HashMap<String, String> setting34 = new HashMap<String, String>();
+			setting34.put("_id", "1272");
+			setting34.put("nItemText", context.getString(R.string.deletion_order_list));
+			setting34.put("sWindowID", "1272");
+			setting34.put("sPositionTag", "sPositionTag_Setting");
+			setting34.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_report_title));
+			setting34.put("sPositionTag_Setting_TwoLevel_Group", "12");
+			menuItems.put("1272", setting34);
+
+			HashMap<String, String> setting35 = new HashMap<String, String>();
+			setting35.put("_id", "1320");
+			setting35.put("nItemText", context.getString(R.string.MemberChargeSummary_list));
+			setting35.put("sWindowID", "1320");
+			setting35.put("sPositionTag", "sPositionTag_Setting");
+			setting35.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_report_title));
+			setting35.put("sPositionTag_Setting_TwoLevel_Group", "13");
+			menuItems.put("1320", setting35);
+
+			HashMap<String, String> setting36 = new HashMap<String, String>();
+			setting36.put("_id", "1321");
+			setting36.put("nItemText", context.getString(R.string.MemberConsumeSummary_list));
+			setting36.put("sWindowID", "1321");
+			setting36.put("sPositionTag", "sPositionTag_Setting");
+			setting36.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_report_title));
+			setting36.put("sPositionTag_Setting_TwoLevel_Group", "13");
+			menuItems.put("1321", setting36);
+
+			HashMap<String, String> setting37 = new HashMap<String, String>();
+			setting37.put("_id", "1322");
+			setting37.put("nItemText", context.getString(R.string.mp_summary_titlebar_title_txt));
+			setting37.put("sWindowID", "1322");
+			setting37.put("sPositionTag", "sPositionTag_Setting");
+			setting37.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_report_title));
+			setting37.put("sPositionTag_Setting_TwoLevel_Group", "13");
+			menuItems.put("1322", setting37);
 			this.menuItems = menuItems;
 	}
 	

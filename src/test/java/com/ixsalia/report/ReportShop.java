@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.Adapter;
@@ -22,27 +24,29 @@ import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.sellOut;
 import com.ixsalia.testutil.App;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A new shop's owner signed in from the launcher, with the main menu open; its partners and documents made on the program's screens. */
-final class ReportShop {
-	final Activity till;
-	final ixsalia menu;
+public final class ReportShop {
+	public final Activity till;
+	public final ixsalia menu;
 
-	ReportShop() throws Exception {
+	public ReportShop() throws Exception {
 		till = App.signIn();
 		menu = App.mainMenu(till);
 	}
 
 	/** The main-menu row that opens the screen. */
-	<T extends Activity> T open(Class<T> screen) throws Exception {
+	public <T extends Activity> T open(Class<T> screen) throws Exception {
 		return App.open(menu, screen);
 	}
 
 	/** A customer and supplier made on the Partners window's New form. */
-	void partner(String name, String mobile) throws Exception {
+	public void partner(String name, String mobile) throws Exception {
 		Activity partners = open(BusinessPartner.class);
 		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Activity form = App.next(partners);
@@ -55,7 +59,7 @@ final class ReportShop {
 	}
 
 	/** A purchase on the Purchase window of a product typed by hand (partner null: none). */
-	void buy(String product, double qty, double price, String partner, boolean paid) throws Exception {
+	public void buy(String product, double qty, double price, String partner, boolean paid) throws Exception {
 		sellOut buy = open(buyIn.class);
 		buy.findViewById(R.id.s_manualBtn).performClick();
 		type(buy, R.id.s_productValue, product);
@@ -63,8 +67,20 @@ final class ReportShop {
 	}
 
 	/** A sale on the Sale window of a product picked from its stock list. */
-	void sell(String product, double qty, double price, String partner, boolean paid) throws Exception {
+	public void sell(String product, double qty, double price, String partner, boolean paid) throws Exception {
+		sell(product, qty, price, partner, paid, null);
+	}
+
+	/** A sale dated on the Sale window's date button (null: today). */
+	public void sell(String product, double qty, double price, String partner, boolean paid, Calendar date) throws Exception {
 		sellOut sell = open(sellOut.class);
+		if (date != null) {
+			sell.findViewById(R.id.s_dateBtn).performClick();
+			DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			App.idle();
+		}
 		ListView stock = (ListView) sell.findViewById(R.id.s_inventory_lv);
 		stock.performItemClick(null, row(stock.getAdapter(), "sProductName", product), 0);
 		save(sell, qty, price, partner, paid);
@@ -80,7 +96,7 @@ final class ReportShop {
 	}
 
 	/** Taps the button, then the row of the picker it opened whose column holds the name; the picker's answer handed back. */
-	static Activity pick(Activity screen, int button, int list, String column, String name) throws Exception {
+	public static Activity pick(Activity screen, int button, int list, String column, String name) throws Exception {
 		screen.findViewById(button).performClick();
 		Intent intent = shadowOf(screen).peekNextStartedActivity();
 		Activity picker = App.next(screen);
@@ -92,38 +108,38 @@ final class ReportShop {
 	}
 
 	/** The position of the list's row whose column holds the value. */
-	static int row(Adapter adapter, String column, String value) {
+	public static int row(Adapter adapter, String column, String value) {
 		for (int i = 0; i < adapter.getCount(); i++)
 			if (value.equals(cell(adapter, i, column)))
 				return i;
 		throw new AssertionError(value + " is not listed");
 	}
 
-	static String cell(Adapter adapter, int row, String column) {
+	public static String cell(Adapter adapter, int row, String column) {
 		Object item = adapter.getItem(row);
 		if (item instanceof Cursor)
 			return ((Cursor) item).getString(((Cursor) item).getColumnIndex(column));
 		return String.valueOf(((Map<?, ?>) item).get(column));
 	}
 
-	static double number(Adapter adapter, int row, String column) {
+	public static double number(Adapter adapter, int row, String column) {
 		return Double.parseDouble(cell(adapter, row, column));
 	}
 
-	static ListAdapter list(Activity screen, int id) {
+	public static ListAdapter list(Activity screen, int id) {
 		return ((ListView) screen.findViewById(id)).getAdapter();
 	}
 
-	static void type(Activity screen, int id, String text) {
+	public static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity screen, int id) {
+	public static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The first column of the first row of a query of the program's database. */
-	static String value(String sql, String... args) {
+	public static String value(String sql, String... args) {
 		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
 		Cursor c = db.database.rawQuery(sql, args);
 		String value = c.moveToFirst() ? c.getString(0) : null;
@@ -133,7 +149,7 @@ final class ReportShop {
 	}
 
 	/** Opens the report's filter (its title bar button), picks the named row in the partner or product picker and applies the filter. */
-	static void filterBy(Activity report, Class<? extends Activity> filterClass, int pickRow, int list, String column, String name) throws Exception {
+	public static void filterBy(Activity report, Class<? extends Activity> filterClass, int pickRow, int list, String column, String name) throws Exception {
 		report.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Intent open = shadowOf(report).peekNextStartedActivity();
 		Activity filter = App.next(report, filterClass);

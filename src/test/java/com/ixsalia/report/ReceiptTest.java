@@ -1,0 +1,75 @@
+package com.ixsalia.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.incomingofpayment.IncomingOfPayment_create;
+import com.ixsalia.incomingofpayment.IncomingOfPayment_list;
+import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	private static double due(String partner) {
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+		Cursor c = db.queryReceivablesByPartner(partner);
+		double due = c.moveToFirst() ? c.getDouble(c.getColumnIndex("fBPartnerDueAmount")) : 0;
+		c.close();
+		db.close();
+		return due;
+	}
+
+	@Test
+	public void customerReceiptIsRecordedAgainstTheSaleAndCanBeDeleted() throws Exception {
+		ReportShop shop = new ReportShop();
+		shop.partner("Acme", "13900000002");
+		shop.buy("Tea", 10, 2, null, true);
+		shop.sell("Tea", 2, 5, "Acme", false);
+		assertEquals(10, due("Acme"), 0.001);
+		String sale = ReportShop.value("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001");
+
+		IncomingOfPayment_create create = shop.open(IncomingOfPayment_create.class);
+		ReportShop.pick(create, R.id.incoming_of_payment_bpartnerLayout, R.id.receivable_bpartner_lv, "sName", "Acme");
+		assertEquals("Acme", ReportShop.text(create, R.id.incoming_of_payment_bpartnerTxw));
+		create.findViewById(R.id.incoming_of_payment_AddItemLayout).performClick();
+		ReportShop.type(create, R.id.incoming_of_payment_AmountValue, "6");
+		ReportShop.pick(create, R.id.incoming_of_payment_ref_OrderNoLayout, R.id.receivable_bpartner_lv, "sOrderNo", sale);
+		assertEquals(sale, ReportShop.text(create, R.id.incoming_of_payment_ref_OrderNoTxw));
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(4, due("Acme"), 0.001);
+
+		IncomingOfPayment_list list = App.next(create, IncomingOfPayment_list.class);
+		ListAdapter receipts = ReportShop.list(list, R.id.incoming_of_payment_list_lv);
+		assertEquals(1, receipts.getCount());
+		assertEquals(6, ReportShop.number(receipts, 0, "fReceived"), 0.001);
+		((ListView) list.findViewById(R.id.incoming_of_payment_list_lv)).performItemClick(null, 0, 0);
+		Activity change = App.next(list);
+		change.findViewById(R.id.receivable_change_DeleteBtn).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.idle();
+		assertEquals(10, due("Acme"), 0.001);
+	}
+}

@@ -1,0 +1,66 @@
+package com.ixsalia.report;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.widget.ListView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.incomingofpayment.IncomingOfPayment_list;
+import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.payment.Payment_create;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupplierPaymentTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	private static double due(String partner) {
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+		Cursor c = db.queryPayablesByPartner(partner);
+		double due = c.moveToFirst() ? c.getDouble(c.getColumnIndex("fBPartnerDueAmount")) : 0;
+		c.close();
+		db.close();
+		return due;
+	}
+
+	@Test
+	public void supplierPaymentIsRecordedAgainstThePurchaseAndItsNoteChanged() throws Exception {
+		ReportShop shop = new ReportShop();
+		shop.partner("Mill", "13900000005");
+		shop.buy("Flour", 2, 20, "Mill", false);
+		assertEquals(40, due("Mill"), 0.001);
+		String purchase = ReportShop.value("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100002");
+
+		Payment_create pay = shop.open(Payment_create.class);
+		assertEquals(pay.getString(R.string.order_type_payment), ReportShop.text(pay, R.id.ui_titlebar_txt));
+		ReportShop.pick(pay, R.id.incoming_of_payment_bpartnerLayout, R.id.receivable_bpartner_lv, "sName", "Mill");
+		pay.findViewById(R.id.incoming_of_payment_AddItemLayout).performClick();
+		ReportShop.type(pay, R.id.incoming_of_payment_AmountValue, "25");
+		ReportShop.pick(pay, R.id.incoming_of_payment_ref_OrderNoLayout, R.id.receivable_bpartner_lv, "sOrderNo", purchase);
+		pay.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		pay.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(15, due("Mill"), 0.001);
+		assertEquals("25", ReportShop.value("select cast(fReceived as integer) from T_PRODUCTDOC where nProductTransacType=100018"));
+
+		IncomingOfPayment_list list = App.next(pay, IncomingOfPayment_list.class);
+		ListView payments = (ListView) list.findViewById(R.id.incoming_of_payment_list_lv);
+		assertEquals(1, payments.getAdapter().getCount());
+		payments.performItemClick(null, 0, 0);
+		Activity change = App.next(list);
+		ReportShop.type(change, R.id.receivable_change_headerTextEdt, "paid by bank");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("paid by bank", ReportShop.value("select sHeaderText from T_PRODUCTDOC where nProductTransacType=100018"));
+	}
+}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -64,6 +65,70 @@ public final class ReportShop {
 		buy.findViewById(R.id.s_manualBtn).performClick();
 		type(buy, R.id.s_productValue, product);
 		save(buy, qty, price, partner, paid);
+	}
+
+	/** A purchase of a new product with its barcode (typed first: a code the shop does not know clears the name). */
+	public void buy(String product, String barcode, double qty, double price) throws Exception {
+		sellOut buy = open(buyIn.class);
+		buy.findViewById(R.id.s_manualBtn).performClick();
+		type(buy, R.id.s_barcodeValue, barcode);
+		type(buy, R.id.s_productValue, product);
+		save(buy, qty, price, null, true);
+	}
+
+	/** The till's member window (its More panel's Customer button). */
+	public Dialog members() {
+		App.morePanel(till).findViewById(R.id.btnPosCustomer).performClick();
+		App.idle();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** A member added in the till's member window with an opening balance. */
+	public void member(String number, String name, String mobile, String amount) {
+		members().findViewById(R.id.new_member).performClick();
+		App.idle();
+		Dialog add = ShadowDialog.getLatestDialog();
+		type(add, R.id.etPosMemberNumber, number);
+		type(add, R.id.etPosMemberName, name);
+		type(add, R.id.etPosMemberMobile, mobile);
+		type(add, R.id.etPosMemberAmount, amount);
+		add.findViewById(R.id.btnPosPaySubmit).performClick();
+		App.idle();
+	}
+
+	/** The member's row found in the till's member window. */
+	private ListView find(Dialog members, String number) {
+		type(members, R.id.etPosMemberSearch, number);
+		members.findViewById(R.id.btnPosQuery).performClick();
+		App.idle();
+		return (ListView) members.findViewById(R.id.lvPosMember);
+	}
+
+	/** A top-up of the member's card at the till: paid and granted. */
+	public void topUp(String number, String paid, String granted) {
+		ListView list = find(members(), number);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btCharge).performClick();
+		App.idle();
+		Dialog charge = ShadowDialog.getLatestDialog();
+		type(charge, R.id.etPosMemberChargeAmount, paid);
+		type(charge, R.id.etPosMemberChargeGrantAmount, granted);
+		charge.findViewById(R.id.btnPosPaySubmit).performClick();
+		App.idle();
+	}
+
+	/** A sale at the till: the product's barcode entered, the member picked, paid with the member's card. */
+	public void tillSale(String barcode, String member) {
+		type(till, R.id.etBarcode, barcode);
+		till.findViewById(R.id.btnPosEnter).performClick();
+		App.idle();
+		find(members(), member).performItemClick(null, 0, 0);
+		App.idle();
+		till.findViewById(R.id.btnPosSubmit).performClick();
+		App.idle();
+		Dialog pay = ShadowDialog.getLatestDialog();
+		pay.findViewById(R.id.rbPosPayPaymentMember).performClick();
+		pay.findViewById(R.id.btnPosPaySubmit).performClick();
+		App.idle();
 	}
 
 	/** A sale on the Sale window of a product picked from its stock list. */
@@ -132,6 +197,10 @@ public final class ReportShop {
 
 	public static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	static void type(Dialog dialog, int id, String text) {
+		((EditText) dialog.findViewById(id)).setText(text);
 	}
 
 	public static String text(Activity screen, int id) {

@@ -1,0 +1,128 @@
+package com.ixsalia.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.member.MemberChange;
+import com.ixsalia.member.MemberChargeRecord;
+import com.ixsalia.member.MemberConsumeDetailRecord;
+import com.ixsalia.member.MemberConsumeRecord;
+import com.ixsalia.member.MemberCreate;
+import com.ixsalia.member.MemberInformation;
+import com.ixsalia.member.MemberSetting;
+import com.ixsalia.sales.Sales_change;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.ui.listview.PosAutoListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The member rows of the till's settings: members kept, their top-ups and their purchases at the till. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberManagementTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	/** A row of the Member section of the till's settings. */
+	static <T extends Activity> T row(ReportShop shop, int text) throws Exception {
+		return App.open(App.settings(shop.till), R.id.ll_setting_member, shop.till.getString(text));
+	}
+
+	static PosAutoListView members(MemberSetting list) {
+		return (PosAutoListView) list.findViewById(R.id.pl_lv);
+	}
+
+	@Test
+	public void memberIsCreatedFoundChangedAndDeleted() throws Exception {
+		ReportShop shop = new ReportShop();
+		MemberSetting list = row(shop, R.string.pos_main_setting_member);
+		list.findViewById(R.id.ui_titlebar_help_btn2).performClick();
+		MemberCreate create = App.next(list, MemberCreate.class);
+		ReportShop.type(create, R.id.etPosMemberNumber, "M001");
+		ReportShop.type(create, R.id.etPosMemberName, "Ann");
+		ReportShop.type(create, R.id.etPosMemberMobile, "13900000001");
+		ReportShop.type(create, R.id.etPosMemberAmount, "100");
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		// a saved member clears the form for the next one
+		assertEquals("", ReportShop.text(create, R.id.etPosMemberNumber));
+
+		list = row(shop, R.string.pos_main_setting_member);
+		ReportShop.type(list, R.id.et_memberSearchValue, "M00");
+		assertEquals(1, members(list).getList().size());
+		assertEquals("M001", members(list).getList().get(0).get("sNumber"));
+		ReportShop.type(list, R.id.et_memberSearchValue, "nobody");
+		assertEquals(0, members(list).getList().size());
+		ReportShop.type(list, R.id.et_memberSearchValue, "");
+		members(list).performItemClick(null, 0, 0);
+
+		MemberInformation info = App.next(list, MemberInformation.class);
+		assertEquals("Ann", ReportShop.text(info, R.id.tvPosMemberName));
+		info.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		MemberChange change = App.next(info, MemberChange.class);
+		ReportShop.type(change, R.id.etPosMemberName, "Bob");
+		ReportShop.type(change, R.id.etPosMemberAmount, "150");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		info = App.next(change, MemberInformation.class);
+		assertEquals("Bob", ReportShop.text(info, R.id.tvPosMemberName));
+		// the changed balance is kept as a balance change of 50
+		assertEquals("50", ReportShop.value("select cast(fChargeAmount as integer) from T_BPARTNER_CHARGEDOC where nChargeType=370007"));
+
+		info.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		change = App.next(info, MemberChange.class);
+		change.findViewById(R.id.btnDeleteMember).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
+		App.next(change, MemberSetting.class);
+		assertEquals(0, members(row(shop, R.string.pos_main_setting_member)).getList().size());
+	}
+
+	@Test
+	public void topUpsAndPurchasesAtTheTillAreListedPerMemberAndForAllMembers() throws Exception {
+		ReportShop shop = new ReportShop();
+		shop.buy("Tea", "6901234567892", 10, 2);
+		shop.member("M001", "Ann", "13900000001", "100");
+		shop.member("M002", "Bob", "13900000002", "50");
+		shop.topUp("M001", "50", "10");
+		shop.tillSale("6901234567892", "M001");
+
+		MemberChargeRecord charges = row(shop, R.string.pos_main_setting_member_charge_title);
+		assertEquals(3, ((PosAutoListView) charges.findViewById(R.id.lvCharge)).getList().size());
+		// searched by member through the filter
+		charges.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity filter = App.next(charges, FilterActivity20150320.class);
+		ReportShop.type(filter, R.id.filter_keyword, "Bob");
+		filter.findViewById(R.id.filter_first_btn).performClick();
+		shadowOf(charges).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		PosAutoListView found = (PosAutoListView) charges.findViewById(R.id.lvCharge);
+		assertEquals(1, found.getList().size());
+		assertEquals("Bob", found.getList().get(0).get("sBPartnerName"));
+
+		MemberConsumeRecord purchases = row(shop, R.string.pos_main_setting_member_consume_title);
+		PosAutoListView rows = (PosAutoListView) purchases.findViewById(R.id.lvCharge);
+		assertEquals(1, rows.getList().size());
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+		MemberConsumeDetailRecord detail = App.next(purchases, MemberConsumeDetailRecord.class);
+		assertEquals("Ann", ReportShop.text(detail, R.id.tvPosMemberName));
+		detail.findViewById(R.id.ll_consume_detail).performClick();
+		Intent sale = App.next(detail, Sales_change.class).getIntent();
+		assertEquals(ReportShop.value("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001"), sale.getStringExtra("orderNo"));
+
+		// a member's own top-ups from the member's page
+		MemberSetting list = row(shop, R.string.pos_main_setting_member);
+		ReportShop.type(list, R.id.et_memberSearchValue, "M001");
+		members(list).performItemClick(null, 0, 0);
+		MemberInformation info = App.next(list, MemberInformation.class);
+		info.findViewById(R.id.llChargeRecord).performClick();
+		MemberChargeRecord own = App.next(info, MemberChargeRecord.class);
+		assertEquals(2, ((PosAutoListView) own.findViewById(R.id.lvCharge)).getList().size());
+	}
+}

@@ -92,7 +92,8 @@ public class MemberManagementTest {
 		shop.member("M001", "Ann", "13900000001", "100");
 		shop.member("M002", "Bob", "13900000002", "50");
 		shop.topUp("M001", "50", "10");
-		shop.tillSale("6901234567892", "M001");
+		shop.scan("6901234567892");
+		shop.pay("M001");
 
 		MemberChargeRecord charges = row(shop, R.string.pos_main_setting_member_charge_title);
 		assertEquals(3, ((PosAutoListView) charges.findViewById(R.id.lvCharge)).getList().size());

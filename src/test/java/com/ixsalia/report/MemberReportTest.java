@@ -80,7 +80,8 @@ public class MemberReportTest {
 		ReportShop shop = new ReportShop();
 		shop.buy("Tea", "6901234567892", 10, 2);
 		shop.member("M001", "Ann", "13900000001", "100");
-		shop.tillSale("6901234567892", "M001");
+		shop.scan("6901234567892");
+		shop.pay("M001");
 
 		MemberConsumeSummaryReport summary = report(shop, R.string.MemberConsumeSummary_list);
 		assertEquals(1, list(summary, "mc_orderTimeLv").getAdapter().getCount());

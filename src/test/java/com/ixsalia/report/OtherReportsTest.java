@@ -102,6 +102,30 @@ public class OtherReportsTest {
 	}
 
 	@Test
+	public void aPriceChangedAtTheTillIsListedAndOpensItsSale() throws Exception {
+		ReportShop shop = new ReportShop();
+		shop.buy("Tea", "6901234567892", 10, 2);
+		shop.buy("Cake", "6901234567893", 10, 3);
+		// the new price typed in the till's input field, then Modify price
+		shop.scan("6901234567892");
+		ReportShop.type(shop.till, R.id.etBarcode, "1.5");
+		shop.till.findViewById(R.id.btnModifyPrice).performClick();
+		App.idle();
+		shop.pay(null);
+		shop.scan("6901234567893");
+		shop.pay(null);
+
+		PriceDiscountReport report = shop.open(PriceDiscountReport.class);
+		ListView rows = (ListView) report.findViewById(R.id.ol_lv);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("Tea", ReportShop.cell(rows.getAdapter(), 0, "sProductName"));
+		assertEquals(-0.5, ReportShop.number(rows.getAdapter(), 0, "fModifiedPrice"), 0.001);
+		String orderNo = ReportShop.cell(rows.getAdapter(), 0, "sOrderNo");
+		rows.performItemClick(null, 0, 0);
+		assertEquals(orderNo, App.next(report).getIntent().getStringExtra("orderNo"));
+	}
+
+	@Test
 	public void aHandedOverShiftIsListedFilteredAndOpened() throws Exception {
 		ReportShop shop = new ReportShop();
 		App.morePanel(shop.till).findViewById(R.id.btnPosShift).performClick();

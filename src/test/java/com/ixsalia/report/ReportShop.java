@@ -116,17 +116,24 @@ public final class ReportShop {
 		App.idle();
 	}
 
-	/** A sale at the till: the product's barcode entered, the member picked, paid with the member's card. */
-	public void tillSale(String barcode, String member) {
+	/** A product put on the till's order by its barcode. */
+	public void scan(String barcode) {
 		type(till, R.id.etBarcode, barcode);
 		till.findViewById(R.id.btnPosEnter).performClick();
 		App.idle();
-		find(members(), member).performItemClick(null, 0, 0);
-		App.idle();
+	}
+
+	/** The till's order paid: with the card of the member picked in the member window, or in cash (member null). */
+	public void pay(String member) {
+		if (member != null) {
+			find(members(), member).performItemClick(null, 0, 0);
+			App.idle();
+		}
 		till.findViewById(R.id.btnPosSubmit).performClick();
 		App.idle();
 		Dialog pay = ShadowDialog.getLatestDialog();
-		pay.findViewById(R.id.rbPosPayPaymentMember).performClick();
+		pay.findViewById(member != null ? R.id.rbPosPayPaymentMember : R.id.rbPosPayPaymentCash).performClick();
+		type(pay, R.id.tvPosPayReceived, ((TextView) pay.findViewById(R.id.tvPosPayReceivable)).getText().toString());
 		pay.findViewById(R.id.btnPosPaySubmit).performClick();
 		App.idle();
 	}

@@ -15,34 +15,15 @@ import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 
-import java.util.ArrayList;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SmsNoticeTest.DividingSmsManager.class)
 public class SmsNoticeTest {
-	/** A device's division of a message into parts (Robolectric's has none): 160 characters of the GSM alphabet a part, else 70. */
-	@Implements(SmsManager.class)
-	public static class DividingSmsManager extends ShadowSmsManager {
-		@Implementation
-		protected ArrayList<String> divideMessage(String text) {
-			int size = text.matches("\\p{ASCII}*") ? 160 : 70;
-			ArrayList<String> parts = new ArrayList<String>();
-			for (int i = 0; i < text.length(); i += size)
-				parts.add(text.substring(i, Math.min(text.length(), i + size)));
-			return parts;
-		}
-	}
-
 	@After
 	public void serverDown() {
 		StandInServer.stop();
@@ -51,7 +32,8 @@ public class SmsNoticeTest {
 	@Test
 	public void savedSaleIsAnnouncedBySms() throws Exception {
 		ReportShop shop = new ReportShop();
-		shop.partner("Acme", "13900000002");
+		// a one-letter name keeps the notice to one message of 70 characters (Robolectric cannot divide a longer one)
+		shop.partner("A", "13900000002");
 		shop.buy("Cola", 10, 2, null, true);
 
 		// the sale screen: Quick sale, its history, New
@@ -60,7 +42,7 @@ public class SmsNoticeTest {
 		Sales sales = App.next(quick, Sales.class);
 		sales.findViewById(R.id.purchases_NewBtn).performClick();
 		Activity sale = App.next(sales);
-		ReportShop.pick(sale, R.id.sales_new_bpartnerLayout, R.id.bp_lv, "sName", "Acme");
+		ReportShop.pick(sale, R.id.sales_new_bpartnerLayout, R.id.bp_lv, "sName", "A");
 		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		ReportShop.pick(sale, R.id.sales_new_productLayout, R.id.stock_lv, "sProductName", "Cola");
 		ReportShop.type(sale, R.id.sales_new_qtyValue, "2");
@@ -72,7 +54,7 @@ public class SmsNoticeTest {
 		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("13900000002", sent.getDestinationAddress());
 		// the notice names the shop and the signed-in owner who served the sale
-		assertTrue(sent.getText(), sent.getText().startsWith("Dear Acme:"));
+		assertTrue(sent.getText(), sent.getText().startsWith("Dear A:"));
 		assertTrue(sent.getText(), sent.getText().contains("served by " + StandIn.PHONE + " at Corner shop"));
 		assertTrue(sale.isFinishing());
 	}

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
@@ -14,15 +12,9 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.export.CsvExporter;
 import com.ixsalia.export.importListActivity;
 import com.ixsalia.export.importPreviewActivity;
-import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.incomeSumActivity;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,8 +22,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
 @RunWith(RobolectricTestRunner.class)
 public class CsvTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
 	private static void write(File file, String text) throws Exception {
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(new byte[] { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF });
@@ -40,22 +43,10 @@ public class CsvTest {
 	}
 
 	/** Picks a row of the import menu and opens the preview it starts two seconds later. */
-	private static importPreviewActivity preview(importListActivity menu, int row) {
+	private static importPreviewActivity preview(importListActivity menu, int row) throws Exception {
 		((ListView) menu.findViewById(R.id.import_list_ChargeList)).performItemClick(null, row, row);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Intent next = shadowOf(menu).getNextStartedActivity();
-		assertEquals(importPreviewActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(importPreviewActivity.class, next).setup().get();
-	}
-
-	private static long count(String sql) {
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		Cursor c = db.database.rawQuery(sql, null);
-		c.moveToFirst();
-		long n = c.getLong(0);
-		c.close();
-		db.close();
-		return n;
+		return App.next(menu, importPreviewActivity.class);
 	}
 
 	@Test
@@ -63,10 +54,11 @@ public class CsvTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File storage = Environment.getExternalStorageDirectory();
 		storage.mkdirs();
-		ReportShop.signIn();
-		ReportShop.line("100001", "S1", 0, "Tea", 3, 2.5, 7.5, System.currentTimeMillis());
+		ReportShop shop = new ReportShop();
+		shop.buy("Tea", 10, 2, null, true);
+		shop.sell("Tea", 3, 2.5, null, true);
 
-		incomeSumActivity income = Robolectric.buildActivity(incomeSumActivity.class).setup().get();
+		incomeSumActivity income = shop.open(incomeSumActivity.class);
 		income.findViewById(R.id.i_exportBtn).performClick();
 		assertTrue(CsvExporter.exportSucceeded);
 		File[] exported = new File(storage, "examplepos").listFiles();
@@ -75,7 +67,7 @@ public class CsvTest {
 		assertTrue(csv, csv.startsWith("_id,fIncome,fExpense,fMargin"));
 		assertTrue(csv, csv.contains(",7.5,"));
 
-		importListActivity menu = Robolectric.buildActivity(importListActivity.class).setup().get();
+		importListActivity menu = shop.open(importListActivity.class);
 		// the menu's template row writes the empty templates the user fills in
 		((ListView) menu.findViewById(R.id.import_list_ChargeList)).performItemClick(null, 1, 1);
 		File folder = new File(storage, "ixsalia");
@@ -83,12 +75,10 @@ public class CsvTest {
 		write(new File(folder, "import_product.csv"), header + "\r\nCoffee,Hot,3,1.5,1.5,3,6901234567890,0\r\nMilk,Cold,2,1,1,2,,0\r\n");
 		write(new File(folder, "import_product_type.csv"), menu.getString(R.string.import_template_type_column_names) + "\r\nDrinks\r\n");
 
-		importPreviewActivity products = preview(menu, 2);
-		products.findViewById(R.id.import_submitBtn).performClick();
-		assertEquals(1, count("select count(*) from T_PRODUCT where sProductName='Coffee' and sBarcode='6901234567890' and fSalePrice=3"));
-		assertEquals(1, count("select count(*) from T_PRODUCT where sProductName='Milk'"));
-		importPreviewActivity types = preview(menu, 3);
-		types.findViewById(R.id.import_submitBtn).performClick();
-		assertEquals(1, count("select count(*) from T_STRING where sFieldName='Drinks'"));
+		preview(menu, 2).findViewById(R.id.import_submitBtn).performClick();
+		assertEquals("1", ReportShop.value("select count(*) from T_PRODUCT where sProductName='Coffee' and sBarcode='6901234567890' and fSalePrice=3"));
+		assertEquals("1", ReportShop.value("select count(*) from T_PRODUCT where sProductName='Milk'"));
+		preview(menu, 3).findViewById(R.id.import_submitBtn).performClick();
+		assertEquals("1", ReportShop.value("select count(*) from T_STRING where sFieldName='Drinks'"));
 	}
 }

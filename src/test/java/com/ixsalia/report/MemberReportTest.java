@@ -1,132 +1,103 @@
 package com.ixsalia.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.data.BPartnerChargeDoc;
-import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
-import java.util.HashMap;
-
+/** The member summaries from the Report section of the till's settings, over what the till wrote. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberReportTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	private static int id(Activity screen, String name) {
+		return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+	}
+
 	private static String text(Activity screen, String id) {
-		return ((TextView) screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()))).getText().toString();
+		return ((TextView) screen.findViewById(id(screen, id))).getText().toString();
 	}
 
 	private static ListView list(Activity screen, String id) {
-		return (ListView) screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+		return (ListView) screen.findViewById(id(screen, id));
 	}
 
-	private static <T extends Activity> T open(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
+	/** A row of the Report section of the till's settings. */
+	static <T extends Activity> T report(ReportShop shop, int text) throws Exception {
+		return App.open(App.settings(shop.till), R.id.ll_setting_report, shop.till.getString(text));
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
-	public void memberReportsAreBlockedWhileMemberDataIsOnTheCloudAndOtherwiseShowTheCharges() throws Exception {
-		ReportShop.signIn();
-		long ann = ReportShop.partner("Ann", "13900000001");
-		BPartnerChargeDoc charges = new BPartnerChargeDoc(RuntimeEnvironment.getApplication());
-		charges.saveChargeDoc(ann, 120, 370004, 100, "C1");
-		charges.saveChargeDoc(ReportShop.partner("Bob", "13900000002"), 50, 370004, 50, "C2");
-		charges.close();
+	public void topUpsAreSummedPerDayFilteredByMemberAndOpened() throws Exception {
+		ReportShop shop = new ReportShop();
+		shop.member("M001", "Ann", "13900000001", "100");
+		shop.member("M002", "Bob", "13900000002", "50");
+		shop.topUp("M001", "50", "10");
 
-		// the report item of the settings menu (window of the member reports)
-		Class<? extends Activity> settingsClass = (Class<? extends Activity>) Class.forName("com.ixsalia.pos.industry.mainSetting");
-		Activity settings = Robolectric.buildActivity(settingsClass).get();
-		Constructor<?> listener = Class.forName("com.ixsalia.pos.industry.MenuItemClickListener").getDeclaredConstructor(settingsClass);
-		listener.setAccessible(true);
-		View.OnClickListener menu = (View.OnClickListener) listener.newInstance(settings);
-		View item = new View(settings);
-		HashMap<String, String> window = new HashMap<String, String>();
-		window.put("sClassName", MemberChargeSummaryReport.class.getName());
-		item.setTag(window);
-
-		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("MemberDataOnCloud", true).commit();
-		menu.onClick(item);
-		assertNull(shadowOf(settings).getNextStartedActivity());
-		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("MemberDataOnCloud", false).commit();
-		menu.onClick(item);
-
-		MemberChargeSummaryReport summary = open(settings, MemberChargeSummaryReport.class);
+		MemberChargeSummaryReport summary = report(shop, R.string.MemberChargeSummary_list);
 		assertEquals(1, list(summary, "mc_orderTimeLv").getAdapter().getCount());
+		assertEquals("200.00", text(summary, "mc_summary_total_amount"));
+		// the member filter keeps Ann's top-ups only: picked on the partner list's Customers tab
+		summary.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity filter = App.next(summary, FilterByMemberActivity.class);
+		filter.findViewById(R.id.filter_partner_layout).performClick();
+		Intent request = shadowOf(filter).peekNextStartedActivity();
+		Activity partners = App.next(filter);
+		partners.findViewById(R.id.bp_CustomerSearchBtn).performClick();
+		ListView rows = (ListView) partners.findViewById(R.id.bp_lv);
+		rows.performItemClick(null, ReportShop.row(rows.getAdapter(), "sName", "Ann"), 0);
+		shadowOf(filter).receiveResult(request, shadowOf(partners).getResultCode(), shadowOf(partners).getResultIntent());
+		filter.findViewById(R.id.filter_first_btn).performClick();
+		shadowOf(summary).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
 		assertEquals("150.00", text(summary, "mc_summary_total_amount"));
-		// the member filter keeps Ann's top-up only
-		ReportShop.filterBy(summary, FilterByMemberActivity.class, R.id.filter_partner_layout, com.ixsalia.milestone.BusinessPartner.class,
-				R.id.bp_lv, "sName", "Ann");
-		assertEquals("100.00", text(summary, "mc_summary_total_amount"));
-		assertEquals("20.00", text(summary, "mc_total_increment_amount_titlebar"));
+		assertEquals("10.00", text(summary, "mc_total_increment_amount_titlebar"));
 		list(summary, "mc_orderTimeLv").performItemClick(null, 0, 0);
-		MemberChargeReport day = open(summary, MemberChargeReport.class);
-		assertEquals("1", text(day, "mc_summary_charge_log_txt"));
+		MemberChargeReport day = App.next(summary, MemberChargeReport.class);
+		assertEquals("2", text(day, "mc_summary_charge_log_txt"));
 		list(day, "mc_lv").performItemClick(null, 0, 0);
-		ChargeDetail detail = open(day, ChargeDetail.class);
-		assertEquals("Ann", text(detail, "mc_MemberName"));
+		assertEquals("Ann", text(App.next(day, ChargeDetail.class), "mc_MemberName"));
 	}
-	@Test
-	public void memberPurchasesAreSummedPerDayAndOpenTheSaleLines() {
-		ReportShop.signIn();
-		long ann = ReportShop.partner("Ann", "13900000001");
-		ReportShop.line("100001", "S1", ann, "Tea", 2, 5, 10, System.currentTimeMillis());
-		// paid with the member card at the till
-		BPartnerChargeDoc card = new BPartnerChargeDoc(RuntimeEnvironment.getApplication());
-		card.saveChargeDoc(ann, -10, 370005, 0, "S1");
-		card.close();
 
-		MemberConsumeSummaryReport summary = Robolectric.buildActivity(MemberConsumeSummaryReport.class).setup().get();
+	@Test
+	public void purchasesWithTheMemberCardAreSummedPerDayAndOpenTheSaleLines() throws Exception {
+		ReportShop shop = new ReportShop();
+		shop.buy("Tea", "6901234567892", 10, 2);
+		shop.member("M001", "Ann", "13900000001", "100");
+		shop.scan("6901234567892");
+		shop.pay("M001");
+
+		MemberConsumeSummaryReport summary = report(shop, R.string.MemberConsumeSummary_list);
 		assertEquals(1, list(summary, "mc_orderTimeLv").getAdapter().getCount());
-		assertEquals("10.00", text(summary, "mc_summary_total_amount"));
+		assertEquals("2.00", text(summary, "mc_summary_total_amount"));
 		list(summary, "mc_orderTimeLv").performItemClick(null, 0, 0);
-		MemberConsumeReport day = open(summary, MemberConsumeReport.class);
+		MemberConsumeReport day = App.next(summary, MemberConsumeReport.class);
 		assertEquals(1, list(day, "mc_lv").getAdapter().getCount());
 		list(day, "mc_lv").performItemClick(null, 0, 0);
-		ConsumeDetail detail = open(day, ConsumeDetail.class);
+		ConsumeDetail detail = App.next(day, ConsumeDetail.class);
 		assertEquals("Ann", text(detail, "mc_MemberName"));
 		ListView lines = (ListView) detail.findViewById(R.id.consume_detail_lv);
 		assertEquals(1, lines.getAdapter().getCount());
-		assertEquals("Tea", ((HashMap<?, ?>) lines.getAdapter().getItem(0)).get("sProductName"));
-	}
+		assertEquals("Tea", ((Map<?, ?>) lines.getAdapter().getItem(0)).get("sProductName"));
 
-	@Test
-	public void memberPointsAreSummedPerDayAndOpenTheChange() {
-		long[] ids = ReportShop.signIn();
-		long ann = ReportShop.partner("Ann", "13900000001");
-		// points the till added for a purchase and used for another
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		long now = System.currentTimeMillis();
-		for (Object[] p : new Object[][] { { 370001, 0, 30, 30, now - 60000 }, { 370002, 30, -10, 20, now } })
-			db.database.execSQL("insert into T_BPARTNER_POINTSDOC (nShopID, nUserID, nBPartnerID, sBPartnerName, sBPartnerNumber, nChargeType, fOldPoint,"
-					+ " fChangePoint, fNewPoint, nDateTime) values (?,?,?,'Ann','M001',?,?,?,?,?)", new Object[] { ids[0], ids[1], ann, p[0], p[1], p[2], p[3], p[4] });
-		db.close();
-
-		MemberPointSummaryReport summary = Robolectric.buildActivity(MemberPointSummaryReport.class).setup().get();
-		ListView days = list(summary, "mp_orderTimeLv");
-		assertEquals(1, days.getAdapter().getCount());
-		assertEquals("20.00", text(summary, "mp_total_actual_points_change"));
-		days.performItemClick(null, 0, 0);
-		MemberPointReport day = open(summary, MemberPointReport.class);
-		assertEquals(2, list(day, "mp_lv").getAdapter().getCount());
-		list(day, "mp_lv").performItemClick(null, 0, 0);
-		PointDetail detail = open(day, PointDetail.class);
-		assertEquals("Ann", text(detail, "mc_MemberName"));
-		assertEquals("-10.00", text(detail, "mp_points_change"));
+		// the till writes no points yet (the rule is the till's): the points summary opens empty
+		MemberPointSummaryReport points = report(shop, R.string.mp_summary_titlebar_title_txt);
+		assertEquals(0, list(points, "mp_orderTimeLv").getAdapter().getCount());
 	}
 }

@@ -1,45 +1,29 @@
 package com.ixsalia.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.incomingofpayment.IncomingOfPayment_bpartner;
-import com.ixsalia.incomingofpayment.IncomingOfPayment_change;
 import com.ixsalia.incomingofpayment.IncomingOfPayment_list;
-import com.ixsalia.incomingofpayment.IncomingOfPayment_order;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.payment.Payment_create;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplierPaymentTest {
-	private static void pick(Activity from, Class<? extends Activity> picker, int list) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(picker.getName(), intent.getComponent().getClassName());
-		Activity screen = Robolectric.buildActivity(picker, intent).setup().get();
-		((ListView) screen.findViewById(list)).performItemClick(null, 0, 0);
-		shadowOf(from).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-	}
-
-	private static String value(String sql) {
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		Cursor c = db.database.rawQuery(sql, null);
-		String v = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return v;
+	@After
+	public void serverDown() {
+		StandInServer.stop();
 	}
 
 	private static double due(String partner) {
@@ -52,36 +36,31 @@ public class SupplierPaymentTest {
 	}
 
 	@Test
-	public void supplierPaymentIsRecordedAgainstThePurchaseAndItsNoteChanged() {
-		ReportShop.signIn();
-		long mill = ReportShop.partner("Mill", "13900000005");
-		ReportShop.line("100002", "P1", mill, "Flour", 2, 20, 0, System.currentTimeMillis());
+	public void supplierPaymentIsRecordedAgainstThePurchaseAndItsNoteChanged() throws Exception {
+		ReportShop shop = new ReportShop();
+		shop.partner("Mill", "13900000005");
+		shop.buy("Flour", 2, 20, "Mill", false);
 		assertEquals(40, due("Mill"), 0.001);
-		// the main menu's payment window (1207)
-		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("sWindowID", "1207").commit();
+		String purchase = ReportShop.value("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100002");
 
-		Payment_create pay = Robolectric.buildActivity(Payment_create.class).setup().get();
-		pay.findViewById(R.id.incoming_of_payment_bpartnerLayout).performClick();
-		pick(pay, IncomingOfPayment_bpartner.class, R.id.receivable_bpartner_lv);
+		Payment_create pay = shop.open(Payment_create.class);
+		assertEquals(pay.getString(R.string.order_type_payment), ReportShop.text(pay, R.id.ui_titlebar_txt));
+		ReportShop.pick(pay, R.id.incoming_of_payment_bpartnerLayout, R.id.receivable_bpartner_lv, "sName", "Mill");
 		pay.findViewById(R.id.incoming_of_payment_AddItemLayout).performClick();
-		((EditText) pay.findViewById(R.id.incoming_of_payment_AmountValue)).setText("25");
-		pay.findViewById(R.id.incoming_of_payment_ref_OrderNoLayout).performClick();
-		pick(pay, IncomingOfPayment_order.class, R.id.receivable_bpartner_lv);
+		ReportShop.type(pay, R.id.incoming_of_payment_AmountValue, "25");
+		ReportShop.pick(pay, R.id.incoming_of_payment_ref_OrderNoLayout, R.id.receivable_bpartner_lv, "sOrderNo", purchase);
 		pay.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		pay.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals(15, due("Mill"), 0.001);
-		assertEquals("25", value("select cast(fReceived as integer) from T_PRODUCTDOC where nProductTransacType=100018"));
+		assertEquals("25", ReportShop.value("select cast(fReceived as integer) from T_PRODUCTDOC where nProductTransacType=100018"));
 
-		Intent history = shadowOf(pay).getNextStartedActivity();
-		assertEquals(IncomingOfPayment_list.class.getName(), history.getComponent().getClassName());
-		IncomingOfPayment_list list = Robolectric.buildActivity(IncomingOfPayment_list.class, history).setup().get();
+		IncomingOfPayment_list list = App.next(pay, IncomingOfPayment_list.class);
 		ListView payments = (ListView) list.findViewById(R.id.incoming_of_payment_list_lv);
 		assertEquals(1, payments.getAdapter().getCount());
 		payments.performItemClick(null, 0, 0);
-		IncomingOfPayment_change change = Robolectric.buildActivity(IncomingOfPayment_change.class, shadowOf(list).getNextStartedActivity())
-				.setup().get();
-		((EditText) change.findViewById(R.id.receivable_change_headerTextEdt)).setText("paid by bank");
+		Activity change = App.next(list);
+		ReportShop.type(change, R.id.receivable_change_headerTextEdt, "paid by bank");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("paid by bank", value("select sHeaderText from T_PRODUCTDOC where nProductTransacType=100018"));
+		assertEquals("paid by bank", ReportShop.value("select sHeaderText from T_PRODUCTDOC where nProductTransacType=100018"));
 	}
 }

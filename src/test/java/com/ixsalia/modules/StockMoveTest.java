@@ -51,7 +51,7 @@ public class StockMoveTest {
 			shadowOf(selection.listView).populateItems();
 		}
 		selection.helpButton.performClick();
-		StandIn.await(() -> Shop.stock("Cola", "Shop 2") + Shop.stock("Tea", "Shop 2") == 4);
+		StandIn.await(() -> selection.isFinishing());
 
 		assertEquals(2, Shop.stock("Cola", "Shop 2"), 0);
 		assertEquals(2, Shop.stock("Tea", "Shop 2"), 0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -57,13 +59,23 @@ public final class App {
 		StandIn.text(register, R.id.rs_StoreNameEdit, "Corner shop");
 		StandIn.text(register, R.id.rs_RoleEdit, "owner");
 		register.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertNotNull(StandIn.next(register)); // the till of the new shop
-		return logIn(PHONE, PASSWORD);
+		return logIn(signOut(next(register)), PHONE, PASSWORD); // from the new shop's till
+	}
+
+	/** The till's quit button, confirmed: the sign-out uploads the shop's data and shows the login screen. */
+	public static LoginActivity signOut(Activity till) throws Exception {
+		morePanel(till).findViewById(R.id.btnPosQuit).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return next(next(till));
 	}
 
 	/** The launcher started again; the login screen signs this account in and leads to the home screen. */
 	public static Activity logIn(String phone, String password) throws Exception {
-		LoginActivity login = launch();
+		return logIn(launch(), phone, password);
+	}
+
+	/** The login screen signs this account in and leads to the home screen. */
+	public static Activity logIn(LoginActivity login, String phone, String password) throws Exception {
 		StandIn.text(login, R.id.l_phone, phone);
 		StandIn.text(login, R.id.l_password, password);
 		login.findViewById(R.id.l_login).performClick();

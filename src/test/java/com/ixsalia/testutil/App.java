@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.initsetting.InitSettingActivity;
+import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.pos.industry.setting.MainSetting;
@@ -157,6 +159,19 @@ public final class App {
 			}
 		}
 		return null;
+	}
+
+	/** The first column of the first row of a query on the program's database, or null. */
+	public static String query(String sql, Object... args) {
+		String[] values = new String[args.length];
+		for (int i = 0; i < args.length; i++)
+			values[i] = String.valueOf(args[i]);
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+		Cursor c = db.database.rawQuery(sql, values);
+		String value = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		db.close();
+		return value;
 	}
 
 	/** The screen that this one opened (waiting for a network answer if need be), created and shown. */

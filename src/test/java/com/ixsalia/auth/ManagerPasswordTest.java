@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,24 +19,31 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.sales.Sales;
+import com.ixsalia.milestone.buyIn;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.sales.Sales_change;
-import com.ixsalia.sales.Sales_new;
+import com.ixsalia.sales.Sales_new_quick_input;
 import com.ixsalia.security.PasswordHasher;
-import com.ixsalia.stock.Stock;
-import com.ixsalia.testutil.SalesFixture;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RobolectricTestRunner;
 
-/** The manager passwords are saved as hashes, and deleting a line of a saved sale asks for the delete password. */
+/** The manager passwords, set on the till settings' staff section, are saved as hashes; deleting a line of a saved sale asks for the delete password. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerPasswordTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
 	private static String texts(View view) {
 		if (view instanceof TextView)
 			return ((TextView) view).getText() + "|";
@@ -53,40 +59,49 @@ public class ManagerPasswordTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView().findViewById(R.id.et_pwd)).setText(password);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		App.idle();
 		return dialog;
 	}
 
 	@Test
 	public void deletingASaleLineAsksForTheDeletePassword() throws Exception {
-		SalesFixture shop = new SalesFixture("1208");
-		shop.product("Cola", 3.5, 2, "6901234567892", 10);
-
-		AuthPasswordSetting passwords = Robolectric.buildActivity(AuthPasswordSetting.class).setup().get();
+		Activity till = App.signIn();
+		MainSetting settings = App.settings(till);
+		AuthPasswordSetting passwords = App.open(settings, R.id.ll_user_and_permission, settings.getString(R.string.pos_main_setting_auth_password_title));
 		((EditText) passwords.findViewById(R.id.etDeleteDocPwd)).setText("2468");
 		((EditText) passwords.findViewById(R.id.etOpenBoxPwd)).setText("1357");
 		passwords.findViewById(R.id.btnSave).performClick();
 		assertEquals(passwords.getString(R.string.successfully_saved), ShadowToast.getTextOfLatestToast());
-		SharedPreferences settings = passwords.getSharedPreferences("settings", 0);
-		assertEquals(PasswordHasher.md5Hex("2468"), settings.getString("DeleteDocPassword", ""));
-		assertEquals(PasswordHasher.md5Hex("1357"), settings.getString("OpenBoxPassword", ""));
-		assertEquals("", settings.getString("ShiftPassword", "x"));
+		SharedPreferences stored = passwords.getSharedPreferences("settings", 0);
+		assertEquals(PasswordHasher.md5Hex("2468"), stored.getString("DeleteDocPassword", ""));
+		assertEquals(PasswordHasher.md5Hex("1357"), stored.getString("OpenBoxPassword", ""));
+		assertEquals("", stored.getString("ShiftPassword", "x"));
 		passwords.findViewById(R.id.ui_titlebar_back_btn).performClick();
 		assertTrue(passwords.isFinishing());
 
-		Sales_new sale = Robolectric.buildActivity(Sales_new.class).setup().get();
-		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
+		// a product bought in, then sold on the quick sale screen
+		ixsalia menu = App.mainMenu(till);
+		Activity buy = App.open(menu, buyIn.class);
+		buy.findViewById(R.id.s_manualBtn).performClick();
+		((EditText) buy.findViewById(R.id.s_productValue)).setText("Cola");
+		((EditText) buy.findViewById(R.id.s_amountValue)).setText("10");
+		((EditText) buy.findViewById(R.id.s_unitPriceValue)).setText("2");
+		buy.findViewById(R.id.s_submitBtn).performClick();
+		Sales_new_quick_input sale = App.open(menu, Sales_new_quick_input.class);
 		sale.findViewById(R.id.sales_new_productLayout).performClick();
 		Intent pick = shadowOf(sale).getNextStartedActivityForResult().intent;
-		Stock stock = Robolectric.buildActivity(Stock.class, pick).setup().get();
+		Activity stock = App.build(pick);
 		((ListView) stock.findViewById(R.id.stock_lv)).performItemClick(null, 0, 0);
 		shadowOf(sale).receiveResult(pick, Activity.RESULT_OK, shadowOf(stock).getResultIntent());
 		((EditText) sale.findViewById(R.id.sales_new_qtyValue)).setText("2");
-		sale.findViewById(R.id.ui_titlebar_help_btn2).performClick();
 		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		Sales sales = Robolectric.buildActivity(Sales.class, shadowOf(sale).getNextStartedActivity()).setup().get();
+		App.idle();
+		while (shadowOf(sale).getNextStartedActivity() != null)
+			;
+		sale.findViewById(R.id.sales_new_historyTv).performClick();
+		Activity sales = App.next(sale);
 		((ExpandableListView) sales.findViewById(R.id.purchases_lv)).performItemClick(null, 0, 0);
-		Sales_change order = Robolectric.buildActivity(Sales_change.class, shadowOf(sales).getNextStartedActivity()).setup().get();
+		Sales_change order = App.next(sales);
 
 		Dialog before = ShadowDialog.getLatestDialog();
 		AlertDialog asked = typePassword(order, "1111");

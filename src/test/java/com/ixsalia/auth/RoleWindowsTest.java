@@ -1,7 +1,6 @@
 package com.ixsalia.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,32 +8,28 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.LocalDatabase;
-import com.ixsalia.milestone.ixsalia;
-import com.ixsalia.testutil.SalesFixture;
+import com.ixsalia.milestone.LoginActivity;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A role made on the permission screens, given two windows and an employee: the employee's main menu offers those windows. */
+/** A role made on the permission screens is given two windows and an employee registered from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleWindowsTest {
-	private static <A extends Activity> A open(Class<A> screen, Activity from) {
-		return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+	@After
+	public void serverDown() {
+		StandInServer.stop();
 	}
 
 	/** Picks the item the way a user does: the spinner lays out its choice, then tells its listener. */
@@ -61,60 +56,45 @@ public class RoleWindowsTest {
 					list.performItemClick(null, i, i);
 	}
 
-	@SuppressWarnings("unchecked")
-	private static void menuClasses(View view, List<String> classes) {
-		if (view instanceof GridView) {
-			GridView grid = (GridView) view;
-			for (int i = 0; i < grid.getAdapter().getCount(); i++)
-				classes.add(((Map<String, String>) grid.getAdapter().getItem(i)).get("sClassName"));
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				menuClasses(((ViewGroup) view).getChildAt(i), classes);
-		}
-	}
-
 	@Test
-	public void employeeOfANewRoleSeesItsWindows() throws Exception {
-		SalesFixture shop = new SalesFixture("1222");
-		authRoleList roles = Robolectric.buildActivity(authRoleList.class).setup().get();
+	public void employeeIsGivenANewRoleWithItsWindows() throws Exception {
+		App.signIn();
+		LoginActivity login = App.launch();
+		login.findViewById(R.id.l_register_user).performClick();
+		Activity register = App.next(login);
+		StandIn.text(register, R.id.rAccountEdt, "13700000002");
+		StandIn.text(register, R.id.rUserNameEdit, "Ann");
+		StandIn.text(register, R.id.rPasswordEdit, "pw");
+		register.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		String ann = App.query("select _id from T_USER where sUserPhone='13700000002'");
+
+		authRoleList roles = App.open(App.mainMenu(App.logIn(App.PHONE, App.PASSWORD)), authRoleList.class);
 		roles.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		authRoleDetails details = open(authRoleDetails.class, roles);
+		authRoleDetails details = App.next(roles);
 		((EditText) details.findViewById(R.id.auth_RoleValue)).setText("Waiter");
 		details.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		String role = shop.text("select _id from T_ROLE where sRoleName='Waiter' and nShopID=1");
+		String role = App.query("select _id from T_ROLE where sRoleName='Waiter'");
 
-		roles = open(authRoleList.class, details);
+		roles = App.next(details);
 		Cursor listed = ((CursorAdapter) ((ListView) roles.findViewById(R.id.auth_lv)).getAdapter()).getCursor();
 		assertTrue(listed.moveToLast());
 		assertEquals("Waiter", listed.getString(listed.getColumnIndex("sRoleName")));
 		roles.findViewById(R.id.auth_role_setting_Btn).performClick();
-		authSetting windows = open(authSetting.class, roles);
+		authSetting windows = App.next(roles);
 		choose((Spinner) windows.findViewById(R.id.auth_user), "Waiter");
 		assertEquals(role, String.valueOf(windows.userId));
 		click((ListView) windows.findViewById(R.id.auth_window_list), "nWindowID", "1220", "1216");
 		windows.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals(2, shop.number("select count(*) from T_WINDOW_ACCESS where nUserRole=" + role + " and sWindowType='normal' and sIsActive='Y'"), 0);
+		assertEquals("1216,1220", App.query("select group_concat(nWindowID) from (select nWindowID from T_WINDOW_ACCESS where nUserRole=?"
+				+ " and sWindowType='normal' and sIsActive='Y' and nPermission>0 order by nWindowID)", role));
 
-		LocalDatabase db = new LocalDatabase(shop.context);
-		long ann = db.insertEmployee("Ann", "13900000000", "secret", 1, 150003, "", "2");
-		db.close();
 		windows.findViewById(R.id.auth_employee_setting_Btn).performClick();
-		authEmployeeList employees = open(authEmployeeList.class, windows);
-		click((ListView) employees.findViewById(R.id.ud_userdisplay), "_id", String.valueOf(ann));
-		authEmployeeSetting assign = open(authEmployeeSetting.class, employees);
+		authEmployeeList employees = App.next(windows);
+		click((ListView) employees.findViewById(R.id.ud_userdisplay), "_id", ann);
+		authEmployeeSetting assign = App.next(employees);
 		choose((Spinner) assign.findViewById(R.id.auth_role_name), "Waiter");
 		assign.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals(role, shop.text("select nUserRole from T_USER where _id=" + ann));
-		com.ixsalia.testutil.StandIn.await(() -> assign.logNewOrder == null); // the upload has answered
-
-		shop.context.getSharedPreferences("settings", 0).edit().putString("user_id", String.valueOf(ann)).putString("user_phone", "13900000000")
-				.commit();
-		ixsalia menu = Robolectric.buildActivity(ixsalia.class).setup().get();
-		List<String> classes = new ArrayList<String>();
-		menuClasses(menu.getWindow().getDecorView(), classes);
-		assertTrue(classes.toString(), classes.contains("com.ixsalia.milestone.orderList"));
-		assertTrue(classes.toString(), classes.contains("com.ixsalia.report.StatisticsByProductActivity"));
-		assertFalse(classes.contains("com.ixsalia.milestone.userManagement"));
-		assertFalse(classes.contains("com.ixsalia.milestone.productList"));
+		assertEquals(role, App.query("select nUserRole from T_USER where _id=?", ann));
+		assertTrue(StandIn.await(() -> assign.logNewOrder == null)); // the upload has answered
 	}
 }

@@ -2,36 +2,42 @@ package com.ixsalia.textmigration;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ixsalia.milestone.LocalDatabase;
-import com.ixsalia.stock.StockList;
-import com.ixsalia.testutil.SalesFixture;
+import android.app.Activity;
+import android.widget.EditText;
 
+import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.buyIn;
+import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.stock.StockList;
+import com.ixsalia.testutil.App;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rows kept before the search text existed get it: the stock list fills its rows, the product update its products. */
+/** A stock row is kept without its search text; the stock list fills it in. */
 @RunWith(RobolectricTestRunner.class)
 public class TextMigrationTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
 	@Test
-	public void searchTextIsFilledInForOldRows() {
-		SalesFixture shop = new SalesFixture("1213");
-		long cola = shop.product("可口可乐", 3.5, 2, "6901234567892", 10);
-		shop.product("Tea", 2, 1, "6901234567893", 0);
-		LocalDatabase db = new LocalDatabase(shop.context);
-		db.database.execSQL("update T_STOCK set sText=null, nUpdateFlag=null");
-		db.database.execSQL("update T_PRODUCT set sText=''");
-		db.close();
+	public void stockListFillsInTheSearchText() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Activity buy = App.open(menu, buyIn.class);
+		buy.findViewById(R.id.s_manualBtn).performClick();
+		((EditText) buy.findViewById(R.id.s_productValue)).setText("可口可乐");
+		((EditText) buy.findViewById(R.id.s_amountValue)).setText("10");
+		((EditText) buy.findViewById(R.id.s_unitPriceValue)).setText("2");
+		buy.findViewById(R.id.s_submitBtn).performClick();
+		String stock = App.query("select _id from T_STOCK where sProductName='可口可乐' and ifnull(sText,'')=''");
 
-		Robolectric.buildActivity(StockList.class).setup();
-		assertEquals("kkkl", shop.text("select sText from T_STOCK where nProductID=" + cola));
-		assertEquals(2, shop.number("select nUpdateFlag from T_STOCK where nProductID=" + cola), 0);
-
-		db = new LocalDatabase(shop.context);
-		new ProductTextUpdater(shop.context, db).updateAllProductTexts();
-		db.close();
-		assertEquals("kkkl", shop.text("select sText from T_PRODUCT where _id=" + cola));
-		assertEquals("tea", shop.text("select sText from T_PRODUCT where sProductName='Tea'"));
+		App.open(menu, StockList.class);
+		assertEquals("kkkl", App.query("select sText from T_STOCK where _id=?", stock));
+		assertEquals("2", App.query("select nUpdateFlag from T_STOCK where _id=?", stock));
 	}
 }

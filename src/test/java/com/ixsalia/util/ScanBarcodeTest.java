@@ -14,11 +14,15 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.ixsalia.autoprint.R;
+import com.ixsalia.purchases.Purchases;
 import com.ixsalia.purchases.Purchases_new;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +35,16 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanBarcodeTest {
 
-	/** Clicks scan, lets the scanner read what is in scan.png, and hands its result back. */
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	/** Clicks scan on a new purchase order, lets the scanner read what is in scan.png, and hands its result back. */
 	private String scan(Bitmap picture) throws Exception {
-		Purchases_new purchase = Robolectric.buildActivity(Purchases_new.class).setup().get();
+		Activity orders = App.open(App.mainMenu(App.signIn()), Purchases.class);
+		orders.findViewById(R.id.purchases_NewBtn).performClick();
+		Purchases_new purchase = App.next(orders);
 		purchase.findViewById(R.id.purchases_new_scan).performClick();
 		Intent request = shadowOf(purchase).getNextStartedActivityForResult().intent;
 		assertEquals(CaptureActivity.class.getName(), request.getComponent().getClassName());

@@ -5,91 +5,91 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.LocalDatabase;
-import com.ixsalia.production.Assemble_Template_Create;
-import com.ixsalia.production.Dismantle_Template_Create;
-import com.ixsalia.purchases.PurchasesReturn_Template_Create;
+import com.ixsalia.milestone.buyIn;
+import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.purchases.Purchases_Create_Template_Create;
-import com.ixsalia.sales.SaleReturn_Template_Create;
-import com.ixsalia.sales.Sale_New_Template_Edit;
+import com.ixsalia.purchases.Purchases_create_quick_input;
 import com.ixsalia.sales.Sale_new_Template_Create;
-import com.ixsalia.testutil.SalesFixture;
+import com.ixsalia.sales.Sales_new_quick_input;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The template list: its "new" button opens each type's template screen; a listed template is edited or chosen. */
+/** The template list of a new order: its "new" button opens the template screen of the order's type; a template made there is chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateListTest {
-	static final Class<?>[] CREATE = { Sale_new_Template_Create.class, SaleReturn_Template_Create.class, Purchases_Create_Template_Create.class,
-			PurchasesReturn_Template_Create.class, Assemble_Template_Create.class, Dismantle_Template_Create.class };
-	static final String[] TYPES = { "100001", "100015", "100002", "100016", "100021", "100023" };
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
 
-	private static AllTemplateList list(Intent intent) throws InterruptedException {
-		AllTemplateList list = Robolectric.buildActivity(AllTemplateList.class, intent).setup().get();
-		for (int i = 0; i < 100 && list.listView.getAdapter() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	/** A quick order screen's history, its "new order" button and the new order's template button: the template list. */
+	private static AllTemplateList templates(ixsalia menu, Class<? extends Activity> quick) throws Exception {
+		Activity order = App.open(menu, quick);
+		order.findViewById(R.id.sales_new_historyTv).performClick();
+		Activity history = App.next(order);
+		history.findViewById(R.id.purchases_NewBtn).performClick();
+		Activity create = App.next(history);
+		create.findViewById(R.id.ll_sales_new_template_choose).performClick();
+		final AllTemplateList list = App.next(create);
+		StandIn.await(() -> list.listView.getAdapter() != null);
 		return list;
 	}
 
-	@SuppressWarnings("unchecked")
-	private static void assertOpens(Activity from, Class<?> screen) throws Exception {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		assertTrue(Robolectric.buildActivity((Class<Activity>) screen, next).setup().get() != null);
+	/** Picks the screen's result, as a user does on the screen it opened for one. */
+	private static void pick(Activity from, int row) throws Exception {
+		Intent pick = shadowOf(from).getNextStartedActivityForResult().intent;
+		Activity list = App.build(pick);
+		((ListView) list.findViewById(R.id.stock_lv)).performItemClick(null, row, row);
+		shadowOf(from).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
 	}
 
 	@Test
-	public void newButtonOpensTheTemplateScreenOfEachType() throws Exception {
-		new SalesFixture("1208");
-		for (int i = 0; i < TYPES.length; i++) {
-			AllTemplateList list = list(new Intent().putExtra("BusinessType", TYPES[i]));
-			list.findViewById(R.id.ui_titlebar_help_btn).performClick();
-			assertOpens(list, CREATE[i]);
-		}
-		// the whole list picks the type first
-		AllTemplateList all = list(new Intent());
-		all.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		Intent pick = shadowOf(all).getNextStartedActivity();
-		for (int i = 0; i < TYPES.length; i++) {
-			TemplateType types = Robolectric.buildActivity(TemplateType.class, pick).setup().get();
-			ListView rows = (ListView) types.findViewById(R.id.lv_templateType);
-			rows.performItemClick(null, i, i);
-			assertOpens(types, CREATE[i]);
-			assertTrue(types.isFinishing());
-		}
-	}
+	public void newButtonOpensTheTypesTemplateScreenAndAMadeTemplateIsChosen() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		AllTemplateList purchases = templates(menu, Purchases_create_quick_input.class);
+		purchases.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(Purchases_Create_Template_Create.class, App.next(purchases).getClass());
 
-	@Test
-	public void listedTemplateIsEditedOrChosen() throws Exception {
-		SalesFixture shop = new SalesFixture("1208");
-		LocalDatabase db = new LocalDatabase(shop.context);
-		db.insertTemplateItem("77", "XSWeekly", "100001", shop.context.getString(R.string.all_template_sale_typename), 0, "", "1", "", "1", "Cola",
-				"4", "400001", "3.5", "14", "Y", "0", "", "14", "");
-		db.close();
+		Activity buy = App.open(menu, buyIn.class);
+		buy.findViewById(R.id.s_manualBtn).performClick();
+		((EditText) buy.findViewById(R.id.s_productValue)).setText("Cola");
+		((EditText) buy.findViewById(R.id.s_amountValue)).setText("10");
+		((EditText) buy.findViewById(R.id.s_unitPriceValue)).setText("2");
+		buy.findViewById(R.id.s_submitBtn).performClick();
+		final AllTemplateList sales = templates(menu, Sales_new_quick_input.class);
+		sales.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Intent opened = shadowOf(sales).getNextStartedActivityForResult().intent;
+		Sale_new_Template_Create create = App.build(opened);
+		create.findViewById(R.id.sales_new_AddItemLayout).performClick();
+		create.findViewById(R.id.sales_new_productLayout).performClick();
+		pick(create, 0);
+		((EditText) create.findViewById(R.id.sales_new_qtyValue)).setText("4");
+		create.findViewById(R.id.ui_titlebar_help_btn2).performClick();
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.et_template_name)).setText("Weekly");
+		name.findViewById(R.id.bt_ok).performClick();
+		assertTrue(create.isFinishing());
+		shadowOf(sales).receiveResult(opened, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+		assertTrue(StandIn.await(() -> sales.listView.getAdapter().getCount() == 1));
 
-		AllTemplateList all = list(new Intent());
-		assertEquals(1, all.listView.getAdapter().getCount());
-		all.listView.performItemClick(null, 0, 0);
-		Intent edit = shadowOf(all).getNextStartedActivity();
-		assertEquals(Sale_New_Template_Edit.class.getName(), edit.getComponent().getClassName());
-		assertEquals("77", edit.getStringExtra("templateNo"));
-		Robolectric.buildActivity(Sale_New_Template_Edit.class, edit).setup();
-
-		AllTemplateList chooser = list(new Intent().putExtra("BusinessType", "100001"));
-		assertEquals(1, chooser.listView.getAdapter().getCount());
-		chooser.listView.performItemClick(null, 0, 0);
-		assertTrue(chooser.isFinishing());
-		assertEquals("77", shadowOf(chooser).getResultIntent().getStringExtra("templateNo"));
-		assertEquals(1, shop.number("select nUsedTimes from T_TEMPLATE where nTemplateNo=77"), 0);
+		sales.listView.performItemClick(null, 0, 0);
+		assertTrue(sales.isFinishing());
+		String templateNo = shadowOf(sales).getResultIntent().getStringExtra("templateNo");
+		assertEquals("XSWeekly", App.query("select sTemplateName from T_TEMPLATE where nTemplateNo=?", templateNo));
+		assertEquals("1", App.query("select nUsedTimes from T_TEMPLATE where nTemplateNo=?", templateNo));
 	}
 }

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 /**
- * Keeps the text 30px narrower than the layout, updated before every draw.
+ * Keeps the text 30px narrower than the layout, updated before a draw when the layout's width has changed.
  */
 class SpinnerWidthListener implements ViewTreeObserver.OnPreDrawListener {
 
@@ -19,7 +19,9 @@ class SpinnerWidthListener implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public boolean onPreDraw() {
 		int width = layout.getMeasuredWidth();
-		spinner.textView.setWidth(width - 30);
+		// setWidth lays the screen out again, so it is called only for a new width
+		if (spinner.textView.getMaxWidth() != width - 30)
+			spinner.textView.setWidth(width - 30);
 		// Returning true lets the draw go ahead.
 		return true;
 	}

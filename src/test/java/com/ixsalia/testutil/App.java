@@ -86,6 +86,8 @@ public final class App {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		String name = app.getPackageManager().resolveActivity(launch, 0).activityInfo.name;
+		while (shadowOf(app).getNextStartedActivity() != null)
+			; // what the screens before opened is left behind
 		return splashTo(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch).setup().get());
 	}
 

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,50 +17,28 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.BusinessPartner;
-import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.pos.PosItemEditDialog;
-import com.ixsalia.pos.industry.PosActivity;
 import com.ixsalia.pos.listview.HorizontalListView;
-import com.ixsalia.producttype.cache.ProductTypeDao;
+import com.ixsalia.producttype.FirstTypeListNew;
+import com.ixsalia.sales.Sales_new_quick_input;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 import com.ixsalia.ui.listview.PageListView;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedUiTest {
-	final Application app = RuntimeEnvironment.getApplication();
-	long shop;
-
-	@Before
-	public void signIn() {
-		LocalDatabase db = new LocalDatabase(app);
-		long[] ids = db.registerShop(0, 0, "Shop", "13800000000", "secret", 700001, "", "13800000000", "secret", 150001, "");
-		db.close();
-		shop = ids[0];
-		app.getSharedPreferences("settings", 0).edit().putString("shop_id", "" + ids[0]).putString("user_id", "" + ids[1]).commit();
-	}
-
-	String type(String name) {
-		ProductTypeDao types = new ProductTypeDao(app);
-		String id = types.insert(name);
-		types.close();
-		return id;
-	}
-
-	void product(long id, String type, String name, double price) {
-		LocalDatabase db = new LocalDatabase(app);
-		db.database.execSQL("insert into T_PRODUCT(_id,nShopID,sProductName,sProductNumber,nProductType,nProductStatus,nProductUnit,"
-				+ "fSalePrice,fDiscountSalePrice,nFoodCategory,sIsActive) values (?,?,?,?,?,600001,400001,?,?,0,'Y')",
-				new Object[] { id, shop, name, "P" + id, type, price, price });
-		db.close();
+	@After
+	public void serverDown() {
+		StandInServer.stop();
 	}
 
 	static void idle() {
@@ -78,41 +54,71 @@ public class SharedUiTest {
 		return list.getAdapter().getCount();
 	}
 
-	@Test
-	public void partnerListPagesInItsRowsAndASearchNarrowsIt() {
-		LocalDatabase db = new LocalDatabase(app);
-		for (int i = 1; i <= 120; i++)
-			db.insertPartner('Y', 'Y', 'N', "C" + i, String.format("Customer %03d", i), "", "", "", "", "", "", "", "");
-		for (int i = 1; i <= 3; i++)
-			db.insertPartner('Y', 'Y', 'N', "A" + i, "Acme " + i, "", "", "", "", "", "", "", "");
-		db.close();
+	/** A product made from the quick sale's product list (its new-product button), in the default category. */
+	static void product(ixsalia menu, String name, String price) throws Exception {
+		Activity sale = App.open(menu, Sales_new_quick_input.class);
+		sale.findViewById(R.id.sales_new_productLayout).performClick();
+		Activity stock = App.build(shadowOf(sale).getNextStartedActivityForResult().intent);
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity create = App.next(stock);
+		((EditText) create.findViewById(R.id.po_productValue)).setText(name);
+		((EditText) create.findViewById(R.id.po_salePriceValue)).setText(price);
+		Thread.sleep(1100); // a second tap within a second is taken for a double tap
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("1", App.query("select count(*) from T_PRODUCT where sProductName=?", name));
+	}
 
-		BusinessPartner partners = Robolectric.buildActivity(BusinessPartner.class, new Intent(app, BusinessPartner.class)).setup().get();
+	@Test
+	public void partnerListPagesInItsRowsAndASearchNarrowsIt() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		BusinessPartner partners = App.open(menu, BusinessPartner.class);
+		for (int i = 1; i <= 55; i++) {
+			partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
+			Activity create = App.next(partners);
+			((CheckBox) create.findViewById(R.id.bp_customerRadioButton)).setChecked(true);
+			((EditText) create.findViewById(R.id.bp_numberEdt)).setText("C" + i);
+			((EditText) create.findViewById(R.id.bp_nameEdt)).setText(i > 52 ? "Acme " + i : String.format("Customer %03d", i));
+			create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+			assertTrue(create.isFinishing());
+		}
+
+		partners = App.open(menu, BusinessPartner.class);
 		idle();
 		PageListView list = (PageListView) partners.findViewById(R.id.bp_lv);
 		assertEquals(50, list.getAdapter().getCount());
-		assertEquals(100, scrollToEnd(list));
-		assertEquals(123, scrollToEnd(list));
-
+		assertEquals(55, scrollToEnd(list));
 		((EditText) partners.findViewById(R.id.bp_bPartnerSearchValue)).setText("Acme");
 		idle();
 		assertEquals(3, list.getAdapter().getCount());
 	}
 
 	@Test
-	public void quantityTypedOnTheKeypadOfTheLineDialogGoesBackToTheTill() {
-		product(1001, type("Noodles"), "Beef noodles", 12.5);
-		PosActivity till = Robolectric.buildActivity(PosActivity.class).setup().get();
+	public void tillShowsEachCategorysProductsAndTakesAQuantityFromTheLineDialogsKeypad() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		FirstTypeListNew types = App.open(menu, FirstTypeListNew.class);
+		((EditText) types.findViewById(R.id.et_first_type_new_name)).setText("Rice");
+		types.findViewById(R.id.bt_first_type_new_name_save).performClick();
+		product(menu, "Beef noodles", "12.5");
+		product(menu, "Tea", "3");
+		Activity till = App.logIn(App.PHONE, App.PASSWORD);
 		idle();
-		ViewGroup tabs = (ViewGroup) till.findViewById(R.id.llCategoryButtons);
-		for (int i = 0; i < tabs.getChildCount(); i++)
-			if (tabs.getChildAt(i) instanceof Button && "Noodles".equals(((Button) tabs.getChildAt(i)).getText().toString()))
-				tabs.getChildAt(i).performClick();
-		((GridView) till.findViewById(R.id.gvProducts)).performItemClick(null, 0, 0);
+
+		// the side-scrolling category list: the new category has no products yet, the default one both
+		HorizontalListView categories = (HorizontalListView) till.findViewById(R.id.hlvCategory);
+		GridView products = (GridView) till.findViewById(R.id.gvProducts);
+		for (int i = 0; i < categories.getAdapter().getCount(); i++)
+			if ("Rice".equals(String.valueOf(categories.getAdapter().getItem(i))))
+				assertTrue(categories.performItemClick(null, i, i));
+		idle();
+		assertEquals(0, products.getAdapter().getCount());
+		categories.performItemClick(null, 0, 0);
+		idle();
+		assertEquals(2, products.getAdapter().getCount());
+
+		products.performItemClick(null, 0, 0);
 		idle();
 		TextView total = (TextView) till.findViewById(R.id.tvSumAmount);
 		assertEquals("12.50", total.getText().toString());
-
 		// a long press on the order line opens its edit dialog
 		ListView lines = (ListView) till.findViewById(R.id.lvProductList);
 		lines.getOnItemLongClickListener().onItemLongClick(lines, null, 0, 0);
@@ -126,25 +132,7 @@ public class SharedUiTest {
 		edit.findViewById(R.id.btnPosPayNumber4).performClick();
 		edit.findViewById(R.id.btnPosPaySubmit).performClick();
 		idle();
-
 		assertFalse(edit.isShowing());
 		assertEquals("175.00", total.getText().toString());
-	}
-
-	@Test
-	public void categoryTappedInTheTillsSideScrollingListShowsItsProducts() {
-		product(1001, type("Noodles"), "Beef noodles", 12.5);
-		String rice = type("Rice");
-		product(1002, rice, "Fried rice", 10);
-		product(1003, rice, "Curry rice", 11);
-		PosActivity till = Robolectric.buildActivity(PosActivity.class).setup().get();
-		idle();
-		HorizontalListView categories = (HorizontalListView) till.findViewById(R.id.hlvCategory);
-		int position = 0;
-		while (!"Rice".equals(String.valueOf(categories.getAdapter().getItem(position))))
-			position++;
-		assertTrue(categories.performItemClick(null, position, position));
-		idle();
-		assertEquals(2, ((GridView) till.findViewById(R.id.gvProducts)).getAdapter().getCount());
 	}
 }

@@ -2,75 +2,95 @@ package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.print.TcpPrinter;
-import com.ixsalia.sales.order.SalesOrderSaver;
-import com.ixsalia.testutil.SalesFixture;
-import com.ixsalia.util.SettingsStore;
+import com.ixsalia.sales.Sales_new_quick_input;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShiftTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
 	@Test
 	public void handoverSavesTheShiftAndPrintsItsTotals() throws Exception {
-		SalesFixture shop = new SalesFixture("");
+		Activity till = App.signIn();
+		// the receipt printer: a network printer on this machine, set on the receipt printing settings
 		TcpPrinter printer = new TcpPrinter();
-		SettingsStore settings = new SettingsStore(shop.context);
-		settings.setNetworkPrinterEnabled(true);
-		settings.setNetworkPrinterIp("127.0.0.1");
-		settings.setNetworkPrinterPort(String.valueOf(printer.port()));
-		settings.setWarehouseId(shop.warehouse); // the till's warehouse
-		settings.setImprestAmount("100");
-		settings.setImprestTime(System.currentTimeMillis() - 3600000L);
-		settings.close();
+		MainSetting settings = App.settings(till);
+		Activity receipts = App.open(settings, R.id.ll_printer_and_display, settings.getString(R.string.mainmenu_small_ticket_print_setting));
+		((CheckBox) receipts.findViewById(R.id.openNetWorkPrinter)).setChecked(true);
+		((EditText) receipts.findViewById(R.id.etPosNetWorkIP)).setText("127.0.0.1");
+		((TextView) receipts.findViewById(R.id.etPosNetWorkPort)).setText(String.valueOf(printer.port()));
+		receipts.findViewById(R.id.ui_titlebar_help_btn).performClick();
 
-		// a cash sale of 7 during the shift
-		long cola = shop.product("Cola", 3.5, 2, "", 10);
-		HashMap<String, Object> line = new HashMap<String, Object>();
-		line.put("sOrderNo", "XS1");
-		line.put("nProductTransacType", "100001");
-		line.put("nStcokDirection", "300002");
-		line.put("nProductID", String.valueOf(cola));
-		line.put("nWarehouseID", "1");
-		line.put("sProductName", "Cola");
-		line.put("nProductQty", "2");
-		line.put("fPrice", "3.5");
-		line.put("fAmount", "7");
-		ArrayList<HashMap<String, Object>> lines = new ArrayList<HashMap<String, Object>>();
-		lines.add(line);
-		HashMap<String, String> pay = new HashMap<String, String>();
-		pay.put("nAccountID", "10001");
-		pay.put("nAccountTransacType", "800001");
-		pay.put("nMoneyDirection", "1");
-		pay.put("fAccountAmount", "7");
-		pay.put("sOrderNo", "XS1");
-		pay.put("nWarehouseID", "1");
-		ArrayList<HashMap<String, String>> payments = new ArrayList<HashMap<String, String>>();
-		payments.add(pay);
-		SalesOrderSaver saver = new SalesOrderSaver(shop.context);
-		assertTrue(saver.saveOrderWithPayments(lines, payments));
-		saver.close();
+		// a product made from the quick sale's product list
+		Activity sale = App.open(App.mainMenu(till), Sales_new_quick_input.class);
+		sale.findViewById(R.id.sales_new_productLayout).performClick();
+		Activity stock = App.build(shadowOf(sale).getNextStartedActivityForResult().intent);
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity create = App.next(stock);
+		((EditText) create.findViewById(R.id.po_productValue)).setText("Cola");
+		((EditText) create.findViewById(R.id.po_salePriceValue)).setText("3.5");
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+
+		// business starts with a float of 100, then two colas are sold for cash
+		till = App.logIn(App.PHONE, App.PASSWORD);
+		App.morePanel(till).findViewById(R.id.btnPosStartBusiness).performClick();
+		App.idle();
+		Dialog imprest = ShadowDialog.getLatestDialog();
+		imprest.findViewById(R.id.btnPosPayNumber1).performClick();
+		imprest.findViewById(R.id.btnPosPayNumber0).performClick();
+		imprest.findViewById(R.id.btnPosPayNumber0).performClick();
+		imprest.findViewById(R.id.btnPosPaySubmit).performClick();
+		GridView products = (GridView) till.findViewById(R.id.gvProducts);
+		products.performItemClick(null, 0, 0);
+		App.idle();
+		ListView lines = (ListView) till.findViewById(R.id.lvProductList);
+		lines.getOnItemLongClickListener().onItemLongClick(lines, null, 0, 0);
+		App.idle();
+		Dialog line = ShadowDialog.getLatestDialog();
+		line.findViewById(R.id.btnPosPayNumber2).performClick();
+		line.findViewById(R.id.btnPosPaySubmit).performClick();
+		App.idle();
+		till.findViewById(R.id.btnPosSubmit).performClick();
+		App.idle();
+		Dialog pay = ShadowDialog.getLatestDialog();
+		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("10");
+		pay.findViewById(R.id.btnPosPaySubmit).performClick();
+		App.idle();
+		assertEquals("7", App.query("select sum(fAccountAmount) from T_ACCOUNTDOC"));
 
 		// the till opens the handover screen
-		Shift screen = Robolectric.buildActivity(Shift.class, new Intent(shop.context, Shift.class)).setup().get();
+		App.morePanel(till).findViewById(R.id.btnPosShift).performClick();
+		Shift screen = App.next(till);
 		String total = ((TextView) screen.findViewById(R.id.amount_income)).getText().toString();
 		assertEquals(107, Double.parseDouble(total), 0.001);
 		assertEquals(7, Double.parseDouble(((TextView) screen.findViewById(R.id.sale_amount_income)).getText().toString()), 0.001);
 		screen.findViewById(R.id.shiftButton).performClick();
 
-		assertEquals(107, shop.number("select fTotalAmount from T_SHIFT"), 0.001);
-		assertEquals(7, shop.number("select fSaleCashAmount from T_SHIFT"), 0.001);
+		assertEquals(107, Double.parseDouble(App.query("select fTotalAmount from T_SHIFT")), 0.001);
+		assertEquals(7, Double.parseDouble(App.query("select fSaleCashAmount from T_SHIFT")), 0.001);
 		assertEquals("0", screen.getSharedPreferences("settings", 0).getString("ShiftState", ""));
 		byte[] got = printer.await(total.getBytes("GB2312"));
 		printer.close();

@@ -122,7 +122,8 @@ public class ReachFromStartTest {
 		for (int t = 0; t < tags.length; t++) {
 			GridView grid = (GridView) ((ViewGroup) menu.findViewById(R.id.llMovingBackground).findViewWithTag(tags[t])).getChildAt(0);
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				String screen = (String) ((Map<?, ?>) grid.getAdapter().getItem(i)).get("sClassName");
+				Map<?, ?> row = (Map<?, ?>) grid.getAdapter().getItem(i);
+				String screen = (String) row.get("sClassName");
 				if (screen.equals(LogOut.class.getName())) {
 					logOut = i; // signing out comes last
 					continue;
@@ -130,6 +131,8 @@ public class ReachFromStartTest {
 				menu.findViewById(buttons[t]).performClick();
 				grid.performItemClick(grid.getChildAt(i), i, i);
 				assertEquals(screen, App.next(menu).getClass().getName());
+				// the screen reads which window opened it
+				assertEquals(row.get("sWindowID"), menu.getSharedPreferences("settings", 0).getString("sWindowID", ""));
 				while (shadowOf(menu).getNextStartedActivity() != null)
 					; // screens a screen opened itself
 				opened++;

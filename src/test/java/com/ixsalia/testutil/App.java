@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.db.DatabaseOpener;
 import com.ixsalia.initsetting.InitSettingActivity;
 import com.ixsalia.milestone.BusinessPartner;
+import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.pos.data.PromotionCalculator;
@@ -119,6 +121,8 @@ public final class App {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		String name = app.getPackageManager().resolveActivity(launch, 0).activityInfo.name;
+		while (shadowOf(app).getNextStartedActivity() != null)
+			; // what the screens before opened is left behind
 		return splashTo(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch).setup().get());
 	}
 
@@ -209,6 +213,19 @@ public final class App {
 			}
 		}
 		return null;
+	}
+
+	/** The first column of the first row of a query on the program's database, or null. */
+	public static String query(String sql, Object... args) {
+		String[] values = new String[args.length];
+		for (int i = 0; i < args.length; i++)
+			values[i] = String.valueOf(args[i]);
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+		Cursor c = db.database.rawQuery(sql, values);
+		String value = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		db.close();
+		return value;
 	}
 
 	/** The screen that this one opened (waiting for a network answer if need be), created and shown. */

@@ -207,7 +207,7 @@ public class TimestampGenerator {
 		return insertRow("T_PRODUCT", "nShopID", shopId, "sProductName", productName, "sProductDescription", productDesc,
 				"nProductType", productType, "nProductStatus", productStatus, "fShowPrice", showPrice, "fBuyPrice", buyPrice,
 				"fStockPrice", stockPrice, "fSalePrice", salePrice, "sBarcode", barCode, "sImage", productImg,
-				"nProductUnit", productUnit, "nStockQty", stockQuantity, "nCurrency", currency, "nUserID", userId, "sText", text);
+				"nProductUnit", productUnit, "nStockQty", stockQuantity, "nCurrency", currency, "nUserID", userId, "sText", text, "nFoodCategory", 0);
 	}
 
 	public boolean hasEnoughStock(long warehouseID, long productID, double quantity) {

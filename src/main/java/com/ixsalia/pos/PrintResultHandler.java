@@ -62,6 +62,9 @@ class PrintResultHandler
 
                 this.screen.productList = null;
             }
+            if (this.screen.payCallback != null) {
+                this.screen.payCallback.onPayDone();
+            }
         }
         SettingsStore mSettingsStore = new SettingsStore(this.screen.context);
         mSettingsStore.setOrderStatus("1");

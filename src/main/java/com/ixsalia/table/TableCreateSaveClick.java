@@ -37,6 +37,7 @@ class TableCreateSaveClick implements View.OnClickListener {
 			fm.put("sPosition", owner.positionView.getText().toString().trim());
 			fm.put("sField1", owner.floorView.getText().toString().trim());
 			fm.put("nSpareField1", owner.spareFieldNumber+"");
+			fm.put("nTableTypeID", owner.spareFieldNumber+"");
 			fm.put("sSpareField1", owner.spareFieldText);
 			fm.put("nStatus", "0");
 			fm.put("sSpareField2", sStaff);

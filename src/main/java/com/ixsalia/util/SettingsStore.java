@@ -298,7 +298,6 @@ public class SettingsStore {
 	public void setIndustryActivityClass(String name) { putStr("MainActivityClass", name); }
 	public int getBusinessModel() { return num("BusinessModel", 0); }
 	public void setBusinessModel(int index) { putNum("BusinessModel", index); }
-	public void setBusinessModelValue(String value) { putStr("BusinessModelValue", value); }
 	public void setMainLayout(int layoutId) { putNum("MainLayout", layoutId); }
 	public void setListLineLayout(int layoutId) { putNum("ListLineLayout", layoutId); }
 	public void setCurrentSettingPage(String page) { putStr("CurrentSettingPage", page); }
@@ -811,8 +810,8 @@ public class SettingsStore {
 	public boolean isServiceChargeEnabled() { return bool("ServiceChargeEnabled", false); }
 	public boolean isAmountSettingEnabled() { return bool("AmountSettingEnabled", true); }
 	public boolean isStockPriceEnabled() { return bool("StockPriceEnabled", false); }
-	/** true: sales do not check the stock quantity. */
-	public boolean getStockCheckSetting() { return bool("NoStockCheck", false); }
+	/** true: sales do not check the stock quantity (no screen sets it: a till sells a dish again without stock). */
+	public boolean getStockCheckSetting() { return bool("NoStockCheck", true); }
 	public String getPhysicalInventoryId() { return str("PhysicalInventoryId", "0"); }
 	public String getImprestAmount() { return str("ImprestAmount", "0"); }
 	public void setImprestAmount(String amount) { putStr("ImprestAmount", amount); }
@@ -856,7 +855,6 @@ public class SettingsStore {
 	public boolean isWeiOrderYdEnabled() { return isYdOrderEnabled(); }
 	public long getLastPollTimestamp() { return lng("LastPollTimestamp", 0); }
 	public void setLastPollTimestamp(long time) { putLng("LastPollTimestamp", time); }
-	public long getOrderPollTime() { return getLastPollTimestamp(); }
 	public int getWeixinNewMessageCount() { return num("NewOrderCount", 0); }
 	public void setNewOrderCount(int count) { putNum("NewOrderCount", count); }
 	public boolean isFirstPrinterEnabled() { return isNetworkPrinterEnabled(); }

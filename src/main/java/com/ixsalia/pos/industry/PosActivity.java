@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LogOut;
+import com.ixsalia.milestone.inputFeedback;
 import com.ixsalia.pos.ConfirmDialog;
 import com.ixsalia.pos.HoldingOrdersDialog;
 import com.ixsalia.pos.ImprestAmountDialog;
@@ -143,6 +144,19 @@ public class PosActivity extends Activity implements PosCallback {
 		item.put("itemEditDiscount", NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
 		item.put("fDiscount", NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
 		return calculateItem(item);
+	}
+
+	/** A shop that has only logged in sells from the default sale warehouse it was set up with, as the restaurant does. */
+	static void useDefaultWarehouse(Context context) {
+		SettingsStore settings = new SettingsStore(context);
+		if (settings.getWarehouseId() <= 0) {
+			SaleDataHelper helper = new SaleDataHelper(context);
+			String[] warehouse = helper.queryWarehouseByType("100001");
+			helper.close();
+			settings.setWarehouseId(Long.parseLong(warehouse[0]));
+			settings.setWarehouseName(warehouse[1]);
+		}
+		settings.close();
 	}
 
 	/** Asks for a password; the positive button goes to listener, which checks passwordField/passwordInput. */
@@ -301,6 +315,25 @@ public class PosActivity extends Activity implements PosCallback {
 			view.findViewById(R.id.btnPosPc).setOnClickListener(new PcConnectDialogClickListener(this));
 			view.findViewById(R.id.btnPosMobile).setOnClickListener(new MobileConnectDialogClickListener(this));
 			view.findViewById(R.id.btnPosQuit).setOnClickListener(new BackClickListener(this));
+			view.findViewById(R.id.btnPosOpenCashBox).setOnClickListener(new BackupClickListener(this));
+			view.findViewById(R.id.btnPosReprint).setOnClickListener(new ReprintClickListener(this));
+			view.findViewById(R.id.btnPosSaleReturn).setOnClickListener(new SaleReturnClickListener(this));
+			view.findViewById(R.id.btnPosPrinters).setOnClickListener(new PrinterSettingsClickListener(this));
+			view.findViewById(R.id.btnPosSecondPrinter).setOnClickListener(new SecondPrinterClickListener(this));
+			view.findViewById(R.id.btnPosSerialPrinter).setOnClickListener(new SerialPortPrinterClickListener(this));
+			view.findViewById(R.id.btnPosFeedback).setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					startActivity(new Intent(PosActivity.this, inputFeedback.class));
+				}
+			});
+			view.findViewById(R.id.btnPosMore).setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					ConfirmDialog dialog = new ConfirmDialog(PosActivity.this, new SettingsMenuCallback(PosActivity.this));
+					dialog.setTitle(getString(R.string.pos_main_setting_cashier_screen_setting_title));
+					dialog.setMessage(getString(R.string.pos_cashier_tip));
+					dialog.show();
+				}
+			});
 			functionDialog.setContentView(view);
 		}
 		return functionDialog;
@@ -791,6 +824,7 @@ public class PosActivity extends Activity implements PosCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
+		useDefaultWarehouse(this);
 		setContentView(R.layout.pos_main_fast_food);
 		loginTexts = getResources().getStringArray(R.array.pos_login_texts);
 		titleNames = getResources().getStringArray(R.array.pos_title_names);

@@ -87,7 +87,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 	/** A category button was tapped: the slot after the last category adds a category. */
 	static void onCategoryTagClicked(PosActivitySimpleUI activity, int tag) {
 		if (tag + activity.categoryOffset >= activity.productTypes.size()) {
-			activity.productTypeDialog.show();
+			activity.productTypeDialog.showForType(null, null);
 		} else {
 			activity.setCurrentPage(tag);
 			activity.updatePageIndicator();
@@ -274,7 +274,8 @@ public class PosActivitySimpleUI extends ActivityRoot {
 		ProductEditDialog dialog = new ProductEditDialog(this);
 		dialog.setListener(new ProductCreateCallback(this));
 		dialog.setOnDismissListener(new DialogDismissListener(this));
-		dialog.show();
+		HashMap<String, String> type = productTypes.get(getHelper().getSavedPosition());
+		dialog.show(null, null, type.get("id"), type.get("name"), true, null, productTypes);
 	}
 
 	final PayDialog getDishesDialog() {
@@ -372,6 +373,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PosActivity.useDefaultWarehouse(this);
 		setContentView(R.layout.pos_main_fastfood_10500);
 		orderListView = (ListView) findViewById(R.id.lvProductList);
 		totalView = (TextView) findViewById(R.id.tvSumAmount);

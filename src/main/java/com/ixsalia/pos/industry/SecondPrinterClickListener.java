@@ -1,5 +1,6 @@
 package com.ixsalia.pos.industry;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,9 +13,9 @@ import com.ixsalia.pos.settings.SerialPortPrinterSetting;
  */
 class SecondPrinterClickListener implements View.OnClickListener {
 
-    final PosActivitySimpleUI simpleActivity;
+    final Activity simpleActivity;
 
-    SecondPrinterClickListener(PosActivitySimpleUI activity) {
+    SecondPrinterClickListener(Activity activity) {
         this.simpleActivity = activity;
     }
 

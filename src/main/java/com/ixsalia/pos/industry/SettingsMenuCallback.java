@@ -1,5 +1,6 @@
 package com.ixsalia.pos.industry;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.ixsalia.pos.industry.setting.MainSetting;
@@ -11,9 +12,9 @@ import com.ixsalia.pos.industry.setting.MainSetting;
  */
 class SettingsMenuCallback implements com.ixsalia.pos.ConfirmDialog.ConfirmListener {
 
-    final PosActivitySimpleUI simpleActivity;
+    final Activity simpleActivity;
 
-    SettingsMenuCallback(PosActivitySimpleUI activity) {
+    SettingsMenuCallback(Activity activity) {
         this.simpleActivity = activity;
     }
 

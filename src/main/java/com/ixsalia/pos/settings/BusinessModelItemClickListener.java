@@ -23,9 +23,9 @@ class BusinessModelItemClickListener implements DialogInterface.OnClickListener 
         if (which != owner.page.businessModel) {
             Class<?> mainClass = ActivityRouter.loadClassFromConfig(owner.page.getActivity());
             SettingsStore settings = new SettingsStore(owner.page.getActivity());
-            // Both the index and its value are stored, and the store is closed before the restart.
+            // Both the index and its main screen are stored, and the store is closed before the restart.
             settings.setBusinessModel(which);
-            settings.setBusinessModelValue(owner.page.industryActivityClasses[which]);
+            settings.setIndustryActivityClass(owner.page.industryActivityClasses[which]);
             settings.close();
             // The flag is set before starting the main screen so it reloads.
             PosMainActivity.needsReload = true;

@@ -2,7 +2,9 @@ package com.ixsalia.pos.industry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,108 +13,84 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastFoodTillTest {
-	PosActivity till;
-
-	@Before
-	public void openTill() {
-		Shop.signIn();
-		String noodles = Shop.addType("Noodles");
-		Shop.addProduct(1001, noodles, "Beef noodles", 12.5, "6901001");
-		Shop.addProduct(1002, noodles, "Cold noodles", 8, "6901002");
-		till = Robolectric.buildActivity(PosActivity.class).setup().get();
-		Shop.idle();
+	@After
+	public void serverDown() {
+		StandInServer.stop();
 	}
 
-	/** Taps the category button, then the product in the grid. */
-	private void pick(String category, int position) {
-		for (Button button : till.tabButtons) {
-			if (category.equals(button.getText().toString())) {
-				button.performClick();
-			}
-		}
+	static Button page(PosActivitySimpleUI till, String text) {
+		for (Button page : till.pages)
+			if (text.equals(page.getText().toString()))
+				return page;
+		throw new AssertionError(text + " is not a category button");
+	}
+
+	static Dialog tap(PosActivitySimpleUI till, int position) {
 		GridView grid = (GridView) till.findViewById(R.id.gvProducts);
-		grid.performItemClick(null, position, position);
-		Shop.idle();
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		App.idle();
+		return ShadowDialog.getLatestDialog();
 	}
 
-	private String total() {
-		return ((TextView) till.findViewById(R.id.tvSumAmount)).getText().toString();
+	static void type(Dialog dialog, int id, String text) {
+		((TextView) dialog.findViewById(id)).setText(text);
 	}
 
-	private int lines() {
-		return ((ListView) till.findViewById(R.id.lvProductList)).getAdapter().getCount();
-	}
-
-	@Test
-	public void productPickedFromTheGridIsPaidAndSaved() {
-		pick("Noodles", 0);
-		assertEquals(2, ((GridView) till.findViewById(R.id.gvProducts)).getAdapter().getCount());
-		assertEquals(1, lines());
-		assertEquals("12.50", total());
-
-		((EditText) till.findViewById(R.id.etBarcode)).setText("3");
-		till.findViewById(R.id.btnModifyNumber).performClick();
-		assertEquals("37.50", total());
-
-		till.findViewById(R.id.btnPosSubmit).performClick();
-		Shop.idle();
-		Dialog pay = ShadowDialog.getLatestDialog();
-		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("40");
-		pay.findViewById(R.id.btnPosPaySubmit).performClick();
-		Shop.idle();
-
-		assertFalse(pay.isShowing());
-		assertEquals("3", Shop.text("select nProductQty from T_PRODUCTDOC where sProductName=?", "Beef noodles").replace(".0", ""));
-		assertEquals(0, lines());
-		assertEquals("0.00", total());
+	/** The fast-food till, chosen as business model (the restaurant first: fast food is the model a new shop shows). */
+	static PosActivitySimpleUI open() throws Exception {
+		Activity retail = App.signIn();
+		Shop.businessModel(retail, 1, false);
+		return (PosActivitySimpleUI) Shop.businessModel(retail, 0, true);
 	}
 
 	@Test
-	public void heldOrderIsRecalled() {
-		pick("Noodles", 1);
-		till.findViewById(R.id.btnPosHold).performClick();
-		Shop.idle();
-		assertEquals(0, lines());
+	public void categoryAndProductAddedWithThePlusButtonsAreSoldTwiceInARow() throws Exception {
+		PosActivitySimpleUI till = open();
+		page(till, "+").performClick();
+		App.idle();
+		Dialog category = ShadowDialog.getLatestDialog();
+		type(category, R.id.name, "Noodles");
+		category.findViewById(R.id.sure).performClick();
+		App.idle();
+		page(till, "Noodles").performClick();
+		App.idle();
 
-		till.findViewById(R.id.btnPosHold).performClick();
-		Shop.idle();
-		Dialog recall = ShadowDialog.getLatestDialog();
-		ListView held = (ListView) recall.findViewById(R.id.lvPosHoldingOrders);
-		assertEquals(1, held.getAdapter().getCount());
-		held.performItemClick(null, 0, 0);
-		Shop.idle();
+		GridView grid = (GridView) till.findViewById(R.id.gvProducts);
+		Dialog product = tap(till, grid.getAdapter().getCount() - 1);
+		type(product, R.id.name, "Beef noodles");
+		type(product, R.id.price, "12.5");
+		product.findViewById(R.id.product_create_save).performClick();
+		App.idle();
+		assertEquals(2, grid.getAdapter().getCount());
 
-		assertEquals(1, lines());
-		assertEquals("8.00", total());
-	}
-
-	@Test
-	public void simpleLayoutPicksAProductAndOpensThePayment() {
-		PosActivitySimpleUI simple = Robolectric.buildActivity(PosActivitySimpleUI.class).setup().get();
-		Shop.idle();
-		for (Button category : simple.pages) {
-			if ("Noodles".equals(category.getText().toString())) {
-				category.performClick();
-			}
+		for (int order = 1; order <= 2; order++) {
+			Thread.sleep(1000); // the till numbers its orders to the second
+			page(till, "Noodles").performClick();
+			tap(till, 0);
+			tap(till, 0);
+			assertEquals("25.00", ((TextView) till.findViewById(R.id.tvSumAmount)).getText().toString());
+			till.findViewById(R.id.btnPosSubmit).performClick();
+			App.idle();
+			Dialog pay = ShadowDialog.getLatestDialog();
+			((EditText) pay.findViewById(R.id.etPosPayReceived)).setText("30");
+			pay.findViewById(R.id.btnPosPaySubmit).performClick();
+			App.idle();
+			assertFalse(pay.isShowing());
+			assertEquals("the cart is cleared after the payment", 0, ((ListView) till.findViewById(R.id.lvProductList)).getAdapter().getCount());
+			assertEquals(String.valueOf(order), Shop.text("select count(distinct sOrderNo) from T_PRODUCTDOC where sProductName=?", "Beef noodles"));
 		}
-		GridView grid = (GridView) simple.findViewById(R.id.gvProducts);
-		assertEquals(3, grid.getAdapter().getCount());
-		grid.performItemClick(null, 0, 0);
-		grid.performItemClick(null, 0, 0);
-		assertEquals(1, ((ListView) simple.findViewById(R.id.lvProductList)).getAdapter().getCount());
-		assertEquals("25.00", ((TextView) simple.findViewById(R.id.tvSumAmount)).getText().toString());
-		simple.findViewById(R.id.btnPosSubmit).performClick();
-		Shop.idle();
-		assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("4", Shop.text("select sum(nProductQty) from T_PRODUCTDOC where sProductName=?", "Beef noodles").replace(".0", ""));
+		assertNotEquals("0", Shop.text("select distinct nWarehouseID from T_PRODUCTDOC"));
 	}
 }

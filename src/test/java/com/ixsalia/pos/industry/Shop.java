@@ -1,60 +1,94 @@
 package com.ixsalia.pos.industry;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
+import android.app.Activity;
+import android.app.Dialog;
 import android.database.Cursor;
-import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
-import com.ixsalia.producttype.cache.ProductTypeDao;
+import com.ixsalia.modules.stockcheck.StockCheckProductSelection;
+import com.ixsalia.pos.settings.SerialPortPrinterSetting;
+import com.ixsalia.pos.settings.SmallTicketPrintSetting;
+import com.ixsalia.print.TcpPrinter;
+import com.ixsalia.product.ProductCreate;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A signed-in shop with product types and products, as the fast-food and restaurant tests need it. */
-final class Shop {
-	static final String PHONE = "13800000000";
-
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
+/** What the till tests share: products and settings made on the program's screens, reached from the till. */
+public final class Shop {
+	/** A product of the default category, made on the new-product screen of the main menu's batch stock count. */
+	public static void product(Activity till, String name, String price) throws Exception {
+		Activity batch = App.open(App.mainMenu(till), StockCheckProductSelection.class);
+		batch.findViewById(R.id.multiselection_rlNewGoodsParent).performClick();
+		// not made visible: its supplier selector sets its text width before every draw, so the looper would never idle
+		ProductCreate create = Robolectric.buildActivity(ProductCreate.class, StandIn.next(batch)).create().start().resume().get();
+		((TextView) create.findViewById(R.id.po_productValue)).setText(name);
+		((TextView) create.findViewById(R.id.po_salePriceValue)).setText(price);
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.idle();
 	}
 
-	static long[] signIn() {
-		LocalDatabase db = new LocalDatabase(app());
-		long[] ids = db.registerShop(0, 0, "Shop", PHONE, "secret", 700001, "", PHONE, "secret", 150001, "");
-		db.close();
-		app().getSharedPreferences("settings", 0).edit().putString("shop_id", String.valueOf(ids[0]))
-				.putString("user_id", String.valueOf(ids[1])).putString("user_phone", PHONE).commit();
-		return ids;
+	/** The retail till's refresh button, then its first category tab and the product at this place of the grid. */
+	public static void tap(Activity till, int position) {
+		till.findViewById(R.id.btnPosRefresh).performClick();
+		App.idle();
+		((GridView) till.findViewById(R.id.gvProducts)).performItemClick(null, position, position);
+		App.idle();
 	}
 
-	static String addType(String name) {
-		ProductTypeDao types = new ProductTypeDao(app());
-		String id = types.insert(name);
-		types.close();
-		return id;
+	public static String total(Activity till) {
+		return ((TextView) till.findViewById(R.id.tvSumAmount)).getText().toString();
 	}
 
-	static void addProduct(long id, String typeId, String name, double price, String barcode) {
-		sql("insert into T_PRODUCT(_id,nShopID,sProductName,sProductNumber,sBarcode,nProductType,nProductStatus,nProductUnit,fSalePrice,"
-				+ "fDiscountSalePrice,nFoodCategory,sIsActive) values (?,?,?,?,?,?,600001,400001,?,?,0,'Y')", id,
-				app().getSharedPreferences("settings", 0).getString("shop_id", ""), name, "P" + id, barcode, typeId, price, price);
+	/** The till's pay button, the received amount typed, then submit; the payment dialog. */
+	public static Dialog pay(Activity till, String received) {
+		till.findViewById(R.id.btnPosSubmit).performClick();
+		App.idle();
+		Dialog pay = ShadowDialog.getLatestDialog();
+		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText(received);
+		pay.findViewById(R.id.btnPosPaySubmit).performClick();
+		App.idle();
+		return pay;
 	}
 
-	static void sql(String sql, Object... args) {
-		LocalDatabase db = new LocalDatabase(app());
-		db.database.execSQL(sql, args);
-		db.close();
+	/** The receipt printer set to the network printer on the till settings' printer section. */
+	public static void receiptPrinter(Activity till, TcpPrinter printer) throws Exception {
+		SmallTicketPrintSetting setting = App.open(App.settings(till), R.id.ll_printer_and_display,
+				till.getString(R.string.mainmenu_small_ticket_print_setting));
+		((CheckBox) setting.findViewById(R.id.openNetWorkPrinter)).setChecked(true);
+		((EditText) setting.findViewById(R.id.etPosNetWorkIP)).setText("127.0.0.1");
+		((TextView) setting.findViewById(R.id.etPosNetWorkPort)).setText(String.valueOf(printer.port()));
+		setting.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 
-	static String text(String sql, String... args) {
-		LocalDatabase db = new LocalDatabase(app());
+	/**
+	 * The business model chosen on the till's POS settings (more panel, second printer, back to the main page); then,
+	 * if signIn, the launcher started again and signed in: the home screen that the choice set.
+	 */
+	public static Activity businessModel(Activity till, int model, boolean signIn) throws Exception {
+		App.morePanel(till).findViewById(R.id.btnPosSecondPrinter).performClick();
+		SerialPortPrinterSetting settings = App.next(till);
+		settings.findViewById(R.id.ui_titlebar_back_btn).performClick();
+		App.idle();
+		settings.findViewById(R.id.llBusinessModel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, model, model);
+		App.idle();
+		StandIn.next(settings); // the home screen it restarts, as it was before the choice
+		return signIn ? App.logIn(App.PHONE, App.PASSWORD) : null;
+	}
+
+	public static String text(String sql, String... args) {
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
 		Cursor c = db.database.rawQuery(sql, args);
 		String value = c.moveToFirst() ? c.getString(0) : null;
 		c.close();
@@ -62,50 +96,7 @@ final class Shop {
 		return value;
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A network printer on 127.0.0.1 keeping what it is sent. */
-	static class Printer extends Thread {
-		final ServerSocket server;
-		final ByteArrayOutputStream received = new ByteArrayOutputStream();
-
-		Printer() throws Exception {
-			server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-			setDaemon(true);
-			start();
-		}
-
-		@Override
-		public void run() {
-			try {
-				while (true) {
-					Socket socket = server.accept();
-					InputStream in = socket.getInputStream();
-					byte[] buffer = new byte[4096];
-					for (int n; (n = in.read(buffer)) > 0;)
-						synchronized (received) {
-							received.write(buffer, 0, n);
-						}
-					socket.close();
-				}
-			} catch (Exception e) {
-				// closed
-			}
-		}
-
-		String await(String expected) throws Exception {
-			String got = "";
-			for (int i = 0; i < 200 && !got.contains(expected); i++) {
-				Thread.sleep(50);
-				Shop.idle();
-				synchronized (received) {
-					got = new String(received.toByteArray(), "GB2312");
-				}
-			}
-			server.close();
-			return got;
-		}
+	public static boolean shown(View view) {
+		return view.getVisibility() == View.VISIBLE;
 	}
 }

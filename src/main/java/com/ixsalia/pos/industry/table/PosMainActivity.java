@@ -298,7 +298,7 @@ public class PosMainActivity extends FragmentActivity {
 			android.database.Cursor warehouseInfo = sdh.querySaleWarehouses();
 			if (warehouseInfo.moveToFirst()) {
 				warehouseId = warehouseInfo.getLong(warehouseInfo.getColumnIndex("_id"));
-				warehouseName = warehouseInfo.getString(warehouseInfo.getColumnIndex("sWarehouseName"));
+				warehouseName = warehouseInfo.getString(warehouseInfo.getColumnIndex("sName"));
 			}
 			warehouseInfo.close();
 			warehouseText.setText(warehouseName);

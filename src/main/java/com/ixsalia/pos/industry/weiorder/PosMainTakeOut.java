@@ -268,11 +268,10 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 	
 	private void startOrderPolling() {
 		SettingsStore prefs = new SettingsStore(this);
-		// Polling resumes from the stored poll time, so orders already seen before that time are
-		// not reported as new again.
-		long since = prefs.getOrderPollTime();
+		// Polls at the interval (seconds) set in the WeChat order settings, as the till does.
+		long interval = prefs.getWeixinPollInterval();
 		orderPoller = new WeiOrderService();
-		orderPoller.configure(this, handler, since);
+		orderPoller.configure(this, handler, interval);
 		orderPoller.start();
 		prefs.close();
 	}

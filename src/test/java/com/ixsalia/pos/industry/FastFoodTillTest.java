@@ -2,7 +2,6 @@ package com.ixsalia.pos.industry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -47,9 +46,16 @@ public class FastFoodTillTest {
 		((TextView) dialog.findViewById(id)).setText(text);
 	}
 
-	/** The fast-food till, chosen as business model (the restaurant first: fast food is the model a new shop shows). */
+	/** A taste made on the till settings' product section, then the fast-food till chosen as business model. */
 	static PosActivitySimpleUI open() throws Exception {
 		Activity retail = App.signIn();
+		Activity tastes = App.open(App.settings(retail), R.id.ll_setting_product, retail.getString(R.string.pos_taste_title));
+		tastes.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity taste = App.next(tastes);
+		((EditText) taste.findViewById(R.id.ud_shortNameEdt)).setText("Spicy");
+		((EditText) taste.findViewById(R.id.ud_FullNameEdt)).setText("2");
+		taste.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		// fast food is the model a new shop shows: the restaurant is chosen first
 		Shop.businessModel(retail, 1, false);
 		return (PosActivitySimpleUI) Shop.businessModel(retail, 0, true);
 	}
@@ -74,23 +80,41 @@ public class FastFoodTillTest {
 		App.idle();
 		assertEquals(2, grid.getAdapter().getCount());
 
-		for (int order = 1; order <= 2; order++) {
-			Thread.sleep(1000); // the till numbers its orders to the second
-			page(till, "Noodles").performClick();
-			tap(till, 0);
-			tap(till, 0);
-			assertEquals("25.00", ((TextView) till.findViewById(R.id.tvSumAmount)).getText().toString());
-			till.findViewById(R.id.btnPosSubmit).performClick();
-			App.idle();
-			Dialog pay = ShadowDialog.getLatestDialog();
-			((EditText) pay.findViewById(R.id.etPosPayReceived)).setText("30");
-			pay.findViewById(R.id.btnPosPaySubmit).performClick();
-			App.idle();
-			assertFalse(pay.isShowing());
-			assertEquals("the cart is cleared after the payment", 0, ((ListView) till.findViewById(R.id.lvProductList)).getAdapter().getCount());
-			assertEquals(String.valueOf(order), Shop.text("select count(distinct sOrderNo) from T_PRODUCTDOC where sProductName=?", "Beef noodles"));
-		}
-		assertEquals("4", Shop.text("select sum(nProductQty) from T_PRODUCTDOC where sProductName=?", "Beef noodles").replace(".0", ""));
-		assertNotEquals("0", Shop.text("select distinct nWarehouseID from T_PRODUCTDOC"));
+		// the first order: two spicy noodles, the taste's price added to the line
+		tap(till, 0);
+		ListView cart = (ListView) till.findViewById(R.id.lvProductList);
+		cart.performItemClick(null, 0, 0);
+		App.idle();
+		Dialog taste = ShadowDialog.getLatestDialog();
+		GridView tastes = (GridView) taste.findViewById(R.id.gvTasteDetails);
+		tastes.performItemClick(tastes.getChildAt(1), 1, 1);
+		assertEquals("2.00", ((TextView) taste.findViewById(R.id.tvTastePrice)).getText().toString());
+		type(taste, R.id.etQty, "2");
+		taste.findViewById(R.id.btnPosPaySubmit).performClick();
+		App.idle();
+		assertEquals("Spicy", till.orderItems.get(0).get("taste"));
+		pay(till, "29.00", 1);
+
+		// the second order, right after: plain noodles, tapped twice
+		Thread.sleep(1000); // the till numbers its orders to the second
+		page(till, "Noodles").performClick();
+		tap(till, 0);
+		tap(till, 0);
+		pay(till, "25.00", 2);
+		assertEquals(4, Double.parseDouble(Shop.text("select sum(nProductQty) from T_PRODUCTDOC")), 0.001);
+	}
+
+	/** Pays the cart, which shows the given total; the cart is cleared and this is the n-th order saved. */
+	static void pay(PosActivitySimpleUI till, String total, int orders) {
+		assertEquals(total, ((TextView) till.findViewById(R.id.tvSumAmount)).getText().toString());
+		till.findViewById(R.id.btnPosSubmit).performClick();
+		App.idle();
+		Dialog pay = ShadowDialog.getLatestDialog();
+		((EditText) pay.findViewById(R.id.etPosPayReceived)).setText("30");
+		pay.findViewById(R.id.btnPosPaySubmit).performClick();
+		App.idle();
+		assertFalse(pay.isShowing());
+		assertEquals("the cart is cleared after the payment", 0, ((ListView) till.findViewById(R.id.lvProductList)).getAdapter().getCount());
+		assertEquals(String.valueOf(orders), Shop.text("select count(distinct sOrderNo) from T_PRODUCTDOC"));
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -71,20 +72,39 @@ public final class Shop {
 		setting.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 
-	/**
-	 * The business model chosen on the till's POS settings (more panel, second printer, back to the main page); then,
-	 * if signIn, the launcher started again and signed in: the home screen that the choice set.
-	 */
-	public static Activity businessModel(Activity till, int model, boolean signIn) throws Exception {
+	/** The till's POS settings (more panel, second printer), back on their main page. */
+	public static SerialPortPrinterSetting posSettings(Activity till) throws Exception {
 		App.morePanel(till).findViewById(R.id.btnPosSecondPrinter).performClick();
 		SerialPortPrinterSetting settings = App.next(till);
 		settings.findViewById(R.id.ui_titlebar_back_btn).performClick();
 		App.idle();
+		return settings;
+	}
+
+	/**
+	 * The business model chosen on the till's POS settings; then, if signIn, the launcher started again and signed in:
+	 * the home screen that the choice set.
+	 */
+	public static Activity businessModel(Activity till, int model, boolean signIn) throws Exception {
+		SerialPortPrinterSetting settings = posSettings(till);
 		settings.findViewById(R.id.llBusinessModel).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, model, model);
 		App.idle();
 		StandIn.next(settings); // the home screen it restarts, as it was before the choice
 		return signIn ? App.logIn(App.PHONE, App.PASSWORD) : null;
+	}
+
+	/** A network kitchen printer added on the kitchen page of the till's POS settings. */
+	public static void kitchenPrinter(Activity till, TcpPrinter printer) throws Exception {
+		SerialPortPrinterSetting settings = posSettings(till);
+		settings.findViewById(R.id.KitchenPrinterSettings).performClick();
+		App.idle();
+		settings.findViewById(R.id.btn_add_network_kitchen_print).performClick();
+		View row = ((ViewGroup) settings.findViewById(R.id.ll_add_network_print)).getChildAt(0);
+		((CheckBox) row.findViewById(R.id.openNetWorkPrinter)).setChecked(true);
+		((EditText) row.findViewById(R.id.etPosNetWorkIP)).setText("127.0.0.1");
+		((EditText) row.findViewById(R.id.etPosNetWorkPort)).setText(String.valueOf(printer.port()));
+		settings.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 
 	public static String text(String sql, String... args) {

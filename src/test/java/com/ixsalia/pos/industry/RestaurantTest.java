@@ -1,0 +1,137 @@
+package com.ixsalia.pos.industry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.industry.table.PosMainActivity;
+import com.ixsalia.pos.industry.table.PosMainReserve;
+import com.ixsalia.pos.industry.table.PosMainTakeOut;
+import com.ixsalia.print.TcpPrinter;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The restaurant till, chosen as business model: tables made under a type, a table opened, dishes ordered and settled. */
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	static Button button(View root, String prefix) {
+		if (root instanceof Button && ((Button) root).getText().toString().startsWith(prefix) && root.isShown())
+			return (Button) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				Button found = button(((ViewGroup) root).getChildAt(i), prefix);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	static void click(View view) {
+		view.performClick();
+		App.idle();
+	}
+
+	/** A table type and a table of it, made from the dining-table page's create button. */
+	static void table(PosMainActivity main, String type, String number) throws Exception {
+		click(main.findViewById(R.id.btCreatDinerTable));
+		Activity types = App.next(main);
+		((EditText) types.findViewById(R.id.etTableTypeName)).setText(type);
+		click(types.findViewById(R.id.ui_titlebar_help_btn));
+		((ListView) types.findViewById(R.id.lvTableTypeList)).performItemClick(null, 0, 0);
+		Activity tables = App.next(types);
+		click(tables.findViewById(R.id.ui_titlebar_help_btn));
+		Activity create = App.next(tables);
+		((EditText) create.findViewById(R.id.etTableNumber)).setText(number);
+		click(create.findViewById(R.id.ui_titlebar_help_btn));
+	}
+
+	@Test
+	public void tableIsOpenedOrderedAtWithAKitchenSlipAndSettled() throws Exception {
+		Activity retail = App.signIn();
+		Shop.product(retail, "Mapo tofu", "18");
+		TcpPrinter kitchen = new TcpPrinter();
+		Shop.kitchenPrinter(retail, kitchen);
+		Shop.businessModel(retail, 1, false);
+		PosMainActivity main = (PosMainActivity) App.logIn(App.PHONE, App.PASSWORD);
+		table(main, "Hall", "A1");
+		assertEquals(Shop.text("select _id from T_STRING where nFieldType=46 and sFieldName='Hall'"),
+				Shop.text("select nTableTypeID from T_FOOD_TABLE where sTableNumber='A1'"));
+		main = (PosMainActivity) App.logIn(App.PHONE, App.PASSWORD); // the dining-table page lists the new table
+
+		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
+		click(button(main.findViewById(R.id.tr_categorys).getRootView(), Shop.text("select sFieldName from T_STRING where _id=500000")));
+		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
+		click(main.getSupportFragmentManager().findFragmentById(R.id.fFastFoodMainFrament).getView().findViewById(R.id.btnPosSubmit));
+		String order = Shop.text("select sOrderNo from T_ORDER where sProductName=?", "Mapo tofu");
+		assertTrue(order, order.startsWith("XS"));
+		String slip = new String(kitchen.await("Mapo tofu".getBytes("GB2312")), "GB2312");
+		kitchen.close();
+		assertTrue(slip, slip.contains("A1") && slip.contains("Mapo tofu"));
+
+		// the table is taken now: tapping it opens the settlement of its order
+		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
+		View settle = main.getSupportFragmentManager().findFragmentById(R.id.fSettleFrament).getView();
+		assertEquals("18.00", ((TextView) settle.findViewById(R.id.tvSumAmount)).getText().toString());
+		click(settle.findViewById(R.id.btnPosSubmit));
+		Dialog pay = ShadowDialog.getLatestDialog();
+		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("20");
+		click(pay.findViewById(R.id.btnPosPaySubmit));
+		assertFalse(pay.isShowing());
+		assertEquals("Mapo tofu", Shop.text("select sProductName from T_PRODUCTDOC where sOrderNo=?", order));
+		assertEquals("0", Shop.text("select nStatus from T_FOOD_TABLE where sTableNumber='A1'"));
+	}
+
+	@Test
+	public void reservationAndPhoneTakeOutAreSavedAndListed() throws Exception {
+		Shop.businessModel(App.signIn(), 1, false);
+		PosMainActivity main = (PosMainActivity) App.logIn(App.PHONE, App.PASSWORD);
+		click(main.findViewById(R.id.btnPosReserve));
+		Activity reserve = App.next(main, PosMainReserve.class);
+		((TextView) reserve.findViewById(R.id.tvPresetTime)).setText("2026-12-13 18:00");
+		((EditText) reserve.findViewById(R.id.tvTheDeliveryTimeTextInput)).setText("4");
+		((EditText) reserve.findViewById(R.id.tvMobileInput)).setText("13900000002");
+		((TextView) reserve.findViewById(R.id.tvDeliveryPlaceTextaInput)).setText("A1");
+		click(reserve.findViewById(R.id.btnPosSubmit));
+		String order = Shop.text("select sOrderNo from T_ORDER where sBPartnerMobile=?", "13900000002");
+		assertTrue(order, order.startsWith("YD"));
+		assertEquals("100025", Shop.text("select nProductTransacType from T_ORDER where sOrderNo=?", order));
+
+		click(main.findViewById(R.id.btnPosTakeOut));
+		Activity takeOut = App.next(main, PosMainTakeOut.class);
+		((EditText) takeOut.findViewById(R.id.tvMobileInput)).setText("13900000003");
+		((TextView) takeOut.findViewById(R.id.tvPresetTime)).setText("2026-12-13 12:00");
+		((EditText) takeOut.findViewById(R.id.tvDeliveryPlaceTextaInput)).setText("No. 1 Main Street");
+		click(takeOut.findViewById(R.id.btnPosSubmit));
+		order = Shop.text("select sOrderNo from T_ORDER where sBPartnerMobile=?", "13900000003");
+		assertTrue(order, order.startsWith("WM"));
+		assertEquals("No. 1 Main Street", Shop.text("select sSpareField1 from T_ORDER where sOrderNo=?", order));
+
+		// listed when they are opened again
+		click(main.findViewById(R.id.btnPosReserve));
+		ListView reservations = (ListView) App.next(main).findViewById(R.id.lvProductList);
+		assertEquals("13900000002", ((TextView) reservations.getAdapter().getView(0, null, reservations).findViewById(R.id.tvMobilePhone)).getText().toString());
+		click(main.findViewById(R.id.btnPosTakeOut));
+		assertEquals(1, ((ListView) App.next(main).findViewById(R.id.lvProductList)).getAdapter().getCount());
+	}
+}

@@ -1,0 +1,77 @@
+package com.ixsalia.pos.industry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.LoginActivity;
+import com.ixsalia.pos.settings.MoreSetting;
+import com.ixsalia.print.TcpPrinter;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The till's jobs beyond a sale: reprinting a past order from the more panel, and the cloud backup of the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TillJobsTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	@Test
+	public void pastOrderIsFoundAndReprintedFromTheMorePanel() throws Exception {
+		Activity till = App.signIn();
+		Shop.product(till, "Beef noodles", "12.5");
+		Shop.tap(till, 0);
+		Shop.pay(till, "20");
+		String order = Shop.text("select sOrderNo from T_PRODUCTDOC where sProductName=?", "Beef noodles");
+
+		TcpPrinter printer = new TcpPrinter();
+		Shop.receiptPrinter(till, printer);
+		App.morePanel(till).findViewById(R.id.btnPosReprint).performClick();
+		App.idle();
+		Dialog reprint = ShadowDialog.getLatestDialog();
+		reprint.findViewById(R.id.btnQueryOrders).performClick();
+		ListView orders = (ListView) reprint.findViewById(R.id.lvPosOrders);
+		assertEquals(1, orders.getAdapter().getCount());
+		View row = orders.getAdapter().getView(0, null, orders);
+		assertEquals("Beef noodles", ((TextView) row.findViewById(R.id.sProductNames)).getText().toString());
+		row.findViewById(R.id.btCharge).performClick();
+		String receipt = new String(printer.await(order.getBytes("GB2312")), "GB2312");
+		printer.close();
+		assertTrue(receipt, receipt.contains("Beef noodles"));
+	}
+
+	@Test
+	public void databaseIsBackedUpToTheCloudFromTheLoginScreen() throws Exception {
+		App.signIn();
+		LoginActivity login = App.launch();
+		login.findViewById(R.id.l_more_setting).performClick();
+		MoreSetting more = App.next(login, MoreSetting.class);
+		more.findViewById(R.id.l_version_upgrade).performClick();
+		App.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPosSubmit).performClick();
+		String uploaded = login.getString(R.string.auto_upload_success_info);
+		assertTrue(StandIn.await(() -> uploaded.equals(ShadowToast.getTextOfLatestToast())));
+		List<File> sent = StandInServer.backups.values().iterator().next();
+		assertEquals(2, sent.size());
+		assertTrue(sent.get(0).length() > 0);
+	}
+}

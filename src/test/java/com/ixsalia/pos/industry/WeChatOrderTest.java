@@ -1,0 +1,76 @@
+package com.ixsalia.pos.industry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.industry.weiorder.PosMainTakeOut;
+import com.ixsalia.pos.industry.weiorder.WeiOrderList;
+import com.ixsalia.pos.industry.weiorder.WeiOrderManage;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeChatOrderTest {
+	@After
+	public void serverDown() {
+		PosActivity.orderPoller.stop();
+		StandInServer.stop();
+	}
+
+	@Test
+	public void takeOutOfAFreshShopOpensTheWeChatSettingsThenAnOrderIsPolledListedAndPrinted() throws Exception {
+		PosActivity till = (PosActivity) App.signIn();
+		// the take-out screen of a fresh shop has no order type on yet: it hands over to the WeChat order settings
+		till.findViewById(R.id.btnPosTakeOut).performClick();
+		ActivityController<PosMainTakeOut> takeOut = Robolectric.buildActivity(PosMainTakeOut.class, StandIn.next(till)).setup();
+		WeiOrderManage manage = App.next(takeOut.get(), WeiOrderManage.class);
+		takeOut.pause();
+		((CheckBox) manage.findViewById(R.id.openWeiorder)).setChecked(true);
+		((CheckBox) manage.findViewById(R.id.openWeiorderWM)).setChecked(true);
+		((EditText) manage.findViewById(R.id.et_weiorder_search_time)).setText("5");
+		manage.findViewById(R.id.ui_titlebar_help_btn).performClick();
+
+		long shop = Long.parseLong(Shop.text("select nShopID from T_USER"));
+		long now = System.currentTimeMillis();
+		StandInServer.placeOrder(shop, new JSONObject().put("sOrderNo", "WM201512120001").put("type", "wm").put("nTime", now)
+				.put("nDeliveryTime", "" + now).put("sBPartnerMobile", "13900000000").put("fSumAmount", "36.00")
+				.put("fSumQuantity", "2").put("nSpareField1", "2").put("sOrderStatus", "已下单"));
+
+		// the till, started again, polls the server and shows the new order on its take-out button
+		final PosActivity polling = (PosActivity) App.logIn(App.PHONE, App.PASSWORD);
+		assertTrue(StandIn.await(() -> polling.takeOutCountView.getVisibility() == View.VISIBLE));
+		assertEquals("1", polling.takeOutCountView.getText().toString());
+		PosActivity.orderPoller.stop();
+
+		WeiOrderList list = App.open(App.settings(polling), R.id.ll_cloud_services, till.getString(R.string.wei_order_list));
+		final ListView listed = (ListView) list.findViewById(R.id.mylistview);
+		assertTrue(StandIn.await(() -> listed.getAdapter() != null && listed.getAdapter().getCount() == 1));
+		View row = listed.getAdapter().getView(0, null, listed);
+		assertEquals("13900000000", ((TextView) row.findViewById(R.id.e_userphone)).getText().toString());
+		row.findViewById(R.id.e_print).performClick();
+		Map<Long, List<JSONObject>> placed = ReflectionHelpers.getStaticField(StandInServer.class, "orders");
+		final JSONObject order = placed.get(shop).get(0);
+		assertTrue(StandIn.await(() -> order.has("status")));
+		assertEquals("04", order.optString("status"));
+	}
+}

@@ -98,6 +98,7 @@ final class Schema {
 			{ 1317, "bpartner.MemberList", "normal", "会员", "Members", "12", "Setting" },
 			{ 1318, "member.MemberChargeRecord", "normal", "会员充值记录", "Member top-ups", "12", "Setting" },
 			{ 1319, "member.MemberConsumeRecord", "normal", "会员消费记录", "Member purchases", "12", "Setting" },
+			{ 3034, "pos.settings.StoresBusinessModelSetting", "normal", "营业模式", "Business model", "12", "Setting" },
 			{ 3007, "pos.industry.weiorder.WeiOrderManage", "normal", "微信订单管理", "WeChat order settings", "12", "Setting" },
 			{ 3011, "pos.industry.weiorder.WeiOrderList", "normal", "微信订单", "WeChat orders", "123", "Setting" },
 			{ 3008, "milestone.UpgradeFromUdisk", "normal", "SD卡备份", "Backup to SD card", "12", "Setting" },

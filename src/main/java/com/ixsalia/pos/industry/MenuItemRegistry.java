@@ -268,6 +268,14 @@ public class MenuItemRegistry {
 			setting28.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_cloud_services_title));
 			menuItems.put("3011", setting28);
 
+			HashMap<String, String> setting32 = new HashMap<String, String>();
+			setting32.put("_id",  "3034");
+			setting32.put("nItemText", context.getString(R.string.mainmenu_stores_business_model_setting));
+			setting32.put("sWindowID", "3034");
+			setting32.put("sPositionTag", "sPositionTag_Setting");
+			setting32.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_cashier_screen_setting_title));
+			menuItems.put("3034", setting32);
+
 			HashMap<String, String> setting29 = new HashMap<String, String>();
 			setting29.put("_id",  "1247");
 			setting29.put("nItemText", context.getString(R.string.pos_combo_management));

@@ -52,8 +52,8 @@ public class RestaurantTest {
 		App.idle();
 	}
 
-	/** A table type and a table of it, made from the dining-table page's create button. */
-	static void table(PosMainActivity main, String type, String number) throws Exception {
+	/** A table type and a table of it, made from the dining-table page's create button; the type's table list. */
+	static Activity table(PosMainActivity main, String type, String number) throws Exception {
 		click(main.findViewById(R.id.btCreatDinerTable));
 		Activity types = App.next(main);
 		((EditText) types.findViewById(R.id.etTableTypeName)).setText(type);
@@ -64,6 +64,7 @@ public class RestaurantTest {
 		Activity create = App.next(tables);
 		((EditText) create.findViewById(R.id.etTableNumber)).setText(number);
 		click(create.findViewById(R.id.ui_titlebar_help_btn));
+		return tables;
 	}
 
 	@Test
@@ -72,8 +73,7 @@ public class RestaurantTest {
 		Shop.product(retail, "Mapo tofu", "18");
 		TcpPrinter kitchen = new TcpPrinter();
 		Shop.kitchenPrinter(retail, kitchen);
-		Shop.businessModel(retail, 1, false);
-		PosMainActivity main = (PosMainActivity) App.logIn(App.PHONE, App.PASSWORD);
+		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(retail, 1);
 		table(main, "Hall", "A1");
 		assertEquals(Shop.text("select _id from T_STRING where nFieldType=46 and sFieldName='Hall'"),
 				Shop.text("select nTableTypeID from T_FOOD_TABLE where sTableNumber='A1'"));
@@ -82,7 +82,17 @@ public class RestaurantTest {
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
 		click(button(main.findViewById(R.id.tr_categorys).getRootView(), Shop.text("select sFieldName from T_STRING where _id=500000")));
 		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
-		click(main.getSupportFragmentManager().findFragmentById(R.id.fFastFoodMainFrament).getView().findViewById(R.id.btnPosSubmit));
+		View ordering = main.getSupportFragmentManager().findFragmentById(R.id.fFastFoodMainFrament).getView();
+		// 10% off, then the wipe-zero rounds the 16.20 down to 16.00 by raising the discount
+		click(ordering.findViewById(R.id.btnPosDiscount));
+		Dialog discount = ShadowDialog.getLatestDialog();
+		((EditText) discount.findViewById(R.id.etPosDiscountPercent)).setText("90");
+		assertEquals("16.20", ((TextView) discount.findViewById(R.id.tvPosAfterDiscountReceivable)).getText().toString());
+		click(discount.findViewById(R.id.btnWipeZero));
+		assertEquals("16.00", ((TextView) discount.findViewById(R.id.tvPosAfterDiscountReceivable)).getText().toString());
+		click(discount.findViewById(R.id.btnPosPaySubmit));
+		assertFalse(discount.isShowing());
+		click(ordering.findViewById(R.id.btnPosSubmit));
 		String order = Shop.text("select sOrderNo from T_ORDER where sProductName=?", "Mapo tofu");
 		assertTrue(order, order.startsWith("XS"));
 		String slip = new String(kitchen.await("Mapo tofu".getBytes("GB2312")), "GB2312");
@@ -92,7 +102,7 @@ public class RestaurantTest {
 		// the table is taken now: tapping it opens the settlement of its order
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
 		View settle = main.getSupportFragmentManager().findFragmentById(R.id.fSettleFrament).getView();
-		assertEquals("18.00", ((TextView) settle.findViewById(R.id.tvSumAmount)).getText().toString());
+		assertEquals("16.00", ((TextView) settle.findViewById(R.id.tvSumAmount)).getText().toString());
 		click(settle.findViewById(R.id.btnPosSubmit));
 		Dialog pay = ShadowDialog.getLatestDialog();
 		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("20");
@@ -103,9 +113,15 @@ public class RestaurantTest {
 	}
 
 	@Test
-	public void reservationAndPhoneTakeOutAreSavedAndListed() throws Exception {
-		Shop.businessModel(App.signIn(), 1, false);
-		PosMainActivity main = (PosMainActivity) App.logIn(App.PHONE, App.PASSWORD);
+	public void tableTypeRenamedReservationAndPhoneTakeOutAreSavedAndListed() throws Exception {
+		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(App.signIn(), 1);
+		Activity tables = table(main, "Hall", "B1");
+		click(tables.findViewById(R.id.btnTableType));
+		Activity change = App.next(tables);
+		((EditText) change.findViewById(R.id.etTableTypeName)).setText("Garden");
+		click(change.findViewById(R.id.ui_titlebar_help_btn));
+		assertEquals("Garden", Shop.text("select sFieldName from T_STRING where nFieldType=46"));
+
 		click(main.findViewById(R.id.btnPosReserve));
 		Activity reserve = App.next(main, PosMainReserve.class);
 		((TextView) reserve.findViewById(R.id.tvPresetTime)).setText("2026-12-13 18:00");

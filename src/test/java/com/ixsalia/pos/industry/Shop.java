@@ -86,12 +86,21 @@ public final class Shop {
 	 * the home screen that the choice set.
 	 */
 	public static Activity businessModel(Activity till, int model, boolean signIn) throws Exception {
-		SerialPortPrinterSetting settings = posSettings(till);
+		choose(posSettings(till), model);
+		return signIn ? App.logIn(App.PHONE, App.PASSWORD) : null;
+	}
+
+	/** The business model chosen on the till settings' checkout section; the launcher started again and signed in. */
+	public static Activity storeBusinessModel(Activity till, int model) throws Exception {
+		choose(App.open(App.settings(till), R.id.ll_checkout_page, till.getString(R.string.mainmenu_stores_business_model_setting)), model);
+		return App.logIn(App.PHONE, App.PASSWORD);
+	}
+
+	private static void choose(Activity settings, int model) throws Exception {
 		settings.findViewById(R.id.llBusinessModel).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, model, model);
 		App.idle();
 		StandIn.next(settings); // the home screen it restarts, as it was before the choice
-		return signIn ? App.logIn(App.PHONE, App.PASSWORD) : null;
 	}
 
 	/** A network kitchen printer added on the kitchen page of the till's POS settings. */

@@ -1,0 +1,55 @@
+package com.ixsalia.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.industry.Shop;
+import com.ixsalia.pos.settings.SerialPortPrinterSetting;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
+import com.ixsalia.util.SettingsStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PosSettingsTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	private static boolean checked(Activity screen, int id) {
+		return ((CheckBox) screen.findViewById(id)).isChecked();
+	}
+
+	@Test
+	public void cashierOptionsOfThePosSettingsAreSavedAndReadBack() throws Exception {
+		Activity till = App.signIn();
+		SerialPortPrinterSetting settings = Shop.posSettings(till);
+		boolean promotion = checked(settings, R.id.openPromotion);
+		settings.findViewById(R.id.openPromotion).performClick();
+		settings.findViewById(R.id.productPartingLines).performClick();
+		settings.findViewById(R.id.llGradesWay).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		settings.findViewById(R.id.ui_titlebar_help_btn).performClick();
+
+		SettingsStore store = new SettingsStore(till);
+		assertEquals(1, store.getGradesWay());
+		assertEquals(!promotion, store.isPromotionEnabled());
+
+		SerialPortPrinterSetting again = Shop.posSettings(till);
+		assertEquals(till.getString(R.string.auto_add_tablet_no), ((TextView) again.findViewById(R.id.tvGradesWay)).getText().toString());
+		assertNotEquals(promotion, checked(again, R.id.openPromotion));
+		assertTrue(checked(again, R.id.productPartingLines));
+	}
+}

@@ -1,5 +1,7 @@
 package com.ixsalia.pos.industry;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
@@ -35,8 +37,10 @@ public final class Shop {
 		ProductCreate create = Robolectric.buildActivity(ProductCreate.class, StandIn.next(batch)).create().start().resume().get();
 		((TextView) create.findViewById(R.id.po_productValue)).setText(name);
 		((TextView) create.findViewById(R.id.po_salePriceValue)).setText(price);
+		Thread.sleep(800); // the save button ignores a tap within 0.8 s of the last one
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.idle();
+		assertNotNull(name + " is saved", text("select _id from T_PRODUCT where sProductName=?", name));
 	}
 
 	/** The retail till's refresh button, then its first category tab and the product at this place of the grid. */

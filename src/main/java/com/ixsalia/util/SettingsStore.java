@@ -810,7 +810,7 @@ public class SettingsStore {
 	public boolean isServiceChargeEnabled() { return bool("ServiceChargeEnabled", false); }
 	public boolean isAmountSettingEnabled() { return bool("AmountSettingEnabled", true); }
 	public boolean isStockPriceEnabled() { return bool("StockPriceEnabled", false); }
-	/** true: sales do not check the stock quantity (no screen sets it: a till sells a dish again without stock). */
+	/** true: sales do not check the stock quantity. No screen sets it, so the tills sell a dish again without stock. */
 	public boolean getStockCheckSetting() { return bool("NoStockCheck", true); }
 	public String getPhysicalInventoryId() { return str("PhysicalInventoryId", "0"); }
 	public String getImprestAmount() { return str("ImprestAmount", "0"); }

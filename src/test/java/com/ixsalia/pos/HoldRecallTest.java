@@ -3,49 +3,52 @@ package com.ixsalia.pos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.pos.data.SaleDataHelper;
-import com.ixsalia.util.SettingsStore;
+import com.ixsalia.pos.industry.Shop;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HoldRecallTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
 	@Test
-	public void heldOrderIsListedAndRecalledWithItsItems() {
-		Till.signIn();
-		SaleDataHelper held = new SaleDataHelper(Till.app());
-		held.holdOrder(CheckoutTest.order("XS-0101", "Tea", "2", "4.00", "8.00"));
-		held.holdOrder(CheckoutTest.order("XS-0102", "Coffee", "1", "9.00", "9.00"));
-		held.close();
+	public void heldOrdersAreListedFoundAndRecalledWithTheirLines() throws Exception {
+		Activity till = App.signIn();
+		Shop.product(till, "Tea", "4");
+		Shop.product(till, "Coffee", "9");
+		Shop.tap(till, 0);
+		till.findViewById(R.id.btnPosHold).performClick();
+		Shop.tap(till, 1);
+		till.findViewById(R.id.btnPosHold).performClick();
+		assertEquals("0.00", Shop.total(till));
 
-		Till.Host till = new Till.Host();
-		HoldingOrdersDialog recall = Till.build(new HoldingOrdersDialog(Till.screen(), R.style.pos_dialog), R.layout.pos_holding_order_selection);
-		recall.setFilterValue("");
-		recall.setCallback(till);
-		recall.show();
-		Till.idle();
-		ListView orders = (ListView) recall.findViewById(R.id.lvPosHoldingOrders);
-		assertEquals(2, orders.getAdapter().getCount());
-
-		((EditText) recall.findViewById(R.id.etPosProductSearch)).setText("Tea");
-		assertEquals(1, orders.getAdapter().getCount());
-		orders.performItemClick(null, 0, 0);
-		Till.idle();
+		// the hold button of an empty order lists the held ones
+		till.findViewById(R.id.btnPosHold).performClick();
+		App.idle();
+		Dialog recall = ShadowDialog.getLatestDialog();
+		ListView held = (ListView) recall.findViewById(R.id.lvPosHoldingOrders);
+		assertEquals(2, held.getAdapter().getCount());
+		((EditText) recall.findViewById(R.id.etPosProductSearch)).setText("Coffee");
+		assertEquals(1, held.getAdapter().getCount());
+		held.performItemClick(null, 0, 0);
+		App.idle();
 
 		assertFalse(recall.isShowing());
-		SettingsStore settings = new SettingsStore(Till.app());
-		@SuppressWarnings("unchecked")
-		ArrayList<HashMap<String, Object>> items = (ArrayList<HashMap<String, Object>>) settings.getObject(till.order);
-		assertEquals("XS-0101", items.get(0).get("sOrderNo"));
-		assertEquals("Tea", items.get(0).get("sProductName"));
+		assertEquals("9.00", Shop.total(till));
 	}
 }

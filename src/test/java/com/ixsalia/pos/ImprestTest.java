@@ -3,33 +3,46 @@ package com.ixsalia.pos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
+import android.app.Dialog;
+
 import com.ixsalia.autoprint.R;
+import com.ixsalia.server.StandInServer;
+import com.ixsalia.testutil.App;
 import com.ixsalia.util.SettingsStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImprestTest {
-	@Test
-	public void openingFloatTypedOnTheKeypadIsKept() {
-		ImprestAmountDialog imprest = Till.open(new ImprestAmountDialog(Till.screen(), R.style.pos_dialog), R.layout.pos_imprest_20140516);
-		imprest.findViewById(R.id.btnPosPayNumber2).performClick();
-		imprest.findViewById(R.id.btnPosPayNumber0).performClick();
-		imprest.findViewById(R.id.btnPosPayNumber0).performClick();
-		imprest.findViewById(R.id.btnPosPayNumberDot).performClick();
-		imprest.findViewById(R.id.btnPosPayNumber5).performClick();
-		imprest.findViewById(R.id.btnPosPaySubmit).performClick();
-		assertFalse(imprest.isShowing());
-		assertEquals("200.5", new SettingsStore(Till.app()).getImprestAmount());
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
+	private static Dialog startBusiness(Activity till) {
+		App.morePanel(till).findViewById(R.id.btnPosStartBusiness).performClick();
+		App.idle();
+		return ShadowDialog.getLatestDialog();
 	}
 
 	@Test
-	public void closingWithoutAFloatKeepsNone() {
-		ImprestAmountDialog imprest = Till.open(new ImprestAmountDialog(Till.screen(), R.style.pos_dialog), R.layout.pos_imprest_20140516);
+	public void openingFloatTypedOnTheKeypadIsKeptAndClosingKeepsNone() throws Exception {
+		Activity till = App.signIn();
+		Dialog imprest = startBusiness(till);
 		imprest.findViewById(R.id.btnPosPayNumber9).performClick();
 		imprest.findViewById(R.id.btnPosPayBack).performClick();
-		assertEquals("0.0", new SettingsStore(Till.app()).getImprestAmount());
+		assertEquals("0.0", new SettingsStore(till).getImprestAmount());
+
+		imprest = startBusiness(till);
+		for (int key : new int[] { R.id.btnPosPayNumber2, R.id.btnPosPayNumber0, R.id.btnPosPayNumber0, R.id.btnPosPayNumberDot, R.id.btnPosPayNumber5 })
+			imprest.findViewById(key).performClick();
+		imprest.findViewById(R.id.btnPosPaySubmit).performClick();
+		assertFalse(imprest.isShowing());
+		assertEquals("200.5", new SettingsStore(till).getImprestAmount());
 	}
 }

@@ -113,13 +113,17 @@ public class StandInServer {
 		s.close();
 	}
 
-	public static synchronized void stop() {
-		if (server != null)
-			server.stop(0);
+	public static void stop() {
+		HttpServer running = server;
 		server = null;
-		for (Map<?, ?> m : new Map<?, ?>[] { downloads, uploads, backups, uploadTimes, members, orders })
-			m.clear();
-		reports.clear();
+		// not under the lock: stop() waits for a request being answered, which takes the lock
+		if (running != null)
+			running.stop(0);
+		synchronized (StandInServer.class) {
+			for (Map<?, ?> m : new Map<?, ?>[] { downloads, uploads, backups, uploadTimes, members, orders })
+				m.clear();
+			reports.clear();
+		}
 	}
 
 	/** Stores an object of the object storage (also how a test puts one there). */
@@ -133,6 +137,13 @@ public class StandInServer {
 	public static synchronized void bill(long shop, double debt) throws Exception {
 		Connection c = open(new File(dir, "shop_" + shop + ".db"));
 		insert(c, "UPDATE T_SHOP SET fChargeBalance=?, nFirstUseTime=? WHERE _id=?", -debt, System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000, shop);
+		c.close();
+	}
+
+	/** The server's account of a user, as a test sets it: its balance and when that balance was last checked. */
+	public static synchronized void account(long user, double balance, long checkedAt) throws Exception {
+		Connection c = open(shopDb(findUser(new JSONObject().put(NetworkConstants.KEY_USER_ID, "" + user))));
+		insert(c, "UPDATE T_USER SET fBalance=?, nLastCheckTime=? WHERE _id=?", balance, checkedAt, user);
 		c.close();
 	}
 

@@ -1781,7 +1781,8 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/**
 	 * Reads a download file (or every file of a folder): its rows replace the local rows with the
-	 * same _id (replacing: all local rows of the shop in the tables it brings rows of) and count as uploaded.
+	 * same _id (replacing, for a restore: all local rows of the shop in the tables it brings rows of) and count as
+	 * uploaded.
 	 */
 	boolean load(String path, boolean replacing) {
 		File file = new File(path);
@@ -1855,8 +1856,9 @@ public class LocalDatabase extends SalesDocumentDao {
 		return load(path, false);
 	}
 
+	/** A download of the shop's data (login, sync): its rows replace those with the same _id, the others stay. */
 	public boolean importDatabaseReplacing(String path) {
-		return load(path, true);
+		return load(path, false);
 	}
 
 	public boolean restoreFromFile(String path) {

@@ -103,6 +103,8 @@ public class ReachFromStartTest {
 		tables.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Activity create = App.next(tables);
 		((EditText) create.findViewById(R.id.foodTableNameEdt)).setText("Window table");
+		create.findViewById(R.id.warehouseLayout).performClick(); // the till's warehouse, whose tables the list shows
+		com.ixsalia.sales.Shop.pick(create, R.id.wh_lv, 0);
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(create.isFinishing());
 		tables = App.open(settings, R.id.ll_setting_product, settings.getString(R.string.pos_table));

@@ -268,13 +268,13 @@ public class MenuItemRegistry {
 			setting28.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_cloud_services_title));
 			menuItems.put("3011", setting28);
 
-			HashMap<String, String> setting32 = new HashMap<String, String>();
-			setting32.put("_id",  "3034");
-			setting32.put("nItemText", context.getString(R.string.mainmenu_stores_business_model_setting));
-			setting32.put("sWindowID", "3034");
-			setting32.put("sPositionTag", "sPositionTag_Setting");
-			setting32.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_cashier_screen_setting_title));
-			menuItems.put("3034", setting32);
+			HashMap<String, String> setting38 = new HashMap<String, String>();
+			setting38.put("_id",  "3034");
+			setting38.put("nItemText", context.getString(R.string.mainmenu_stores_business_model_setting));
+			setting38.put("sWindowID", "3034");
+			setting38.put("sPositionTag", "sPositionTag_Setting");
+			setting38.put("sPositionTag_Setting_Group", context.getString(R.string.pos_main_setting_cashier_screen_setting_title));
+			menuItems.put("3034", setting38);
 
 			HashMap<String, String> setting29 = new HashMap<String, String>();
 			setting29.put("_id",  "1247");

@@ -1111,7 +1111,7 @@ public class PayDialog extends BaseDialog {
 	 */
 	private String createOrderNo(){
 		String company = SettingStore.getOrderPrefix(context, transactionType);
-		String dateTime = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date());
+		String dateTime = (new SimpleDateFormat("yyyyMMddHHmmssSSS")).format(new Date());
 		return company + "-" + staffName + "-" + dateTime;
 	}
 

@@ -2,6 +2,7 @@ package com.ixsalia.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.util.Base64;
 
@@ -402,7 +403,14 @@ public class SettingsStore {
 	public boolean isNavChanged() { return bool("NavChanged", false); }
 	public void setNavChanged(boolean value) { putBool("NavChanged", value); }
 	public void setNavigationBarChanged(boolean value) { setNavChanged(value); }
-	public boolean hasNewVersion() { return !"".equals(str("UpgradeFileName", "")); }
+	/** The server offers a newer version than the installed one (kept as upgrade_version by UpgradeHelper.isNeedUpgrade). */
+	public boolean hasNewVersion() {
+		try {
+			return lng("upgrade_version", 0) > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
 	public void setUpgradeFileName(String name) { putStr("UpgradeFileName", name); }
 	public void setUpgradePath(String path) { putStr("UpgradePath", path); }
 	public String getUpgradePath() { return str("UpgradePath", ""); }

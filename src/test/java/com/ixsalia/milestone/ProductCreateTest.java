@@ -71,9 +71,9 @@ public class ProductCreateTest {
 		type(form, R.id.po_salePriceValue, "3");
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(form.isFinishing());
-		assertEquals("6901234567892", TestShop.text("select sBarcode from T_PRODUCT where sProductName=?", "Coffee"));
-		assertEquals("Drinks", TestShop.text("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
-		assertEquals(5, Double.parseDouble(TestShop.text("select sum(nProductQty) from T_PRODUCTDOC where sProductName=? and nProductTransacType=100004", "Coffee")), 0.001);
+		assertEquals("6901234567892", App.query("select sBarcode from T_PRODUCT where sProductName=?", "Coffee"));
+		assertEquals("Drinks", App.query("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
+		assertEquals(5, Double.parseDouble(App.query("select sum(nProductQty) from T_PRODUCTDOC where sProductName=? and nProductTransacType=100004", "Coffee")), 0.001);
 
 		// its type changed from the list: the tree picker hands the other type back
 		App.back(form, list);
@@ -89,7 +89,7 @@ public class ProductCreateTest {
 		App.back(picker, change);
 		assertEquals(otherName, ((TextView) change.findViewById(R.id.po_productType)).getText().toString());
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals(otherName, TestShop.text("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
+		assertEquals(otherName, App.query("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
 	}
 
 	@Test
@@ -116,6 +116,6 @@ public class ProductCreateTest {
 		type(form, R.id.po_productValue, "Tea");
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(form.isFinishing());
-		assertEquals("6901234567892", TestShop.text("select sBarcode from T_PRODUCT where sProductName=?", "Tea"));
+		assertEquals("6901234567892", App.query("select sBarcode from T_PRODUCT where sProductName=?", "Tea"));
 	}
 }

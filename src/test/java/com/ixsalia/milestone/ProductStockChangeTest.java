@@ -47,7 +47,7 @@ public class ProductStockChangeTest {
 		((EditText) price.findViewById(R.id.pc_productQtyEdt)).setText("3");
 		price.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(price, list);
-		assertEquals(3.0, Double.parseDouble(TestShop.text("select sum(nQuantity) from T_STOCK s join T_PRODUCT p on p._id=s.nProductID where p.sProductName='Cola'")), 0.001);
+		assertEquals(3.0, Double.parseDouble(App.query("select sum(nQuantity) from T_STOCK s join T_PRODUCT p on p._id=s.nProductID where p.sProductName='Cola'")), 0.001);
 
 		// then the quantity: 12 at 2.5
 		change = open(list);
@@ -57,6 +57,6 @@ public class ProductStockChangeTest {
 		((EditText) qty.findViewById(R.id.pc_productPriceEdt)).setText("2.5");
 		qty.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(qty, list);
-		assertEquals(12.0, Double.parseDouble(TestShop.text("select sum(nQuantity) from T_STOCK s join T_PRODUCT p on p._id=s.nProductID where p.sProductName='Cola'")), 0.001);
+		assertEquals(12.0, Double.parseDouble(App.query("select sum(nQuantity) from T_STOCK s join T_PRODUCT p on p._id=s.nProductID where p.sProductName='Cola'")), 0.001);
 	}
 }

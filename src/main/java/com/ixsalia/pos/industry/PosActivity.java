@@ -368,7 +368,7 @@ public class PosActivity extends Activity implements PosCallback {
 			return SettingStore.getSavedOrderNo(this, "100001");
 		}
 		String phone = getSharedPreferences("settings", 0).getString("user_phone", "");
-		return SettingStore.getOrderNoPrefix(this, "100001") + "-" + phone + "-" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		return SettingStore.getOrderNoPrefix(this, "100001") + "-" + phone + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 	}
 
 	/** Adds a product as a new line at quantity 1, at the order and member discount. */

@@ -253,7 +253,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 			orderNo = SettingStore.getSavedOrderNo(this, "100001");
 		} else {
 			orderNo = SettingStore.getOrderNoPrefix(this, "100001") + "-" + getSharedPreferences("settings", 0).getString("user_phone", "")
-					+ "-" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+					+ "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		}
 		orderSequence = 10L;
 		orderStartTime = 0;

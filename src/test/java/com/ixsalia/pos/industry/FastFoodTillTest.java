@@ -96,7 +96,6 @@ public class FastFoodTillTest {
 		pay(till, "29.00", 1);
 
 		// the second order, right after: plain noodles, tapped twice
-		Thread.sleep(1000); // the till numbers its orders to the second
 		page(till, "Noodles").performClick();
 		tap(till, 0);
 		tap(till, 0);

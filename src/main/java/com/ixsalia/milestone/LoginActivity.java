@@ -20,6 +20,7 @@ import com.ixsalia.pos.ConfirmDialog;
 import com.ixsalia.pos.PosChannelInformation;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
 import com.ixsalia.pos.printer.PosConfig;
+import com.ixsalia.ui.OpenScreenClickListener;
 import com.ixsalia.util.SettingsStore;
 
 /**
@@ -95,8 +96,8 @@ public class LoginActivity extends Activity {
 		loginButton = (Button) findViewById(R.id.l_login);
 		loginButton.setOnClickListener(new LoginHelper());
 		findViewById(R.id.l_trial).setOnClickListener(new LoginTrialClickListener(this));
-		findViewById(R.id.l_register_shop).setOnClickListener(new LoginRegisterClickListener(this, RegisterShopActivity.class));
-		findViewById(R.id.l_register_user).setOnClickListener(new LoginRegisterClickListener(this, RegisterActivity.class));
+		findViewById(R.id.l_register_shop).setOnClickListener(new OpenScreenClickListener(this, RegisterShopActivity.class));
+		findViewById(R.id.l_register_user).setOnClickListener(new OpenScreenClickListener(this, RegisterActivity.class));
 		findViewById(R.id.l_forget_password).setOnClickListener(new LoginForgetPasswordListener(this));
 		findViewById(R.id.l_show_password).setOnClickListener(new LoginPasswordDialogListener(this));
 		findViewById(R.id.l_about).setOnClickListener(new LoginAboutClickListener(this));

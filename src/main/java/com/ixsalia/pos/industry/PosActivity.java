@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.LogOut;
 import com.ixsalia.milestone.inputFeedback;
 import com.ixsalia.pos.ConfirmDialog;
@@ -48,6 +49,7 @@ import com.ixsalia.pos.listview.HorizontalListView;
 import com.ixsalia.pos.printer.CashBoxDisplay;
 import com.ixsalia.producttype.cache.ProductTypeDao;
 import com.ixsalia.setting.SettingStore;
+import com.ixsalia.ui.OpenScreenClickListener;
 import com.ixsalia.util.SettingsStore;
 
 import java.text.SimpleDateFormat;
@@ -302,7 +304,7 @@ public class PosActivity extends Activity implements PosCallback {
 		if (functionDialog == null) {
 			functionDialog = new Dialog(this, R.style.pos_dialog);
 			View view = inflater.inflate(R.layout.pos_main_more_10500, null);
-			view.findViewById(R.id.btnPosMainMenu).setOnClickListener(new MainMenuClickListener(this));
+			view.findViewById(R.id.btnPosMainMenu).setOnClickListener(new OpenScreenClickListener(this, ixsalia.class));
 			view.findViewById(R.id.btnPosShift).setOnClickListener(new ShiftClickListener(this));
 			view.findViewById(R.id.btnPosCloud).setOnClickListener(new SyncClickListener(this));
 			view.findViewById(R.id.btnPosSettings).setOnClickListener(new SettingClickListener(this));

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.data.Taste;
+import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.pos.ConfirmDialog;
 import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.pos.OrderQueryDialog;
@@ -35,6 +36,7 @@ import com.ixsalia.product.ProductTypeDialog;
 import com.ixsalia.producttype.cache.ProductTypeDao;
 import com.ixsalia.setting.SettingStore;
 import com.ixsalia.ui.ActivityRoot;
+import com.ixsalia.ui.OpenScreenClickListener;
 import com.ixsalia.util.SettingsStore;
 import com.ixsalia.util.TextUtil;
 
@@ -347,7 +349,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 		for (int i = 0; i < ids.length; i++) {
 			menu.findViewById(ids[i]).setOnClickListener(listeners[i]);
 		}
-		menu.findViewById(R.id.btnPosMainMenu).setOnClickListener(new MainMenuClickListener(this));
+		menu.findViewById(R.id.btnPosMainMenu).setOnClickListener(new OpenScreenClickListener(this, ixsalia.class));
 		moreMenuWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		moreMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
 		moreMenuWindow.setOnDismissListener(new PopupDismissListener(this));

@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.notification.PushService;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.print.TcpPrinter;
@@ -58,13 +57,7 @@ public class BackupTest {
 	}
 
 	int documents() {
-		LocalDatabase db = new LocalDatabase(app);
-		android.database.Cursor c = db.database.rawQuery("select count(*) from T_PRODUCTDOC", null);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		db.close();
-		return n;
+		return Integer.parseInt(App.query("select count(*) from T_PRODUCTDOC"));
 	}
 
 	@Test

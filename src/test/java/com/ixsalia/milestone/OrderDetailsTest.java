@@ -9,6 +9,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,18 +36,18 @@ public class OrderDetailsTest {
 		Shop.quickPurchase(menu, "Tea", "", "4", "2");
 		sellOut sale = App.open(menu, sellOut.class);
 		((ListView) sale.findViewById(R.id.s_inventory_lv)).performItemClick(null, 0, 0);
-		Shop.text(sale, R.id.s_amountValue, "3");
+		StandIn.text(sale, R.id.s_amountValue, "3");
 		sale.findViewById(R.id.s_submitBtn).performClick();
 		assertEquals(1, Shop.stock("Tea"), 0);
 
 		orderdetails details = open(sale);
-		assertEquals("Tea", Shop.text(details, R.id.od_productValue));
-		Shop.text(details, R.id.od_contactValue, "Li");
-		Shop.text(details, R.id.od_commentsValue, "paid in cash");
+		assertEquals("Tea", StandIn.text(details, R.id.od_productValue));
+		StandIn.text(details, R.id.od_contactValue, "Li");
+		StandIn.text(details, R.id.od_commentsValue, "paid in cash");
 		details.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(details.isFinishing());
-		assertEquals("Li", Shop.value("select sBPartnerContact from T_PRODUCTDOC where nProductTransacType=100001"));
-		assertEquals("paid in cash", Shop.value("select sText from T_PRODUCTDOC where nProductTransacType=100001"));
+		assertEquals("Li", App.query("select sBPartnerContact from T_PRODUCTDOC where nProductTransacType=100001"));
+		assertEquals("paid in cash", App.query("select sText from T_PRODUCTDOC where nProductTransacType=100001"));
 
 		details = open(sale);
 		details.findViewById(R.id.od_deleteButton).performClick();

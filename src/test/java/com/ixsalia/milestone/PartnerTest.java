@@ -11,6 +11,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class PartnerTest {
 		assertEquals(1, rows(partners).getAdapter().getCount());
 		assertEquals("Wang Foods", name(rows(partners), 0));
 		partners.findViewById(R.id.bp_CustomerSearchBtn).performClick();
-		Shop.text(partners, R.id.bp_bPartnerSearchValue, "Acme");
+		StandIn.text(partners, R.id.bp_bPartnerSearchValue, "Acme");
 		assertEquals(1, rows(partners).getAdapter().getCount());
 
 		call(partners, 0);
@@ -65,7 +66,7 @@ public class PartnerTest {
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:13900000000", dial.getDataString());
 
-		Shop.text(partners, R.id.bp_bPartnerSearchValue, "Li");
+		StandIn.text(partners, R.id.bp_bPartnerSearchValue, "Li");
 		call(partners, 0);
 		assertEquals(partners.getString(R.string.call_send_error), ShadowToast.getTextOfLatestToast());
 	}

@@ -15,6 +15,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -62,11 +63,11 @@ public class ReconciliationTest {
 		shop.sell("Tea", 2, 5, "Acme", true, day(2026, Calendar.MARCH, 2));
 		shop.sell("Tea", 1, 5, "Other", true, day(2026, Calendar.MARCH, 2));
 		shop.sell("Tea", 1, 5, "Acme", true, day(2026, Calendar.APRIL, 2));
-		String sale = ReportShop.value("select sOrderNo from T_PRODUCTDOC where fAmount=10");
+		String sale = App.query("select sOrderNo from T_PRODUCTDOC where fAmount=10");
 
 		ReconciliateActivity screen = shop.open(ReconciliateActivity.class);
 		ReportShop.pick(screen, R.id.r_bpartnerBtn, R.id.bp_lv, "sName", "Acme");
-		assertEquals("Acme", ReportShop.text(screen, R.id.r_bpartnerBtn));
+		assertEquals("Acme", StandIn.text(screen, R.id.r_bpartnerBtn));
 		// 27 February to 3 March: a valid range although the first day number is the larger
 		pick(screen.findViewById(R.id.fromDataButton), 2026, Calendar.FEBRUARY, 27);
 		pick(screen.findViewById(R.id.toDataButton), 2026, Calendar.MARCH, 3);
@@ -74,8 +75,8 @@ public class ReconciliationTest {
 
 		ListView list = (ListView) screen.findViewById(R.id.reconciliateLv);
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("10.00", ReportShop.text(screen, R.id.r_sum_receivableValue));
-		assertEquals("10.00", ReportShop.text(screen, R.id.r_sum_receivedValue));
+		assertEquals("10.00", StandIn.text(screen, R.id.r_sum_receivableValue));
+		assertEquals("10.00", StandIn.text(screen, R.id.r_sum_receivedValue));
 
 		screen.findViewById(R.id.ra_exportBtn).performClick();
 		File[] exported = new File(storage, "examplepos").listFiles();
@@ -86,7 +87,7 @@ public class ReconciliationTest {
 
 		list.performItemClick(null, 0, 0);
 		Intent order = App.next(screen, orderOperationActivity.class).getIntent();
-		assertEquals(ReportShop.value("select _id from T_PRODUCTDOC where sOrderNo=?", sale), String.valueOf(order.getLongExtra("_id", 0)));
+		assertEquals(App.query("select _id from T_PRODUCTDOC where sOrderNo=?", sale), String.valueOf(order.getLongExtra("_id", 0)));
 	}
 
 	@Test
@@ -101,15 +102,15 @@ public class ReconciliationTest {
 		shop.sell("Tea", 1, 7, null, true, earlier);
 
 		incomeSumActivity income = shop.open(incomeSumActivity.class);
-		assertEquals("13.00", ReportShop.text(income, R.id.i_incomeSumTxt));
+		assertEquals("13.00", StandIn.text(income, R.id.i_incomeSumTxt));
 		ReportShop.pick(income, R.id.i_productLayout, R.id.pl_lv, "sProductName", "Tea");
-		assertEquals("Tea", ReportShop.text(income, R.id.i_productTv));
+		assertEquals("Tea", StandIn.text(income, R.id.i_productTv));
 		income.findViewById(R.id.i_searchButton).performClick();
-		assertEquals("10.00", ReportShop.text(income, R.id.i_incomeSumTxt));
+		assertEquals("10.00", StandIn.text(income, R.id.i_incomeSumTxt));
 
 		// tapping today's row lists that day's documents of the product only: its purchase (20) and its sale (10)
 		((ListView) income.findViewById(R.id.i_incomeLv)).performItemClick(null, 0, 0);
 		orderList orders = App.next(income, orderList.class);
-		assertEquals("30.00", ReportShop.text(orders, R.id.ol_TotalAmountValue));
+		assertEquals("30.00", StandIn.text(orders, R.id.ol_TotalAmountValue));
 	}
 }

@@ -8,6 +8,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,11 +44,11 @@ public class SellOutTest {
 
 	/** Quantity typed after the product: the total follows from the price, and the line is saved. */
 	private static void save(sellOut screen, String qty, String total) {
-		assertEquals("Cola", Shop.text(screen, R.id.s_productValue));
-		Shop.text(screen, R.id.s_amountValue, qty);
-		assertEquals(total, Shop.text(screen, R.id.s_totalPriceValue));
+		assertEquals("Cola", StandIn.text(screen, R.id.s_productValue));
+		StandIn.text(screen, R.id.s_amountValue, qty);
+		assertEquals(total, StandIn.text(screen, R.id.s_totalPriceValue));
 		screen.findViewById(R.id.s_submitBtn).performClick();
-		assertEquals("", Shop.text(screen, R.id.s_productValue));
+		assertEquals("", StandIn.text(screen, R.id.s_productValue));
 	}
 
 	private static double docs(long type) {
@@ -89,9 +90,9 @@ public class SellOutTest {
 		ixsalia menu = shopWithCola();
 		sellOut sell = App.open(menu, sellOut.class);
 		pick(sell);
-		Shop.text(sell, R.id.s_amountValue, "11");
+		StandIn.text(sell, R.id.s_amountValue, "11");
 		sell.findViewById(R.id.s_submitBtn).performClick();
-		assertEquals("11", Shop.text(sell, R.id.s_amountValue));
+		assertEquals("11", StandIn.text(sell, R.id.s_amountValue));
 		assertEquals(0, docs(100001), 0);
 		assertEquals(10, Shop.stock("Cola"), 0);
 	}

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.DatabaseUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.auth.authEmployeeList;
 import com.ixsalia.autoprint.R;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.stock.StockListWithNoPrice;
 import com.ixsalia.testutil.App;
@@ -61,14 +61,12 @@ public class UsersTest {
 	@Test
 	public void ownerDeletesTheBusinessDataFromTheMainMenuAndKeepsTheMasterData() throws Exception {
 		Activity till = App.signIn();
-		App.partner(till, "C001", "Acme", "13900000000");
+		Shop.partner(App.mainMenu(till), "C001", "Acme", "13900000000", false);
 		DeleteAllBusinessDataDescription screen = App.open(App.mainMenu(till), DeleteAllBusinessDataDescription.class);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.pos_delete_data_deleted_success)));
 		assertTrue(screen.isFinishing());
-		LocalDatabase db = new LocalDatabase(screen);
-		assertEquals(1, DatabaseUtils.longForQuery(db.database, "select count(*) from T_BPARTNER where sName='Acme'", null));
-		db.close();
+		assertEquals("1", App.query("select count(*) from T_BPARTNER where sName='Acme'"));
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class CheckoutTest {
 
 		Dialog pay = Shop.pay(till, "5");
 		assertTrue("too little cash keeps the order open", pay.isShowing());
-		assertNull(Shop.text("select _id from T_PRODUCTDOC"));
+		assertNull(App.query("select _id from T_PRODUCTDOC"));
 		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("20");
 		assertEquals("7.50", ((TextView) pay.findViewById(R.id.tvPosPayCheck)).getText().toString());
 		pay.findViewById(R.id.btnPosPaySubmit).performClick();
@@ -47,11 +47,11 @@ public class CheckoutTest {
 
 		assertFalse(pay.isShowing());
 		assertEquals("0.00", Shop.total(till));
-		String order = Shop.text("select sOrderNo from T_PRODUCTDOC where sProductName=?", "Beef noodles");
+		String order = App.query("select sOrderNo from T_PRODUCTDOC where sProductName=?", "Beef noodles");
 		// a shop that has only logged in sells from the default warehouse it was set up with
-		assertEquals(Shop.text("select _id from T_WAREHOUSE where sIsDefaultMoveIn='Y'"),
-				Shop.text("select nWarehouseID from T_PRODUCTDOC where sOrderNo=?", order));
-		assertEquals(12.5, Double.parseDouble(Shop.text("select fAccountAmount from T_ACCOUNTDOC where sText=?", order)), 0.001);
+		assertEquals(App.query("select _id from T_WAREHOUSE where sIsDefaultMoveIn='Y'"),
+				App.query("select nWarehouseID from T_PRODUCTDOC where sOrderNo=?", order));
+		assertEquals(12.5, Double.parseDouble(App.query("select fAccountAmount from T_ACCOUNTDOC where sText=?", order)), 0.001);
 		String receipt = new String(printer.await(order.getBytes("GB2312")), "GB2312");
 		printer.close();
 		assertTrue(receipt, receipt.contains("Beef noodles"));

@@ -41,7 +41,7 @@ public class MemberAtTheTillTest {
 	}
 
 	private static double balance() {
-		return Double.parseDouble(Shop.text("select fAmount from T_BPARTNER where sNumber='M001'"));
+		return Double.parseDouble(App.query("select fAmount from T_BPARTNER where sNumber='M001'"));
 	}
 
 	/** The member picked from the more panel's members dialog, then the till's pay button with the member card. */
@@ -74,7 +74,7 @@ public class MemberAtTheTillTest {
 		Shop.tap(till, 0);
 		Dialog pay = payByCard(till, "12.50");
 		assertTrue(pay.isShowing());
-		assertNull(Shop.text("select _id from T_PRODUCTDOC"));
+		assertNull(App.query("select _id from T_PRODUCTDOC"));
 		pay.dismiss();
 
 		// top-up: 50 paid and 10 granted
@@ -92,8 +92,8 @@ public class MemberAtTheTillTest {
 		pay = payByCard(till, "12.50");
 		assertFalse(pay.isShowing());
 		assertEquals(57.5, balance(), 0.001);
-		String order = Shop.text("select sOrderNo from T_PRODUCTDOC where sProductName=?", "Beef noodles");
-		assertEquals("10006", Shop.text("select nAccountID from T_ACCOUNTDOC where sText=?", order));
+		String order = App.query("select sOrderNo from T_PRODUCTDOC where sProductName=?", "Beef noodles");
+		assertEquals("10006", App.query("select nAccountID from T_ACCOUNTDOC where sText=?", order));
 
 		MemberConsumeRecord records = App.open(App.settings(till), R.id.ll_setting_member, till.getString(R.string.pos_main_setting_member_consume_title));
 		ListView consumed = (ListView) records.findViewById(R.id.lvCharge);

@@ -1,9 +1,7 @@
 package com.ixsalia.print;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -11,6 +9,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 
@@ -140,18 +139,7 @@ public class TcpPrinter extends Thread {
 
 	/** A quick purchase (main menu) of a new product: one of it at this price. */
 	public static void buy(Activity till, String name, String barcode, String price) throws Exception {
-		Activity buy = App.open(App.mainMenu(till), com.ixsalia.purchases.Purchases_create_quick_input.class);
-		StandIn.text(buy, R.id.sales_new_productAtw, name);
-		StandIn.text(buy, R.id.sales_new_barcodeValue, barcode);
-		StandIn.text(buy, R.id.sales_new_qtyValue, "1");
-		StandIn.text(buy, R.id.sales_new_netPriceValue, price);
-		StandIn.text(buy, R.id.sales_new_AmountValue, price);
-		StandIn.text(buy, R.id.sales_new_OrderReceivedEdt, "0");
-		buy.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		App.idle();
-		// a new product: the save is confirmed
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		App.idle();
+		Shop.quickPurchase(App.mainMenu(till), name, barcode, "1", price);
 	}
 
 	/** A product bought by a quick purchase, then sold at the till for cash. */

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.productList;
 import com.ixsalia.milestone.productOperationActivity;
@@ -30,7 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PriceAndDiscountTest {
@@ -41,15 +38,6 @@ public class PriceAndDiscountTest {
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(String sql, String arg) {
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		Cursor c = db.database.rawQuery(sql, new String[] { arg });
-		String value = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return value;
 	}
 
 	@Test
@@ -79,9 +67,9 @@ public class PriceAndDiscountTest {
 
 		// the form is ready for the next scan; only the scanned product changed
 		assertEquals("", barcode.getText().toString());
-		assertEquals(4.2, Double.parseDouble(text("select fSalePrice from T_PRODUCT where sProductName=?", "Milk")), 0.001);
-		assertEquals(4.0, Double.parseDouble(text("select fDiscountSalePrice from T_PRODUCT where sProductName=?", "Milk")), 0.001);
-		assertEquals(2.0, Double.parseDouble(text("select fSalePrice from T_PRODUCT where sProductName=?", "Bread")), 0.001);
+		assertEquals(4.2, Double.parseDouble(App.query("select fSalePrice from T_PRODUCT where sProductName=?", "Milk")), 0.001);
+		assertEquals(4.0, Double.parseDouble(App.query("select fDiscountSalePrice from T_PRODUCT where sProductName=?", "Milk")), 0.001);
+		assertEquals(2.0, Double.parseDouble(App.query("select fSalePrice from T_PRODUCT where sProductName=?", "Bread")), 0.001);
 	}
 
 	private static CheckBox box(ProductTypeDiscount screen, String type) {
@@ -110,7 +98,7 @@ public class PriceAndDiscountTest {
 		children.performItemClick(null, 0, 0);
 		type(drinks, R.id.et_first_type_new_name, "Tea");
 		drinks.findViewById(R.id.bt_first_type_new_name_save).performClick();
-		String ids = text("select _id from T_STRING where sFieldName=?", "Drinks") + "," + text("select _id from T_STRING where sFieldName=?", "Tea");
+		String ids = App.query("select _id from T_STRING where sFieldName=?", "Drinks") + "," + App.query("select _id from T_STRING where sFieldName=?", "Tea");
 
 		// the first level is listed, all ticked; unticking Drinks excludes it and its children
 		ProductTypeDiscount screen = App.open(menu, ProductTypeDiscount.class);

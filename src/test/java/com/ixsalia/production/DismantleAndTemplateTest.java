@@ -97,7 +97,7 @@ public class DismantleAndTemplateTest {
 		Dialog named = ShadowDialog.getLatestDialog();
 		((EditText) named.findViewById(R.id.et_template_name)).setText("Table kit");
 		named.findViewById(R.id.bt_ok).performClick();
-		assertEquals(2, Shop.number("select count(*) from T_TEMPLATE where sTemplateName='Table kit'"), 0);
+		assertEquals(2, com.ixsalia.sales.Shop.number("select count(*) from T_TEMPLATE where sTemplateName='Table kit'"), 0);
 		assertEquals(10.0, Shop.stock("Leg"), 0.001); // a template moves no stock
 		create.findViewById(R.id.ui_titlebar_back_btn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -1,18 +1,16 @@
 package com.ixsalia.production;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.productList;
 import com.ixsalia.milestone.productOperationActivity;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.testutil.App;
 
-import org.robolectric.RuntimeEnvironment;
 
 /** Products made on the Products screen, picked from the product list, and their stock in the default warehouse. */
 final class Shop {
@@ -32,32 +30,12 @@ final class Shop {
 		form.findViewById(row).performClick();
 		productList list = App.next(form, productList.class);
 		ListView rows = (ListView) list.findViewById(R.id.pl_lv);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			Cursor c = (Cursor) rows.getAdapter().getItem(i);
-			if (name.equals(c.getString(c.getColumnIndex("sProductName")))) {
-				rows.performItemClick(null, i, 0);
-				App.back(list, form);
-				return;
-			}
-		}
-		throw new AssertionError(name + " is not listed");
-	}
-
-	/** The first value of a query. */
-	static double number(String sql, Object... args) {
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		String[] a = new String[args.length];
-		for (int i = 0; i < args.length; i++)
-			a[i] = String.valueOf(args[i]);
-		Cursor c = db.database.rawQuery(sql, a);
-		double value = c.moveToFirst() ? c.getDouble(0) : 0;
-		c.close();
-		db.close();
-		return value;
+		rows.performItemClick(null, ReportShop.row(rows.getAdapter(), "sProductName", name), 0);
+		App.back(list, form);
 	}
 
 	/** The stock of a product in the shop's warehouses. */
 	static double stock(String name) {
-		return number("select sum(s.nQuantity) from T_STOCK s join T_PRODUCT p on p._id=s.nProductID where p.sProductName=?", name);
+		return com.ixsalia.sales.Shop.number("select sum(s.nQuantity) from T_STOCK s join T_PRODUCT p on p._id=s.nProductID where p.sProductName=?", name);
 	}
 }

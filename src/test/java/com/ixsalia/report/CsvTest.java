@@ -76,9 +76,9 @@ public class CsvTest {
 		write(new File(folder, "import_product_type.csv"), menu.getString(R.string.import_template_type_column_names) + "\r\nDrinks\r\n");
 
 		preview(menu, 2).findViewById(R.id.import_submitBtn).performClick();
-		assertEquals("1", ReportShop.value("select count(*) from T_PRODUCT where sProductName='Coffee' and sBarcode='6901234567890' and fSalePrice=3"));
-		assertEquals("1", ReportShop.value("select count(*) from T_PRODUCT where sProductName='Milk'"));
+		assertEquals("1", App.query("select count(*) from T_PRODUCT where sProductName='Coffee' and sBarcode='6901234567890' and fSalePrice=3"));
+		assertEquals("1", App.query("select count(*) from T_PRODUCT where sProductName='Milk'"));
 		preview(menu, 3).findViewById(R.id.import_submitBtn).performClick();
-		assertEquals("1", ReportShop.value("select count(*) from T_STRING where sFieldName='Drinks'"));
+		assertEquals("1", App.query("select count(*) from T_STRING where sFieldName='Drinks'"));
 	}
 }

@@ -17,6 +17,7 @@ import com.ixsalia.member.MemberSetting;
 import com.ixsalia.sales.Sales_change;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 import com.ixsalia.ui.listview.PosAutoListView;
 
 import org.junit.After;
@@ -48,34 +49,34 @@ public class MemberManagementTest {
 		MemberSetting list = row(shop, R.string.pos_main_setting_member);
 		list.findViewById(R.id.ui_titlebar_help_btn2).performClick();
 		MemberCreate create = App.next(list, MemberCreate.class);
-		ReportShop.type(create, R.id.etPosMemberNumber, "M001");
-		ReportShop.type(create, R.id.etPosMemberName, "Ann");
-		ReportShop.type(create, R.id.etPosMemberMobile, "13900000001");
-		ReportShop.type(create, R.id.etPosMemberAmount, "100");
+		StandIn.text(create, R.id.etPosMemberNumber, "M001");
+		StandIn.text(create, R.id.etPosMemberName, "Ann");
+		StandIn.text(create, R.id.etPosMemberMobile, "13900000001");
+		StandIn.text(create, R.id.etPosMemberAmount, "100");
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		// a saved member clears the form for the next one
-		assertEquals("", ReportShop.text(create, R.id.etPosMemberNumber));
+		assertEquals("", StandIn.text(create, R.id.etPosMemberNumber));
 
 		list = row(shop, R.string.pos_main_setting_member);
-		ReportShop.type(list, R.id.et_memberSearchValue, "M00");
+		StandIn.text(list, R.id.et_memberSearchValue, "M00");
 		assertEquals(1, members(list).getList().size());
 		assertEquals("M001", members(list).getList().get(0).get("sNumber"));
-		ReportShop.type(list, R.id.et_memberSearchValue, "nobody");
+		StandIn.text(list, R.id.et_memberSearchValue, "nobody");
 		assertEquals(0, members(list).getList().size());
-		ReportShop.type(list, R.id.et_memberSearchValue, "");
+		StandIn.text(list, R.id.et_memberSearchValue, "");
 		members(list).performItemClick(null, 0, 0);
 
 		MemberInformation info = App.next(list, MemberInformation.class);
-		assertEquals("Ann", ReportShop.text(info, R.id.tvPosMemberName));
+		assertEquals("Ann", StandIn.text(info, R.id.tvPosMemberName));
 		info.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		MemberChange change = App.next(info, MemberChange.class);
-		ReportShop.type(change, R.id.etPosMemberName, "Bob");
-		ReportShop.type(change, R.id.etPosMemberAmount, "150");
+		StandIn.text(change, R.id.etPosMemberName, "Bob");
+		StandIn.text(change, R.id.etPosMemberAmount, "150");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		info = App.next(change, MemberInformation.class);
-		assertEquals("Bob", ReportShop.text(info, R.id.tvPosMemberName));
+		assertEquals("Bob", StandIn.text(info, R.id.tvPosMemberName));
 		// the changed balance is kept as a balance change of 50
-		assertEquals("50", ReportShop.value("select cast(fChargeAmount as integer) from T_BPARTNER_CHARGEDOC where nChargeType=370007"));
+		assertEquals("50", App.query("select cast(fChargeAmount as integer) from T_BPARTNER_CHARGEDOC where nChargeType=370007"));
 
 		info.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		change = App.next(info, MemberChange.class);
@@ -100,7 +101,7 @@ public class MemberManagementTest {
 		// searched by member through the filter
 		charges.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Activity filter = App.next(charges, FilterActivity20150320.class);
-		ReportShop.type(filter, R.id.filter_keyword, "Bob");
+		StandIn.text(filter, R.id.filter_keyword, "Bob");
 		filter.findViewById(R.id.filter_first_btn).performClick();
 		shadowOf(charges).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
 		PosAutoListView found = (PosAutoListView) charges.findViewById(R.id.lvCharge);
@@ -112,14 +113,14 @@ public class MemberManagementTest {
 		assertEquals(1, rows.getList().size());
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		MemberConsumeDetailRecord detail = App.next(purchases, MemberConsumeDetailRecord.class);
-		assertEquals("Ann", ReportShop.text(detail, R.id.tvPosMemberName));
+		assertEquals("Ann", StandIn.text(detail, R.id.tvPosMemberName));
 		detail.findViewById(R.id.ll_consume_detail).performClick();
 		Intent sale = App.next(detail, Sales_change.class).getIntent();
-		assertEquals(ReportShop.value("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001"), sale.getStringExtra("orderNo"));
+		assertEquals(App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001"), sale.getStringExtra("orderNo"));
 
 		// a member's own top-ups from the member's page
 		MemberSetting list = row(shop, R.string.pos_main_setting_member);
-		ReportShop.type(list, R.id.et_memberSearchValue, "M001");
+		StandIn.text(list, R.id.et_memberSearchValue, "M001");
 		members(list).performItemClick(null, 0, 0);
 		MemberInformation info = App.next(list, MemberInformation.class);
 		info.findViewById(R.id.llChargeRecord).performClick();

@@ -16,6 +16,7 @@ import android.widget.TimePicker;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import java.util.Calendar;
 
@@ -108,7 +109,7 @@ public class OtherReportsTest {
 		shop.buy("Cake", "6901234567893", 10, 3);
 		// the new price typed in the till's input field, then Modify price
 		shop.scan("6901234567892");
-		ReportShop.type(shop.till, R.id.etBarcode, "1.5");
+		StandIn.text(shop.till, R.id.etBarcode, "1.5");
 		shop.till.findViewById(R.id.btnModifyPrice).performClick();
 		App.idle();
 		shop.pay(null);
@@ -135,7 +136,7 @@ public class OtherReportsTest {
 
 		ShiftReport report = shop.open(ShiftReport.class);
 		assertEquals(1, ReportShop.list(report, R.id.sl_lv).getCount());
-		assertEquals("1", ReportShop.text(report, R.id.sl_shift_log_txt));
+		assertEquals("1", StandIn.text(report, R.id.sl_shift_log_txt));
 
 		// a range that ended yesterday lists none
 		Activity filter = filter(report, FilterByShiftActivity.class);

@@ -15,6 +15,7 @@ import com.ixsalia.incomingofpayment.IncomingOfPayment_list;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,15 +47,15 @@ public class ReceiptTest {
 		shop.buy("Tea", 10, 2, null, true);
 		shop.sell("Tea", 2, 5, "Acme", false);
 		assertEquals(10, due("Acme"), 0.001);
-		String sale = ReportShop.value("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001");
+		String sale = App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001");
 
 		IncomingOfPayment_create create = shop.open(IncomingOfPayment_create.class);
 		ReportShop.pick(create, R.id.incoming_of_payment_bpartnerLayout, R.id.receivable_bpartner_lv, "sName", "Acme");
-		assertEquals("Acme", ReportShop.text(create, R.id.incoming_of_payment_bpartnerTxw));
+		assertEquals("Acme", StandIn.text(create, R.id.incoming_of_payment_bpartnerTxw));
 		create.findViewById(R.id.incoming_of_payment_AddItemLayout).performClick();
-		ReportShop.type(create, R.id.incoming_of_payment_AmountValue, "6");
+		StandIn.text(create, R.id.incoming_of_payment_AmountValue, "6");
 		ReportShop.pick(create, R.id.incoming_of_payment_ref_OrderNoLayout, R.id.receivable_bpartner_lv, "sOrderNo", sale);
-		assertEquals(sale, ReportShop.text(create, R.id.incoming_of_payment_ref_OrderNoTxw));
+		assertEquals(sale, StandIn.text(create, R.id.incoming_of_payment_ref_OrderNoTxw));
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals(4, due("Acme"), 0.001);

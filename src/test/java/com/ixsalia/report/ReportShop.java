@@ -19,16 +19,15 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.BusinessPartner;
-import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.buyIn;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.sellOut;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import java.util.Calendar;
 import java.util.Map;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A new shop's owner signed in from the launcher, with the main menu open; its partners and documents made on the program's screens. */
@@ -51,9 +50,9 @@ public final class ReportShop {
 		Activity partners = open(BusinessPartner.class);
 		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Activity form = App.next(partners);
-		type(form, R.id.bp_numberEdt, name);
-		type(form, R.id.bp_nameEdt, name);
-		type(form, R.id.bp_MobileEdt, mobile);
+		StandIn.text(form, R.id.bp_numberEdt, name);
+		StandIn.text(form, R.id.bp_nameEdt, name);
+		StandIn.text(form, R.id.bp_MobileEdt, mobile);
 		((CheckBox) form.findViewById(R.id.bp_customerRadioButton)).setChecked(true);
 		((CheckBox) form.findViewById(R.id.bp_vendorRadioButton)).setChecked(true);
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
@@ -63,7 +62,7 @@ public final class ReportShop {
 	public void buy(String product, double qty, double price, String partner, boolean paid) throws Exception {
 		sellOut buy = open(buyIn.class);
 		buy.findViewById(R.id.s_manualBtn).performClick();
-		type(buy, R.id.s_productValue, product);
+		StandIn.text(buy, R.id.s_productValue, product);
 		save(buy, qty, price, partner, paid);
 	}
 
@@ -71,8 +70,8 @@ public final class ReportShop {
 	public void buy(String product, String barcode, double qty, double price) throws Exception {
 		sellOut buy = open(buyIn.class);
 		buy.findViewById(R.id.s_manualBtn).performClick();
-		type(buy, R.id.s_barcodeValue, barcode);
-		type(buy, R.id.s_productValue, product);
+		StandIn.text(buy, R.id.s_barcodeValue, barcode);
+		StandIn.text(buy, R.id.s_productValue, product);
 		save(buy, qty, price, null, true);
 	}
 
@@ -118,7 +117,7 @@ public final class ReportShop {
 
 	/** A product put on the till's order by its barcode. */
 	public void scan(String barcode) {
-		type(till, R.id.etBarcode, barcode);
+		StandIn.text(till, R.id.etBarcode, barcode);
 		till.findViewById(R.id.btnPosEnter).performClick();
 		App.idle();
 	}
@@ -159,8 +158,8 @@ public final class ReportShop {
 	}
 
 	private static void save(sellOut screen, double qty, double price, String partner, boolean paid) throws Exception {
-		type(screen, R.id.s_amountValue, String.valueOf(qty));
-		type(screen, R.id.s_unitPriceValue, String.valueOf(price));
+		StandIn.text(screen, R.id.s_amountValue, String.valueOf(qty));
+		StandIn.text(screen, R.id.s_unitPriceValue, String.valueOf(price));
 		if (partner != null)
 			pick(screen, R.id.i_bpartnerBtn, R.id.bp_lv, "sName", partner);
 		screen.findViewById(paid ? R.id.s_paidRadioButton : R.id.s_notPaidRadioButton).performClick();
@@ -202,26 +201,8 @@ public final class ReportShop {
 		return ((ListView) screen.findViewById(id)).getAdapter();
 	}
 
-	public static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	static void type(Dialog dialog, int id, String text) {
 		((EditText) dialog.findViewById(id)).setText(text);
-	}
-
-	public static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The first column of the first row of a query of the program's database. */
-	public static String value(String sql, String... args) {
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		Cursor c = db.database.rawQuery(sql, args);
-		String value = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return value;
 	}
 
 	/** Opens the report's filter (its title bar button), picks the named row in the partner or product picker and applies the filter. */

@@ -45,7 +45,7 @@ public class SmsNoticeTest {
 		ReportShop.pick(sale, R.id.sales_new_bpartnerLayout, R.id.bp_lv, "sName", "A");
 		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		ReportShop.pick(sale, R.id.sales_new_productLayout, R.id.stock_lv, "sProductName", "Cola");
-		ReportShop.type(sale, R.id.sales_new_qtyValue, "2");
+		StandIn.text(sale, R.id.sales_new_qtyValue, "2");
 		sale.findViewById(R.id.ui_titlebar_help_btn2).performClick();
 		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
 

@@ -12,6 +12,7 @@ import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.payment.Payment_create;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,26 +42,26 @@ public class SupplierPaymentTest {
 		shop.partner("Mill", "13900000005");
 		shop.buy("Flour", 2, 20, "Mill", false);
 		assertEquals(40, due("Mill"), 0.001);
-		String purchase = ReportShop.value("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100002");
+		String purchase = App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100002");
 
 		Payment_create pay = shop.open(Payment_create.class);
-		assertEquals(pay.getString(R.string.order_type_payment), ReportShop.text(pay, R.id.ui_titlebar_txt));
+		assertEquals(pay.getString(R.string.order_type_payment), StandIn.text(pay, R.id.ui_titlebar_txt));
 		ReportShop.pick(pay, R.id.incoming_of_payment_bpartnerLayout, R.id.receivable_bpartner_lv, "sName", "Mill");
 		pay.findViewById(R.id.incoming_of_payment_AddItemLayout).performClick();
-		ReportShop.type(pay, R.id.incoming_of_payment_AmountValue, "25");
+		StandIn.text(pay, R.id.incoming_of_payment_AmountValue, "25");
 		ReportShop.pick(pay, R.id.incoming_of_payment_ref_OrderNoLayout, R.id.receivable_bpartner_lv, "sOrderNo", purchase);
 		pay.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		pay.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals(15, due("Mill"), 0.001);
-		assertEquals("25", ReportShop.value("select cast(fReceived as integer) from T_PRODUCTDOC where nProductTransacType=100018"));
+		assertEquals("25", App.query("select cast(fReceived as integer) from T_PRODUCTDOC where nProductTransacType=100018"));
 
 		IncomingOfPayment_list list = App.next(pay, IncomingOfPayment_list.class);
 		ListView payments = (ListView) list.findViewById(R.id.incoming_of_payment_list_lv);
 		assertEquals(1, payments.getAdapter().getCount());
 		payments.performItemClick(null, 0, 0);
 		Activity change = App.next(list);
-		ReportShop.type(change, R.id.receivable_change_headerTextEdt, "paid by bank");
+		StandIn.text(change, R.id.receivable_change_headerTextEdt, "paid by bank");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("paid by bank", ReportShop.value("select sHeaderText from T_PRODUCTDOC where nProductTransacType=100018"));
+		assertEquals("paid by bank", App.query("select sHeaderText from T_PRODUCTDOC where nProductTransacType=100018"));
 	}
 }

@@ -14,6 +14,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +36,8 @@ public class OrderChangeTest {
 	}
 
 	private static void sell(Sales_new_quick_input sale, String code, String qty) {
-		Shop.text(sale, R.id.sales_new_barcodeValue, code);
-		Shop.text(sale, R.id.sales_new_qtyValue, qty);
+		StandIn.text(sale, R.id.sales_new_barcodeValue, code);
+		StandIn.text(sale, R.id.sales_new_qtyValue, qty);
 		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 
@@ -57,7 +58,7 @@ public class OrderChangeTest {
 	public void savedSaleIsSearchedChangedAndDeleted() throws Exception {
 		Activity till = App.signIn();
 		Activity passwords = App.open(App.settings(till), R.id.ll_user_and_permission, till.getString(R.string.pos_main_setting_auth_password_title));
-		Shop.text(passwords, R.id.etDeleteDocPwd, "1234");
+		StandIn.text(passwords, R.id.etDeleteDocPwd, "1234");
 		passwords.findViewById(R.id.btnSave).performClick();
 		ixsalia menu = App.mainMenu(till);
 		Shop.quickPurchase(menu, "Cola", "6901234567892", "10", "3.5");
@@ -68,20 +69,20 @@ public class OrderChangeTest {
 		sale.findViewById(R.id.sales_new_historyTv).performClick();
 		Sales list = App.next(sale);
 		assertEquals(2, ((ExpandableListView) list.findViewById(R.id.purchases_lv)).getExpandableListAdapter().getGroupCount());
-		Shop.text(list, R.id.purchases_ListSearchValue, "Tea");
+		StandIn.text(list, R.id.purchases_ListSearchValue, "Tea");
 		list.findViewById(R.id.purchases_ListBtn).performClick();
 		assertEquals(1, ((ExpandableListView) list.findViewById(R.id.purchases_lv)).getExpandableListAdapter().getGroupCount());
 
 		Sales_change order = open(list);
-		String orderNo = Shop.text(order, R.id.sales_change_OrderNoTxw);
+		String orderNo = StandIn.text(order, R.id.sales_change_OrderNoTxw);
 		ListView lines = (ListView) order.findViewById(R.id.sales_change_lv);
 		assertEquals(1, lines.getAdapter().getCount());
 		lines.performItemClick(null, 0, 0);
-		assertEquals("Tea", Shop.text(order, R.id.sales_change_productTxw));
-		assertEquals(3, Double.parseDouble(Shop.text(order, R.id.sales_change_qtyTxw)), 0);
-		Shop.text(order, R.id.sales_change_commentValue, "Delivered late");
+		assertEquals("Tea", StandIn.text(order, R.id.sales_change_productTxw));
+		assertEquals(3, Double.parseDouble(StandIn.text(order, R.id.sales_change_qtyTxw)), 0);
+		StandIn.text(order, R.id.sales_change_commentValue, "Delivered late");
 		order.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("Delivered late", Shop.value("select sText from T_PRODUCTDOC where sOrderNo=?", orderNo));
+		assertEquals("Delivered late", App.query("select sText from T_PRODUCTDOC where sOrderNo=?", orderNo));
 		assertTrue(order.isFinishing());
 
 		order = open(list);

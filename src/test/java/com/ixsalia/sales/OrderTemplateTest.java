@@ -57,7 +57,7 @@ public class OrderTemplateTest {
 		form.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		form.findViewById(R.id.sales_new_productLayout).performClick();
 		Shop.pick(form, products, 0);
-		Shop.text(form, R.id.sales_new_qtyValue, qty);
+		StandIn.text(form, R.id.sales_new_qtyValue, qty);
 		form.findViewById(R.id.ui_titlebar_help_btn2).performClick();
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Dialog name = ShadowDialog.getLatestDialog();

@@ -108,15 +108,15 @@ public class PartnerBookTest {
 	public void supplierIsChangedAndDeletedFromItsCard() throws Exception {
 		ixsalia menu = App.mainMenu(App.signIn());
 		Shop.partner(menu, "S001", "Li Drinks", "13700000000", true).finish();
-		assertEquals("NY", Shop.value("select bIsCustomer||bIsVendor from T_BPARTNER where sNumber='S001'"));
+		assertEquals("NY", App.query("select bIsCustomer||bIsVendor from T_BPARTNER where sNumber='S001'"));
 
 		BusinessPartner partners = App.open(menu, BusinessPartner.class);
 		partners.findViewById(R.id.bp_SupplierSearchBtn).performClick();
 		BusinessPartnerChange change = change(partners, 0);
-		assertEquals("13700000000", Shop.text(change, R.id.bp_MobileEdt));
-		Shop.text(change, R.id.bp_nameEdt, "Li Drinks Ltd");
+		assertEquals("13700000000", StandIn.text(change, R.id.bp_MobileEdt));
+		StandIn.text(change, R.id.bp_nameEdt, "Li Drinks Ltd");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("Li Drinks Ltd", Shop.value("select sName from T_BPARTNER where sNumber='S001'"));
+		assertEquals("Li Drinks Ltd", App.query("select sName from T_BPARTNER where sNumber='S001'"));
 
 		change = change(partners, 0);
 		change.findViewById(R.id.bp_deleteBtn).performClick();
@@ -142,7 +142,7 @@ public class PartnerBookTest {
 		contacts.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Shop.confirm();
 		StandIn.await(() -> Shop.number("select count(*) from T_BPARTNER") > 0);
-		assertEquals("YN", Shop.value("select bIsCustomer||bIsVendor from T_BPARTNER where sName='Li Si' and sContactPerson='Li Si'"));
+		assertEquals("YN", App.query("select bIsCustomer||bIsVendor from T_BPARTNER where sName='Li Si' and sContactPerson='Li Si'"));
 		assertEquals(1, Shop.number("select count(*) from T_BPARTNER where '13700000000' in (sContactFixedPhone, sContactMobilePhone)"), 0);
 	}
 
@@ -153,22 +153,22 @@ public class PartnerBookTest {
 		int before = ((ListView) types.findViewById(R.id.ul_lv)).getAdapter().getCount();
 		types.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		BPartnerTypeCreate create = App.next(types);
-		Shop.text(create, R.id.ud_shortNameEdt, "VIP");
-		Shop.text(create, R.id.ud_FullNameEdt, "90");
+		StandIn.text(create, R.id.ud_shortNameEdt, "VIP");
+		StandIn.text(create, R.id.ud_FullNameEdt, "90");
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("90", Shop.value("select sDefaultValue from T_STRING where nFieldType=8 and sFieldValue='VIP'"));
+		assertEquals("90", App.query("select sDefaultValue from T_STRING where nFieldType=8 and sFieldValue='VIP'"));
 
 		types = App.open(menu, BPartnerTypeList.class);
 		assertEquals(before + 1, ((ListView) types.findViewById(R.id.ul_lv)).getAdapter().getCount());
-		Shop.text(types, R.id.ul_SearchValue, "VIP");
+		StandIn.text(types, R.id.ul_SearchValue, "VIP");
 		ListView list = (ListView) types.findViewById(R.id.ul_lv);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		BPartnerTypeUpdate update = App.next(types);
-		assertEquals("VIP", Shop.text(update, R.id.ud_shortNameEdt));
-		Shop.text(update, R.id.ud_shortNameEdt, "Gold");
+		assertEquals("VIP", StandIn.text(update, R.id.ud_shortNameEdt));
+		StandIn.text(update, R.id.ud_shortNameEdt, "Gold");
 		update.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("90", Shop.value("select sDefaultValue from T_STRING where nFieldType=8 and sFieldValue='Gold'"));
+		assertEquals("90", App.query("select sDefaultValue from T_STRING where nFieldType=8 and sFieldValue='Gold'"));
 
 		list.performItemClick(null, 0, 0);
 		update = App.next(types);

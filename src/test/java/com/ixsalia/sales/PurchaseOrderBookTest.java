@@ -12,6 +12,7 @@ import com.ixsalia.purchases.Purchases_change;
 import com.ixsalia.purchases.Purchases_new;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,15 +36,15 @@ public class PurchaseOrderBookTest {
 		Purchases book = App.open(menu, Purchases.class);
 		book.findViewById(R.id.purchases_NewBtn).performClick();
 		Purchases_new order = App.next(book);
-		Shop.text(order, R.id.purchases_new_OrderNoValue, "CG-9");
+		StandIn.text(order, R.id.purchases_new_OrderNoValue, "CG-9");
 		order.findViewById(R.id.purchases_new_bpartnerBtn).performClick();
 		Shop.pick(order, R.id.bp_lv, 0);
-		assertEquals("Wang Foods", Shop.text(order, R.id.purchases_new_bpartnerBtn));
+		assertEquals("Wang Foods", StandIn.text(order, R.id.purchases_new_bpartnerBtn));
 		order.findViewById(R.id.purchases_new_newItem).performClick();
 		order.findViewById(R.id.purchases_new_productValue).performClick();
 		Shop.pick(order, R.id.pl_lv, 0);
-		assertEquals("Cola", Shop.text(order, R.id.purchases_new_productValue));
-		Shop.text(order, R.id.purchases_new_qtyValue, "3");
+		assertEquals("Cola", StandIn.text(order, R.id.purchases_new_productValue));
+		StandIn.text(order, R.id.purchases_new_qtyValue, "3");
 		order.findViewById(R.id.purchases_new_tempSaveBtn).performClick();
 		order.findViewById(R.id.purchases_new_submitBtn).performClick();
 		assertTrue(order.isFinishing());
@@ -55,10 +56,10 @@ public class PurchaseOrderBookTest {
 		assertEquals(2, orders.getExpandableListAdapter().getGroupCount()); // with the quick purchase
 		orders.performItemClick(null, 0, 0);
 		Purchases_change change = App.next(book);
-		assertEquals("Wang Foods", Shop.text(change, R.id.purchases_change_bpartnerBtn));
-		Shop.text(change, R.id.purchases_change_contactValue, "Mr Wang");
+		assertEquals("Wang Foods", StandIn.text(change, R.id.purchases_change_bpartnerBtn));
+		StandIn.text(change, R.id.purchases_change_contactValue, "Mr Wang");
 		change.findViewById(R.id.purchases_change_orderHeaderUpdateBtn).performClick();
-		assertEquals("Mr Wang", Shop.value("select sBPartnerContact from T_PRODUCTDOC where sOrderNo='CG-9'"));
+		assertEquals("Mr Wang", App.query("select sBPartnerContact from T_PRODUCTDOC where sOrderNo='CG-9'"));
 
 		change.findViewById(R.id.purchases_change_orderHeaderDeleteBtn).performClick();
 		Shop.confirm();

@@ -7,6 +7,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,18 +31,18 @@ public class QuickOrderTest {
 		ixsalia menu = App.mainMenu(App.signIn());
 		Shop.quickPurchase(menu, "Cola", CODE, "10", "2");
 		Sales_new_quick_input sale = App.open(menu, Sales_new_quick_input.class);
-		String first = Shop.text(sale, R.id.sales_new_orderNoTxw);
-		Shop.text(sale, R.id.sales_new_barcodeValue, CODE);
-		Shop.text(sale, R.id.sales_new_qtyValue, "3");
+		String first = StandIn.text(sale, R.id.sales_new_orderNoTxw);
+		StandIn.text(sale, R.id.sales_new_barcodeValue, CODE);
+		StandIn.text(sale, R.id.sales_new_qtyValue, "3");
 		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
 
 		// the next order at once (within the second), its product scanned
-		String second = Shop.text(sale, R.id.sales_new_orderNoTxw);
+		String second = StandIn.text(sale, R.id.sales_new_orderNoTxw);
 		assertNotEquals(first, second);
 		sale.findViewById(R.id.sales_new_scan).performClick();
 		Shop.scan(sale, CODE);
-		assertEquals("Cola", Shop.text(sale, R.id.sales_new_productTxw));
-		Shop.text(sale, R.id.sales_new_qtyValue, "2");
+		assertEquals("Cola", StandIn.text(sale, R.id.sales_new_productTxw));
+		StandIn.text(sale, R.id.sales_new_qtyValue, "2");
 		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
 
 		assertEquals(3, Shop.number("select sum(nProductQty) from T_PRODUCTDOC where nProductTransacType=100001 and sOrderNo=?", first), 0);

@@ -12,6 +12,7 @@ import com.ixsalia.purchases.Purchases_create;
 import com.ixsalia.purchases.Purchases_create_quick_input;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,8 +43,8 @@ public class SaleEntryTest {
 
 	/** The line entered (quantity typed, amount from the price) and the order saved; the order list it goes back to. */
 	static Sales save(Sales_new order, String qty, String amount) throws Exception {
-		Shop.text(order, R.id.sales_new_qtyValue, qty);
-		assertEquals(amount, Shop.text(order, R.id.sales_new_AmountValue));
+		StandIn.text(order, R.id.sales_new_qtyValue, qty);
+		assertEquals(amount, StandIn.text(order, R.id.sales_new_AmountValue));
 		order.findViewById(R.id.ui_titlebar_help_btn2).performClick();
 		order.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		return App.next(order);
@@ -54,11 +55,11 @@ public class SaleEntryTest {
 		ixsalia menu = App.mainMenu(App.signIn());
 		Shop.quickPurchase(menu, "Cola", "", "10", "3.5");
 		Sales_new sale = newOrder(menu, Sales_new_quick_input.class);
-		String orderNo = Shop.text(sale, R.id.sales_new_orderNoTxw);
+		String orderNo = StandIn.text(sale, R.id.sales_new_orderNoTxw);
 		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		sale.findViewById(R.id.sales_new_productLayout).performClick();
 		Shop.pick(sale, R.id.stock_lv, 0);
-		assertEquals("Cola", Shop.text(sale, R.id.sales_new_productTxw));
+		assertEquals("Cola", StandIn.text(sale, R.id.sales_new_productTxw));
 		Sales sales = save(sale, "2", "7.00");
 
 		assertEquals(2, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100001 and sOrderNo=?", orderNo), 0);
@@ -74,11 +75,11 @@ public class SaleEntryTest {
 		ixsalia menu = App.mainMenu(App.signIn());
 		Shop.quickPurchase(menu, "Cola", "6901234567892", "10", "2");
 		Purchases_create purchase = newOrder(menu, Purchases_create_quick_input.class);
-		String orderNo = Shop.text(purchase, R.id.sales_new_orderNoTxw);
+		String orderNo = StandIn.text(purchase, R.id.sales_new_orderNoTxw);
 		purchase.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		purchase.findViewById(R.id.sales_new_scan).performClick();
 		Shop.scan(purchase, "6901234567892");
-		assertEquals("Cola", Shop.text(purchase, R.id.sales_new_productTxw));
+		assertEquals("Cola", StandIn.text(purchase, R.id.sales_new_productTxw));
 		save(purchase, "5", "10.00");
 
 		assertEquals(5, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100002 and sOrderNo=?", orderNo), 0);

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.AdapterView;
@@ -22,10 +21,10 @@ import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.BusinessPartner;
-import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.purchases.Purchases_create_quick_input;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 import com.ixsalia.warehouse.Warehouse;
 
 import java.io.File;
@@ -42,10 +41,10 @@ public final class Shop {
 	/** A new product bought in on the main menu's quick purchase (its name typed, with barcode, quantity and buy price). */
 	public static void quickPurchase(ixsalia menu, String name, String barcode, String qty, String price) throws Exception {
 		Purchases_create_quick_input purchase = App.open(menu, Purchases_create_quick_input.class);
-		text(purchase, R.id.sales_new_productAtw, name);
-		text(purchase, R.id.sales_new_barcodeValue, barcode);
-		text(purchase, R.id.sales_new_netPriceValue, price);
-		text(purchase, R.id.sales_new_qtyValue, qty);
+		StandIn.text(purchase, R.id.sales_new_productAtw, name);
+		StandIn.text(purchase, R.id.sales_new_barcodeValue, barcode);
+		StandIn.text(purchase, R.id.sales_new_netPriceValue, price);
+		StandIn.text(purchase, R.id.sales_new_qtyValue, qty);
 		purchase.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		confirm(); // a product not yet known is made
 		purchase.finish();
@@ -57,9 +56,9 @@ public final class Shop {
 		partners.findViewById(supplier ? R.id.bp_SupplierSearchBtn : R.id.bp_CustomerSearchBtn).performClick();
 		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Activity form = App.next(partners);
-		text(form, R.id.bp_numberEdt, number);
-		text(form, R.id.bp_nameEdt, name);
-		text(form, R.id.bp_MobileEdt, mobile);
+		StandIn.text(form, R.id.bp_numberEdt, number);
+		StandIn.text(form, R.id.bp_nameEdt, name);
+		StandIn.text(form, R.id.bp_MobileEdt, mobile);
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		return partners;
 	}
@@ -69,18 +68,10 @@ public final class Shop {
 		Warehouse warehouses = App.open(menu, Warehouse.class);
 		warehouses.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Activity form = App.next(warehouses);
-		text(form, R.id.wh_nameEdt, name);
-		text(form, R.id.wh_numberEdt, number);
+		StandIn.text(form, R.id.wh_nameEdt, name);
+		StandIn.text(form, R.id.wh_numberEdt, number);
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		return warehouses;
-	}
-
-	public static void text(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	public static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The positive button of the dialog shown last. */
@@ -137,21 +128,8 @@ public final class Shop {
 		App.idle();
 	}
 
-	/** The first column of the first row of a query (arguments bound), null when there is none. */
-	public static String value(String sql, Object... args) {
-		String[] a = new String[args.length];
-		for (int i = 0; i < args.length; i++)
-			a[i] = String.valueOf(args[i]);
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		Cursor c = db.database.rawQuery(sql, a);
-		String value = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return value;
-	}
-
 	public static double number(String sql, Object... args) {
-		String value = value(sql, args);
+		String value = App.query(sql, args);
 		return value == null ? 0 : Double.parseDouble(value);
 	}
 

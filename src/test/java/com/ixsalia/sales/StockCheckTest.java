@@ -11,6 +11,7 @@ import com.ixsalia.server.StandInServer;
 import com.ixsalia.stock.stockCheck;
 import com.ixsalia.stock.stockCheck_details;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,10 +42,10 @@ public class StockCheckTest {
 		Shop.pick(check, R.id.wh_lv, 0);
 		check.findViewById(R.id.scd_productLayout).performClick();
 		Shop.pick(check, R.id.pl_lv, 0);
-		assertEquals("Cola", Shop.text(check, R.id.scd_productTxw));
-		assertEquals(10, Double.parseDouble(Shop.text(check, R.id.scd_stockQuantityTxw)), 0);
+		assertEquals("Cola", StandIn.text(check, R.id.scd_productTxw));
+		assertEquals(10, Double.parseDouble(StandIn.text(check, R.id.scd_stockQuantityTxw)), 0);
 
-		Shop.text(check, R.id.scd_stockCheckQtyEdt, "7");
+		StandIn.text(check, R.id.scd_stockCheckQtyEdt, "7");
 		check.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals(7, Shop.stock("Cola"), 0);
 		assertEquals(3, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100005"), 0);

@@ -14,6 +14,7 @@ import com.ixsalia.server.StandInServer;
 import com.ixsalia.stock.StockChangeQty;
 import com.ixsalia.stock.StockList;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,8 +50,8 @@ public class StockListTest {
 
 		StockList stock = App.open(menu, StockList.class);
 		assertEquals(2, ((ListView) stock.findViewById(R.id.whs_lv)).getAdapter().getCount());
-		assertEquals(14, Double.parseDouble(Shop.text(stock, R.id.wms_TotalQtyValue)), 0);
-		assertEquals(32, Double.parseDouble(Shop.text(stock, R.id.wms_TotalAmountValue)), 0);
+		assertEquals(14, Double.parseDouble(StandIn.text(stock, R.id.wms_TotalQtyValue)), 0);
+		assertEquals(32, Double.parseDouble(StandIn.text(stock, R.id.wms_TotalAmountValue)), 0);
 		sort(stock, 1);
 		assertEquals("Tea", product(stock, 0));
 		sort(stock, 0);
@@ -58,8 +59,8 @@ public class StockListTest {
 
 		((ListView) stock.findViewById(R.id.whs_lv)).performItemClick(null, 0, 0);
 		StockChangeQty change = App.next(stock);
-		assertEquals("Cola", Shop.text(change, R.id.pc_sProductNameTxw));
-		Shop.text(change, R.id.pc_productQtyEdt, "6");
+		assertEquals("Cola", StandIn.text(change, R.id.pc_sProductNameTxw));
+		StandIn.text(change, R.id.pc_productQtyEdt, "6");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals(6, Shop.stock("Cola"), 0);
 		assertEquals(4, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100005"), 0);

@@ -10,6 +10,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 import com.ixsalia.warehouse.Warehouse;
 import com.ixsalia.warehouse.WarehouseChange;
 
@@ -41,11 +42,11 @@ public class WarehouseTest {
 		Warehouse list = Shop.warehouse(menu, "Back store", "W2");
 
 		WarehouseChange change = open(list, 1);
-		assertEquals("Back store", Shop.text(change, R.id.wh_nameEdt));
-		Shop.text(change, R.id.wh_nameEdt, "Cold store");
+		assertEquals("Back store", StandIn.text(change, R.id.wh_nameEdt));
+		StandIn.text(change, R.id.wh_nameEdt, "Cold store");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(change.isFinishing());
-		assertEquals("W2", Shop.value("select sNumber from T_WAREHOUSE where sName='Cold store'"));
+		assertEquals("W2", App.query("select sNumber from T_WAREHOUSE where sName='Cold store'"));
 
 		change = open(list, 1);
 		change.findViewById(R.id.wh_deleteBtn).performClick();

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.database.Cursor;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.userManagement;
 import com.ixsalia.pos.industry.PosActivity;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
@@ -32,12 +31,7 @@ public class CloudSyncTest {
 	}
 
 	String partner(String name) {
-		LocalDatabase db = new LocalDatabase(app);
-		Cursor c = db.database.rawQuery("select sName || ' ' || sContactMobilePhone from T_BPARTNER where sName=?", new String[] { name });
-		String partner = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return partner;
+		return App.query("select sName || ' ' || sContactMobilePhone from T_BPARTNER where sName=?", name);
 	}
 
 	/** The cloud sync screen (main menu), its button pressed and its answer awaited. */
@@ -51,7 +45,7 @@ public class CloudSyncTest {
 	@Test
 	public void partnersGoUpAndComeBackOnAFreshInstallWhoseOwnerThenLogsInAgain() throws Exception {
 		Activity till = App.signIn();
-		App.partner(till, "C001", "Acme", "13900000000");
+		Shop.partner(App.mainMenu(till), "C001", "Acme", "13900000000", false);
 		assertEquals("Acme 13900000000", partner("Acme"));
 		sync(till, R.id.sync_uploadButton, R.string.pos_sync_upload_success);
 

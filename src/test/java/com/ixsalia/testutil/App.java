@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.db.DatabaseOpener;
 import com.ixsalia.initsetting.InitSettingActivity;
-import com.ixsalia.milestone.BusinessPartner;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.milestone.ixsalia;
@@ -148,17 +147,6 @@ public final class App {
 	public static ixsalia mainMenu(Activity till) throws Exception {
 		morePanel(till).findViewById(R.id.btnPosMainMenu).performClick();
 		return next(till);
-	}
-
-	/** A partner made on the partners screen (main menu) and its new button. */
-	public static void partner(Activity till, String number, String name, String mobile) throws Exception {
-		Activity partners = open(mainMenu(till), BusinessPartner.class);
-		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		Activity create = next(partners);
-		StandIn.text(create, R.id.bp_numberEdt, number);
-		StandIn.text(create, R.id.bp_nameEdt, name);
-		StandIn.text(create, R.id.bp_MobileEdt, mobile);
-		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 
 	/** The till's settings screen, opened from its more panel. */

@@ -50,4 +50,8 @@ public final class StandIn {
 	public static void text(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
 }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.productList;
 import com.ixsalia.milestone.productOperationActivity;
@@ -63,11 +61,6 @@ public class UnitPickTest {
 
 		((EditText) form.findViewById(R.id.po_productValue)).setText("Eggs");
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		LocalDatabase db = new LocalDatabase(form);
-		Cursor c = db.database.rawQuery("select u.sFieldName from T_PRODUCT p join T_STRING u on u._id=p.nProductUnit where p.sProductName='Eggs'", null);
-		c.moveToFirst();
-		assertEquals("Dozen", c.getString(0));
-		c.close();
-		db.close();
+		assertEquals("Dozen", App.query("select u.sFieldName from T_PRODUCT p join T_STRING u on u._id=p.nProductUnit where p.sProductName='Eggs'"));
 	}
 }

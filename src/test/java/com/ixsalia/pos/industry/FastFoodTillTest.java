@@ -100,7 +100,7 @@ public class FastFoodTillTest {
 		tap(till, 0);
 		tap(till, 0);
 		pay(till, "25.00", 2);
-		assertEquals(4, Double.parseDouble(Shop.text("select sum(nProductQty) from T_PRODUCTDOC")), 0.001);
+		assertEquals(4, Double.parseDouble(App.query("select sum(nProductQty) from T_PRODUCTDOC")), 0.001);
 	}
 
 	/** Pays the cart, which shows the given total; the cart is cleared and this is the n-th order saved. */
@@ -114,6 +114,6 @@ public class FastFoodTillTest {
 		App.idle();
 		assertFalse(pay.isShowing());
 		assertEquals("the cart is cleared after the payment", 0, ((ListView) till.findViewById(R.id.lvProductList)).getAdapter().getCount());
-		assertEquals(String.valueOf(orders), Shop.text("select count(distinct sOrderNo) from T_PRODUCTDOC"));
+		assertEquals(String.valueOf(orders), App.query("select count(distinct sOrderNo) from T_PRODUCTDOC"));
 	}
 }

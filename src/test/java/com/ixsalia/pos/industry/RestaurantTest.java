@@ -75,12 +75,12 @@ public class RestaurantTest {
 		Shop.kitchenPrinter(retail, kitchen);
 		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(retail, 1);
 		table(main, "Hall", "A1");
-		assertEquals(Shop.text("select _id from T_STRING where nFieldType=46 and sFieldName='Hall'"),
-				Shop.text("select nTableTypeID from T_FOOD_TABLE where sTableNumber='A1'"));
+		assertEquals(App.query("select _id from T_STRING where nFieldType=46 and sFieldName='Hall'"),
+				App.query("select nTableTypeID from T_FOOD_TABLE where sTableNumber='A1'"));
 		main = (PosMainActivity) App.logIn(App.PHONE, App.PASSWORD); // the dining-table page lists the new table
 
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
-		click(button(main.findViewById(R.id.tr_categorys).getRootView(), Shop.text("select sFieldName from T_STRING where _id=500000")));
+		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
 		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
 		View ordering = main.getSupportFragmentManager().findFragmentById(R.id.fFastFoodMainFrament).getView();
 		// 10% off, then the wipe-zero rounds the 16.20 down to 16.00 by raising the discount
@@ -93,7 +93,7 @@ public class RestaurantTest {
 		click(discount.findViewById(R.id.btnPosPaySubmit));
 		assertFalse(discount.isShowing());
 		click(ordering.findViewById(R.id.btnPosSubmit));
-		String order = Shop.text("select sOrderNo from T_ORDER where sProductName=?", "Mapo tofu");
+		String order = App.query("select sOrderNo from T_ORDER where sProductName=?", "Mapo tofu");
 		assertTrue(order, order.startsWith("XS"));
 		String slip = new String(kitchen.await("Mapo tofu".getBytes("GB2312")), "GB2312");
 		kitchen.close();
@@ -108,8 +108,8 @@ public class RestaurantTest {
 		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("20");
 		click(pay.findViewById(R.id.btnPosPaySubmit));
 		assertFalse(pay.isShowing());
-		assertEquals("Mapo tofu", Shop.text("select sProductName from T_PRODUCTDOC where sOrderNo=?", order));
-		assertEquals("0", Shop.text("select nStatus from T_FOOD_TABLE where sTableNumber='A1'"));
+		assertEquals("Mapo tofu", App.query("select sProductName from T_PRODUCTDOC where sOrderNo=?", order));
+		assertEquals("0", App.query("select nStatus from T_FOOD_TABLE where sTableNumber='A1'"));
 	}
 
 	@Test
@@ -120,7 +120,7 @@ public class RestaurantTest {
 		Activity change = App.next(tables);
 		((EditText) change.findViewById(R.id.etTableTypeName)).setText("Garden");
 		click(change.findViewById(R.id.ui_titlebar_help_btn));
-		assertEquals("Garden", Shop.text("select sFieldName from T_STRING where nFieldType=46"));
+		assertEquals("Garden", App.query("select sFieldName from T_STRING where nFieldType=46"));
 
 		click(main.findViewById(R.id.btnPosReserve));
 		Activity reserve = App.next(main, PosMainReserve.class);
@@ -129,9 +129,9 @@ public class RestaurantTest {
 		((EditText) reserve.findViewById(R.id.tvMobileInput)).setText("13900000002");
 		((TextView) reserve.findViewById(R.id.tvDeliveryPlaceTextaInput)).setText("A1");
 		click(reserve.findViewById(R.id.btnPosSubmit));
-		String order = Shop.text("select sOrderNo from T_ORDER where sBPartnerMobile=?", "13900000002");
+		String order = App.query("select sOrderNo from T_ORDER where sBPartnerMobile=?", "13900000002");
 		assertTrue(order, order.startsWith("YD"));
-		assertEquals("100025", Shop.text("select nProductTransacType from T_ORDER where sOrderNo=?", order));
+		assertEquals("100025", App.query("select nProductTransacType from T_ORDER where sOrderNo=?", order));
 
 		click(main.findViewById(R.id.btnPosTakeOut));
 		Activity takeOut = App.next(main, PosMainTakeOut.class);
@@ -139,9 +139,9 @@ public class RestaurantTest {
 		((TextView) takeOut.findViewById(R.id.tvPresetTime)).setText("2026-12-13 12:00");
 		((EditText) takeOut.findViewById(R.id.tvDeliveryPlaceTextaInput)).setText("No. 1 Main Street");
 		click(takeOut.findViewById(R.id.btnPosSubmit));
-		order = Shop.text("select sOrderNo from T_ORDER where sBPartnerMobile=?", "13900000003");
+		order = App.query("select sOrderNo from T_ORDER where sBPartnerMobile=?", "13900000003");
 		assertTrue(order, order.startsWith("WM"));
-		assertEquals("No. 1 Main Street", Shop.text("select sSpareField1 from T_ORDER where sOrderNo=?", order));
+		assertEquals("No. 1 Main Street", App.query("select sSpareField1 from T_ORDER where sOrderNo=?", order));
 
 		// listed when they are opened again
 		click(main.findViewById(R.id.btnPosReserve));

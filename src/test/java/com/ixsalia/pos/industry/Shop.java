@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -13,7 +12,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.modules.stockcheck.StockCheckProductSelection;
 import com.ixsalia.pos.settings.SerialPortPrinterSetting;
 import com.ixsalia.pos.settings.SmallTicketPrintSetting;
@@ -23,7 +21,6 @@ import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +37,7 @@ public final class Shop {
 		Thread.sleep(800); // the save button ignores a tap within 0.8 s of the last one
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.idle();
-		assertNotNull(name + " is saved", text("select _id from T_PRODUCT where sProductName=?", name));
+		assertNotNull(name + " is saved", App.query("select _id from T_PRODUCT where sProductName=?", name));
 	}
 
 	/** The retail till's refresh button, then its first category tab and the product at this place of the grid. */
@@ -118,15 +115,6 @@ public final class Shop {
 		((EditText) row.findViewById(R.id.etPosNetWorkIP)).setText("127.0.0.1");
 		((EditText) row.findViewById(R.id.etPosNetWorkPort)).setText(String.valueOf(printer.port()));
 		settings.findViewById(R.id.ui_titlebar_help_btn).performClick();
-	}
-
-	public static String text(String sql, String... args) {
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		Cursor c = db.database.rawQuery(sql, args);
-		String value = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return value;
 	}
 
 	public static boolean shown(View view) {

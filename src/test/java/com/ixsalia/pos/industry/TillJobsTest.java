@@ -41,7 +41,7 @@ public class TillJobsTest {
 		Shop.product(till, "Beef noodles", "12.5");
 		Shop.tap(till, 0);
 		Shop.pay(till, "20");
-		String order = Shop.text("select sOrderNo from T_PRODUCTDOC where sProductName=?", "Beef noodles");
+		String order = App.query("select sOrderNo from T_PRODUCTDOC where sProductName=?", "Beef noodles");
 
 		TcpPrinter printer = new TcpPrinter();
 		Shop.receiptPrinter(till, printer);

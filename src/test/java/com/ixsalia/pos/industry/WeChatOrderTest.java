@@ -50,7 +50,7 @@ public class WeChatOrderTest {
 		((EditText) manage.findViewById(R.id.et_weiorder_search_time)).setText("5");
 		manage.findViewById(R.id.ui_titlebar_help_btn).performClick();
 
-		long shop = Long.parseLong(Shop.text("select nShopID from T_USER"));
+		long shop = Long.parseLong(App.query("select nShopID from T_USER"));
 		long now = System.currentTimeMillis();
 		StandInServer.placeOrder(shop, new JSONObject().put("sOrderNo", "WM201512120001").put("type", "wm").put("nTime", now)
 				.put("nDeliveryTime", "" + now).put("sBPartnerMobile", "13900000000").put("fSumAmount", "36.00")

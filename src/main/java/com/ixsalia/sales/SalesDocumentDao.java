@@ -334,6 +334,16 @@ public class SalesDocumentDao extends PurchaseDao {
 		return text("select sContactMobilePhone from T_BPARTNER where _id=? and nShopID=?", id, shopId);
 	}
 
+	/** Sales_new's notice: the number it goes to (its phone map holds name to number, as SalesOrderSaver's). */
+	public String getBpartnerName(long id) {
+		return getPartnerContact(id);
+	}
+
+	/** Sales_new's notice: the name it addresses, the key of its phone map. */
+	public String getBpartnerContactText(long id) {
+		return getPartnerName(id);
+	}
+
 	// ---- sender of document notices: the shop name, else the user name, else the user's phone ----
 	public String getDocNoByShop(String shopId) {
 		return text("select sShopName from T_SHOP where _id=?", shopId);

@@ -185,8 +185,8 @@ public class Sales_new extends Activity {
 			long orderTime,String orderNo,boolean isCloudVip,boolean isPosServ) {
 		
 		Map<String, String> contactInfo = new HashMap<String, String>();
-		String bpartnerName = localDataBase.getPartnerContact(bpartnerId);
-		String contactText = localDataBase.getPartnerName(bpartnerId);
+		String bpartnerName = localDataBase.getBpartnerName(bpartnerId);
+		String contactText = localDataBase.getBpartnerContactText(bpartnerId);
 		if (TextUtils.isEmpty(contactText)) {
 			contactText = getString(R.string.bp_CustomerSearchLabel);
 		}

@@ -1,5 +1,6 @@
 package com.ixsalia.pos.industry;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,9 +14,9 @@ import com.ixsalia.statistics.UmengConstants;
  */
 class FeedbackClickListener implements View.OnClickListener {
 
-    final PosActivitySimpleUI simpleActivity;
+    final Activity simpleActivity;
 
-    FeedbackClickListener(PosActivitySimpleUI activity) {
+    FeedbackClickListener(Activity activity) {
         this.simpleActivity = activity;
     }
 
@@ -24,6 +25,7 @@ class FeedbackClickListener implements View.OnClickListener {
         UmengConstants.recordEvent(simpleActivity, "用户反馈");
         Intent intent = new Intent(simpleActivity, inputFeedback.class);
         simpleActivity.startActivity(intent);
-        simpleActivity.moreMenuWindow.dismiss();
+        if (simpleActivity instanceof PosActivitySimpleUI)
+            ((PosActivitySimpleUI) simpleActivity).moreMenuWindow.dismiss();
     }
 }

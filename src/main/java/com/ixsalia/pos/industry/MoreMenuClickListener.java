@@ -1,5 +1,6 @@
 package com.ixsalia.pos.industry;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -7,15 +8,16 @@ import android.view.View;
  */
 class MoreMenuClickListener implements View.OnClickListener {
 
-    final PosActivitySimpleUI simpleActivity;
+    final Activity simpleActivity;
 
-    MoreMenuClickListener(PosActivitySimpleUI activity) {
+    MoreMenuClickListener(Activity activity) {
         this.simpleActivity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        simpleActivity.onMoreMenu();
-        simpleActivity.moreMenuWindow.dismiss();
+        PosActivitySimpleUI.onMoreMenu(simpleActivity);
+        if (simpleActivity instanceof PosActivitySimpleUI)
+            ((PosActivitySimpleUI) simpleActivity).moreMenuWindow.dismiss();
     }
 }

@@ -2,10 +2,8 @@ package com.ixsalia.pos.industry;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,7 +26,6 @@ import android.widget.Toast;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.LogOut;
-import com.ixsalia.milestone.inputFeedback;
 import com.ixsalia.pos.ConfirmDialog;
 import com.ixsalia.pos.HoldingOrdersDialog;
 import com.ixsalia.pos.ImprestAmountDialog;
@@ -116,7 +113,7 @@ public class PosActivity extends Activity implements PosCallback {
 	private OrderInfoDialog historyDialog;
 	private ImprestAmountDialog passwordDialog;
 	private ConfirmDialog loginDialog;
-	private Dialog functionDialog;
+	private FunctionDialog functionDialog;
 	Handler displayHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -299,10 +296,10 @@ public class PosActivity extends Activity implements PosCallback {
 	}
 
 	/** The more-functions panel: shift, cloud sync, settings, lock screen, take-out, history and connections. */
-	final Dialog getFunctionDialog() {
+	final FunctionDialog getFunctionDialog() {
 		panelShown = true;
 		if (functionDialog == null) {
-			functionDialog = new Dialog(this, R.style.pos_dialog);
+			functionDialog = new FunctionDialog(this, R.style.pos_dialog);
 			View view = inflater.inflate(R.layout.pos_main_more_10500, null);
 			view.findViewById(R.id.btnPosMainMenu).setOnClickListener(new OpenScreenClickListener(this, ixsalia.class));
 			view.findViewById(R.id.btnPosShift).setOnClickListener(new ShiftClickListener(this));
@@ -323,19 +320,8 @@ public class PosActivity extends Activity implements PosCallback {
 			view.findViewById(R.id.btnPosPrinters).setOnClickListener(new PrinterSettingsClickListener(this));
 			view.findViewById(R.id.btnPosSecondPrinter).setOnClickListener(new SecondPrinterClickListener(this));
 			view.findViewById(R.id.btnPosSerialPrinter).setOnClickListener(new SerialPortPrinterClickListener(this));
-			view.findViewById(R.id.btnPosFeedback).setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					startActivity(new Intent(PosActivity.this, inputFeedback.class));
-				}
-			});
-			view.findViewById(R.id.btnPosMore).setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					ConfirmDialog dialog = new ConfirmDialog(PosActivity.this, new SettingsMenuCallback(PosActivity.this));
-					dialog.setTitle(getString(R.string.pos_main_setting_cashier_screen_setting_title));
-					dialog.setMessage(getString(R.string.pos_cashier_tip));
-					dialog.show();
-				}
-			});
+			view.findViewById(R.id.btnPosFeedback).setOnClickListener(new FeedbackClickListener(this));
+			view.findViewById(R.id.btnPosMore).setOnClickListener(new MoreMenuClickListener(this));
 			functionDialog.setContentView(view);
 		}
 		return functionDialog;

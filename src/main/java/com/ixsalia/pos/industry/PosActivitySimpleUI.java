@@ -1,5 +1,6 @@
 package com.ixsalia.pos.industry;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
@@ -320,10 +321,11 @@ public class PosActivitySimpleUI extends ActivityRoot {
 		dialog.show();
 	}
 
-	final void onMoreMenu() {
-		ConfirmDialog dialog = new ConfirmDialog(this, new SettingsMenuCallback(this));
-		dialog.setTitle(getString(R.string.pos_main_setting_cashier_screen_setting_title));
-		dialog.setMessage(getString(R.string.pos_cashier_tip));
+	/** The more menu's More: asks whether to open the cashier screen settings (on either till). */
+	static void onMoreMenu(Activity activity) {
+		ConfirmDialog dialog = new ConfirmDialog(activity, new SettingsMenuCallback(activity));
+		dialog.setTitle(activity.getString(R.string.pos_main_setting_cashier_screen_setting_title));
+		dialog.setMessage(activity.getString(R.string.pos_cashier_tip));
 		dialog.show();
 	}
 

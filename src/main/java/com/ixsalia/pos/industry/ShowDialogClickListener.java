@@ -16,6 +16,7 @@ class ShowDialogClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
+    activity.getFunctionDialog().setPosActivity(activity);
     activity.getFunctionDialog().show();
   }
 }

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LoginActivity;
+import com.ixsalia.milestone.inputFeedback;
+import com.ixsalia.pos.industry.setting.CashierScreenSetting;
+import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.pos.settings.MoreSetting;
 import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The till's jobs beyond a sale: reprinting a past order from the more panel, and the cloud backup of the login screen. */
+/** The till's jobs beyond a sale: reprinting a past order, feedback and the cashier screen settings from the more panel, and the cloud backup of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TillJobsTest {
 	@After
@@ -57,6 +60,17 @@ public class TillJobsTest {
 		String receipt = new String(printer.await(order.getBytes("GB2312")), "GB2312");
 		printer.close();
 		assertTrue(receipt, receipt.contains("Beef noodles"));
+	}
+
+	@Test
+	public void morePanelOpensFeedbackAndTheCashierScreenSettings() throws Exception {
+		Activity till = App.signIn();
+		App.morePanel(till).findViewById(R.id.btnPosFeedback).performClick();
+		App.next(till, inputFeedback.class);
+		App.morePanel(till).findViewById(R.id.btnPosMore).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left).performClick();
+		MainSetting settings = App.next(till, MainSetting.class);
+		assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.flMainSetting) instanceof CashierScreenSetting);
 	}
 
 	@Test

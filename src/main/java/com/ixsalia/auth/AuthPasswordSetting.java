@@ -34,6 +34,11 @@ public class AuthPasswordSetting extends Activity {
 	View.OnClickListener backListener = new BackClickListener(this);
 	View.OnClickListener helpListener = new SaveClickListener(this);
 
+	/** The stored hash when the field still shows it (the screen opens with the stored hashes), else the text's hash. */
+	static String keepOrHash(String text, String stored) throws NoSuchAlgorithmException {
+		return text.equals(stored) ? stored : PasswordHasher.md5Hex(text);
+	}
+
 	final void savePasswords() {
 		String hashedPassword;
 
@@ -44,7 +49,7 @@ public class AuthPasswordSetting extends Activity {
 		try {
 			String openBoxPasswordString = openBoxPassword.getText().toString().trim();
 			if (!"".equals(openBoxPasswordString)) {
-				hashedPassword = PasswordHasher.md5Hex(openBoxPasswordString);
+				hashedPassword = keepOrHash(openBoxPasswordString, settingsStore.getOpenBoxPassword());
 				settingsStore.setOpenBoxPassword(hashedPassword);
 			} else {
 				settingsStore.setOpenBoxPassword("");
@@ -57,7 +62,7 @@ public class AuthPasswordSetting extends Activity {
 		try {
 			String saleReturnPasswordString = saleReturnPassword.getText().toString().trim();
 			if (!"".equals(saleReturnPasswordString)) {
-				hashedPassword = PasswordHasher.md5Hex(saleReturnPasswordString);
+				hashedPassword = keepOrHash(saleReturnPasswordString, settingsStore.getSaleReturnPassword());
 				settingsStore.setSaleReturnPassword(hashedPassword);
 			} else {
 				settingsStore.setSaleReturnPassword("");
@@ -70,7 +75,7 @@ public class AuthPasswordSetting extends Activity {
 		try {
 			String posSettingPasswordString = posSettingPassword.getText().toString().trim();
 			if (!"".equals(posSettingPasswordString)) {
-				hashedPassword = PasswordHasher.md5Hex(posSettingPasswordString);
+				hashedPassword = keepOrHash(posSettingPasswordString, settingsStore.getPosSettingPassword());
 				settingsStore.setPosSettingPassword(hashedPassword);
 			} else {
 				settingsStore.setPosSettingPassword("");
@@ -83,7 +88,7 @@ public class AuthPasswordSetting extends Activity {
 		try {
 			String discount = discountPassword.getText().toString().trim();
 			if (!"".equals(discount)) {
-				hashedPassword = PasswordHasher.md5Hex(discount);
+				hashedPassword = keepOrHash(discount, settingsStore.getDiscountPassword());
 				settingsStore.setDiscountPassword(hashedPassword);
 			} else {
 				settingsStore.setDiscountPassword("");
@@ -96,7 +101,7 @@ public class AuthPasswordSetting extends Activity {
 		try {
 			String shift = shiftPassword.getText().toString().trim();
 			if (!"".equals(shift)) {
-				hashedPassword = PasswordHasher.md5Hex(shift);
+				hashedPassword = keepOrHash(shift, settingsStore.getShiftPassword());
 				settingsStore.setShiftPassword(hashedPassword);
 			} else {
 				settingsStore.setShiftPassword("");
@@ -108,7 +113,7 @@ public class AuthPasswordSetting extends Activity {
 		try {
 			String modifyPrice = modifyPricePassword.getText().toString().trim();
 			if (!"".equals(modifyPrice)) {
-				hashedPassword = PasswordHasher.md5Hex(modifyPrice);
+				hashedPassword = keepOrHash(modifyPrice, settingsStore.getModifyPricePassword());
 				settingsStore.setModifyPricePassword(hashedPassword);
 			} else {
 				settingsStore.setModifyPricePassword("");
@@ -121,7 +126,7 @@ public class AuthPasswordSetting extends Activity {
 		try {
 			String deleteDoc = deleteDocPassword.getText().toString().trim();
 			if (!"".equals(deleteDoc)) {
-				hashedPassword = PasswordHasher.md5Hex(deleteDoc);
+				hashedPassword = keepOrHash(deleteDoc, settingsStore.getDeleteDocPassword());
 				settingsStore.setDeleteDocPassword(hashedPassword);
 			} else {
 				settingsStore.setDeleteDocPassword("");

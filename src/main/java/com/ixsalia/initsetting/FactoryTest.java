@@ -1011,7 +1011,7 @@ public class FactoryTest extends Activity {
 		}
 		System.out.println("fReceived=" + this.receivedSum);
 		System.out.println("totalAmount=" + totalAmount);
-		if (totalAmount == this.receivedSum) {
+		if (totalAmount == this.memberConsumeSum) {
 			Message msg = new Message();
 			msg.what = 13;
 			this.verifyHandler.sendMessage(msg);
@@ -1031,7 +1031,7 @@ public class FactoryTest extends Activity {
 		System.out.println("totalConmsumeAmount=" + totalConmsumeAmount);
 		System.out
 				.println("fMemberConsumeReceived=" + this.memberConsumeSum);
-		if (totalConmsumeAmount == this.memberConsumeSum) {
+		if (totalConmsumeAmount == this.receivedSum) {
 			Message msg = new Message();
 			msg.what = 15;
 			this.verifyHandler.sendMessage(msg);

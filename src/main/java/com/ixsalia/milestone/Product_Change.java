@@ -48,8 +48,8 @@ public class Product_Change extends Activity {
 
 	/**
 	 * These ids are static, so they outlive the activity and are shared by all instances. Each
-	 * open overwrites productId, warehouseId and unitId. selectedId keeps whatever the last type
-	 * picker returned.
+	 * open overwrites productId, warehouseId, unitId and selectedId (the product's type, until the
+	 * type picker returns another).
 	 */
 	static long productId = 0;
 	private static long originalUnitId = 0;
@@ -219,8 +219,9 @@ public class Product_Change extends Activity {
 							.getString(product_cursor
 									.getColumnIndex("sProductDescription")));
 
-			String producttype = db.getProductTypeName(product_cursor.getLong(product_cursor
-							.getColumnIndex("nProductType")));
+			selectedId = product_cursor.getLong(product_cursor
+							.getColumnIndex("nProductType"));
+			String producttype = db.getProductTypeName(selectedId);
 			productTypeText.setText(producttype);
 
 			long stockstatus = product_cursor.getLong(product_cursor
@@ -331,8 +332,7 @@ public class Product_Change extends Activity {
 				}
 				double StockPrice = Double.parseDouble(stockP);
 				// The result is discarded. The type that gets saved is selectedId, not the one
-				// looked up from the displayed name. If the picker was never used, selectedId
-				// keeps its static value, which is 500000 or one left over from a previous screen.
+				// looked up from the displayed name: the product's own type unless one was picked.
 				db.getProductTypeId(producttypeSpin);
 				long nStockStatus1 = db.getStockStatusId(stockstatusSpin);
 

@@ -71,7 +71,7 @@ public class OrderInfoDialog extends BaseDialog {
 	}
 
 	/** One page of orders (number, time, amount) matching queryKeyword. */
-	Cursor queryPage(ProductDocManager docManager) {
+	Cursor queryPage(ProductDocManager docManager, int pageIndex) {
 		String sql = "select sOrderNo, max(nDateTime) as nDateTime, sum(fAmount) as fAmount from T_PRODUCTDOC"
 				+ " where nShopID=? and (nDeletionFlag is null or nDeletionFlag<>1) and sOrderNo like ?" + queryFilter
 				+ " group by sOrderNo order by nDateTime desc limit ? offset ?";
@@ -79,7 +79,7 @@ public class OrderInfoDialog extends BaseDialog {
 				"" + pageSize, "" + (pageIndex - 1) * pageSize });
 	}
 
-	List<HashMap<String, String>> exchangeCursorToList(Cursor cursor) {
+	List<HashMap<String, String>> exchangeCursorToList(Cursor cursor, int pageIndex) {
 		List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		while (cursor.moveToNext()) {
 			HashMap<String, String> row = new HashMap<String, String>();

@@ -14,6 +14,7 @@ import java.util.List;
  */
 class QueryTask extends AsyncTask<Void, Void, List<HashMap<String, String>>> {
     final OrderInfoDialog dialog;
+    final int pageIndex;
 
     @Override
     protected void onPreExecute() {
@@ -30,10 +31,10 @@ class QueryTask extends AsyncTask<Void, Void, List<HashMap<String, String>>> {
 
     protected List<HashMap<String, String>> queryInBackground(Void... params) {
         ProductDocManager docManager = new ProductDocManager(dialog.context);
-        // The filter, keyword, page index and page size are read from the dialog on the background
-        // thread.
-        Cursor cursor = dialog.queryPage(docManager);
-        final List<HashMap<String, String>> itemList = dialog.exchangeCursorToList(cursor);
+        // The filter, keyword and page size are read from the dialog on the background thread; the
+        // page index was fixed when the task was made.
+        Cursor cursor = dialog.queryPage(docManager, pageIndex);
+        final List<HashMap<String, String>> itemList = dialog.exchangeCursorToList(cursor, pageIndex);
         // The cursor is turned into a list before release, so the rows outlive the manager.
         docManager.release();
         return itemList;
@@ -58,5 +59,6 @@ class QueryTask extends AsyncTask<Void, Void, List<HashMap<String, String>>> {
 
     QueryTask(OrderInfoDialog dialog) {
         this.dialog = dialog;
+        this.pageIndex = dialog.pageIndex;
     }
 }

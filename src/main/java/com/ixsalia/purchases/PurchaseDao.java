@@ -213,12 +213,12 @@ public class PurchaseDao extends TimestampGenerator {
 		// can collide.
 		long productID = System.currentTimeMillis() + (long) (Math.random() * 1000);
 		String sql = "insert into T_PRODUCT(_id, nShopID,sProductName,sProductDescription,nProductType,nProductStatus,"
-				+ "fShowPrice,fBuyPrice,fStockPrice,fSalePrice,sBarcode,sImage,nProductUnit,nStockQty,nCurrency,nUserID,sText) VALUES(";
+				+ "fShowPrice,fBuyPrice,fStockPrice,fSalePrice,sBarcode,sImage,nProductUnit,nStockQty,nCurrency,nUserID,sText,nFoodCategory) VALUES(";
 		sql += productID + "," + shopId + ",'" + escapeSql(productName) + "','"
 				+ escapeSql(productDesc)+"',"+productType+","+productStatus+","
 				+ showPrice+","+buyPrice+","+stockPrice+","+salePrice+",'"
 				+ escapeSql(barCode)+"','"+ escapeSql(ProductImg)+"',"
-				+ productUnit+","+stockQuantity+","+inventoryID+","+userId+",'"+escapeSql(text)+"');";
+				+ productUnit+","+stockQuantity+","+inventoryID+","+userId+",'"+escapeSql(text)+"',0);";
 
 		SQLiteDatabase db = myDatabase;
 		db.execSQL(sql);

@@ -78,6 +78,11 @@ public class ManagerPasswordTest {
 		assertEquals("", stored.getString("ShiftPassword", "x"));
 		passwords.findViewById(R.id.ui_titlebar_back_btn).performClick();
 		assertTrue(passwords.isFinishing());
+		// saved again with only the shift password typed: the others keep their hashes
+		passwords = App.open(App.settings(till), R.id.ll_user_and_permission, settings.getString(R.string.pos_main_setting_auth_password_title));
+		((EditText) passwords.findViewById(R.id.etShift)).setText("9999");
+		passwords.findViewById(R.id.btnSave).performClick();
+		assertEquals(PasswordHasher.md5Hex("2468"), stored.getString("DeleteDocPassword", ""));
 
 		// a product bought in, then sold on the quick sale screen
 		ixsalia menu = App.mainMenu(till);

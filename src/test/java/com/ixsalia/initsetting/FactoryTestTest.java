@@ -78,9 +78,10 @@ public class FactoryTestTest {
 		final FactoryTest test = factoryTest(page -> {});
 		test.findViewById(R.id.member_button).performClick();
 		App.idle();
-		assertLog(test, new int[] { R.string.pos_test_local_new_member, R.string.pos_test_local_member_charge, R.string.pos_test_local_member_consumer },
+		assertLog(test, new int[] { R.string.pos_test_local_new_member, R.string.pos_test_local_member_charge, R.string.pos_test_local_member_consumer,
+				R.string.pos_test_member_charge_report, R.string.pos_test_member_consume_report },
 				new int[] { R.string.pos_test_local_new_member_fail, R.string.pos_test_local_member_charge_fail,
-						R.string.pos_test_local_member_consumer_fail });
+						R.string.pos_test_local_member_consumer_fail, R.string.pos_test_member_charge_report_fail, R.string.pos_test_member_consume_report_fail });
 		// the online steps sign in as the factory's account (user 20140861), which a fresh device does not hold: nothing is sent
 		final String refused = test.getString(R.string.pos_test_online_member_consume_fail);
 		assertTrue(StandIn.await(() -> test.testResultView.getText().toString().contains(refused)));

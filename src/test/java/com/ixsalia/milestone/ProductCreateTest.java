@@ -17,6 +17,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.industry.Shop;
 import com.ixsalia.producttype.AllTypeList;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
@@ -44,7 +45,8 @@ public class ProductCreateTest {
 
 	@Test
 	public void aNewProductIsSavedWithAPickedTypeAndItsOpeningStock() throws Exception {
-		productList list = App.open(App.mainMenu(App.signIn()), productList.class);
+		Activity till = App.signIn();
+		productList list = App.open(App.mainMenu(till), productList.class);
 		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		productOperationActivity form = App.next(list, productOperationActivity.class);
 
@@ -75,10 +77,16 @@ public class ProductCreateTest {
 		assertEquals("Drinks", App.query("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
 		assertEquals(5, Double.parseDouble(App.query("select sum(nProductQty) from T_PRODUCTDOC where sProductName=? and nProductTransacType=100004", "Coffee")), 0.001);
 
-		// its type changed from the list: the tree picker hands the other type back
+		// a new price saved from the list keeps its type; then its type changed: the tree picker hands the other type back
 		App.back(form, list);
 		((ListView) list.findViewById(R.id.pl_lv)).performItemClick(null, 0, 0);
 		Product_Change change = App.next(list, Product_Change.class);
+		type(change, R.id.po_salePriceValue, "3.5");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("Drinks", App.query("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
+		App.back(change, list);
+		((ListView) list.findViewById(R.id.pl_lv)).performItemClick(null, 0, 0);
+		change = App.next(list, Product_Change.class);
 		change.findViewById(R.id.po_productType_ll).performClick();
 		AllTypeList picker = App.next(change, AllTypeList.class);
 		ListView all = (ListView) picker.findViewById(R.id.lv_all_product_type);
@@ -90,6 +98,9 @@ public class ProductCreateTest {
 		assertEquals(otherName, ((TextView) change.findViewById(R.id.po_productType)).getText().toString());
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals(otherName, App.query("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
+		// sold on the till, under the default type's tab
+		Shop.tap(till, 0);
+		assertEquals("3.50", Shop.total(till));
 	}
 
 	@Test

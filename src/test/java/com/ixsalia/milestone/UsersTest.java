@@ -2,13 +2,17 @@ package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.auth.authEmployeeList;
 import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.PosItemEditDialog;
 import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.stock.StockListWithNoPrice;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,13 +48,22 @@ public class UsersTest {
 
 	@Test
 	public void employeeRegisteredOnTheDeviceLogsInToTheCashiersMenu() throws Exception {
-		App.signIn();
+		com.ixsalia.pos.industry.Shop.product(App.signIn(), "Tea", "3");
 		final RegisterActivity screen = register("13700000000", "Ann", "pw1");
 		assertTrue(StandIn.await(screen::isFinishing)); // the server took the employee
 		RegisterActivity again = register("13700000000", "Bob", "pw2");
 		assertTrue(ShadowToast.showedToast(again.getString(R.string.rj_fail_phone)));
 
 		Activity till = App.logIn("13700000000", "pw1");
+		// a long press on a line asks for her own password before its edit dialog
+		com.ixsalia.pos.industry.Shop.tap(till, 0);
+		ListView lines = (ListView) till.findViewById(R.id.lvProductList);
+		lines.getOnItemLongClickListener().onItemLongClick(lines, null, 0, 0);
+		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(asked).getView().findViewById(R.id.et_pwd)).setText("pw1");
+		asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		App.idle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof PosItemEditDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(StockListWithNoPrice.class, App.open(App.mainMenu(till), StockListWithNoPrice.class).getClass());
 		// a cashier registers no employees
 		LoginActivity login = App.launch();

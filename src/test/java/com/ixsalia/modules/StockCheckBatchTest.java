@@ -3,6 +3,9 @@ package com.ixsalia.modules;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
+import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.modules.stockcheck.StockCheckProductSelection;
 import com.ixsalia.sales.Shop;
@@ -36,6 +39,7 @@ public class StockCheckBatchTest {
 			check.listView.performItemClick(check.listView.getChildAt(i), i, 0);
 			Shop.keypad(check.dialog, "7");
 			shadowOf(check.listView).populateItems();
+			assertEquals("the count shows on its row", 7, Double.parseDouble(((TextView) check.listView.getChildAt(i).findViewById(R.id.stock_check_qty)).getText().toString()), 0);
 		}
 		check.helpButton.performClick();
 		StandIn.await(() -> Shop.stock("Tea") == 7);

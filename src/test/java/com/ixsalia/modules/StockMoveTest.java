@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.modules.stockmove.StockMoveProductSelection;
@@ -49,6 +51,7 @@ public class StockMoveTest {
 			selection.listView.performItemClick(selection.listView.getChildAt(i), i, 0);
 			Shop.keypad(selection.dialog, "2");
 			shadowOf(selection.listView).populateItems();
+			assertEquals("the quantity shows on its row", 2, Double.parseDouble(((TextView) selection.listView.getChildAt(i).findViewById(R.id.stock_move_qty)).getText().toString()), 0);
 		}
 		selection.helpButton.performClick();
 		StandIn.await(() -> selection.isFinishing());

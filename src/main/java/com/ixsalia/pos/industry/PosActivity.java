@@ -171,6 +171,7 @@ public class PosActivity extends Activity implements PosCallback {
 
 	final void showMessage(PosActivity activity, String title, DialogInterface.OnClickListener listener) {
 		pendingRequest = editRequestCode;
+		passwordHash = storedPassword;
 		verifyAccount(activity, title, listener);
 	}
 

@@ -19,9 +19,9 @@ class BusinessModelItemClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Choosing the current model only closes the dialog.
-        if (which != owner.page.businessModel) {
-            Class<?> mainClass = ActivityRouter.loadClassFromConfig(owner.page.getActivity());
+        Class<?> mainClass = ActivityRouter.loadClassFromConfig(owner.page.getActivity());
+        // Choosing the till that is already the home screen only closes the dialog.
+        if (!owner.page.industryActivityClasses[which].equals(mainClass.getName())) {
             SettingsStore settings = new SettingsStore(owner.page.getActivity());
             // Both the index and its main screen are stored, and the store is closed before the restart.
             settings.setBusinessModel(which);

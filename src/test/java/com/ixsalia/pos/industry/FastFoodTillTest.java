@@ -55,9 +55,7 @@ public class FastFoodTillTest {
 		((EditText) taste.findViewById(R.id.ud_shortNameEdt)).setText("Spicy");
 		((EditText) taste.findViewById(R.id.ud_FullNameEdt)).setText("2");
 		taste.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		// fast food is the model a new shop shows: the restaurant is chosen first
-		Shop.businessModel(retail, 1, false);
-		return (PosActivitySimpleUI) Shop.businessModel(retail, 0, true);
+		return (PosActivitySimpleUI) Shop.businessModel(retail, 0);
 	}
 
 	@Test

@@ -82,13 +82,10 @@ public final class Shop {
 		return settings;
 	}
 
-	/**
-	 * The business model chosen on the till's POS settings; then, if signIn, the launcher started again and signed in:
-	 * the home screen that the choice set.
-	 */
-	public static Activity businessModel(Activity till, int model, boolean signIn) throws Exception {
+	/** The business model chosen on the till's POS settings; the launcher started again and signed in: the home screen that the choice set. */
+	public static Activity businessModel(Activity till, int model) throws Exception {
 		choose(posSettings(till), model);
-		return signIn ? App.logIn(App.PHONE, App.PASSWORD) : null;
+		return App.logIn(App.PHONE, App.PASSWORD);
 	}
 
 	/** The business model chosen on the till settings' checkout section; the launcher started again and signed in. */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The till's jobs beyond a sale: reprinting a past order from the more panel, and the cloud backup of the login screen. */
+/** The till's jobs beyond a sale: a past order listed in the history and reprinted from the more panel, and the cloud backup of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TillJobsTest {
 	@After
@@ -42,6 +42,10 @@ public class TillJobsTest {
 		Shop.tap(till, 0);
 		Shop.pay(till, "20");
 		String order = App.query("select sOrderNo from T_PRODUCTDOC where sProductName=?", "Beef noodles");
+		// the more panel's history lists it
+		App.morePanel(till).findViewById(R.id.btnPosHistory).performClick();
+		ListView history = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvPosOrders);
+		assertTrue(StandIn.await(() -> history.getAdapter().getCount() == 1));
 
 		TcpPrinter printer = new TcpPrinter();
 		Shop.receiptPrinter(till, printer);

@@ -83,6 +83,8 @@ public class StandInServer {
 		server.start();
 		// the demo account that the login screen's trial button signs in with, and its shop
 		register(LoginActivity.TRIAL_PHONE, PasswordHasher.md5Hex(LoginActivity.TRIAL_PASSWORD), "Demo shop");
+		// the account that the diagnostic screen switches to (DiagnosticModeActivity.resetSettings), with the password it sends
+		register(20140861, 683, "911001", "YOUR_DIAGNOSTIC_PASSWORD_HASH", "Diagnostic shop");
 	}
 
 	/**
@@ -90,7 +92,10 @@ public class StandInServer {
 	 * this server holds for every shop: its top-up packages (T_CHARGE_TEMPLATE, listed by request 18) and help pages.
 	 */
 	static JSONObject register(String phone, String password, String shopName) throws Exception {
-		long id = ++nextId, shop = ++nextId;
+		return register(++nextId, ++nextId, phone, password, shopName);
+	}
+
+	static JSONObject register(long id, long shop, String phone, String password, String shopName) throws Exception {
 		Connection c = open(new File(dir, "shop_" + shop + ".db"));
 		insert(c, "CREATE TABLE T_SHOP (_id INTEGER PRIMARY KEY, nShopID, nUserID, sShopName, sShopPhone, sShopPassword, nBossID, fChargeBalance, nFirstUseTime)");
 		insert(c, "CREATE TABLE T_USER (_id INTEGER PRIMARY KEY, nShopID, nUserID, sUserName, sUserPhone, sUserPassword, nUserRole, nUserStatus, nDeletionFlag)");

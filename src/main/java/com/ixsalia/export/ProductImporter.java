@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Imports products or product types from CSV files under the export directory, writing a
@@ -199,8 +200,8 @@ public class ProductImporter {
 				importedCount = 0;				
 				int lineCount = lines.length;
 				int i = 1;
-				// Sized for every line after the header; blank lines leave null slots because rows
-				// keeps line positions.
+				// Sized for every line after the header; blank lines are skipped and the array is cut
+				// to the rows read.
 				if (lineCount - 1 > 0)
 					rows = new String[lineCount-1][];				
 				while (i < lineCount){
@@ -212,7 +213,7 @@ public class ProductImporter {
 					
 					lines[i] = lines[i].trim();
 					String[] columns = lines[i].split(",");
-					rows[i-1] = (columns.clone());
+					rows[importedCount] = (columns.clone());
 					
 					if (!checkFormatOnly) { // change database
 						switch (importType){
@@ -292,6 +293,8 @@ public class ProductImporter {
 					importedCount++;					
 					i = i + 1;
 				}
+				if (importedCount < lineCount - 1)
+					rows = Arrays.copyOf(rows, importedCount);
 					
 				db.database.setTransactionSuccessful();
 				result = true;

@@ -58,6 +58,9 @@ public class DiagnosticModeActivity extends ActivityRoot {
 	ResultHandler diagnosticHandler = new NetworkDiagnosticHandler(this);
 	ResultHandler downloadCallback = new DownloadDiagnosticHandler(this);
 	Handler resultHandler = new SendResultHandler(this);
+	// the report's account and key (CrashUploader.upload), as the crash list's Send gives them, and where its outcome goes
+	String uploadId, uploadKey;
+	Handler uploadHandler = resultHandler;
 
 	/**
 	 * 重置帐号密码。用于诊断网络
@@ -100,6 +103,7 @@ public class DiagnosticModeActivity extends ActivityRoot {
 		endTime = System.currentTimeMillis();
 		// 30天前
 		startTime = endTime - 30L * 24 * 3600 * 1000;
+		uploadKey = String.valueOf(endTime);
 
 		// The check runs on its own thread, so onCreate returns without waiting for the network.
 		new Thread(new NetworkCheckTask(this)).start();
@@ -208,6 +212,7 @@ public class DiagnosticModeActivity extends ActivityRoot {
 		// 获取名称和账号信息
 		accountName = settingsStore.getAccountName();
 		accountInfo = settingsStore.getAccountInfo();
+		uploadId = settingsStore.getUserId();
 		// The account name and info are copied out before the store is closed.
 		settingsStore.close();
 

@@ -19,20 +19,20 @@ class DiagnosticModeUploadTask implements Runnable {
 	public void run() {
 		CrashReport report = new CrashReport();
 		CrashUploader uploader = new CrashUploader(nextStepListener.diagnosticModeActivity);
-		// Sends the activity's errorItem and errorCode; the last argument is passed as null.
+		// Uses the activity's uploadId and uploadKey; the last argument is passed as null.
 		boolean success = uploader.upload(report.toJson(),
-		                                nextStepListener.diagnosticModeActivity.errorItem,
-		                                nextStepListener.diagnosticModeActivity.errorCode,
+		                                nextStepListener.diagnosticModeActivity.uploadId,
+		                                nextStepListener.diagnosticModeActivity.uploadKey,
 		                                null);
 
 		if (success) {
 			Message resultMsg = new Message();
 			resultMsg.what = 1;
-			nextStepListener.diagnosticModeActivity.resultHandler.sendMessage(resultMsg);
+			nextStepListener.diagnosticModeActivity.uploadHandler.sendMessage(resultMsg);
 		} else {
 			Message resultMsg = new Message();
 			resultMsg.what = 2;
-			nextStepListener.diagnosticModeActivity.resultHandler.sendMessage(resultMsg);
+			nextStepListener.diagnosticModeActivity.uploadHandler.sendMessage(resultMsg);
 		}
 	}
 }

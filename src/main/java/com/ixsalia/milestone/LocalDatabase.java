@@ -71,9 +71,18 @@ public class LocalDatabase extends SalesDocumentDao {
 		return queryUser(id);
 	}
 
-	/** The signed-in user (the id kept under "user_id") with the sign-in data the server requests carry. */
+	/**
+	 * The signed-in user (the id kept under "user_id") with the sign-in data the server requests carry; an account
+	 * the device holds no row of (the diagnostic's, DiagnosticModeActivity.resetSettings) as the settings give it.
+	 */
 	public Cursor getUserInfo(long userId) {
-		return q("select * from T_USER where _id=?", userId);
+		Cursor c = q("select * from T_USER where _id=?", userId);
+		android.content.SharedPreferences s = context.getSharedPreferences("settings", 0);
+		if (c.getCount() > 0 || !String.valueOf(userId).equals(s.getString("user_id", null)))
+			return c;
+		c.close();
+		return q("select ? as _id, ? as nShopID, ? as sUserPassword, ? as sUserPhone", userId, s.getString("shop_id", ""), s.getString("user_password", ""),
+				s.getString("user_phone", ""));
 	}
 
 	public String getUserRoleName(long role) {
@@ -1380,13 +1389,20 @@ public class LocalDatabase extends SalesDocumentDao {
 		return " d.nProductTransacType in " + (toLong(typeOf(name)) == 100002 ? PURCHASE_TYPES : SALE_TYPES) + " ";
 	}
 
+	/** The partner's documents of the type in the period, with the receipts and payments (100017, 100018) whose sOrderNo names one of them. */
+	String reconciliation(String condition) {
+		String listed = condition + " and d.nBPartnerID=? and d.nDateTime between ? and ?";
+		return " (" + listed + " or d.nProductTransacType in (100017,100018) and d.sOrderNo in (select d.sOrderNo from T_PRODUCTDOC d where d.nShopID=? and "
+				+ NOT_DELETED.replace("nDel", "d.nDel") + " and" + listed + "))";
+	}
+
 	public Cursor queryReconciliationItems(String condition, String name, long partner, long from, long to) {
-		return q(docSelect + " and" + condition + " and d.nBPartnerID=? and d.nDateTime between ? and ? order by d.nDateTime", partner, from, to);
+		return q(docSelect + " and" + reconciliation(condition) + " order by d.nDateTime", partner, from, to, shopId, partner, from, to);
 	}
 
 	public Cursor queryReconciliationSum(String condition, long partner, long from, long to) {
 		return q("select sum(" + AMOUNT + ") as fAmount, sum(" + PAID + ") as fReceived from T_PRODUCTDOC d where d.nShopID=? and " + NOT_DELETED.replace("nDel", "d.nDel")
-				+ " and" + condition + " and d.nBPartnerID=? and d.nDateTime between ? and ? having count(*)>0", shopId, partner, from, to);
+				+ " and" + reconciliation(condition) + " having count(*)>0", shopId, partner, from, to, shopId, partner, from, to);
 	}
 
 	// WeChat and table orders (T_ORDER: one header row per order, nProductID empty)
@@ -1495,7 +1511,7 @@ public class LocalDatabase extends SalesDocumentDao {
 				+ " sum(case when " + sale + " then 0 else " + sign + "*ifnull(d.fAmount,0) end) as fExpense,"
 				+ " sum(case when " + sale + " then " + sign + "*(ifnull(d.fAmount,0)-ifnull(d.fStockAmount,0)) else 0 end) as fMargin"
 				+ " from T_PRODUCTDOC d where d.nShopID=? and (d.nDeletionFlag is null or d.nDeletionFlag<>1) and d.nProductTransacType in (100001,100015,100002,100016)"
-				+ " and d.nDateTime between ? and ? and (cast(? as integer)<=0 or d.nProductID=?) group by _id order by _id desc", shopId, from, to, product, product);
+				+ " and d.nDateTime between ? and ? and (cast(? as integer)<=0 or d.nProductID=?) group by " + DAY + " order by _id desc", shopId, from, to, product, product);
 	}
 
 	public Cursor getPartnerCursor(long from, long to, long product, long partner, long user, String order) {
@@ -1866,7 +1882,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public boolean restoreFromDirectory(String path) {
-		return load(path, true);
+		return load(path, false);
 	}
 
 	/** Writes records (JSON objects of columns) into a table, replacing rows with the same _id; flag 1 marks them uploaded. */

@@ -66,13 +66,20 @@ public class BackupTest {
 		root.findViewById(R.id.backup_server_btn).performClick();
 		final BackUpToServer server = App.next(root, BackUpToServer.class);
 		assertTrue(StandIn.await(() -> server.isFinishing()));
-		assertEquals(app.getString(R.string.auto_upload_success_info), ShadowToast.getTextOfLatestToast());
+		assertEquals("Uploaded", ShadowToast.getTextOfLatestToast().trim()); // the notification appends the time
 		// the stand-in keeps the user's backup: a zip holding the database
 		List<File> kept = StandInServer.backups.get(till.getSharedPreferences("settings", 0).getString("user_id", ""));
 		assertEquals(1, kept.size());
 		ZipFile zip = new ZipFile(kept.get(0));
 		assertTrue(zip.entries().nextElement().getSize() > 0);
 		zip.close();
+
+		// with the server stopped the backup says that it failed
+		StandInServer.stop();
+		root.findViewById(R.id.backup_server_btn).performClick();
+		final BackUpToServer failed = App.next(root, BackUpToServer.class);
+		assertTrue(StandIn.await(() -> failed.isFinishing()));
+		assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -98,10 +98,10 @@ public class ChargeScreensTest {
 		StandIn.text(login, R.id.l_password, App.PASSWORD);
 		login.findViewById(R.id.l_diagnostic).performClick();
 		final DiagnosticModeActivity screen = App.next(login, DiagnosticModeActivity.class);
-		// the typed account passes the login check (5 would be its failure); the upload check then runs
-		// with the diagnostic account, which this device does not hold
-		assertTrue(StandIn.await(() -> screen.state == 5 || screen.state == 6));
-		assertEquals(6, screen.state);
+		// the typed account passes the login check (5 would be its failure); the upload and download checks then
+		// run with the diagnostic account, which this device does not hold
+		assertTrue(StandIn.await(() -> screen.state == 5 || screen.state == 6 || screen.state == 8));
+		assertEquals(screen.getString(R.string.pos_diagnostic_test_complete), screen.testResultView.getText().toString());
 	}
 
 	@Test

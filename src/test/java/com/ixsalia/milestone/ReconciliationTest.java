@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
@@ -26,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +36,6 @@ public class ReconciliationTest {
 		Calendar c = Calendar.getInstance();
 		c.set(year, month, day);
 		return c;
-	}
-
-	/** Picks a day in the screen's date dialog. */
-	private static void pick(View button, int year, int month, int day) {
-		button.performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(year, month, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		App.idle();
 	}
 
 	@Test
@@ -65,13 +52,9 @@ public class ReconciliationTest {
 		shop.sell("Tea", 1, 5, "Acme", true, day(2026, Calendar.APRIL, 2));
 		String sale = App.query("select sOrderNo from T_PRODUCTDOC where fAmount=10");
 
-		ReconciliateActivity screen = shop.open(ReconciliateActivity.class);
-		ReportShop.pick(screen, R.id.r_bpartnerBtn, R.id.bp_lv, "sName", "Acme");
-		assertEquals("Acme", StandIn.text(screen, R.id.r_bpartnerBtn));
 		// 27 February to 3 March: a valid range although the first day number is the larger
-		pick(screen.findViewById(R.id.fromDataButton), 2026, Calendar.FEBRUARY, 27);
-		pick(screen.findViewById(R.id.toDataButton), 2026, Calendar.MARCH, 3);
-		screen.findViewById(R.id.r_receivableButton).performClick();
+		ReconciliateActivity screen = shop.reconcile("Acme", day(2026, Calendar.FEBRUARY, 27), day(2026, Calendar.MARCH, 3), R.id.r_receivableButton);
+		assertEquals("Acme", StandIn.text(screen, R.id.r_bpartnerBtn));
 
 		ListView list = (ListView) screen.findViewById(R.id.reconciliateLv);
 		assertEquals(1, list.getAdapter().getCount());
@@ -103,6 +86,7 @@ public class ReconciliationTest {
 
 		incomeSumActivity income = shop.open(incomeSumActivity.class);
 		assertEquals("13.00", StandIn.text(income, R.id.i_incomeSumTxt));
+		assertEquals(1, ((ListView) income.findViewById(R.id.i_incomeLv)).getAdapter().getCount()); // today's four documents in one row
 		ReportShop.pick(income, R.id.i_productLayout, R.id.pl_lv, "sProductName", "Tea");
 		assertEquals("Tea", StandIn.text(income, R.id.i_productTv));
 		income.findViewById(R.id.i_searchButton).performClick();

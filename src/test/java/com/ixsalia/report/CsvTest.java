@@ -72,7 +72,7 @@ public class CsvTest {
 		((ListView) menu.findViewById(R.id.import_list_ChargeList)).performItemClick(null, 1, 1);
 		File folder = new File(storage, "ixsalia");
 		String header = menu.getString(R.string.import_template_column_names);
-		write(new File(folder, "import_product.csv"), header + "\r\nCoffee,Hot,3,1.5,1.5,3,6901234567890,0\r\nMilk,Cold,2,1,1,2,,0\r\n");
+		write(new File(folder, "import_product.csv"), header + "\r\nCoffee,Hot,3,1.5,1.5,3,6901234567890,0\r\n\r\nMilk,Cold,2,1,1,2,,0\r\n");
 		write(new File(folder, "import_product_type.csv"), menu.getString(R.string.import_template_type_column_names) + "\r\nDrinks\r\n");
 
 		preview(menu, 2).findViewById(R.id.import_submitBtn).performClick();

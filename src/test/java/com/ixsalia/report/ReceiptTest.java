@@ -17,6 +17,8 @@ import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,9 @@ public class ReceiptTest {
 		ListAdapter receipts = ReportShop.list(list, R.id.incoming_of_payment_list_lv);
 		assertEquals(1, receipts.getCount());
 		assertEquals(6, ReportShop.number(receipts, 0, "fReceived"), 0.001);
+		// the reconciliation counts the receipt against the sale
+		Calendar today = Calendar.getInstance();
+		assertEquals("6.00", StandIn.text(shop.reconcile("Acme", today, today, R.id.r_receivableButton), R.id.r_sum_receivedValue));
 		((ListView) list.findViewById(R.id.incoming_of_payment_list_lv)).performItemClick(null, 0, 0);
 		Activity change = App.next(list);
 		change.findViewById(R.id.receivable_change_DeleteBtn).performClick();

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.BusinessPartner;
+import com.ixsalia.milestone.ReconciliateActivity;
 import com.ixsalia.milestone.buyIn;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.sellOut;
@@ -145,16 +147,30 @@ public final class ReportShop {
 	/** A sale dated on the Sale window's date button (null: today). */
 	public void sell(String product, double qty, double price, String partner, boolean paid, Calendar date) throws Exception {
 		sellOut sell = open(sellOut.class);
-		if (date != null) {
-			sell.findViewById(R.id.s_dateBtn).performClick();
-			DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-			dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			App.idle();
-		}
+		if (date != null)
+			date(sell.findViewById(R.id.s_dateBtn), date);
 		ListView stock = (ListView) sell.findViewById(R.id.s_inventory_lv);
 		stock.performItemClick(null, row(stock.getAdapter(), "sProductName", product), 0);
 		save(sell, qty, price, partner, paid);
+	}
+
+	/** Picks the day in the date dialog that the button opens. */
+	public static void date(View button, Calendar day) {
+		button.performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.idle();
+	}
+
+	/** The reconciliation window (main menu) for the partner between two days, its receivable or payable button pressed. */
+	public ReconciliateActivity reconcile(String partner, Calendar from, Calendar to, int button) throws Exception {
+		ReconciliateActivity screen = open(ReconciliateActivity.class);
+		pick(screen, R.id.r_bpartnerBtn, R.id.bp_lv, "sName", partner);
+		date(screen.findViewById(R.id.fromDataButton), from);
+		date(screen.findViewById(R.id.toDataButton), to);
+		screen.findViewById(button).performClick();
+		return screen;
 	}
 
 	private static void save(sellOut screen, double qty, double price, String partner, boolean paid) throws Exception {

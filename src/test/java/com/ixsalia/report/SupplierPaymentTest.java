@@ -14,6 +14,8 @@ import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,8 @@ public class SupplierPaymentTest {
 		IncomingOfPayment_list list = App.next(pay, IncomingOfPayment_list.class);
 		ListView payments = (ListView) list.findViewById(R.id.incoming_of_payment_list_lv);
 		assertEquals(1, payments.getAdapter().getCount());
+		Calendar today = Calendar.getInstance(); // the reconciliation counts the payment against the purchase
+		assertEquals("25.00", StandIn.text(shop.reconcile("Mill", today, today, R.id.r_payableButton), R.id.r_sum_paidValue));
 		payments.performItemClick(null, 0, 0);
 		Activity change = App.next(list);
 		StandIn.text(change, R.id.receivable_change_headerTextEdt, "paid by bank");

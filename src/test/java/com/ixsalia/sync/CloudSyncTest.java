@@ -53,9 +53,11 @@ public class CloudSyncTest {
 		App.reinstall();
 		till = App.logIn(App.PHONE, App.PASSWORD);
 		assertEquals("Acme 13900000000", partner("Acme"));
+		Shop.partner(App.mainMenu(till), "C002", "Bolt", "13900000009", false);
 		sync(till, R.id.sync_downloadButton, R.string.pos_sync_download_success);
 		assertEquals("Acme 13900000000", partner("Acme"));
-		// what the download does not bring stays: the owner's menus, and the owner, who logs in again
+		// what the download does not bring stays: a partner made on this device, the owner's menus, and the owner, who logs in again
+		assertEquals("Bolt 13900000009", partner("Bolt"));
 		assertEquals(userManagement.class,
 				App.open(App.settings(till), R.id.ll_user_and_permission, till.getString(R.string.mainmenu_user_management)).getClass());
 		assertEquals(PosActivity.class, App.logIn(App.PHONE, App.PASSWORD).getClass());

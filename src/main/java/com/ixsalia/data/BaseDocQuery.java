@@ -29,9 +29,10 @@ public class BaseDocQuery extends BaseTable {
 	 * user when given, grouped by the given column.
 	 */
 	public boolean prepareQuery(String[] dates, String userId, String chargeType, String memberId, String groupKey) {
-		StringBuilder where = new StringBuilder(" nShopID=" + getShopId()
+		StringBuilder where = new StringBuilder(" nShopID=?"
 				+ " and (nDeletionFlag is null or nDeletionFlag<>1) and nProductTransacType in (100001,100015) ");
 		ArrayList<String> args = new ArrayList<String>();
+		args.add(getShopId());
 		if (dates != null && BaseDoc.given(dates[0]) && BaseDoc.given(dates[1])) {
 			where.append(" and nDateTime between ? and ? ");
 			args.add(dates[0]);

@@ -2,7 +2,6 @@ package com.ixsalia.data;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixsalia.autoprint.R;
@@ -67,12 +66,14 @@ public class ProductCursorDao extends BaseTable {
 	}
 	public SQLiteDatabase getPageQuery() { return database; }
 	public String getPageQueryArgs() {
-		String label = context.getString(saleType == 1 ? R.string.po_memberPriceTxt : R.string.po_salePriceTxt);
-		return "select sProductName, sProductNumber, " + DatabaseUtils.sqlEscapeString(label) + " as sPriceLabel, "
+		return "select sProductName, sProductNumber, ?3 as sPriceLabel, "
 				+ (saleType == 1 ? "fDiscountSalePrice" : "fSalePrice") + " as fPrice, nStockQty, _id from T_PRODUCT where "
 				+ LIVE.replace("?", "?1") + MATCH.replace("?1", "?2") + " order by " + sortField;
 	}
-	public String[] getPageOrderBy() { return new String[] { getShopId(), "%" + searchKey + "%" }; }
+	/** The arguments of getPageQueryArgs: the shop, the search key as a LIKE pattern and the price label. */
+	public String[] getPageOrderBy() {
+		return new String[] { getShopId(), "%" + searchKey + "%", context.getString(saleType == 1 ? R.string.po_memberPriceTxt : R.string.po_salePriceTxt) };
+	}
 
 	public String getPackageItemsJson(long id) {
 		Cursor c = queryProduct(id);

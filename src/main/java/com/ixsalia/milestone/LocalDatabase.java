@@ -487,13 +487,11 @@ public class LocalDatabase extends SalesDocumentDao {
 		return queryProductByBarcode(barcode);
 	}
 
-	/** Products matching a name, number or barcode; the price shown is the buy price (mode 1), the sale price (2) or the stock price. */
+	/** Products matching a name, number or barcode; the price shown is the buy price (mode 1), the sale price (2) or the stock price. Arguments: buildSelectionArgs. */
 	String productListSql(int mode) {
 		String price = mode == 1 ? "fBuyPrice" : mode == 2 ? "fSalePrice" : "fStockPrice";
-		int label = mode == 1 ? com.ixsalia.autoprint.R.string.pc_buyPriceHint : mode == 2 ? com.ixsalia.autoprint.R.string.pc_salesPriceHint
-				: com.ixsalia.autoprint.R.string.pc_stockPriceHint;
 		return "select _id, sProductName, sProductNumber, sBarcode, nProductUnit, fSalePrice, fBuyPrice, ifnull(" + price + ",0) as fStockPrice,"
-				+ " ifnull(nStockQty,0) as nStockQty, " + quote(context.getString(label)) + " as sPriceLabel from T_PRODUCT where nShopID=" + shopId
+				+ " ifnull(nStockQty,0) as nStockQty, ? as sPriceLabel from T_PRODUCT where nShopID=?"
 				+ " and (nProductStatus is null or nProductStatus<>600006) and (sProductName like ? or sProductNumber like ? or sBarcode like ?)"
 				+ " order by sProductName";
 	}
@@ -502,13 +500,21 @@ public class LocalDatabase extends SalesDocumentDao {
 		return productListSql(mode);
 	}
 
+	/** The arguments of buildSelection(keyword, 2). */
 	public String[] buildSelectionArgs(String keyword) {
+		return buildSelectionArgs(keyword, 2);
+	}
+
+	/** The price label of the mode, the shop and the keyword as a LIKE pattern three times. */
+	public String[] buildSelectionArgs(String keyword, int mode) {
+		int label = mode == 1 ? com.ixsalia.autoprint.R.string.pc_buyPriceHint : mode == 2 ? com.ixsalia.autoprint.R.string.pc_salesPriceHint
+				: com.ixsalia.autoprint.R.string.pc_stockPriceHint;
 		String like = "%" + keyword.trim() + "%";
-		return new String[] { like, like, like };
+		return new String[] { context.getString(label), String.valueOf(shopId), like, like, like };
 	}
 
 	public Cursor queryProducts(String keyword, int mode) {
-		return database.rawQuery(productListSql(mode), buildSelectionArgs(keyword));
+		return database.rawQuery(productListSql(mode), buildSelectionArgs(keyword, mode));
 	}
 
 	public Cursor getProducts(String keyword, int mode) {
@@ -516,7 +522,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public int countProducts(String keyword, int mode) {
-		return count(productListSql(mode), (Object[]) buildSelectionArgs(keyword));
+		return count(productListSql(mode), (Object[]) buildSelectionArgs(keyword, mode));
 	}
 
 	public int countProducts(String keyword) {
@@ -584,8 +590,9 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	// ---- product types (T_STRING: nFieldType the parent, sFieldValue the id chain "a->b", nStringID the level, sDefaultValue the order) ----
+	/** Active rows of the shop (and global ones when asked); argument: the shop. */
 	String typeScope(boolean global) {
-		return " and sIsActive='Y' and (nShopID=" + shopId + (global ? " or nShopID is null)" : ")");
+		return " and sIsActive='Y' and (nShopID=?" + (global ? " or nShopID is null)" : ")");
 	}
 
 	public Cursor queryProductType(long id) {
@@ -618,7 +625,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public long getProductTypeId(String name) {
-		return number("select _id from T_STRING where sFieldName=? and " + TYPE_ROWS + typeScope(true), -1, name);
+		return number("select _id from T_STRING where sFieldName=? and " + TYPE_ROWS + typeScope(true), -1, name, shopId);
 	}
 
 	public long getParentTypeId(long id) {
@@ -627,17 +634,17 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	public Cursor getProductTypes(String keyword, boolean global) {
 		return q("select * from T_STRING where " + TYPE_ROWS + typeScope(global) + " and sFieldName like ? order by sDefaultValue desc, _id",
-				"%" + keyword + "%");
+				shopId, "%" + keyword + "%");
 	}
 
 	/** The types under a parent (5: the top level). */
 	public Cursor queryTypes(long parent, boolean global) {
-		return q("select * from T_STRING where nFieldType=? and " + TYPE_ROWS + typeScope(global) + " order by sDefaultValue desc, _id", parent);
+		return q("select * from T_STRING where nFieldType=? and " + TYPE_ROWS + typeScope(global) + " order by sDefaultValue desc, _id", parent, shopId);
 	}
 
 	public Cursor queryByNameSorted(String parent, boolean global) {
 		return q("select _id, sFieldName from T_STRING where nFieldType=? and " + TYPE_ROWS + typeScope(global) + " order by sDefaultValue desc, _id",
-				parent);
+				parent, shopId);
 	}
 
 	/** The types of a comma-separated id list (the picker's search), none for an empty list. */
@@ -650,7 +657,10 @@ public class LocalDatabase extends SalesDocumentDao {
 		return types(global, "");
 	}
 
-	private Cursor types(boolean global, String filter, Object... args) {
+	private Cursor types(boolean global, String filter, Object... values) {
+		Object[] args = new Object[values.length + 1];
+		args[0] = shopId;
+		System.arraycopy(values, 0, args, 1, values.length);
 		return q("select _id, sFieldName, sFieldValue from T_STRING where " + TYPE_ROWS + typeScope(global) + filter + " order by sDefaultValue desc, _id", args);
 	}
 
@@ -1007,20 +1017,20 @@ public class LocalDatabase extends SalesDocumentDao {
 	public Cursor getTransactions(String keyword, long start, long end) {
 		String type = typeOf(context.getSharedPreferences("settings", 0).getString("order_type", ""));
 		return q(docSelect + " and d.nProductTransacType=? and d.sProductName like ? and (cast(? as integer)<=0 or d.nDateTime between ? and ?)"
-				+ " order by d.nDateTime desc", type, "%" + keyword + "%", end, start, end);
+				+ " order by d.nDateTime desc", language, shopId, type, "%" + keyword + "%", end, start, end);
 	}
 
 	/** Stock count lines (100004 more, 100005 less) by product name in a period (times in ms; empty: open). */
 	public Cursor getStockCheckRecords(String search, String begin, String end, long type) {
 		long from = toLong(begin), to = toLong(end) > 0 ? toLong(end) : Long.MAX_VALUE;
 		return q(docSelect + " and d.nProductTransacType in (100004,100005) and d.sProductName like ? and d.nDateTime between ? and ? order by d.nDateTime desc",
-				"%" + search + "%", from, to);
+				language, shopId, "%" + search + "%", from, to);
 	}
 
 	/** Stock move lines (both types) by product name, in one warehouse (0 or less: all). */
 	public Cursor queryDocuments(String search, String outType, String inType, long warehouseId) {
 		return q(docSelect + " and d.nProductTransacType in (?,?) and d.sProductName like ? and (cast(? as integer)<=0 or d.nWarehouseID=?)"
-				+ " order by d.nDateTime desc", outType, inType, "%" + search + "%", warehouseId, warehouseId);
+				+ " order by d.nDateTime desc", language, shopId, outType, inType, "%" + search + "%", warehouseId, warehouseId);
 	}
 
 	// =============================== partners and members ===============================
@@ -1152,21 +1162,26 @@ public class LocalDatabase extends SalesDocumentDao {
 		return receivable ? "(100001,100015,100017)" : "(100002,100016,100018)";
 	}
 
-	String debtWhere(boolean receivable, long from, long to, long user, long partner) {
-		return " from T_PRODUCTDOC d left join T_BPARTNER b on b._id=d.nBPartnerID where d.nShopID=" + shopId + " and (d.nDeletionFlag is null or d.nDeletionFlag<>1)"
-				+ " and d.nProductTransacType in " + debtTypes(receivable) + (from > 0 ? " and d.nDateTime>=" + from : "")
-				+ (to > 0 ? " and d.nDateTime<=" + to : "") + (user > 0 ? " and d.nUserID=" + user : "") + (partner > 0 ? " and d.nBPartnerID=" + partner : "");
+	/** Argument: the shop. */
+	String debtWhere(boolean receivable) {
+		return " from T_PRODUCTDOC d left join T_BPARTNER b on b._id=d.nBPartnerID where d.nShopID=? and (d.nDeletionFlag is null or d.nDeletionFlag<>1)"
+				+ " and d.nProductTransacType in " + debtTypes(receivable);
 	}
+
+	/** Arguments: from, to, user and partner (0: all), each twice. */
+	static final String DEBT_FILTER = " and (cast(? as integer)<=0 or d.nDateTime>=?) and (cast(? as integer)<=0 or d.nDateTime<=?)"
+			+ " and (cast(? as integer)<=0 or d.nUserID=?) and (cast(? as integer)<=0 or d.nBPartnerID=?)";
 
 	/** Per partner (list) or in total: fAmount owed, fReceived paid and unReceived still due; only what is due when asked. */
 	Cursor debts(boolean receivable, long from, long to, long user, long partner, boolean list, boolean dueOnly) {
 		String sums = "sum(" + AMOUNT + ") as fAmount, sum(" + PAID + ") as fReceived, sum(" + AMOUNT + ")-sum(" + PAID + ") as unReceived";
 		if (!list)
 			return q("select 0 as _id, ifnull(sum(fAmount),0) as fAmount, ifnull(sum(fReceived),0) as fReceived, ifnull(sum(unReceived),0) as unReceived from"
-					+ " (select " + sums + debtWhere(receivable, from, to, user, partner) + " group by d.nBPartnerID"
-					+ (dueOnly ? " having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001" : "") + ")");
-		return q("select d.nBPartnerID as _id, ifnull(b.sName,'') as sBPartnerName, " + sums + debtWhere(receivable, from, to, user, partner)
-				+ " group by d.nBPartnerID" + (dueOnly ? " having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001" : "") + " order by b.sName");
+					+ " (select " + sums + debtWhere(receivable) + DEBT_FILTER + " group by d.nBPartnerID"
+					+ (dueOnly ? " having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001" : "") + ")", shopId, from, from, to, to, user, user, partner, partner);
+		return q("select d.nBPartnerID as _id, ifnull(b.sName,'') as sBPartnerName, " + sums + debtWhere(receivable) + DEBT_FILTER
+				+ " group by d.nBPartnerID" + (dueOnly ? " having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001" : "") + " order by b.sName",
+				shopId, from, from, to, to, user, user, partner, partner);
 	}
 
 	public Cursor getReceivableSummary(int from, long to, int type, long partner, boolean all, boolean list) {
@@ -1217,9 +1232,9 @@ public class LocalDatabase extends SalesDocumentDao {
 		String[] l = labels(receivable);
 		return q("select min(d._id) as _id, d.sOrderNo, ifnull(b.sName,'') as sName, ifnull(b.sName,'') as sBPartnerName, ? as sOrderLabel, ? as sOrderAmountLabel,"
 				+ " ? as sOrderReceivedLabel, ? as sOrderDueAmountLabel, sum(" + AMOUNT + ") as fOrderAmount, sum(" + PAID + ") as fOrderReceived,"
-				+ " sum(" + AMOUNT + ")-sum(" + PAID + ") as fOrderDueAmount, min(d.nProductTransacType) as nProductTransacType" + debtWhere(receivable, from, to, user, partner)
+				+ " sum(" + AMOUNT + ")-sum(" + PAID + ") as fOrderDueAmount, min(d.nProductTransacType) as nProductTransacType" + debtWhere(receivable) + DEBT_FILTER
 				+ " and d.sOrderNo like ? group by d.sOrderNo having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001 order by max(d.nDateTime) desc",
-				l[0], l[1], l[2], l[3], "%" + keyword + "%");
+				l[0], l[1], l[2], l[3], shopId, from, from, to, to, user, user, partner, partner, "%" + keyword + "%");
 	}
 
 	public Cursor queryReceivable(String keyword, String partner) {
@@ -1243,9 +1258,9 @@ public class LocalDatabase extends SalesDocumentDao {
 		String[] l = labels(receivable);
 		return q("select d.nBPartnerID as _id, ifnull(b.sName,'') as sName, ? as sbPartnerNameLabel, ? as sbPartnerAmountLabel, ? as sbPartnerReceivedLabel,"
 				+ " ? as sbPartnerDueAmountLabel, sum(" + AMOUNT + ") as fBPartnerAmount, sum(" + PAID + ") as fBPartnerReceived,"
-				+ " sum(" + AMOUNT + ")-sum(" + PAID + ") as fBPartnerDueAmount" + debtWhere(receivable, 0, 0, 0, 0)
+				+ " sum(" + AMOUNT + ")-sum(" + PAID + ") as fBPartnerDueAmount" + debtWhere(receivable)
 				+ " and d.nBPartnerID>0 and b.sName like ? group by d.nBPartnerID having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001 order by b.sName",
-				l[4], l[1], l[2], l[3], "%" + keyword + "%");
+				l[4], l[1], l[2], l[3], shopId, "%" + keyword + "%");
 	}
 
 	public Cursor queryReceivablesByPartner(String keyword) {
@@ -1298,8 +1313,8 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** The lines of the receipt or payment a line belongs to. */
 	public Cursor queryOrder(String docId, String type) {
-		return q(docSelect + " and d.sRefNo=(select sRefNo from T_PRODUCTDOC where _id=?)" + (type == null || type.equals("") ? " and ?=?" : " and d.nProductTransacType=?")
-				+ " order by d.sItemNo", (Object[]) (type == null || type.equals("") ? new String[] { docId, "", "" } : new String[] { docId, type }));
+		return q(docSelect + " and d.sRefNo=(select sRefNo from T_PRODUCTDOC where _id=?) and (?='' or d.nProductTransacType=?) order by d.sItemNo", language, shopId,
+				docId, type == null ? "" : type, type == null ? "" : type);
 	}
 
 	public boolean updateHeaderText(String refNo, String text) {
@@ -1381,7 +1396,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor queryReconciliationItems(String condition, String name, long partner, long from, long to) {
-		return q(docSelect + " and" + condition + " and d.nBPartnerID=? and d.nDateTime between ? and ? order by d.nDateTime", partner, from, to);
+		return q(docSelect + " and" + condition + " and d.nBPartnerID=? and d.nDateTime between ? and ? order by d.nDateTime", language, shopId, partner, from, to);
 	}
 
 	public Cursor queryReconciliationSum(String condition, long partner, long from, long to) {
@@ -1425,28 +1440,29 @@ public class LocalDatabase extends SalesDocumentDao {
 		reportType = toLong(typeOf(name));
 	}
 
-	/** Amount, cost (stock value), margin, margin rate and quantity of sales, grouped (null: one row) and filtered (0: all). */
-	Cursor sales(String types, long from, long to, long partner, long user, long product, String group, String extra, String order) {
-		return sales(types, from, to, partner, user, product, group, group, extra, order);
+	/** Amount, cost (stock value), margin, margin rate and quantity of a document type (100001, 100002: with its returns), grouped (null: one row) and filtered (0: all). */
+	Cursor sales(long type, long from, long to, long partner, long user, long product, String group, String extra, String order) {
+		return sales(type, from, to, partner, user, product, group, group, extra, order);
 	}
 
 	/** As above, the rows labelled (column id) by another expression than the group. */
-	Cursor sales(String types, long from, long to, long partner, long user, long product, String group, String label, String extra, String order) {
+	Cursor sales(long type, long from, long to, long partner, long user, long product, String group, String label, String extra, String order) {
 		String sign = "(case when d.nProductTransacType in (100015,100016) then -1 else 1 end)";
 		String amount = "sum(" + sign + "*ifnull(d.fAmount,0))", cost = "sum(" + sign + "*ifnull(d.fStockAmount,0))";
 		return q("select " + (group == null ? "0" : group) + " as _id, " + (label == null ? "0" : label) + " as id," + (extra == null ? "" : extra + ",")
 				+ " ifnull(sum(" + sign + "*d.nProductQty),0) as nProductQty, ifnull(" + amount + ",0) as fAmount, ifnull(" + cost + ",0) as fStockAmount,"
 				+ " ifnull(" + amount + "-" + cost + ",0) as fMargin, case when ifnull(" + amount + ",0)=0 then 0 else round((" + amount + "-" + cost + ")*100/" + amount
 				+ ",2) end as fRate from T_PRODUCTDOC d left join T_BPARTNER b on b._id=d.nBPartnerID where d.nShopID=? and (d.nDeletionFlag is null or d.nDeletionFlag<>1)"
-				+ " and d.nProductTransacType in " + types + (from > 0 ? " and d.nDateTime>=" + from : "") + (to > 0 ? " and d.nDateTime<=" + to : "")
-				+ (partner > 0 ? " and d.nBPartnerID=" + partner : "") + (user > 0 ? " and d.nUserID=" + user : "") + (product > 0 ? " and d.nProductID=" + product : "")
-				+ (group == null ? "" : " group by " + group) + (order == null ? "" : " order by " + order), shopId);
+				+ " and d.nProductTransacType in (?,?) and (cast(? as integer)<=0 or d.nDateTime>=?) and (cast(? as integer)<=0 or d.nDateTime<=?)"
+				+ " and (cast(? as integer)<=0 or d.nBPartnerID=?) and (cast(? as integer)<=0 or d.nUserID=?) and (cast(? as integer)<=0 or d.nProductID=?)"
+				+ (group == null ? "" : " group by " + group) + (order == null ? "" : " order by " + order), shopId, type,
+				type == 100001 ? 100015 : type == 100002 ? 100016 : type, from, from, to, to, partner, partner, user, user, product, product);
 	}
 
 	static final String DAY = "date(d.nDateTime/1000,'unixepoch','localtime')", MONTH = "strftime('%Y-%m',d.nDateTime/1000,'unixepoch','localtime')";
 
 	public Cursor queryByDay(long from, long to, long product, long partner, long user) {
-		return sales(SALE_TYPES, from, to, partner, user, product, DAY, null, "_id desc");
+		return sales(100001, from, to, partner, user, product, DAY, null, "_id desc");
 	}
 
 	public Cursor queryIncomeByDay(long from, long to, long product, long partner, long user) {
@@ -1458,7 +1474,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor queryByMonth(long from, long to, long product, long partner, long user) {
-		return sales(SALE_TYPES, from, to, partner, user, product, MONTH, null, "_id desc");
+		return sales(100001, from, to, partner, user, product, MONTH, null, "_id desc");
 	}
 
 	public Cursor queryIncomeByMonth(long from, long to, long product, long partner, long user) {
@@ -1466,7 +1482,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor querySummary(long from, long to, long product, long partner, long user) {
-		return sales(SALE_TYPES, from, to, partner, user, product, null, null, null);
+		return sales(100001, from, to, partner, user, product, null, null, null);
 	}
 
 	public Cursor queryIncomeSummary(long from, long to, long product, long partner, long user) {
@@ -1474,7 +1490,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor querySalesSummary(long from, long to, long partner, long user, long product) {
-		return sales(reportType == 100001 ? SALE_TYPES : reportType == 100002 ? PURCHASE_TYPES : "(" + reportType + ")", from, to, partner, user, product, null, null, null);
+		return sales(reportType, from, to, partner, user, product, null, null, null);
 	}
 
 	public Cursor queryAmountSummary(long from, long to, long partner, long user, long product, boolean list, boolean unused) {
@@ -1487,9 +1503,8 @@ public class LocalDatabase extends SalesDocumentDao {
 	 */
 	public Cursor queryIncome(long type, long time1, long time2, long product, boolean total) {
 		long from = Math.min(time1, time2), to = Math.max(time1, time2);
-		String types = type == 100002 ? PURCHASE_TYPES : type == 100001 ? SALE_TYPES : "(" + type + ")";
 		if (total)
-			return sales(types, from, to, 0, 0, product, null, null, null);
+			return sales(type, from, to, 0, 0, product, null, null, null);
 		String sign = "(case when d.nProductTransacType in (100015,100016) then -1 else 1 end)", sale = "d.nProductTransacType in " + SALE_TYPES;
 		return q("select " + DAY + " as _id, sum(case when " + sale + " then " + sign + "*ifnull(d.fAmount,0) else 0 end) as fIncome,"
 				+ " sum(case when " + sale + " then 0 else " + sign + "*ifnull(d.fAmount,0) end) as fExpense,"
@@ -1499,7 +1514,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor getPartnerCursor(long from, long to, long product, long partner, long user, String order) {
-		return sales(SALE_TYPES, from, to, partner, user, product, "ifnull(b.sName,'')", "d.nBPartnerID as nBPartnerID, ifnull(b.sName,'') as BpartnerTitle", orderOf(order));
+		return sales(100001, from, to, partner, user, product, "ifnull(b.sName,'')", "d.nBPartnerID as nBPartnerID, ifnull(b.sName,'') as BpartnerTitle", orderOf(order));
 	}
 
 	public Cursor getPartnerSummaryCursor(long from, long to, long product, long partner, long user) {
@@ -1507,7 +1522,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor queryProductSales(long from, long to, long product, long partner, long user, String order) {
-		return sales(SALE_TYPES, from, to, partner, user, product, "d.sProductName", "d.nProductID as nProductID", orderOf(order));
+		return sales(100001, from, to, partner, user, product, "d.sProductName", "d.nProductID as nProductID", orderOf(order));
 	}
 
 	/** The screens' whole "order by [T_PRODUCTDOC].x" clause in the terms of sales(). */
@@ -1538,30 +1553,30 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** The sales lines of a product (labelled by their time) for the detail screens. */
 	public Cursor querySalesByProduct(long from, long to, long product, long partner, long user) {
-		return sales(SALE_TYPES, from, to, partner, user, product, "d._id", TIME, LINE, "d.nDateTime desc");
+		return sales(100001, from, to, partner, user, product, "d._id", TIME, LINE, "d.nDateTime desc");
 	}
 
 	/** The sales lines of a partner, labelled by product. */
 	public Cursor querySalesByPartner(long from, long to, long product, long partner, long user) {
-		return sales(SALE_TYPES, from, to, partner, user, product, "d._id", "d.sProductName", LINE, "d.nDateTime desc");
+		return sales(100001, from, to, partner, user, product, "d._id", "d.sProductName", LINE, "d.nDateTime desc");
 	}
 
 	/** The sales lines of a day (labelled by their time) or a month's sales per product. */
 	public Cursor querySalesDetail(long from, long to, long product, long partner, long user, boolean byDay) {
-		return byDay ? sales(SALE_TYPES, from, to, partner, user, product, "d._id", "time(d.nDateTime/1000,'unixepoch','localtime')", LINE, "d.nDateTime desc")
-				: sales(SALE_TYPES, from, to, partner, user, product, "d.sProductName", "d.sProductName", "d.sProductName as sProductName,"
+		return byDay ? sales(100001, from, to, partner, user, product, "d._id", "time(d.nDateTime/1000,'unixepoch','localtime')", LINE, "d.nDateTime desc")
+				: sales(100001, from, to, partner, user, product, "d.sProductName", "d.sProductName", "d.sProductName as sProductName,"
 						+ " min(d.sOrderNo) as sOrderNo, min(d.nProductTransacType) as nProductTransacType", "fAmount desc");
 	}
 
 	/** The purchase lines of a period, labelled by product. */
 	public Cursor queryPurchaseDetail(long from, long to, long product, long partner, long user) {
-		return sales(PURCHASE_TYPES, from, to, partner, user, product, "d._id", "d.sProductName", LINE, "d.nDateTime desc");
+		return sales(100002, from, to, partner, user, product, "d._id", "d.sProductName", LINE, "d.nDateTime desc");
 	}
 
 	/** Purchases per day or month (list) or in total. */
 	public Cursor queryPurchases(long from, long to, long product, long partner, long user, boolean byDay, boolean list) {
-		return list ? sales(PURCHASE_TYPES, from, to, partner, user, product, byDay ? DAY : MONTH, null, "_id desc")
-				: sales(PURCHASE_TYPES, from, to, partner, user, product, null, null, null);
+		return list ? sales(100002, from, to, partner, user, product, byDay ? DAY : MONTH, null, "_id desc")
+				: sales(100002, from, to, partner, user, product, null, null, null);
 	}
 
 	public String getTotalAmount(long from, long to) {
@@ -1739,8 +1754,9 @@ public class LocalDatabase extends SalesDocumentDao {
 			try {
 				for (String table : tables == null ? syncTables() : tables)
 					if (isTable(table))
-						database.execSQL("create table x." + table + " as select * from main." + table + " where (nShopID is null or nShopID=" + shopId + ")"
-								+ (flag == 0 ? " and (nIsUpdated is null or nIsUpdated=0)" : "") + (to > 0 ? " and _id between " + from + " and " + to : ""));
+						database.execSQL("create table x." + table + " as select * from main." + table + " where (nShopID is null or nShopID=?)"
+								+ (flag == 0 ? " and (nIsUpdated is null or nIsUpdated=0)" : "") + (to > 0 ? " and _id between ? and ?" : " and ?=?"),
+								new Object[] { shopId, from, to > 0 ? to : from });
 			} finally {
 				database.execSQL("detach database x");
 			}
@@ -1814,8 +1830,9 @@ public class LocalDatabase extends SalesDocumentDao {
 							common.add(t.getString(1));
 					t.close();
 					String cols = android.text.TextUtils.join(",", common);
+					Object[] shop = replacing && mine.contains("nShopID") ? new Object[] { shopId } : new Object[0];
 					database.execSQL("delete from main." + table + " where _id in (select _id from x." + table + ")"
-							+ (replacing && mine.contains("nShopID") ? " or (nShopID=" + shopId + " and exists (select 1 from x." + table + "))" : ""));
+							+ (shop.length > 0 ? " or (nShopID=? and exists (select 1 from x." + table + "))" : ""), shop);
 					database.execSQL("insert into main." + table + " (" + cols + ") select " + cols + " from x." + table);
 					if (mine.contains("nIsUpdated"))
 						database.execSQL("update main." + table + " set nIsUpdated=1 where _id in (select _id from x." + table + ")");

@@ -16,19 +16,20 @@ import java.util.Map;
  * document screens need.
  */
 public class SalesDocumentDao extends PurchaseDao {
-	/** A T_PRODUCTDOC row with its type, partner and warehouse names, its date and its document total (after the row's columns: a cursor takes the last column of a name); docSelect adds the shop and not-deleted filter. */
+	/** A T_PRODUCTDOC row with its type, partner and warehouse names, its date and its document total (after the row's columns: a cursor takes the last column of a name), the language in its text for the statements callers run without arguments; docSelect adds the shop and not-deleted filter and takes the language and the shop as its first two arguments. */
 	protected final String docColumns, docSelect;
 
 	public SalesDocumentDao(Context context) {
 		super(context);
-		docColumns = "select d.*, d._id as nDocID, d.sText as sDocText, t.sFieldName, t.sFieldName as sTransacType, t.sFieldName as sProductTransacType,"
+		String columns = "select d.*, d._id as nDocID, d.sText as sDocText, t.sFieldName, t.sFieldName as sTransacType, t.sFieldName as sProductTransacType,"
 				+ " b.sName as sBPartner, b.sName as sBPartnerName, w.sName as sWarehouseName,"
 				+ " datetime(d.nDateTime/1000,'unixepoch','localtime') as sDateTime,"
 				+ " (select sum(o.fAmount) from T_PRODUCTDOC o where o.sOrderNo=d.sOrderNo and o.nShopID=d.nShopID"
 				+ " and o.nProductTransacType=d.nProductTransacType and (o.nDeletionFlag is null or o.nDeletionFlag<>1)) as fDocAmount"
-				+ " from T_PRODUCTDOC d left join T_STRING t on t._id=d.nProductTransacType and t.nFieldType=1 and t.sText=" + quote(language)
-				+ " left join T_BPARTNER b on b._id=d.nBPartnerID left join T_WAREHOUSE w on w._id=d.nWarehouseID";
-		docSelect = docColumns + " where d.nShopID=" + shopId + " and (d.nDeletionFlag is null or d.nDeletionFlag<>1)";
+				+ " from T_PRODUCTDOC d left join T_STRING t on t._id=d.nProductTransacType and t.nFieldType=1 and t.sText=",
+				joins = " left join T_BPARTNER b on b._id=d.nBPartnerID left join T_WAREHOUSE w on w._id=d.nWarehouseID";
+		docColumns = columns + quote(language) + joins;
+		docSelect = columns + "?" + joins + " where d.nShopID=? and (d.nDeletionFlag is null or d.nDeletionFlag<>1)";
 	}
 
 	/** A text as an SQL literal, for the statements that callers run without arguments. */
@@ -89,8 +90,11 @@ public class SalesDocumentDao extends PurchaseDao {
 	boolean cancelLines(String where, Object... values) {
 		database.beginTransaction();
 		try {
-			Cursor c = q("select _id, nStcokDirection, nProductID, nWarehouseID, sProductName, nProductUnit, nProductQty from T_PRODUCTDOC where nShopID="
-					+ shopId + " and " + NOT_DELETED + " and " + where, values);
+			Object[] args = new Object[values.length + 1];
+			args[0] = shopId;
+			System.arraycopy(values, 0, args, 1, values.length);
+			Cursor c = q("select _id, nStcokDirection, nProductID, nWarehouseID, sProductName, nProductUnit, nProductQty from T_PRODUCTDOC where nShopID=?"
+					+ " and " + NOT_DELETED + " and " + where, args);
 			boolean any = c.getCount() > 0;
 			while (c.moveToNext()) {
 				database.execSQL("update T_PRODUCTDOC set nDeletionFlag=1, " + UPDATED + " where _id=?", new Object[] { c.getLong(0) });
@@ -213,7 +217,7 @@ public class SalesDocumentDao extends PurchaseDao {
 
 	// ---- documents ----
 	public Cursor getOrderByNo(String orderNo, String type) {
-		return q(docSelect + " and d.sOrderNo=? and d.nProductTransacType=? order by d.sItemNo", orderNo, type);
+		return q(docSelect + " and d.sOrderNo=? and d.nProductTransacType=? order by d.sItemNo", language, shopId, orderNo, type);
 	}
 
 	public Cursor queryDocsByOrderNo(String orderNo, String type) {
@@ -221,7 +225,7 @@ public class SalesDocumentDao extends PurchaseDao {
 	}
 
 	public Cursor getDocById(long id) {
-		return q(docSelect + " and d._id=?", id);
+		return q(docSelect + " and d._id=?", language, shopId, id);
 	}
 
 	public boolean orderNoExists(String orderNo) {

@@ -13,7 +13,7 @@ public class NetworkConstants {
 	public static final String DOWNLOAD_URL = ServerUrls.fileSenderUrl;
 	public static final String BACKUP_UPLOAD_URL = ServerUrls.fileBackupUrl;
 
-	// 与服务器共享的密钥 (the stand-in server reads these too)
+	// 与服务器共享的密钥
 	public static final String DES_KEY = "ixsalia8";
 	public static final String DES_IV = "12345678";
 	public static final String SALT = "ixsalia-salt";

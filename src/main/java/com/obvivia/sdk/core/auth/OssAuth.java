@@ -2,10 +2,7 @@ package com.obvivia.sdk.core.auth;
 
 import com.alrezo.oss.constant.RequestHelper;
 
-/**
- * The access key pair of the program's object storage (the stand-in server checks signatures with
- * it too) and the request signature.
- */
+/** The access key pair of the program's object storage and the request signature. */
 public class OssAuth {
 	public static String accessKeyId = "ixsalia-pos";
 	public static String accessKeySecret = "ixsalia-oss-secret";

@@ -10,20 +10,14 @@ import android.widget.TextView;
 import com.ixsalia.pos.printer.PosConfig;
 import com.ixsalia.server.StandInServer;
 
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
-/** The server stand-in on a free port of this machine, with the program's server address pointed at it. */
+/** The server stand-in on this machine, at the free port that the build reserves and points the program's server address at. */
 public final class StandIn {
 	public static final String PHONE = "13900000001";
 
 	/** The stand-in listening where the program's server address points. */
 	public static void serve() throws Exception {
-		if (System.getProperty("ixsalia.server") == null) {
-			ServerSocket socket = new ServerSocket(0);
-			System.setProperty("ixsalia.server", "127.0.0.1:" + socket.getLocalPort());
-			socket.close();
-		}
 		// PosConfig reads the setting once; the stand-in listens where it points
 		String address = PosConfig.DEFAULT_ADDRESS;
 		StandInServer.stop();

@@ -9,19 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.buyIn;
-import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.pos.industry.setting.MainSetting;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.sales.Sales_change;
 import com.ixsalia.sales.Sales_new_quick_input;
 import com.ixsalia.security.PasswordHasher;
@@ -65,7 +62,8 @@ public class ManagerPasswordTest {
 
 	@Test
 	public void deletingASaleLineAsksForTheDeletePassword() throws Exception {
-		Activity till = App.signIn();
+		ReportShop shop = new ReportShop();
+		Activity till = shop.till;
 		MainSetting settings = App.settings(till);
 		AuthPasswordSetting passwords = App.open(settings, R.id.ll_user_and_permission, settings.getString(R.string.pos_main_setting_auth_password_title));
 		((EditText) passwords.findViewById(R.id.etDeleteDocPwd)).setText("2468");
@@ -80,19 +78,9 @@ public class ManagerPasswordTest {
 		assertTrue(passwords.isFinishing());
 
 		// a product bought in, then sold on the quick sale screen
-		ixsalia menu = App.mainMenu(till);
-		Activity buy = App.open(menu, buyIn.class);
-		buy.findViewById(R.id.s_manualBtn).performClick();
-		((EditText) buy.findViewById(R.id.s_productValue)).setText("Cola");
-		((EditText) buy.findViewById(R.id.s_amountValue)).setText("10");
-		((EditText) buy.findViewById(R.id.s_unitPriceValue)).setText("2");
-		buy.findViewById(R.id.s_submitBtn).performClick();
-		Sales_new_quick_input sale = App.open(menu, Sales_new_quick_input.class);
-		sale.findViewById(R.id.sales_new_productLayout).performClick();
-		Intent pick = shadowOf(sale).getNextStartedActivityForResult().intent;
-		Activity stock = App.build(pick);
-		((ListView) stock.findViewById(R.id.stock_lv)).performItemClick(null, 0, 0);
-		shadowOf(sale).receiveResult(pick, Activity.RESULT_OK, shadowOf(stock).getResultIntent());
+		shop.buy("Cola", 10, 2, null, true);
+		Sales_new_quick_input sale = shop.open(Sales_new_quick_input.class);
+		ReportShop.pick(sale, R.id.sales_new_productLayout, R.id.stock_lv, "sProductName", "Cola");
 		((EditText) sale.findViewById(R.id.sales_new_qtyValue)).setText("2");
 		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.idle();

@@ -19,6 +19,7 @@ import com.ixsalia.milestone.productList;
 import com.ixsalia.milestone.productOperationActivity;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import java.util.HashMap;
 
@@ -37,17 +38,13 @@ public class ComboMealTest {
 		StandInServer.stop();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** A product made on the main menu's Products screen. */
 	private static void product(ixsalia menu, String name, String price) throws Exception {
 		productList list = App.open(menu, productList.class);
 		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		productOperationActivity form = App.next(list, productOperationActivity.class);
-		type(form, R.id.po_productValue, name);
-		type(form, R.id.po_salePriceValue, price);
+		StandIn.text(form, R.id.po_productValue, name);
+		StandIn.text(form, R.id.po_salePriceValue, price);
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 
@@ -81,9 +78,9 @@ public class ComboMealTest {
 		App.back(picker, create);
 		assertEquals("36.0", ((TextView) create.findViewById(R.id.tv_total_price)).getText().toString());
 
-		type(create, R.id.tvCombo_Code, "C01");
-		type(create, R.id.tvCombo_Name, "Meal");
-		type(create, R.id.tvCombo_Price, "30");
+		StandIn.text(create, R.id.tvCombo_Code, "C01");
+		StandIn.text(create, R.id.tvCombo_Name, "Meal");
+		StandIn.text(create, R.id.tvCombo_Price, "30");
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		ProductCursorDao dao = new ProductCursorDao(create);
 		Cursor c = dao.findByName("Meal");
@@ -101,7 +98,7 @@ public class ComboMealTest {
 		combos.performItemClick(null, 0, 0);
 		ComboChange change = App.next(management, ComboChange.class);
 		assertEquals("Meal", ((EditText) change.findViewById(R.id.tvCombo_Name)).getText().toString());
-		type(change, R.id.tvCombo_Price, "28");
+		StandIn.text(change, R.id.tvCombo_Price, "28");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(change, management);
 		assertEquals("28", ((HashMap<?, ?>) combos.getAdapter().getItem(0)).get("fSalePrice"));

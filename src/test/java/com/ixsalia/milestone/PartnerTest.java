@@ -48,9 +48,9 @@ public class PartnerTest {
 	@Test
 	public void partnersByTabSearchedAndCalled() throws Exception {
 		ixsalia menu = App.mainMenu(App.signIn());
-		Shop.partner(menu, "C001", "Acme", "13900000000", false).finish();
-		Shop.partner(menu, "C002", "Li Si", "", false).finish();
-		Shop.partner(menu, "S001", "Wang Foods", "13700000000", true).finish();
+		Shop.partner(menu, "C001", "Acme", "13900000000", true, false).finish();
+		Shop.partner(menu, "C002", "Li Si", "", true, false).finish();
+		Shop.partner(menu, "S001", "Wang Foods", "13700000000", false, true).finish();
 
 		BusinessPartner partners = App.open(menu, BusinessPartner.class);
 		assertEquals(2, rows(partners).getAdapter().getCount());

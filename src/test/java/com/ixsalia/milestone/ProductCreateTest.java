@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -38,10 +37,6 @@ public class ProductCreateTest {
 		StandInServer.stop();
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void aNewProductIsSavedWithAPickedTypeAndItsOpeningStock() throws Exception {
 		productList list = App.open(App.mainMenu(App.signIn()), productList.class);
@@ -53,7 +48,7 @@ public class ProductCreateTest {
 		productTypeList types = App.next(form, productTypeList.class);
 		types.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		ProductType_Create newType = App.next(types, ProductType_Create.class);
-		type(newType, R.id.pt_productTypeValue, "Drinks");
+		StandIn.text(newType, R.id.pt_productTypeValue, "Drinks");
 		newType.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(newType, types);
 		ListView rows = (ListView) types.findViewById(R.id.ptl_lv);
@@ -64,11 +59,11 @@ public class ProductCreateTest {
 		App.back(types, form);
 		assertEquals("Drinks", ((TextView) form.findViewById(R.id.po_productType)).getText().toString());
 
-		type(form, R.id.po_productValue, "Coffee");
-		type(form, R.id.po_barcodeValue, "6901234567892");
-		type(form, R.id.po_amountEdt, "5");
-		type(form, R.id.po_stockPriceValue, "1.5");
-		type(form, R.id.po_salePriceValue, "3");
+		StandIn.text(form, R.id.po_productValue, "Coffee");
+		StandIn.text(form, R.id.po_barcodeValue, "6901234567892");
+		StandIn.text(form, R.id.po_amountEdt, "5");
+		StandIn.text(form, R.id.po_stockPriceValue, "1.5");
+		StandIn.text(form, R.id.po_salePriceValue, "3");
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(form.isFinishing());
 		assertEquals("6901234567892", App.query("select sBarcode from T_PRODUCT where sProductName=?", "Coffee"));
@@ -113,7 +108,7 @@ public class ProductCreateTest {
 		// not saved without a name
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertFalse(form.isFinishing());
-		type(form, R.id.po_productValue, "Tea");
+		StandIn.text(form, R.id.po_productValue, "Tea");
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(form.isFinishing());
 		assertEquals("6901234567892", App.query("select sBarcode from T_PRODUCT where sProductName=?", "Tea"));

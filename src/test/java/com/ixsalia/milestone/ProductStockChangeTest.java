@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.production.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -30,12 +31,9 @@ public class ProductStockChangeTest {
 
 	@Test
 	public void stockPriceAndQuantityAreCorrectedFromTheProductForm() throws Exception {
-		productList list = App.open(App.mainMenu(App.signIn()), productList.class);
-		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		productOperationActivity form = App.next(list, productOperationActivity.class);
-		((EditText) form.findViewById(R.id.po_productValue)).setText("Cola");
-		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		App.back(form, list);
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.product(menu, "Cola", "0", "0.00");
+		productList list = App.open(menu, productList.class);
 
 		// no stock yet: the first correction brings in 3 at 4
 		Product_Change change = open(list);
@@ -47,7 +45,7 @@ public class ProductStockChangeTest {
 		((EditText) price.findViewById(R.id.pc_productQtyEdt)).setText("3");
 		price.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(price, list);
-		assertEquals(3.0, Double.parseDouble(App.query("select sum(nQuantity) from T_STOCK s join T_PRODUCT p on p._id=s.nProductID where p.sProductName='Cola'")), 0.001);
+		assertEquals(3.0, Shop.stock("Cola"), 0.001);
 
 		// then the quantity: 12 at 2.5
 		change = open(list);
@@ -57,6 +55,6 @@ public class ProductStockChangeTest {
 		((EditText) qty.findViewById(R.id.pc_productPriceEdt)).setText("2.5");
 		qty.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(qty, list);
-		assertEquals(12.0, Double.parseDouble(App.query("select sum(nQuantity) from T_STOCK s join T_PRODUCT p on p._id=s.nProductID where p.sProductName='Cola'")), 0.001);
+		assertEquals(12.0, Shop.stock("Cola"), 0.001);
 	}
 }

@@ -23,6 +23,7 @@ import com.ixsalia.foodtable.FoodTableUpdate;
 import com.ixsalia.pos.industry.PosActivity;
 import com.ixsalia.pos.industry.setting.CashierScreenSetting;
 import com.ixsalia.pos.industry.setting.MainSetting;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
@@ -103,8 +104,7 @@ public class ReachFromStartTest {
 		tables.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Activity create = App.next(tables);
 		((EditText) create.findViewById(R.id.foodTableNameEdt)).setText("Window table");
-		create.findViewById(R.id.warehouseLayout).performClick(); // the till's warehouse, whose tables the list shows
-		com.ixsalia.sales.Shop.pick(create, R.id.wh_lv, 0);
+		ReportShop.pick(create, R.id.warehouseLayout, R.id.wh_lv, 0); // the till's warehouse, whose tables the list shows
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(create.isFinishing());
 		tables = App.open(settings, R.id.ll_setting_product, settings.getString(R.string.pos_table));

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.report.ReportShop;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
@@ -57,8 +58,8 @@ public class ReconciliationTest {
 		File storage = Environment.getExternalStorageDirectory();
 		storage.mkdirs();
 		ReportShop shop = new ReportShop();
-		shop.partner("Acme", "13900000002");
-		shop.partner("Other", "13900000003");
+		Shop.partner(shop.menu, "Acme", "Acme", "13900000002", true, true); // a supplier too: the reports' partner picker opens on the Suppliers tab
+		Shop.partner(shop.menu, "Other", "Other", "13900000003", true, false);
 		shop.buy("Tea", 10, 2, null, true);
 		shop.sell("Tea", 2, 5, "Acme", true, day(2026, Calendar.MARCH, 2));
 		shop.sell("Tea", 1, 5, "Other", true, day(2026, Calendar.MARCH, 2));

@@ -2,7 +2,6 @@ package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +14,7 @@ import android.widget.TextView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.print.TcpPrinter;
-import com.ixsalia.sales.Sales_new_quick_input;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -45,14 +44,7 @@ public class ShiftTest {
 		receipts.findViewById(R.id.ui_titlebar_help_btn).performClick();
 
 		// a product made from the quick sale's product list
-		Activity sale = App.open(App.mainMenu(till), Sales_new_quick_input.class);
-		sale.findViewById(R.id.sales_new_productLayout).performClick();
-		Activity stock = App.build(shadowOf(sale).getNextStartedActivityForResult().intent);
-		stock.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		Activity create = App.next(stock);
-		((EditText) create.findViewById(R.id.po_productValue)).setText("Cola");
-		((EditText) create.findViewById(R.id.po_salePriceValue)).setText("3.5");
-		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Shop.product(App.mainMenu(till), "Cola", "3.5");
 
 		// business starts with a float of 100, then two colas are sold for cash
 		till = App.logIn(App.PHONE, App.PASSWORD);

@@ -61,7 +61,7 @@ public class UsersTest {
 	@Test
 	public void ownerDeletesTheBusinessDataFromTheMainMenuAndKeepsTheMasterData() throws Exception {
 		Activity till = App.signIn();
-		Shop.partner(App.mainMenu(till), "C001", "Acme", "13900000000", false);
+		Shop.partner(App.mainMenu(till), "C001", "Acme", "13900000000", true, false);
 		DeleteAllBusinessDataDescription screen = App.open(App.mainMenu(till), DeleteAllBusinessDataDescription.class);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick();
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.pos_delete_data_deleted_success)));

@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.member.MemberConsumeRecord;
 import com.ixsalia.pos.industry.Shop;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A member added, found and topped up at the till, who then pays with the card; the purchase is in the consume records. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,66 +29,30 @@ public class MemberAtTheTillTest {
 		StandInServer.stop();
 	}
 
-	private static Dialog click(android.view.View view) {
-		view.performClick();
-		App.idle();
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void type(Dialog dialog, int id, String text) {
-		((EditText) dialog.findViewById(id)).setText(text);
-	}
-
 	private static double balance() {
 		return Double.parseDouble(App.query("select fAmount from T_BPARTNER where sNumber='M001'"));
 	}
 
-	/** The member picked from the more panel's members dialog, then the till's pay button with the member card. */
-	private static Dialog payByCard(Activity till, String amount) {
-		Dialog members = click(App.morePanel(till).findViewById(R.id.btnPosCustomer));
-		type(members, R.id.etPosMemberSearch, "M001");
-		members.findViewById(R.id.btnPosQuery).performClick();
-		((ListView) members.findViewById(R.id.lvPosMember)).performItemClick(null, 0, 0);
-		Dialog pay = click(till.findViewById(R.id.btnPosSubmit));
-		pay.findViewById(R.id.rbPosPayPaymentMember).performClick();
-		type(pay, R.id.tvPosPayReceived, amount);
-		click(pay.findViewById(R.id.btnPosPaySubmit));
-		return pay;
-	}
-
 	@Test
 	public void memberToppedUpAtTheTillPaysWithTheCardAndThePurchaseIsRecorded() throws Exception {
-		Activity till = App.signIn();
+		ReportShop shop = new ReportShop();
+		Activity till = shop.till;
 		Shop.product(till, "Beef noodles", "12.5");
-		Dialog members = click(App.morePanel(till).findViewById(R.id.btnPosCustomer));
-		Dialog add = click(members.findViewById(R.id.new_member));
-		type(add, R.id.etPosMemberNumber, "M001");
-		type(add, R.id.etPosMemberName, "Li Lei");
-		type(add, R.id.etPosMemberMobile, "13900000001");
-		type(add, R.id.etPosMemberAmount, "10");
-		click(add.findViewById(R.id.btnPosPaySubmit));
+		shop.member("M001", "Li Lei", "13900000001", "10");
 		assertEquals(10, balance(), 0.001);
 
 		// 10 on the card does not pay 12.50: the order stays open
 		Shop.tap(till, 0);
-		Dialog pay = payByCard(till, "12.50");
+		Dialog pay = shop.pay("M001");
 		assertTrue(pay.isShowing());
 		assertNull(App.query("select _id from T_PRODUCTDOC"));
 		pay.dismiss();
 
 		// top-up: 50 paid and 10 granted
-		members = click(App.morePanel(till).findViewById(R.id.btnPosCustomer));
-		type(members, R.id.etPosMemberSearch, "M001");
-		members.findViewById(R.id.btnPosQuery).performClick();
-		ListView list = (ListView) members.findViewById(R.id.lvPosMember);
-		Dialog charge = click(list.getAdapter().getView(0, null, list).findViewById(R.id.btCharge));
-		type(charge, R.id.etPosMemberChargeAmount, "50");
-		type(charge, R.id.etPosMemberChargeGrantAmount, "10");
-		click(charge.findViewById(R.id.btnPosPaySubmit));
+		shop.topUp("M001", "50", "10");
 		assertEquals(70, balance(), 0.001);
-		members.dismiss();
 
-		pay = payByCard(till, "12.50");
+		pay = shop.pay("M001");
 		assertFalse(pay.isShowing());
 		assertEquals(57.5, balance(), 0.001);
 		String order = App.query("select sOrderNo from T_PRODUCTDOC where sProductName=?", "Beef noodles");

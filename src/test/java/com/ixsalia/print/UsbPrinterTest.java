@@ -33,7 +33,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +50,7 @@ public class UsbPrinterTest {
 	/** Robolectric's USB connection shadow, keeping what the bulk transfers sent. */
 	@Implements(UsbDeviceConnection.class)
 	public static class RecordingConnection extends ShadowUsbDeviceConnection {
-		static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		public static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
 
 		@Implementation
 		@Override
@@ -70,14 +69,11 @@ public class UsbPrinterTest {
 		}
 	}
 
-	private Application app;
-
-	/** Attaches a USB printer (printer-class interface, bulk OUT endpoint; its device node must exist). */
-	@Before
-	public void attachPrinter() throws Exception {
+	/** Attaches a USB printer (printer-class interface, bulk OUT endpoint; its device node must exist) to print stores started anew. */
+	public static void attachPrinter() throws Exception {
 		TcpPrinter.freshStores();
 		RecordingConnection.sent.reset();
-		app = RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
 		File node = File.createTempFile("usb-lp", null);
 		UsbInterface printerInterface = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
 		printerInterface.setEndpoints(new Parcelable[] { new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0) });
@@ -95,6 +91,8 @@ public class UsbPrinterTest {
 
 	@Test
 	public void foundUsbPrinterTakesAUseRawCommandsAndPrintsTheTestPage() throws Exception {
+		attachPrinter();
+		Application app = RuntimeEnvironment.getApplication();
 		Activity till = App.signIn();
 		PrinterSettingsActivity printers = TcpPrinter.printers(till);
 		// the upper table holds the search item, the add item, then the printers found

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,10 +35,6 @@ public class PriceAndDiscountTest {
 		StandInServer.stop();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void aScannedBarcodeChangesTheSaleAndMemberPrice() throws Exception {
 		ixsalia menu = App.mainMenu(App.signIn());
@@ -47,9 +42,9 @@ public class PriceAndDiscountTest {
 			productList list = App.open(menu, productList.class);
 			list.findViewById(R.id.ui_titlebar_help_btn).performClick();
 			productOperationActivity form = App.next(list, productOperationActivity.class);
-			type(form, R.id.po_productValue, product[0]);
-			type(form, R.id.po_barcodeValue, product[1]);
-			type(form, R.id.po_salePriceValue, product[2]);
+			StandIn.text(form, R.id.po_productValue, product[0]);
+			StandIn.text(form, R.id.po_barcodeValue, product[1]);
+			StandIn.text(form, R.id.po_salePriceValue, product[2]);
 			form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		}
 
@@ -62,7 +57,7 @@ public class PriceAndDiscountTest {
 		EditText price = (EditText) screen.findViewById(R.id.po_showPriceValue);
 		assertEquals(3.5, Double.parseDouble(price.getText().toString()), 0.001);
 		price.setText("4.2");
-		type(screen, R.id.po_showMemberPriceValue, "4");
+		StandIn.text(screen, R.id.po_showMemberPriceValue, "4");
 		screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
 
 		// the form is ready for the next scan; only the scanned product changed
@@ -88,7 +83,7 @@ public class PriceAndDiscountTest {
 		ListView firstList = (ListView) first.findViewById(R.id.lv_first_type);
 		int rows = firstList.getAdapter().getCount(); // the "new" row, then the types
 		firstList.performItemClick(null, 0, 0);
-		type(first, R.id.et_first_type_new_name, "Drinks");
+		StandIn.text(first, R.id.et_first_type_new_name, "Drinks");
 		first.findViewById(R.id.bt_first_type_new_name_save).performClick();
 		StandIn.await(() -> firstList.getAdapter().getCount() == rows + 1);
 		firstList.performItemClick(null, rows, 0);
@@ -96,7 +91,7 @@ public class PriceAndDiscountTest {
 		ListView children = (ListView) drinks.findViewById(R.id.lv_first_type);
 		StandIn.await(() -> children.getAdapter() != null && children.getAdapter().getCount() == 1);
 		children.performItemClick(null, 0, 0);
-		type(drinks, R.id.et_first_type_new_name, "Tea");
+		StandIn.text(drinks, R.id.et_first_type_new_name, "Tea");
 		drinks.findViewById(R.id.bt_first_type_new_name_save).performClick();
 		String ids = App.query("select _id from T_STRING where sFieldName=?", "Drinks") + "," + App.query("select _id from T_STRING where sFieldName=?", "Tea");
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -31,14 +32,14 @@ public class AssemblyOrderTest {
 		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Assemble_create form = App.next(list, Assemble_create.class);
 		assertEquals("100021", form.businessType);
-		Shop.pick(form, R.id.assemble_create_finishedgoodsLayout, "Table");
+		ReportShop.pick(form, R.id.assemble_create_finishedgoodsLayout, R.id.pl_lv, "sProductName", "Table");
 		assertEquals("Table", form.finishedGoodsText.getText().toString());
 		form.finishedGoodsQtyEdit.setText("1");
 		form.finishedGoodsPriceEdit.setText("20");
 
 		// a line of more legs than there are is kept out; 4 legs go in
 		form.findViewById(R.id.assemble_create_AddItemLayout).performClick();
-		Shop.pick(form, R.id.assemble_create_componentLayout, "Leg");
+		ReportShop.pick(form, R.id.assemble_create_componentLayout, R.id.pl_lv, "sProductName", "Leg");
 		form.componentQtyEdit.setText("40");
 		form.helpButton2.performClick();
 		assertTrue(form.itemList.isEmpty());

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.template.AllTemplateList;
 import com.ixsalia.testutil.App;
@@ -41,11 +42,11 @@ public class DismantleAndTemplateTest {
 
 	/** One finished product and one component line: 1 table, 4 legs. */
 	private static void fill(Assemble_create form) throws Exception {
-		Shop.pick(form, R.id.assemble_create_finishedgoodsLayout, "Table");
+		ReportShop.pick(form, R.id.assemble_create_finishedgoodsLayout, R.id.pl_lv, "sProductName", "Table");
 		form.finishedGoodsQtyEdit.setText("1");
 		form.finishedGoodsPriceEdit.setText("80");
 		form.findViewById(R.id.assemble_create_AddItemLayout).performClick();
-		Shop.pick(form, R.id.assemble_create_componentLayout, "Leg");
+		ReportShop.pick(form, R.id.assemble_create_componentLayout, R.id.pl_lv, "sProductName", "Leg");
 		form.componentQtyEdit.setText("4");
 		form.helpButton2.performClick();
 		assertEquals(1, form.itemList.size());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -37,10 +36,6 @@ public class CategoryTreeTest {
 		assertEquals(rows, list.getAdapter().getCount());
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	private static String name(ListView list, int row) {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.productTextValue)).getText().toString();
 	}
@@ -55,7 +50,7 @@ public class CategoryTreeTest {
 		// two first-level categories
 		for (String name : new String[] { "Drinks", "Snacks" }) {
 			firstList.performItemClick(null, 0, 0);
-			type(first, R.id.et_first_type_new_name, name);
+			StandIn.text(first, R.id.et_first_type_new_name, name);
 			first.findViewById(R.id.bt_first_type_new_name_save).performClick();
 			waitFor(firstList, ++shown);
 		}
@@ -68,7 +63,7 @@ public class CategoryTreeTest {
 		ListView children = (ListView) drinks.findViewById(R.id.lv_first_type);
 		waitFor(children, 1);
 		children.performItemClick(null, 0, 0);
-		type(drinks, R.id.et_first_type_new_name, "Tea");
+		StandIn.text(drinks, R.id.et_first_type_new_name, "Tea");
 		drinks.findViewById(R.id.bt_first_type_new_name_save).performClick();
 		waitFor(children, 2);
 
@@ -77,7 +72,7 @@ public class CategoryTreeTest {
 		drinks.findViewById(R.id.bt_first_type_edit).performClick();
 		drinks.findViewById(R.id.bt_first_type_name_delete).performClick();
 		assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
-		type(drinks, R.id.et_first_type_name, "Beverages");
+		StandIn.text(drinks, R.id.et_first_type_name, "Beverages");
 		drinks.findViewById(R.id.bt_first_type_name_save).performClick();
 		assertEquals("Beverages", ((TextView) drinks.findViewById(R.id.tv_first_type_name)).getText().toString());
 		drinks.findViewById(R.id.ui_titlebar_back_btn).performClick();

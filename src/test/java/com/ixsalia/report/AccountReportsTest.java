@@ -1,15 +1,14 @@
 package com.ixsalia.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 /** The receivable and payable reports: only what is still due (filter), then the documents of a partner. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,18 +31,15 @@ public class AccountReportsTest {
 		Activity filter = App.next(report, filterClass);
 		((CheckBox) filter.findViewById(R.id.filter_due_only)).setChecked(true);
 		filter.findViewById(R.id.filter_first_btn).performClick();
-		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
-		instrumentation.callActivityOnPause(report);
-		shadowOf(report).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-		instrumentation.callActivityOnResume(report);
+		App.back(filter, report);
 		return ReportShop.list(report, R.id.statistics_view_listview);
 	}
 
 	@Test
 	public void receivablesShowWhatIsDueAndAPartnerOpensItsOpenSales() throws Exception {
 		ReportShop shop = new ReportShop();
-		shop.partner("Acme", "13900000002");
-		shop.partner("Bolt", "13900000003");
+		Shop.partner(shop.menu, "Acme", "Acme", "13900000002", true, false);
+		Shop.partner(shop.menu, "Bolt", "Bolt", "13900000003", true, false);
 		shop.buy("Tea", 10, 2, null, true);
 		shop.sell("Tea", 2, 5, "Acme", true);
 		shop.sell("Tea", 2, 4, "Bolt", false);
@@ -65,8 +60,8 @@ public class AccountReportsTest {
 	@Test
 	public void payablesShowWhatIsDueAndAPartnerOpensItsOpenPurchases() throws Exception {
 		ReportShop shop = new ReportShop();
-		shop.partner("Farm", "13900000004");
-		shop.partner("Mill", "13900000005");
+		Shop.partner(shop.menu, "Farm", "Farm", "13900000004", false, true);
+		Shop.partner(shop.menu, "Mill", "Mill", "13900000005", false, true);
 		shop.buy("Milk", 10, 1.5, "Farm", true);
 		shop.buy("Flour", 2, 20, "Mill", false);
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.callinnotice.CallInNoticeService;
 import com.ixsalia.calloutnotice.CallOutService;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -62,7 +63,7 @@ public class CallerIdTest {
 	@Test
 	public void knownPartnerIsShownForAnIncomingAndAnOutgoingCall() throws Exception {
 		ReportShop shop = new ReportShop();
-		shop.partner("Acme", "13900000002");
+		Shop.partner(shop.menu, "Acme", "Acme", "13900000002", true, false);
 		shop.buy("Tea", 10, 2, null, true);
 		shop.sell("Tea", 2, 5, "Acme", false);
 		Application app = RuntimeEnvironment.getApplication();

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.incomingofpayment.IncomingOfPayment_create;
 import com.ixsalia.incomingofpayment.IncomingOfPayment_list;
-import com.ixsalia.milestone.LocalDatabase;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,22 +29,13 @@ public class ReceiptTest {
 		StandInServer.stop();
 	}
 
-	private static double due(String partner) {
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		Cursor c = db.queryReceivablesByPartner(partner);
-		double due = c.moveToFirst() ? c.getDouble(c.getColumnIndex("fBPartnerDueAmount")) : 0;
-		c.close();
-		db.close();
-		return due;
-	}
-
 	@Test
 	public void customerReceiptIsRecordedAgainstTheSaleAndCanBeDeleted() throws Exception {
 		ReportShop shop = new ReportShop();
-		shop.partner("Acme", "13900000002");
+		Shop.partner(shop.menu, "Acme", "Acme", "13900000002", true, false);
 		shop.buy("Tea", 10, 2, null, true);
 		shop.sell("Tea", 2, 5, "Acme", false);
-		assertEquals(10, due("Acme"), 0.001);
+		assertEquals(10, ReportShop.due("Acme"), 0.001);
 		String sale = App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001");
 
 		IncomingOfPayment_create create = shop.open(IncomingOfPayment_create.class);
@@ -58,7 +47,7 @@ public class ReceiptTest {
 		assertEquals(sale, StandIn.text(create, R.id.incoming_of_payment_ref_OrderNoTxw));
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals(4, due("Acme"), 0.001);
+		assertEquals(4, ReportShop.due("Acme"), 0.001);
 
 		IncomingOfPayment_list list = App.next(create, IncomingOfPayment_list.class);
 		ListAdapter receipts = ReportShop.list(list, R.id.incoming_of_payment_list_lv);
@@ -70,6 +59,6 @@ public class ReceiptTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		App.idle();
-		assertEquals(10, due("Acme"), 0.001);
+		assertEquals(10, ReportShop.due("Acme"), 0.001);
 	}
 }

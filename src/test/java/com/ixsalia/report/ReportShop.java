@@ -11,14 +11,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.BusinessPartner;
 import com.ixsalia.milestone.buyIn;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.sellOut;
@@ -27,6 +25,7 @@ import com.ixsalia.testutil.StandIn;
 
 import java.util.Calendar;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,19 +42,6 @@ public final class ReportShop {
 	/** The main-menu row that opens the screen. */
 	public <T extends Activity> T open(Class<T> screen) throws Exception {
 		return App.open(menu, screen);
-	}
-
-	/** A customer and supplier made on the Partners window's New form. */
-	public void partner(String name, String mobile) throws Exception {
-		Activity partners = open(BusinessPartner.class);
-		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		Activity form = App.next(partners);
-		StandIn.text(form, R.id.bp_numberEdt, name);
-		StandIn.text(form, R.id.bp_nameEdt, name);
-		StandIn.text(form, R.id.bp_MobileEdt, mobile);
-		((CheckBox) form.findViewById(R.id.bp_customerRadioButton)).setChecked(true);
-		((CheckBox) form.findViewById(R.id.bp_vendorRadioButton)).setChecked(true);
-		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 
 	/** A purchase on the Purchase window of a product typed by hand (partner null: none). */
@@ -122,8 +108,8 @@ public final class ReportShop {
 		App.idle();
 	}
 
-	/** The till's order paid: with the card of the member picked in the member window, or in cash (member null). */
-	public void pay(String member) {
+	/** The till's order paid: with the card of the member picked in the member window, or in cash (member null); the payment dialog. */
+	public Dialog pay(String member) {
 		if (member != null) {
 			find(members(), member).performItemClick(null, 0, 0);
 			App.idle();
@@ -135,6 +121,7 @@ public final class ReportShop {
 		type(pay, R.id.tvPosPayReceived, ((TextView) pay.findViewById(R.id.tvPosPayReceivable)).getText().toString());
 		pay.findViewById(R.id.btnPosPaySubmit).performClick();
 		App.idle();
+		return pay;
 	}
 
 	/** A sale on the Sale window of a product picked from its stock list. */
@@ -167,15 +154,22 @@ public final class ReportShop {
 	}
 
 	/** Taps the button, then the row of the picker it opened whose column holds the name; the picker's answer handed back. */
-	public static Activity pick(Activity screen, int button, int list, String column, String name) throws Exception {
+	public static void pick(Activity screen, int button, int list, String column, String name) throws Exception {
+		pick(screen, button, list, rows -> row(rows.getAdapter(), column, name));
+	}
+
+	/** Taps the button, then the picker's row at this position among its list's own rows; the picker's answer handed back. */
+	public static void pick(Activity screen, int button, int list, int position) throws Exception {
+		pick(screen, button, list, rows -> position + (rows instanceof ListView ? ((ListView) rows).getHeaderViewsCount() : 0));
+	}
+
+	private static void pick(Activity screen, int button, int list, ToIntFunction<AdapterView<?>> row) throws Exception {
 		screen.findViewById(button).performClick();
-		Intent intent = shadowOf(screen).peekNextStartedActivity();
 		Activity picker = App.next(screen);
 		AdapterView<?> rows = (AdapterView<?>) picker.findViewById(list);
-		rows.performItemClick(null, row(rows.getAdapter(), column, name), 0);
-		shadowOf(screen).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		App.idle();
-		return picker;
+		int position = row.applyAsInt(rows);
+		rows.performItemClick(rows.getChildAt(position), position, rows.getAdapter().getItemId(position));
+		App.back(picker, screen);
 	}
 
 	/** The position of the list's row whose column holds the value. */
@@ -195,6 +189,12 @@ public final class ReportShop {
 
 	public static double number(Adapter adapter, int row, String column) {
 		return Double.parseDouble(cell(adapter, row, column));
+	}
+
+	/** What the partner still owes or is owed: its documents' amounts less what was received or paid on them. */
+	static double due(String partner) {
+		return Double.parseDouble(App.query("select sum(ifnull(d.fAmount,0)-ifnull(d.fReceived,0)) from T_PRODUCTDOC d join T_BPARTNER b on b._id=d.nBPartnerID"
+				+ " where b.sName=? and ifnull(d.nDeletionFlag,0)<>1", partner));
 	}
 
 	public static ListAdapter list(Activity screen, int id) {

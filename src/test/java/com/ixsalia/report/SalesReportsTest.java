@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -28,8 +29,8 @@ public class SalesReportsTest {
 	@Test
 	public void customerReportIsSortedFilteredByCustomerAndOpensItsLines() throws Exception {
 		ReportShop shop = new ReportShop();
-		shop.partner("Acme", "13900000002");
-		shop.partner("Bolt", "13900000003");
+		Shop.partner(shop.menu, "Acme", "Acme", "13900000002", true, false);
+		Shop.partner(shop.menu, "Bolt", "Bolt", "13900000003", true, true); // a supplier too: the filter's partner picker opens on the Suppliers tab
 		shop.buy("Tea", 10, 2, null, true);
 		shop.buy("Cake", 5, 3, null, true);
 		shop.sell("Tea", 2, 5, "Acme", true);
@@ -60,8 +61,8 @@ public class SalesReportsTest {
 	@Test
 	public void purchaseReportIsFilteredBySupplierAndTheDayOpensItsLines() throws Exception {
 		ReportShop shop = new ReportShop();
-		shop.partner("Farm", "13900000004");
-		shop.partner("Mill", "13900000005");
+		Shop.partner(shop.menu, "Farm", "Farm", "13900000004", false, true);
+		Shop.partner(shop.menu, "Mill", "Mill", "13900000005", false, true);
 		shop.buy("Milk", 10, 1.5, "Farm", true);
 		shop.buy("Flour", 2, 20, "Mill", true);
 

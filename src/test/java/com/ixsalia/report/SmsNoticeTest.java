@@ -11,6 +11,7 @@ import android.telephony.SmsManager;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.sales.Sales;
 import com.ixsalia.sales.Sales_new_quick_input;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
@@ -33,7 +34,7 @@ public class SmsNoticeTest {
 	public void savedSaleIsAnnouncedBySms() throws Exception {
 		ReportShop shop = new ReportShop();
 		// a one-letter name keeps the notice to one message of 70 characters (Robolectric cannot divide a longer one)
-		shop.partner("A", "13900000002");
+		Shop.partner(shop.menu, "A", "A", "13900000002", true, false);
 		shop.buy("Cola", 10, 2, null, true);
 
 		// the sale screen: Quick sale, its history, New

@@ -3,13 +3,12 @@ package com.ixsalia.report;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.incomingofpayment.IncomingOfPayment_list;
-import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.payment.Payment_create;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplierPaymentTest {
@@ -27,21 +25,12 @@ public class SupplierPaymentTest {
 		StandInServer.stop();
 	}
 
-	private static double due(String partner) {
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		Cursor c = db.queryPayablesByPartner(partner);
-		double due = c.moveToFirst() ? c.getDouble(c.getColumnIndex("fBPartnerDueAmount")) : 0;
-		c.close();
-		db.close();
-		return due;
-	}
-
 	@Test
 	public void supplierPaymentIsRecordedAgainstThePurchaseAndItsNoteChanged() throws Exception {
 		ReportShop shop = new ReportShop();
-		shop.partner("Mill", "13900000005");
+		Shop.partner(shop.menu, "Mill", "Mill", "13900000005", false, true);
 		shop.buy("Flour", 2, 20, "Mill", false);
-		assertEquals(40, due("Mill"), 0.001);
+		assertEquals(40, ReportShop.due("Mill"), 0.001);
 		String purchase = App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100002");
 
 		Payment_create pay = shop.open(Payment_create.class);
@@ -52,7 +41,7 @@ public class SupplierPaymentTest {
 		ReportShop.pick(pay, R.id.incoming_of_payment_ref_OrderNoLayout, R.id.receivable_bpartner_lv, "sOrderNo", purchase);
 		pay.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		pay.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals(15, due("Mill"), 0.001);
+		assertEquals(15, ReportShop.due("Mill"), 0.001);
 		assertEquals("25", App.query("select cast(fReceived as integer) from T_PRODUCTDOC where nProductTransacType=100018"));
 
 		IncomingOfPayment_list list = App.next(pay, IncomingOfPayment_list.class);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.purchases.Purchases_create_quick_input;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.template.AllTemplateList;
 import com.ixsalia.testutil.App;
@@ -55,8 +56,7 @@ public class OrderTemplateTest {
 		ShadowActivity.IntentForResult create = shadowOf(chooser).getNextStartedActivityForResult();
 		Sales_new form = App.build(create.intent);
 		form.findViewById(R.id.sales_new_AddItemLayout).performClick();
-		form.findViewById(R.id.sales_new_productLayout).performClick();
-		Shop.pick(form, products, 0);
+		ReportShop.pick(form, R.id.sales_new_productLayout, products, 0);
 		StandIn.text(form, R.id.sales_new_qtyValue, qty);
 		form.findViewById(R.id.ui_titlebar_help_btn2).performClick();
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();

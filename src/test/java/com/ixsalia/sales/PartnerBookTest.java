@@ -107,7 +107,7 @@ public class PartnerBookTest {
 	@Test
 	public void supplierIsChangedAndDeletedFromItsCard() throws Exception {
 		ixsalia menu = App.mainMenu(App.signIn());
-		Shop.partner(menu, "S001", "Li Drinks", "13700000000", true).finish();
+		Shop.partner(menu, "S001", "Li Drinks", "13700000000", false, true).finish();
 		assertEquals("NY", App.query("select bIsCustomer||bIsVendor from T_BPARTNER where sNumber='S001'"));
 
 		BusinessPartner partners = App.open(menu, BusinessPartner.class);

@@ -10,6 +10,7 @@ import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.purchases.Purchases;
 import com.ixsalia.purchases.Purchases_change;
 import com.ixsalia.purchases.Purchases_new;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
@@ -31,18 +32,16 @@ public class PurchaseOrderBookTest {
 	public void orderIsMadeWithThePickersChangedAndDeleted() throws Exception {
 		ixsalia menu = App.mainMenu(App.signIn());
 		Shop.quickPurchase(menu, "Cola", "", "10", "2");
-		Shop.partner(menu, "S001", "Wang Foods", "13700000000", true).finish();
+		Shop.partner(menu, "S001", "Wang Foods", "13700000000", false, true).finish();
 
 		Purchases book = App.open(menu, Purchases.class);
 		book.findViewById(R.id.purchases_NewBtn).performClick();
 		Purchases_new order = App.next(book);
 		StandIn.text(order, R.id.purchases_new_OrderNoValue, "CG-9");
-		order.findViewById(R.id.purchases_new_bpartnerBtn).performClick();
-		Shop.pick(order, R.id.bp_lv, 0);
+		ReportShop.pick(order, R.id.purchases_new_bpartnerBtn, R.id.bp_lv, 0);
 		assertEquals("Wang Foods", StandIn.text(order, R.id.purchases_new_bpartnerBtn));
 		order.findViewById(R.id.purchases_new_newItem).performClick();
-		order.findViewById(R.id.purchases_new_productValue).performClick();
-		Shop.pick(order, R.id.pl_lv, 0);
+		ReportShop.pick(order, R.id.purchases_new_productValue, R.id.pl_lv, 0);
 		assertEquals("Cola", StandIn.text(order, R.id.purchases_new_productValue));
 		StandIn.text(order, R.id.purchases_new_qtyValue, "3");
 		order.findViewById(R.id.purchases_new_tempSaveBtn).performClick();

@@ -10,6 +10,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.purchases.Purchases_create;
 import com.ixsalia.purchases.Purchases_create_quick_input;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
@@ -57,8 +58,7 @@ public class SaleEntryTest {
 		Sales_new sale = newOrder(menu, Sales_new_quick_input.class);
 		String orderNo = StandIn.text(sale, R.id.sales_new_orderNoTxw);
 		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
-		sale.findViewById(R.id.sales_new_productLayout).performClick();
-		Shop.pick(sale, R.id.stock_lv, 0);
+		ReportShop.pick(sale, R.id.sales_new_productLayout, R.id.stock_lv, 0);
 		assertEquals("Cola", StandIn.text(sale, R.id.sales_new_productTxw));
 		Sales sales = save(sale, "2", "7.00");
 

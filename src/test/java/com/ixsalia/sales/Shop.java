@@ -1,5 +1,6 @@
 package com.ixsalia.sales;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,11 +32,10 @@ import java.io.FileOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Steps of the order and stock jobs as a user takes them: products bought in by quick purchase, picks, scans; reading the results. */
+/** Steps of the order and stock jobs as a user takes them: products made or bought in by quick purchase, partners, scans; reading the results. */
 public final class Shop {
 	/** A new product bought in on the main menu's quick purchase (its name typed, with barcode, quantity and buy price). */
 	public static void quickPurchase(ixsalia menu, String name, String barcode, String qty, String price) throws Exception {
@@ -50,15 +49,34 @@ public final class Shop {
 		purchase.finish();
 	}
 
-	/** A partner made on the main menu's Partners window (a supplier when made on its Suppliers tab); the window. */
-	public static BusinessPartner partner(ixsalia menu, String number, String name, String mobile, boolean supplier) throws Exception {
+	/** A product made from the quick sale's product list (its new-product button), in the default category. */
+	public static void product(ixsalia menu, String name, String price) throws Exception {
+		Activity sale = App.open(menu, Sales_new_quick_input.class);
+		sale.findViewById(R.id.sales_new_productLayout).performClick();
+		Activity stock = App.build(shadowOf(sale).getNextStartedActivityForResult().intent);
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity create = App.next(stock);
+		StandIn.text(create, R.id.po_productValue, name);
+		StandIn.text(create, R.id.po_salePriceValue, price);
+		Thread.sleep(1100); // a second tap within a second is taken for a double tap
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("1", App.query("select count(*) from T_PRODUCT where sProductName=?", name));
+	}
+
+	/**
+	 * A partner made on the main menu's Partners window: on its Customers tab, or on its Suppliers tab when only a supplier
+	 * (the tab ticks the form's role); a customer made a supplier too on the form. The window.
+	 */
+	public static BusinessPartner partner(ixsalia menu, String number, String name, String mobile, boolean customer, boolean supplier) throws Exception {
 		BusinessPartner partners = App.open(menu, BusinessPartner.class);
-		partners.findViewById(supplier ? R.id.bp_SupplierSearchBtn : R.id.bp_CustomerSearchBtn).performClick();
+		partners.findViewById(customer ? R.id.bp_CustomerSearchBtn : R.id.bp_SupplierSearchBtn).performClick();
 		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Activity form = App.next(partners);
 		StandIn.text(form, R.id.bp_numberEdt, number);
 		StandIn.text(form, R.id.bp_nameEdt, name);
 		StandIn.text(form, R.id.bp_MobileEdt, mobile);
+		if (customer && supplier)
+			((CheckBox) form.findViewById(R.id.bp_vendorRadioButton)).setChecked(true);
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		return partners;
 	}
@@ -90,26 +108,6 @@ public final class Shop {
 		PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		keypad.getContentView().findViewById(R.id.ok).performClick();
 		App.idle();
-	}
-
-	/** The picker the screen started for a result, its row at the position tapped, and its answer handed back. */
-	public static <T extends Activity> T pick(Activity screen, int list, int position) throws Exception {
-		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-		assertNotNull("no picker opened from " + screen.getClass().getSimpleName(), request);
-		@SuppressWarnings("unchecked")
-		ActivityController<T> controller = (ActivityController<T>) Robolectric
-				.buildActivity(Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class), request.intent);
-		shadowOf(controller.get()).setCallingActivity(screen.getComponentName());
-		T picker = controller.setup().get();
-		App.idle();
-		AdapterView<?> rows = (AdapterView<?>) picker.findViewById(list);
-		assertNotNull("no list in " + picker.getClass().getSimpleName(), rows);
-		if (rows instanceof ListView)
-			position += ((ListView) rows).getHeaderViewsCount(); // the position among the list's own rows
-		rows.performItemClick(rows.getChildAt(position), position, rows.getAdapter().getItemId(position));
-		shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		App.idle();
-		return picker;
 	}
 
 	/** The camera scan that the screen started (needs native graphics): a picture of the EAN-13 code, decoded and answered to the screen. */

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.stock.stockCheck;
 import com.ixsalia.stock.stockCheck_details;
@@ -38,10 +39,8 @@ public class StockCheckTest {
 		check.findViewById(R.id.scd_date_Layout).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
 		ShadowDialog.getLatestDialog().dismiss();
-		check.findViewById(R.id.scd_warehouse_Layout).performClick();
-		Shop.pick(check, R.id.wh_lv, 0);
-		check.findViewById(R.id.scd_productLayout).performClick();
-		Shop.pick(check, R.id.pl_lv, 0);
+		ReportShop.pick(check, R.id.scd_warehouse_Layout, R.id.wh_lv, 0);
+		ReportShop.pick(check, R.id.scd_productLayout, R.id.pl_lv, 0);
 		assertEquals("Cola", StandIn.text(check, R.id.scd_productTxw));
 		assertEquals(10, Double.parseDouble(StandIn.text(check, R.id.scd_stockQuantityTxw)), 0);
 

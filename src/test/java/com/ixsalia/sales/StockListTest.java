@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.stock.StockChangeQty;
 import com.ixsalia.stock.StockList;
@@ -65,8 +66,7 @@ public class StockListTest {
 		assertEquals(6, Shop.stock("Cola"), 0);
 		assertEquals(4, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100005"), 0);
 
-		stock.findViewById(R.id.wh_warehouseLl).performClick();
-		Shop.pick(stock, R.id.wh_lv, 1);
+		ReportShop.pick(stock, R.id.wh_warehouseLl, R.id.wh_lv, 1);
 		stock.findViewById(R.id.wh_searchBtn).performClick();
 		assertEquals(0, ((ListView) stock.findViewById(R.id.whs_lv)).getAdapter().getCount());
 	}

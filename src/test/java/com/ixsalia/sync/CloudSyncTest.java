@@ -45,7 +45,7 @@ public class CloudSyncTest {
 	@Test
 	public void partnersGoUpAndComeBackOnAFreshInstallWhoseOwnerThenLogsInAgain() throws Exception {
 		Activity till = App.signIn();
-		Shop.partner(App.mainMenu(till), "C001", "Acme", "13900000000", false);
+		Shop.partner(App.mainMenu(till), "C001", "Acme", "13900000000", true, false);
 		assertEquals("Acme 13900000000", partner("Acme"));
 		sync(till, R.id.sync_uploadButton, R.string.pos_sync_upload_success);
 

@@ -8,13 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.buyIn;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.purchases.Purchases_Create_Template_Create;
 import com.ixsalia.purchases.Purchases_create_quick_input;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.sales.Sale_new_Template_Create;
 import com.ixsalia.sales.Sales_new_quick_input;
 import com.ixsalia.server.StandInServer;
@@ -48,34 +47,20 @@ public class TemplateListTest {
 		return list;
 	}
 
-	/** Picks the screen's result, as a user does on the screen it opened for one. */
-	private static void pick(Activity from, int row) throws Exception {
-		Intent pick = shadowOf(from).getNextStartedActivityForResult().intent;
-		Activity list = App.build(pick);
-		((ListView) list.findViewById(R.id.stock_lv)).performItemClick(null, row, row);
-		shadowOf(from).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-	}
-
 	@Test
 	public void newButtonOpensTheTypesTemplateScreenAndAMadeTemplateIsChosen() throws Exception {
-		ixsalia menu = App.mainMenu(App.signIn());
-		AllTemplateList purchases = templates(menu, Purchases_create_quick_input.class);
+		ReportShop shop = new ReportShop();
+		AllTemplateList purchases = templates(shop.menu, Purchases_create_quick_input.class);
 		purchases.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals(Purchases_Create_Template_Create.class, App.next(purchases).getClass());
 
-		Activity buy = App.open(menu, buyIn.class);
-		buy.findViewById(R.id.s_manualBtn).performClick();
-		((EditText) buy.findViewById(R.id.s_productValue)).setText("Cola");
-		((EditText) buy.findViewById(R.id.s_amountValue)).setText("10");
-		((EditText) buy.findViewById(R.id.s_unitPriceValue)).setText("2");
-		buy.findViewById(R.id.s_submitBtn).performClick();
-		final AllTemplateList sales = templates(menu, Sales_new_quick_input.class);
+		shop.buy("Cola", 10, 2, null, true);
+		final AllTemplateList sales = templates(shop.menu, Sales_new_quick_input.class);
 		sales.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Intent opened = shadowOf(sales).getNextStartedActivityForResult().intent;
 		Sale_new_Template_Create create = App.build(opened);
 		create.findViewById(R.id.sales_new_AddItemLayout).performClick();
-		create.findViewById(R.id.sales_new_productLayout).performClick();
-		pick(create, 0);
+		ReportShop.pick(create, R.id.sales_new_productLayout, R.id.stock_lv, "sProductName", "Cola");
 		((EditText) create.findViewById(R.id.sales_new_qtyValue)).setText("4");
 		create.findViewById(R.id.ui_titlebar_help_btn2).performClick();
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();

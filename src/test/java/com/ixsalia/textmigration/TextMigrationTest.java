@@ -2,12 +2,7 @@ package com.ixsalia.textmigration;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.widget.EditText;
-
-import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.buyIn;
-import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.stock.StockList;
 import com.ixsalia.testutil.App;
@@ -27,16 +22,11 @@ public class TextMigrationTest {
 
 	@Test
 	public void stockListFillsInTheSearchText() throws Exception {
-		ixsalia menu = App.mainMenu(App.signIn());
-		Activity buy = App.open(menu, buyIn.class);
-		buy.findViewById(R.id.s_manualBtn).performClick();
-		((EditText) buy.findViewById(R.id.s_productValue)).setText("可口可乐");
-		((EditText) buy.findViewById(R.id.s_amountValue)).setText("10");
-		((EditText) buy.findViewById(R.id.s_unitPriceValue)).setText("2");
-		buy.findViewById(R.id.s_submitBtn).performClick();
+		ReportShop shop = new ReportShop();
+		shop.buy("可口可乐", 10, 2, null, true);
 		String stock = App.query("select _id from T_STOCK where sProductName='可口可乐' and ifnull(sText,'')=''");
 
-		App.open(menu, StockList.class);
+		shop.open(StockList.class);
 		assertEquals("kkkl", App.query("select sText from T_STOCK where _id=?", stock));
 		assertEquals("2", App.query("select nUpdateFlag from T_STOCK where _id=?", stock));
 	}

@@ -21,7 +21,7 @@ import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.pos.PosItemEditDialog;
 import com.ixsalia.pos.listview.HorizontalListView;
 import com.ixsalia.producttype.FirstTypeListNew;
-import com.ixsalia.sales.Sales_new_quick_input;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.ui.listview.PageListView;
@@ -54,20 +54,6 @@ public class SharedUiTest {
 		return list.getAdapter().getCount();
 	}
 
-	/** A product made from the quick sale's product list (its new-product button), in the default category. */
-	static void product(ixsalia menu, String name, String price) throws Exception {
-		Activity sale = App.open(menu, Sales_new_quick_input.class);
-		sale.findViewById(R.id.sales_new_productLayout).performClick();
-		Activity stock = App.build(shadowOf(sale).getNextStartedActivityForResult().intent);
-		stock.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		Activity create = App.next(stock);
-		((EditText) create.findViewById(R.id.po_productValue)).setText(name);
-		((EditText) create.findViewById(R.id.po_salePriceValue)).setText(price);
-		Thread.sleep(1100); // a second tap within a second is taken for a double tap
-		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("1", App.query("select count(*) from T_PRODUCT where sProductName=?", name));
-	}
-
 	@Test
 	public void partnerListPagesInItsRowsAndASearchNarrowsIt() throws Exception {
 		ixsalia menu = App.mainMenu(App.signIn());
@@ -98,8 +84,8 @@ public class SharedUiTest {
 		FirstTypeListNew types = App.open(menu, FirstTypeListNew.class);
 		((EditText) types.findViewById(R.id.et_first_type_new_name)).setText("Rice");
 		types.findViewById(R.id.bt_first_type_new_name_save).performClick();
-		product(menu, "Beef noodles", "12.5");
-		product(menu, "Tea", "3");
+		Shop.product(menu, "Beef noodles", "12.5");
+		Shop.product(menu, "Tea", "3");
 		Activity till = App.logIn(App.PHONE, App.PASSWORD);
 		idle();
 

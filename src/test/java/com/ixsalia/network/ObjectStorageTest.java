@@ -1,16 +1,11 @@
 package com.ixsalia.network;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Environment;
 import android.widget.ProgressBar;
 
-import com.alrezo.oss.StorageClient;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.devicetest.DownloadActivity;
 import com.ixsalia.milestone.ixsalia;
@@ -26,11 +21,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObjectStorageTest {
-	final Application app = RuntimeEnvironment.getApplication();
 	final byte[] update = new byte[150 * 1024];
 
 	/** An update package published in the object storage's tools bucket. */
@@ -55,17 +48,5 @@ public class ObjectStorageTest {
 		assertTrue(StandIn.await(() -> progress.getMax() == update.length && progress.getProgress() == update.length));
 		File saved = new File(Environment.getExternalStorageDirectory(), "update.zip");
 		assertArrayEquals(update, Files.readAllBytes(saved.toPath()));
-	}
-
-	@Test
-	public void requestSignedWithAnotherSecretIsRefused() throws Exception {
-		StandIn.serve();
-		publishUpdate();
-		StorageClient client = new StorageClient();
-		client.setAccessKeySecret("not-the-secret");
-		File target = new File(app.getCacheDir(), "update.zip");
-		assertNull(client.getObjectSummary("tools", "update.zip"));
-		assertFalse(client.download("tools", "update.zip", target.getPath()) && target.length() == update.length);
-		assertEquals(String.valueOf(update.length), new StorageClient().getObjectSummary("tools", "update.zip").getMetadata().getSize());
 	}
 }

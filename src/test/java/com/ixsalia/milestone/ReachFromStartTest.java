@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -148,35 +146,5 @@ public class ReachFromStartTest {
 			}
 		}
 		assertTrue(opened > 50);
-	}
-
-	@Test
-	public void purchaseAndPurchaseReturnAreSavedAsPurchases() throws Exception {
-		ixsalia menu = App.mainMenu(App.signIn());
-		sellOut buy = App.open(menu, buyIn.class);
-		assertEquals(buy.getString(R.string.mainmenu_sell_in), ((TextView) buy.findViewById(R.id.ui_titlebar_txt)).getText().toString());
-		buy.findViewById(R.id.s_manualBtn).performClick();
-		((EditText) buy.findViewById(R.id.s_productValue)).setText("Tea");
-		((EditText) buy.findViewById(R.id.s_amountValue)).setText("10");
-		((EditText) buy.findViewById(R.id.s_unitPriceValue)).setText("2");
-		buy.findViewById(R.id.s_submitBtn).performClick();
-
-		sellOut giveBack = App.open(menu, buyInReturn.class);
-		((ListView) giveBack.findViewById(R.id.s_inventory_lv)).performItemClick(null, 0, 0);
-		((EditText) giveBack.findViewById(R.id.s_amountValue)).setText("-3");
-		((EditText) giveBack.findViewById(R.id.s_unitPriceValue)).setText("2");
-		giveBack.findViewById(R.id.s_submitBtn).performClick();
-
-		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-		Cursor lines = db.database.rawQuery("select nProductTransacType, nProductQty from T_PRODUCTDOC order by _id", null);
-		assertEquals(2, lines.getCount());
-		lines.moveToFirst();
-		assertEquals(100002, lines.getLong(0));
-		assertEquals(10, lines.getDouble(1), 0);
-		lines.moveToNext();
-		assertEquals(100002, lines.getLong(0));
-		assertEquals(-3, lines.getDouble(1), 0);
-		lines.close();
-		db.close();
 	}
 }

@@ -78,6 +78,7 @@ public class SellOutTest {
 		pick(back);
 		save(back, "-4", "-8.00");
 		assertEquals(6, Shop.stock("Cola"), 0);
+		assertEquals(6, docs(100002), 0); // a purchase return is saved as a purchase
 
 		sellOutReturn sold = App.open(menu, sellOutReturn.class);
 		scan(sold);

@@ -39,10 +39,6 @@ public class ProductCreateTest {
 		StandInServer.stop();
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void aNewProductIsSavedWithAPickedTypeAndItsOpeningStock() throws Exception {
 		Activity till = App.signIn();
@@ -55,7 +51,7 @@ public class ProductCreateTest {
 		productTypeList types = App.next(form, productTypeList.class);
 		types.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		ProductType_Create newType = App.next(types, ProductType_Create.class);
-		type(newType, R.id.pt_productTypeValue, "Drinks");
+		StandIn.text(newType, R.id.pt_productTypeValue, "Drinks");
 		newType.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(newType, types);
 		ListView rows = (ListView) types.findViewById(R.id.ptl_lv);
@@ -66,11 +62,11 @@ public class ProductCreateTest {
 		App.back(types, form);
 		assertEquals("Drinks", ((TextView) form.findViewById(R.id.po_productType)).getText().toString());
 
-		type(form, R.id.po_productValue, "Coffee");
-		type(form, R.id.po_barcodeValue, "6901234567892");
-		type(form, R.id.po_amountEdt, "5");
-		type(form, R.id.po_stockPriceValue, "1.5");
-		type(form, R.id.po_salePriceValue, "3");
+		StandIn.text(form, R.id.po_productValue, "Coffee");
+		StandIn.text(form, R.id.po_barcodeValue, "6901234567892");
+		StandIn.text(form, R.id.po_amountEdt, "5");
+		StandIn.text(form, R.id.po_stockPriceValue, "1.5");
+		StandIn.text(form, R.id.po_salePriceValue, "3");
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(form.isFinishing());
 		assertEquals("6901234567892", App.query("select sBarcode from T_PRODUCT where sProductName=?", "Coffee"));
@@ -81,7 +77,7 @@ public class ProductCreateTest {
 		App.back(form, list);
 		((ListView) list.findViewById(R.id.pl_lv)).performItemClick(null, 0, 0);
 		Product_Change change = App.next(list, Product_Change.class);
-		type(change, R.id.po_salePriceValue, "3.5");
+		StandIn.text(change, R.id.po_salePriceValue, "3.5");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals("Drinks", App.query("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
 		App.back(change, list);
@@ -124,7 +120,7 @@ public class ProductCreateTest {
 		// not saved without a name
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertFalse(form.isFinishing());
-		type(form, R.id.po_productValue, "Tea");
+		StandIn.text(form, R.id.po_productValue, "Tea");
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(form.isFinishing());
 		assertEquals("6901234567892", App.query("select sBarcode from T_PRODUCT where sProductName=?", "Tea"));

@@ -45,7 +45,7 @@ public class CloudSyncTest {
 	@Test
 	public void partnersGoUpAndComeBackOnAFreshInstallWhoseOwnerThenLogsInAgain() throws Exception {
 		Activity till = App.signIn();
-		Shop.partner(App.mainMenu(till), "C001", "Acme", "13900000000", false);
+		Shop.partner(App.mainMenu(till), "C001", "Acme", "13900000000", true, false);
 		assertEquals("Acme 13900000000", partner("Acme"));
 		sync(till, R.id.sync_uploadButton, R.string.pos_sync_upload_success);
 
@@ -53,7 +53,7 @@ public class CloudSyncTest {
 		App.reinstall();
 		till = App.logIn(App.PHONE, App.PASSWORD);
 		assertEquals("Acme 13900000000", partner("Acme"));
-		Shop.partner(App.mainMenu(till), "C002", "Bolt", "13900000009", false);
+		Shop.partner(App.mainMenu(till), "C002", "Bolt", "13900000009", true, false);
 		sync(till, R.id.sync_downloadButton, R.string.pos_sync_download_success);
 		assertEquals("Acme 13900000000", partner("Acme"));
 		// what the download does not bring stays: a partner made on this device, the owner's menus, and the owner, who logs in again

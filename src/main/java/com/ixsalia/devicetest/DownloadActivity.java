@@ -94,11 +94,11 @@ public class DownloadActivity extends ActivityRoot {
         if (file.exists()) {
             int updateSize = (int) file.length();
             ConfirmDialog installDialog = new ConfirmDialog(this, new DownloadDialogCallback(this));
-            installDialog.setTitle("");
-            installDialog.setMessage(String.format("", updateFileName, toMegabytes(updateSize)));
+            installDialog.setTitle(getString(R.string.download_install_title));
+            installDialog.setMessage(String.format(getString(R.string.download_install_message), updateFileName, toMegabytes(updateSize)));
             installDialog.show();
         } else {
-            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.download_install_no_file), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -28,7 +28,7 @@ class BusinessPartnerCallListener implements View.OnClickListener {
             if (TextUtils.isEmpty(sContactMobilePhone))// 且没有手机
             {
                 Toast.makeText(businessPartner,
-                        businessPartner.getString(R.string.call_send_error), Toast.LENGTH_SHORT).show();
+                        businessPartner.getString(R.string.call_no_number), Toast.LENGTH_SHORT).show();
             } else {
                 //直接给手机打电话（这是没有固定电话的情况）
                 Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + sContactMobilePhone));

@@ -42,6 +42,7 @@ public class Sales extends Activity {
 		((TextView) findViewById(R.id.ui_titlebar_txt)).setText(title);
 		findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(backListener);
 		findViewById(R.id.ui_titlebar_help_btn).setOnClickListener(helpListener);
+		((TextView) findViewById(R.id.ui_titlebar_help_btn)).setText(R.string.order_create);
 		findViewById(R.id.purchases_ListBtn).setOnClickListener(searchListener);
 		findViewById(R.id.purchases_NewBtn).setOnClickListener(createListener);
 		searchInput = (AutoCompleteTextView) findViewById(R.id.purchases_ListSearchValue);

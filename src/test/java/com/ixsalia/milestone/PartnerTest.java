@@ -68,6 +68,6 @@ public class PartnerTest {
 
 		StandIn.text(partners, R.id.bp_bPartnerSearchValue, "Li");
 		call(partners, 0);
-		assertEquals(partners.getString(R.string.call_send_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(partners.getString(R.string.call_no_number), ShadowToast.getTextOfLatestToast());
 	}
 }

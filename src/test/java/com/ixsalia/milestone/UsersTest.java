@@ -2,6 +2,7 @@ package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,8 @@ public class UsersTest {
 		assertTrue(StandIn.await(screen::isFinishing)); // the server took the employee
 		RegisterActivity again = register("13700000000", "Bob", "pw2");
 		assertTrue(ShadowToast.showedToast(again.getString(R.string.rj_fail_phone)));
+		register("13600000000", "Cy", ""); // no password: refused
+		assertEquals("Not registered", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
 		Activity till = App.logIn("13700000000", "pw1");
 		assertEquals(StockListWithNoPrice.class, App.open(App.mainMenu(till), StockListWithNoPrice.class).getClass());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Environment;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.alrezo.oss.StorageClient;
 import com.ixsalia.autoprint.R;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObjectStorageTest {
@@ -55,6 +57,9 @@ public class ObjectStorageTest {
 		assertTrue(StandIn.await(() -> progress.getMax() == update.length && progress.getProgress() == update.length));
 		File saved = new File(Environment.getExternalStorageDirectory(), "update.zip");
 		assertArrayEquals(update, Files.readAllBytes(saved.toPath()));
+		download.findViewById(R.id.btn_install).performClick(); // the install question names the file and its size
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ss_text)).getText().toString().startsWith("Install update.zip (0.15 MB)?"));
+		assertEquals("OK", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left)).getText().toString());
 	}
 
 	@Test

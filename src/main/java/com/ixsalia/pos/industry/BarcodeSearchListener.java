@@ -23,7 +23,7 @@ class BarcodeSearchListener implements View.OnClickListener {
         // trim() never returns null, so only the empty check can fire here; blank input stops
         // before any lookup.
         if (strBarcode == null || "".equals(strBarcode)) {
-            Toast.makeText(activity, R.string.pos_barcode_search_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "\u7487\u5cf0\u539b\u6748\u64b3\u53c6\u93bc\u6ec5\u50a8\u93c9\u2032\u6b22\u951b\ufffd", Toast.LENGTH_SHORT).show();
             return;
         }
         HashMap<String, Object> map = activity.findProductByBarcode(activity, strBarcode);

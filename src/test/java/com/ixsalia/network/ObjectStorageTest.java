@@ -1,10 +1,12 @@
 package com.ixsalia.network;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.devicetest.DownloadActivity;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObjectStorageTest {
@@ -48,5 +51,8 @@ public class ObjectStorageTest {
 		assertTrue(StandIn.await(() -> progress.getMax() == update.length && progress.getProgress() == update.length));
 		File saved = new File(Environment.getExternalStorageDirectory(), "update.zip");
 		assertArrayEquals(update, Files.readAllBytes(saved.toPath()));
+		download.findViewById(R.id.btn_install).performClick(); // the install question names the file and its size
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ss_text)).getText().toString().startsWith("Install update.zip (0.15 MB)?"));
+		assertEquals("OK", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left)).getText().toString());
 	}
 }

@@ -34,7 +34,7 @@ public class ReceiptTest {
 	@Test
 	public void customerReceiptIsRecordedAgainstTheSaleAndCanBeDeleted() throws Exception {
 		ReportShop shop = new ReportShop();
-		Shop.partner(shop.menu, "Acme", "Acme", "13900000002", true, false);
+		Shop.partner(shop.menu, "Acme", "Acme", "13900000002", true, true); // a supplier too: the reconciliation's partner picker opens on the Suppliers tab
 		shop.buy("Tea", 10, 2, null, true);
 		shop.sell("Tea", 2, 5, "Acme", false);
 		assertEquals(10, ReportShop.due("Acme"), 0.001);

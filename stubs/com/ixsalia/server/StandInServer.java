@@ -53,7 +53,8 @@ import javax.imageio.ImageIO;
  * Paths (any prefix): serverCommandOperator.php and test_serverCommandOperator.php (form field "data" =
  * Base64(DES(JSON))), fileHttpReceiver.php and fileHttpBackup.php (multipart uploads), fileHttpSender.php
  * (the prepared zip, with the header StreamUtil reads), qrcode/<shop>.png, oss/<bucket>/<object> (object
- * storage: GET with Range, HEAD and PUT, signed with OssAuth's key pair; errors as XML); anything else answers 200.
+ * storage: GET with Range, HEAD and PUT, signed with OssAuth's key pair; errors as XML); /pos/ itself (the upgrade
+ * server: the versionCode it offers); anything else answers 200.
  * The shop data is an SQLite file per shop, read through JDBC (org.xerial:sqlite-jdbc at run time).
  */
 public class StandInServer {
@@ -171,6 +172,8 @@ public class StandInServer {
 				} else if (path.endsWith("fileHttpSender.php")) {
 					send(ex, ex.getRequestURI().getRawQuery());
 					return;
+				} else if (path.equals("/pos/")) {
+					reply = new JSONObject().put("versionCode", 2).toString(); // newer than the manifest's 1
 				} else if (path.startsWith("/oss/")) {
 					storage(ex, path.substring(4), body);
 					return;

@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import java.security.Permission;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+	@After
+	public void serverDown() {
+		StandInServer.stop();
+	}
+
 	private String dialogText() {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ss_text)).getText().toString();
 	}
@@ -36,17 +44,16 @@ public class LoginTest {
 	}
 
 	@Test
-	public void backupBeforeAnUpgradeStartsTheDownloadServiceOfThisProgram() throws Exception {
+	public void checkForUpgradeBacksUpAndStartsTheDownloadServiceOfThisProgram() throws Exception {
+		StandIn.serve(); // the server offers a newer version
 		LoginActivity login = App.firstRun(); // the login screen of a fresh install
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // those the splash started
-		login.apkFileName = "new.apk";
-		android.os.Message msg = new android.os.Message();
-		msg.obj = "1"; // the backup of startUpgrade succeeded
-		login.backupHandler.handleMessage(msg);
+		login.findViewById(R.id.l_check_upgrade).performClick(); // its data backed up first, then the download
+		assertTrue(StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
 		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals("com.ixsalia.network.service.DownloadApkService", download.getAction());
 		assertEquals(login.getPackageName(), download.getPackage());
-		assertEquals("new.apk", download.getStringExtra("sApkFileName"));
+		assertEquals("v10.9-20150326-t_upgrade.1.apk", download.getStringExtra("sApkFileName"));
 	}
 
 	@Test

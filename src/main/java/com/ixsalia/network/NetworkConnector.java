@@ -45,11 +45,12 @@ public class NetworkConnector{
 		requestIntent.putExtras(data);
 
 	
-		updater = new NetworkUpdateTask(context, requestIntent);
-		updater.start();
-		
+		// the receiver listens before the request starts: a quick answer (a refused password) would come unheard
 		receiver = new networkBroadcastReceiver(context);
 		receiver.registerAction("lq.connection");
+		
+		updater = new NetworkUpdateTask(context, requestIntent);
+		updater.start();
 	}
 	
 	private void startConnection(Context context, int connectionState, long start, long end, String sExtraData){
@@ -91,11 +92,11 @@ public class NetworkConnector{
 			data.putString(NetworkConstants.KEY_REQUEST_DATA, userName);
 			requestIntent.putExtras(data);
 
-			updater = new NetworkUpdateTask(context, requestIntent);
-			updater.start();
-			
 			receiver = new networkBroadcastReceiver(context);
 			receiver.registerAction("lq.connection");
+			
+			updater = new NetworkUpdateTask(context, requestIntent);
+			updater.start();
 		}else{
 			stopConnection();
 		}

@@ -60,7 +60,8 @@ import javax.imageio.ImageIO;
 public class StandInServer {
 	static HttpServer server;
 	static File dir;
-	static long nextId = 1000;
+	// ids differ between runs on one machine: the program keeps its downloads under its fixed data folder, named by user id
+	static long nextId = 1000 + ProcessHandle.current().pid() % 1000 * 100000;
 	static final Map<String, File> downloads = new HashMap<String, File>();
 	static final Map<String, LinkedList<File>> uploads = new HashMap<String, LinkedList<File>>();
 	/** The backups each user sent (fileHttpBackup.php), as they came. */

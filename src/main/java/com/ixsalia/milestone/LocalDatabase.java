@@ -1771,8 +1771,8 @@ public class LocalDatabase extends SalesDocumentDao {
 				for (String table : tables == null ? syncTables() : tables)
 					if (isTable(table))
 						database.execSQL("create table x." + table + " as select * from main." + table + " where (nShopID is null or nShopID=?)"
-								+ (flag == 0 ? " and (nIsUpdated is null or nIsUpdated=0)" : "") + (to > 0 ? " and _id between ? and ?" : " and ?=?"),
-								new Object[] { shopId, from, to > 0 ? to : from });
+								+ (flag == 0 ? " and (nIsUpdated is null or nIsUpdated=0)" : "") + (to > 0 ? " and _id between ? and ?" : ""),
+								to > 0 ? new Object[] { shopId, from, to } : new Object[] { shopId });
 			} finally {
 				database.execSQL("detach database x");
 			}

@@ -37,7 +37,7 @@ public class ReceiptTest {
 		Shop.partner(shop.menu, "Acme", "Acme", "13900000002", true, true); // a supplier too: the reconciliation's partner picker opens on the Suppliers tab
 		shop.buy("Tea", 10, 2, null, true);
 		shop.sell("Tea", 2, 5, "Acme", false);
-		assertEquals(10, ReportShop.due("Acme"), 0.001);
+		assertEquals(10, ReportShop.due("Acme", true), 0.001);
 		String sale = App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001");
 
 		IncomingOfPayment_create create = shop.open(IncomingOfPayment_create.class);
@@ -49,7 +49,7 @@ public class ReceiptTest {
 		assertEquals(sale, StandIn.text(create, R.id.incoming_of_payment_ref_OrderNoTxw));
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals(4, ReportShop.due("Acme"), 0.001);
+		assertEquals(4, ReportShop.due("Acme", true), 0.001);
 
 		IncomingOfPayment_list list = App.next(create, IncomingOfPayment_list.class);
 		ListAdapter receipts = ReportShop.list(list, R.id.incoming_of_payment_list_lv);
@@ -64,6 +64,6 @@ public class ReceiptTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		App.idle();
-		assertEquals(10, ReportShop.due("Acme"), 0.001);
+		assertEquals(10, ReportShop.due("Acme", true), 0.001);
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.milestone.ReconciliateActivity;
 import com.ixsalia.milestone.buyIn;
 import com.ixsalia.milestone.ixsalia;
@@ -29,6 +30,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.function.ToIntFunction;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A new shop's owner signed in from the launcher, with the main menu open; its partners and documents made on the program's screens. */
@@ -207,10 +209,14 @@ public final class ReportShop {
 		return Double.parseDouble(cell(adapter, row, column));
 	}
 
-	/** What the partner still owes or is owed: its documents' amounts less what was received or paid on them. */
-	static double due(String partner) {
-		return Double.parseDouble(App.query("select sum(ifnull(d.fAmount,0)-ifnull(d.fReceived,0)) from T_PRODUCTDOC d join T_BPARTNER b on b._id=d.nBPartnerID"
-				+ " where b.sName=? and ifnull(d.nDeletionFlag,0)<>1", partner));
+	/** What the partner still owes (receivable) or is owed, as the program's receivables and payables by partner give it. */
+	static double due(String partner, boolean receivable) {
+		LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+		Cursor c = receivable ? db.queryReceivablesByPartner(partner) : db.queryPayablesByPartner(partner);
+		double due = c.moveToFirst() ? c.getDouble(c.getColumnIndex("fBPartnerDueAmount")) : 0;
+		c.close();
+		db.close();
+		return due;
 	}
 
 	public static ListAdapter list(Activity screen, int id) {

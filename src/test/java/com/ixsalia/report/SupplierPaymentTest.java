@@ -32,7 +32,7 @@ public class SupplierPaymentTest {
 		ReportShop shop = new ReportShop();
 		Shop.partner(shop.menu, "Mill", "Mill", "13900000005", false, true);
 		shop.buy("Flour", 2, 20, "Mill", false);
-		assertEquals(40, ReportShop.due("Mill"), 0.001);
+		assertEquals(40, ReportShop.due("Mill", false), 0.001);
 		String purchase = App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100002");
 
 		Payment_create pay = shop.open(Payment_create.class);
@@ -43,7 +43,7 @@ public class SupplierPaymentTest {
 		ReportShop.pick(pay, R.id.incoming_of_payment_ref_OrderNoLayout, R.id.receivable_bpartner_lv, "sOrderNo", purchase);
 		pay.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		pay.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals(15, ReportShop.due("Mill"), 0.001);
+		assertEquals(15, ReportShop.due("Mill", false), 0.001);
 		assertEquals("25", App.query("select cast(fReceived as integer) from T_PRODUCTDOC where nProductTransacType=100018"));
 
 		IncomingOfPayment_list list = App.next(pay, IncomingOfPayment_list.class);

@@ -54,7 +54,8 @@ import javax.imageio.ImageIO;
  * Base64(DES(JSON))), fileHttpReceiver.php and fileHttpBackup.php (multipart uploads), fileHttpSender.php
  * (the prepared zip, with the header StreamUtil reads), qrcode/<shop>.png, oss/<bucket>/<object> (object
  * storage: GET with Range, HEAD and PUT, signed with OssAuth's key pair; errors as XML); /pos/ itself (the upgrade
- * server: the versionCode it offers); anything else answers 200.
+ * server: the versionCode and sApkFileName of the newest upgrade it holds under pos/<versionCode>/, none when it holds
+ * none) and /pos/<file> (that file); anything else answers 200.
  * The shop data is an SQLite file per shop, read through JDBC (org.xerial:sqlite-jdbc at run time).
  */
 public class StandInServer {
@@ -140,6 +141,25 @@ public class StandInServer {
 		Files.write(file.toPath(), data);
 	}
 
+	/** Stores an upgrade of the program, the file of that version that the upgrade server offers (also how a test puts one there). */
+	public static synchronized void putUpgrade(int versionCode, String fileName, byte[] data) throws Exception {
+		File file = new File(dir, "pos/" + versionCode + "/" + fileName);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), data);
+	}
+
+	/** The upgrade held under pos/<versionCode>/ of the highest version (with that file name, if one is given), or null. */
+	static File upgrade(String fileName) {
+		File found = null;
+		File[] versions = new File(dir, "pos").listFiles((folder, name) -> name.matches("\\d+"));
+		for (File version : versions == null ? new File[0] : versions) {
+			File[] files = version.listFiles((folder, name) -> fileName == null || name.equals(fileName));
+			if (files != null && files.length > 0 && (found == null || Integer.parseInt(version.getName()) > Integer.parseInt(found.getParentFile().getName())))
+				found = files[0];
+		}
+		return found;
+	}
+
 	/** The server's billing of a shop, as a test sets it: its trial over (first use 31 days ago) with this debt unpaid. */
 	public static synchronized void bill(long shop, double debt) throws Exception {
 		Connection c = open(new File(dir, "shop_" + shop + ".db"));
@@ -179,7 +199,18 @@ public class StandInServer {
 					send(ex, ex.getRequestURI().getRawQuery());
 					return;
 				} else if (path.equals("/pos/")) {
-					reply = new JSONObject().put("versionCode", 2).toString(); // newer than the manifest's 1
+					File upgrade = upgrade(null);
+					reply = (upgrade == null ? new JSONObject() : new JSONObject().put("versionCode", Integer.parseInt(upgrade.getParentFile().getName()))
+							.put("sApkFileName", upgrade.getName())).toString();
+				} else if (path.startsWith("/pos/")) {
+					File upgrade = upgrade(path.substring(5));
+					if (upgrade == null) {
+						ex.sendResponseHeaders(404, -1);
+						ex.close();
+					} else {
+						answer(ex, Files.readAllBytes(upgrade.toPath()));
+					}
+					return;
 				} else if (path.startsWith("/oss/")) {
 					storage(ex, path.substring(4), body);
 					return;

@@ -1,24 +1,32 @@
 package com.ixsalia.milestone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.network.NetworkConstants;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.security.Permission;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,16 +52,32 @@ public class LoginTest {
 	}
 
 	@Test
-	public void checkForUpgradeBacksUpAndStartsTheDownloadServiceOfThisProgram() throws Exception {
-		StandIn.serve(); // the server offers a newer version
+	public void checkForUpgradeBacksUpDownloadsTheNewVersionAndHandsItToTheInstaller() throws Exception {
+		StandIn.serve();
+		byte[] apk = "the new version".getBytes("UTF-8");
+		StandInServer.putUpgrade(2, "v10.9-20150326-t_upgrade.1.apk", apk); // newer than the manifest's 1
 		LoginActivity login = App.firstRun(); // the login screen of a fresh install
-		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // those the splash started
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearStartedServices(); // those the splash started
 		login.findViewById(R.id.l_check_upgrade).performClick(); // its data backed up first, then the download
-		assertTrue(StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
-		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals("com.ixsalia.network.service.DownloadApkService", download.getAction());
-		assertEquals(login.getPackageName(), download.getPackage());
+		assertTrue(StandIn.await(() -> shadowOf(app).peekNextStartedService() != null));
+		Intent download = shadowOf(app).getNextStartedService();
 		assertEquals("v10.9-20150326-t_upgrade.1.apk", download.getStringExtra("sApkFileName"));
+		assertArrayEquals(apk, install(download));
+	}
+
+	/** Runs the service that the intent names in the manifest; the bytes of the file that it hands to the installer. */
+	public static byte[] install(Intent download) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		Class<? extends Service> service = Class.forName(app.getPackageManager().resolveService(download, 0).serviceInfo.name).asSubclass(Service.class);
+		Robolectric.buildService(service, download).create().startCommand(0, 1);
+		assertTrue(StandIn.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+		Intent installer = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		File apk = new File(Environment.getExternalStorageDirectory(), NetworkConstants.APK_FILE_NAME);
+		assertEquals(apk.getPath(), installer.getData().getPath()); // on the storage card
+		return Files.readAllBytes(apk.toPath());
 	}
 
 	@Test

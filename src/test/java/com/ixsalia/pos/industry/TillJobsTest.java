@@ -1,7 +1,9 @@
 package com.ixsalia.pos.industry;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LoginActivity;
+import com.ixsalia.milestone.LoginTest;
 import com.ixsalia.milestone.inputFeedback;
 import com.ixsalia.pos.industry.setting.CashierScreenSetting;
 import com.ixsalia.pos.industry.setting.MainSetting;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The till's jobs beyond a sale: a past order listed in the history and reprinted from the more panel, feedback and the cashier screen settings from the more panel, and the cloud backup of the login screen. */
+/** The till's jobs beyond a sale: a past order listed in the history and reprinted from the more panel, feedback and the cashier screen settings from the more panel, and the cloud backup of the login screen with the download of the new version. */
 @RunWith(RobolectricTestRunner.class)
 public class TillJobsTest {
 	@After
@@ -80,16 +83,21 @@ public class TillJobsTest {
 	@Test
 	public void databaseIsBackedUpToTheCloudFromTheLoginScreen() throws Exception {
 		App.signIn();
+		byte[] apk = "the new version".getBytes("UTF-8");
+		StandInServer.putUpgrade(2, "ixsalia-2.apk", apk);
 		LoginActivity login = App.launch();
 		login.findViewById(R.id.l_more_setting).performClick();
 		MoreSetting more = App.next(login, MoreSetting.class);
 		more.findViewById(R.id.l_version_upgrade).performClick();
 		App.idle();
+		shadowOf(login.getApplication()).clearStartedServices();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPosSubmit).performClick();
 		String uploaded = login.getString(R.string.auto_upload_success_info);
 		assertTrue(StandIn.await(() -> uploaded.equals(ShadowToast.getTextOfLatestToast())));
 		List<File> sent = StandInServer.backups.values().iterator().next();
 		assertEquals(2, sent.size());
 		assertTrue(sent.get(0).length() > 0);
+		// then the version that the upgrade server offers is downloaded and handed to the installer
+		assertArrayEquals(apk, LoginTest.install(shadowOf(login.getApplication()).getNextStartedService()));
 	}
 }

@@ -374,7 +374,7 @@ public class PurchaseDao extends TimestampGenerator {
         Cursor cursor = myDatabase.rawQuery(sql, null);
         boolean hasEnoughStock = false;
         if(cursor.moveToFirst() ){
-        	if (cursor.getDouble(cursor.getColumnIndex("nQuantity")) >= quantity ) {
+        	if (cursor.getDouble(cursor.getColumnIndex("nQuantity")) >= Math.abs(quantity) ) {
         		hasEnoughStock = true;
         	}
         }

@@ -1,6 +1,7 @@
 package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Sale, purchase and their returns on the main menu's order screens, with a product picked from the stock list or scanned. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,17 @@ public class SellOutTest {
 		sell.findViewById(R.id.s_submitBtn).performClick();
 		assertEquals("11", StandIn.text(sell, R.id.s_amountValue));
 		assertEquals(0, docs(100001), 0);
+		assertEquals(10, Shop.stock("Cola"), 0);
+	}
+
+	@Test
+	public void purchaseReturnBeyondTheStockIsRefused() throws Exception {
+		ixsalia menu = shopWithCola();
+		buyInReturn back = App.open(menu, buyInReturn.class);
+		pick(back);
+		StandIn.text(back, R.id.s_amountValue, "-11");
+		back.findViewById(R.id.s_submitBtn).performClick();
+		assertEquals(back.getString(R.string.sj_pls_sell_in), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(10, Shop.stock("Cola"), 0);
 	}
 }

@@ -21,6 +21,7 @@ import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The till's jobs beyond a sale: a past order listed in the history and reprinted from the more panel, feedback and the cashier screen settings from the more panel, and the cloud backup of the login screen. */
+/** The till's jobs beyond a sale: a past order listed in the history and reprinted from the more panel, the PC dialog, feedback and the cashier screen settings from the more panel, and the cloud backup of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TillJobsTest {
 	@After
@@ -67,8 +68,13 @@ public class TillJobsTest {
 	}
 
 	@Test
-	public void morePanelOpensFeedbackAndTheCashierScreenSettings() throws Exception {
+	public void morePanelOpensThePcDialogFeedbackAndTheCashierScreenSettings() throws Exception {
 		Activity till = App.signIn();
+		App.morePanel(till).findViewById(R.id.btnPosPc).performClick();
+		ArrayList<View> title = new ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView()
+				.findViewsWithText(title, till.getString(R.string.pos_pc_visit_title), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, title.size());
 		App.morePanel(till).findViewById(R.id.btnPosFeedback).performClick();
 		App.next(till, inputFeedback.class);
 		App.morePanel(till).findViewById(R.id.btnPosMore).performClick();

@@ -1,13 +1,16 @@
 package com.ixsalia.devicetest;
 
 import android.app.ActivityManager;
+import android.content.Context;
+
+import com.ixsalia.autoprint.R;
 
 public class MemoryTest extends TestItem {
 
     ActivityManager mActivityManager;
 
-    public MemoryTest(ActivityManager am) {
-        super("");
+    public MemoryTest(Context context, ActivityManager am) {
+        super(context.getString(R.string.detect_step_memory));
         mActivityManager = am;
     }
 

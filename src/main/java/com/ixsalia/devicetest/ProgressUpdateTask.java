@@ -1,5 +1,7 @@
 package com.ixsalia.devicetest;
 
+import com.ixsalia.autoprint.R;
+
 class ProgressUpdateTask implements Runnable {
     final DownloadActivity.ProgressMonitor monitor;
     private final int bytes;
@@ -13,7 +15,7 @@ class ProgressUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        this.monitor.downloadActivity.views.progressText.setText(String.format("", Double.valueOf(DownloadActivity.toMegabytes(this.bytes)), Double.valueOf(DownloadActivity.toMegabytes(this.monitor.downloadActivity.totalBytes)), Integer.valueOf(DownloadActivity.toKilobytes(this.speed))));
+        this.monitor.downloadActivity.views.progressText.setText(String.format(this.monitor.downloadActivity.getString(R.string.detect_download_progress), Double.valueOf(DownloadActivity.toMegabytes(this.bytes)), Double.valueOf(DownloadActivity.toMegabytes(this.monitor.downloadActivity.totalBytes)), Integer.valueOf(DownloadActivity.toKilobytes(this.speed))));
         this.monitor.downloadActivity.views.progressBar.setProgress(this.bytes);
     }
 }

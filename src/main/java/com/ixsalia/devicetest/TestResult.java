@@ -1,5 +1,9 @@
 package com.ixsalia.devicetest;
 
+import android.content.Context;
+
+import com.ixsalia.autoprint.R;
+
 /**
  * 保存单个检测项的运行结果和状态描述。
  */
@@ -17,20 +21,20 @@ public class TestResult {
         this.detail = other.detail;
     }
 
-    public static String statusToText(int code) {
+    public static String statusToText(Context context, int code) {
         switch (code) {
             case 1:
-                return "";
+                return context.getString(R.string.detect_status_waiting);
             case 2:
-                return "";
+                return context.getString(R.string.detect_status_running);
             case 3:
-                return "";
+                return context.getString(R.string.detect_status_failed);
             case 4:
-                return "";
+                return context.getString(R.string.detect_status_passed);
             case 100:
-                return "";
+                return context.getString(R.string.detect_status_error);
             default:
-                return "";
+                return context.getString(R.string.detect_status_unknown);
         }
     }
 
@@ -38,7 +42,7 @@ public class TestResult {
         return this.status == 4 || this.status == 3 || this.status == 100;
     }
 
-    public String describeStatus() {
-        return statusToText(this.status);
+    public String describeStatus(Context context) {
+        return statusToText(context, this.status);
     }
 }

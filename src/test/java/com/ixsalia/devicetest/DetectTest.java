@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.print.UsbPrinterTest;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** The device self-test runs its steps, prints its sample on the USB printer it finds and writes its result file. */
+/** The device self-test runs its steps, names them and their results, prints its sample on the USB printer it finds, writes its result file and opens the download centre, which reports its progress. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UsbPrinterTest.RecordingConnection.class)
 public class DetectTest {
@@ -43,6 +47,8 @@ public class DetectTest {
 
 		assertEquals(4, detect.testRunner.tests.get(6).getResult().status);
 		assertTrue(detect.testRunner.tests.get(6).getResult().detail.contains("搜索到1台打印机"));
+		assertEquals(detect.getString(R.string.detect_step_printer), detect.detectViews.printTest.titleView.getText().toString());
+		assertEquals(detect.getString(R.string.detect_status_passed), detect.detectViews.printTest.resultView.getText().toString());
 		byte[] printed;
 		synchronized (UsbPrinterTest.RecordingConnection.sent) {
 			printed = UsbPrinterTest.RecordingConnection.sent.toByteArray();
@@ -54,5 +60,16 @@ public class DetectTest {
 		assertTrue(written.contains("MODEL " + Build.MODEL + "\r\n"));
 		// no mail server answers here: the send step reports failure after the file is written
 		assertEquals(3, detect.detectViews.sendTest.test.getResult().status);
+
+		StandInServer.putObject("tools", "update.zip", new byte[150 * 1024]);
+		Button downloads = (Button) detect.findViewById(R.id.ui_titlebar_help_btn);
+		assertEquals(detect.getString(R.string.detect_download_centre), downloads.getText().toString());
+		downloads.performClick();
+		DownloadActivity download = App.next(detect, DownloadActivity.class);
+		download.findViewById(R.id.btn_start).performClick();
+		TextView progress = (TextView) download.findViewById(R.id.tv_progress);
+		String finished = download.getString(R.string.detect_download_finished);
+		assertTrue(StandIn.await(() -> finished.equals(ShadowToast.getTextOfLatestToast())
+				&& progress.getText().toString().startsWith("0.15 MB of 0.15 MB, ")));
 	}
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.ixsalia.autoprint.R;
-
 /**
  * 电池状态检测：检查设备是否处于充电或满电状态。
  */
@@ -13,7 +11,7 @@ public class BatteryTest extends TestItem {
     Context context;
 
     public BatteryTest(Context context) {
-        super(context.getString(R.string.detect_step_battery));
+        super("Battery");
         this.context = context;
     }
 

@@ -53,14 +53,14 @@ public class DetectActivity extends ActivityRoot {
 
         RebootTest rebootTest = new RebootTest(this);
         detectViews.bootTest.bindTest(rebootTest);
-        ValueCheckTest valueCheckTest = new ValueCheckTest(this);
+        ValueCheckTest valueCheckTest = new ValueCheckTest();
         detectViews.netTest.bindTest(valueCheckTest);
-        ServerPingTest serverPingTest = new ServerPingTest(this);
+        ServerPingTest serverPingTest = new ServerPingTest();
         detectViews.serverTest.bindTest(serverPingTest);
-        HttpAuthTest httpAuthTest = new HttpAuthTest(this);
+        HttpAuthTest httpAuthTest = new HttpAuthTest();
         detectViews.ossTest.bindTest(httpAuthTest);
 
-        MemoryTest memoryTest = new MemoryTest(this, (ActivityManager) getSystemService(ACTIVITY_SERVICE));
+        MemoryTest memoryTest = new MemoryTest((ActivityManager) getSystemService(ACTIVITY_SERVICE));
         detectViews.memoryTest.bindTest(memoryTest);
         BatteryTest batteryTest = new BatteryTest(this);
         detectViews.batteryTest.bindTest(batteryTest);
@@ -68,7 +68,7 @@ public class DetectActivity extends ActivityRoot {
         PrinterTest printerTest = new PrinterTest(this);
         detectViews.printTest.bindTest(printerTest);
 
-        DeviceInfoTest deviceInfoTest = new DeviceInfoTest(this);
+        DeviceInfoTest deviceInfoTest = new DeviceInfoTest();
         detectViews.sendTest.bindTest(deviceInfoTest);
 
         testRunner.addTest(rebootTest);
@@ -86,7 +86,7 @@ public class DetectActivity extends ActivityRoot {
 
     private void applyTitle() {
         titleBar.titleText.setText(R.string.app_name);
-        titleBar.helpButton.setText(R.string.detect_download_centre);
+        titleBar.helpButton.setText("Downloads");
     }
 
     public static class DetectViews {

@@ -9,12 +9,12 @@ class DetectRunnerCallback implements TestRunner.RunnerListener {
 
     @Override // com.ixsalia.devicetest.TestRunner.RunnerListener
     public void onStarted() {
-        this.activity.detectViews.stopButton.setText("");
+        this.activity.detectViews.stopButton.setText("Stop");
     }
 
     @Override // com.ixsalia.devicetest.TestRunner.RunnerListener
     public void onPaused() {
-        this.activity.detectViews.stopButton.setText("");
+        this.activity.detectViews.stopButton.setText("Reset");
     }
 
     @Override // com.ixsalia.devicetest.TestRunner.RunnerListener

@@ -1,9 +1,7 @@
 package com.ixsalia.devicetest;
 
-import android.content.Context;
 import android.os.Build;
 
-import com.ixsalia.autoprint.R;
 import com.ixsalia.print.model.type.usb.util.CommandRunner;
 import com.ixsalia.util.FileUtil;
 import com.ixsalia.util.MessageUtil;
@@ -11,11 +9,9 @@ import com.ixsalia.util.MessageUtil;
 public class DeviceInfoTest extends TestItem {
 
     StringBuilder logBuffer = new StringBuilder();
-    Context context;
 
-    public DeviceInfoTest(Context context) {
-        super(context.getString(R.string.detect_step_device_info));
-        this.context = context;
+    public DeviceInfoTest() {
+        super("Device information");
     }
 
     private String readDmesg() {

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.ixsalia.autoprint.R;
-
 class DownloadHandler extends Handler {
     final DownloadActivity activity;
 
@@ -17,23 +15,23 @@ class DownloadHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                Toast.makeText(this.activity, R.string.detect_download_failed, 0).show();
+                Toast.makeText(this.activity, "Download failed", 0).show();
                 this.activity.stopMonitor();
                 this.activity.views.btnStart.setEnabled(true);
                 return;
             case 1:
-                Toast.makeText(this.activity, R.string.detect_download_finished, 0).show();
+                Toast.makeText(this.activity, "Download finished", 0).show();
                 this.activity.stopMonitor();
                 this.activity.views.btnStart.setEnabled(true);
                 this.activity.views.progressBar.setProgress(this.activity.views.progressBar.getMax());
                 return;
             case 2:
-                Toast.makeText(this.activity, R.string.detect_download_stopped, 0).show();
+                Toast.makeText(this.activity, "Download stopped", 0).show();
                 this.activity.stopMonitor();
                 this.activity.views.btnStart.setEnabled(true);
                 return;
             case 4:
-                Toast.makeText(this.activity, R.string.detect_downloading, 0).show();
+                Toast.makeText(this.activity, "Downloading…", 0).show();
                 return;
             default:
                 return;

@@ -1,7 +1,5 @@
 package com.ixsalia.devicetest;
 
-import android.content.Context;
-
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
@@ -10,15 +8,14 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import com.ixsalia.autoprint.R;
 import com.obvivia.sdk.core.auth.OssAuth;
 import com.obvivia.request.OssRequest;
 import com.obvivia.util.OssUtils;
 
 public class HttpAuthTest extends TestItem {
 
-    public HttpAuthTest(Context context) {
-        super(context.getString(R.string.detect_step_storage));
+    public HttpAuthTest() {
+        super("Object storage");
     }
 
     public static HttpResponse requestWithAuth(String uri) {

@@ -1,16 +1,13 @@
 package com.ixsalia.devicetest;
 
 import android.app.ActivityManager;
-import android.content.Context;
-
-import com.ixsalia.autoprint.R;
 
 public class MemoryTest extends TestItem {
 
     ActivityManager mActivityManager;
 
-    public MemoryTest(Context context, ActivityManager am) {
-        super(context.getString(R.string.detect_step_memory));
+    public MemoryTest(ActivityManager am) {
+        super("Memory");
         mActivityManager = am;
     }
 

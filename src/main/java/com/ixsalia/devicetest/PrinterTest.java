@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import com.ixsalia.autoprint.R;
 import com.ixsalia.print.layout.ColumnLayout;
 import com.ixsalia.print.layout.DefaultColumnLayout;
 import com.ixsalia.print.model.PrintTask;
@@ -39,7 +38,7 @@ public class PrinterTest extends TestItem {
     PrinterController searcher = null;
 
     public PrinterTest(Context context) {
-        super(context.getString(R.string.detect_step_printer));
+        super("Printer");
         this.context = context;
         printerManager = PrintModelStore.getInstance(context);
     }

@@ -1,7 +1,5 @@
 package com.ixsalia.devicetest;
 
-import com.ixsalia.autoprint.R;
-
 class ProgressUpdateTask implements Runnable {
     final DownloadActivity.ProgressMonitor monitor;
     private final int bytes;
@@ -15,7 +13,7 @@ class ProgressUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        this.monitor.downloadActivity.views.progressText.setText(String.format(this.monitor.downloadActivity.getString(R.string.detect_download_progress), Double.valueOf(DownloadActivity.toMegabytes(this.bytes)), Double.valueOf(DownloadActivity.toMegabytes(this.monitor.downloadActivity.totalBytes)), Integer.valueOf(DownloadActivity.toKilobytes(this.speed))));
+        this.monitor.downloadActivity.views.progressText.setText(String.format("%.2f MB of %.2f MB, %d KB/s", Double.valueOf(DownloadActivity.toMegabytes(this.bytes)), Double.valueOf(DownloadActivity.toMegabytes(this.monitor.downloadActivity.totalBytes)), Integer.valueOf(DownloadActivity.toKilobytes(this.speed))));
         this.monitor.downloadActivity.views.progressBar.setProgress(this.bytes);
     }
 }

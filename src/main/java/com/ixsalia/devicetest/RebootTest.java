@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.PowerManager;
 
-import com.ixsalia.autoprint.R;
-
 /**
  * 重启测试：触发设备重启。
  */
@@ -15,7 +13,7 @@ public class RebootTest extends TestItem {
     SharedPreferences prefs;
 
     public RebootTest(Context context) {
-        super(context.getString(R.string.detect_step_reboot));
+        super("Restart");
         this.context = context;
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         prefs = context.getSharedPreferences("detect_test", 0);

@@ -1,17 +1,14 @@
 package com.ixsalia.devicetest;
 
-import android.content.Context;
-
 import org.apache.http.HttpResponse;
 
-import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.printer.PosConfig;
 import com.ixsalia.util.NetUtil;
 
 public class ServerPingTest extends TestItem {
 
-    public ServerPingTest(Context context) {
-        super(context.getString(R.string.detect_step_server));
+    public ServerPingTest() {
+        super("Server");
     }
 
     @Override

@@ -1,9 +1,5 @@
 package com.ixsalia.devicetest;
 
-import android.content.Context;
-
-import com.ixsalia.autoprint.R;
-
 /**
  * 保存单个检测项的运行结果和状态描述。
  */
@@ -21,20 +17,20 @@ public class TestResult {
         this.detail = other.detail;
     }
 
-    public static String statusToText(Context context, int code) {
+    public static String statusToText(int code) {
         switch (code) {
             case 1:
-                return context.getString(R.string.detect_status_waiting);
+                return "Waiting";
             case 2:
-                return context.getString(R.string.detect_status_running);
+                return "Testing…";
             case 3:
-                return context.getString(R.string.detect_status_failed);
+                return "Failed";
             case 4:
-                return context.getString(R.string.detect_status_passed);
+                return "Passed";
             case 100:
-                return context.getString(R.string.detect_status_error);
+                return "Error";
             default:
-                return context.getString(R.string.detect_status_unknown);
+                return "Unknown";
         }
     }
 
@@ -42,7 +38,7 @@ public class TestResult {
         return this.status == 4 || this.status == 3 || this.status == 100;
     }
 
-    public String describeStatus(Context context) {
-        return statusToText(context, this.status);
+    public String describeStatus() {
+        return statusToText(this.status);
     }
 }

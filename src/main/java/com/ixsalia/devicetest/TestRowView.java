@@ -41,7 +41,7 @@ public class TestRowView {
 
     public void render(TestResult result) {
         titleView.setText(result.title);
-        resultView.setText(result.describeStatus(resultView.getContext()));
+        resultView.setText(result.describeStatus());
         detailView.setText(result.detail);
         if (!result.isFinished()) {
             resultView.setTextColor(Color.BLACK);

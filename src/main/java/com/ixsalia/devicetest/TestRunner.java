@@ -62,7 +62,7 @@ public class TestRunner {
         for (int i = 0; i < tests.size(); i++) {
             TestItem item = tests.get(i);
             TestResult result = item.getResult();
-            summary.append(String.format("", result.title, result.describeStatus(reporter.context), result.detail));
+            summary.append(String.format("", result.title, result.describeStatus(), result.detail));
         }
         return summary.toString();
     }

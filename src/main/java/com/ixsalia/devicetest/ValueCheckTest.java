@@ -1,16 +1,13 @@
 package com.ixsalia.devicetest;
 
-import android.content.Context;
-
-import com.ixsalia.autoprint.R;
 import com.ixsalia.util.NetUtil;
 
 public class ValueCheckTest extends TestItem {
 
     private String value = "";
 
-    public ValueCheckTest(Context context) {
-        super(context.getString(R.string.detect_step_network));
+    public ValueCheckTest() {
+        super("Network");
     }
 
     @Override

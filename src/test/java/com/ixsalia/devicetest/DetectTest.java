@@ -47,8 +47,8 @@ public class DetectTest {
 
 		assertEquals(4, detect.testRunner.tests.get(6).getResult().status);
 		assertTrue(detect.testRunner.tests.get(6).getResult().detail.contains("搜索到1台打印机"));
-		assertEquals(detect.getString(R.string.detect_step_printer), detect.detectViews.printTest.titleView.getText().toString());
-		assertEquals(detect.getString(R.string.detect_status_passed), detect.detectViews.printTest.resultView.getText().toString());
+		assertEquals("Printer", detect.detectViews.printTest.titleView.getText().toString());
+		assertEquals("Passed", detect.detectViews.printTest.resultView.getText().toString());
 		byte[] printed;
 		synchronized (UsbPrinterTest.RecordingConnection.sent) {
 			printed = UsbPrinterTest.RecordingConnection.sent.toByteArray();
@@ -63,13 +63,12 @@ public class DetectTest {
 
 		StandInServer.putObject("tools", "update.zip", new byte[150 * 1024]);
 		Button downloads = (Button) detect.findViewById(R.id.ui_titlebar_help_btn);
-		assertEquals(detect.getString(R.string.detect_download_centre), downloads.getText().toString());
+		assertEquals("Downloads", downloads.getText().toString());
 		downloads.performClick();
 		DownloadActivity download = App.next(detect, DownloadActivity.class);
 		download.findViewById(R.id.btn_start).performClick();
 		TextView progress = (TextView) download.findViewById(R.id.tv_progress);
-		String finished = download.getString(R.string.detect_download_finished);
-		assertTrue(StandIn.await(() -> finished.equals(ShadowToast.getTextOfLatestToast())
+		assertTrue(StandIn.await(() -> "Download finished".equals(ShadowToast.getTextOfLatestToast())
 				&& progress.getText().toString().startsWith("0.15 MB of 0.15 MB, ")));
 	}
 }

@@ -62,6 +62,8 @@ public class InitSettingActivity extends FragmentActivity {
 		helpButton.setText(getString(R.string.po_submitButton));
 		backButton.setOnClickListener(backListener);
 		helpButton.setOnClickListener(helpListener);
+		// the layout's own bar serves SerialPortPrinterSetting, which has no custom title
+		((View) findViewById(R.id.llProgress).getParent()).findViewById(R.id.ui_titlebar).setVisibility(View.GONE);
 		stepLabels = new TextView[6];
 		stepLabels[0] = (TextView) findViewById(R.id.tv1);
 		stepLabels[1] = (TextView) findViewById(R.id.tv2);

@@ -3,6 +3,7 @@ package com.ixsalia.milestone;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
@@ -45,6 +46,8 @@ public class ProductType_Create extends Activity{
 	private void bindViews(){
 		backButton = (Button) findViewById(R.id.ui_titlebar_back_btn);
 		submitButton = (Button) findViewById(R.id.ui_titlebar_help_btn);
+		// a new type has nothing to delete
+		findViewById(R.id.pt_deleteButton).setVisibility(View.GONE);
 
 	}
 	

@@ -52,6 +52,7 @@ public class FactoryTestTest {
 		StandIn.text(channel, R.id.etPosSalesTelephone, "13800000000");
 		channel.findViewById(R.id.btnPostSave).performClick();
 		InitSettingActivity wizard = App.next(channel);
+		assertTrue(wizard.findViewById(android.R.id.content).findViewById(R.id.ui_titlebar).getVisibility() == View.GONE); // one title bar: the window's
 		View testAll = null;
 		for (int step = 0; step < 8 && testAll == null; step++) {
 			setup.accept(wizard.getSupportFragmentManager().findFragmentById(R.id.center_frame));

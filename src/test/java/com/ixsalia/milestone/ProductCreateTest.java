@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductCreateTest {
@@ -51,6 +53,7 @@ public class ProductCreateTest {
 		productTypeList types = App.next(form, productTypeList.class);
 		types.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		ProductType_Create newType = App.next(types, ProductType_Create.class);
+		assertEquals(View.GONE, newType.findViewById(R.id.pt_deleteButton).getVisibility()); // a new type has nothing to delete
 		StandIn.text(newType, R.id.pt_productTypeValue, "Drinks");
 		newType.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(newType, types);
@@ -58,6 +61,7 @@ public class ProductCreateTest {
 		int drinks = 0;
 		for (Cursor c; !"Drinks".equals((c = (Cursor) rows.getAdapter().getItem(drinks)).getString(c.getColumnIndex("sFieldName")));)
 			drinks++;
+		assertEquals(View.GONE, rows.getAdapter().getView(drinks, null, rows).findViewById(R.id.itemIDTextValue).getVisibility()); // the name alone, not its id
 		rows.performItemClick(null, drinks, 0);
 		App.back(types, form);
 		assertEquals("Drinks", ((TextView) form.findViewById(R.id.po_productType)).getText().toString());
@@ -79,6 +83,7 @@ public class ProductCreateTest {
 		Product_Change change = App.next(list, Product_Change.class);
 		StandIn.text(change, R.id.po_salePriceValue, "3.5");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("Product 'Coffee' updated", ShadowToast.getTextOfLatestToast());
 		assertEquals("Drinks", App.query("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
 		App.back(change, list);
 		((ListView) list.findViewById(R.id.pl_lv)).performItemClick(null, 0, 0);

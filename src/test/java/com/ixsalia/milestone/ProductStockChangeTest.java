@@ -1,6 +1,7 @@
 package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ public class ProductStockChangeTest {
 		Product_Change change = open(list);
 		change.findViewById(R.id.stockPriceLinearLayout).performClick();
 		productChangePrice price = App.next(change, productChangePrice.class);
+		assertNull(price.findViewById(android.R.id.content).findViewById(R.id.ui_titlebar_back_btn)); // one title bar: the window's
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		App.idle();
 		((EditText) price.findViewById(R.id.pc_productPriceEdt)).setText("4");
@@ -51,6 +53,7 @@ public class ProductStockChangeTest {
 		change = open(list);
 		change.findViewById(R.id.qtyLinearLayout).performClick();
 		productChangeQty qty = App.next(change, productChangeQty.class);
+		assertNull(qty.findViewById(android.R.id.content).findViewById(R.id.ui_titlebar_back_btn));
 		((EditText) qty.findViewById(R.id.pc_productQtyEdt)).setText("12");
 		((EditText) qty.findViewById(R.id.pc_productPriceEdt)).setText("2.5");
 		qty.findViewById(R.id.ui_titlebar_help_btn).performClick();

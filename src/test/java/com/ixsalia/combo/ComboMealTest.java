@@ -59,6 +59,7 @@ public class ComboMealTest {
 		ComboCreate create = App.next(management, ComboCreate.class);
 
 		// the dish picker: a tap asks for the quantity, the keypad's ok key takes it
+		assertEquals("Choose the products", ((TextView) create.findViewById(R.id.btChooseDish)).getText().toString());
 		create.findViewById(R.id.btChooseDish).performClick();
 		ProductListActivity picker = App.next(create, ProductListActivity.class);
 		ListView dishes = (ListView) picker.findViewById(R.id.lvProductList);

@@ -79,7 +79,9 @@ public class ProductCreateTest {
 
 		// a new price saved from the list keeps its type; then its type changed: the tree picker hands the other type back
 		App.back(form, list);
-		((ListView) list.findViewById(R.id.pl_lv)).performItemClick(null, 0, 0);
+		ListView products = (ListView) list.findViewById(R.id.pl_lv);
+		assertEquals(View.GONE, products.getAdapter().getView(0, null, products).findViewById(R.id.itemIDTextValue).getVisibility()); // no row id beside the name
+		products.performItemClick(null, 0, 0);
 		Product_Change change = App.next(list, Product_Change.class);
 		StandIn.text(change, R.id.po_salePriceValue, "3.5");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();

@@ -3,6 +3,8 @@ package com.ixsalia.production;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.report.ReportShop;
@@ -32,6 +34,7 @@ public class AssemblyOrderTest {
 		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Assemble_create form = App.next(list, Assemble_create.class);
 		assertEquals("100021", form.businessType);
+		assertEquals("Assembly number", ((TextView) form.findViewById(R.id.assemble_create_OrderNoLabelID)).getText().toString()); // the layout's caption; only dismantling sets its own
 		ReportShop.pick(form, R.id.assemble_create_finishedgoodsLayout, R.id.pl_lv, "sProductName", "Table");
 		assertEquals("Table", form.finishedGoodsText.getText().toString());
 		form.finishedGoodsQtyEdit.setText("1");

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.notification.PushService;
@@ -63,6 +64,7 @@ public class BackupTest {
 	@Test
 	public void backupGoesToTheServer() throws Exception {
 		BackUpRootActivity root = App.open(App.mainMenu(till), BackUpRootActivity.class);
+		assertEquals(app.getString(R.string.backup_menu_server_btn), ((TextView) root.findViewById(R.id.backup_server_btn)).getText().toString());
 		root.findViewById(R.id.backup_server_btn).performClick();
 		final BackUpToServer server = App.next(root, BackUpToServer.class);
 		assertTrue(StandIn.await(() -> server.isFinishing()));

@@ -39,6 +39,7 @@ public class UsersTest {
 		LoginActivity login = App.launch();
 		login.findViewById(R.id.l_register_user).performClick();
 		RegisterActivity screen = App.next(login, RegisterActivity.class);
+		assertEquals(screen.getString(R.string.r_bossPhone_hint), ((EditText) screen.findViewById(R.id.rBossPhoneEdit)).getHint().toString());
 		StandIn.text(screen, R.id.rAccountEdt, phone);
 		StandIn.text(screen, R.id.rUserNameEdit, name);
 		StandIn.text(screen, R.id.rPasswordEdit, password);

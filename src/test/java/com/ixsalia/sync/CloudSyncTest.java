@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.userManagement;
@@ -38,6 +39,7 @@ public class CloudSyncTest {
 	void sync(Activity till, int button, int done) throws Exception {
 		ShadowToast.reset();
 		Sync sync = App.open(App.mainMenu(till), Sync.class);
+		assertEquals(app.getString(R.string.DiagnosticMode), ((TextView) sync.findViewById(R.id.diagnositcMode)).getText().toString());
 		sync.findViewById(button).performClick();
 		assertTrue(StandIn.await(() -> app.getString(done).equals(ShadowToast.getTextOfLatestToast())));
 	}

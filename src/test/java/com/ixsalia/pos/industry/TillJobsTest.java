@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,7 +86,9 @@ public class TillJobsTest {
 		MoreSetting more = App.next(login, MoreSetting.class);
 		more.findViewById(R.id.l_version_upgrade).performClick();
 		App.idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPosSubmit).performClick();
+		View backUp = ShadowDialog.getLatestDialog().findViewById(R.id.btnPosSubmit);
+		assertEquals(login.getString(R.string.l_version_backup_hint), ((TextView) ((ViewGroup) backUp.getParent()).getChildAt(0)).getText().toString());
+		backUp.performClick();
 		String uploaded = login.getString(R.string.auto_upload_success_info);
 		assertTrue(StandIn.await(() -> uploaded.equals(ShadowToast.getTextOfLatestToast())));
 		List<File> sent = StandInServer.backups.values().iterator().next();

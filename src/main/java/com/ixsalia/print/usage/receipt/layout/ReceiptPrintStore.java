@@ -57,7 +57,7 @@ public class ReceiptPrintStore {
         builder.addText("------------");
         addLine(builder, context.getString(R.string.pos_pay_amount_title) + ":  50.00", config.getItemSize());
         addLine(builder, context.getString(R.string.pos_pay_discount_title) + ":  0.00", config.getItemSize());
-        addLine(builder, context.getString(R.string.pos_pay_receivable_title) + ":  0.00", config.getItemSize());
+        addLine(builder, context.getString(R.string.pos_pay_receivable_title) + ":  50.00", config.getItemSize());
         addLine(builder, context.getString(R.string.pos_pay_received_title) + ":  100.00", config.getItemSize());
         addLine(builder, context.getString(R.string.pos_pay_odd_change_title) + ":  50.00", config.getItemSize());
         builder.addText("------------");

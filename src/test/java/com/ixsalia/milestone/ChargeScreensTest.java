@@ -172,6 +172,7 @@ public class ChargeScreensTest {
 			ChargeDirect card = App.build(next);
 			ChargeDirect.cardValueSpinner.setSelection(3);
 			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(card.getString(R.string.ch_CardNumber_hint), ((EditText) card.findViewById(R.id.ch_CardNumber)).getHint().toString());
 			((EditText) card.findViewById(R.id.ch_CardNumber)).setText("12345678");
 			((EditText) card.findViewById(R.id.ch_CardPassword)).setText("9999");
 			card.findViewById(R.id.ui_titlebar_help_btn).performClick();

@@ -97,5 +97,8 @@ public class ReconciliationTest {
 		((ListView) income.findViewById(R.id.i_incomeLv)).performItemClick(null, 0, 0);
 		orderList orders = App.next(income, orderList.class);
 		assertEquals("30.00", StandIn.text(orders, R.id.ol_TotalAmountValue));
+		// the filters' toggle names what it does next
+		income.findViewById(R.id.i_expandedTxt).performClick();
+		assertEquals("Show the filters", StandIn.text(income, R.id.i_expandedTxt));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -78,6 +79,7 @@ public class ShiftTest {
 		Shift screen = App.next(till);
 		String total = ((TextView) screen.findViewById(R.id.amount_income)).getText().toString();
 		assertEquals(107, Double.parseDouble(total), 0.001);
+		assertEquals(screen.getString(R.string.pos_shift_sum_title), ((TextView) ((ViewGroup) screen.findViewById(R.id.amount_income).getParent()).getChildAt(0)).getText().toString());
 		assertEquals(7, Double.parseDouble(((TextView) screen.findViewById(R.id.sale_amount_income)).getText().toString()), 0.001);
 		screen.findViewById(R.id.shiftButton).performClick();
 

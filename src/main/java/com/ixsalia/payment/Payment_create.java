@@ -22,6 +22,7 @@ public class Payment_create extends  IncomingOfPayment_create{
 	 */
 	protected void bindViews() {
 		((TextView)findViewById(R.id.ui_titlebar_txt)).setText(R.string.order_type_payment);
+		((TextView)findViewById(R.id.incoming_of_payment_bizTypeTxw)).setText(R.string.order_type_payment);
 		((TextView)findViewById(R.id.incoming_of_payment_orderNoLabel)).setText(R.string.payment_sOrderNo);
 		((TextView)findViewById(R.id.incoming_of_payment_ItemTxw)).setText(R.string.payment_itemTxt);
 		((TextView)findViewById(R.id.incoming_of_payment_AmountLabel)).setText(R.string.payment_AmountTxt);

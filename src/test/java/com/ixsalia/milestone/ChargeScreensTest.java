@@ -138,6 +138,8 @@ public class ChargeScreensTest {
 			packages.performItemClick(null, 0, 0);
 		});
 		assertEquals("One year", ((TextView) charge.findViewById(R.id.txtChargePackage)).getText().toString());
+		charge.findViewById(R.id.ui_titlebar_help_btn).performClick(); // Next before a payment method is chosen
+		assertEquals("Please choose: Payment method", ShadowToast.getTextOfLatestToast());
 		charge.findViewById(R.id.llChargeMethodSelector).performClick();
 		answer(charge, ChargeMethodSelector.class, method -> method.findViewById(R.id.llChargePackageNoLimit).performClick());
 		assertEquals(charge.getString(R.string.chj_alipay), ((TextView) charge.findViewById(R.id.txtChargeMethod)).getText().toString());

@@ -3,6 +3,7 @@ package com.ixsalia.milestone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,11 @@ public class ReconciliationTest {
 		assertTrue(csv, csv.contains(sale));
 		assertFalse(csv, csv.contains(",5.0,"));
 
+		// a start after the end is refused, and the refusal says so
+		ReportShop.date(screen.findViewById(R.id.fromDataButton), day(2026, Calendar.MARCH, 4));
+		screen.findViewById(R.id.r_receivableButton).performClick();
+		assertEquals("The start date cannot be after the end date", "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
 		list.performItemClick(null, 0, 0);
 		Intent order = App.next(screen, orderOperationActivity.class).getIntent();
 		assertEquals(App.query("select _id from T_PRODUCTDOC where sOrderNo=?", sale), String.valueOf(order.getLongExtra("_id", 0)));
@@ -86,6 +93,7 @@ public class ReconciliationTest {
 		shop.sell("Tea", 1, 7, null, true, earlier);
 
 		incomeSumActivity income = shop.open(incomeSumActivity.class);
+		assertEquals("Income and expenses", StandIn.text(income, R.id.ui_titlebar_txt));
 		assertEquals("13.00", StandIn.text(income, R.id.i_incomeSumTxt));
 		assertEquals(1, ((ListView) income.findViewById(R.id.i_incomeLv)).getAdapter().getCount()); // today's four documents in one row
 		ReportShop.pick(income, R.id.i_productLayout, R.id.pl_lv, "sProductName", "Tea");

@@ -47,6 +47,7 @@ public class MemberManagementTest {
 	public void memberIsCreatedFoundChangedAndDeleted() throws Exception {
 		ReportShop shop = new ReportShop();
 		MemberSetting list = row(shop, R.string.pos_main_setting_member);
+		assertEquals("Search", StandIn.text(list, R.id.ui_titlebar_help_btn));
 		list.findViewById(R.id.ui_titlebar_help_btn2).performClick();
 		MemberCreate create = App.next(list, MemberCreate.class);
 		StandIn.text(create, R.id.etPosMemberNumber, "M001");
@@ -99,6 +100,7 @@ public class MemberManagementTest {
 		MemberChargeRecord charges = row(shop, R.string.pos_main_setting_member_charge_title);
 		assertEquals(3, ((PosAutoListView) charges.findViewById(R.id.lvCharge)).getList().size());
 		// searched by member through the filter
+		assertEquals("Filter", StandIn.text(charges, R.id.ui_titlebar_help_btn));
 		charges.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Activity filter = App.next(charges, FilterActivity20150320.class);
 		StandIn.text(filter, R.id.filter_keyword, "Bob");

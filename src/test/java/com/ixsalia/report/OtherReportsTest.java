@@ -58,6 +58,7 @@ public class OtherReportsTest {
 		assertEquals(1, hours.getCount());
 		assertEquals(13, ReportShop.number(hours, 0, "fAmount"), 0.001);
 		assertEquals(100, ReportShop.number(hours, 0, "proportion"), 0.001);
+		assertEquals("Total: 13.00", StandIn.text(report, R.id.tvAllAmount));
 
 		// up to an hour ago: none
 		Activity filter = filter(report, FilterByHoursActivity.class);

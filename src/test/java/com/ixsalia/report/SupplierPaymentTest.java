@@ -37,6 +37,8 @@ public class SupplierPaymentTest {
 
 		Payment_create pay = shop.open(Payment_create.class);
 		assertEquals(pay.getString(R.string.order_type_payment), StandIn.text(pay, R.id.ui_titlebar_txt));
+		assertEquals(pay.getString(R.string.order_type_payment), StandIn.text(pay, R.id.incoming_of_payment_bizTypeTxw));
+		assertEquals("Document list", StandIn.text(pay, R.id.incoming_of_payment_historyTxw));
 		ReportShop.pick(pay, R.id.incoming_of_payment_bpartnerLayout, R.id.receivable_bpartner_lv, "sName", "Mill");
 		pay.findViewById(R.id.incoming_of_payment_AddItemLayout).performClick();
 		StandIn.text(pay, R.id.incoming_of_payment_AmountValue, "25");

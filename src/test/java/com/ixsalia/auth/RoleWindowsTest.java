@@ -88,6 +88,7 @@ public class RoleWindowsTest {
 		assertEquals("1216,1220", App.query("select group_concat(nWindowID) from (select nWindowID from T_WINDOW_ACCESS where nUserRole=?"
 				+ " and sWindowType='normal' and sIsActive='Y' and nPermission>0 order by nWindowID)", role));
 
+		assertEquals("Employees", StandIn.text(windows, R.id.auth_employee_setting_Btn));
 		windows.findViewById(R.id.auth_employee_setting_Btn).performClick();
 		authEmployeeList employees = App.next(windows);
 		click((ListView) employees.findViewById(R.id.ud_userdisplay), "_id", ann);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +35,7 @@ public class TimeReportTest {
 		assertEquals(1, days.getCount());
 		assertEquals(11.5, ReportShop.number(days, 0, "fAmount"), 0.001);
 		assertEquals(4, ReportShop.number(days, 0, "nProductQty"), 0.001);
+		assertEquals("Sales", StandIn.text(report, R.id.statistics_view_data_show_income_title));
 
 		// the filter narrows the sums to one product
 		ReportShop.filterBy(report, FilterByProductActivity.class, R.id.filter_product_layout, R.id.pl_lv, "sProductName", "Cake");

@@ -138,6 +138,7 @@ public class OtherReportsTest {
 		ShiftReport report = shop.open(ShiftReport.class);
 		assertEquals(1, ReportShop.list(report, R.id.sl_lv).getCount());
 		assertEquals("1", StandIn.text(report, R.id.sl_shift_log_txt));
+		assertEquals("Staff", StandIn.text(report, R.id.sl_UserName)); // the column header, above the rows
 
 		// a range that ended yesterday lists none
 		Activity filter = filter(report, FilterByShiftActivity.class);

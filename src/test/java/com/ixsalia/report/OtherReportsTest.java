@@ -58,6 +58,7 @@ public class OtherReportsTest {
 		assertEquals(1, hours.getCount());
 		assertEquals(13, ReportShop.number(hours, 0, "fAmount"), 0.001);
 		assertEquals(100, ReportShop.number(hours, 0, "proportion"), 0.001);
+		assertEquals("Total: 13.00", StandIn.text(report, R.id.tvAllAmount));
 
 		// up to an hour ago: none
 		Activity filter = filter(report, FilterByHoursActivity.class);
@@ -137,6 +138,7 @@ public class OtherReportsTest {
 		ShiftReport report = shop.open(ShiftReport.class);
 		assertEquals(1, ReportShop.list(report, R.id.sl_lv).getCount());
 		assertEquals("1", StandIn.text(report, R.id.sl_shift_log_txt));
+		assertEquals("Staff", StandIn.text(report, R.id.sl_UserName)); // the column header, above the rows
 
 		// a range that ended yesterday lists none
 		Activity filter = filter(report, FilterByShiftActivity.class);

@@ -78,6 +78,8 @@ public class ShiftTest {
 		Shift screen = App.next(till);
 		String total = ((TextView) screen.findViewById(R.id.amount_income)).getText().toString();
 		assertEquals(107, Double.parseDouble(total), 0.001);
+		String time = ((TextView) screen.findViewById(R.id.shift_listview_item_title)).getText().toString();
+		assertTrue(time, time.startsWith("Time: 20"));
 		assertEquals(7, Double.parseDouble(((TextView) screen.findViewById(R.id.sale_amount_income)).getText().toString()), 0.001);
 		screen.findViewById(R.id.shiftButton).performClick();
 

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -46,6 +47,7 @@ public class CheckoutTest {
 		App.idle();
 
 		assertFalse(pay.isShowing());
+		assertTrue(ShadowToast.showedToast("Change: 7.50"));
 		assertEquals("0.00", Shop.total(till));
 		String order = App.query("select sOrderNo from T_PRODUCTDOC where sProductName=?", "Beef noodles");
 		// a shop that has only logged in sells from the default warehouse it was set up with
@@ -55,5 +57,6 @@ public class CheckoutTest {
 		String receipt = new String(printer.await(order.getBytes("GB2312")), "GB2312");
 		printer.close();
 		assertTrue(receipt, receipt.contains("Beef noodles"));
+		assertTrue(receipt, receipt.contains("Order number: " + order + "\n") && receipt.contains("Staff: "));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.EditText;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.server.StandInServer;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImprestTest {
@@ -39,6 +41,9 @@ public class ImprestTest {
 		assertEquals("0.0", new SettingsStore(till).getImprestAmount());
 
 		imprest = startBusiness(till);
+		((EditText) imprest.findViewById(R.id.etPosImprestAmount)).setText("");
+		imprest.findViewById(R.id.btnPosPaySubmit).performClick();
+		assertEquals("Please enter the opening cash", ShadowToast.getTextOfLatestToast());
 		for (int key : new int[] { R.id.btnPosPayNumber2, R.id.btnPosPayNumber0, R.id.btnPosPayNumber0, R.id.btnPosPayNumberDot, R.id.btnPosPayNumber5 })
 			imprest.findViewById(key).performClick();
 		imprest.findViewById(R.id.btnPosPaySubmit).performClick();

@@ -703,7 +703,7 @@ public class PosActivity extends Activity implements PosCallback {
 	}
 
 	public void onSubmitSuccess(String received, String change, String receivable) {
-		Toast.makeText(this, getString(R.string.pos_pay_odd_change_title) + change, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, getString(R.string.pos_pay_odd_change_title) + ": " + change, Toast.LENGTH_SHORT).show();
 	}
 
 	/** Keeps the receipt texts for reprinting and starts a new order. */

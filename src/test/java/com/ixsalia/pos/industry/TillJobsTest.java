@@ -80,9 +80,12 @@ public class TillJobsTest {
 	@Test
 	public void databaseIsBackedUpToTheCloudFromTheLoginScreen() throws Exception {
 		App.signIn();
+		assertTrue(ShadowToast.showedToast("Your trial or top-up is in force; top up online before it runs out"));
 		LoginActivity login = App.launch();
 		login.findViewById(R.id.l_more_setting).performClick();
 		MoreSetting more = App.next(login, MoreSetting.class);
+		more.findViewById(R.id.l_back_launcher).performClick();
+		assertEquals("Leave for the system home screen", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
 		more.findViewById(R.id.l_version_upgrade).performClick();
 		App.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPosSubmit).performClick();

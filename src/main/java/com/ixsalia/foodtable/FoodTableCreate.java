@@ -48,6 +48,7 @@ public class FoodTableCreate extends Activity{
 	private void findViews() {
 		backButton=(Button)findViewById(R.id.ui_titlebar_back_btn);
 		helpButton=(Button)findViewById(R.id.ui_titlebar_help_btn);
+		helpButton.setText(R.string.po_submitButton);
 		
 		warehouseLayout = (LinearLayout)findViewById(R.id.warehouseLayout);
 		warehouseText = (TextView)findViewById(R.id.warehouseTxw);

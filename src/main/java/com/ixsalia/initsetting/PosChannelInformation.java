@@ -27,6 +27,8 @@ public class PosChannelInformation extends Fragment {
 		//第一次打开程序后，需要填写推荐人的渠道相关信息
 		salesNameInput = (EditText) v.findViewById(R.id.etPosSalesName);
 		salesPhoneInput = (EditText) v.findViewById(R.id.etPosSalesTelephone);
+		// the wizard saves this page with its Next button: the layout's Save serves pos/PosChannelInformation alone
+		v.findViewById(R.id.btnPostSave).setVisibility(View.GONE);
 
 		SettingsStore settingsStore = new SettingsStore(getActivity());
 		// the salesman saved on the first-run screen (pos/PosChannelInformation) is shown, so saving keeps it

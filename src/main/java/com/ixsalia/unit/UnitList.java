@@ -40,7 +40,7 @@ public class UnitList extends ActivityRoot implements TextWatcher, AdapterView.O
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.unit_list);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
-		((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.mainmenu_unit);
+		((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.pos_units_title);
 		TextView newButton = (TextView) findViewById(R.id.ui_titlebar_help_btn);
 		newButton.setText(R.string.wh_newBtnLabel);
 		newButton.setOnClickListener(this);

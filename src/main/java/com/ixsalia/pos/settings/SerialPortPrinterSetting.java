@@ -88,6 +88,7 @@ public class SerialPortPrinterSetting extends FragmentActivity {
 				.setVisibility(View.GONE);
 		backButton = (Button) this.findViewById(R.id.ui_titlebar_back_btn);
 		helpButton = (Button) this.findViewById(R.id.ui_titlebar_help_btn);
+		helpButton.setText(R.string.po_submitButton);
 		titleView = (TextView) this.findViewById(R.id.ui_titlebar_txt);
 		titleView
 				.setText(getString(R.string.pos_main_setting_pos_machine_setting_title));

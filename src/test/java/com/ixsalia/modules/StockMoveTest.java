@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Stock moved (main-menu window 1212) between two warehouses: both picked on the move screen, the quick-purchased products and quantities chosen in the selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,12 @@ public class StockMoveTest {
 		assertEquals(2, selection.listView.getChildCount());
 		for (int i = 0; i < 2; i++) {
 			selection.listView.performItemClick(selection.listView.getChildAt(i), i, 0);
+			if (i == 0) {
+				Shop.keypad(selection.dialog, "-1");
+				assertEquals("The quantity cannot be negative", ShadowToast.getTextOfLatestToast());
+				selection.dialog.dismiss();
+				selection.listView.performItemClick(selection.listView.getChildAt(i), i, 0);
+			}
 			Shop.keypad(selection.dialog, "2");
 			shadowOf(selection.listView).populateItems();
 			assertEquals("the quantity shows on its row", 2, Double.parseDouble(((TextView) selection.listView.getChildAt(i).findViewById(R.id.stock_move_qty)).getText().toString()), 0);

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAsyncQueryHandler;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main menu's Partners window: a supplier changed and deleted from its card, a customer imported from the phone's contacts; partner categories (window 1243). */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +157,7 @@ public class PartnerBookTest {
 		StandIn.text(create, R.id.ud_shortNameEdt, "VIP");
 		StandIn.text(create, R.id.ud_FullNameEdt, "90");
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("Partner type  VIP Created", ShadowToast.getTextOfLatestToast());
 		assertEquals("90", App.query("select sDefaultValue from T_STRING where nFieldType=8 and sFieldValue='VIP'"));
 
 		types = App.open(menu, BPartnerTypeList.class);
@@ -173,6 +175,7 @@ public class PartnerBookTest {
 		list.performItemClick(null, 0, 0);
 		update = App.next(types);
 		update.findViewById(R.id.ud_deleteBtn).performClick();
+		assertEquals("Partner type Gold deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Shop.number("select count(*) from T_STRING where nFieldType=8 and sFieldValue='Gold' and sIsActive='Y'"), 0);
 	}
 }

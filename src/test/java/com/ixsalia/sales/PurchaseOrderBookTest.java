@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The purchase order book (main-menu window 1241): an order made with the supplier and product pickers, listed, changed and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,7 @@ public class PurchaseOrderBookTest {
 
 		change.findViewById(R.id.purchases_change_orderHeaderDeleteBtn).performClick();
 		Shop.confirm();
+		assertEquals("Order  CG-9 Deleted", ShadowToast.getTextOfLatestToast());
 		assertTrue(change.isFinishing());
 		assertEquals(10, Shop.stock("Cola"), 0);
 		assertEquals(0, Shop.number("select count(*) from T_PRODUCTDOC where sOrderNo='CG-9' and (nDeletionFlag is null or nDeletionFlag<>1)"), 0);

@@ -57,6 +57,8 @@ public class SaleEntryTest {
 		Shop.quickPurchase(menu, "Cola", "", "10", "3.5");
 		Sales_new sale = newOrder(menu, Sales_new_quick_input.class);
 		String orderNo = StandIn.text(sale, R.id.sales_new_orderNoTxw);
+		assertEquals("Order number", StandIn.text(sale, R.id.sales_new_OrderNoLabelID));
+		assertEquals(View.GONE, sale.findViewById(R.id.sales_new_template_del).getVisibility());
 		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		ReportShop.pick(sale, R.id.sales_new_productLayout, R.id.stock_lv, 0);
 		assertEquals("Cola", StandIn.text(sale, R.id.sales_new_productTxw));

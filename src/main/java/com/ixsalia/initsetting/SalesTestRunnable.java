@@ -40,7 +40,7 @@ class SalesTestRunnable implements Runnable {
             settingsStore.refresh();
             settingsStore.save();
             ReceiptPrinter printer = new ReceiptPrinter(clickListener.factoryTest);
-            // Sends the header and body together with a fixed "100001" value.
+            // Sends the header and body with the sale type "100001"; the receipt footer is left out.
             printer.printItems(new String[]{clickListener.factoryTest.receiptHeader, clickListener.factoryTest.receiptBody, "100001"});
             printer.flushPrinter();
             printer.openCashDrawer();

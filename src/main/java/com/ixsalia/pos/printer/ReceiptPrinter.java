@@ -386,6 +386,8 @@ public class ReceiptPrinter {
 		String order = sp.getLineStyles();
 		sp.close();
 		String [] styles = order.split(",");
+		if (mList.length == 3) // header, body and type: no footer
+			mList = new String[]{mList[0], mList[1], "", mList[2]};
 		String[] lines = SerialPrinterFactory.buildTicketLines(context,mList[3], mList[0], mList[1], mList[2]);
 		ArrayList<byte[]> commands = SerialPrinterFactory.defaultCommands();
 		printStyledLines(lines, commands, styles);

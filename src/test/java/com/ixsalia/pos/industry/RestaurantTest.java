@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,14 +21,16 @@ import com.ixsalia.pos.industry.table.PosMainTakeOut;
 import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The restaurant till, chosen as business model: tables made under a type, a table opened, dishes ordered and settled. */
+/** The restaurant till, chosen as business model: tables made under a type, a table opened, dishes ordered and settled; take-out orders. */
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantTest {
 	@After
@@ -67,17 +70,39 @@ public class RestaurantTest {
 		return tables;
 	}
 
+	/** The take-out page opened from the till, its delivery filled in. */
+	static PosMainTakeOut takeOut(PosMainActivity main) throws Exception {
+		click(main.findViewById(R.id.btnPosTakeOut));
+		PosMainTakeOut takeOut = App.next(main, PosMainTakeOut.class);
+		((EditText) takeOut.findViewById(R.id.tvMobileInput)).setText("13900000004");
+		((TextView) takeOut.findViewById(R.id.tvPresetTime)).setText("2026-12-13 12:00");
+		((EditText) takeOut.findViewById(R.id.tvDeliveryPlaceTextaInput)).setText("No. 2 Main Street");
+		return takeOut;
+	}
+
+	/** The take-out page's order-dishes button: the till already open gets the order. */
+	static void orderDishes(PosMainActivity main, PosMainTakeOut takeOut) throws Exception {
+		click(takeOut.findViewById(R.id.btOrderDishes));
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnNewIntent(main, StandIn.next(takeOut));
+		App.idle();
+	}
+
 	@Test
 	public void tableIsOpenedOrderedAtWithAKitchenSlipAndSettled() throws Exception {
 		Activity retail = App.signIn();
 		Shop.product(retail, "Mapo tofu", "18");
-		TcpPrinter kitchen = new TcpPrinter();
+		TcpPrinter kitchen = new TcpPrinter(), receipt = new TcpPrinter();
 		Shop.kitchenPrinter(retail, kitchen);
+		Shop.receiptPrinter(retail, receipt);
 		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(retail, 1);
 		table(main, "Hall", "A1");
 		assertEquals(App.query("select _id from T_STRING where nFieldType=46 and sFieldName='Hall'"),
 				App.query("select nTableTypeID from T_FOOD_TABLE where sTableNumber='A1'"));
 		main = (PosMainActivity) App.logIn(App.PHONE, App.PASSWORD); // the dining-table page lists the new table
+		// the first order the till is handed after the business model changed restarts it
+		orderDishes(main, takeOut(main));
+		assertTrue(main.isFinishing());
+		main = App.next(main, PosMainActivity.class);
 
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
 		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
@@ -96,7 +121,6 @@ public class RestaurantTest {
 		String order = App.query("select sOrderNo from T_ORDER where sProductName=?", "Mapo tofu");
 		assertTrue(order, order.startsWith("XS"));
 		String slip = new String(kitchen.await("Mapo tofu".getBytes("GB2312")), "GB2312");
-		kitchen.close();
 		assertTrue(slip, slip.contains("A1") && slip.contains("Mapo tofu"));
 
 		// the table is taken now: tapping it opens the settlement of its order
@@ -110,6 +134,23 @@ public class RestaurantTest {
 		assertFalse(pay.isShowing());
 		assertEquals("Mapo tofu", App.query("select sProductName from T_PRODUCTDOC where sOrderNo=?", order));
 		assertEquals("0", App.query("select nStatus from T_FOOD_TABLE where sTableNumber='A1'"));
+
+		// a take-out order: its dishes chosen on the till, then kitchen print and delivery, which prints its receipt
+		orderDishes(main, takeOut(main));
+		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
+		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
+		click(ordering.findViewById(R.id.btnPosSubmit));
+		PosMainTakeOut takeOut = App.next(main, PosMainTakeOut.class);
+		click(takeOut.findViewById(R.id.btnPosSubmit));
+		ListView orders = (ListView) takeOut.findViewById(R.id.lvProductList);
+		for (int step = 0; step < 2; step++) {
+			click(orders.getChildAt(0).findViewById(R.id.llBg));
+			click(orders.getChildAt(0).findViewById(R.id.btnPosSubmit));
+		}
+		String printed = new String(receipt.await("No. 2 Main Street".getBytes("GB2312")), "GB2312");
+		kitchen.close();
+		receipt.close();
+		assertTrue(printed, printed.contains("No. 2 Main Street") && printed.substring(printed.indexOf("No. 2 Main Street")).contains("Mapo tofu"));
 	}
 
 	@Test

@@ -19,11 +19,13 @@ class ErrorHandler extends Handler {
         // The Bundle values "nTotleDb" and "nDb" are printed as they are, and show as "null" when
         // a key is absent.
         if (msg.obj.toString().equals("split")) {
+            if (this.activity.progressDialog == null) this.activity.showProgressDialog("");
             this.activity.progressDialog.setTitle(this.activity.getString(R.string.pos_cut_upload_data));
             this.activity.progressDialog.setProgress(msg.what);
             this.activity.progressDialog.setMessage(this.activity.getString(R.string.statistics_sum_title) + msg.getData().get("nTotleDb") + this.activity.getString(R.string.pos_data_tables_successfully_processed_first) + msg.getData().get("nDb") + this.activity.getString(R.string.pos_data_tables_processed) + msg.arg1 + this.activity.getString(R.string.pos_piece) + "（" + this.activity.getString(R.string.statistics_sum_title) + msg.arg2 + this.activity.getString(R.string.pos_piece) + "）");
         }
         if (msg.obj.toString().equals("upload")) {
+            if (this.activity.progressDialog == null) this.activity.showProgressDialog("");
             this.activity.progressDialog.setTitle(this.activity.getString(R.string.pos_start_uploading_data));
             this.activity.progressDialog.setProgress(msg.what);
             // In the upload variant arg1 and arg2 print as sizes: 120 and 512 give "120k/512k".

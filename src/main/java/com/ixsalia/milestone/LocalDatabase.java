@@ -543,13 +543,14 @@ public class LocalDatabase extends SalesDocumentDao {
 		return q("select * from T_PRODUCT where nShopID=? and nProductType=? and (nProductStatus is null or nProductStatus<>600006)", shopId, type);
 	}
 
+	/** The factory test's second count (FactoryTest.readDeviceCounts, printed as nCheckChargeDocRecord): member charge documents of every shop. */
 	public int getProductCount() {
-		return (int) number("select count(*) from T_PRODUCT where nShopID=?", 0, shopId);
+		return (int) number("select count(*) from T_BPARTNER_CHARGEDOC", 0);
 	}
 
 	public HashMap<String, String> getProductStatistics() {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("product_count", String.valueOf(getProductCount()));
+		map.put("product_count", String.valueOf(number("select count(*) from T_PRODUCT where nShopID=?", 0, shopId)));
 		map.put("product_type_count", String.valueOf(number("select count(*) from T_STRING where nShopID=? and " + TYPE_ROWS + " and sIsActive='Y'", 0, shopId)));
 		map.put("barcode_count", String.valueOf(number("select count(*) from T_PRODUCT where nShopID=? and sBarcode<>''", 0, shopId)));
 		return map;
@@ -1145,8 +1146,9 @@ public class LocalDatabase extends SalesDocumentDao {
 		return list;
 	}
 
+	/** The factory test's third count (FactoryTest.readDeviceCounts, printed as nCheckProductDocRecord): document lines of every shop. */
 	public int getMemberCount() {
-		return (int) number("select count(*) from T_BPARTNER where nShopID=? and bIsActive='Y' and nBPartnerType is not null", 0, shopId);
+		return (int) number("select count(*) from T_PRODUCTDOC", 0);
 	}
 
 	/** Recent lines with a partner: product, price, quantity, amount. */
@@ -1351,8 +1353,9 @@ public class LocalDatabase extends SalesDocumentDao {
 		return count(getOrderListQuery(from, to, product, partner, type));
 	}
 
+	/** The factory test's first count (FactoryTest.readDeviceCounts, printed as nCheckAccountDocRecord): payment lines of every shop. */
 	public int getOrderCount() {
-		return (int) number("select count(distinct sOrderNo) from T_PRODUCTDOC where nShopID=? and " + NOT_DELETED, 0, shopId);
+		return (int) number("select count(*) from T_ACCOUNTDOC", 0);
 	}
 
 	/** The lines sold below their list price (fSpareField1) or above, with the price change. No arguments. */

@@ -1,5 +1,6 @@
 package com.ixsalia.initsetting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,5 +153,33 @@ public class FactoryTestTest {
 			printer.close();
 			System.clearProperty("serialport.dir");
 		}
+	}
+
+	/** Presses a button and waits for the log to show one of the lines. */
+	private static String press(final FactoryTest test, int button, final String... lines) throws Exception {
+		test.findViewById(button).performClick();
+		assertTrue(test.testResultView.getText().toString(), StandIn.await(() -> {
+			for (String line : lines)
+				if (test.testResultView.getText().toString().contains(line))
+					return true;
+			return false;
+		}));
+		return test.testResultView.getText().toString();
+	}
+
+	@Test
+	public void theSalesSyncOneStepAndUpgradeButtonsRunToTheirResults() throws Exception {
+		final FactoryTest test = factoryTest(page -> {});
+		String works = test.getString(R.string.pos_can_use_normally), upload = test.getString(R.string.test_upload) + works;
+		// the download's result, whichever it is, is the last line of both
+		String[] downloaded = { test.getString(R.string.test_download) + works, test.getString(R.string.test_download) + test.getString(R.string.pos_can_not_use_normally) };
+		// Sales saves and prints all eight sample orders; Upgrade then reads back the payment lines, member charges and document lines saved
+		press(test, R.id.cashTest_button, test.getString(R.string.pos_test_cashier_completed));
+		press(test, R.id.upgrade_button, test.getString(R.string.pos_test_version_upgrade), test.getString(R.string.pos_test_version_upgrade_fail));
+		assertArrayEquals(new int[] { 8, 2, 8 }, new int[] { test.retryCount, test.successCount, test.failCount });
+		// Sync and the one-step test show the upload's progress in the progress dialog and report it
+		assertTrue(press(test, R.id.networkTest_button, downloaded).contains(upload));
+		assertTrue(test.progressDialog.isShowing());
+		assertTrue(press(test, R.id.AKeyTest_button, downloaded).contains(upload));
 	}
 }

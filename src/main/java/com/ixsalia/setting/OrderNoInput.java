@@ -28,7 +28,7 @@ public class OrderNoInput extends ActivityRoot {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.order_number_input);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
-		((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.pos_order_number_title);
+		((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.sales_new_OrderNoLabel);
 		Bundle extras = getIntent().getExtras();
 		businessType = extras == null ? null : extras.getString("BusinessType");
 		orderNoEdit = (EditText) findViewById(R.id.orderNoEdt);

@@ -85,7 +85,7 @@ public class ProductCreateTest {
 		Product_Change change = App.next(list, Product_Change.class);
 		StandIn.text(change, R.id.po_salePriceValue, "3.5");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		assertEquals("Product 'Coffee' updated", ShadowToast.getTextOfLatestToast());
+		assertEquals("Product 'Coffee' Updated", ShadowToast.getTextOfLatestToast());
 		assertEquals("Drinks", App.query("select t.sFieldName from T_PRODUCT p join T_STRING t on t._id=p.nProductType where p.sProductName=?", "Coffee"));
 		App.back(change, list);
 		((ListView) list.findViewById(R.id.pl_lv)).performItemClick(null, 0, 0);

@@ -30,7 +30,7 @@ public class DownloadApkService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, final int startId) {
-		String apkFileName = intent == null ? null : intent.getStringExtra("sApkFileName");
+		String apkFileName = intent.getStringExtra("sApkFileName");
 		if (apkFileName != null) {
 			download(apkFileName, startId);
 		} else {

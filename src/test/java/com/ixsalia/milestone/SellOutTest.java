@@ -89,25 +89,24 @@ public class SellOutTest {
 	}
 
 	@Test
-	public void saleBeyondTheStockIsRefused() throws Exception {
+	public void saleAndPurchaseReturnBeyondTheStockAreRefused() throws Exception {
 		ixsalia menu = shopWithCola();
 		sellOut sell = App.open(menu, sellOut.class);
-		pick(sell);
-		StandIn.text(sell, R.id.s_amountValue, "11");
-		sell.findViewById(R.id.s_submitBtn).performClick();
+		submit(sell, "11");
 		assertEquals("11", StandIn.text(sell, R.id.s_amountValue));
 		assertEquals(0, docs(100001), 0);
 		assertEquals(10, Shop.stock("Cola"), 0);
-	}
 
-	@Test
-	public void purchaseReturnBeyondTheStockIsRefused() throws Exception {
-		ixsalia menu = shopWithCola();
 		buyInReturn back = App.open(menu, buyInReturn.class);
-		pick(back);
-		StandIn.text(back, R.id.s_amountValue, "-11");
-		back.findViewById(R.id.s_submitBtn).performClick();
+		submit(back, "-11");
 		assertEquals(back.getString(R.string.sj_pls_sell_in), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(10, Shop.stock("Cola"), 0);
+	}
+
+	/** A picked product with this quantity, submitted. */
+	private static void submit(sellOut screen, String qty) {
+		pick(screen);
+		StandIn.text(screen, R.id.s_amountValue, qty);
+		screen.findViewById(R.id.s_submitBtn).performClick();
 	}
 }

@@ -58,6 +58,7 @@ public class NetPrinterSetupTest {
 		for (int line : new int[] { R.string.receipt_product_name, R.string.pos_sample_product, R.string.pos_pay_odd_change_title })
 			assertTrue(TcpPrinter.indexOf(got, edit.getString(line).getBytes("GB2312")) > 0);
 		assertTrue(TcpPrinter.indexOf(got, (edit.getString(R.string.pos_pay_receivable_title) + ":  50.00").getBytes("GB2312")) > 0); // amount less discount
+		assertTrue(TcpPrinter.indexOf(got, "Product Qty     Price   Amount".getBytes()) > 0); // column heads apart
 		ArrayList<PrinterUsage> kept = new ArrayList<PrinterUsage>();
 		for (int i = 0; i < 100 && kept.isEmpty(); i++) {
 			Thread.sleep(50);

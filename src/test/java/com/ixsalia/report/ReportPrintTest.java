@@ -90,7 +90,17 @@ public class ReportPrintTest {
 			Thread.sleep(50);
 			text = new String(printer.bytes(), "GBK");
 		}
+		assertTrue(text, text.contains(day) && text.contains("7.50") && text.contains("Name            Qty     Amount"));
+
+		// the product report prints the same column heads
+		printer.reset();
+		text = "";
+		shop.open(StatisticsByProductActivity.class).findViewById(R.id.btPrint).performClick();
+		for (int i = 0; i < 200 && !text.contains("Tea"); i++) {
+			Thread.sleep(50);
+			text = new String(printer.bytes(), "GBK");
+		}
 		printer.close();
-		assertTrue(text, text.contains(day) && text.contains("7.50"));
+		assertTrue(text, text.contains("Tea") && text.contains("Name            Qty     Amount"));
 	}
 }

@@ -111,6 +111,7 @@ public class FactoryTestTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (list.getAdapter().getItem(i).toString().endsWith(name)) {
 				shadowOf(ports).clickOnItem(i);
+				assertTrue(TcpPrinter.shown(page.getView().findViewById(row)).endsWith(name + " ")); // the row shows the port chosen in it
 				return;
 			}
 		throw new AssertionError(name + " is not listed");

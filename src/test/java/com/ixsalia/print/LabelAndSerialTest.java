@@ -54,6 +54,11 @@ public class LabelAndSerialTest {
 		App.idle();
 	}
 
+	/** The row the user taps shows its caption and the value chosen in it. */
+	static void shows(Activity screen, int row, String text) {
+		assertEquals(text, TcpPrinter.shown(screen.findViewById(row)));
+	}
+
 	byte[] await(String text) throws Exception {
 		byte[] got = new byte[0];
 		for (int i = 0; i < 200 && TcpPrinter.indexOf(got, text.getBytes("GB2312")) < 0; i++) {
@@ -102,6 +107,13 @@ public class LabelAndSerialTest {
 				till.getString(R.string.mainmenu_small_ticket_print_setting));
 		receipts.findViewById(R.id.llPosSerialPort).performClick();
 		item(0);
+		receipts.findViewById(R.id.llPosSerialPortRate).performClick();
+		item(2);
+		receipts.findViewById(R.id.llPosSize).performClick();
+		item(1);
+		shows(receipts, R.id.llPosSerialPort, "Serial port " + port.getAbsolutePath() + " ");
+		shows(receipts, R.id.llPosSerialPortRate, "Baud rate 9600 ");
+		shows(receipts, R.id.llPosSize, "Paper width 80mm ");
 		receipts.findViewById(R.id.btnPostTestPrint).performClick();
 
 		TagPrintSetting labels = App.open(App.settings(till), R.id.ll_printer_and_display, till.getString(R.string.mainmenu_tag_print_setting));
@@ -111,6 +123,11 @@ public class LabelAndSerialTest {
 		item(1); // 60*40
 		StandIn.text(labels, R.id.etPosMarkPrinterTitle, "Corner shop");
 		StandIn.text(labels, R.id.etPosMarkPrinterBottom, "Best today");
+		labels.findViewById(R.id.llPosSerialPortRate).performClick();
+		item(2);
+		shows(labels, R.id.llPosTagSize, "Label size 60*40 ");
+		shows(labels, R.id.llPosSerialPortRate, "Baud rate 9600 ");
+		assertTrue(TcpPrinter.shown(labels.findViewById(android.R.id.content)).contains("Title Corner shop Footer Best today "));
 		labels.findViewById(R.id.btnPostTestPrint).performClick();
 		await("Best today");
 		Files.write(port.toPath(), new byte[0]);

@@ -3,6 +3,7 @@ package com.ixsalia.print;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -130,6 +131,14 @@ public class TcpPrinter extends Thread {
 		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.ss_listview);
 		list.getAdapter().getView(position, null, list).findViewById(R.id.spinner_lay).performClick();
 		App.idle();
+	}
+
+	/** The texts that the view and the views in it show, one after another. */
+	public static String shown(View view) {
+		String text = view instanceof TextView ? ((TextView) view).getText() + " " : "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			text += shown(((ViewGroup) view).getChildAt(i));
+		return text;
 	}
 
 	/** Types into the value field of an editor row. */

@@ -3,6 +3,7 @@ package com.ixsalia.milestone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
@@ -36,7 +37,9 @@ public class SellOutTest {
 	}
 
 	private static void pick(sellOut screen) {
-		((ListView) screen.findViewById(R.id.s_inventory_lv)).performItemClick(null, 0, 0);
+		ListView stock = (ListView) screen.findViewById(R.id.s_inventory_lv);
+		assertEquals(View.GONE, stock.getAdapter().getView(0, null, stock).findViewById(R.id.itemIDTextValue).getVisibility()); // no row id shown
+		stock.performItemClick(null, 0, 0);
 	}
 
 	private static void scan(sellOut screen) throws Exception {

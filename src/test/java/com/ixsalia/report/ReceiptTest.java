@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -55,6 +56,7 @@ public class ReceiptTest {
 		ListAdapter receipts = ReportShop.list(list, R.id.incoming_of_payment_list_lv);
 		assertEquals(1, receipts.getCount());
 		assertEquals(6, ReportShop.number(receipts, 0, "fReceived"), 0.001);
+		assertEquals(View.GONE, receipts.getView(0, null, null).findViewById(R.id.incoming_of_payment_list_IDTextValue).getVisibility()); // no row id shown
 		// the reconciliation counts the receipt against the sale
 		Calendar today = Calendar.getInstance();
 		assertEquals("6.00", StandIn.text(shop.reconcile("Acme", today, today, R.id.r_receivableButton), R.id.r_sum_receivedValue));

@@ -3,6 +3,7 @@ package com.ixsalia.report;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
@@ -51,6 +52,7 @@ public class SupplierPaymentTest {
 		IncomingOfPayment_list list = App.next(pay, IncomingOfPayment_list.class);
 		ListView payments = (ListView) list.findViewById(R.id.incoming_of_payment_list_lv);
 		assertEquals(1, payments.getAdapter().getCount());
+		assertEquals(View.GONE, payments.getAdapter().getView(0, null, payments).findViewById(R.id.incoming_of_payment_list_IDTextValue).getVisibility()); // no row id shown
 		Calendar today = Calendar.getInstance(); // the reconciliation counts the payment against the purchase
 		assertEquals("25.00", StandIn.text(shop.reconcile("Mill", today, today, R.id.r_payableButton), R.id.r_sum_paidValue));
 		payments.performItemClick(null, 0, 0);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,11 @@ public class MemberReportTest {
 
 	private static String text(Activity screen, String id) {
 		return ((TextView) screen.findViewById(id(screen, id))).getText().toString();
+	}
+
+	/** The caption that the value's row shows before it. */
+	private static String caption(Activity screen, String id) {
+		return ((TextView) ((ViewGroup) screen.findViewById(id(screen, id)).getParent()).getChildAt(0)).getText().toString();
 	}
 
 	private static ListView list(Activity screen, String id) {
@@ -72,7 +78,11 @@ public class MemberReportTest {
 		MemberChargeReport day = App.next(summary, MemberChargeReport.class);
 		assertEquals("2", text(day, "mc_summary_charge_log_txt"));
 		list(day, "mc_lv").performItemClick(null, 0, 0);
-		assertEquals("Ann", text(App.next(day, ChargeDetail.class), "mc_MemberName"));
+		ChargeDetail detail = App.next(day, ChargeDetail.class);
+		assertEquals("Ann", text(detail, "mc_MemberName"));
+		assertEquals("Name", caption(detail, "mc_MemberName"));
+		assertEquals("Bonus", caption(detail, "mc_charge_increment_amount"));
+		assertEquals("New balance", caption(detail, "mc_new_amount"));
 	}
 
 	@Test
@@ -92,6 +102,9 @@ public class MemberReportTest {
 		list(day, "mc_lv").performItemClick(null, 0, 0);
 		ConsumeDetail detail = App.next(day, ConsumeDetail.class);
 		assertEquals("Ann", text(detail, "mc_MemberName"));
+		assertEquals("Member number", caption(detail, "mc_member_number"));
+		assertEquals("Amount", caption(detail, "mc_charge_amount"));
+		assertEquals("Quantity", caption(detail, "mconsume_total_quantity"));
 		ListView lines = (ListView) detail.findViewById(R.id.consume_detail_lv);
 		assertEquals(1, lines.getAdapter().getCount());
 		assertEquals("Tea", ((Map<?, ?>) lines.getAdapter().getItem(0)).get("sProductName"));

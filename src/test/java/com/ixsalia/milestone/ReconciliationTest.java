@@ -71,14 +71,17 @@ public class ReconciliationTest {
 		assertTrue(csv, csv.contains(sale));
 		assertFalse(csv, csv.contains(",5.0,"));
 
-		// a start after the end is refused, and the refusal says so
-		ReportShop.date(screen.findViewById(R.id.fromDataButton), day(2026, Calendar.MARCH, 4));
-		screen.findViewById(R.id.r_receivableButton).performClick();
-		assertEquals("The start date cannot be after the end date", "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-
 		list.performItemClick(null, 0, 0);
 		Intent order = App.next(screen, orderOperationActivity.class).getIntent();
 		assertEquals(App.query("select _id from T_PRODUCTDOC where sOrderNo=?", sale), String.valueOf(order.getLongExtra("_id", 0)));
+
+		// the filter button shows the conditions again; a start after the end is refused, and the refusal says so
+		assertFalse(screen.findViewById(R.id.fromDataButton).isShown());
+		screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertFalse(list.isShown());
+		ReportShop.date(screen.findViewById(R.id.fromDataButton), day(2026, Calendar.MARCH, 4));
+		screen.findViewById(R.id.r_receivableButton).performClick();
+		assertEquals("The start date cannot be after the end date", "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test
@@ -96,17 +99,20 @@ public class ReconciliationTest {
 		assertEquals("Income and expenses", StandIn.text(income, R.id.ui_titlebar_txt));
 		assertEquals("13.00", StandIn.text(income, R.id.i_incomeSumTxt));
 		assertEquals(1, ((ListView) income.findViewById(R.id.i_incomeLv)).getAdapter().getCount()); // today's four documents in one row
+		income.findViewById(R.id.ui_titlebar_help_btn).performClick(); // Query shows the filters in place of the sums
+		assertFalse(income.findViewById(R.id.i_incomeSumTxt).isShown());
 		ReportShop.pick(income, R.id.i_productLayout, R.id.pl_lv, "sProductName", "Tea");
 		assertEquals("Tea", StandIn.text(income, R.id.i_productTv));
+		// the filters' toggle names what it does next
+		income.findViewById(R.id.i_expandedTxt).performClick();
+		assertEquals("Show the filters", StandIn.text(income, R.id.i_expandedTxt));
 		income.findViewById(R.id.i_searchButton).performClick();
 		assertEquals("10.00", StandIn.text(income, R.id.i_incomeSumTxt));
+		assertFalse(income.findViewById(R.id.i_searchButton).isShown());
 
 		// tapping today's row lists that day's documents of the product only: its purchase (20) and its sale (10)
 		((ListView) income.findViewById(R.id.i_incomeLv)).performItemClick(null, 0, 0);
 		orderList orders = App.next(income, orderList.class);
 		assertEquals("30.00", StandIn.text(orders, R.id.ol_TotalAmountValue));
-		// the filters' toggle names what it does next
-		income.findViewById(R.id.i_expandedTxt).performClick();
-		assertEquals("Show the filters", StandIn.text(income, R.id.i_expandedTxt));
 	}
 }

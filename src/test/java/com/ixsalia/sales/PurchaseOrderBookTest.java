@@ -1,8 +1,10 @@
 package com.ixsalia.sales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.ixsalia.autoprint.R;
@@ -41,12 +43,17 @@ public class PurchaseOrderBookTest {
 		StandIn.text(order, R.id.purchases_new_OrderNoValue, "CG-9");
 		ReportShop.pick(order, R.id.purchases_new_bpartnerBtn, R.id.bp_lv, 0);
 		assertEquals("Wang Foods", StandIn.text(order, R.id.purchases_new_bpartnerBtn));
+		assertEquals("Discount rate (%)", ((EditText) order.findViewById(R.id.purchases_new_discountValue)).getHint().toString());
+		assertFalse(order.findViewById(R.id.purchases_new_newItem).isShown());
+		order.findViewById(R.id.purchases_new_ItemBtn).performClick(); // the header gives way to the line list
 		order.findViewById(R.id.purchases_new_newItem).performClick();
+		assertEquals("Amount", ((EditText) order.findViewById(R.id.purchases_new_AmountValue)).getHint().toString());
 		ReportShop.pick(order, R.id.purchases_new_productValue, R.id.pl_lv, 0);
 		assertEquals("Cola", StandIn.text(order, R.id.purchases_new_productValue));
 		StandIn.text(order, R.id.purchases_new_qtyValue, "3");
 		order.findViewById(R.id.purchases_new_tempSaveBtn).performClick();
-		order.findViewById(R.id.purchases_new_submitBtn).performClick();
+		assertTrue(order.findViewById(R.id.purchases_new_submitBtn2).isShown());
+		order.findViewById(R.id.purchases_new_submitBtn2).performClick();
 		assertTrue(order.isFinishing());
 		assertEquals(3, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100002 and sOrderNo='CG-9'"), 0);
 		assertEquals(13, Shop.stock("Cola"), 0);
@@ -57,6 +64,7 @@ public class PurchaseOrderBookTest {
 		orders.performItemClick(null, 0, 0);
 		Purchases_change change = App.next(book);
 		assertEquals("Wang Foods", StandIn.text(change, R.id.purchases_change_bpartnerBtn));
+		assertTrue(change.findViewById(R.id.purchases_change_contactValue).isShown()); // the header page holds the header's fields
 		StandIn.text(change, R.id.purchases_change_contactValue, "Mr Wang");
 		change.findViewById(R.id.purchases_change_orderHeaderUpdateBtn).performClick();
 		assertEquals("Mr Wang", App.query("select sBPartnerContact from T_PRODUCTDOC where sOrderNo='CG-9'"));

@@ -1,6 +1,7 @@
 package com.ixsalia.sales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -66,8 +67,11 @@ public class StockListTest {
 		assertEquals(6, Shop.stock("Cola"), 0);
 		assertEquals(4, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100005"), 0);
 
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick(); // Query: the filters in place of the list
+		assertFalse(stock.findViewById(R.id.whs_lv).isShown());
 		ReportShop.pick(stock, R.id.wh_warehouseLl, R.id.wh_lv, 1);
-		stock.findViewById(R.id.wh_searchBtn).performClick();
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick(); // OK: the list again, filtered
+		assertFalse(stock.findViewById(R.id.wh_warehouseLl).isShown());
 		assertEquals(0, ((ListView) stock.findViewById(R.id.whs_lv)).getAdapter().getCount());
 	}
 }

@@ -33,6 +33,8 @@ public class ScanBarcodeTest {
 		Activity orders = App.open(App.mainMenu(App.signIn()), Purchases.class);
 		orders.findViewById(R.id.purchases_NewBtn).performClick();
 		Purchases_new purchase = App.next(orders);
+		StandIn.text(purchase, R.id.purchases_new_OrderNoValue, "CG-1");
+		purchase.findViewById(R.id.purchases_new_ItemBtn).performClick(); // the line list, where Scan sits
 		purchase.findViewById(R.id.purchases_new_scan).performClick();
 		Shop.scan(purchase, "6901234567892");
 		assertEquals("6901234567892", StandIn.text(purchase, R.id.purchases_new_barcodeValue));

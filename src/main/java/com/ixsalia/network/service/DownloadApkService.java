@@ -16,8 +16,9 @@ import com.ixsalia.util.UpgradeHelper;
 import java.util.HashMap;
 
 /**
- * Downloads the new version (extra sApkFileName; without it, the file that the upgrade server offers) from the
- * upgrade server to the storage card as NetworkConstants.APK_FILE_NAME and hands it to the installer.
+ * Downloads the new version (extra sApkFileName; without it, the file that the upgrade server offers, when it is newer
+ * than the installed one) from the upgrade server to the storage card as NetworkConstants.APK_FILE_NAME and hands it to
+ * the installer.
  * Started after the data is backed up (LoginBackupResultHandler, pos.BackupHandler).
  */
 public class DownloadApkService extends Service {
@@ -38,7 +39,7 @@ public class DownloadApkService extends Service {
 				@Override
 				public void handleMessage(Message msg) {
 					HashMap<String, String> offer = (HashMap<String, String>) msg.obj;
-					if (offer != null && offer.get("sApkFileName") != null) {
+					if (UpgradeHelper.isNeedUpgrade(DownloadApkService.this, getSharedPreferences("settings", 0), offer) && offer.get("sApkFileName") != null) {
 						download(offer.get("sApkFileName"), startId);
 					} else {
 						stopSelf(startId);

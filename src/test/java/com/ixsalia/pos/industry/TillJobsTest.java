@@ -2,11 +2,14 @@ package com.ixsalia.pos.industry;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +19,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.milestone.LoginTest;
 import com.ixsalia.milestone.inputFeedback;
+import com.ixsalia.network.service.DownloadApkService;
 import com.ixsalia.pos.industry.setting.CashierScreenSetting;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.pos.settings.MoreSetting;
@@ -31,6 +35,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,8 +96,7 @@ public class TillJobsTest {
 	public void databaseIsBackedUpToTheCloudFromTheLoginScreen() throws Exception {
 		App.signIn();
 		assertTrue(ShadowToast.showedToast("Your trial or top-up is in force; top up online before it runs out"));
-		byte[] apk = "the new version".getBytes("UTF-8");
-		StandInServer.putUpgrade(2, "ixsalia-2.apk", apk);
+		StandInServer.putUpgrade(1, "ixsalia-1.apk", "the installed version".getBytes("UTF-8"));
 		LoginActivity login = App.launch();
 		login.findViewById(R.id.l_more_setting).performClick();
 		MoreSetting more = App.next(login, MoreSetting.class);
@@ -109,7 +113,14 @@ public class TillJobsTest {
 		List<File> sent = StandInServer.backups.values().iterator().next();
 		assertEquals(2, sent.size());
 		assertTrue(sent.get(0).length() > 0);
-		// then the version that the upgrade server offers is downloaded and handed to the installer
-		assertArrayEquals(apk, LoginTest.install(shadowOf(login.getApplication()).getNextStartedService()));
+		// then the upgrade server's version is downloaded and handed to the installer only when it is newer
+		Intent download = shadowOf(login.getApplication()).getNextStartedService();
+		shadowOf(login.getApplication()).clearNextStartedActivities();
+		Service check = Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1).get();
+		assertTrue(StandIn.await(() -> shadowOf(check).isStoppedBySelf()));
+		assertNull(shadowOf(login.getApplication()).peekNextStartedActivity());
+		byte[] apk = "the new version".getBytes("UTF-8");
+		StandInServer.putUpgrade(2, "ixsalia-2.apk", apk);
+		assertArrayEquals(apk, LoginTest.install(download));
 	}
 }

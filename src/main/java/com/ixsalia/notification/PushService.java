@@ -63,14 +63,15 @@ public class PushService extends Service {
 		int command = intent == null ? 3 : intent.getIntExtra(COMMAND, 3);
 		SettingsStore settings = new SettingsStore(this);
 		if (command == REPORT) {
-			showNotification(REPORT_NOTIFICATION_ID, getString(R.string.daily_title), DailyIncomeSumDisplay.class);
+			showNotification(REPORT_NOTIFICATION_ID, getString(R.string.notification_title), getString(R.string.daily_title),
+					DailyIncomeSumDisplay.class);
 		} else if (command == BACKUP) {
 			new Thread(new Runnable() {
 				public void run() {
 					boolean done = BackupFiles.backup(PushService.this, true);
 					if (new SettingsStore(PushService.this).isPushEnabled())
-						PushService.this.showNotification(BACKUP_NOTIFICATION_ID, getString(done ? R.string.auto_backup_to_sdcard_success_info
-								: R.string.auto_backup_to_sdcard_fail_info), null);
+						PushService.this.showNotification(BACKUP_NOTIFICATION_ID, getString(R.string.backup_Setting_auto),
+								getString(done ? R.string.backup_menu_list_backup_success : R.string.backup_menu_list_backup_fail), null);
 				}
 			}).start();
 		} else if (command == UPLOAD && settings.isAutoUploadEnabled()) {
@@ -110,10 +111,10 @@ public class PushService extends Service {
 			alarm.cancel(operation);
 	}
 
-	private void showNotification(int id, String text, Class<?> screen) {
+	private void showNotification(int id, String title, String text, Class<?> screen) {
 		Intent intent = screen == null ? new Intent() : new Intent(this, screen);
 		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.icon_ixsalia_48)
-				.setContentTitle(getString(R.string.notification_title)).setContentText(text).setAutoCancel(true)
+				.setContentTitle(title).setContentText(text).setAutoCancel(true)
 				.setContentIntent(PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_IMMUTABLE)).build();
 		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
 	}

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,7 @@ public class BackupTest {
 		root.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		BackUpSetting setting = App.next(root, BackUpSetting.class);
 		setting.findViewById(R.id.backup_auto_cb).performClick();
+		setting.findViewById(R.id.backup_push_cb).performClick(); // its result is notified
 		Intent command = null;
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
 			command = i;
@@ -138,5 +142,9 @@ public class BackupTest {
 		assertFalse(new File(BackupFiles.getBackupDir(app)).isDirectory() && BackupFiles.listFiles(BackupFiles.getBackupDir(app)).length > 0);
 		Robolectric.buildService(PushService.class, fired).create().startCommand(0, 2);
 		assertTrue(StandIn.await(() -> BackupFiles.listFiles(BackupFiles.getBackupDir(app), BackupFiles.AUTO_SUFFIX, true).size() == 1));
+		ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertTrue(StandIn.await(() -> notices.getNotification(123457) != null));
+		assertEquals("Automatic backup", notices.getNotification(123457).extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Data backed up", notices.getNotification(123457).extras.getString(Notification.EXTRA_TEXT));
 	}
 }

@@ -31,9 +31,9 @@ class RegisterAgreementListener implements View.OnClickListener {
 		builder1.setView(textEntryView);
 		AlertDialog builderNs = builder1.create();
 		builderNs.setTitle(activity
-				.getString(R.string.rs_user_notice_license));
+				.getString(R.string.use_agreement));
 		builderNs.setButton(DialogInterface.BUTTON_POSITIVE, activity
-				.getString(R.string.rs_user_notice_license),
+				.getString(R.string.pos_diagnostic_back_to_login),
 				activity.dialogClickListener);
 		builderNs.show();
 

@@ -54,8 +54,12 @@ public class UsersTest {
 		assertTrue(StandIn.await(screen::isFinishing)); // the server took the employee
 		RegisterActivity again = register("13700000000", "Bob", "pw2");
 		assertTrue(ShadowToast.showedToast(again.getString(R.string.rj_fail_phone)));
-		register("13600000000", "Cy", ""); // no password: refused
+		RegisterActivity refused = register("13600000000", "Cy", ""); // no password: refused
 		assertEquals("Not registered", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		refused.findViewById(R.id.r_user_agreement).performClick(); // its button leaves the form for the login screen
+		AlertDialog agreement = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("User agreement", shadowOf(agreement).getTitle().toString());
+		assertEquals("Back to login", agreement.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
 		Activity till = App.logIn("13700000000", "pw1");
 		// a long press on a line asks for her own password before its edit dialog

@@ -98,7 +98,7 @@ public class BackupTest {
 		MainSetting settings = App.settings(till);
 		settings.findViewById(R.id.ll_data_backup).performClick();
 		App.idle();
-		App.row(settings, app.getString(R.string.backup_menu_sd_title)).performClick();
+		App.row(settings, "Restore from SD card").performClick();
 		App.idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		UpgradeFromFileList files = App.next(settings, UpgradeFromFileList.class);

@@ -63,18 +63,18 @@ public class DeviceInfoTest extends TestItem {
         try {
             markStarted();
 
-            super.appendLog("");
+            super.appendLog("Reading the kernel log");
             appendLog("dmesg:\r\n");
             appendLog(readDmesg() + "\r\n");
 
-            super.appendLog("");
-            appendLog("");
+            super.appendLog("Reading the system log");
+            appendLog("System log:\r\n");
             appendLog(readSystemLog() + "\r\n");
 
             super.appendLog("\u83b7\u53d6\u8bbe\u5907\u4fe1\u606f\u4e2d");
             appendLog(buildDeviceInfo());
 
-            super.appendLog("");
+            super.appendLog("Writing the result file");
             if (!FileUtil.writeFile("/mnt/sdcard/test_result.txt", logBuffer.toString())) {
                 super.appendLog("\u5199\u5165\u6587\u4ef6\u5931\u8d25");
                 markFailed();
@@ -83,10 +83,10 @@ public class DeviceInfoTest extends TestItem {
 
             if (MessageUtil.sendMail(new String[] {""}, "\u81ea\u52a8\u6d4b\u8bd5\u7ed3\u679c",
                     "", new String[] {"/mnt/sdcard/test_result.txt"})) {
-                super.appendLog("");
+                super.appendLog("Result mailed");
                 markPassed();
             } else {
-                super.appendLog("");
+                super.appendLog("The result could not be mailed");
                 markFailed();
             }
         } catch (Exception e) {

@@ -19,7 +19,7 @@ public class MemoryTest extends TestItem {
         mActivityManager.getMemoryInfo(out);
         long ava_size = out.availMem / (1024 * 1024);
         long total_size = out.totalMem / (1024 * 1024);
-        appendLog(String.format("", ava_size, total_size));
+        appendLog(String.format("Memory free: %d MB of %d MB", ava_size, total_size));
 
         markPassed();
     }

@@ -17,9 +17,9 @@ class PrintJobCallback implements PrintTask.StateListener {
         outer.printedCount++;
         if (status == 5) {
             outer.printSuccess = false;
-            outer.appendLog(String.format("", printJob.getPrinter().getName()));
+            outer.appendLog(String.format("%s: printing failed", printJob.getPrinter().getName()));
         } else if (status == 4) {
-            outer.appendLog(String.format("", printJob.getPrinter().getName()));
+            outer.appendLog(String.format("%s: printed", printJob.getPrinter().getName()));
         }
     }
 }

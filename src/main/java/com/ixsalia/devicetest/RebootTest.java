@@ -22,7 +22,7 @@ public class RebootTest extends TestItem {
     @Override
     public void execute() {
         markStarted();
-        appendLog("");
+        appendLog("Restarting the device");
         powerManager.reboot("");
         markPassed();
     }

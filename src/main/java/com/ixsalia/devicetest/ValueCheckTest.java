@@ -14,12 +14,12 @@ public class ValueCheckTest extends TestItem {
     public void execute() {
         markStarted();
 
-        appendLog(String.format("", value));
+        appendLog(String.format("Checking the network: %s", value));
         if (NetUtil.check(value)) {
-            appendLog("");
+            appendLog("Network reachable");
             markPassed();
         } else {
-            appendLog("");
+            appendLog("Network not reachable");
             markFailed();
         }
     }

@@ -32,6 +32,11 @@ public class DetectTest {
 		StandInServer.stop();
 	}
 
+	private static String detail(TestRowView row) {
+		row.root.performClick();
+		return row.detailView.getText().toString();
+	}
+
 	@Test
 	public void selfTestPrintsAndWritesItsResultFile() throws Exception {
 		UsbPrinterTest.attachPrinter();
@@ -58,8 +63,15 @@ public class DetectTest {
 		String written = new String(Files.readAllBytes(result.toPath()), "UTF-8");
 		assertTrue(written.startsWith("dmesg:\r\n"));
 		assertTrue(written.contains("MODEL " + Build.MODEL + "\r\n"));
+		assertTrue(written.contains("System log:\r\n"));
 		// no mail server answers here: the send step reports failure after the file is written
 		assertEquals(3, detect.detectViews.sendTest.test.getResult().status);
+		// each step's row, tapped, shows what it did
+		assertEquals("Reading the kernel log\nReading the system log\n获取设备信息中\nWriting the result file\nThe result could not be mailed\n", detail(detect.detectViews.sendTest));
+		assertEquals("Restarting the device\n", detail(detect.detectViews.bootTest));
+		assertTrue(detail(detect.detectViews.netTest).startsWith("Checking the network: "));
+		assertTrue(detail(detect.detectViews.memoryTest).matches("Memory free: \\d+ MB of \\d+ MB\n"));
+		assertTrue(detail(detect.detectViews.printTest).contains(": printed\n"));
 
 		StandInServer.putObject("tools", "update.zip", new byte[150 * 1024]);
 		Button downloads = (Button) detect.findViewById(R.id.ui_titlebar_help_btn);

@@ -1,5 +1,7 @@
 package com.ixsalia.devicetest;
 
+import com.ixsalia.autoprint.R;
+
 class DetectRunnerCallback implements TestRunner.RunnerListener {
     final DetectActivity activity;
 
@@ -9,7 +11,7 @@ class DetectRunnerCallback implements TestRunner.RunnerListener {
 
     @Override // com.ixsalia.devicetest.TestRunner.RunnerListener
     public void onStarted() {
-        this.activity.detectViews.stopButton.setText("Stop");
+        this.activity.detectViews.stopButton.setText(R.string.detect_stop);
     }
 
     @Override // com.ixsalia.devicetest.TestRunner.RunnerListener

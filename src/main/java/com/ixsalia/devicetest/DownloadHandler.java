@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.ixsalia.autoprint.R;
+
 class DownloadHandler extends Handler {
     final DownloadActivity activity;
 
@@ -31,7 +33,7 @@ class DownloadHandler extends Handler {
                 this.activity.views.btnStart.setEnabled(true);
                 return;
             case 4:
-                Toast.makeText(this.activity, "Downloading…", 0).show();
+                Toast.makeText(this.activity, R.string.pb_download_title, 0).show();
                 return;
             default:
                 return;

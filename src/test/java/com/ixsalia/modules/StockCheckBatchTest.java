@@ -3,6 +3,7 @@ package com.ixsalia.modules;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
@@ -33,6 +34,7 @@ public class StockCheckBatchTest {
 		Shop.quickPurchase(menu, "Tea", "", "4", "3");
 
 		StockCheckProductSelection check = App.open(menu, StockCheckProductSelection.class);
+		assertEquals("Select all", ((TextView) ((ViewGroup) check.findViewById(R.id.multiselection_checkTextViewParent)).getChildAt(0)).getText().toString());
 		shadowOf(check.listView).populateItems();
 		assertEquals(2, check.listView.getChildCount());
 		for (int i = 0; i < 2; i++) {

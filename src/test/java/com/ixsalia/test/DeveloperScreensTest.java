@@ -1,6 +1,7 @@
 package com.ixsalia.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.Spinner;
@@ -44,5 +45,6 @@ public class DeveloperScreensTest {
 		setting.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		testUpload upload = App.next(setting);
 		assertEquals(5, ((Spinner) upload.findViewById(R.id.sel_type)).getAdapter().getCount());
+		assertFalse(upload.findViewById(R.id.tv_progress).isShown()); // in the progress row, shown when a run starts
 	}
 }

@@ -26,13 +26,13 @@ public class BatteryTest extends TestItem {
             boolean isFull = status == 5;
             if (isCharging || isFull) {
                 if (isCharging) {
-                    appendLog("");
+                    appendLog("Charging");
                 } else if (isFull) {
-                    appendLog("");
+                    appendLog("Full");
                 }
                 markPassed();
             } else {
-                appendLog("");
+                appendLog("Not charging");
                 markFailed();
             }
         } else {

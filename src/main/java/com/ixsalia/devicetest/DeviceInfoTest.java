@@ -44,7 +44,7 @@ public class DeviceInfoTest extends TestItem {
         sb.append(String.format("FINGERPRINT %s\r\n", Build.FINGERPRINT));
         sb.append(String.format("HARDWARE %s\r\n", Build.HARDWARE));
         sb.append(String.format("HOST %s\r\n", Build.HOST));
-        sb.append(String.format("", Build.ID));
+        sb.append(String.format("ID %s\r\n", Build.ID));
         sb.append(String.format("MANUFACTURER %s\r\n", Build.MANUFACTURER));
         sb.append(String.format("MODEL %s\r\n", Build.MODEL));
         sb.append(String.format("PRODUCT %s\r\n", Build.PRODUCT));

@@ -48,7 +48,7 @@ public class HttpAuthTest extends TestItem {
     public void execute() {
         markStarted();
         String uri = OssRequest.endpoint + "/";
-        appendLog(String.format("", uri));
+        appendLog(String.format("GET %s", uri));
 
         HttpResponse response = requestWithAuth(uri);
         // the request returns null when it could not be sent
@@ -58,7 +58,7 @@ public class HttpAuthTest extends TestItem {
         }
         int statusCode = response.getStatusLine().getStatusCode();
 
-        appendLog(String.format("", statusCode));
+        appendLog(String.format("Status code: %d", statusCode));
 
         if (statusCode == 200) {
             markPassed();

@@ -129,7 +129,7 @@ public class PrinterTest extends TestItem {
         /* search printers */
         searcher.setListener(searchListener);
 
-        appendLog("");
+        appendLog("Searching for printers");
         searchDone = false;
         searcher.connect();
         // wait until the search listener reports the end of the search

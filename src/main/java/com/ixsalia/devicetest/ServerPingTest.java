@@ -16,12 +16,12 @@ public class ServerPingTest extends TestItem {
         markStarted();
 
         String url = "http://" + PosConfig.DEFAULT_ADDRESS;
-        appendLog(String.format("", url));
+        appendLog(String.format("GET %s", url));
 
         HttpResponse ret = NetUtil.httpGet(url);
         int statusCode = ret.getStatusLine().getStatusCode();
 
-        appendLog(String.format("", statusCode));
+        appendLog(String.format("Status code: %d", statusCode));
         if (statusCode == 200) {
             markPassed();
         } else {

@@ -62,7 +62,7 @@ public class TestRunner {
         for (int i = 0; i < tests.size(); i++) {
             TestItem item = tests.get(i);
             TestResult result = item.getResult();
-            summary.append(String.format("", result.title, result.describeStatus(), result.detail));
+            summary.append(String.format("%s: %s\r\n%s", result.title, result.describeStatus(), result.detail));
         }
         return summary.toString();
     }
@@ -107,7 +107,7 @@ public class TestRunner {
 
     public void reportSummary() {
         if (reporter != null) {
-            reporter.appendLog("");
+            reporter.appendLog("Summary:\r\n");
             reporter.appendLog(buildSummary());
             executor.submit(new RunnerExecuteTask(this));
         }

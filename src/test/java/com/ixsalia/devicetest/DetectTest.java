@@ -3,6 +3,7 @@ package com.ixsalia.devicetest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Build;
 import android.widget.Button;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ public class DetectTest {
 		result.delete();
 
 		DetectActivity detect = App.open(App.mainMenu(App.signIn()), DetectActivity.class);
+		detect.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", 2)); // charging
 		detect.findViewById(R.id.btn_start).performClick();
 		for (int i = 0; i < 600 && !detect.detectViews.sendTest.test.getResult().isFinished(); i++)
 			Thread.sleep(50);
@@ -61,7 +63,9 @@ public class DetectTest {
 		assertEquals(0x1B, printed[0]);
 		assertTrue(new String(printed, "GB2312").contains("Hello, printer!"));
 		String written = new String(Files.readAllBytes(result.toPath()), "UTF-8");
-		assertTrue(written.startsWith("dmesg:\r\n"));
+		assertTrue(written.startsWith("Summary:\r\nRestart: Passed\r\nRestarting the device\n"));
+		assertTrue(written.contains("\ndmesg:\r\n"));
+		assertTrue(written.contains("\r\nID " + Build.ID + "\r\n"));
 		assertTrue(written.contains("MODEL " + Build.MODEL + "\r\n"));
 		assertTrue(written.contains("System log:\r\n"));
 		// no mail server answers here: the send step reports failure after the file is written
@@ -71,7 +75,10 @@ public class DetectTest {
 		assertEquals("Restarting the device\n", detail(detect.detectViews.bootTest));
 		assertTrue(detail(detect.detectViews.netTest).startsWith("Checking the network: "));
 		assertTrue(detail(detect.detectViews.memoryTest).matches("Memory free: \\d+ MB of \\d+ MB\n"));
-		assertTrue(detail(detect.detectViews.printTest).contains(": printed\n"));
+		assertTrue(detail(detect.detectViews.printTest).matches("Searching for printers\n.+\n.+: printed\n"));
+		assertTrue(detail(detect.detectViews.serverTest).matches("GET http://\\S+\nStatus code: 200\n"));
+		assertTrue(detail(detect.detectViews.ossTest).matches("GET http://\\S+/\nStatus code: \\d+\n"));
+		assertEquals("Charging\n", detail(detect.detectViews.batteryTest));
 
 		StandInServer.putObject("tools", "update.zip", new byte[150 * 1024]);
 		Button downloads = (Button) detect.findViewById(R.id.ui_titlebar_help_btn);

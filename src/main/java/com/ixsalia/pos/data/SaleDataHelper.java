@@ -239,7 +239,7 @@ public class SaleDataHelper extends SalesOrderSaver {
 			 	// trailing comma.
 			 	editString += (String) orderItem.get("sProductName")+ NAME_SEPARATOR;
 			}
-			String nProductQty1111 = (String) orderHeader.get("nProductQty");
+			String nProductQty1111 = (String) orderItem.get("nProductQty");
 			nSumOfQty += Double.valueOf(nProductQty1111);
 		}
 		//商品的总数量

@@ -23,7 +23,7 @@ public class UserNameLookup {
 		return name == null ? "" : name;
 	}
 	public String getUserName(String userId) { return name("select sUserName from t_user where _id=?", String.valueOf(userId)); }
-	public String getName(String userId) { return getUserName(userId); }
+	public String getName(String user) { return name("select sUserName from t_user where _id=?1 or sUserName=?1", String.valueOf(user)); }
 	public String findUserName(String account) {
 		return name("select sUserName from t_user where sUserPhone=?1 or _id=?1", String.valueOf(account));
 	}

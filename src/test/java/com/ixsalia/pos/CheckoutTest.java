@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,11 @@ public class CheckoutTest {
 		Shop.receiptPrinter(till, printer);
 		Shop.tap(till, 0);
 		assertEquals("12.50", Shop.total(till));
+		ViewGroup totals = (ViewGroup) till.findViewById(R.id.tvSumAmount).getParent();
+		String shown = "";
+		for (int i = 0; i < totals.getChildCount(); i++)
+			shown += ((TextView) totals.getChildAt(i)).getText() + " ";
+		assertEquals("Quantity 1.00 Discount 0.00 Amount 12.50 ", shown);
 
 		Dialog pay = Shop.pay(till, "5");
 		assertTrue("too little cash keeps the order open", pay.isShowing());
@@ -57,6 +63,7 @@ public class CheckoutTest {
 		String receipt = new String(printer.await(order.getBytes("GB2312")), "GB2312");
 		printer.close();
 		assertTrue(receipt, receipt.contains("Beef noodles"));
-		assertTrue(receipt, receipt.contains("Order number: " + order + "\n") && receipt.contains("Staff: "));
+		// the staff's name: a new shop's owner is named by the account's phone
+		assertTrue(receipt, receipt.contains("Order number: " + order + "\n") && receipt.contains("Staff: " + App.PHONE + "\n"));
 	}
 }

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * The serial number row is shown for a magnetic card (read by the card reader) and hidden for an
- * IC card, whose serial is cleared.
+ * The serial number row (read by the card reader) is shown for an IC card, which must have one, and
+ * hidden for a magnetic card, whose serial is cleared.
  */
 class CardTypeWatcher implements TextWatcher {
 	final MemberAddDialog owner;
@@ -26,8 +26,8 @@ class CardTypeWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		boolean magnetic = owner.cardTypes[1].equals(s.toString());
-		owner.cardSerialRow.setVisibility(magnetic ? View.VISIBLE : View.GONE);
-		if (!magnetic)
+		owner.cardSerialRow.setVisibility(magnetic ? View.GONE : View.VISIBLE);
+		if (magnetic)
 			owner.cardSerialView.setText("");
 	}
 }

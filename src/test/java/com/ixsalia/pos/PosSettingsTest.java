@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -48,7 +49,8 @@ public class PosSettingsTest {
 		assertEquals(!promotion, store.isPromotionEnabled());
 
 		SerialPortPrinterSetting again = Shop.posSettings(till);
-		assertEquals(till.getString(R.string.auto_add_tablet_no), ((TextView) again.findViewById(R.id.tvGradesWay)).getText().toString());
+		ViewGroup row = (ViewGroup) again.findViewById(R.id.llGradesWay); // the row tapped above: its caption and the choice
+		assertEquals("Table number Automatic table number", ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText());
 		assertNotEquals(promotion, checked(again, R.id.openPromotion));
 		assertTrue(checked(again, R.id.productPartingLines));
 	}

@@ -2,9 +2,11 @@ package com.ixsalia.pos.industry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -87,7 +89,8 @@ public class FastFoodTillTest {
 		GridView tastes = (GridView) taste.findViewById(R.id.gvTasteDetails);
 		tastes.performItemClick(tastes.getChildAt(1), 1, 1);
 		assertEquals("2.00", ((TextView) taste.findViewById(R.id.tvTastePrice)).getText().toString());
-		type(taste, R.id.etQty, "2");
+		taste.findViewById(R.id.llQty).performClick(); // the quantity row, then 2 on the keypad
+		taste.findViewById(R.id.btnPosPayNumber2).performClick();
 		taste.findViewById(R.id.btnPosPaySubmit).performClick();
 		App.idle();
 		assertEquals("Spicy", till.orderItems.get(0).get("taste"));
@@ -107,7 +110,13 @@ public class FastFoodTillTest {
 		till.findViewById(R.id.btnPosSubmit).performClick();
 		App.idle();
 		Dialog pay = ShadowDialog.getLatestDialog();
-		((EditText) pay.findViewById(R.id.etPosPayReceived)).setText("30");
+		EditText received = (EditText) pay.findViewById(R.id.etPosPayReceived);
+		assertSame("the received row holds its field", pay.findViewById(R.id.llPosPayReceived), received.getParent());
+		pay.findViewById(R.id.llPosPayReceived).performClick();
+		received.setText("30");
+		TextView change = (TextView) pay.findViewById(R.id.tvPosPayCheck);
+		ViewGroup row = (ViewGroup) change.getParent();
+		assertEquals("Change " + String.format("%.2f", 30 - Double.parseDouble(total)), ((TextView) row.getChildAt(row.indexOfChild(change) - 1)).getText() + " " + change.getText());
 		pay.findViewById(R.id.btnPosPaySubmit).performClick();
 		App.idle();
 		assertFalse(pay.isShowing());

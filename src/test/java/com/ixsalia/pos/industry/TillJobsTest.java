@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
+import com.ixsalia.util.SettingsStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,6 +87,10 @@ public class TillJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left).performClick();
 		MainSetting settings = App.next(till, MainSetting.class);
 		assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.flMainSetting) instanceof CashierScreenSetting);
+		ViewGroup row = (ViewGroup) settings.findViewById(R.id.llShowSecondCategory); // the row holds its check box
+		boolean shown = ((CheckBox) row.getChildAt(0)).isChecked();
+		row.performClick();
+		assertEquals(!shown, new SettingsStore(till).isShowSecondCategory());
 	}
 
 	@Test

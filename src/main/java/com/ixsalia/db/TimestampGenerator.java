@@ -212,7 +212,7 @@ public class TimestampGenerator {
 
 	public boolean hasEnoughStock(long warehouseID, long productID, double quantity) {
 		return exists("select _id from T_STOCK where nWarehouseID=? and nProductID=? and nShopID=? and sIsActive='Y' and nQuantity>=?",
-				warehouseID, productID, shopId, Math.abs(quantity));
+				warehouseID, productID, shopId, quantity);
 	}
 
 	public boolean updateDocContact(long productDocID, String contact, String contactMobile, String text) {

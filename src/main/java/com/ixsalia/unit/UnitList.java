@@ -101,6 +101,7 @@ public class UnitList extends ActivityRoot implements TextWatcher, AdapterView.O
 						dao.clearFieldValues();
 						dao.putValue("sFieldName", name);
 						dao.save();
+						MessageUtil.showToast(UnitList.this, dao.getMessage());
 						loadList();
 					}
 				}).setNegativeButton(android.R.string.cancel, null).show();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitPickTest {
@@ -41,12 +42,15 @@ public class UnitPickTest {
 		// opened from the menu a tap picks nothing
 		((ListView) units.findViewById(R.id.ul_lv)).performItemClick(null, 0, 0);
 		assertFalse(units.isFinishing());
-		units.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText("Dozen");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		App.idle();
-		assertEquals(seeded + 1, rows(units));
+		for (int i = 0; i < 2; i++) { // a second "Dozen" is refused with a word
+			units.findViewById(R.id.ui_titlebar_help_btn).performClick();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) shadowOf(dialog).getView()).setText("Dozen");
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			App.idle();
+			assertEquals(seeded + 1, rows(units));
+		}
+		assertEquals("This unit already exists", ShadowToast.getTextOfLatestToast());
 
 		productList products = App.open(menu, productList.class);
 		products.findViewById(R.id.ui_titlebar_help_btn).performClick();

@@ -41,6 +41,11 @@ public class ProductCreateTest {
 		StandInServer.stop();
 	}
 
+	/** A finger on the value taps the row that holds it. */
+	private static void tap(Activity screen, int value) {
+		((View) screen.findViewById(value).getParent()).performClick();
+	}
+
 	@Test
 	public void aNewProductIsSavedWithAPickedTypeAndItsOpeningStock() throws Exception {
 		Activity till = App.signIn();
@@ -48,8 +53,14 @@ public class ProductCreateTest {
 		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		productOperationActivity form = App.next(list, productOperationActivity.class);
 
+		// the status shows once; its row swaps in the status list
+		assertEquals(View.GONE, form.findViewById(R.id.po_stockStatus).getVisibility());
+		tap(form, R.id.po_stockStatusValue);
+		assertEquals(View.GONE, form.findViewById(R.id.po_stockStatusValue).getVisibility());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.po_stockStatus).getVisibility());
+
 		// the type picker: a new type made there, then tapped
-		form.findViewById(R.id.po_productType_ll).performClick();
+		tap(form, R.id.po_productType);
 		productTypeList types = App.next(form, productTypeList.class);
 		types.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		ProductType_Create newType = App.next(types, ProductType_Create.class);
@@ -90,7 +101,7 @@ public class ProductCreateTest {
 		App.back(change, list);
 		((ListView) list.findViewById(R.id.pl_lv)).performItemClick(null, 0, 0);
 		change = App.next(list, Product_Change.class);
-		change.findViewById(R.id.po_productType_ll).performClick();
+		tap(change, R.id.po_productType);
 		AllTypeList picker = App.next(change, AllTypeList.class);
 		ListView all = (ListView) picker.findViewById(R.id.lv_all_product_type);
 		assertTrue(StandIn.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 2));

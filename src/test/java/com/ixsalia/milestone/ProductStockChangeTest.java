@@ -3,7 +3,9 @@ package com.ixsalia.milestone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -11,6 +13,8 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.production.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
+import com.ixsalia.warehouse.Warehouse;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +27,11 @@ public class ProductStockChangeTest {
 	@After
 	public void serverDown() {
 		StandInServer.stop();
+	}
+
+	/** A finger on the value taps the row that holds it. */
+	private static void tap(Activity screen, int value) {
+		((View) screen.findViewById(value).getParent()).performClick();
 	}
 
 	private static Product_Change open(productList list) throws Exception {
@@ -38,24 +47,33 @@ public class ProductStockChangeTest {
 
 		// no stock yet: the first correction brings in 3 at 4
 		Product_Change change = open(list);
-		change.findViewById(R.id.stockPriceLinearLayout).performClick();
+		tap(change, R.id.po_stockPriceTxw);
 		productChangePrice price = App.next(change, productChangePrice.class);
 		assertNull(price.findViewById(android.R.id.content).findViewById(R.id.ui_titlebar_back_btn)); // one title bar: the window's
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		App.idle();
+		assertEquals("Stock price", StandIn.text(price, R.id.pc_productPriceTxw));
 		((EditText) price.findViewById(R.id.pc_productPriceEdt)).setText("4");
 		((EditText) price.findViewById(R.id.pc_productQtyEdt)).setText("3");
 		price.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(price, list);
 		assertEquals(3.0, Shop.stock("Cola"), 0.001);
 
-		// then the quantity: 12 at 2.5
+		// then the quantity, 12 in the warehouse picked on its row; with stock on hand no price is asked
+		com.ixsalia.sales.Shop.warehouse(menu, "Shop 2", "W2").finish();
 		change = open(list);
-		change.findViewById(R.id.qtyLinearLayout).performClick();
+		tap(change, R.id.po_amountValue);
 		productChangeQty qty = App.next(change, productChangeQty.class);
 		assertNull(qty.findViewById(android.R.id.content).findViewById(R.id.ui_titlebar_back_btn));
+		assertEquals("Quantity", StandIn.text(qty, R.id.pc_productQtyTxw));
+		assertEquals(View.GONE, ((View) qty.findViewById(R.id.pc_productPriceEdt).getParent()).getVisibility());
+		tap(qty, R.id.pc_warehouseTv);
+		Warehouse picker = App.next(qty, Warehouse.class);
+		ListView warehouses = (ListView) picker.findViewById(R.id.wh_lv);
+		warehouses.performItemClick(null, 1, warehouses.getAdapter().getItemId(1));
+		App.back(picker, qty);
+		assertEquals("Shop 2", StandIn.text(qty, R.id.pc_warehouseTv));
 		((EditText) qty.findViewById(R.id.pc_productQtyEdt)).setText("12");
-		((EditText) qty.findViewById(R.id.pc_productPriceEdt)).setText("2.5");
 		qty.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(qty, list);
 		assertEquals(12.0, Shop.stock("Cola"), 0.001);

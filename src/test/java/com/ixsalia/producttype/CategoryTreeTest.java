@@ -138,7 +138,7 @@ public class CategoryTreeTest {
 		assertEquals(1, rows(list));
 
 		// the open level is renamed; the list shows the new name and the child
-		list.findViewById(R.id.parentProductTypeLayout).performClick();
+		((View) list.findViewById(R.id.productTypeNameTxw).getParent()).performClick(); // the row that shows the open level
 		ProductTypeChange change = App.next(list, ProductTypeChange.class);
 		assertEquals("Drinks", change.valueEdit.getText().toString());
 		change.valueEdit.setText("Beverages");
@@ -149,7 +149,7 @@ public class CategoryTreeTest {
 
 		// the child is deleted after the confirmation and the list goes back up a level
 		((ListView) list.findViewById(R.id.ptl_lv)).performItemClick(null, 0, 0);
-		list.findViewById(R.id.parentProductTypeLayout).performClick();
+		((View) list.findViewById(R.id.productTypeNameTxw).getParent()).performClick();
 		change = App.next(list, ProductTypeChange.class);
 		assertEquals("Tea", change.valueEdit.getText().toString());
 		change.findViewById(R.id.pt_deleteButton).performClick();

@@ -91,6 +91,7 @@ public class CategoryTreeTest {
 
 		// the tree picker of the stock list shows the full names and searches them
 		StockList stock = App.open(menu, StockList.class);
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick(); // Query: the filters
 		stock.findViewById(R.id.wh_productTypeLl).performClick();
 		AllTypeList picker = App.next(stock, AllTypeList.class);
 		ListView all = (ListView) picker.findViewById(R.id.lv_all_product_type);
@@ -111,6 +112,7 @@ public class CategoryTreeTest {
 	@Test
 	public void theTypeListGoesLevelByLevelAndCreatesChangesAndDeletes() throws Exception {
 		StockList stock = App.open(App.mainMenu(App.signIn()), StockList.class);
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick(); // Query: the filters
 		stock.findViewById(R.id.wh_productTypeLl).performClick();
 		AllTypeList picker = App.next(stock, AllTypeList.class);
 		picker.findViewById(R.id.ui_titlebar_help_btn).performClick();

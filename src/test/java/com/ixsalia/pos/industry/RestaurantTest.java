@@ -3,16 +3,21 @@ package com.ixsalia.pos.industry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.table.PosMainActivity;
@@ -80,10 +85,16 @@ public class RestaurantTest {
 		return takeOut;
 	}
 
-	/** The take-out page's order-dishes button: the till already open gets the order. */
+	/**
+	 * The take-out page's order-dishes button: the till already open gets the order. Robolectric keeps no tasks, so the
+	 * started intent is handed on as the system does under the till's launch mode in the manifest: a single-task till
+	 * that runs receives it, any other mode would start a till of its own.
+	 */
 	static void orderDishes(PosMainActivity main, PosMainTakeOut takeOut) throws Exception {
 		click(takeOut.findViewById(R.id.btOrderDishes));
-		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnNewIntent(main, StandIn.next(takeOut));
+		Intent started = StandIn.next(takeOut);
+		if (main.getPackageManager().getActivityInfo(started.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
+			((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnNewIntent(main, started);
 		App.idle();
 	}
 
@@ -130,9 +141,11 @@ public class RestaurantTest {
 		click(settle.findViewById(R.id.btnPosSubmit));
 		Dialog pay = ShadowDialog.getLatestDialog();
 		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("20");
+		click(pay.findViewById(R.id.rbPosPayPaymentCard));
 		click(pay.findViewById(R.id.btnPosPaySubmit));
 		assertFalse(pay.isShowing());
 		assertEquals("Mapo tofu", App.query("select sProductName from T_PRODUCTDOC where sOrderNo=?", order));
+		assertEquals("10002", App.query("select nAccountID from T_ACCOUNTDOC where sText=?", order));
 		assertEquals("0", App.query("select nStatus from T_FOOD_TABLE where sTableNumber='A1'"));
 
 		// a take-out order: its dishes chosen on the till, then kitchen print and delivery, which prints its receipt
@@ -143,6 +156,7 @@ public class RestaurantTest {
 		PosMainTakeOut takeOut = App.next(main, PosMainTakeOut.class);
 		click(takeOut.findViewById(R.id.btnPosSubmit));
 		ListView orders = (ListView) takeOut.findViewById(R.id.lvProductList);
+		assertEquals("Reserved: waiting for kitchen print", ((TextView) orders.getChildAt(0).findViewById(R.id.tvTheOrderOfTime)).getText().toString());
 		for (int step = 0; step < 2; step++) {
 			click(orders.getChildAt(0).findViewById(R.id.llBg));
 			click(orders.getChildAt(0).findViewById(R.id.btnPosSubmit));
@@ -156,6 +170,15 @@ public class RestaurantTest {
 	@Test
 	public void tableTypeRenamedReservationAndPhoneTakeOutAreSavedAndListed() throws Exception {
 		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(App.signIn(), 1);
+		// the More channel lists the channels off the bar: Computer opens the PC dialog
+		click(main.findViewById(R.id.btnPosMore));
+		ArrayList<View> found = new ArrayList<>();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewsWithText(found, main.getString(R.string.pos_navigation_bar_pc), View.FIND_VIEWS_WITH_TEXT);
+		click(found.get(0));
+		found.clear();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, main.getString(R.string.pos_pc_visit_title), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
 		Activity tables = table(main, "Hall", "B1");
 		click(tables.findViewById(R.id.btnTableType));
 		Activity change = App.next(tables);

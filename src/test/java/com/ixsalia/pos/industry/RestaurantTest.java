@@ -88,7 +88,7 @@ public class RestaurantTest {
 	/**
 	 * The take-out page's order-dishes button: the till already open gets the order. Robolectric keeps no tasks, so the
 	 * started intent is handed on as the system does under the till's launch mode in the manifest: a single-task till
-	 * that runs receives it, any other mode would start a till of its own.
+	 * that runs receives it (onNewIntent, as ActivityThread hands it on); under any other mode the running till gets nothing.
 	 */
 	static void orderDishes(PosMainActivity main, PosMainTakeOut takeOut) throws Exception {
 		click(takeOut.findViewById(R.id.btOrderDishes));
@@ -115,43 +115,11 @@ public class RestaurantTest {
 		assertTrue(main.isFinishing());
 		main = App.next(main, PosMainActivity.class);
 
-		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
-		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
-		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
-		View ordering = main.getSupportFragmentManager().findFragmentById(R.id.fFastFoodMainFrament).getView();
-		// 10% off, then the wipe-zero rounds the 16.20 down to 16.00 by raising the discount
-		click(ordering.findViewById(R.id.btnPosDiscount));
-		Dialog discount = ShadowDialog.getLatestDialog();
-		((EditText) discount.findViewById(R.id.etPosDiscountPercent)).setText("90");
-		assertEquals("16.20", ((TextView) discount.findViewById(R.id.tvPosAfterDiscountReceivable)).getText().toString());
-		click(discount.findViewById(R.id.btnWipeZero));
-		assertEquals("16.00", ((TextView) discount.findViewById(R.id.tvPosAfterDiscountReceivable)).getText().toString());
-		click(discount.findViewById(R.id.btnPosPaySubmit));
-		assertFalse(discount.isShowing());
-		click(ordering.findViewById(R.id.btnPosSubmit));
-		String order = App.query("select sOrderNo from T_ORDER where sProductName=?", "Mapo tofu");
-		assertTrue(order, order.startsWith("XS"));
-		String slip = new String(kitchen.await("Mapo tofu".getBytes("GB2312")), "GB2312");
-		assertTrue(slip, slip.contains("A1") && slip.contains("Mapo tofu"));
-
-		// the table is taken now: tapping it opens the settlement of its order
-		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
-		View settle = main.getSupportFragmentManager().findFragmentById(R.id.fSettleFrament).getView();
-		assertEquals("16.00", ((TextView) settle.findViewById(R.id.tvSumAmount)).getText().toString());
-		click(settle.findViewById(R.id.btnPosSubmit));
-		Dialog pay = ShadowDialog.getLatestDialog();
-		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("20");
-		click(pay.findViewById(R.id.rbPosPayPaymentCard));
-		click(pay.findViewById(R.id.btnPosPaySubmit));
-		assertFalse(pay.isShowing());
-		assertEquals("Mapo tofu", App.query("select sProductName from T_PRODUCTDOC where sOrderNo=?", order));
-		assertEquals("10002", App.query("select nAccountID from T_ACCOUNTDOC where sText=?", order));
-		assertEquals("0", App.query("select nStatus from T_FOOD_TABLE where sTableNumber='A1'"));
-
-		// a take-out order: its dishes chosen on the till, then kitchen print and delivery, which prints its receipt
+		// a take-out order, no table opened before: its dishes chosen on the till, then kitchen print and delivery, which prints its receipt
 		orderDishes(main, takeOut(main));
 		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
 		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
+		View ordering = main.getSupportFragmentManager().findFragmentById(R.id.fFastFoodMainFrament).getView();
 		click(ordering.findViewById(R.id.btnPosSubmit));
 		PosMainTakeOut takeOut = App.next(main, PosMainTakeOut.class);
 		click(takeOut.findViewById(R.id.btnPosSubmit));
@@ -162,9 +130,47 @@ public class RestaurantTest {
 			click(orders.getChildAt(0).findViewById(R.id.btnPosSubmit));
 		}
 		String printed = new String(receipt.await("No. 2 Main Street".getBytes("GB2312")), "GB2312");
+		assertTrue(printed, printed.contains("No. 2 Main Street") && printed.substring(printed.indexOf("No. 2 Main Street")).contains("Mapo tofu"));
+
+		// back on the till, Start on its bar shows the tables
+		click(button(main.findViewById(R.id.btnPosMore).getRootView(), main.getString(R.string.pos_navigation_bar_start)));
+		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
+		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
+		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
+		// 10% off, then the wipe-zero rounds the 16.20 down to 16.00 by raising the discount
+		click(ordering.findViewById(R.id.btnPosDiscount));
+		Dialog discount = ShadowDialog.getLatestDialog();
+		((EditText) discount.findViewById(R.id.etPosDiscountPercent)).setText("90");
+		assertEquals("16.20", ((TextView) discount.findViewById(R.id.tvPosAfterDiscountReceivable)).getText().toString());
+		click(discount.findViewById(R.id.btnWipeZero));
+		assertEquals("16.00", ((TextView) discount.findViewById(R.id.tvPosAfterDiscountReceivable)).getText().toString());
+		click(discount.findViewById(R.id.btnPosPaySubmit));
+		assertFalse(discount.isShowing());
+		click(ordering.findViewById(R.id.btnPosSubmit));
+		String order = App.query("select sOrderNo from T_ORDER where sProductName=? and sOrderNo like 'XS%'", "Mapo tofu");
+		String slip = new String(kitchen.await("A1".getBytes("GB2312")), "GB2312");
+		assertTrue(slip, slip.substring(slip.indexOf("A1")).contains("Mapo tofu"));
+
+		// the table is taken now: tapping it opens the settlement of its order
+		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
+		View settle = main.getSupportFragmentManager().findFragmentById(R.id.fSettleFrament).getView();
+		assertEquals("16.00", ((TextView) settle.findViewById(R.id.tvSumAmount)).getText().toString());
+		click(settle.findViewById(R.id.btnPosSubmit));
+		Dialog pay = ShadowDialog.getLatestDialog();
+		ArrayList<View> captions = new ArrayList<>();
+		for (int caption : new int[] { R.string.pos_pay_odd_change_title, R.string.pos_pay_amount_title, R.string.pos_pay_discount_title })
+			pay.getWindow().getDecorView().findViewsWithText(captions, main.getString(caption), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(3, captions.size());
+		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("20");
+		click(pay.findViewById(R.id.rbPosPayPaymentCard));
+		click(pay.findViewById(R.id.btnPosPaySubmit));
+		assertFalse(pay.isShowing());
+		assertEquals("Mapo tofu", App.query("select sProductName from T_PRODUCTDOC where sOrderNo=?", order));
+		assertEquals("10002", App.query("select nAccountID from T_ACCOUNTDOC where sText=?", order));
+		assertTrue(order, new String(receipt.await(order.getBytes("GB2312")), "GB2312").contains(order)); // Print is the settle's choice
+		assertEquals("0", App.query("select nStatus from T_FOOD_TABLE where sTableNumber='A1'"));
 		kitchen.close();
 		receipt.close();
-		assertTrue(printed, printed.contains("No. 2 Main Street") && printed.substring(printed.indexOf("No. 2 Main Street")).contains("Mapo tofu"));
 	}
 
 	@Test

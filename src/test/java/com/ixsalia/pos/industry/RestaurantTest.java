@@ -86,13 +86,17 @@ public class RestaurantTest {
 	}
 
 	/**
-	 * The take-out page's order-dishes button: the till already open gets the order. Robolectric keeps no tasks, so the
+	 * The take-out page's order-dishes button (or a reservation's Open): the till already open gets the order. Robolectric keeps no tasks, so the
 	 * started intent is handed on as the system does under the till's launch mode in the manifest: a single-task till
 	 * that runs receives it (onNewIntent, as ActivityThread hands it on); under any other mode the running till gets nothing.
 	 */
 	static void orderDishes(PosMainActivity main, PosMainTakeOut takeOut) throws Exception {
-		click(takeOut.findViewById(R.id.btOrderDishes));
-		Intent started = StandIn.next(takeOut);
+		toTill(main, takeOut, takeOut.findViewById(R.id.btOrderDishes));
+	}
+
+	static void toTill(PosMainActivity main, Activity page, View button) throws Exception {
+		click(button);
+		Intent started = StandIn.next(page);
 		if (main.getPackageManager().getActivityInfo(started.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
 			((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnNewIntent(main, started);
 		App.idle();
@@ -219,5 +223,17 @@ public class RestaurantTest {
 		assertEquals("13900000002", ((TextView) reservations.getAdapter().getView(0, null, reservations).findViewById(R.id.tvMobilePhone)).getText().toString());
 		click(main.findViewById(R.id.btnPosTakeOut));
 		assertEquals(1, ((ListView) App.next(main).findViewById(R.id.lvProductList)).getAdapter().getCount());
+
+		// a reservation's Open hands its order to the till (the first order after the business model changed restarts it)
+		for (int open = 0; open < 2; open++) {
+			click(main.findViewById(R.id.btnPosReserve));
+			Activity page = App.next(main);
+			ListView listed = (ListView) page.findViewById(R.id.lvProductList);
+			click(listed.getChildAt(0).findViewById(R.id.llBg));
+			toTill(main, page, listed.getChildAt(0).findViewById(R.id.tvCompletedata));
+			if (open == 0)
+				main = App.next(main, PosMainActivity.class);
+		}
+		assertEquals(App.query("select sOrderNo from T_ORDER where sBPartnerMobile=?", "13900000002"), ((TextView) main.findViewById(R.id.tvOrderNo)).getText().toString());
 	}
 }

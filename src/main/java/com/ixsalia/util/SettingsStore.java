@@ -385,24 +385,23 @@ public class SettingsStore {
 	public void setCurrentTabletNo(String number) { putStr("CurrentTabletNo", number); }
 	// navigation bar channels (JSON arrays)
 	public String getNavigationChannelItems() {
-		int[] names = { com.ixsalia.autoprint.R.string.pos_navigation_bar_reserve, com.ixsalia.autoprint.R.string.pos_navigation_bar_takeaway,
+		return str("NavChannels", channels(com.ixsalia.autoprint.R.string.pos_navigation_bar_reserve, com.ixsalia.autoprint.R.string.pos_navigation_bar_takeaway,
 				com.ixsalia.autoprint.R.string.pos_navigation_bar_start, com.ixsalia.autoprint.R.string.pos_navigation_bar_shift,
 				com.ixsalia.autoprint.R.string.pos_navigation_bar_setting, com.ixsalia.autoprint.R.string.pos_navigation_bar_quit,
-				com.ixsalia.autoprint.R.string.pos_navigation_bar_more };
-		JSONArray channels = new JSONArray();
-		for (int name : names) channels.put(context.getString(name));
-		return str("NavChannels", channels.toString());
+				com.ixsalia.autoprint.R.string.pos_navigation_bar_more));
 	}
 	public void setNavigationChannelItems(String json) { putStr("NavChannels", json); }
 	public String getNavChannels() { return getNavigationChannelItems(); }
 	public String getNavigationMoreItems() {
-		int[] names = { com.ixsalia.autoprint.R.string.pos_navigation_bar_cloud_services, com.ixsalia.autoprint.R.string.pos_navigation_bar_pc,
+		return str("NavMoreChannels", channels(com.ixsalia.autoprint.R.string.pos_navigation_bar_cloud_services, com.ixsalia.autoprint.R.string.pos_navigation_bar_pc,
 				com.ixsalia.autoprint.R.string.pos_navigation_bar_mobile, com.ixsalia.autoprint.R.string.pos_navigation_bar_lock_screen,
 				com.ixsalia.autoprint.R.string.pos_navigation_bar_reprint, com.ixsalia.autoprint.R.string.pos_navigation_bar_cash_box,
-				com.ixsalia.autoprint.R.string.pos_navigation_bar_wechat };
+				com.ixsalia.autoprint.R.string.pos_navigation_bar_wechat));
+	}
+	private String channels(int... names) {
 		JSONArray channels = new JSONArray();
 		for (int name : names) channels.put(context.getString(name));
-		return str("NavMoreChannels", channels.toString());
+		return channels.toString();
 	}
 	public void setNavigationMoreItems(String json) { putStr("NavMoreChannels", json); }
 	public String getMoreChannels() { return getNavigationMoreItems(); }

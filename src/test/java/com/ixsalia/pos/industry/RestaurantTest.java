@@ -3,16 +3,21 @@ package com.ixsalia.pos.industry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.table.PosMainActivity;
@@ -80,10 +85,20 @@ public class RestaurantTest {
 		return takeOut;
 	}
 
-	/** The take-out page's order-dishes button: the till already open gets the order. */
+	/**
+	 * The take-out page's order-dishes button (or a reservation's Open): the till already open gets the order. Robolectric keeps no tasks, so the
+	 * started intent is handed on as the system does under the till's launch mode in the manifest: a single-task till
+	 * that runs receives it (onNewIntent, as ActivityThread hands it on); under any other mode the running till gets nothing.
+	 */
 	static void orderDishes(PosMainActivity main, PosMainTakeOut takeOut) throws Exception {
-		click(takeOut.findViewById(R.id.btOrderDishes));
-		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnNewIntent(main, StandIn.next(takeOut));
+		toTill(main, takeOut, takeOut.findViewById(R.id.btOrderDishes));
+	}
+
+	static void toTill(PosMainActivity main, Activity page, View button) throws Exception {
+		click(button);
+		Intent started = StandIn.next(page);
+		if (main.getPackageManager().getActivityInfo(started.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
+			((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnNewIntent(main, started);
 		App.idle();
 	}
 
@@ -104,10 +119,28 @@ public class RestaurantTest {
 		assertTrue(main.isFinishing());
 		main = App.next(main, PosMainActivity.class);
 
-		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
+		// a take-out order, no table opened before: its dishes chosen on the till, then kitchen print and delivery, which prints its receipt
+		orderDishes(main, takeOut(main));
 		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
 		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
 		View ordering = main.getSupportFragmentManager().findFragmentById(R.id.fFastFoodMainFrament).getView();
+		click(ordering.findViewById(R.id.btnPosSubmit));
+		PosMainTakeOut takeOut = App.next(main, PosMainTakeOut.class);
+		click(takeOut.findViewById(R.id.btnPosSubmit));
+		ListView orders = (ListView) takeOut.findViewById(R.id.lvProductList);
+		assertEquals("Reserved: waiting for kitchen print", ((TextView) orders.getChildAt(0).findViewById(R.id.tvTheOrderOfTime)).getText().toString());
+		for (int step = 0; step < 2; step++) {
+			click(orders.getChildAt(0).findViewById(R.id.llBg));
+			click(orders.getChildAt(0).findViewById(R.id.btnPosSubmit));
+		}
+		String printed = new String(receipt.await("No. 2 Main Street".getBytes("GB2312")), "GB2312");
+		assertTrue(printed, printed.contains("No. 2 Main Street") && printed.substring(printed.indexOf("No. 2 Main Street")).contains("Mapo tofu"));
+
+		// back on the till, Start on its bar shows the tables
+		click(button(main.findViewById(R.id.btnPosMore).getRootView(), main.getString(R.string.pos_navigation_bar_start)));
+		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
+		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
+		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
 		// 10% off, then the wipe-zero rounds the 16.20 down to 16.00 by raising the discount
 		click(ordering.findViewById(R.id.btnPosDiscount));
 		Dialog discount = ShadowDialog.getLatestDialog();
@@ -118,10 +151,9 @@ public class RestaurantTest {
 		click(discount.findViewById(R.id.btnPosPaySubmit));
 		assertFalse(discount.isShowing());
 		click(ordering.findViewById(R.id.btnPosSubmit));
-		String order = App.query("select sOrderNo from T_ORDER where sProductName=?", "Mapo tofu");
-		assertTrue(order, order.startsWith("XS"));
-		String slip = new String(kitchen.await("Mapo tofu".getBytes("GB2312")), "GB2312");
-		assertTrue(slip, slip.contains("A1") && slip.contains("Mapo tofu"));
+		String order = App.query("select sOrderNo from T_ORDER where sProductName=? and sOrderNo like 'XS%'", "Mapo tofu");
+		String slip = new String(kitchen.await("A1".getBytes("GB2312")), "GB2312");
+		assertTrue(slip, slip.substring(slip.indexOf("A1")).contains("Mapo tofu"));
 
 		// the table is taken now: tapping it opens the settlement of its order
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
@@ -129,33 +161,34 @@ public class RestaurantTest {
 		assertEquals("16.00", ((TextView) settle.findViewById(R.id.tvSumAmount)).getText().toString());
 		click(settle.findViewById(R.id.btnPosSubmit));
 		Dialog pay = ShadowDialog.getLatestDialog();
+		ArrayList<View> captions = new ArrayList<>();
+		for (int caption : new int[] { R.string.pos_pay_odd_change_title, R.string.pos_pay_amount_title, R.string.pos_pay_discount_title })
+			pay.getWindow().getDecorView().findViewsWithText(captions, main.getString(caption), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(3, captions.size());
 		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("20");
+		click(pay.findViewById(R.id.rbPosPayPaymentCard));
 		click(pay.findViewById(R.id.btnPosPaySubmit));
 		assertFalse(pay.isShowing());
 		assertEquals("Mapo tofu", App.query("select sProductName from T_PRODUCTDOC where sOrderNo=?", order));
+		assertEquals("10002", App.query("select nAccountID from T_ACCOUNTDOC where sText=?", order));
+		assertTrue(order, new String(receipt.await(order.getBytes("GB2312")), "GB2312").contains(order)); // Print is the settle's choice
 		assertEquals("0", App.query("select nStatus from T_FOOD_TABLE where sTableNumber='A1'"));
-
-		// a take-out order: its dishes chosen on the till, then kitchen print and delivery, which prints its receipt
-		orderDishes(main, takeOut(main));
-		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
-		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
-		click(ordering.findViewById(R.id.btnPosSubmit));
-		PosMainTakeOut takeOut = App.next(main, PosMainTakeOut.class);
-		click(takeOut.findViewById(R.id.btnPosSubmit));
-		ListView orders = (ListView) takeOut.findViewById(R.id.lvProductList);
-		for (int step = 0; step < 2; step++) {
-			click(orders.getChildAt(0).findViewById(R.id.llBg));
-			click(orders.getChildAt(0).findViewById(R.id.btnPosSubmit));
-		}
-		String printed = new String(receipt.await("No. 2 Main Street".getBytes("GB2312")), "GB2312");
 		kitchen.close();
 		receipt.close();
-		assertTrue(printed, printed.contains("No. 2 Main Street") && printed.substring(printed.indexOf("No. 2 Main Street")).contains("Mapo tofu"));
 	}
 
 	@Test
 	public void tableTypeRenamedReservationAndPhoneTakeOutAreSavedAndListed() throws Exception {
 		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(App.signIn(), 1);
+		// the More channel lists the channels off the bar: Computer opens the PC dialog
+		click(main.findViewById(R.id.btnPosMore));
+		ArrayList<View> found = new ArrayList<>();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewsWithText(found, main.getString(R.string.pos_navigation_bar_pc), View.FIND_VIEWS_WITH_TEXT);
+		click(found.get(0));
+		found.clear();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, main.getString(R.string.pos_pc_visit_title), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
 		Activity tables = table(main, "Hall", "B1");
 		click(tables.findViewById(R.id.btnTableType));
 		Activity change = App.next(tables);
@@ -190,5 +223,17 @@ public class RestaurantTest {
 		assertEquals("13900000002", ((TextView) reservations.getAdapter().getView(0, null, reservations).findViewById(R.id.tvMobilePhone)).getText().toString());
 		click(main.findViewById(R.id.btnPosTakeOut));
 		assertEquals(1, ((ListView) App.next(main).findViewById(R.id.lvProductList)).getAdapter().getCount());
+
+		// a reservation's Open hands its order to the till (the first order after the business model changed restarts it)
+		for (int open = 0; open < 2; open++) {
+			click(main.findViewById(R.id.btnPosReserve));
+			Activity page = App.next(main);
+			ListView listed = (ListView) page.findViewById(R.id.lvProductList);
+			click(listed.getChildAt(0).findViewById(R.id.llBg));
+			toTill(main, page, listed.getChildAt(0).findViewById(R.id.tvCompletedata));
+			if (open == 0)
+				main = App.next(main, PosMainActivity.class);
+		}
+		assertEquals(App.query("select sOrderNo from T_ORDER where sBPartnerMobile=?", "13900000002"), ((TextView) main.findViewById(R.id.tvOrderNo)).getText().toString());
 	}
 }

@@ -42,7 +42,7 @@ public class CheckoutTest {
 		String shown = "";
 		for (int i = 0; i < totals.getChildCount(); i++)
 			shown += ((TextView) totals.getChildAt(i)).getText() + " ";
-		assertEquals("Quantity 1.00 Discount 0.00 Amount 12.50 ", shown);
+		assertEquals("Qty 1.00 Discount 0.00 Amount 12.50 ", shown);
 
 		Dialog pay = Shop.pay(till, "5");
 		assertTrue("too little cash keeps the order open", pay.isShowing());

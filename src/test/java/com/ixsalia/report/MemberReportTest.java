@@ -104,7 +104,7 @@ public class MemberReportTest {
 		assertEquals("Ann", text(detail, "mc_MemberName"));
 		assertEquals("Member number", caption(detail, "mc_member_number"));
 		assertEquals("Amount", caption(detail, "mc_charge_amount"));
-		assertEquals("Quantity", caption(detail, "mconsume_total_quantity"));
+		assertEquals("Qty", caption(detail, "mconsume_total_quantity"));
 		ListView lines = (ListView) detail.findViewById(R.id.consume_detail_lv);
 		assertEquals(1, lines.getAdapter().getCount());
 		assertEquals("Tea", ((Map<?, ?>) lines.getAdapter().getItem(0)).get("sProductName"));

@@ -176,7 +176,7 @@ public class FactoryTestTest {
 		// the download's result, whichever it is, is the last line of both
 		String[] downloaded = { test.getString(R.string.test_download) + works, test.getString(R.string.test_download) + test.getString(R.string.pos_can_not_use_normally) };
 		// Sales saves and prints all eight sample orders; Upgrade then reads back the payment lines, member charges and document lines saved
-		press(test, R.id.cashTest_button, test.getString(R.string.pos_test_cashier_completed));
+		assertTrue(press(test, R.id.cashTest_button, test.getString(R.string.pos_test_cashier_completed)).contains("\nNo. 8 Receipt printed\n"));
 		press(test, R.id.upgrade_button, test.getString(R.string.pos_test_version_upgrade), test.getString(R.string.pos_test_version_upgrade_fail));
 		assertArrayEquals(new int[] { 8, 2, 8 }, new int[] { test.retryCount, test.successCount, test.failCount });
 		// Sync and the one-step test show the upload's progress in the progress dialog and report it

@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.setting.MainSetting;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.report.ReportShop;
 import com.ixsalia.sales.Sales_change;
 import com.ixsalia.sales.Sales_new_quick_input;
@@ -39,16 +37,6 @@ public class ManagerPasswordTest {
 	@After
 	public void serverDown() {
 		StandInServer.stop();
-	}
-
-	private static String texts(View view) {
-		if (view instanceof TextView)
-			return ((TextView) view).getText() + "|";
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				sb.append(texts(((ViewGroup) view).getChildAt(i)));
-		return sb.toString();
 	}
 
 	private static AlertDialog typePassword(Sales_change order, String password) {
@@ -102,6 +90,6 @@ public class ManagerPasswordTest {
 		assertSame(asked, ShadowDialog.getLatestDialog());
 		assertNotSame(before, asked);
 		typePassword(order, "2468");
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(order.getString(R.string.sales_change_deleteItemDetails)));
+		assertTrue(TcpPrinter.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(order.getString(R.string.sales_change_deleteItemDetails)));
 	}
 }

@@ -42,7 +42,7 @@ public class ProductCreateTest {
 	}
 
 	/** A finger on the value taps the row that holds it. */
-	private static void tap(Activity screen, int value) {
+	static void tap(Activity screen, int value) {
 		((View) screen.findViewById(value).getParent()).performClick();
 	}
 

@@ -3,7 +3,6 @@ package com.ixsalia.milestone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -29,11 +28,6 @@ public class ProductStockChangeTest {
 		StandInServer.stop();
 	}
 
-	/** A finger on the value taps the row that holds it. */
-	private static void tap(Activity screen, int value) {
-		((View) screen.findViewById(value).getParent()).performClick();
-	}
-
 	private static Product_Change open(productList list) throws Exception {
 		((ListView) list.findViewById(R.id.pl_lv)).performItemClick(null, 0, 0);
 		return App.next(list, Product_Change.class);
@@ -47,7 +41,7 @@ public class ProductStockChangeTest {
 
 		// no stock yet: the first correction brings in 3 at 4
 		Product_Change change = open(list);
-		tap(change, R.id.po_stockPriceTxw);
+		ProductCreateTest.tap(change, R.id.po_stockPriceTxw);
 		productChangePrice price = App.next(change, productChangePrice.class);
 		assertNull(price.findViewById(android.R.id.content).findViewById(R.id.ui_titlebar_back_btn)); // one title bar: the window's
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -62,12 +56,12 @@ public class ProductStockChangeTest {
 		// then the quantity, 12 in the warehouse picked on its row; with stock on hand no price is asked
 		com.ixsalia.sales.Shop.warehouse(menu, "Shop 2", "W2").finish();
 		change = open(list);
-		tap(change, R.id.po_amountValue);
+		ProductCreateTest.tap(change, R.id.po_amountValue);
 		productChangeQty qty = App.next(change, productChangeQty.class);
 		assertNull(qty.findViewById(android.R.id.content).findViewById(R.id.ui_titlebar_back_btn));
 		assertEquals("Quantity", StandIn.text(qty, R.id.pc_productQtyTxw));
 		assertEquals(View.GONE, ((View) qty.findViewById(R.id.pc_productPriceEdt).getParent()).getVisibility());
-		tap(qty, R.id.pc_warehouseTv);
+		ProductCreateTest.tap(qty, R.id.pc_warehouseTv);
 		Warehouse picker = App.next(qty, Warehouse.class);
 		ListView warehouses = (ListView) picker.findViewById(R.id.wh_lv);
 		warehouses.performItemClick(null, 1, warehouses.getAdapter().getItemId(1));

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,11 +38,7 @@ public class CheckoutTest {
 		Shop.receiptPrinter(till, printer);
 		Shop.tap(till, 0);
 		assertEquals("12.50", Shop.total(till));
-		ViewGroup totals = (ViewGroup) till.findViewById(R.id.tvSumAmount).getParent();
-		String shown = "";
-		for (int i = 0; i < totals.getChildCount(); i++)
-			shown += ((TextView) totals.getChildAt(i)).getText() + " ";
-		assertEquals("Qty 1.00 Discount 0.00 Amount 12.50 ", shown);
+		assertEquals("Qty 1.00 Discount 0.00 Amount 12.50 ", TcpPrinter.shown((View) till.findViewById(R.id.tvSumAmount).getParent()));
 
 		Dialog pay = Shop.pay(till, "5");
 		assertTrue("too little cash keeps the order open", pay.isShowing());

@@ -94,12 +94,8 @@ public class ReportPrintTest {
 
 		// the product report prints the same column heads
 		printer.reset();
-		text = "";
 		shop.open(StatisticsByProductActivity.class).findViewById(R.id.btPrint).performClick();
-		for (int i = 0; i < 200 && !text.contains("Tea"); i++) {
-			Thread.sleep(50);
-			text = new String(printer.bytes(), "GBK");
-		}
+		text = new String(printer.await("Tea".getBytes("GBK")), "GBK");
 		printer.close();
 		assertTrue(text, text.contains("Tea") && text.contains("Name            Qty     Amount"));
 	}

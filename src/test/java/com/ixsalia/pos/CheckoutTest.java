@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.Shop;
@@ -44,7 +43,8 @@ public class CheckoutTest {
 		assertTrue("too little cash keeps the order open", pay.isShowing());
 		assertNull(App.query("select _id from T_PRODUCTDOC"));
 		((EditText) pay.findViewById(R.id.tvPosPayReceived)).setText("20");
-		assertEquals("7.50", ((TextView) pay.findViewById(R.id.tvPosPayCheck)).getText().toString());
+		String shown = TcpPrinter.shown((View) pay.findViewById(R.id.tvPosPayCheck).getParent());
+		assertTrue(shown, shown.startsWith("Amount 12.50 Discount 0.00 Due 12.50 Received 20 Change 7.50 "));
 		pay.findViewById(R.id.btnPosPaySubmit).performClick();
 		App.idle();
 

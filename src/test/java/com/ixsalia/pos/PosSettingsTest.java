@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.Shop;
 import com.ixsalia.pos.settings.SerialPortPrinterSetting;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.util.SettingsStore;
@@ -49,8 +48,8 @@ public class PosSettingsTest {
 		assertEquals(!promotion, store.isPromotionEnabled());
 
 		SerialPortPrinterSetting again = Shop.posSettings(till);
-		ViewGroup row = (ViewGroup) again.findViewById(R.id.llGradesWay); // the row tapped above: its caption and the choice
-		assertEquals("Table number Automatic table number", ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText());
+		// the row tapped above: its caption and the choice
+		assertEquals("Table number Automatic table number ", TcpPrinter.shown(again.findViewById(R.id.llGradesWay)));
 		assertNotEquals(promotion, checked(again, R.id.openPromotion));
 		assertTrue(checked(again, R.id.productPartingLines));
 	}

@@ -132,6 +132,7 @@ public class MemberDialog extends BaseDialog {
 		backButton = (Button) removeSecondaryCategories.findViewById(R.id.btnPosPayBack);
 		scanButton = (Button) removeSecondaryCategories.findViewById(R.id.ss_btn);
 		readMemberButton = (Button) removeSecondaryCategories.findViewById(R.id.btnPosReadMember);
+		chargeButton = (Button) removeSecondaryCategories.findViewById(R.id.btCharge);
 	}
 
 	/**
@@ -188,8 +189,6 @@ public class MemberDialog extends BaseDialog {
 		scanButton.setOnClickListener(scanClickListener);
 		numberInput.addTextChangedListener(numberWatcher);
 		readMemberButton.setOnClickListener(readMemberListener);
-		// chargeButton is never assigned in this class, so binding depends on code elsewhere
-		// setting it first.
 		chargeButton.setOnClickListener(chargeListener);
 	}
 

@@ -141,6 +141,29 @@ public class RestaurantTest {
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
 		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
 		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
+		// two members made with New member; Read card loads the typed number's member (M009 is nobody's), then hands Bob to the table's order
+		for (String member : new String[] { "M001 Ann 95 13900000005 30", "M002 Bob 90 13900000006 40" }) {
+			click(ordering.findViewById(R.id.btnPosNewMember));
+			Dialog add = ShadowDialog.getLatestDialog();
+			click(add.findViewById(R.id.btnCardType));
+			TcpPrinter.choose(1); // a magnetic card: no chip serial to read
+			int field = 0;
+			for (int id : new int[] { R.id.etPosMemberNumber, R.id.etPosMemberName, R.id.etPosMemberDiscount, R.id.etPosMemberMobile, R.id.etPosMemberAmount })
+				((EditText) add.findViewById(id)).setText(member.split(" ")[field++]);
+			click(add.findViewById(R.id.btnPosPaySubmit));
+		}
+		click(ordering.findViewById(R.id.readMemberCard));
+		Dialog card = ShadowDialog.getLatestDialog();
+		String read = "";
+		for (String number : new String[] { "M001", "M009", "M002" }) {
+			((EditText) card.findViewById(R.id.etPosMemberNumber)).setText(number);
+			click(card.findViewById(R.id.btnPosReadMember));
+			read += TcpPrinter.shown((View) card.findViewById(R.id.etPosMemberNumber).getParent()).split(" Find")[0] + "|";
+		}
+		assertEquals("M001  95 Ann 30 13900000005|     |M002  90 Bob 40 13900000006|", read); // number, type, discount, name, balance, mobile
+		click(card.findViewById(R.id.btnPosPaySubmit));
+		assertFalse(card.isShowing());
+		assertEquals("13900000006Bob 16.20", ((TextView) ordering.findViewById(R.id.tvMemberNameValue)).getText() + " " + ((TextView) ordering.findViewById(R.id.tvSumAmount)).getText());
 		// 10% off, then the wipe-zero rounds the 16.20 down to 16.00 by raising the discount
 		click(ordering.findViewById(R.id.btnPosDiscount));
 		Dialog discount = ShadowDialog.getLatestDialog();
@@ -158,7 +181,7 @@ public class RestaurantTest {
 		// the table is taken now: tapping it opens the settlement of its order
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
 		View settle = main.getSupportFragmentManager().findFragmentById(R.id.fSettleFrament).getView();
-		assertEquals("16.00", ((TextView) settle.findViewById(R.id.tvSumAmount)).getText().toString());
+		assertEquals("14.40", ((TextView) settle.findViewById(R.id.tvSumAmount)).getText().toString()); // Bob's 90% of the 16.00
 		click(settle.findViewById(R.id.btnPosSubmit));
 		Dialog pay = ShadowDialog.getLatestDialog();
 		ArrayList<View> captions = new ArrayList<>();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
@@ -21,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.print.type.bluetooth.BluetoothPrinterEditActivity;
 import com.ixsalia.print.type.usb.UsbPrinterEditActivity;
 import com.ixsalia.print.usage.PrintUsageStore;
 import com.ixsalia.print.usage.PrinterUsage;
@@ -31,6 +34,7 @@ import com.ixsalia.testutil.App;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import org.robolectric.shadows.ShadowUsbManager;
 
@@ -128,5 +133,24 @@ public class UsbPrinterTest {
 		for (int line : new int[] { R.string.receipt_staff_title, R.string.receipt_price_name, R.string.pos_pay_received_title })
 			assertTrue(TcpPrinter.indexOf(got, app.getString(line).getBytes("GB2312")) > 0);
 		assertTrue(TcpPrinter.indexOf(got, cut) == got.length - 3);
+	}
+
+	@Test
+	public void pairedBluetoothPrinterKeptForReceiptsOpensInItsEditor() throws Exception {
+		TcpPrinter.freshStores();
+		BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(device).setName("BT58");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+		Activity till = App.signIn();
+		PrinterSettingsActivity printers = TcpPrinter.printers(till);
+		printers.autoSearchView.performClick();
+		App.idle();
+		TcpPrinter.found(printers, 2).performClick();
+		TcpPrinter.choose(0); // receipt
+		TcpPrinter.assigned(printers, 0).performClick();
+		BluetoothPrinterEditActivity edit = App.next(printers, BluetoothPrinterEditActivity.class);
+		String shown = TcpPrinter.shown(edit.findViewById(R.id.content)); // the use kept and the printer's state
+		assertTrue(shown, shown.startsWith("Use Receipt ") && shown.contains(" Status Connected "));
 	}
 }

@@ -8,7 +8,6 @@ import com.ixsalia.print.model.Receipt;
 import com.ixsalia.print.model.PrintModelStore;
 import com.ixsalia.print.model.PrinterModel;
 import com.ixsalia.print.model.renderer.CodepageReceiptRenderer;
-import com.ixsalia.print.model.type.usb.UsbPrinterModel;
 import com.ixsalia.print.usage.PrintUsageStore;
 import com.ixsalia.print.usage.PrinterUsage;
 import com.ixsalia.print.usage.PrinterUsageType;
@@ -49,11 +48,8 @@ public class PrinterEditPresenter {
         view.setConnected(connected);
     }
 
-    /**
-     * Assumes the selected printer is a UsbPrinter; the cast fails for any other printer type.
-     */
     public void refreshView() {
-        UsbPrinterModel typedModel = (UsbPrinterModel) selection.getPrinter();
+        PrinterModel typedModel = selection.getPrinter();
         PrinterUsageType usageType = selection.getUsage();
 
         view.onStateChanged(state);

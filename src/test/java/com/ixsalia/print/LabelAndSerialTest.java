@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.pos.settings.SmallTicketPrintSetting;
 import com.ixsalia.pos.settings.TagPrintSetting;
 import com.ixsalia.print.model.type.serial.SerialPrinter;
@@ -138,5 +139,27 @@ public class LabelAndSerialTest {
 		for (String line : new String[] { "10,10,\"TSS24.BF2\",0,1,1,\"Corner shop\"", "\"Green tea\"", "\"Best today\"" })
 			assertTrue(label, label.contains(line + "\r\n"));
 		assertTrue(label, label.endsWith("PRINT 1, 1\r\n"));
+	}
+
+	/** The till's settings, printers section: the customer display's rows. */
+	static MainSetting display(Activity till) throws Exception {
+		MainSetting settings = App.settings(till);
+		settings.findViewById(R.id.ll_printer_and_display).performClick();
+		App.idle();
+		return settings;
+	}
+
+	@Test
+	public void customerDisplayRowsOpenTheirChoosersAndKeepTheChoice() throws Exception {
+		Activity till = App.signIn();
+		MainSetting settings = display(till);
+		settings.findViewById(R.id.llCustomerDisplay).performClick(); // on: its port rows show
+		settings.findViewById(R.id.llSerialport).performClick();
+		item(1); // after "no port"
+		settings.findViewById(R.id.llSerialportRate).performClick();
+		item(2);
+		settings = display(till); // opened again: the choices kept
+		shows(settings, R.id.llSerialport, "Serial port " + port.getAbsolutePath() + " ");
+		shows(settings, R.id.llSerialportRate, "Baud rate 9600 ");
 	}
 }

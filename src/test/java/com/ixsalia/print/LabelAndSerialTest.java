@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.setting.MainSetting;
@@ -55,9 +56,10 @@ public class LabelAndSerialTest {
 		App.idle();
 	}
 
-	/** The row the user taps shows its caption and the value chosen in it. */
+	/** The row the user taps shows its caption, apart from the value chosen in it. */
 	static void shows(Activity screen, int row, String text) {
 		assertEquals(text, TcpPrinter.shown(screen.findViewById(row)));
+		assertTrue(((ViewGroup) screen.findViewById(row)).getChildAt(0).getPaddingRight() > 0);
 	}
 
 	byte[] await(String text) throws Exception {

@@ -37,7 +37,7 @@ public class ReceiptPrinterTest {
 		StandIn.text(receipts, R.id.etPosNetWorkPort, String.valueOf(printer.port()));
 		String shown = TcpPrinter.shown(receipts.findViewById(android.R.id.content));
 		assertTrue(shown, shown.contains("Network printer IP address 127.0.0.1 Port " + printer.port() + " ") && shown.contains("Title Corner shop Footer Thank you "
-				+ "Blank lines at the end 3 Copies 1 Title size Small Header size Small Lines size Small Totals size Small Footer size Small "));
+				+ "Blank lines at the end 3 Copies 1 Title size Small Header size Small Lines size Small Column titles size Small Footer size Small "));
 		receipts.findViewById(R.id.btnPostTestPrint).performClick();
 		printer.await("Thank you".getBytes("GB2312"));
 		printer.reset();

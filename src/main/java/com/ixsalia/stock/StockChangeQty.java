@@ -1,5 +1,6 @@
 package com.ixsalia.stock;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,6 +17,7 @@ public class StockChangeQty extends ProductChangeQty {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		onActivityResult(0, RESULT_OK, new Intent().putExtra("warehouseID", getIntent().getLongExtra("nWarehouseID", 0))); // the row's warehouse, as if picked
 		findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(returnListener);
 		findViewById(R.id.ui_titlebar_help_btn).setOnClickListener(saveListener);
 		findViewById(R.id.pc_warehouseLl).setOnClickListener(warehouseListener);

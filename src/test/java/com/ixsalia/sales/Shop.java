@@ -23,6 +23,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.BusinessPartner;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.purchases.Purchases_create_quick_input;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 import com.ixsalia.warehouse.Warehouse;
@@ -37,9 +38,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Steps of the order and stock jobs as a user takes them: products made or bought in by quick purchase, partners, scans; reading the results. */
 public final class Shop {
-	/** A new product bought in on the main menu's quick purchase (its name typed, with barcode, quantity and buy price). */
-	public static void quickPurchase(ixsalia menu, String name, String barcode, String qty, String price) throws Exception {
+	/** A new product bought in on the main menu's quick purchase (its name typed, with barcode, quantity and buy price; into the warehouse at this row of the picker). */
+	public static void quickPurchase(ixsalia menu, String name, String barcode, String qty, String price, int... warehouse) throws Exception {
 		Purchases_create_quick_input purchase = App.open(menu, Purchases_create_quick_input.class);
+		if (warehouse.length > 0)
+			ReportShop.pick(purchase, R.id.sales_new_warehouseLayout, R.id.wh_lv, warehouse[0]);
 		StandIn.text(purchase, R.id.sales_new_productAtw, name);
 		StandIn.text(purchase, R.id.sales_new_barcodeValue, barcode);
 		StandIn.text(purchase, R.id.sales_new_netPriceValue, price);

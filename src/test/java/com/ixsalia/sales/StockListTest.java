@@ -73,5 +73,17 @@ public class StockListTest {
 		stock.findViewById(R.id.ui_titlebar_help_btn).performClick(); // OK: the list again, filtered
 		assertFalse(stock.findViewById(R.id.wh_warehouseLl).isShown());
 		assertEquals(0, ((ListView) stock.findViewById(R.id.whs_lv)).getAdapter().getCount());
+
+		Shop.quickPurchase(menu, "Juice", "", "5", "3", 1); // into Shop 2: its row opens on Shop 2, and a save changes Shop 2 only
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick(); // Query, OK: Shop 2's stock again
+		((ListView) stock.findViewById(R.id.whs_lv)).performItemClick(null, 0, 0);
+		change = App.next(stock);
+		assertEquals("Shop 2 5.0 3.0", StandIn.text(change, R.id.pc_warehouseTv) + " " + StandIn.text(change, R.id.pc_productQtyEdt) + " "
+				+ StandIn.text(change, R.id.pc_productPriceEdt));
+		StandIn.text(change, R.id.pc_productQtyEdt, "2");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(2, Shop.stock("Juice"), 0);
+		assertEquals(2, Shop.stock("Juice", "Shop 2"), 0);
 	}
 }

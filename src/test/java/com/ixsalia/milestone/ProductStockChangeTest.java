@@ -9,7 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.production.Shop;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
@@ -46,7 +48,8 @@ public class ProductStockChangeTest {
 		assertNull(price.findViewById(android.R.id.content).findViewById(R.id.ui_titlebar_back_btn)); // one title bar: the window's
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		App.idle();
-		assertEquals("Stock price", StandIn.text(price, R.id.pc_productPriceTxw));
+		ReportShop.pick(price, R.id.pc_warehouseLl, R.id.wh_lv, 0);
+		assertEquals("Stock price 0.0 0.0 ", TcpPrinter.shown(price.findViewById(R.id.pc_productPriceLl))); // the caption stays, the price beside it
 		((EditText) price.findViewById(R.id.pc_productPriceEdt)).setText("4");
 		((EditText) price.findViewById(R.id.pc_productQtyEdt)).setText("3");
 		price.findViewById(R.id.ui_titlebar_help_btn).performClick();

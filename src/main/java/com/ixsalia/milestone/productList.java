@@ -252,8 +252,8 @@ public class productList extends Activity {
 			else{
 				c.close();
 				localDatabase.close();
-				// When no product matches, the toast shows "found" followed by the not-found text,
-				// and the new-product screen opens with the barcode filled in.
+				// When no product matches, the toast shows the not-found text, and the new-product
+				// screen opens with the barcode filled in.
 				lastScannedName = this.getString(R.string.sc_no_product_found);
 				Intent productOperationIntent = new Intent();
 				productOperationIntent.setClass(productList.this, productOperationActivity.class);

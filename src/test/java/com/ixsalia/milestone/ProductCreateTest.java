@@ -132,6 +132,7 @@ public class ProductCreateTest {
 		}
 		list.findViewById(R.id.po_scanBtn).performClick();
 		App.back(App.next(list, CaptureActivity.class), list);
+		assertEquals("Scan result: No product found", ShadowToast.getTextOfLatestToast());
 		productOperationActivity form = App.next(list, productOperationActivity.class);
 		assertEquals("6901234567892", ((EditText) form.findViewById(R.id.po_barcodeValue)).getText().toString());
 

@@ -3,12 +3,12 @@ package com.ixsalia.modules;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.modules.stockcheck.StockCheckProductSelection;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
@@ -34,7 +34,7 @@ public class StockCheckBatchTest {
 		Shop.quickPurchase(menu, "Tea", "", "4", "3");
 
 		StockCheckProductSelection check = App.open(menu, StockCheckProductSelection.class);
-		assertEquals("Select all", ((TextView) ((ViewGroup) check.findViewById(R.id.multiselection_checkTextViewParent)).getChildAt(0)).getText().toString());
+		assertEquals("Select all ", TcpPrinter.shown(check.findViewById(R.id.multiselection_checkTextViewParent)));
 		shadowOf(check.listView).populateItems();
 		assertEquals(2, check.listView.getChildCount());
 		for (int i = 0; i < 2; i++) {

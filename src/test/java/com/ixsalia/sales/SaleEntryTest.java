@@ -3,12 +3,12 @@ package com.ixsalia.sales;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.purchases.Purchases_create;
 import com.ixsalia.purchases.Purchases_create_quick_input;
 import com.ixsalia.report.ReportShop;
@@ -60,7 +60,7 @@ public class SaleEntryTest {
 		String orderNo = StandIn.text(sale, R.id.sales_new_orderNoTxw);
 		assertEquals("Order number", StandIn.text(sale, R.id.sales_new_OrderNoLabelID));
 		assertEquals(View.GONE, sale.findViewById(R.id.sales_new_template_del).getVisibility());
-		assertEquals("Discount rate (%)", ((TextView) ((ViewGroup) sale.findViewById(R.id.sales_new_discountLayout)).getChildAt(0)).getText().toString());
+		assertEquals("Discount rate (%) 100 ", TcpPrinter.shown(sale.findViewById(R.id.sales_new_discountLayout)));
 		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		ReportShop.pick(sale, R.id.sales_new_productLayout, R.id.stock_lv, 0);
 		assertEquals("Cola", StandIn.text(sale, R.id.sales_new_productTxw));

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixsalia.milestone.UpgradeFromUdisk;
+import com.ixsalia.pos.settings.MoreSetting;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
@@ -61,8 +61,8 @@ public class UpgradeHelper {
 		return offered > installed;
 	}
 
-	/** Upgrade from a package on a USB drive. */
+	/** Upgrade from a package on a USB drive: the More settings screen opens on its USB path choice. */
 	public static void startUpdate(Activity activity) {
-		activity.startActivity(new Intent(activity, UpgradeFromUdisk.class));
+		activity.startActivity(new Intent(activity, MoreSetting.class).putExtra("udisk", true));
 	}
 }

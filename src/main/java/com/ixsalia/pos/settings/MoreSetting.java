@@ -155,5 +155,7 @@ public class MoreSetting  extends ActivityRoot {
         //返回系统主入口
         TextView backToLauncher = (TextView)findViewById(R.id.l_back_launcher);
         backToLauncher.setOnClickListener(backLauncherClickListener);
+        if (getIntent().getBooleanExtra("udisk", false))
+            showUsbPathDialog();
     }
 }

@@ -32,8 +32,8 @@ class LoginForgetPasswordListener implements View.OnClickListener {
 					   new LoginForgetPasswordCallback(this));
 				confirmDialog.setTitle(loginActivity.getString(R.string.l_loginAlertTitle));   //标题的内容
 				confirmDialog.setMessage(loginActivity.getString(R.string.l_loginAlertforget_verify));   //显示的内容
-				confirmDialog.setRightText(loginActivity.getString(R.string.lqj_cancel));   //取消按钮的内容
-				confirmDialog.setLeftText(loginActivity.getString(R.string.l_loginAlertButton));   //确定按钮的内容
+				confirmDialog.setLeftText(loginActivity.getString(R.string.lqj_cancel));   //取消按钮的内容
+				confirmDialog.setRightText(loginActivity.getString(R.string.l_loginAlertButton));   //确定按钮的内容
 				confirmDialog.show();
 		}
 	}

@@ -2,6 +2,8 @@ package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,10 +16,13 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.backup.UpgradeFromFileList;
 import com.ixsalia.network.NetworkConstants;
+import com.ixsalia.pos.settings.MoreSetting;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
+import com.ixsalia.util.SettingsStore;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +84,37 @@ public class LoginTest {
 		File apk = new File(Environment.getExternalStorageDirectory(), NetworkConstants.APK_FILE_NAME);
 		assertEquals(apk.getPath(), installer.getData().getPath()); // on the storage card
 		return Files.readAllBytes(apk.toPath());
+	}
+
+	@Test
+	public void forgotPasswordSendsOnOkAndClosesOnCancel() throws Exception {
+		LoginActivity login = App.firstRun(); // the login screen of a fresh install
+		login.findViewById(R.id.l_forget_password).performClick();
+		assertEquals(login.getString(R.string.l_loginAlertInfo_forget_password), dialogText()); // no phone typed
+		login.phoneInput.setText("13800000000");
+		login.findViewById(R.id.l_forget_password).performClick();
+		TextView cancel = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left);
+		assertEquals("Cancel", cancel.getText().toString());
+		cancel.performClick();
+		App.idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(login.networkConnector);
+		login.findViewById(R.id.l_forget_password).performClick();
+		TextView ok = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right);
+		assertEquals("OK", ok.getText().toString());
+		ok.performClick();
+		App.idle();
+		assertNotNull(login.networkConnector); // the request is sent
+	}
+
+	@Test
+	public void upgradeFromAUsbDiskListsTheBackupsOnTheChosenPath() throws Exception {
+		LoginActivity login = App.firstRun(); // the login screen of a fresh install
+		login.findViewById(R.id.l_update).performClick();
+		MoreSetting more = App.next(login, MoreSetting.class); // on the USB path choice of its row of the same name
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		App.next(more, UpgradeFromFileList.class);
+		assertEquals("/mnt/udisk", new SettingsStore(login).getUpgradePath());
 	}
 
 	@Test

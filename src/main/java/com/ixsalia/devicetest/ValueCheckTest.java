@@ -4,7 +4,7 @@ import com.ixsalia.util.NetUtil;
 
 public class ValueCheckTest extends TestItem {
 
-    private String value = "";
+    private String value = "127.0.0.1";
 
     public ValueCheckTest() {
         super("Network");

@@ -73,7 +73,7 @@ public class DetectTest {
 		// each step's row, tapped, shows what it did
 		assertEquals("Reading the kernel log\nReading the system log\n获取设备信息中\nWriting the result file\nThe result could not be mailed\n", detail(detect.detectViews.sendTest));
 		assertEquals("Restarting the device\n", detail(detect.detectViews.bootTest));
-		assertTrue(detail(detect.detectViews.netTest).startsWith("Checking the network: "));
+		assertEquals("Checking the network: 127.0.0.1\nNetwork reachable\n", detail(detect.detectViews.netTest));
 		assertTrue(detail(detect.detectViews.memoryTest).matches("Memory free: \\d+ MB of \\d+ MB\n"));
 		assertTrue(detail(detect.detectViews.printTest).matches("Searching for printers\n.+\n.+: printed\n"));
 		assertTrue(detail(detect.detectViews.serverTest).matches("GET http://\\S+\nStatus code: 200\n"));

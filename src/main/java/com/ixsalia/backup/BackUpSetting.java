@@ -59,12 +59,14 @@ public class BackUpSetting extends ActivityRoot {
 		frequencySettingButton = (Spinner) findViewById(R.id.backup_frequency_spinner);
 		frequencySettingButton.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, frequencyLabels));
 		frequencySettingButton.setSelection(Math.max(0, Arrays.asList(frequencyValues).indexOf("" + settings.getBackupFrequency())));
+		frequencyText.setText(frequencyLabels[frequencySettingButton.getSelectedItemPosition()]);
 		frequencySettingButton.setOnItemSelectedListener(new FrequencySelectedListener(this));
 		intervalText = (TextView) findViewById(R.id.backup_interval_text);
 		findViewById(R.id.backup_interval_layout).setOnClickListener(new SettingClickForwardListener(this));
 		intervalSettingButton = (Spinner) findViewById(R.id.backup_interval_spinner);
 		intervalSettingButton.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, intervalValues));
 		intervalSettingButton.setSelection(Math.max(0, Arrays.asList(intervalValues).indexOf("" + settings.getBackupInterval())));
+		intervalText.setText(intervalValues[intervalSettingButton.getSelectedItemPosition()] + intervalUnit);
 		intervalSettingButton.setOnItemSelectedListener(new IntervalSelectedListener(this));
 		refreshViews();
 	}

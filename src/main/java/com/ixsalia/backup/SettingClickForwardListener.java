@@ -12,6 +12,8 @@ class SettingClickForwardListener implements android.view.View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Relays the click so this view acts exactly like the interval button.
+		setting.intervalText.setVisibility(View.GONE);
+		setting.intervalSettingButton.setVisibility(View.VISIBLE);
 		setting.intervalSettingButton.performClick();
 	}
 }

@@ -12,6 +12,8 @@ class SettingClickRelayListener implements android.view.View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Relays the click so this view acts exactly like the frequency button.
+		setting.frequencyText.setVisibility(View.GONE);
+		setting.frequencySettingButton.setVisibility(View.VISIBLE);
 		setting.frequencySettingButton.performClick();
 	}
 }

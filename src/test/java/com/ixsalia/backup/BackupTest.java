@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
+import com.ixsalia.util.SettingsStore;
 
 import java.io.File;
 import java.util.Calendar;
@@ -118,6 +120,13 @@ public class BackupTest {
 		BackUpSetting setting = App.next(root, BackUpSetting.class);
 		setting.findViewById(R.id.backup_auto_cb).performClick();
 		setting.findViewById(R.id.backup_push_cb).performClick(); // its result is notified
+		App.idle();
+		assertEquals("Backup time 22:00 Backup frequency Every day Automatic backups kept 1 most recent Notify the backup result ",
+				TcpPrinter.shown(setting.findViewById(R.id.backup_auto_settings)));
+		setting.findViewById(R.id.backup_interval_layout).performClick(); // the row opens its choice in its place
+		assertEquals(View.VISIBLE, setting.findViewById(R.id.backup_interval_spinner).getVisibility());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals(3, new SettingsStore(app).getBackupInterval());
 		Intent command = null;
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
 			command = i;

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,7 +98,7 @@ public class BackupTest {
 		assertEquals(2, documents());
 
 		MainSetting settings = App.settings(till);
-		assertEquals("Backup and delete", ((TextView) ((ViewGroup) settings.findViewById(R.id.ll_data_backup)).getChildAt(0)).getText().toString());
+		assertEquals("Backup and delete", TcpPrinter.shown(settings.findViewById(R.id.ll_data_backup)).trim());
 		settings.findViewById(R.id.ll_data_backup).performClick();
 		App.idle();
 		App.row(settings, "Restore from SD card").performClick();

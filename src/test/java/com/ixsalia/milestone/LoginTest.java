@@ -3,13 +3,13 @@ package com.ixsalia.milestone;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
@@ -98,13 +98,13 @@ public class LoginTest {
 		cancel.performClick();
 		App.idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertNull(login.networkConnector);
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog)); // nothing sent
 		login.findViewById(R.id.l_forget_password).performClick();
 		TextView ok = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right);
 		assertEquals("OK", ok.getText().toString());
 		ok.performClick();
 		App.idle();
-		assertNotNull(login.networkConnector); // the request is sent
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog)); // the request is sent
 	}
 
 	@Test

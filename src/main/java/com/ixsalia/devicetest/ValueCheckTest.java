@@ -1,10 +1,11 @@
 package com.ixsalia.devicetest;
 
+import com.ixsalia.pos.printer.PosConfig;
 import com.ixsalia.util.NetUtil;
 
 public class ValueCheckTest extends TestItem {
 
-    private String value = "127.0.0.1";
+    private String value = PosConfig.DEFAULT_ADDRESS.split(":")[0]; // the server's host
 
     public ValueCheckTest() {
         super("Network");

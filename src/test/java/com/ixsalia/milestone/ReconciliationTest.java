@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.report.ReportShop;
 import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
@@ -49,7 +50,7 @@ public class ReconciliationTest {
 		ReportShop shop = new ReportShop();
 		Shop.partner(shop.menu, "Acme", "Acme", "13900000002", true, true); // a supplier too: the reports' partner picker opens on the Suppliers tab
 		Shop.partner(shop.menu, "Other", "Other", "13900000003", true, false);
-		shop.buy("Tea", 10, 2, null, true);
+		shop.buy("Tea", 10, 2, "Acme", true, day(2026, Calendar.MARCH, 1));
 		shop.sell("Tea", 2, 5, "Acme", true, day(2026, Calendar.MARCH, 2));
 		shop.sell("Tea", 1, 5, "Other", true, day(2026, Calendar.MARCH, 2));
 		shop.sell("Tea", 1, 5, "Acme", true, day(2026, Calendar.APRIL, 2));
@@ -74,6 +75,11 @@ public class ReconciliationTest {
 		list.performItemClick(null, 0, 0);
 		Intent order = App.next(screen, orderOperationActivity.class).getIntent();
 		assertEquals(App.query("select _id from T_PRODUCTDOC where sOrderNo=?", sale), String.valueOf(order.getLongExtra("_id", 0)));
+
+		// after Payable too, each sum reads beside the caption that names it
+		screen.findViewById(R.id.r_payableButton).performClick();
+		String sums = TcpPrinter.shown(screen.findViewById(R.id.i_summary_Ll));
+		assertTrue(sums, sums.startsWith("Receivable 10.00 Payable 20.00 Received 10.00 Paid 20.00 "));
 
 		// the filter button shows the conditions again; a start after the end is refused, and the refusal says so
 		assertFalse(screen.findViewById(R.id.fromDataButton).isShown());

@@ -50,7 +50,14 @@ public final class ReportShop {
 
 	/** A purchase on the Purchase window of a product typed by hand (partner null: none). */
 	public void buy(String product, double qty, double price, String partner, boolean paid) throws Exception {
+		buy(product, qty, price, partner, paid, null);
+	}
+
+	/** A purchase dated on the Purchase window's date button (null: today). */
+	public void buy(String product, double qty, double price, String partner, boolean paid, Calendar date) throws Exception {
 		sellOut buy = open(buyIn.class);
+		if (date != null)
+			date(buy.findViewById(R.id.s_dateBtn), date);
 		buy.findViewById(R.id.s_manualBtn).performClick();
 		StandIn.text(buy, R.id.s_productValue, product);
 		save(buy, qty, price, partner, paid);

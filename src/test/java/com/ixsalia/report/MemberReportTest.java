@@ -1,6 +1,7 @@
 package com.ixsalia.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -36,9 +38,12 @@ public class MemberReportTest {
 		return ((TextView) screen.findViewById(id(screen, id))).getText().toString();
 	}
 
-	/** The caption that the value's row shows before it. */
-	private static String caption(Activity screen, String id) {
-		return ((TextView) ((ViewGroup) screen.findViewById(id(screen, id)).getParent()).getChildAt(0)).getText().toString();
+	/** The texts of the value's row, each caption standing apart from the value after it. */
+	private static String row(Activity screen, String id) {
+		ViewGroup row = (ViewGroup) screen.findViewById(id(screen, id)).getParent();
+		for (int i = 0; i < row.getChildCount(); i += 2)
+			assertTrue(row.getChildAt(i).getPaddingRight() > 0);
+		return TcpPrinter.shown(row);
 	}
 
 	private static ListView list(Activity screen, String id) {
@@ -80,9 +85,9 @@ public class MemberReportTest {
 		list(day, "mc_lv").performItemClick(null, 0, 0);
 		ChargeDetail detail = App.next(day, ChargeDetail.class);
 		assertEquals("Ann", text(detail, "mc_MemberName"));
-		assertEquals("Name", caption(detail, "mc_MemberName"));
-		assertEquals("Bonus", caption(detail, "mc_charge_increment_amount"));
-		assertEquals("New balance", caption(detail, "mc_new_amount"));
+		assertEquals("Name Ann ", row(detail, "mc_MemberName"));
+		assertEquals("Bonus 10.00 ", row(detail, "mc_charge_increment_amount"));
+		assertEquals("New balance 160.00 ", row(detail, "mc_new_amount"));
 	}
 
 	@Test
@@ -102,9 +107,9 @@ public class MemberReportTest {
 		list(day, "mc_lv").performItemClick(null, 0, 0);
 		ConsumeDetail detail = App.next(day, ConsumeDetail.class);
 		assertEquals("Ann", text(detail, "mc_MemberName"));
-		assertEquals("Member number", caption(detail, "mc_member_number"));
-		assertEquals("Amount", caption(detail, "mc_charge_amount"));
-		assertEquals("Qty", caption(detail, "mconsume_total_quantity"));
+		assertEquals("Member number M001 ", row(detail, "mc_member_number"));
+		assertEquals("Amount -2.00 ", row(detail, "mc_charge_amount"));
+		assertEquals("Qty 1 Amount 2.00 ", row(detail, "mconsume_total_quantity"));
 		ListView lines = (ListView) detail.findViewById(R.id.consume_detail_lv);
 		assertEquals(1, lines.getAdapter().getCount());
 		assertEquals("Tea", ((Map<?, ?>) lines.getAdapter().getItem(0)).get("sProductName"));

@@ -21,6 +21,7 @@ import com.ixsalia.charge.ChargeMethodSelector;
 import com.ixsalia.charge.ChargePackage;
 import com.ixsalia.charge.ChargePackageSelector;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.sync.Sync;
 import com.ixsalia.testutil.App;
@@ -188,6 +189,12 @@ public class ChargeScreensTest {
 			ChargeDirect.requestUrl = url;
 			gateway.stop(0);
 		}
+	}
+
+	@Test
+	public void topUpCheckCaptionsTheBalance() throws Exception {
+		ChargeDisplay display = App.build(fromChargeMenu(R.string.chj_query));
+		assertEquals("Balance 0.00 ", TcpPrinter.shown((View) display.findViewById(R.id.ch_BalanceAmountValue).getParent()));
 	}
 
 	@Test

@@ -109,6 +109,7 @@ public class MemberReportTest {
 		assertEquals("Ann", text(detail, "mc_MemberName"));
 		assertEquals("Member number M001 ", row(detail, "mc_member_number"));
 		assertEquals("Amount -2.00 ", row(detail, "mc_charge_amount"));
+		assertEquals("Discount -2.00 ", row(detail, "mc_charge_increment_amount"));
 		assertEquals("Qty 1 Amount 2.00 ", row(detail, "mconsume_total_quantity"));
 		ListView lines = (ListView) detail.findViewById(R.id.consume_detail_lv);
 		assertEquals(1, lines.getAdapter().getCount());

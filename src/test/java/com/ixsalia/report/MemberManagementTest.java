@@ -1,6 +1,7 @@
 package com.ixsalia.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,12 +9,14 @@ import android.content.Intent;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.member.MemberChange;
+import com.ixsalia.member.MemberChargeDetailRecord;
 import com.ixsalia.member.MemberChargeRecord;
 import com.ixsalia.member.MemberConsumeDetailRecord;
 import com.ixsalia.member.MemberConsumeRecord;
 import com.ixsalia.member.MemberCreate;
 import com.ixsalia.member.MemberInformation;
 import com.ixsalia.member.MemberSetting;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.sales.Sales_change;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
@@ -109,6 +112,10 @@ public class MemberManagementTest {
 		PosAutoListView found = (PosAutoListView) charges.findViewById(R.id.lvCharge);
 		assertEquals(1, found.getList().size());
 		assertEquals("Bob", found.getList().get(0).get("sBPartnerName"));
+		// a top-up's page ends on the member's mobile: the views that nothing fills or taps show no caption
+		found.performItemClick(null, found.getHeaderViewsCount(), 0);
+		String shown = TcpPrinter.shown(App.next(charges, MemberChargeDetailRecord.class).findViewById(android.R.id.content));
+		assertTrue(shown, shown.endsWith("Mobile 139 0000 0002  "));
 
 		MemberConsumeRecord purchases = row(shop, R.string.pos_main_setting_member_consume_title);
 		PosAutoListView rows = (PosAutoListView) purchases.findViewById(R.id.lvCharge);
@@ -116,6 +123,7 @@ public class MemberManagementTest {
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		MemberConsumeDetailRecord detail = App.next(purchases, MemberConsumeDetailRecord.class);
 		assertEquals("Ann", StandIn.text(detail, R.id.tvPosMemberName));
+		assertEquals("Member number M001 Name Ann Mobile 139 0000 0001  ", TcpPrinter.shown(detail.findViewById(R.id.llMemberInfo)));
 		detail.findViewById(R.id.ll_consume_detail).performClick();
 		Intent sale = App.next(detail, Sales_change.class).getIntent();
 		assertEquals(App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001"), sale.getStringExtra("orderNo"));

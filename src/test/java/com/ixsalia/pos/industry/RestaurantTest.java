@@ -161,6 +161,9 @@ public class RestaurantTest {
 			read += TcpPrinter.shown((View) card.findViewById(R.id.etPosMemberNumber).getParent()).split(" Find")[0] + "|";
 		}
 		assertEquals("M001  95 Ann 30 13900000005|     |M002  90 Bob 40 13900000006|", read); // number, type, discount, name, balance, mobile
+		click(card.findViewById(R.id.ss_btn)); // the dialog's New member opens the member form
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnPosMemeberAddBack).isShown());
+		ShadowDialog.getLatestDialog().dismiss();
 		click(card.findViewById(R.id.btnPosPaySubmit));
 		assertFalse(card.isShowing());
 		assertEquals("13900000006Bob 16.20", ((TextView) ordering.findViewById(R.id.tvMemberNameValue)).getText() + " " + ((TextView) ordering.findViewById(R.id.tvSumAmount)).getText());

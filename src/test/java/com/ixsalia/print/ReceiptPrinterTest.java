@@ -1,11 +1,13 @@
 package com.ixsalia.print;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.pos.settings.SmallTicketPrintSetting;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
@@ -15,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptPrinterTest {
@@ -28,7 +31,8 @@ public class ReceiptPrinterTest {
 	public void saleReceiptCarriesTheSavedTitleAndFooter() throws Exception {
 		TcpPrinter printer = new TcpPrinter();
 		Activity till = App.signIn();
-		SmallTicketPrintSetting receipts = App.open(App.settings(till), R.id.ll_printer_and_display,
+		MainSetting settings = App.settings(till);
+		SmallTicketPrintSetting receipts = App.open(settings, R.id.ll_printer_and_display,
 				till.getString(R.string.mainmenu_small_ticket_print_setting));
 		StandIn.text(receipts, R.id.etPosTitle, "Corner shop");
 		StandIn.text(receipts, R.id.etPosBottom, "Thank you");
@@ -37,7 +41,7 @@ public class ReceiptPrinterTest {
 		StandIn.text(receipts, R.id.etPosNetWorkPort, String.valueOf(printer.port()));
 		String shown = TcpPrinter.shown(receipts.findViewById(android.R.id.content));
 		assertTrue(shown, shown.contains("Network printer IP address 127.0.0.1 Port " + printer.port() + " ") && shown.contains("Title Corner shop Footer Thank you "
-				+ "Blank lines at the end 3 Copies 1 Title size Small Header size Small Lines size Small Column titles size Small Footer size Small "));
+				+ "Blank lines at the end 3 Copies 1 Title size Small Header size Small Lines size Small Totals size Small Footer size Small "));
 		receipts.findViewById(R.id.btnPostTestPrint).performClick();
 		printer.await("Thank you".getBytes("GB2312"));
 		printer.reset();
@@ -46,5 +50,10 @@ public class ReceiptPrinterTest {
 		String got = new String(printer.await("Green tea".getBytes("GB2312")), "GB2312");
 		printer.close();
 		assertTrue(got, got.contains("Corner shop") && got.contains("Green tea") && got.contains("Thank you"));
+
+		receipts = App.open(settings, R.id.ll_printer_and_display, till.getString(R.string.mainmenu_small_ticket_print_setting));
+		assertEquals(String.valueOf(printer.port()), StandIn.text(receipts, R.id.etPosNetWorkPort));
+		receipts.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 	}
 }

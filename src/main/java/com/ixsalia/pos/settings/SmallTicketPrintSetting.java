@@ -344,6 +344,7 @@ public class SmallTicketPrintSetting extends Activity {
         SettingsStore ps = new SettingsStore(this);
 
         networkIpEdit.setText(ps.getNetworkPrinterIp());
+        networkPortView.setText(ps.getNetworkPrinterPort());
         networkPrinterCheck.setChecked(ps.isNetworkPrinterEnabled());
 
         serialSavePatternCheck.setChecked(ps.isSerialSavePatternEnabled());

@@ -42,6 +42,7 @@ public class OrderDetailsTest {
 
 		orderdetails details = open(sale);
 		assertEquals("Tea", StandIn.text(details, R.id.od_productValue));
+		assertTrue(details.findViewById(R.id.od_qtyValue).getPaddingRight() > 0); // the quantity stands apart from its unit
 		StandIn.text(details, R.id.od_contactValue, "Li");
 		StandIn.text(details, R.id.od_commentsValue, "paid in cash");
 		details.findViewById(R.id.ui_titlebar_help_btn).performClick();

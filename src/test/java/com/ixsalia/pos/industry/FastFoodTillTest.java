@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -106,7 +108,7 @@ public class FastFoodTillTest {
 
 	/** Pays the cart, which shows the given total; the cart is cleared and this is the n-th order saved. */
 	static void pay(PosActivitySimpleUI till, String total, int orders) {
-		assertEquals(total, ((TextView) till.findViewById(R.id.tvSumAmount)).getText().toString());
+		assertEquals("Amount " + total + " ", TcpPrinter.shown((View) till.findViewById(R.id.tvSumAmount).getParent()));
 		till.findViewById(R.id.btnPosSubmit).performClick();
 		App.idle();
 		Dialog pay = ShadowDialog.getLatestDialog();

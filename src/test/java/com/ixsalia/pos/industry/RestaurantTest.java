@@ -141,6 +141,7 @@ public class RestaurantTest {
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
 		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
 		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
+		assertTrue(TcpPrinter.shown(ordering).contains(" Qty 1.00 Discount 0.00 Amount 18.00 Table A1 "));
 		// two members made with New member; Read card loads the typed number's member (M009 is nobody's), then hands Bob to the table's order
 		for (String member : new String[] { "M001 Ann 95 13900000005 30", "M002 Bob 90 13900000006 40" }) {
 			click(ordering.findViewById(R.id.btnPosNewMember));
@@ -184,7 +185,7 @@ public class RestaurantTest {
 		// the table is taken now: tapping it opens the settlement of its order
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
 		View settle = main.getSupportFragmentManager().findFragmentById(R.id.fSettleFrament).getView();
-		assertEquals("14.40", ((TextView) settle.findViewById(R.id.tvSumAmount)).getText().toString()); // Bob's 90% of the 16.00
+		assertTrue(TcpPrinter.shown(settle).startsWith("Table A1 Qty 1.00 Amount 14.40 ")); // Bob's 90% of the 16.00
 		click(settle.findViewById(R.id.btnPosSubmit));
 		Dialog pay = ShadowDialog.getLatestDialog();
 		ArrayList<View> captions = new ArrayList<>();

@@ -492,6 +492,11 @@ public class LocalDatabase extends SalesDocumentDao {
 		return q("select _id, sProductName from T_PRODUCT where _id=? and nShopID=?", id, shopId);
 	}
 
+	/** The product with this barcode among those the product list shows (any state but deleted); the till's lookup keeps only products on sale. */
+	public Cursor queryListedProductByBarcode(String barcode) {
+		return q("select * from T_PRODUCT where sBarcode=? and nShopID=? and (nProductStatus is null or nProductStatus<>600006)", barcode, shopId);
+	}
+
 	public Cursor getProductByBarcode(String barcode) {
 		return queryProductByBarcode(barcode);
 	}

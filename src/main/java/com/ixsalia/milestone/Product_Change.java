@@ -129,6 +129,9 @@ public class Product_Change extends Activity {
 	
 		 stockPriceLayout= (LinearLayout) findViewById(R.id.stockPriceLinearLayout);
 		 qtyLayout= (LinearLayout) findViewById(R.id.qtyLinearLayout);
+		// Rows of the shared layout that this screen neither fills nor reads.
+		for (int id : new int[] { R.id.llMemberPrice, R.id.po_warehouseLayout, R.id.llVendor, R.id.po_synchronousTxt })
+			findViewById(id).setVisibility(View.GONE);
 	}
 
 	private void bindListeners() {

@@ -241,7 +241,7 @@ public class productList extends Activity {
 			MODE_PRIVATE);
 			String barcode = settings.getString("sBarcode", "");
 			LocalDatabase localDatabase = new LocalDatabase(this);
-			Cursor c = localDatabase.queryProductByBarcode(barcode);
+			Cursor c = localDatabase.queryListedProductByBarcode(barcode);
 			if (c.getCount()>0){
 				c.moveToFirst();
 				lastScannedName = c.getString(c.getColumnIndex("sProductName"));

@@ -150,6 +150,9 @@ public class productOperationActivity extends Activity {
 		LinearLayout warehouseLayout = (LinearLayout) this
 				.findViewById(R.id.po_warehouseLayout);
 		warehouseLayout.setVisibility(View.GONE);
+		// Nor does this screen fill or read the member price, supplier or all-shops rows.
+		for (int id : new int[] { R.id.llMemberPrice, R.id.llVendor, R.id.po_synchronousTxt })
+			findViewById(id).setVisibility(View.GONE);
 	}
 
 	/**

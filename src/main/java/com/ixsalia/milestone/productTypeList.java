@@ -61,6 +61,8 @@ public class productTypeList extends Activity {
 		this.searchInput = (AutoCompleteTextView) this.findViewById(R.id.ptl_inventorySearchValue);
 		this.productListView = (PageListView) this.findViewById(R.id.ptl_lv);
 		this.productListView.setClickable(true);
+		// The parent-type row belongs to producttype/ProductTypeList; nothing here fills it.
+		this.findViewById(R.id.parentProductTypeLayout).setVisibility(View.GONE);
 	}
 
     /**

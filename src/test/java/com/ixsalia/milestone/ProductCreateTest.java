@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -55,6 +56,7 @@ public class ProductCreateTest {
 
 		// the status shows once; its row swaps in the status list
 		assertEquals(View.GONE, form.findViewById(R.id.po_stockStatus).getVisibility());
+		assertEquals(View.GONE, form.findViewById(R.id.llMemberPrice).getVisibility()); // rows that nothing fills or reads
 		tap(form, R.id.po_stockStatusValue);
 		assertEquals(View.GONE, form.findViewById(R.id.po_stockStatusValue).getVisibility());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.po_stockStatus).getVisibility());
@@ -62,6 +64,7 @@ public class ProductCreateTest {
 		// the type picker: a new type made there, then tapped
 		tap(form, R.id.po_productType);
 		productTypeList types = App.next(form, productTypeList.class);
+		assertEquals(View.GONE, types.findViewById(R.id.parentProductTypeLayout).getVisibility());
 		types.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		ProductType_Create newType = App.next(types, ProductType_Create.class);
 		assertEquals(View.GONE, newType.findViewById(R.id.pt_deleteButton).getVisibility()); // a new type has nothing to delete
@@ -94,6 +97,7 @@ public class ProductCreateTest {
 		assertEquals(View.GONE, products.getAdapter().getView(0, null, products).findViewById(R.id.itemIDTextValue).getVisibility()); // no row id beside the name
 		products.performItemClick(null, 0, 0);
 		Product_Change change = App.next(list, Product_Change.class);
+		assertEquals(View.GONE, change.findViewById(R.id.po_warehouseLayout).getVisibility());
 		StandIn.text(change, R.id.po_salePriceValue, "3.5");
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals("Product 'Coffee' Updated", ShadowToast.getTextOfLatestToast());
@@ -120,7 +124,8 @@ public class ProductCreateTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aCodeScannedOnTheListOpensTheNewProductWithIt() throws Exception {
-		productList list = App.open(App.mainMenu(App.signIn()), productList.class);
+		ixsalia menu = App.mainMenu(App.signIn());
+		productList list = App.open(menu, productList.class);
 		// the camera sees an EAN-13 code that no product has
 		BitMatrix bars = new MultiFormatWriter().encode("6901234567892", BarcodeFormat.EAN_13, 400, 160);
 		Bitmap picture = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
@@ -140,8 +145,21 @@ public class ProductCreateTest {
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertFalse(form.isFinishing());
 		StandIn.text(form, R.id.po_productValue, "Tea");
+		tap(form, R.id.po_stockStatusValue);
+		Spinner status = (Spinner) form.findViewById(R.id.po_stockStatus);
+		status.setSelection(2);
+		assertEquals("Not for sale", status.getSelectedItem());
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(form.isFinishing());
 		assertEquals("6901234567892", App.query("select sBarcode from T_PRODUCT where sProductName=?", "Tea"));
+
+		// scanned again, the list finds it (not a second New form); the sale screen's lookup still refuses it
+		App.back(form, list);
+		list.findViewById(R.id.po_scanBtn).performClick();
+		App.back(App.next(list, CaptureActivity.class), list);
+		assertEquals("Scan result: Tea", ShadowToast.getTextOfLatestToast());
+		sellOut sell = App.open(menu, sellOut.class);
+		StandIn.text(sell, R.id.s_barcodeValue, "6901234567892");
+		assertEquals("", StandIn.text(sell, R.id.s_productValue));
 	}
 }

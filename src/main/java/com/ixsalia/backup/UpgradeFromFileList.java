@@ -20,7 +20,8 @@ import java.util.HashMap;
 
 /**
  * The backup files of the chosen upgrade folder (a USB disk, else the backup folder); picking one
- * loads it in place of the current data.
+ * loads it in place of the current data. A backup chosen in the settings' restore dialog
+ * (UpgradeFileName) is loaded from the backup folder at once.
  */
 public class UpgradeFromFileList extends ActivityRoot {
 	ArrayList<HashMap<String, Object>> list;
@@ -45,8 +46,8 @@ public class UpgradeFromFileList extends ActivityRoot {
 		findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(new UpgradeCancelClickListener(this));
 		findViewById(R.id.ui_titlebar_help_btn).setOnClickListener(new UpgradeNoOpClickListener(this));
 		SettingsStore settings = new SettingsStore(this);
-		String path = settings.getUpgradePath();
-		folder = path == null || path.length() == 0 ? BackupFiles.getBackupDir(this) : path;
+		String path = settings.getUpgradePath(), chosen = settings.getUpgradeFileName();
+		folder = chosen.length() > 0 || path == null || path.length() == 0 ? BackupFiles.getBackupDir(this) : path;
 		list = BackupFiles.listFiles(folder, null, true);
 		((TextView) findViewById(R.id.backup_msg)).setText(list.isEmpty() ? getString(R.string.backup_menu_no_file) : folder);
 		ListView listView = (ListView) findViewById(R.id.backup_lv);
@@ -54,15 +55,22 @@ public class UpgradeFromFileList extends ActivityRoot {
 				new int[] { android.R.id.text1, android.R.id.text2 }));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				final String name = (String) list.get(position).get("name");
-				progressDialog = ProgressDialog.show(UpgradeFromFileList.this, getString(R.string.backup_menu_pb_title),
-						getString(R.string.backup_load_file_message));
-				new Thread() {
-					public void run() {
-						resultHandler.sendMessage(resultHandler.obtainMessage(0, BackupFiles.loadBackupFile(UpgradeFromFileList.this, folder, name)));
-					}
-				}.start();
+				load((String) list.get(position).get("name"));
 			}
 		});
+		if (chosen.length() > 0) {
+			settings.setUpgradeFileName("");
+			load(chosen);
+		}
+	}
+
+	/** Loads the backup file of the folder in place of the current data. */
+	void load(final String name) {
+		progressDialog = ProgressDialog.show(this, getString(R.string.backup_menu_pb_title), getString(R.string.backup_load_file_message));
+		new Thread() {
+			public void run() {
+				resultHandler.sendMessage(resultHandler.obtainMessage(0, BackupFiles.loadBackupFile(UpgradeFromFileList.this, folder, name)));
+			}
+		}.start();
 	}
 }

@@ -419,6 +419,7 @@ public class SettingsStore {
 		}
 	}
 	public void setUpgradeFileName(String name) { putStr("UpgradeFileName", name); }
+	public String getUpgradeFileName() { return str("UpgradeFileName", ""); }
 	public void setUpgradePath(String path) { putStr("UpgradePath", path); }
 	public String getUpgradePath() { return str("UpgradePath", ""); }
 	public void setUpgradeTimestamp(String time) { putStr("UpgradeTimestamp", time); }
@@ -896,7 +897,7 @@ public class SettingsStore {
 	public void setBackupHour(int hour) { putNum("BackupHour", hour); }
 	public void setBackupMinute(int minute) { putNum("BackupMinute", minute); }
 	public int getBackupFrequency() { return parseNum("BackupFrequency", "1"); }
-	public int getBackupInterval() { return num("BackupInterval", 0); }
+	public int getBackupInterval() { return num("BackupInterval", 1); }
 	public boolean isBackupNotified() { return bool("BackupNotified", false); }
 	public void setBackupNotified(boolean value) { putBool("BackupNotified", value); }
 	public void setBackupLoaded(boolean value) { putBool("BackupLoaded", value); }

@@ -14,12 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.notification.PushService;
 import com.ixsalia.pos.industry.setting.MainSetting;
+import com.ixsalia.pos.settings.MoreSetting;
 import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
@@ -91,11 +92,20 @@ public class BackupTest {
 
 	@Test
 	public void backupChosenInTheTillSettingsIsRestored() throws Exception {
+		LoginActivity login = App.signOut(till); // a USB path chosen with login's Upgrade from a USB disk
+		login.findViewById(R.id.l_update).performClick();
+		MoreSetting more = App.next(login, MoreSetting.class);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		App.next(more, UpgradeFromFileList.class);
+		till = App.logIn(login, App.PHONE, App.PASSWORD);
 		BackUpRootActivity root = App.open(App.mainMenu(till), BackUpRootActivity.class);
 		root.findViewById(R.id.backup_btn).performClick();
 		assertTrue(StandIn.await(() -> BackupFiles.listFiles(BackupFiles.getBackupDir(app), BackupFiles.MANUAL_SUFFIX, true).size() == 1));
 		TcpPrinter.buy(till, "Coffee", "6900000000028", "9.00");
 		assertEquals(2, documents());
+		Thread.sleep(1000); // backups are named by the second
+		root.findViewById(R.id.backup_btn).performClick();
+		assertTrue(StandIn.await(() -> BackupFiles.listFiles(BackupFiles.getBackupDir(app), BackupFiles.MANUAL_SUFFIX, true).size() == 2));
 
 		MainSetting settings = App.settings(till);
 		assertEquals("Backup and delete", TcpPrinter.shown(settings.findViewById(R.id.ll_data_backup)).trim());
@@ -103,10 +113,9 @@ public class BackupTest {
 		App.idle();
 		App.row(settings, "Restore from SD card").performClick();
 		App.idle();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // the older backup, made before the coffee
 		UpgradeFromFileList files = App.next(settings, UpgradeFromFileList.class);
-		ListView list = (ListView) files.findViewById(R.id.backup_lv);
-		list.performItemClick(null, 0, 0);
+		assertEquals(BackupFiles.getBackupDir(app), ((TextView) files.findViewById(R.id.backup_msg)).getText().toString());
 		assertTrue(StandIn.await(() -> files.isFinishing()));
 		assertEquals(app.getString(R.string.backup_load_file_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, documents());
@@ -122,10 +131,6 @@ public class BackupTest {
 		App.idle();
 		assertEquals("Backup time 22:00 Backup frequency Every day Automatic backups kept 1 most recent Notify the backup result ",
 				TcpPrinter.shown(setting.findViewById(R.id.backup_auto_settings)));
-		setting.findViewById(R.id.backup_interval_layout).performClick(); // the row opens its choice in its place
-		assertEquals(View.VISIBLE, setting.findViewById(R.id.backup_interval_spinner).getVisibility());
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		assertEquals(3, new SettingsStore(app).getBackupInterval());
 		Intent command = null;
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
 			command = i;
@@ -156,5 +161,16 @@ public class BackupTest {
 		assertTrue(StandIn.await(() -> notices.getNotification(123457) != null));
 		assertEquals("Automatic backup", notices.getNotification(123457).extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Data backed up", notices.getNotification(123457).extras.getString(Notification.EXTRA_TEXT));
+
+		// the next one keeps the 1 most recent that the row shows
+		String first = (String) BackupFiles.listFiles(BackupFiles.getBackupDir(app), BackupFiles.AUTO_SUFFIX, true).get(0).get("name");
+		Thread.sleep(1000); // backups are named by the second
+		Robolectric.buildService(PushService.class, fired).create().startCommand(0, 3);
+		assertTrue(StandIn.await(() -> BackupFiles.listFiles(BackupFiles.getBackupDir(app), BackupFiles.AUTO_SUFFIX, true).size() == 1
+				&& !first.equals(BackupFiles.listFiles(BackupFiles.getBackupDir(app), BackupFiles.AUTO_SUFFIX, true).get(0).get("name"))));
+		setting.findViewById(R.id.backup_interval_layout).performClick(); // the row opens its choice in its place
+		assertEquals(View.VISIBLE, setting.findViewById(R.id.backup_interval_spinner).getVisibility());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals(3, new SettingsStore(app).getBackupInterval());
 	}
 }

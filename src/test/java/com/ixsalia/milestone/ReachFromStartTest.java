@@ -87,14 +87,14 @@ public class ReachFromStartTest {
 		App.row(settings, settings.getString(R.string.pos_main_setting_delete_all_data_title)).performClick();
 		assertEquals(settings.getString(R.string.pos_main_setting_delete_all_data_dialog_title), dialogTitle());
 
-		// a backup made on the main menu's backup screen is listed by the backup row, and chosen there it opens the restore list
+		// a backup made on the main menu's backup screen is listed by the backup row, and chosen there it opens the restore list, which loads it
 		final BackUpRootActivity backup = App.open(App.mainMenu(till), BackUpRootActivity.class);
 		backup.findViewById(R.id.backup_btn).performClick();
 		assertTrue(StandIn.await(() -> ((ListView) backup.findViewById(R.id.backup_lv)).getAdapter().getCount() == 1));
 		App.row(settings, settings.getString(R.string.backup_menu_sd_title)).performClick();
 		App.idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		App.next(settings, UpgradeFromFileList.class);
+		assertTrue(StandIn.await(App.next(settings, UpgradeFromFileList.class)::isFinishing));
 
 		// the product section's combos and tables; a table made there opens its editor
 		assertEquals(ComboManagement.class, App.open(settings, R.id.ll_setting_product, settings.getString(R.string.pos_combo_management)).getClass());

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.ixsalia.calloutnotice.CallOutService;
 import com.ixsalia.milestone.buyIn;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.sellOut;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -85,5 +87,7 @@ public class DailyIncomeTest {
 		}
 		assertEquals("35.00", ((TextView) summary.findViewById(R.id.todayincome)).getText().toString());
 		assertEquals("0.00", ((TextView) summary.findViewById(R.id.yesterdayincome)).getText().toString());
+		assertEquals("Yesterday Today Change Sales 0.00 35.00 Nothing to compare with ",
+				TcpPrinter.shown((View) summary.findViewById(R.id.todayincome).getParent().getParent()).substring(0, 64));
 	}
 }

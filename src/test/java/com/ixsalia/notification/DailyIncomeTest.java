@@ -1,6 +1,7 @@
 package com.ixsalia.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import com.ixsalia.autoprint.R;
 import com.ixsalia.callinnotice.CallInNoticeService;
 import com.ixsalia.calloutnotice.CallOutService;
@@ -21,6 +24,7 @@ import com.ixsalia.milestone.buyIn;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.sellOut;
 import com.ixsalia.print.TcpPrinter;
+import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -64,6 +68,9 @@ public class DailyIncomeTest {
 	public void reportTimerNotifiesTodaysIncome() throws Exception {
 		ixsalia menu = App.mainMenu(App.signIn());
 		sellOut buy = App.open(menu, buyIn.class);
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DATE, -1);
+		ReportShop.date(buy.findViewById(R.id.s_dateBtn), yesterday);
 		buy.findViewById(R.id.s_manualBtn).performClick();
 		((EditText) buy.findViewById(R.id.s_productValue)).setText("Cola");
 		line(buy, "20", "2");
@@ -89,5 +96,7 @@ public class DailyIncomeTest {
 		assertEquals("0.00", ((TextView) summary.findViewById(R.id.yesterdayincome)).getText().toString());
 		assertEquals("Yesterday Today Change Sales 0.00 35.00 Nothing to compare with ",
 				TcpPrinter.shown((View) summary.findViewById(R.id.todayincome).getParent().getParent()).substring(0, 64));
+		String highlight = ((TextView) summary.findViewById(R.id.daily_todayHighlight)).getText().toString();
+		assertTrue(highlight, highlight.startsWith("Biggest drop: Purchases against ") && highlight.endsWith(", down 100%"));
 	}
 }

@@ -34,8 +34,8 @@ public class MemberAddDialog extends BaseDialog {
 	
 	TextView categoryView ;
 	/**
-	 * Never assigned here other than being cleared, so it is sent empty unless set elsewhere in
-	 * the package.
+	 * The id of the member type picked from the type row's list (MemberCategoryClickListener);
+	 * cleared with the form.
 	 */
 	String categoryId = "";
 	private String categoryName = "";

@@ -3,6 +3,7 @@ package com.ixsalia.pos;
 import android.database.Cursor;
 import android.view.View;
 
+import com.ixsalia.autoprint.R;
 import com.ixsalia.data.FieldValueQuery;
 
 import java.util.ArrayList;
@@ -33,5 +34,18 @@ class MemberCategoryClickListener implements View.OnClickListener {
 			list.add(map);
 		}
 		cursor.close();
+		String[] names = new String[list.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = list.get(i).get("MemberCategoryName");
+		SpinnerDialog dialog = new SpinnerDialog(owner.context, names, new SpinnerDialog.OnItemSelectListener() {
+			@Override
+			public void onItemSelected(int index) {
+				owner.categoryView.setText(list.get(index).get("MemberCategoryName"));
+				owner.categoryId = list.get(index).get("MemberCategoryID");
+				owner.discountEdit.setText(list.get(index).get("MemberCategoryDiscount"));
+			}
+		});
+		dialog.setTitle(owner.context.getString(R.string.bp_bparterTypeInputError));
+		dialog.show();
 	}
 }

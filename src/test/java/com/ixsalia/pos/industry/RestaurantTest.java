@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.bpartnertype.BPartnerTypeList;
 import com.ixsalia.pos.industry.table.PosMainActivity;
 import com.ixsalia.pos.industry.table.PosMainReserve;
 import com.ixsalia.pos.industry.table.PosMainTakeOut;
@@ -106,6 +107,12 @@ public class RestaurantTest {
 	public void tableIsOpenedOrderedAtWithAKitchenSlipAndSettled() throws Exception {
 		Activity retail = App.signIn();
 		Shop.product(retail, "Mapo tofu", "18");
+		Activity types = App.open(App.mainMenu(retail), BPartnerTypeList.class); // a member type, made on its screen
+		click(types.findViewById(R.id.ui_titlebar_help_btn));
+		types = App.next(types);
+		StandIn.text(types, R.id.ud_shortNameEdt, "VIP");
+		StandIn.text(types, R.id.ud_FullNameEdt, "90");
+		click(types.findViewById(R.id.ui_titlebar_help_btn));
 		TcpPrinter kitchen = new TcpPrinter(), receipt = new TcpPrinter();
 		Shop.kitchenPrinter(retail, kitchen);
 		Shop.receiptPrinter(retail, receipt);
@@ -141,8 +148,9 @@ public class RestaurantTest {
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
 		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
 		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
-		// two members made with New member; Read card loads the typed number's member (M009 is nobody's), then hands Bob to the table's order
-		for (String member : new String[] { "M001 Ann 95 13900000005 30", "M002 Bob 90 13900000006 40" }) {
+		// two members made with New member, Bob's type picked from its row (which fills its discount); Read card loads the typed number's member
+		// (M009 is nobody's), tops Bob up, then hands him to the table's order
+		for (String member : new String[] { "M001 Ann 95 13900000005 30", "M002 Bob  13900000006 40" }) {
 			click(ordering.findViewById(R.id.btnPosNewMember));
 			Dialog add = ShadowDialog.getLatestDialog();
 			click(add.findViewById(R.id.btnCardType));
@@ -150,6 +158,10 @@ public class RestaurantTest {
 			int field = 0;
 			for (int id : new int[] { R.id.etPosMemberNumber, R.id.etPosMemberName, R.id.etPosMemberDiscount, R.id.etPosMemberMobile, R.id.etPosMemberAmount })
 				((EditText) add.findViewById(id)).setText(member.split(" ")[field++]);
+			if (member.contains("Bob")) {
+				click(add.findViewById(R.id.btnPosMemberCategory));
+				TcpPrinter.choose(0);
+			}
 			click(add.findViewById(R.id.btnPosPaySubmit));
 		}
 		click(ordering.findViewById(R.id.readMemberCard));
@@ -160,7 +172,17 @@ public class RestaurantTest {
 			click(card.findViewById(R.id.btnPosReadMember));
 			read += TcpPrinter.shown((View) card.findViewById(R.id.etPosMemberNumber).getParent()).split(" Find")[0] + "|";
 		}
-		assertEquals("M001  95 Ann 30 13900000005|     |M002  90 Bob 40 13900000006|", read); // number, type, discount, name, balance, mobile
+		assertEquals("M001 Partner type   Discount rate (%) 95 Name Ann Balance 30 Mobile 13900000005| Partner type   Discount rate (%)  Name  Balance  Mobile "
+				+ "|M002 Partner type  VIP Discount rate (%) 90 Name Bob Balance 40 Mobile 13900000006|", read); // the number, then each value after its caption
+		click(card.findViewById(R.id.btCharge));
+		Dialog charge = ShadowDialog.getLatestDialog();
+		charge.findViewById(R.id.etPosMemberChargeAmount).requestFocus(); // the paid 50 typed on the dialog's keypad
+		for (int key : new int[] { R.id.btnPosPayNumber5, R.id.btnPosPayNumber0 })
+			click(charge.findViewById(key));
+		((EditText) charge.findViewById(R.id.etPosMemberChargeGrantAmount)).setText("10");
+		click(charge.findViewById(R.id.btnPosPaySubmit));
+		click(card.findViewById(R.id.btnPosReadMember));
+		assertEquals("100", ((EditText) card.findViewById(R.id.etPosMemberAmount)).getText().toString().trim());
 		click(card.findViewById(R.id.ss_btn)); // the dialog's New member opens the member form
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnPosMemeberAddBack).isShown());
 		ShadowDialog.getLatestDialog().dismiss();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,8 +131,14 @@ public class Product_Change extends Activity {
 		 stockPriceLayout= (LinearLayout) findViewById(R.id.stockPriceLinearLayout);
 		 qtyLayout= (LinearLayout) findViewById(R.id.qtyLinearLayout);
 		// Rows of the shared layout that this screen neither fills nor reads.
-		for (int id : new int[] { R.id.llMemberPrice, R.id.po_warehouseLayout, R.id.llVendor, R.id.po_synchronousTxt })
-			findViewById(id).setVisibility(View.GONE);
+		LinearLayout llMemberPrice = (LinearLayout) findViewById(R.id.llMemberPrice);
+		LinearLayout warehouseLayout = (LinearLayout) findViewById(R.id.po_warehouseLayout);
+		LinearLayout llVendor = (LinearLayout) findViewById(R.id.llVendor);
+		CheckBox synchronousCheck = (CheckBox) findViewById(R.id.po_synchronousTxt);
+		llMemberPrice.setVisibility(View.GONE);
+		warehouseLayout.setVisibility(View.GONE);
+		llVendor.setVisibility(View.GONE);
+		synchronousCheck.setVisibility(View.GONE);
 	}
 
 	private void bindListeners() {

@@ -13,6 +13,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -151,8 +152,14 @@ public class productOperationActivity extends Activity {
 				.findViewById(R.id.po_warehouseLayout);
 		warehouseLayout.setVisibility(View.GONE);
 		// Nor does this screen fill or read the member price, supplier or all-shops rows.
-		for (int id : new int[] { R.id.llMemberPrice, R.id.llVendor, R.id.po_synchronousTxt })
-			findViewById(id).setVisibility(View.GONE);
+		LinearLayout llMemberPrice = (LinearLayout) this
+				.findViewById(R.id.llMemberPrice);
+		LinearLayout llVendor = (LinearLayout) this.findViewById(R.id.llVendor);
+		CheckBox synchronousCheck = (CheckBox) this
+				.findViewById(R.id.po_synchronousTxt);
+		llMemberPrice.setVisibility(View.GONE);
+		llVendor.setVisibility(View.GONE);
+		synchronousCheck.setVisibility(View.GONE);
 	}
 
 	/**

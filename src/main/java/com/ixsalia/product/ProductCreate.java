@@ -154,6 +154,10 @@ public class ProductCreate extends Activity {
 		LinearLayout llVendor = (LinearLayout)findViewById(R.id.llVendor);//供应商布局
 		llMemberPrice.setVisibility(View.GONE);
 		llVendor.setVisibility(View.GONE);
+		LinearLayout llStatus = (LinearLayout)findViewById(R.id.po_stockStatus_ll);//status: always statusId, never shown
+		LinearLayout llShowPrice = (LinearLayout)findViewById(R.id.po_showPriceLayout);//suggested price: saveProduct never reads it
+		llStatus.setVisibility(View.GONE);
+		llShowPrice.setVisibility(View.GONE);
 		// The rows are restyled because the member price and vendor rows above are hidden.
 		warehouseLayout.setBackgroundResource(R.anim.selector_rounded_rectangle_up);
 		LinearLayout llSalePrice = (LinearLayout)findViewById(R.id.llSalePrice);//销售价布局

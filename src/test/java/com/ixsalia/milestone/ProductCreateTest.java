@@ -19,7 +19,9 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.ixsalia.autoprint.R;
+import com.ixsalia.modules.stockcheck.StockCheckProductSelection;
 import com.ixsalia.pos.industry.Shop;
+import com.ixsalia.product.ProductCreate;
 import com.ixsalia.producttype.AllTypeList;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
@@ -31,6 +33,7 @@ import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +60,7 @@ public class ProductCreateTest {
 		// the status shows once; its row swaps in the status list
 		assertEquals(View.GONE, form.findViewById(R.id.po_stockStatus).getVisibility());
 		assertEquals(View.GONE, form.findViewById(R.id.llMemberPrice).getVisibility()); // rows that nothing fills or reads
+		assertEquals(View.VISIBLE, form.findViewById(R.id.po_showPriceLayout).getVisibility()); // saved here
 		tap(form, R.id.po_stockStatusValue);
 		assertEquals(View.GONE, form.findViewById(R.id.po_stockStatusValue).getVisibility());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.po_stockStatus).getVisibility());
@@ -119,6 +123,17 @@ public class ProductCreateTest {
 		// sold on the till, under the default type's tab
 		Shop.tap(till, 0);
 		assertEquals("3.50", Shop.total(till));
+	}
+
+	@Test
+	public void theNewProductOfABatchCountHidesTheRowsItNeitherFillsNorReads() throws Exception {
+		StockCheckProductSelection batch = App.open(App.mainMenu(App.signIn()), StockCheckProductSelection.class);
+		StandIn.text(batch, R.id.multiselection_proSelected_SearchValue, "Juice");
+		batch.findViewById(R.id.multiselection_rlNewGoodsParent).performClick();
+		// not made visible, as Shop.product: its supplier selector would keep the looper busy
+		ProductCreate form = Robolectric.buildActivity(ProductCreate.class, StandIn.next(batch)).create().start().resume().get();
+		assertEquals(View.GONE, form.findViewById(R.id.po_stockStatus_ll).getVisibility()); // the status: always 600001
+		assertEquals(View.GONE, form.findViewById(R.id.po_showPriceLayout).getVisibility()); // the suggested price: never saved
 	}
 
 	@Test

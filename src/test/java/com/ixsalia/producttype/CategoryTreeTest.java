@@ -46,6 +46,7 @@ public class CategoryTreeTest {
 		FirstTypeListNew first = App.open(menu, FirstTypeListNew.class);
 		ListView firstList = (ListView) first.findViewById(R.id.lv_first_type);
 		int shown = firstList.getAdapter().getCount(); // the "new" row and the shop's default type
+		assertEquals("New type", name(firstList, 0));
 
 		// two first-level categories
 		for (String name : new String[] { "Drinks", "Snacks" }) {
@@ -62,6 +63,7 @@ public class CategoryTreeTest {
 		OtherTypeList drinks = App.next(first, OtherTypeList.class);
 		ListView children = (ListView) drinks.findViewById(R.id.lv_first_type);
 		waitFor(children, 1);
+		assertEquals("New sub-type", name(children, 0));
 		children.performItemClick(null, 0, 0);
 		StandIn.text(drinks, R.id.et_first_type_new_name, "Tea");
 		drinks.findViewById(R.id.bt_first_type_new_name_save).performClick();

@@ -76,7 +76,7 @@ public class SerialPrinterFactory {
 
 		byte[] commandTextTwo = new byte[] {};
 
-		byte[] commandTextThree = new byte[] {};
+		byte[] commandTextThree = new byte[] { 0x1D, 0x21, 0x11 };
 
 		byte[] varCommandBarcode = new byte[] { 0x1D, 0x21, 0 };
 
@@ -104,11 +104,11 @@ public class SerialPrinterFactory {
 
 		if (whatKindOfAlignment == 0) {
 
-			commandTextTwo = new byte[] { };
+			commandTextTwo = new byte[] { 0x1D, 0x21, 0x01 };
 
 		} else if (1 == whatKindOfAlignment) {
 
-			commandTextTwo = new byte[] { };
+			commandTextTwo = new byte[] { 0x1D, 0x21, 0x11 };
 
 		}
 

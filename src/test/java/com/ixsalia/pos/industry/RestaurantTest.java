@@ -203,6 +203,7 @@ public class RestaurantTest {
 		String order = App.query("select sOrderNo from T_ORDER where sProductName=? and sOrderNo like 'XS%'", "Mapo tofu");
 		String slip = new String(kitchen.await("A1".getBytes("GB2312")), "GB2312");
 		assertTrue(slip, slip.substring(slip.indexOf("A1")).contains("Mapo tofu"));
+		assertTrue(slip, slip.contains("\u001b@\u0000\u001d!\u0011")); // reset, then GS ! 0x11: the Extra large set with the printer
 
 		// the table is taken now: tapping it opens the settlement of its order
 		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));

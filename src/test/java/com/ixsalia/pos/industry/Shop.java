@@ -101,7 +101,7 @@ public final class Shop {
 		StandIn.next(settings); // the home screen it restarts, as it was before the choice
 	}
 
-	/** A network kitchen printer added on the kitchen page of the till's POS settings. */
+	/** A network kitchen printer added on the kitchen page of the till's POS settings, its font size Extra large. */
 	public static void kitchenPrinter(Activity till, TcpPrinter printer) throws Exception {
 		SerialPortPrinterSetting settings = posSettings(till);
 		settings.findViewById(R.id.KitchenPrinterSettings).performClick();
@@ -111,6 +111,8 @@ public final class Shop {
 		((CheckBox) row.findViewById(R.id.openNetWorkPrinter)).setChecked(true);
 		((EditText) row.findViewById(R.id.etPosNetWorkIP)).setText("127.0.0.1");
 		((EditText) row.findViewById(R.id.etPosNetWorkPort)).setText(String.valueOf(printer.port()));
+		settings.findViewById(R.id.llNetworkFontSize).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
 		settings.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 

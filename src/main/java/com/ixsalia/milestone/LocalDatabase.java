@@ -1246,7 +1246,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	/** Documents of a partner (0: all) with what is still due on them, by number. */
 	Cursor dueOrders(boolean receivable, String keyword, long partner, long from, long to, long user) {
 		String[] l = labels(receivable);
-		return q("select min(d._id) as _id, d.sOrderNo, ifnull(b.sName,'') as sName, ifnull(b.sName,'') as sBPartnerName, ? as sOrderLabel, ? as sOrderAmountLabel,"
+		return q("select d.sOrderNo as _id, d.sOrderNo, ifnull(b.sName,'') as sName, ifnull(b.sName,'') as sBPartnerName, ? as sOrderLabel, ? as sOrderAmountLabel,"
 				+ " ? as sOrderReceivedLabel, ? as sOrderDueAmountLabel, sum(" + AMOUNT + ") as fOrderAmount, sum(" + PAID + ") as fOrderReceived,"
 				+ " sum(" + AMOUNT + ")-sum(" + PAID + ") as fOrderDueAmount, min(d.nProductTransacType) as nProductTransacType" + debtWhere(receivable) + DEBT_FILTER
 				+ " and d.sOrderNo like ? group by d.sOrderNo having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001 order by max(d.nDateTime) desc",

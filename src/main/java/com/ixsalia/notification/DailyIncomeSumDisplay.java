@@ -244,12 +244,12 @@ public class DailyIncomeSumDisplay extends Activity
     /**
      * Writes the change of the first amount over the second into the view and the next changeRates
      * slot. The rate is (current - previous) / |previous|, so 150 against 100 gives 0.5, shown as
-     * 50%↑, and -100 against -200 also gives 0.5, a rise. A zero previous amount shows the
-     * nothing-to-compare text and stores "--". An unchanged amount goes to the drop branch and shows <1%↓.
+     * 50%↑, and -100 against -200 also gives 0.5, a rise. A zero previous amount shows the error
+     * text and stores "--". An unchanged amount goes to the drop branch and shows <1%↓.
      */
     public void showChangeRate(double paramDouble1, double paramDouble2, TextView paramTextView) {
         if (paramDouble2 == 0.0D) {
-            paramTextView.setText(getString(R.string.daily_noEarlierData));
+            paramTextView.setText(getString(R.string.daily_errorData));
             this.changeRates[this.changeIndex] = "--";
         } else {
             // Any comparable pair means the highlight reports figures rather than the no-data
@@ -316,6 +316,7 @@ public class DailyIncomeSumDisplay extends Activity
     {
         // Cloned so that dayStartCalendar stays at the report day's midnight.
         Calendar localCalendar = (Calendar)this.dayStartCalendar.clone();
+        localCalendar.setFirstDayOfWeek(Calendar.MONDAY);
         localCalendar.set(7, 2); // 锁定到每周从周一开始统计
         this.weekStartMillis = localCalendar.getTimeInMillis();
         Double[] arrayOfDouble1 = queryAmounts(this.weekStartMillis, this.nowMillis);

@@ -78,6 +78,17 @@ public class DailyIncomeTest {
 		((ListView) sell.findViewById(R.id.s_inventory_lv)).performItemClick(null, 0, 0);
 		line(sell, "10", "3.5");
 
+		DailyIncomeSumDisplay summary = summary();
+		assertEquals("35.00", ((TextView) summary.findViewById(R.id.todayincome)).getText().toString());
+		assertEquals("0.00", ((TextView) summary.findViewById(R.id.yesterdayincome)).getText().toString());
+		assertEquals("Yesterday Today Change Sales 0.00 35.00 Nothing to compare with ",
+				TcpPrinter.shown((View) summary.findViewById(R.id.todayincome).getParent().getParent()).substring(0, 64));
+		String highlight = ((TextView) summary.findViewById(R.id.daily_todayHighlight)).getText().toString();
+		assertTrue(highlight, highlight.startsWith("Biggest drop: Purchases against ") && highlight.endsWith(", down 100%"));
+	}
+
+	/** The daily report timer's notification (its services started at boot) opened: the income summary, loaded. */
+	private DailyIncomeSumDisplay summary() throws Exception {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		App.idle();
 		Robolectric.buildService(PushService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
@@ -92,11 +103,22 @@ public class DailyIncomeTest {
 			Thread.sleep(50);
 			App.idle();
 		}
-		assertEquals("35.00", ((TextView) summary.findViewById(R.id.todayincome)).getText().toString());
-		assertEquals("0.00", ((TextView) summary.findViewById(R.id.yesterdayincome)).getText().toString());
-		assertEquals("Yesterday Today Change Sales 0.00 35.00 Nothing to compare with ",
-				TcpPrinter.shown((View) summary.findViewById(R.id.todayincome).getParent().getParent()).substring(0, 64));
-		String highlight = ((TextView) summary.findViewById(R.id.daily_todayHighlight)).getText().toString();
-		assertTrue(highlight, highlight.startsWith("Biggest drop: Purchases against ") && highlight.endsWith(", down 100%"));
+		return summary;
+	}
+
+	@Test
+	public void aSundayCountsTheWeekFromMonday() throws Exception {
+		Calendar sunday = Calendar.getInstance();
+		sunday.add(Calendar.DATE, (8 - sunday.get(Calendar.DAY_OF_WEEK)) % 7);
+		Calendar monday = (Calendar) sunday.clone();
+		monday.add(Calendar.DATE, -6);
+		ReportShop shop = new ReportShop();
+		shop.buy("Cola", 20, 2, null, true, monday);
+		shop.sell("Cola", 10, 3.5, null, true, monday);
+		app.getSharedPreferences("settings", 0).edit().putLong("nNowTimeInMillis", sunday.getTimeInMillis()).commit();
+
+		DailyIncomeSumDisplay summary = summary();
+		assertEquals("35.00", ((TextView) summary.findViewById(R.id.thisweekincome)).getText().toString());
+		assertEquals("Nothing earlier to compare with yet", ((TextView) summary.findViewById(R.id.daily_todayHighlight)).getText().toString());
 	}
 }

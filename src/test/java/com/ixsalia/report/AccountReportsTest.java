@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.sales.Sales_change;
 import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
@@ -55,6 +57,11 @@ public class AccountReportsTest {
 		ListAdapter orders = ReportShop.list(detail, R.id.income_detail_view_listview);
 		assertEquals(1, orders.getCount());
 		assertEquals(8, ReportShop.number(orders, 0, "fOrderDueAmount"), 0.001);
+		String sale = App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001 order by _id desc limit 1");
+		ListView rows = (ListView) detail.findViewById(R.id.income_detail_view_listview);
+		assertEquals(sale, ((TextView) orders.getView(0, null, rows).findViewById(R.id.receivable_bpartner_sName)).getText().toString());
+		rows.performItemClick(null, 0, 0);
+		assertEquals(sale, ((TextView) App.next(detail, Sales_change.class).findViewById(R.id.sales_change_OrderNoTxw)).getText().toString());
 	}
 
 	@Test

@@ -37,14 +37,7 @@ class MemberCategoryClickListener implements View.OnClickListener {
 		String[] names = new String[list.size()];
 		for (int i = 0; i < names.length; i++)
 			names[i] = list.get(i).get("MemberCategoryName");
-		SpinnerDialog dialog = new SpinnerDialog(owner.context, names, new SpinnerDialog.OnItemSelectListener() {
-			@Override
-			public void onItemSelected(int index) {
-				owner.categoryView.setText(list.get(index).get("MemberCategoryName"));
-				owner.categoryId = list.get(index).get("MemberCategoryID");
-				owner.discountEdit.setText(list.get(index).get("MemberCategoryDiscount"));
-			}
-		});
+		SpinnerDialog dialog = new SpinnerDialog(owner.context, names, new MemberCategorySelectListener(owner, list));
 		dialog.setTitle(owner.context.getString(R.string.bp_bparterTypeInputError));
 		dialog.show();
 	}

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.member.MemberConsumeRecord;
 import com.ixsalia.pos.industry.Shop;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
@@ -47,6 +48,10 @@ public class MemberAtTheTillTest {
 		assertTrue(pay.isShowing());
 		assertNull(App.query("select _id from T_PRODUCTDOC"));
 		pay.dismiss();
+
+		// the member's row in the till's Customer window: number, mobile, captioned balance
+		ListView list = (ListView) shop.members().findViewById(R.id.lvPosMember);
+		assertEquals("M001 139 0000 0001 Balance 10.00 Top up ", TcpPrinter.shown(list.getAdapter().getView(0, null, list)));
 
 		// top-up: 50 paid and 10 granted
 		shop.topUp("M001", "50", "10");

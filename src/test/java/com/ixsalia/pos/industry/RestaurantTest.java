@@ -177,6 +177,8 @@ public class RestaurantTest {
 				+ "|M002 Partner type  VIP Discount rate (%) 90 Name Bob Balance 40 Mobile 13900000006|", read); // the number, then each value after its caption
 		click(card.findViewById(R.id.btCharge));
 		Dialog charge = ShadowDialog.getLatestDialog();
+		String shown = TcpPrinter.shown((View) charge.findViewById(R.id.btnPosPaySubmit).getParent()); // each value after its caption; the type (never filled here) has none
+		assertTrue(shown, shown.startsWith("Member number M002 Mobile 13900000006 Name Bob  Balance 40.00 ") && shown.contains(" Balance after refund 40.00 "));
 		charge.findViewById(R.id.etPosMemberChargeAmount).requestFocus(); // the paid 50 typed on the dialog's keypad
 		for (int key : new int[] { R.id.btnPosPayNumber5, R.id.btnPosPayNumber0 })
 			click(charge.findViewById(key));

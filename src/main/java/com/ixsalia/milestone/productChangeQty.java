@@ -194,9 +194,8 @@ public class productChangeQty extends Activity {
 			newQty = Double.parseDouble(qtyStr);
 			newPrice =  Double.parseDouble(priceStr);
 		} catch (Exception e) {
-			// On a parse failure finish only schedules closing, so the method goes on using the
-			// previous newQty and newPrice.
 			finish();
+			return;
 		}
 
 		double qtyQty =0;// nTradeNumber

@@ -172,14 +172,13 @@ public class ProductChangeQty extends Activity {
   		double  changeQty = 0  ;
   		boolean result = true ;
             
-  		// If parsing fails, finish() does not stop this method; the last parsed values are
-  		// written.
   		try{
   			newQty = Double.parseDouble(sProductQty);
   			newPrice = Double.parseDouble(sProductPrice);
   		}
   		catch(Exception e){
   			finish();
+  			return;
   		}
   			
   		// Equal quantities go to the stock-out branch with changeQty 0.

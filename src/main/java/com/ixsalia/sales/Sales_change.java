@@ -212,6 +212,7 @@ public class Sales_change extends ActivityRoot {
             bizTypeText.setText( sTransacType );
             partnerId = nBPartnerID;
             bpartnerText.setText( sBPartner );
+            warehouseText.setText( mCursor.getString( sWarehouseNameColumn ) );
             contactText.setText( sBPartnerContact );
             contactMobileText.setText( sBPartnerMobile );
             discountText.setText( fDiscount );

@@ -74,5 +74,14 @@ public class ProductStockChangeTest {
 		qty.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(qty, list);
 		assertEquals(12.0, Shop.stock("Cola"), 0.001);
+
+		// a quantity that can't be read changes nothing
+		change = open(list);
+		ProductCreateTest.tap(change, R.id.po_amountValue);
+		qty = App.next(change, productChangeQty.class);
+		((EditText) qty.findViewById(R.id.pc_productQtyEdt)).setText("");
+		qty.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.back(qty, list);
+		assertEquals(12.0, Shop.stock("Cola"), 0.001);
 	}
 }

@@ -75,6 +75,7 @@ public class OrderChangeTest {
 
 		Sales_change order = open(list);
 		String orderNo = StandIn.text(order, R.id.sales_change_OrderNoTxw);
+		assertEquals("Main warehouse", StandIn.text(order, R.id.sales_change_warehouseTxw));
 		ListView lines = (ListView) order.findViewById(R.id.sales_change_lv);
 		assertEquals(1, lines.getAdapter().getCount());
 		lines.performItemClick(null, 0, 0);

@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.purchases.Purchases;
 import com.ixsalia.purchases.Purchases_change;
 import com.ixsalia.purchases.Purchases_new;
@@ -64,6 +65,7 @@ public class PurchaseOrderBookTest {
 		orders.performItemClick(null, 0, 0);
 		Purchases_change change = App.next(book);
 		assertEquals("Wang Foods", StandIn.text(change, R.id.purchases_change_bpartnerBtn));
+		assertTrue(TcpPrinter.shown(change.findViewById(R.id.purchases_change_HeaderLayout)).contains("Supplier Wang Foods Contact  Mobile 13700000000 Warehouse Main warehouse "));
 		assertTrue(change.findViewById(R.id.purchases_change_contactValue).isShown()); // the header page holds the header's fields
 		StandIn.text(change, R.id.purchases_change_contactValue, "Mr Wang");
 		change.findViewById(R.id.purchases_change_orderHeaderUpdateBtn).performClick();

@@ -66,6 +66,11 @@ public class StockListTest {
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals(6, Shop.stock("Cola"), 0);
 		assertEquals(4, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100005"), 0);
+		((ListView) stock.findViewById(R.id.whs_lv)).performItemClick(null, 0, 0);
+		change = App.next(stock);
+		StandIn.text(change, R.id.pc_productQtyEdt, ""); // a quantity that can't be read changes nothing
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(6, Shop.stock("Cola"), 0);
 
 		stock.findViewById(R.id.ui_titlebar_help_btn).performClick(); // Query: the filters in place of the list
 		assertFalse(stock.findViewById(R.id.whs_lv).isShown());

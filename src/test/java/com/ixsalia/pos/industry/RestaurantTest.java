@@ -178,7 +178,11 @@ public class RestaurantTest {
 		click(card.findViewById(R.id.btCharge));
 		Dialog charge = ShadowDialog.getLatestDialog();
 		String shown = TcpPrinter.shown((View) charge.findViewById(R.id.btnPosPaySubmit).getParent()); // each value after its caption; the type (never filled here) has none
-		assertTrue(shown, shown.startsWith("Member number M002 Mobile 13900000006 Name Bob  Balance 40.00 ") && shown.contains(" Balance after refund 40.00 "));
+		assertTrue(shown, shown.startsWith("Member number M002 Mobile 13900000006 Name Bob  Balance 40.00 Received  Bonus  ")
+				&& !charge.findViewById(R.id.tvAfterMemberRefundedAmount).isShown());
+		click(charge.findViewById(R.id.btMemberRefund)); // refund mode: the balance after the refund stands in the bonus row
+		assertTrue(charge.findViewById(R.id.tvAfterMemberRefundedAmount).isShown() && !charge.findViewById(R.id.etPosMemberChargeGrantAmount).isShown());
+		click(charge.findViewById(R.id.btMemberRefund));
 		charge.findViewById(R.id.etPosMemberChargeAmount).requestFocus(); // the paid 50 typed on the dialog's keypad
 		for (int key : new int[] { R.id.btnPosPayNumber5, R.id.btnPosPayNumber0 })
 			click(charge.findViewById(key));

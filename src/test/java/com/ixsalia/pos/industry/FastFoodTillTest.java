@@ -89,6 +89,7 @@ public class FastFoodTillTest {
 		App.idle();
 		Dialog taste = ShadowDialog.getLatestDialog();
 		GridView tastes = (GridView) taste.findViewById(R.id.gvTasteDetails);
+		assertEquals("Spicy\n2 ", TcpPrinter.shown(tastes.getAdapter().getView(1, null, tastes))); // a tile shows its taste and price alone
 		tastes.performItemClick(tastes.getChildAt(1), 1, 1);
 		assertEquals("2.00", ((TextView) taste.findViewById(R.id.tvTastePrice)).getText().toString());
 		taste.findViewById(R.id.llQty).performClick(); // the quantity row, then 2 on the keypad

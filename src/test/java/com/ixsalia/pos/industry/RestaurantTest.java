@@ -188,6 +188,7 @@ public class RestaurantTest {
 			click(charge.findViewById(key));
 		((EditText) charge.findViewById(R.id.etPosMemberChargeGrantAmount)).setText("10");
 		click(charge.findViewById(R.id.btnPosPaySubmit));
+		assertEquals("Balance updated", org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); // words for a top-up and a refund alike
 		click(card.findViewById(R.id.btnPosReadMember));
 		assertEquals("100", ((EditText) card.findViewById(R.id.etPosMemberAmount)).getText().toString().trim());
 		click(card.findViewById(R.id.ss_btn)); // the dialog's New member opens the member form

@@ -218,6 +218,7 @@ public class productOperationActivity extends Activity {
 		// the status from the spinner, not from this field.
 		this.productStatusId = 600001;
 		productTypeId = 500000;
+		unitId = 400001;
 		String productStatusName = db.getProductStatusName(this.productStatusId);
 		String productTypeName = "";
 		Cursor cursor = db.getProductType(productTypeId);
@@ -230,6 +231,7 @@ public class productOperationActivity extends Activity {
 		cursor.close();
 		this.stockStatusText.setText(productStatusName);
 		this.productTypeText.setText(productTypeName);
+		this.unitText.setText(db.getUnitName(unitId));
 		((EditText) this.findViewById(R.id.po_stockPriceValue)).setText("0.00");// 进货价
 		((EditText) this.findViewById(R.id.po_amountEdt)).setText("0");// 数量
 		this.loadStockStatusSpinner();

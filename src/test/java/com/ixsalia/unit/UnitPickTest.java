@@ -66,5 +66,13 @@ public class UnitPickTest {
 		((EditText) form.findViewById(R.id.po_productValue)).setText("Eggs");
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals("Dozen", App.query("select u.sFieldName from T_PRODUCT p join T_STRING u on u._id=p.nProductUnit where p.sProductName='Eggs'"));
+		// the next new product starts again with the default unit
+		App.back(form, products);
+		products.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		form = App.next(products, productOperationActivity.class);
+		assertEquals("pcs", ((TextView) form.findViewById(R.id.po_unitTxw)).getText().toString());
+		((EditText) form.findViewById(R.id.po_productValue)).setText("Milk");
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("pcs", App.query("select u.sFieldName from T_PRODUCT p join T_STRING u on u._id=p.nProductUnit where p.sProductName='Milk'"));
 	}
 }

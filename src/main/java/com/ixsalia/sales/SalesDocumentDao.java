@@ -16,7 +16,7 @@ import java.util.Map;
  * document screens need.
  */
 public class SalesDocumentDao extends PurchaseDao {
-	/** A T_PRODUCTDOC row with its type, partner and warehouse names, its date and its document total (after the row's columns: a cursor takes the last column of a name), the language in its text for the statements callers run without arguments; docSelect adds the shop and not-deleted filter and takes the language and the shop as its first two arguments. */
+	/** A T_PRODUCTDOC row with its type, partner and warehouse names, its date, its own amount as fDocAmount, its unit name (sUnit) and its product's barcode (sBarcode) (after the row's columns: a cursor takes the last column of a name), the language in its text for the statements callers run without arguments; docSelect adds the shop and not-deleted filter and takes the language and the shop as its first two arguments. */
 	protected final String docColumns, docSelect;
 
 	public SalesDocumentDao(Context context) {
@@ -24,8 +24,9 @@ public class SalesDocumentDao extends PurchaseDao {
 		String columns = "select d.*, d._id as nDocID, d.sText as sDocText, t.sFieldName, t.sFieldName as sTransacType, t.sFieldName as sProductTransacType,"
 				+ " b.sName as sBPartner, b.sName as sBPartnerName, w.sName as sWarehouseName,"
 				+ " datetime(d.nDateTime/1000,'unixepoch','localtime') as sDateTime,"
-				+ " (select sum(o.fAmount) from T_PRODUCTDOC o where o.sOrderNo=d.sOrderNo and o.nShopID=d.nShopID"
-				+ " and o.nProductTransacType=d.nProductTransacType and (o.nDeletionFlag is null or o.nDeletionFlag<>1)) as fDocAmount"
+				+ " d.fAmount as fDocAmount, (select p.sBarcode from T_PRODUCT p where p._id=d.nProductID and p.nShopID=d.nShopID) as sBarcode,"
+				+ " (select u.sFieldName from T_STRING u where u._id=d.nProductUnit and u.nFieldType=4"
+				+ " and (u.nShopID=d.nShopID or (u.nShopID is null and u.sText=t.sText))) as sUnit"
 				+ " from T_PRODUCTDOC d left join T_STRING t on t._id=d.nProductTransacType and t.nFieldType=1 and t.sText=",
 				joins = " left join T_BPARTNER b on b._id=d.nBPartnerID left join T_WAREHOUSE w on w._id=d.nWarehouseID";
 		docColumns = columns + quote(language) + joins;

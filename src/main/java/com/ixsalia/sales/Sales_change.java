@@ -250,10 +250,10 @@ public class Sales_change extends ActivityRoot {
                 map.put( "ProductName", mCursor.getString( sProductNameColumn ) );
                 map.put( "ProductQty", mCursor.getString( nProductQtyColumn ) );
                 map.put( "Price", mCursor.getString( fPriceColumn ) );
-                // The list's "Amount" is the document total (fDocAmount), while the on-screen
-                // total below adds up the per-row fAmount. The two sums can differ.
                 map.put( "Amount", mCursor.getString( fDocAmountColumn ) );
                 map.put( "sItemText", mCursor.getString( sItemTextColumn ) );
+                map.put( "sUnit", mCursor.getString( mCursor.getColumnIndex( "sUnit" ) ) );
+                map.put( "sBarcode", mCursor.getString( mCursor.getColumnIndex( "sBarcode" ) ) );
 
                 total += mCursor.getDouble( fAmountColumn );
                 totalActual += mCursor.getDouble( fReceivedColumn );
@@ -404,6 +404,8 @@ public class Sales_change extends ActivityRoot {
             map.put( "ProductName", mCursor.getString( sProductNameColumn ) );
             map.put( "ProductQty", mCursor.getString( nProductQtyColumn ) );
             map.put( "ProductUnit", mCursor.getString( nProductUnitColumn ) );
+            map.put( "sUnit", mCursor.getString( mCursor.getColumnIndex( "sUnit" ) ) );
+            map.put( "sBarcode", mCursor.getString( mCursor.getColumnIndex( "sBarcode" ) ) );
             map.put( "Price", mCursor.getString( fPriceColumn ) );
             map.put( "Amount", mCursor.getString( fDocAmountColumn ) );
             map.put( "sText", mCursor.getString( sDocTextColumn ) );

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.member.MemberChange;
@@ -94,10 +94,12 @@ public class MemberManagementTest {
 	public void topUpsAndPurchasesAtTheTillAreListedPerMemberAndForAllMembers() throws Exception {
 		ReportShop shop = new ReportShop();
 		shop.buy("Tea", "6901234567892", 10, 2);
+		shop.buy("Cola", "6901234567885", 10, 3);
 		shop.member("M001", "Ann", "13900000001", "100");
 		shop.member("M002", "Bob", "13900000002", "50");
 		shop.topUp("M001", "50", "10");
 		shop.scan("6901234567892");
+		shop.scan("6901234567885");
 		shop.pay("M001");
 
 		MemberChargeRecord charges = row(shop, R.string.pos_main_setting_member_charge_title);
@@ -125,8 +127,14 @@ public class MemberManagementTest {
 		assertEquals("Ann", StandIn.text(detail, R.id.tvPosMemberName));
 		assertEquals("Member number M001 Name Ann Mobile 139 0000 0001  ", TcpPrinter.shown(detail.findViewById(R.id.llMemberInfo)));
 		detail.findViewById(R.id.ll_consume_detail).performClick();
-		Intent sale = App.next(detail, Sales_change.class).getIntent();
-		assertEquals(App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001"), sale.getStringExtra("orderNo"));
+		Sales_change sale = App.next(detail, Sales_change.class);
+		assertEquals(App.query("select sOrderNo from T_PRODUCTDOC where nProductTransacType=100001"), sale.getIntent().getStringExtra("orderNo"));
+		// each line shows its own amount, the total their sum; a tapped line shows its unit and barcode
+		ListView lines = (ListView) sale.findViewById(R.id.sales_change_lv);
+		assertEquals("2 3 5.0", ReportShop.cell(lines.getAdapter(), 0, "Amount") + " " + ReportShop.cell(lines.getAdapter(), 1, "Amount") + " "
+				+ StandIn.text(sale, R.id.sales_change_OrderAmountTxw));
+		lines.performItemClick(null, 1, 0);
+		assertEquals("pcs 6901234567885", StandIn.text(sale, R.id.sales_change_unitTxw) + " " + StandIn.text(sale, R.id.sales_change_barcodeTxw));
 
 		// a member's own top-ups from the member's page
 		MemberSetting list = row(shop, R.string.pos_main_setting_member);

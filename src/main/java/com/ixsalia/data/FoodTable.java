@@ -66,7 +66,7 @@ public class FoodTable extends FoodTableBase {
     }
 
     public Cursor queryByNumber(String tableNumber) {
-        queryByTableNumberLike(tableNumber);
+        queryByTableNumberLike("%" + tableNumber + "%");
         return getCursor();
     }
 

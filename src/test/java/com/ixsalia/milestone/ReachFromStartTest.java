@@ -102,6 +102,7 @@ public class ReachFromStartTest {
 		tables.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		Activity create = App.next(tables);
 		((EditText) create.findViewById(R.id.foodTableNameEdt)).setText("Window table");
+		((EditText) create.findViewById(R.id.foodTableNumberEdt)).setText("W1");
 		ReportShop.pick(create, R.id.warehouseLayout, R.id.wh_lv, 0); // the till's warehouse, whose tables the list shows
 		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertTrue(create.isFinishing());

@@ -10,6 +10,7 @@ import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -61,18 +62,20 @@ public class RestaurantTest {
 		App.idle();
 	}
 
-	/** A table type and a table of it, made from the dining-table page's create button; the type's table list. */
-	static Activity table(PosMainActivity main, String type, String number) throws Exception {
+	/** A table type and its tables, made from the dining-table page's create button; the type's table list. */
+	static Activity table(PosMainActivity main, String type, String... numbers) throws Exception {
 		click(main.findViewById(R.id.btCreatDinerTable));
 		Activity types = App.next(main);
 		((EditText) types.findViewById(R.id.etTableTypeName)).setText(type);
 		click(types.findViewById(R.id.ui_titlebar_help_btn));
 		((ListView) types.findViewById(R.id.lvTableTypeList)).performItemClick(null, 0, 0);
 		Activity tables = App.next(types);
-		click(tables.findViewById(R.id.ui_titlebar_help_btn));
-		Activity create = App.next(tables);
-		((EditText) create.findViewById(R.id.etTableNumber)).setText(number);
-		click(create.findViewById(R.id.ui_titlebar_help_btn));
+		for (String number : numbers) {
+			click(tables.findViewById(R.id.ui_titlebar_help_btn));
+			Activity create = App.next(tables);
+			((EditText) create.findViewById(R.id.etTableNumber)).setText(number);
+			click(create.findViewById(R.id.ui_titlebar_help_btn));
+		}
 		return tables;
 	}
 
@@ -117,7 +120,7 @@ public class RestaurantTest {
 		Shop.kitchenPrinter(retail, kitchen);
 		Shop.receiptPrinter(retail, receipt);
 		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(retail, 1);
-		table(main, "Hall", "A1");
+		table(main, "Hall", "A1", "A2");
 		assertEquals(App.query("select _id from T_STRING where nFieldType=46 and sFieldName='Hall'"),
 				App.query("select nTableTypeID from T_FOOD_TABLE where sTableNumber='A1'"));
 		main = (PosMainActivity) App.logIn(App.PHONE, App.PASSWORD); // the dining-table page lists the new table
@@ -145,7 +148,15 @@ public class RestaurantTest {
 
 		// back on the till, Start on its bar shows the tables
 		click(button(main.findViewById(R.id.btnPosMore).getRootView(), main.getString(R.string.pos_navigation_bar_start)));
-		click(button(main.findViewById(R.id.lvDinerTableList), "A1"));
+		for (String number : new String[] { "A2", "A1" }) { // both tables of the type show whole, and each tapped opens its order
+			Button table = button(main.findViewById(R.id.lvDinerTableList), number);
+			Rect seen = new Rect();
+			assertTrue(number, table != null && table.getGlobalVisibleRect(seen) && seen.height() == table.getHeight());
+			click(table);
+			assertTrue(TcpPrinter.shown(ordering).contains(" Table " + number + " "));
+			if (number.equals("A2"))
+				click(button(main.findViewById(R.id.btnPosMore).getRootView(), main.getString(R.string.pos_navigation_bar_start)));
+		}
 		click(button(main.findViewById(R.id.tr_categorys).getRootView(), App.query("select sFieldName from T_STRING where _id=500000")));
 		click(button(main.findViewById(R.id.fFastFoodMainFrament).getRootView(), "Mapo tofu"));
 		assertTrue(TcpPrinter.shown(ordering).contains(" Qty 1.00 Discount 0.00 Amount 18.00 Table A1 "));

@@ -195,6 +195,8 @@ public class Sales_change extends ActivityRoot {
             sWarehouseNameColumn = mCursor.getColumnIndex( "sWarehouseName" );
             fDocAmountColumn = mCursor.getColumnIndex( "fDocAmount" );
             fReceivedColumn = mCursor.getColumnIndex( "fReceived" );
+            int sUnitColumn = mCursor.getColumnIndex( "sUnit" );
+            int sBarcodeColumn = mCursor.getColumnIndex( "sBarcode" );
 
             mCursor.moveToFirst();
 
@@ -252,8 +254,8 @@ public class Sales_change extends ActivityRoot {
                 map.put( "Price", mCursor.getString( fPriceColumn ) );
                 map.put( "Amount", mCursor.getString( fDocAmountColumn ) );
                 map.put( "sItemText", mCursor.getString( sItemTextColumn ) );
-                map.put( "sUnit", mCursor.getString( mCursor.getColumnIndex( "sUnit" ) ) );
-                map.put( "sBarcode", mCursor.getString( mCursor.getColumnIndex( "sBarcode" ) ) );
+                map.put( "sUnit", mCursor.getString( sUnitColumn ) );
+                map.put( "sBarcode", mCursor.getString( sBarcodeColumn ) );
 
                 total += mCursor.getDouble( fAmountColumn );
                 totalActual += mCursor.getDouble( fReceivedColumn );
@@ -352,6 +354,8 @@ public class Sales_change extends ActivityRoot {
             int nWarehouseIDColumn = mCursor.getColumnIndex( "nWarehouseID" );
             int fReceivedColumn = mCursor.getColumnIndex( "fReceived" );
             int sWarehouseNameColumn = mCursor.getColumnIndex( "sWarehouseName" );
+            int sUnitColumn = mCursor.getColumnIndex( "sUnit" );
+            int sBarcodeColumn = mCursor.getColumnIndex( "sBarcode" );
 
             mCursor.moveToFirst();
 
@@ -404,8 +408,8 @@ public class Sales_change extends ActivityRoot {
             map.put( "ProductName", mCursor.getString( sProductNameColumn ) );
             map.put( "ProductQty", mCursor.getString( nProductQtyColumn ) );
             map.put( "ProductUnit", mCursor.getString( nProductUnitColumn ) );
-            map.put( "sUnit", mCursor.getString( mCursor.getColumnIndex( "sUnit" ) ) );
-            map.put( "sBarcode", mCursor.getString( mCursor.getColumnIndex( "sBarcode" ) ) );
+            map.put( "sUnit", mCursor.getString( sUnitColumn ) );
+            map.put( "sBarcode", mCursor.getString( sBarcodeColumn ) );
             map.put( "Price", mCursor.getString( fPriceColumn ) );
             map.put( "Amount", mCursor.getString( fDocAmountColumn ) );
             map.put( "sText", mCursor.getString( sDocTextColumn ) );

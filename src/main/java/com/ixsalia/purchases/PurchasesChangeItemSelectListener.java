@@ -37,6 +37,7 @@ class PurchasesChangeItemSelectListener implements
     owner.productBtn.setText(map.get("ProductName"));
     owner.barcodeEdit.setText(map.get("Barcode"));
     owner.qtyEdit.setText(map.get("ProductQty"));
+    owner.unitTxw.setText(map.get("Unit"));
     owner.netPriceEdit.setText(map.get("Price"));
     owner.amountEdit.setText(map.get("Amount"));
     owner.commentEdit.setText(map.get("sText"));

@@ -67,7 +67,7 @@ public class Purchases_change extends Activity {
 	EditText barcodeEdit;
 	EditText qtyEdit;
 	/** 商品单位 */
-	private TextView unitTxw;
+	TextView unitTxw;
 	EditText netPriceEdit;
 	EditText amountEdit;
 	EditText commentEdit;
@@ -134,7 +134,7 @@ public class Purchases_change extends Activity {
 	/**
 	 * Each cursor row is one item line, and the header fields are taken from the first row. An
 	 * unknown order number closes the screen. Maps built here use the key "bizType" plus partner
-	 * and warehouse ids. The docId loader uses names instead.
+	 * and warehouse ids, and carry their names as the docId loader's map does.
 	 */
 	private void loadOrderByNo( String orderNo ){
 		SalesDocumentDao dao = new SalesDocumentDao( this );
@@ -160,6 +160,7 @@ public class Purchases_change extends Activity {
 			this.itemNoEdit.setText( c.getString( c.getColumnIndex("sItemNo") ) );
 			this.productIdTxw.setText( c.getString( c.getColumnIndex("nProductID") ) );
 			this.productBtn.setText( c.getString( c.getColumnIndex("sProductName") ) );
+			this.barcodeEdit.setText( c.getString( c.getColumnIndex("sBarcode") ) );
 			this.qtyEdit.setText( c.getString( c.getColumnIndex("nProductQty") ) );
 			// This local hides the field productId, which stays unchanged.
 			long productId = c.getLong( c.getColumnIndex("nProductID") );
@@ -177,12 +178,16 @@ public class Purchases_change extends Activity {
 				map.put( "bizType", c.getString( c.getColumnIndex("nProductTransacType") ) );
 				map.put( "bPartnerID", c.getString( c.getColumnIndex("nBPartnerID") ) );
 				map.put( "warehouseID", c.getString( c.getColumnIndex("nWarehouseID") ) );
+				map.put( "bPartnerName", c.getString( c.getColumnIndex("sBPartner") ) );
+				map.put( "warehouseName", c.getString( c.getColumnIndex("sWarehouseName") ) );
 				map.put( "contact", c.getString( c.getColumnIndex("sBPartnerContact") ) );
 				map.put( "contactMobile", c.getString( c.getColumnIndex("sBPartnerMobile") ) );
 				map.put( "discount", c.getString( c.getColumnIndex("fDiscount") ) );
 				map.put( "itemNo", c.getString( c.getColumnIndex("sItemNo") ) );
 				map.put( "ProductID", c.getString( c.getColumnIndex("nProductID") ) );
 				map.put( "ProductName", c.getString( c.getColumnIndex("sProductName") ) );
+				map.put( "Barcode", c.getString( c.getColumnIndex("sBarcode") ) );
+				map.put( "Unit", c.getString( c.getColumnIndex("sUnit") ) );
 				map.put( "ProductQty", c.getString( c.getColumnIndex("nProductQty") ) );
 				map.put( "Price", c.getString( c.getColumnIndex("fPrice") ) );
 				map.put( "Amount", c.getString( c.getColumnIndex("fAmount") ) );
@@ -267,6 +272,7 @@ public class Purchases_change extends Activity {
 			this.itemNoEdit.setText( c.getString( c.getColumnIndex("sItemNo") ) );
 			this.productIdTxw.setText( c.getString( c.getColumnIndex("nProductID") ) );
 			this.productBtn.setText( c.getString( c.getColumnIndex("sProductName") ) );
+			this.barcodeEdit.setText( c.getString( c.getColumnIndex("sBarcode") ) );
 			this.qtyEdit.setText( c.getString( c.getColumnIndex("nProductQty") ) );
 			long productId = c.getLong( c.getColumnIndex("nProductID") );
 			// 按商品ID, 取商品的单位名称
@@ -287,6 +293,8 @@ public class Purchases_change extends Activity {
 			map.put( "itemNo", c.getString( c.getColumnIndex("sItemNo") ) );
 			map.put( "ProductID", c.getString( c.getColumnIndex("nProductID") ) );
 			map.put( "ProductName", c.getString( c.getColumnIndex("sProductName") ) );
+			map.put( "Barcode", c.getString( c.getColumnIndex("sBarcode") ) );
+			map.put( "Unit", c.getString( c.getColumnIndex("sUnit") ) );
 			map.put( "ProductQty", c.getString( c.getColumnIndex("nProductQty") ) );
 			map.put( "Price", c.getString( c.getColumnIndex("fPrice") ) );
 			map.put( "Amount", c.getString( c.getColumnIndex("fAmount") ) );

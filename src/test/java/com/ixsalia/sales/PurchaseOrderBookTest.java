@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.milestone.productList;
+import com.ixsalia.milestone.productOperationActivity;
 import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.purchases.Purchases;
 import com.ixsalia.purchases.Purchases_change;
@@ -37,6 +40,13 @@ public class PurchaseOrderBookTest {
 		ixsalia menu = App.mainMenu(App.signIn());
 		Shop.quickPurchase(menu, "Cola", "", "10", "2");
 		Shop.partner(menu, "S001", "Wang Foods", "13700000000", false, true).finish();
+		productList products = App.open(menu, productList.class); // a second product, sold by the bottle
+		products.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		productOperationActivity form = App.next(products, productOperationActivity.class);
+		ReportShop.pick(form, R.id.po_selectUnitBtn, R.id.ul_lv, "sFieldName", "bottle");
+		StandIn.text(form, R.id.po_productValue, "Soap");
+		StandIn.text(form, R.id.po_barcodeValue, "6905550003331");
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 
 		Purchases book = App.open(menu, Purchases.class);
 		book.findViewById(R.id.purchases_NewBtn).performClick();
@@ -53,6 +63,11 @@ public class PurchaseOrderBookTest {
 		assertEquals("Cola", StandIn.text(order, R.id.purchases_new_productValue));
 		StandIn.text(order, R.id.purchases_new_qtyValue, "3");
 		order.findViewById(R.id.purchases_new_tempSaveBtn).performClick();
+		order.findViewById(R.id.purchases_new_newItem).performClick();
+		ReportShop.pick(order, R.id.purchases_new_productValue, R.id.pl_lv, "sProductName", "Soap");
+		StandIn.text(order, R.id.purchases_new_qtyValue, "4");
+		StandIn.text(order, R.id.purchases_new_netPriceValue, "3");
+		order.findViewById(R.id.purchases_new_tempSaveBtn).performClick();
 		assertTrue(order.findViewById(R.id.purchases_new_submitBtn2).isShown());
 		order.findViewById(R.id.purchases_new_submitBtn2).performClick();
 		assertTrue(order.isFinishing());
@@ -67,6 +82,12 @@ public class PurchaseOrderBookTest {
 		assertEquals("Wang Foods", StandIn.text(change, R.id.purchases_change_bpartnerBtn));
 		assertTrue(TcpPrinter.shown(change.findViewById(R.id.purchases_change_HeaderLayout)).contains("Supplier Wang Foods Contact  Mobile 13700000000 Warehouse Main warehouse "));
 		assertTrue(change.findViewById(R.id.purchases_change_contactValue).isShown()); // the header page holds the header's fields
+		change.findViewById(R.id.purchases_change_ItemListBtn).performClick(); // the second line shows its own unit and barcode
+		((ListView) change.findViewById(R.id.purchases_change_lv)).performItemClick(null, 1, 0);
+		assertEquals("bottle 6905550003331", StandIn.text(change, R.id.purchases_change_unitTxw) + " " + StandIn.text(change, R.id.purchases_change_barcodeValue));
+		change.findViewById(R.id.ui_titlebar_back_btn).performClick();
+		change.findViewById(R.id.ui_titlebar_back_btn).performClick(); // back on the header, its supplier and warehouse kept
+		assertEquals("Wang Foods Main warehouse", StandIn.text(change, R.id.purchases_change_bpartnerBtn) + " " + StandIn.text(change, R.id.purchases_change_warehouseBtn));
 		StandIn.text(change, R.id.purchases_change_contactValue, "Mr Wang");
 		change.findViewById(R.id.purchases_change_orderHeaderUpdateBtn).performClick();
 		assertEquals("Mr Wang", App.query("select sBPartnerContact from T_PRODUCTDOC where sOrderNo='CG-9'"));

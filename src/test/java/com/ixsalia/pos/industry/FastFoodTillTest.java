@@ -3,6 +3,7 @@ package com.ixsalia.pos.industry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -91,6 +92,10 @@ public class FastFoodTillTest {
 		GridView tastes = (GridView) taste.findViewById(R.id.gvTasteDetails);
 		assertEquals("Spicy\n2 ", TcpPrinter.shown(tastes.getAdapter().getView(1, null, tastes))); // a tile shows its taste and price alone
 		tastes.performItemClick(tastes.getChildAt(1), 1, 1);
+		View tile = tastes.getAdapter().getView(1, null, tastes);
+		tile.measure(0, 0);
+		View mark = tile.findViewById(R.id.selected_taste);
+		assertTrue(mark.getVisibility() == View.VISIBLE && mark.getMeasuredHeight() > 0); // the picked tile's mark shows
 		assertEquals("2.00", ((TextView) taste.findViewById(R.id.tvTastePrice)).getText().toString());
 		taste.findViewById(R.id.llQty).performClick(); // the quantity row, then 2 on the keypad
 		taste.findViewById(R.id.btnPosPayNumber2).performClick();

@@ -107,8 +107,8 @@ public class StorageClient {
 	}
 	
 	/**
-	 * The return value reflects only whether a stream came back; the result of saveToFile is
-	 * ignored, so a failed write still returns true.
+	 * The return value is false when no stream came back, and otherwise the result of
+	 * saveToFile, so a failed write returns false.
 	 */
 	public boolean downloadWithProgress(String bucketName, String key, String filePath,  ProgressCallback<Integer> callback) {
 		try {			
@@ -121,9 +121,8 @@ public class StorageClient {
 			Log.e("下载时长：" + callback.getStart() + "to" +callback.getEnd(), "download" + (et-st));
 			if (input != null) {				
 					// Only a callback whose start is 0 allows the optional processing.
-					saveToFile(input, bucketName, key, filePath, callback.getStart() == 0);
+					return saveToFile(input, bucketName, key, filePath, callback.getStart() == 0);
 				
-				return true;
 			} else {
 				return false;
 			}
@@ -139,7 +138,7 @@ public class StorageClient {
 	}
 
 	/**
-	 * Unlike downloadWithProgress, this returns the result of saveToFile and always allows the
+	 * Like downloadWithProgress, this returns the result of saveToFile, but it always allows the
 	 * optional processing.
 	 */
 	public boolean download(String bucketName, String key, String filePath) {

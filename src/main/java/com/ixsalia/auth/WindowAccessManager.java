@@ -459,8 +459,8 @@ public class WindowAccessManager extends TimestampGenerator {
 		String current = getAppVersion();
 		// Finds the newest fVersion other than the current one. If none exists, latest is null and
 		// the second query matches nothing.
-		String sQ="select max(fVersion) as fVersion from [T_WINDOW_ACCESS] where nShopID="+shopId+" and fVersion<>"+current;
-		Cursor cVersion = myDB.rawQuery(sQ, null);
+		String sQ="select max(fVersion) as fVersion from [T_WINDOW_ACCESS] where nShopID="+shopId+" and fVersion<>?";
+		Cursor cVersion = myDB.rawQuery(sQ, new String[] { current });
 		String latest = "";
 		while (cVersion.moveToFirst() ){
 			latest = cVersion.getString(cVersion.getColumnIndex("fVersion"));

@@ -34,6 +34,8 @@ public class authSetting extends Activity {
 	private Spinner userSpinner;
 	long userId=-1;
 	String[][] roleRows = null;		/**所有角色**/
+	private WindowAccessManager windowDB;
+	private WindowCheckAdapter windowAdapter;
 	/**
 	 * Static maps shared by all instances; windowNames marks checked window ids by key.
 	 */
@@ -67,11 +69,22 @@ public class authSetting extends Activity {
 				new int[] {R.id.auth_window_list_item_name}, windowNames);
 		
     	lst.setAdapter(adapter);
+    	closeWindowList();
+    	windowAdapter=adapter;
+    	windowDB=m_UserDB;
     	
     	lst.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);  
     	
 		lst.setOnItemClickListener(new WindowItemClickListener(this) );
 		
+    }
+
+    private void closeWindowList()
+    {
+    	if (windowAdapter != null && windowAdapter.getCursor() != null) windowAdapter.getCursor().close();
+    	if (windowDB != null) windowDB.closeDatabase();
+    	windowAdapter=null;
+    	windowDB=null;
     }
 
     /**加载角色**/
@@ -160,6 +173,12 @@ public class authSetting extends Activity {
 		super.onResume();
 		ActivityTracker.onResume(this);
 	}  
+
+	@Override
+	protected void onDestroy() {
+		closeWindowList();
+		super.onDestroy();
+	}
 	
 	class WindowCheckAdapter extends SimpleCursorAdapter{
     	

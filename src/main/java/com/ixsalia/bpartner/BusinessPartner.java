@@ -123,7 +123,11 @@ public class BusinessPartner extends Activity {
 					}, dao.getListQuery(), order, searchValues, rCount);
 
 			ReloadablePageListView lv = (ReloadablePageListView) this.findViewById(R.id.bp_lv);
+			SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) lv.getAdapter();
 			lv.setAdapter(sca);
+			if (oldAdapter != null) {
+				oldAdapter.getCursor().close();
+			}
 		}
 	}
 

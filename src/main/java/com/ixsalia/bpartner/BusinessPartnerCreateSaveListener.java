@@ -21,12 +21,16 @@ class BusinessPartnerCreateSaveListener implements View.OnClickListener {
 
     public void onClick(View v) {
         ActivityTracker.trackEvent(this.activity, "ixsalia_android_business_partner_create_click_save");
-        // Flags are only set to 'Y'; an unchecked box keeps the flag's prior value.
+        // Flags follow the boxes: 'Y' when checked, 'N' when unchecked.
         if (this.activity.customerCheck.isChecked()) {
             this.activity.customerFlag = 'Y';
+        } else {
+            this.activity.customerFlag = 'N';
         }
         if (this.activity.vendorCheck.isChecked()) {
             this.activity.vendorFlag = 'Y';
+        } else {
+            this.activity.vendorFlag = 'N';
         }
         // A partner must be a customer, a vendor, or both.
         if (!this.activity.customerCheck.isChecked() && !this.activity.vendorCheck.isChecked()) {

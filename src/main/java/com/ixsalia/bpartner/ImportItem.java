@@ -41,10 +41,10 @@ public class ImportItem {
         return this.contact;
     }
 
-    // Reports a match when the numbers differ
+    // Reports a match when the numbers are equal
     public boolean equals(Object other) {
         // Casts without a type or null check, so a non-ImportItem argument throws
         // ClassCastException.
-        return !this.number.equals(((ImportItem) other).getNumber());
+        return this.number.equals(((ImportItem) other).getNumber());
     }
 }

@@ -138,6 +138,9 @@ public class CallInNoticeService extends Service {
 	 * picking a row opens the prompt for that partner id.
 	 */
 	private void showChooseList(final Cursor cursor, final String phoneNumber) {
+		if (chooseView != null) {
+			windowManager.removeView(chooseView);
+		}
 		chooseView = View.inflate(this,R.layout.call_in_choose, null);
 		ListView lvChoose = (ListView) chooseView.findViewById(R.id.lv_call_in_choose);
 		final List items = new ArrayList();
@@ -196,6 +199,9 @@ public class CallInNoticeService extends Service {
 	/**显示收费信息*/
 	final void showPrompt(String incomingNumber,final String partnerId){
 		SharedPreferences settings = getSharedPreferences("config", 0);
+		if (promptView != null) {
+			windowManager.removeView(promptView);
+		}
 		promptView = View.inflate(this, R.layout.callinprompt, null);
 		
 		loadCallerInfo(incomingNumber,partnerId);

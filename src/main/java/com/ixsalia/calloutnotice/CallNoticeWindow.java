@@ -196,6 +196,8 @@ public class CallNoticeWindow {
 			} else if (count > 1) {
 				showChooser(cursor, phoneNumber);
 			}
+		} else {
+			cursor.close();
 		}
 	}
 

@@ -19,6 +19,7 @@ import com.ixsalia.util.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -128,13 +129,22 @@ public class ComboChange extends Activity {
 			if (comboProducts != null) {
 				JSONArray jsonArray = null;
 				try {
-					// Parses HashMap.toString() as JSON, which relies on the lenient parser;
-					// values with commas or braces can break it, and then the description is
-					// simply not written.
-					jsonArray = new JSONArray(comboProducts.toString());
+					// Each dish map is copied key by key into a JSONObject, so values with
+					// commas or braces are kept intact.
+					jsonArray = new JSONArray();
+					for (HashMap<String, String> product : comboProducts) {
+						JSONObject item = new JSONObject();
+						for (Map.Entry<String, String> entry : product.entrySet()) {
+							item.put(entry.getKey(), entry.getValue());
+						}
+						jsonArray.put(item);
+					}
 					productDao.put("sProductDescription",jsonArray.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "套餐菜品数据无效，无法保存", 1000).show();
+					productDao.close();
+					return;
 				}
 				// The code is stored both as product number and as barcode.
 				productDao.put("sBarcode", codeEdit.getText().toString().trim());

@@ -25,6 +25,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 套菜创建Activity
@@ -137,9 +138,11 @@ public class ComboCreate extends Activity {
 				if (comboProducts != null) {
 					JSONArray jsonArray = null;
 					try {
-						// Same toString-to-JSON conversion as in ComboChange; a parse failure only
-						// leaves out the description.
-						jsonArray = new JSONArray(comboProducts.toString());
+						// Each selected dish map becomes one JSON object in the description array.
+						jsonArray = new JSONArray();
+						for (int i = 0; i < comboProducts.size(); i++) {
+							jsonArray.put(i, new JSONObject(comboProducts.get(i)));
+						}
 						productDao.put("sProductDescription",jsonArray.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();

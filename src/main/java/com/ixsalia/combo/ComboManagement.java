@@ -67,10 +67,14 @@ public class ComboManagement extends Activity {
 	* 判断如果没有套餐，显示create按钮；如果有套餐，显示套餐的列表
 	*/
 	private void refreshComboList() {		
-		// This DAO is never closed here, and the count cursor is left open as well.
+		// The count cursor and this DAO are closed once the count is read.
 		ProductCursorDao productCursorDao = new ProductCursorDao(this);
+		Cursor countCursor = productCursorDao.queryProductsByType(productTypeId);
+		int comboCount = countCursor.getCount();
+		countCursor.close();
+		productCursorDao.close();
     	//判断如果没有套餐，显示create按钮
-    	if (productCursorDao.queryProductsByType(productTypeId).getCount() < 1) {  
+    	if (comboCount < 1) {  
 	    	// With no combos left, the combo product type itself is removed and the settings flag
 	    	// marks product types as changed.
 	    	ProductTypeDao productTypeDao = new ProductTypeDao(this);
@@ -122,6 +126,7 @@ public class ComboManagement extends Activity {
 				map.put("_id", cursor.getString(cursor.getColumnIndex("_id")));
 				data.add(map);
 			}			
+			cursor.close();
 		} else {
 			return null;
 		}		

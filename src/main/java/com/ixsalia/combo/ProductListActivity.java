@@ -112,8 +112,10 @@ public class ProductListActivity extends FragmentActivity {
 			}	
 			System.out.println(""+comboItems);		
 		}
-		// Throws if the cursor was null, since close is called outside the null check.
-		cursor.close();
+		// The cursor is closed only when it exists.
+		if (cursor != null) {
+			cursor.close();
+		}
 		productCursorDao.close();
 	}
 	/**
@@ -234,7 +236,8 @@ public class ProductListActivity extends FragmentActivity {
 			}
 			productCursorDao.close();
 			queryIds.close();
-			// Throws if the cursor was null, because close is called outside the null check.
+			// The cursor is closed only when it exists.
+			if (cursor != null)
 			cursor.close();	
 		}        
 	}

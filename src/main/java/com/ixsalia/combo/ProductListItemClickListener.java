@@ -18,8 +18,9 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		productActivity.selectedPosition = position;
-		// Throws if the row has no "nQuantity" key.
-		if (Long.valueOf(productActivity.products.get(position).get("nQuantity")) >= 1) {
+		// A row with no "nQuantity" key counts as unselected.
+		if (productActivity.products.get(position).get("nQuantity") != null
+				&& Long.valueOf(productActivity.products.get(position).get("nQuantity")) >= 1) {
 			HashMap<String, Object> map = (HashMap<String, Object>) productActivity.adapter
 					.getItem(productActivity.selectedPosition);
 			map.put("nQuantity", "0");

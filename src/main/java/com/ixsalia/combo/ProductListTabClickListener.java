@@ -57,7 +57,7 @@ class ProductListTabClickListener implements AdapterView.OnItemClickListener {
 		}
 		productCursorDao.close();
 		fieldValueQuery.close();
-		// Throws if the cursor was null, since close runs outside the null check.
-		cursorTemp.close();
+		// The cursor is closed only when the query returned one.
+		if (cursorTemp != null) cursorTemp.close();
 	}
 }

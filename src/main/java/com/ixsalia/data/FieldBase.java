@@ -90,7 +90,7 @@ public class FieldBase extends BaseTable {
 		return true;
 	}
 
-	public boolean selectByName(String name) { return setSelection(activeRows() + " and sFieldName=? ", new String[] { name }); }
+	public boolean selectByName(String name) { return setSelection(activeRows() + " and " + nameColumn + "=? ", new String[] { name }); }
 	public boolean selectById(long id) { return setSelection(getIdSelection(), new String[] { id + "", id + "" }); }
 	public boolean selectByKeyword(String key) {
 		return setSelection(activeRows() + " and sFieldName like ? ", new String[] { "%" + key + "%" });

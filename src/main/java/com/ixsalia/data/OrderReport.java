@@ -267,12 +267,12 @@ public class OrderReport extends OrderBase {
 
     public boolean settleStaleOrders() {
         boolean bResult = false;
-        if (canDelete()) {
+        if (canUpdate()) {
             setField("sOrderStatus", "4");
             hasStaleOrders();
-            boolean bDeleted = super.delete();
-            if(hasDeleteResult()) {
-                bResult = bDeleted;
+            boolean bUpdated = super.update();
+            if(hasUpdateResult()) {
+                bResult = bUpdated;
             }
         }
         return bResult;

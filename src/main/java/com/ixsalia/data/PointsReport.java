@@ -81,6 +81,8 @@ public class PointsReport extends BPartnerPointsDoc{
 				dPoints.put("fChangePoint", NumberUtil.formatDecimal((fIncreasePoint+fDecreasePoint), 2));
 				dailyPoints.add(dPoints);
 				date=c.getString(c.getColumnIndex("date"));
+				fIncreasePoint=0.0d;
+				fDecreasePoint=0.0d;
 				//处理日期变化的行增加积分
 				if("370001".equals(c.getString(c.getColumnIndex("nChargeType")))
 						&&c.getDouble(c.getColumnIndex("fChangePoint"))>0){
@@ -102,7 +104,7 @@ public class PointsReport extends BPartnerPointsDoc{
 					&&"370001".equals(c.getString(c.getColumnIndex("nChargeType")))
 					&&c.getDouble(c.getColumnIndex("fChangePoint"))>0&&c.isLast()){
 				// The last row with the same date is added and then the final group is emitted. A
-				// last row that matches neither type test is not emitted at all.
+				// last row that matches neither type test only closes the pending group.
 				fIncreasePoint+=c.getDouble(c.getColumnIndex("fChangePoint"));
 				dPoints=new HashMap<String,Object>();
 				dPoints.put("date", date);
@@ -142,6 +144,19 @@ public class PointsReport extends BPartnerPointsDoc{
 				dPoints.put("fIncreasePoint", NumberUtil.formatDecimal(c.getDouble(c.getColumnIndex("fChangePoint")), 2));//保留两位小数
 				dPoints.put("fDecreasePoint", 0);
 				dPoints.put("fChangePoint", NumberUtil.formatDecimal(c.getDouble(c.getColumnIndex("fChangePoint")), 2));
+				dailyPoints.add(dPoints);
+			}
+			// A last row that matches neither type test still closes the pending group.
+			if(c.isLast()
+					&&!("370001".equals(c.getString(c.getColumnIndex("nChargeType")))
+							&&c.getDouble(c.getColumnIndex("fChangePoint"))>0)
+					&&!("370002".equals(c.getString(c.getColumnIndex("nChargeType")))
+							||c.getDouble(c.getColumnIndex("fChangePoint"))<0)){
+				dPoints=new HashMap<String,Object>();
+				dPoints.put("date", date);
+				dPoints.put("fIncreasePoint", NumberUtil.formatDecimal(fIncreasePoint, 2));//保留两位小数
+				dPoints.put("fDecreasePoint", NumberUtil.formatDecimal(fDecreasePoint, 2));
+				dPoints.put("fChangePoint", NumberUtil.formatDecimal((fIncreasePoint+fDecreasePoint), 2));
 				dailyPoints.add(dPoints);
 			}
 			//处理日期不相同,减少积分
@@ -222,6 +237,8 @@ public class PointsReport extends BPartnerPointsDoc{
 				dailyPoints.add(dPoints);
 				partnerID=c.getString(c.getColumnIndex("nBPartnerID"));
 				partnerName=c.getString(c.getColumnIndex("sBPartnerName"));
+				fIncreasePoint=0.0d;
+				fDecreasePoint=0.0d;
 				//处理会员变化的行增加积分
 				if("370001".equals(c.getString(c.getColumnIndex("nChargeType")))
 						&&c.getDouble(c.getColumnIndex("fChangePoint"))>0){
@@ -281,6 +298,20 @@ public class PointsReport extends BPartnerPointsDoc{
 				dPoints.put("fIncreasePoint", NumberUtil.formatDecimal(c.getDouble(c.getColumnIndex("fChangePoint")), 2));//保留两位小数
 				dPoints.put("fDecreasePoint", 0);
 				dPoints.put("fChangePoint", NumberUtil.formatDecimal(c.getDouble(c.getColumnIndex("fChangePoint")), 2));
+				dailyPoints.add(dPoints);
+			}
+			// A last row that matches neither type test still closes the pending group.
+			if(c.isLast()
+					&&!("370001".equals(c.getString(c.getColumnIndex("nChargeType")))
+							&&c.getDouble(c.getColumnIndex("fChangePoint"))>0)
+					&&!("370002".equals(c.getString(c.getColumnIndex("nChargeType")))
+							||c.getDouble(c.getColumnIndex("fChangePoint"))<0)){
+				dPoints=new HashMap<String,Object>();
+				dPoints.put("nBPartnerID", partnerID);
+				dPoints.put("sBPartnerName", partnerName);
+				dPoints.put("fIncreasePoint", NumberUtil.formatDecimal(fIncreasePoint, 2));//保留两位小数
+				dPoints.put("fDecreasePoint", NumberUtil.formatDecimal(fDecreasePoint, 2));
+				dPoints.put("fChangePoint", NumberUtil.formatDecimal((fIncreasePoint+fDecreasePoint), 2));
 				dailyPoints.add(dPoints);
 			}
 			//处理会员不相同,减少积分

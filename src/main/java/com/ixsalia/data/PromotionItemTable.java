@@ -41,7 +41,7 @@ public class PromotionItemTable extends BaseTable {
         String ids = ss.getPromotionIds();
         ss.close();
          where(" nPromotionType = 320004 and "
-         + "(sActiveConditionLogic = null or ? >= sActiveCondition) "
+         + "(sActiveConditionLogic is null or ? >= sActiveCondition) "
          + " and sIsActive = 'Y' and _id in (" + ids + ") ",
          new String[] { new StringBuilder(String.valueOf(total)).toString() });
 
@@ -55,7 +55,7 @@ public class PromotionItemTable extends BaseTable {
         ss.getPromotionIds();
         ss.close();
 
-        where(" _id = ? and (sActiveConditionLogic = null or ? >= sActiveCondition) ", new String[] { id + "", condition + "" });
+        where(" _id = ? and (sActiveConditionLogic is null or ? >= sActiveCondition) ", new String[] { id + "", condition + "" });
 
         return super.query();
     }

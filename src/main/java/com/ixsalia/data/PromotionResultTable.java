@@ -24,11 +24,12 @@ public class PromotionResultTable extends PromotionItemTable {
      */
     public String buildProductPromotionJson(String ids) {
         String promotionString = "";
+        Cursor promotion = null;
         try {
             // 包装您的商品优惠 优惠类型：320001 parse your wares discount types ： 320001
             where(" nPromotionType = ? "
                     + " and _id in (" + ids + ") and sIsActive = 'Y' ", new String[] { "320001" });
-            Cursor promotion=super.query();
+            promotion=super.query();
             String nPromotionResultType="nPromotionResultType";
             String nPromotionResultSubType="nPromotionResultSubType";
             String sPromotionResultDetail="sPromotionResultDetail";
@@ -80,6 +81,10 @@ public class PromotionResultTable extends PromotionItemTable {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+        } finally {
+            if (promotion != null) {
+                promotion.close();
+            }
         }
         return promotionString;
     }
@@ -90,12 +95,13 @@ public class PromotionResultTable extends PromotionItemTable {
      */
     public String buildProductTypePromotionJson(String promotionIds) {
         String promotionString = "";
+        Cursor promotion = null;
         try {
             // 包装商品类别优惠 Package wares discount category
             where(" nPromotionType = ? "
                     + " and _id in (" + promotionIds + ") and sIsActive = 'Y' ",
                     new String[] { "320002" });
-            Cursor promotion = super.query();
+            promotion = super.query();
             String nPromotionResultType = "nPromotionResultType";
             String nPromotionResultSubType = "nPromotionResultSubType";
             String sPromotionResultDetail = "sPromotionResultDetail";
@@ -132,6 +138,10 @@ public class PromotionResultTable extends PromotionItemTable {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+        } finally {
+            if (promotion != null) {
+                promotion.close();
+            }
         }
         return promotionString;
     }
@@ -142,12 +152,13 @@ public class PromotionResultTable extends PromotionItemTable {
      */
     public String buildQuantityPromotionJson(String promotionIds) {
         String promotionString = "";
+        Cursor promotion = null;
         try {
             // 包装数量促销 包装数量促销
             where(" nPromotionType = ? "
                     + " and _id in (" + promotionIds + ") and sIsActive = 'Y' ",
                     new String[] { "320003" });
-            Cursor promotion = super.query();
+            promotion = super.query();
 
             String sActiveCondition = "sActiveCondition";
             String nPromotionResultType = "nPromotionResultType";
@@ -184,6 +195,10 @@ public class PromotionResultTable extends PromotionItemTable {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+        } finally {
+            if (promotion != null) {
+                promotion.close();
+            }
         }
         return promotionString;
     }

@@ -92,9 +92,8 @@ public class StockManager extends StockQuery {
 			super.setValue("nQuantity", quantity + "");
 			super.setValue("nProductUnit", productUnit + "");
 			super.setValue("fStockPrice", newStockPrice);
-			// Amount uses the passed stockPrice even when fStockPrice was taken from the product
-			// cost, so the two can disagree when isStockCost is false.
-			super.setValue("fStockAmount", stockPrice*quantity + "");
+			// Amount uses the same unit price that is stored in fStockPrice.
+			super.setValue("fStockAmount", (isStockCost?stockPrice:currentUnitCost)*quantity + "");
 			super.setValue("nDateTime", System.currentTimeMillis() + "");
 			result = super.save();
 		}else{

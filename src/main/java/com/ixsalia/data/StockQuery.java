@@ -66,7 +66,9 @@ public class StockQuery extends BaseTable{
 			for (String key : list) {
 				sb.append( toSqlValue(key)+",");
 			}
-			sb.deleteCharAt(sb.length()-1);
+			if (sb.length() > 0) {
+				sb.deleteCharAt(sb.length()-1);
+			}
 			String shopids = sb.toString();
 		sql+=" and "+field+" in("+shopids+")";
 		}

@@ -59,7 +59,7 @@ public class TableType extends FieldBase {
     public boolean existsByName(String typeName) {
         boolean bExists = false;
         if(typeName!=null) {
-            filterByName(typeName);
+            setSql(selectSql(" and sFieldName=? "), new String[]{typeName});
             Cursor c = getCursor();
             if(c.moveToFirst()) {
                 bExists = true;

@@ -134,8 +134,7 @@ public class ProductImporter {
 		
 		currentFilePath = filePath;
 		File t_file =new File(currentFilePath)  ;		
-		// Existing files are never overwritten, and then false is returned, so createTemplateFiles
-		// skips the second file once the first exists.
+		// Existing files are never overwritten, and then false is returned.
 		if (!t_file.exists()){
 			try{
 				t_file.createNewFile();
@@ -164,8 +163,7 @@ public class ProductImporter {
 				
 		result = createTemplateFile(productCsvPath,this.context.getString(R.string.import_template_column_names));
 		
-		if (result) 
-			result = createTemplateFile(productTypeCsvPath, this.context.getString(R.string.import_template_type_column_names));
+		result = createTemplateFile(productTypeCsvPath, this.context.getString(R.string.import_template_type_column_names)) && result;
 		
 		return result;
 	}
@@ -184,14 +182,18 @@ public class ProductImporter {
 			categoryID = 500000;
 		}
 		String fileContent = readImportFile(importType);
-		// Throws NullPointerException when readImportFile returned null.
+		// Nothing is imported when readImportFile returned null.
+		if (fileContent == null) {
+			importSucceeded = false;
+			return false;
+		}
 		String[] lines= fileContent.split("\n");
 		columnHeader = columnHeader.trim();
 		lines[0] = lines[0].trim();
 		
 		// The substring(1) test accepts a header still led by one extra character, such as a
 		// leftover BOM.
-		if (lines[0].equals(columnHeader) || lines[0].substring(1).equals(columnHeader)){
+		if (lines[0].equals(columnHeader) || (lines[0].length() > 0 && lines[0].substring(1).equals(columnHeader))){
 			columnNames = lines[0].split(",");
 			LocalDatabase db = new LocalDatabase(this.context);
 			
@@ -212,7 +214,7 @@ public class ProductImporter {
 					lines[i] = lines[i].replace("\r", "");
 					
 					lines[i] = lines[i].trim();
-					String[] columns = lines[i].split(",");
+					String[] columns = lines[i].split(",", -1);
 					rows[importedCount] = (columns.clone());
 					
 					if (!checkFormatOnly) { // change database

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.wxapi.WXEntryActivity;
 
@@ -30,8 +32,8 @@ class FloatClickListener implements View.OnClickListener {
 			ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 			// If the share screen is in front, the click closes that screen instead of opening the
 			// menu.
-			ActivityManager.RunningTaskInfo info = manager.getRunningTasks( 1).get(0);
-			String className = info.topActivity.getClassName();
+			List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks( 1);
+			String className = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
 			Log.e("FloatApplication", "current class is"+className);
 			if (className.equals("com.ixsalia.milestone.wxapi.WXEntryActivity")) {
 				WXEntryActivity.activeInstance.finish();

@@ -59,7 +59,11 @@ public class FoodTableList extends Activity {
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(
 				this, R.layout.simpletextview_26, cursor, foodTable.getColumns(), new int[] {
 						R.id.FoodTableNameValue, R.id.MaxPersonValue, R.id.itemIDTextValue});
+		SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) listView.getAdapter();
 		listView.setAdapter(adapter);
+		if (oldAdapter != null && oldAdapter.getCursor() != null) {
+			oldAdapter.getCursor().close();
+		}
 	}
 	
 	private void findViews() {

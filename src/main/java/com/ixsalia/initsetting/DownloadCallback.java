@@ -71,10 +71,13 @@ class DownloadCallback extends ResultHandler {
 				toast.show();
 			}
 			break;
-		// Other codes count the record and check completion whatever clearBeforeRun is.
+		// With clearBeforeRun set, other codes count the record and check completion here; without
+		// it the lines before and after the switch do that.
 		default:
-			activity.onRecordDone();
-			activity.checkFinished();
+			if (activity.clearBeforeRun) {
+				activity.onRecordDone();
+				activity.checkFinished();
+			}
 			break;
 		}
 		if (!activity.clearBeforeRun) {

@@ -749,11 +749,11 @@ public class FactoryTest extends Activity {
 			this.typeSpinner.setClickable(true);
 			this.progressRow.setVisibility(View.GONE);
 			this.uploadProgressView.setText(new StringBuilder()
-					.append(this.failedCount * 100 / this.processedCount).append("%").toString());
+					.append(this.processedCount == 0 ? 0 : this.failedCount * 100 / this.processedCount).append("%").toString());
 
 			this.uploadAverageView
 					.setText(new StringBuilder()
-							.append((this.totalStepMillis / Long
+							.append(this.processedCount == 0 ? 0 : (this.totalStepMillis / Long
 									.parseLong(this.uploadTotalView.getText()
 											.toString()))).append("毫秒")
 							.toString());

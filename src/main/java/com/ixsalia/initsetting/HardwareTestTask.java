@@ -33,7 +33,7 @@ class HardwareTestTask implements Runnable{
         try {
             // objectRowGroups and stringRowGroups are read at the same index, so stringRowGroups
             // must be at least as long as objectRowGroups. If it is shorter, get throws
-            // IndexOutOfBoundsException, which the outer catch of Error does not handle.
+            // IndexOutOfBoundsException, which ends the task in the outer catch.
             for (int i = 0 ; i < tester.factoryTest.objectRowGroups.size(); i++){
                 // The current group is copied into receiptRows and accountRows because
                 // buildReceipt and the saver work on these fields rather than on arguments alone.
@@ -172,9 +172,9 @@ class HardwareTestTask implements Runnable{
                 String sizeStr = pd.settings.get( "smallSize" ).toString( ).trim( );
 
                 SettingsStore settingsStore = new SettingsStore( tester.factoryTest );
-                // Here the last printReceipt argument comes from the line width, not from the copy
-                // count used in the network test.
-                int nums = settingsStore.getLineWidth( );
+                // The copy count from settings is passed as the last argument of printReceipt, as
+                // in the network test.
+                int nums = settingsStore.getCopyCount( );
                 settingsStore.commit( );
                 if ( "80mm".equals( sizeStr ) ) {
                     pd.buildWideReceipt( );
@@ -198,12 +198,13 @@ class HardwareTestTask implements Runnable{
             }
 
 
-            // The label test has no try of its own. Only codes 4 and 5 from printTestLabel are
+            // An exception in the label test is reported as code 5. Only codes 4 and 5 from printTestLabel are
             // forwarded, so any other return value sends no result message.
             Message serialPointMessage = new Message();
             serialPointMessage.what = 3;
             serialPointMessage.obj = tester.factoryTest.getString(R.string.test_tag_serialport);
             tester.factoryTest.resultHandler.sendMessage(serialPointMessage);
+            try {
             if ("40*30".equals( "40*30" ) ){
                 int labelMode = pd.printTestLabel( );
                 if (labelMode == 4){
@@ -219,6 +220,13 @@ class HardwareTestTask implements Runnable{
                     tester.factoryTest.resultHandler.sendMessage(labelMessage);
                 }
             }
+            } catch ( RuntimeException e ) {
+                e.printStackTrace();
+                Message labelMessage = new Message();
+                labelMessage.what = 5;
+                labelMessage.obj = tester.factoryTest.getString(R.string.test_tag_serialport);
+                tester.factoryTest.resultHandler.sendMessage(labelMessage);
+            }
 
             Message cashboxMessage = new Message();
             cashboxMessage.what = 6;
@@ -227,6 +235,7 @@ class HardwareTestTask implements Runnable{
 
             // The customer display port and rate are committed to settings before the display
             // instance is fetched, so it is obtained after the new values are stored.
+            try {
             SettingsStore test = new SettingsStore( tester.factoryTest );
             test.setCustomerDisplayPort( pd.settings.get("CustomerDisplaySP").toString() );
             test.setCustomerDisplayRate( pd.settings.get("CustomerDisplayRate").toString() );
@@ -238,6 +247,13 @@ class HardwareTestTask implements Runnable{
             cashboxMessage1.what = 7;
             cashboxMessage1.obj = tester.factoryTest.getString(R.string.test_customer_display) ;
             tester.factoryTest.resultHandler.sendMessage(cashboxMessage1);
+            } catch ( RuntimeException e ) {
+                e.printStackTrace();
+                Message cashboxFailMessage = new Message();
+                cashboxFailMessage.what = 5;
+                cashboxFailMessage.obj = tester.factoryTest.getString(R.string.test_customer_display);
+                tester.factoryTest.resultHandler.sendMessage(cashboxFailMessage);
+            }
 
             Message uploadMessage = new Message();
             uploadMessage.what = 8;
@@ -246,6 +262,7 @@ class HardwareTestTask implements Runnable{
             // One SyncTask runs both upload and download. Only the return codes 9/10 and 12/13
             // send a result message; any other value sends nothing.
             SyncTask syncTask = new SyncTask(tester.factoryTest, new Intent());
+            try {
             int uploadText = syncTask.runUpload(tester.factoryTest.progressHandler);
             if(uploadText == 9){
                 Message syncToCloidMessage = new Message();
@@ -258,11 +275,24 @@ class HardwareTestTask implements Runnable{
                 syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_upload) ;
                 tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
             }
+            } catch ( RuntimeException e ) {
+                e.printStackTrace();
+                Message syncToCloidMessage = new Message();
+                syncToCloidMessage.what = 10;
+                syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_upload) ;
+                tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
+            }
             Message downloadMessage = new Message();
             downloadMessage.what = 11;
             downloadMessage.obj = tester.factoryTest.getString(R.string.test_download) ;
             tester.factoryTest.resultHandler.sendMessage(downloadMessage);
-            int downloadText = syncTask.runDownload(tester.factoryTest.progressHandler);
+            int downloadText;
+            try {
+                downloadText = syncTask.runDownload(tester.factoryTest.progressHandler);
+            } catch ( RuntimeException e ) {
+                e.printStackTrace();
+                downloadText = 13;
+            }
             if(downloadText == 12){
                 Message syncToCloidMessage = new Message();
                 syncToCloidMessage.what = 12;
@@ -275,7 +305,7 @@ class HardwareTestTask implements Runnable{
                 tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
             }
 
-        } catch ( Error e ) {
+        } catch ( Error | RuntimeException e ) {
             e.printStackTrace( );
         }
     }

@@ -82,7 +82,7 @@ public class InitSettingActivity extends FragmentActivity {
 		// Only the first page is added here; later pages replace it through nextStep and
 		// previousStep.
 		if (!channelInfoPage.isAdded()) {
-			ft.add(R.id.center_frame, channelInfoPage);
+			ft.replace(R.id.center_frame, channelInfoPage);
 		}
 		ft.commit();
 		currentStep = 1;

@@ -128,7 +128,9 @@ public class MemberChange extends ActivityRoot {
 			amountEdit
 					.setFilters(InputFilterUtil.createDefaultDecimalFilters(9999));
 		}
-		c.close();
+		if (c != null) {
+			c.close();
+		}
 		memberDao.closeDb();
 	}
 

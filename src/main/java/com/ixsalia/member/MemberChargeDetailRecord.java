@@ -162,7 +162,9 @@ public class MemberChargeDetailRecord extends ActivityRoot {
 		}
 		// Cursor and database are both closed here, so the screen holds no database handle after
 		// loading.
-		c.close();
+		if (c != null) {
+			c.close();
+		}
 		bPartnerDoc.closeDb();
 
 	}

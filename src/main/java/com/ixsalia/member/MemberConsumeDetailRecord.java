@@ -166,7 +166,9 @@ public class MemberConsumeDetailRecord extends ActivityRoot {
 
 		}
 		// Cursor and database are closed once the views are filled.
-		c.close();
+		if (c != null) {
+			c.close();
+		}
 		bPartnerDoc.closeDb();
 
 	}

@@ -34,11 +34,12 @@ class AmountTextWatcher implements TextWatcher{
 		EditText et_itemUnitPrice = (EditText) activity.findViewById(R.id.s_unitPriceValue);
 		if (itemAmount != "" && !itemAmount.equals(null)
 				&& itemAmount.length() != 0 && !itemAmount.equals("-") && !itemAmount.equals("+")
+				&& !itemAmount.equals(".") && !itemAmount.equals("-.") && !itemAmount.equals("+.")
 				&& Double.parseDouble(itemAmount) != 0) {
 			// a price from a pick, a scan or typing gives the total (as on the quick order screen)
 			if (et_itemUnitPrice.getText().toString().trim().length() > 0) {
 				activity.unitPriceWatcher.afterTextChanged(et_itemUnitPrice.getText());
-			} else if(!(itemTotalPrice.length() == 0 || itemTotalPrice == "" || itemTotalPrice.equals(null) || itemTotalPrice == ".")) {
+			} else if(!(itemTotalPrice.length() == 0 || itemTotalPrice == "" || itemTotalPrice.equals(null) || itemTotalPrice.equals("."))) {
 				et_itemUnitPrice.removeTextChangedListener(activity.unitPriceWatcher);
 				double iAmount = Double.parseDouble(itemAmount);
 

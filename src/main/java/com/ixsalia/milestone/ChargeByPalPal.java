@@ -469,7 +469,17 @@ implements View.OnClickListener
         // Handle button clicks
         if (sender == paypalButton) 
         {
-            com.paypal.android.MEP.i payment = buildPayment();
+            com.paypal.android.MEP.i payment;
+            try
+            {
+                payment = buildPayment();
+            }
+            catch (NumberFormatException e)
+            {
+                paypalButton.a();
+                Toast.makeText(this, getString(R.string.chj_PayPalAmountInvalid), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent checkoutIntent = com.paypal.android.MEP.e.a().a(payment, ChargeByPalPal.this, 
             		                                             new PayPalCheckoutListener()); 
             

@@ -41,21 +41,25 @@ class ChargeDirectSubmitListener implements View.OnClickListener {
 		ChargeDirect.cardPassword = ((EditText) chargeDirect.findViewById(R.id.ch_CardPassword)).getText().toString().trim();
 		
 		final String amountStr = ((TextView) chargeDirect.findViewById(R.id.ch_AmountValue)).getText().toString().trim();
-		// Throws NumberFormatException on an empty or non-numeric amount.
-		ChargeDirect.chargeAmount = Double.parseDouble(amountStr);
+		// An empty or non-numeric amount is treated as zero.
+		try {
+			ChargeDirect.chargeAmount = Double.parseDouble(amountStr);
+		} catch (NumberFormatException e) {
+			ChargeDirect.chargeAmount = 0;
+		}
 
-		// trim() never returns null, so empty card fields pass the null checks.
+		// trim() never returns null, so empty card fields are checked with isEmpty().
 		if (ChargeDirect.chargeIdValue == 0L || 
 		ChargeDirect.cardAmount == 0 || 
-		ChargeDirect.cardNumber == null || 
-		ChargeDirect.cardPassword == null ||
+		ChargeDirect.cardNumber.isEmpty() || 
+		ChargeDirect.cardPassword.isEmpty() ||
 		ChargeDirect.chargeAmount == 0) {
 			Toast.makeText(chargeDirect, chargeDirect.getString(R.string.ch_NoInputNull),
 			Toast.LENGTH_LONG).show();
 		} else {
-			// Integer.parseInt rejects decimals such as "50.5" even though parseDouble above
-			// accepted them.
-			if (ChargeDirect.cardAmount == Integer.parseInt(amountStr)) {
+			// Compare against the amount already parsed above, so decimals such as "50.5" are
+			// handled.
+			if (ChargeDirect.cardAmount == ChargeDirect.chargeAmount) {
 				chargeDirect.submitCharge();
 			} else {
 				Toast.makeText(chargeDirect, chargeDirect.getString(R.string.ch_AmountNotEqual),

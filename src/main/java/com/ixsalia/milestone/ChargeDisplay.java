@@ -83,7 +83,7 @@ public class ChargeDisplay extends Activity
         //----------------------------------------------
         // Display balance amount
         //----------------------------------------------
-        balanceAmount = cursor.getDouble(cursor.getColumnIndex("fUserAmount"));
+        balanceAmount = cursor.getCount() > 0 ? cursor.getDouble(cursor.getColumnIndex("fUserAmount")) : 0;
         
         // Get exchange rates for specified currency for conversion.
         balanceAmount = this.convertAmount(balanceAmount);
@@ -247,8 +247,8 @@ public class ChargeDisplay extends Activity
         
         SharedPreferences settings = this.getSharedPreferences("settings", 0);
         
-        long   shopId     = Long.parseLong(settings.getString("shop_id", ""));
-        long   userId     = Long.parseLong(settings.getString("user_id", ""));
+        long   shopId     = Long.parseLong(settings.getString("shop_id", "-1"));
+        long   userId     = Long.parseLong(settings.getString("user_id", "-1"));
         String language   =                settings.getString("language",    "");
         if (language.equals(""))
         {

@@ -3,9 +3,6 @@ package com.ixsalia.milestone;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
-
-import com.ixsalia.autoprint.R;
 
 import java.util.Calendar;
 
@@ -35,9 +32,6 @@ class MonthOrderListClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity.getApplicationContext(), orderList.class);
-		Toast.makeText(activity.getApplicationContext(),
-				activity.getString(R.string.s_delete_success),
-				3000).show();
 		Bundle bundle=new Bundle();
 		computeMonthRange();
 		bundle.putString("sStartDate", String.valueOf(monthStart));

@@ -310,15 +310,6 @@ public class ReconciliateActivity extends Activity {
 			break;
 			
   }
-
-		switch (resultCode) {
-			case 0:
-				break;
-			case -1: // Normal
-				//find from local database
-				refreshList();
-				break;
-		}
 	}
 	
 	@Override

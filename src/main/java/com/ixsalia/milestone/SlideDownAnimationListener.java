@@ -21,8 +21,8 @@ class SlideDownAnimationListener implements Animation.AnimationListener
 		activity.slideState = 0;
 		activity.busy = false;
 		layout.clearAnimation();
-		// Only the bottom edge moves. For example, bottom 300 with movingOffset 40 becomes 340.
-		layout.layout(layout.getLeft(), layout.getTop(), layout.getRight(), (int) (layout.getBottom() + (1 * activity.movingOffset)));
+		// Top and bottom edges move together. For example, bottom 300 with movingOffset 40 becomes 340.
+		layout.layout(layout.getLeft(), (int) (layout.getTop() + (1 * activity.movingOffset)), layout.getRight(), (int) (layout.getBottom() + (1 * activity.movingOffset)));
 		activity.backFromTop();
 		// Reset after being applied, so the next slide starts from zero offset.
 		activity.movingOffset = 0;

@@ -27,9 +27,14 @@ class TotalPriceTextWatcher implements TextWatcher{
 			if (itemAmount.equals("") || itemAmount.equals("+") || itemAmount.equals("-")) {
 				return;
 			} else {
-				double iUnitPrice = Double.parseDouble(itemUnitPrice);
+				double dPrice;
+				try {
+					double iUnitPrice = Double.parseDouble(itemUnitPrice);
+					dPrice = Double.parseDouble(itemAmount) * iUnitPrice;
+				} catch (NumberFormatException e) {
+					return;
+				}
 				et_itemTotalPrice.removeTextChangedListener(activity.totalPriceWatcher);
-				double dPrice = Double.parseDouble(itemAmount) * iUnitPrice;
 				et_itemTotalPrice.setText(new DecimalFormat("0.00").format(dPrice));
 				et_itemTotalPrice.addTextChangedListener(activity.totalPriceWatcher);
 				return;

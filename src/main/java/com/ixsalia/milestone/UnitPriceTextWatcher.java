@@ -57,6 +57,7 @@ class UnitPriceTextWatcher implements TextWatcher{
 		boolean bUnitPriceIsNull = false;
 		if(itemUnitPrice.length() == 0 || itemUnitPrice == "" || itemUnitPrice.equals(null) || itemUnitPrice == ".") {bUnitPriceIsNull=true;};
 		if(!(itemAmount == "" || itemAmount.equals(null) || itemAmount.length() == 0 || itemAmount.equals("-") || itemAmount.equals("+")
+				|| itemAmount.equals(".") || itemAmount.equals("-.") || itemAmount.equals("+.")
 				|| Double.parseDouble(itemAmount) == 0	)){
 			if(bUnitPriceIsNull == false) {
 				double iUnitPrice = Double.parseDouble(itemUnitPrice);

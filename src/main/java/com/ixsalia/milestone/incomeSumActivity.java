@@ -222,14 +222,12 @@ public class incomeSumActivity extends Activity {
         // 默认从30天前开始
  		beginTime=endTime-25920L*100000L;
  		
-		// Calendar.MONTH is zero-based, so the from-date shows the month unchanged and the to-date
-		// adds 1.
+		// Calendar.MONTH is zero-based, so the to-date adds 1. The from-date shows beginTime.
 		calendar=Calendar.getInstance();
 
 		// 设置默认的起止日期
 		fromDateText.setText(
-				calendar.get(Calendar.YEAR)+"-"+calendar.get(Calendar.MONTH)+"-"+
-				calendar.get(Calendar.DAY_OF_MONTH));
+				DateFormat.format("yyyy-M-d", beginTime));
 		toDateText.setText(
 				calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+
 				calendar.get(Calendar.DAY_OF_MONTH));

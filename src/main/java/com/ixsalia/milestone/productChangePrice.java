@@ -69,8 +69,7 @@ public class productChangePrice extends Activity
     String qtyText = this.qtyEdit.getText().toString().trim();
     String priceText = this.priceEdit.getText().toString().trim();
     long now = System.currentTimeMillis();
-    // A parse failure calls finish() but does not return, so the method carries on with the
-    // previous newQty and newPrice values.
+    // A parse failure calls finish() and returns without recording anything.
     try
     {
       this.newQty = Double.parseDouble(qtyText);
@@ -79,6 +78,7 @@ public class productChangePrice extends Activity
     catch (Exception e)
     {
       finish();
+      return;
     }
     double qtyDelta;
     String message;
@@ -134,6 +134,7 @@ public class productChangePrice extends Activity
     catch (Exception e)
     {
       finish();
+      return;
     }
     double d;
     // An equal price takes the decrease branch with a difference of zero. Example: 5.0 to 6.5

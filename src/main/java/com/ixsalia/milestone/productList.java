@@ -147,8 +147,12 @@ public class productList extends Activity {
 						new int[] {R.id.productTextValue, R.id.inventoryTextValue, R.id.itemIDTextValue});
 				setupButtons(true, false);
 			}
-			// Each reload replaces the adapter without closing the previous cursor.
+			// Each reload replaces the adapter and closes the previous adapter's cursor.
+			CursorListAdapter oldAdapter = (CursorListAdapter) listView.getAdapter();
 			listView.setAdapter(listCursorAdapter);
+			if (oldAdapter != null && oldAdapter.getCursor() != null) {
+				oldAdapter.getCursor().close();
+			}
 			// Fills the autocomplete list from the same cursor. The loop moves the shared cursor,
 			// and the adapter uses it as well.
 			String[] productNames = new String[c.getCount()];
@@ -332,8 +336,7 @@ public class productList extends Activity {
 	}
 	
 	/**
-	 * Closes only the cursor of the current adapter; cursors from earlier reloads are not closed
-	 * here.
+	 * Closes the cursor of the current adapter; each reload closed the one it replaced.
 	 */
 	public void onDestroy(){
 		super.onDestroy();

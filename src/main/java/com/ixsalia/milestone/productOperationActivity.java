@@ -97,6 +97,10 @@ public class productOperationActivity extends Activity {
 		String productStatusName = db.getProductStatusName(productStatusId);
 
 		stockStatusText.setText(productStatusName);
+		int statusPosition = stockStatusList.indexOf(productStatusName);
+		if (statusPosition >= 0) {
+			stockStatusSpinner.setSelection(statusPosition);
+		}
 
 		cursor.close();
 		db.close();
@@ -275,6 +279,7 @@ public class productOperationActivity extends Activity {
 					.getString(cursor.getColumnIndex("_id")));
 			((TextView) this.findViewById(R.id.po_amountValue)).setText(cursor
 					.getString(cursor.getColumnIndex("nStockQty")));
+			this.amountEdit.setText(cursor.getString(cursor.getColumnIndex("nStockQty")));
 			((EditText) this.findViewById(R.id.po_barcodeValue))
 					.setText(cursor.getString(cursor.getColumnIndex("sBarcode")));
 			((EditText) this.findViewById(R.id.po_productValue)).setText(cursor
@@ -301,6 +306,7 @@ public class productOperationActivity extends Activity {
 			long productStatusId = cursor.getLong(cursor
 					.getColumnIndex("nProductStatus"));
 
+			this.loadStockStatusSpinner();
 			this.showStockStatus(productStatusId);
 
 			String unitName = db.getUnitName(unitId);
@@ -419,13 +425,13 @@ public class productOperationActivity extends Activity {
 	 */
 	View.OnClickListener deleteListener = new OnClickListener() {
 		public void onClick(View v) {
-			long nStockQty = 0;
+			double nStockQty = 0;
 			try {
 				LocalDatabase db = new LocalDatabase(productOperationActivity.this);
 
 				// Built by concatenation; productId is a long, so the text can only hold digits
 				// and a sign.
-				String sql = "SELECT nStockQty FROM product WHERE _id="
+				String sql = "SELECT nStockQty FROM T_PRODUCT WHERE _id="
 						+ productId;
 				Cursor cursor = db.rawQuery(sql);
 
@@ -434,7 +440,7 @@ public class productOperationActivity extends Activity {
 				// The loop does not advance the cursor, so it only reads the first row, once per
 				// row; with no rows nStockQty stays 0 and the delete dialog is shown.
 				for (int i = 0; i < cursor.getCount(); i++) {
-					nStockQty = Long.parseLong(cursor.getString(cursor
+					nStockQty = Double.parseDouble(cursor.getString(cursor
 							.getColumnIndex("nStockQty")));
 				}
 
@@ -469,6 +475,8 @@ public class productOperationActivity extends Activity {
 							}).show();
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), getString(R.string.pos_delete_fail), 2000).show();
 			}
 		}
 	};
@@ -527,8 +535,9 @@ public class productOperationActivity extends Activity {
 				.getText().toString().trim();
 		String productTypeName = this.productTypeText.getText().toString()
 				.trim();
-		String sProductStatusName = this.stockStatusText.getText()
-				.toString().trim();
+		String sProductStatusName = this.stockStatusSpinner.getVisibility() == View.VISIBLE
+				? (String) this.stockStatusSpinner.getSelectedItem()
+				: this.stockStatusText.getText().toString().trim();
 		String productShowPrice = ((EditText) findViewById(R.id.po_showPriceValue))
 				.getText().toString().trim();
 		String productSalePrice = ((EditText) findViewById(R.id.po_salePriceValue))
@@ -665,12 +674,13 @@ public class productOperationActivity extends Activity {
 					this.getString(R.string.poj_product) + "'" + productName
 							+ "'" + this.getString(R.string.poj_success_create),
 					1000).show();
-			// With initial stock off the screen stays open after the product has been created; a
-			// second tap on submit would create it again.
+			// With initial stock off the screen closes after the product has been created, without
+			// writing a stock record.
 			if (!db.isInitialStockEnabled()) {
 				Toast.makeText(getApplicationContext(),
 						getString(R.string.initialWarehouseStockMsg), 1000)
 						.show();
+				productOperationActivity.this.finish();
 				return;
 			} else {
 

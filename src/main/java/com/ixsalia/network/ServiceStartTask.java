@@ -46,7 +46,7 @@ class ServiceStartTask implements Runnable {
         long shopId = -1;
         ArrayList<HashMap<String, String>> arrayShopSet = new ArrayList<HashMap<String, String>>();
 
-        if (userId.equals("") || userId.equals(null)) {
+        if (userId == null || userId.equals("")) {
             shopId = -1;
 
         } else {
@@ -327,6 +327,9 @@ class ServiceStartTask implements Runnable {
                                 break;
                             }
                             this.service.result = "1";
+                        } else {
+                            this.service.result = "-1";
+                            break;
                         }
                     }
                     if (service.result.equals("1")) {
@@ -535,6 +538,9 @@ class ServiceStartTask implements Runnable {
                     }
 
                     bundle.putInt(NetworkConstants.KEY_SERVICE_TYPE, 15);
+                    if (i < counts - 1) {
+                        break;
+                    }
                     String fileToUploadName =
                             server_id_temp15.get(i).get("FileName");
                     String strTableName = server_id_temp15.get(i).get("TableName");

@@ -60,6 +60,7 @@ public class BootBroadCastReceiver extends BroadcastReceiver {
 				
 				Log.e("111",str);
 				localProcess.getOutputStream().write(str.getBytes());
+				localProcess.getOutputStream().close();
 				localProcess.waitFor();
 				return;
 			}

@@ -328,9 +328,10 @@ public class DailyIncomeSumDisplay extends Activity
         this.weekCostText = formatAmount(this.weekCostAmount);
         this.weekMarginText = formatAmount(this.weekMarginAmount);
         this.weekExpenseText = formatAmount(this.weekExpenseAmount);
-        // Last week ends seven days before the current clock time, so it is measured only up to
+        // Last week ends seven days before the report time, so it is measured only up to
         // the same weekday and hour, not in full.
         Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.setTimeInMillis(this.nowMillis);
         localCalendar1.add(5, -7);
         this.lastWeekNowMillis = localCalendar1.getTimeInMillis();
         // Moves the Monday start back seven days to begin last week's window.
@@ -362,9 +363,10 @@ public class DailyIncomeSumDisplay extends Activity
         this.monthCostText = formatAmount(this.monthCostAmount);
         this.monthMarginText = formatAmount(this.monthMarginAmount);
         this.monthExpenseText = formatAmount(this.monthExpenseAmount);
-        // Last month ends one month before the current clock time. Calendar clamps the day, so on
+        // Last month ends one month before the report time. Calendar clamps the day, so on
         // 31 March this lands on the last day of February.
         Calendar localCalendar1 = Calendar.getInstance();
+        localCalendar1.setTimeInMillis(this.nowMillis);
         localCalendar1.add(Calendar.MONTH, -1);
         this.lastMonthNowMillis = localCalendar1.getTimeInMillis();
         // Stepping back from day 1 always lands on the first day of the previous month.

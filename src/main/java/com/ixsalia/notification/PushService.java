@@ -81,9 +81,11 @@ public class PushService extends Service {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		setAlarm(REPORT, nextTime(prefs.getInt("dailyHour", 20), prefs.getInt("dailyminutes", 0), now));
 		long backupDays = Math.max(1, settings.getBackupFrequency());
-		setAlarm(BACKUP, settings.isAutoBackupEnabled() ? nextTime(settings.getBackupHour(), settings.getBackupMinute(),
-				command == BACKUP ? now + (backupDays - 1) * DAY : now) : 0);
-		setAlarm(UPLOAD, settings.isAutoUploadEnabled() ? now + settings.getCycleNum() * DAY : 0);
+		if (command == 2 || command == 3 || command == BACKUP)
+			setAlarm(BACKUP, settings.isAutoBackupEnabled() ? nextTime(settings.getBackupHour(), settings.getBackupMinute(),
+					command == BACKUP ? now + (backupDays - 1) * DAY : now) : 0);
+		if (command == 1 || command == 3 || command == UPLOAD)
+			setAlarm(UPLOAD, settings.isAutoUploadEnabled() ? now + settings.getCycleNum() * DAY : 0);
 		return START_STICKY;
 	}
 

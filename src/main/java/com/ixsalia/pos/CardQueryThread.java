@@ -68,6 +68,7 @@ public class CardQueryThread extends Thread {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				handler.sendMessage(message);
 			}
 		}
 

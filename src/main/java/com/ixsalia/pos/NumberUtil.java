@@ -104,7 +104,7 @@ public class NumberUtil {
 	 * 按指定小数位四舍五入
 	 */
 	public static double roundDecimal(double d1,int i) {
-		return Double.parseDouble(formatDecimal(d1, i));
+		return new BigDecimal(d1).setScale(i, RoundingMode.HALF_UP).doubleValue();
 	
 	}
 	/**

@@ -816,9 +816,9 @@ public class PosPayDialog extends BaseDialog {
 				memberBalanceAfter, PosSettings.crashSetting));
 		stringBuffer.append(context.getString(R.string.order_no)).append(
 				orderNumber+"\n");
-		// Long.parseLong throws if a member id is present but not numeric, including the literal
-		// "null" that is accepted elsewhere.
-		if(memberId != null && !"".equals(memberId) && Long.parseLong(memberId) > 0){
+		// Long.parseLong throws if a member id is present but not numeric. The literal "null"
+		// is treated as no member, as elsewhere.
+		if(memberId != null && !"".equals(memberId) && !"null".equals(memberId) && Long.parseLong(memberId) > 0){
 			stringBuffer.append(context.getString(R.string.pos_member_title)+":")
 					.append(memberName+"\n");
 		}

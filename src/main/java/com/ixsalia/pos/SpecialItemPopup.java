@@ -54,10 +54,11 @@ public class SpecialItemPopup extends BaseDialog {
 	}
 
 	/**
-	 * Nothing is reset here, so the last pick stays in resultMap between shows.
+	 * Starts each show with an empty resultMap, so an earlier pick is not reported again.
 	 */
 	@Override
-	protected void clearState() {
+	protected void resetState() {
+		resultMap = new HashMap();
 	}
 
 	@Override

@@ -81,6 +81,7 @@ public class BluetoothPrinter {
 					}
         			instance.socket.close();
 					instance.socket = null;
+					instance.connectedDevice = null;
 					return true;
 				} catch (Throwable e) {
 					e.printStackTrace();

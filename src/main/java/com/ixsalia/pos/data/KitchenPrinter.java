@@ -203,8 +203,10 @@ public class KitchenPrinter {
 					return itemArrayList;
 				} catch (JSONException err) {
 					err.printStackTrace();
+					itemArrayList.clear();
 				}
 			}
+			return itemArrayList;
 		}
 		return null;
 	}

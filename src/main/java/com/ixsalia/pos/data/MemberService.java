@@ -39,7 +39,7 @@ public class MemberService extends MemberDao {
 		put("bIsCustomer", "Y");
 		put("bIsActive", "Y");
 		put("nDateTime", System.currentTimeMillis() + "");
-		String amount = fields.length > 7 ? fields[7] : "0";
+		String amount = fields.length > 7 && fields[7].trim().length() > 0 ? fields[7].trim() : "0";
 		if (!createMember())
 			return false;
 		lastMemberId = Long.parseLong(id);

@@ -77,7 +77,7 @@ class PrinterReceiver extends BroadcastReceiver {
 			// Skips one disconnect per connection switch, then clears the flag.
 			if(printer.reconnecting) {//切换连接引起的断开，不做处理
 				printer.reconnecting = false;
-			}else{
+			}else if(device!=null&&device.equals(printer.connectedDevice)){
 				// Drops the socket and the device so isConnected reports false.
 				BluetoothPrinter.closeSocket();
 				printer.connectedDevice = null;

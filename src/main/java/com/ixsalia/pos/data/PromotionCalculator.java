@@ -12,6 +12,7 @@ import com.ixsalia.util.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,8 +85,8 @@ public class PromotionCalculator extends PromotionResultTable{
             	String filedName = promotionResultTypes.getString(promotionResultTypes.getColumnIndex("sFilterField"));
             	String filedValue = promotionResultTypes.getString(promotionResultTypes.getColumnIndex("sFilterValue"));
             	double promotionAmount = 0.0;
-            	// A category filter counts a row when any level of its product's type path, split
-            	// on "->", occurs as a substring of sFilterValue.
+            	// A category filter counts a row when any non-empty level of its product's type path, split
+            	// on "->", occurs in sFilterValue as a whole id, not as a part of a longer one.
             	if("t_string._id".equals(filedName)){
             		for(HashMap<String,Object> row : list){
                 		String productId = (String) row.get("nProductID");
@@ -102,7 +103,7 @@ public class PromotionCalculator extends PromotionResultTable{
         				query.close();
         				String[] fieldValues = resultString.split("->");
         				for(String value: fieldValues){
-        					if(filedValue.contains(value)){
+        					if(!"".equals(value) && Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(value) + "(?![0-9A-Za-z])").matcher(filedValue).find()){
         						promotionAmount += Double.parseDouble((String) row.get("fAmount"));
         						break;
         					}
@@ -144,7 +145,7 @@ public class PromotionCalculator extends PromotionResultTable{
                         // The gift row copies order fields from the last row in the list. Only one
                         // amount gift is kept, under "amountPresent".
                         HashMap<String, Object> presentMap = buildAmountPresent(list.get(list.size()-1), promotionResultDetail, itemQuantity);
-                        promotionMap.put("amountPresent", presentMap);
+                        getPromotionMap().put("amountPresent", presentMap);
                     } else if (resultTypeId == 330004) {
                     	// The matched amount is replaced by a fixed value. With promotionAmount
                     	// 100 and a detail of 70, finalAmount drops by 30.
@@ -294,9 +295,9 @@ public class PromotionCalculator extends PromotionResultTable{
 		currentPromotionMap.remove(itemSequenceNo);
 		// Reload the cached promotion rules when the settings report a change
 		SettingsStore settings = new SettingsStore(context);
-		// Rule JSON is reparsed only when the flag is set. Until that happens, the cached objects
-		// stay as they are, and while they are null no item rule matches.
-		if(settings.isPromotionDataChanged()){
+		// Rule JSON is reparsed when the flag is set or when no rules are cached yet, for example
+		// after the instance was rebuilt. Otherwise the cached objects stay as they are.
+		if(settings.isPromotionDataChanged() || (this.typePromotion == null && this.productPromotion == null && this.quantityPromotion == null)){
 			String productPromotion = settings.getString("ProductPromotion");
 			String productTypePromotion = settings.getString("ProductTypePromotion");
 			String quantityPromotion = settings.getString("ProductQuantityPromotion");
@@ -332,7 +333,7 @@ public class PromotionCalculator extends PromotionResultTable{
 			        HashMap<String, Object> presentMap = buildAmountPresent(current, promotionResultDetail, itemQuantity);
 			        currentPromotionMap.put(itemSequenceNo, presentMap);
 			    } else if (promotionTypeId == 330004) {
-			        discountPrice = discountPrice * (Double.parseDouble(promotionResultDetail)/price);
+			        discountPrice = price == 0 ? discountPrice : discountPrice * (Double.parseDouble(promotionResultDetail)/price);
 			        finalAmount = amount - discountPrice * quantity;
 			    } 
 			} catch (Exception e) {
@@ -398,7 +399,7 @@ public class PromotionCalculator extends PromotionResultTable{
 		            HashMap<String, Object> presentMap = buildAmountPresent(current, promotionResultDetail, itemQuantity);
 		            currentPromotionMap.put(itemSequenceNo, presentMap);
 		        } else if (promotionTypeId == 330004) {
-		            discountPrice = discountPrice * (Double.parseDouble(promotionResultDetail)/price);
+		            discountPrice = price == 0 ? discountPrice : discountPrice * (Double.parseDouble(promotionResultDetail)/price);
 		            finalAmount = amount - discountPrice * quantity;
 		        } 
 		    } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.ixsalia.pos.industry;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -61,14 +62,17 @@ class MenuItemClickListener implements View.OnClickListener {
 			}
 			else if ("com.ixsalia.milestone.ScreenCalibration".equals(classMap.get("sClassName"))) {  //触摸屏校准
 				// Targets an external calibration app by explicit component. If that app is not
-				// installed, startActivity throws ActivityNotFoundException, and this method does
-				// not catch it.
+				// installed, startActivity throws ActivityNotFoundException, which is caught here.
 				ComponentName com = new ComponentName("com.eeti.android.egalaxcalibrator",
 						"com.eeti.android.egalaxcalibrator.eGalaxCalibrator");
 				Intent intent = new Intent();
 				intent.setComponent(com);
 				intent.setAction(android.content.Intent.ACTION_VIEW);
-				setting.startActivity(intent);
+				try {
+					setting.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 			else if ("com.ixsalia.pos.settings.SerialPortPrinter".equals(classMap.get("sClassName"))) {
 				UserNameLookup userLookup = new UserNameLookup(setting);
@@ -113,19 +117,18 @@ class MenuItemClickListener implements View.OnClickListener {
 					groupLayout.addView(groupTitleLinearLayout);
 					int nPose = 0;
 					LinearLayout itemLayout = null;
-					// Only positions 0 to 2 choose a layout. From the fourth item on, itemLayout
-					// still refers to the previous view, so addView would fail because that view
-					// already has a parent. HashMap iteration order also makes the item order
+					// The first item uses the top layout, the last the bottom layout and the rest
+					// the middle layout. HashMap iteration order also makes the item order
 					// arbitrary.
 					for (Map.Entry<Map<String, String>, String> itemEntry: itemMaps.entrySet()) {
 						//创建一个功能项View
 						if (nPose == 0) {
 							itemLayout = (LinearLayout)LayoutInflater.from(setting).inflate(R.layout.main_setting_item_top, null);
 						}
-						else if (nPose == 1) {
+						else if (nPose < itemMaps.size() - 1) {
 							itemLayout = (LinearLayout)LayoutInflater.from(setting).inflate(R.layout.main_setting_item_middle, null);
 						}
-						else if (nPose == 2) {
+						else {
 							itemLayout = (LinearLayout)LayoutInflater.from(setting).inflate(R.layout.main_setting_item_bottom, null);
 						}
 

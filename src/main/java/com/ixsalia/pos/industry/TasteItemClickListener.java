@@ -39,15 +39,14 @@ class TasteItemClickListener implements AdapterView.OnItemClickListener {
                 || position >= simpleActivity.orderListView.getHeaderViewsCount() + simpleActivity.orderItems.size()) {
             return;
         }
-        // The raw ListView position is stored here, including header rows.
-        simpleActivity.orderAdapter.setSelectedPosition(position);
+        // The ListView position is stored as a cart index, with header rows removed.
+        simpleActivity.orderAdapter.setSelectedPosition(position - simpleActivity.orderListView.getHeaderViewsCount());
         int showPosition = -1;
         if (simpleActivity.orderAdapter != null) {
             showPosition = simpleActivity.orderAdapter.getSelectedPosition();
         }
         HashMap<String, Object> item;
-        // The stored position is read back and checked against the cart size, since it may be
-        // offset by header rows.
+        // The stored position is read back and checked against the cart size.
         if (showPosition >= 0 && showPosition < simpleActivity.orderItems.size()) {
             item = (HashMap<String, Object>) simpleActivity.orderItems.get(showPosition);
         } else {

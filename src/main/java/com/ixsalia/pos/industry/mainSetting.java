@@ -286,6 +286,7 @@ public class mainSetting extends Activity {
 		llMenuItem.setTag(null);
 		llMenuItem.setBackgroundResource(R.anim.selector_rounded_rectangle_up_btn); //弧形
 		llMenuItem.setOnClickListener(menuListener);
+		menuLayout.addView(llMenuItem);
 
 
 

@@ -11,6 +11,7 @@ import com.ixsalia.util.SettingsStore;
  */
 class QRCodeDownloadClickListener implements View.OnClickListener {
 	final QRCodeSetting owner;
+	private Thread worker;
 
 	QRCodeDownloadClickListener(QRCodeSetting setting) {
 		this.owner = setting;
@@ -48,6 +49,7 @@ class QRCodeDownloadClickListener implements View.OnClickListener {
 				owner.downloadButton.setText("取消下载");
 				Thread T = new Thread(owner);
 				T.start();
+				worker = T;
 			}
 			if (owner.clickCount % 2 == 1) {
 				// Only clears the flag. The worker stops after its current read returns.
@@ -62,9 +64,13 @@ class QRCodeDownloadClickListener implements View.OnClickListener {
 				owner.downloadButton.setText("取消下载");
 				// Saved offsets are loaded before the thread starts, so run() sends a Range
 				// request.
-				owner.restoreProgress();
-				Thread T = new Thread(owner);
-				T.start();
+				// A worker still blocked in a read sees the flag set again and carries on.
+				if (worker == null || !worker.isAlive()) {
+					owner.restoreProgress();
+					Thread T = new Thread(owner);
+					T.start();
+					worker = T;
+				}
 			}
 			owner.clickCount++;
 		}

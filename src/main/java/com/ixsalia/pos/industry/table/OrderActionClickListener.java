@@ -226,8 +226,8 @@ class OrderActionClickListener implements View.OnClickListener {
                 "\n");
         String receiptFooter = receiptBuffer.toString();
 
-        // The arguments are head and body; receiptFooter is built but not passed on.
-        new Thread(new ReceiptPrintRunnable(this, copies, topText, receiptBody,
+        // The arguments are head and body; receiptFooter is appended to the body.
+        new Thread(new ReceiptPrintRunnable(this, copies, topText, receiptBody + receiptFooter,
                 showQrCode)).start();
 
 

@@ -50,9 +50,8 @@ class OrderSubmitListener implements View.OnClickListener {
         OrderPersister persister = new OrderPersister(fragment.getActivity());
         boolean rcode = persister.saveOrder(fragment.orderItems, fragment.returnedItems, fragment.orderIds, KitchenPrinter.getTextMap(), fragment.sum, fragment.submitStatus);
         persister.close();
-        // This call throws if orderNo is null, even though the line after the save checks for
-        // null.
-        boolean isTakeOut = fragment.orderNo.startsWith("WM");
+        // A null orderNo counts as not take-out, as the line after the save also treats it.
+        boolean isTakeOut = fragment.orderNo != null && fragment.orderNo.startsWith("WM");
         if (rcode) {
             // Printing runs off the UI thread, and the order is cleared only after it finishes.
             new OrderSubmitTask(this, isTakeOut).execute(new Void[0]);

@@ -142,9 +142,8 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 			holder.quantityView.setText(order.get("nProductQty"));
 			holder.sumAmountView.setText(order.get("fAmount"));
 
-			// The status string indexes actionTexts, which has five entries (0–4), while
-			// statusTexts has six; a status of 5 reaching the detail view throws
-			// ArrayIndexOutOfBoundsException, and a non-numeric or null status throws
+			// The status string indexes actionTexts, which has six entries (0–5) like
+			// statusTexts; a non-numeric or null status throws
 			// NumberFormatException.
 			int orderStatus = Integer.parseInt(order.get("sOrderStatus"));
     		holder.submitView.setText(actionTexts[orderStatus]);
@@ -722,7 +721,7 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 				TextUtil.colorize(getString(R.string.pos_cancelled), getString(R.string.pos_cancelled), 0xffe74c3c),
 				TextUtil.colorize(getString(R.string.pos_cancelled), getString(R.string.pos_cancelled), 0xffe74c3c)};
 
-		actionTexts = new String[]{getString(R.string.pos_takeaway_order), getString(R.string.pos_kitchen_print), getString(R.string.dialog_pay_title), "", ""};
+		actionTexts = new String[]{getString(R.string.pos_takeaway_order), getString(R.string.pos_kitchen_print), getString(R.string.dialog_pay_title), "", "", ""};
 
 		selectedPosition = -1;
 		selectedTimeMillis = 0;

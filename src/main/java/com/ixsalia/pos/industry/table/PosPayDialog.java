@@ -732,7 +732,7 @@ public class PosPayDialog extends BaseDialog {
 				builder.append(" ");
 			}
 			if (repeat > 0) {
-				builder.append(paddingSpaces[repeat - 1]);
+				builder.append(paddingSpaces[Math.min(repeat, paddingSpaces.length) - 1]);
 			}
 			return builder;
 		}

@@ -39,21 +39,15 @@ class ProductClickListener implements View.OnClickListener {
                 if (taste != null && !"".equals(taste)) {
                     // A new taste is appended with "+", e.g. "mild" plus "ice" gives "mild+ice",
                     // adding its price.
-                    if (!taste.contains(changedTaste)) {
+                    String padded = "+" + taste + "+";
+                    if (!padded.contains("+" + changedTaste + "+")) {
                         changedTaste = taste + "+" + changedTaste;
                     } else {
                         // An existing taste is removed with its separator and its price taken off.
-                        if (taste.contains("+" + changedTaste)) {
-                            changedTaste = taste.replace("+" + changedTaste, "");
-                            delta = -1 * delta;
-                        } else if (taste.contains(changedTaste + "+")) {
-                            changedTaste = taste.replace(changedTaste + "+", "");
-                            delta = -1 * delta;
-                        } else {
-                            // Sole taste with no "+" clears the taste to null.
-                            changedTaste = null;
-                            delta = -1 * delta;
-                        }
+                        String rest = padded.replace("+" + changedTaste + "+", "+");
+                        // Removing the sole taste clears the taste to null.
+                        changedTaste = rest.length() > 1 ? rest.substring(1, rest.length() - 1) : null;
+                        delta = -1 * delta;
                     }
                 }
                 item.put("taste", changedTaste);

@@ -47,8 +47,8 @@ class ReserveRowClickListener implements View.OnClickListener
             // 先收起上次点击的行
             int prevRowIndex = reserve.selectedPosition - firstVisible;
             // The old row is only collapsed when it is on screen; if it has scrolled away, just
-            // the selection moves. The upper-bound check uses the new position, not the old one.
-            if (prevRowIndex >= 0 && position <= reserve.listView.getLastVisiblePosition())
+            // the selection moves. The upper-bound check uses the old position.
+            if (prevRowIndex >= 0 && reserve.selectedPosition <= reserve.listView.getLastVisiblePosition())
             {
                 View prevRowView = reserve.listView.getChildAt(prevRowIndex);
                 reserve.collapseItem(prevRowView);

@@ -285,6 +285,7 @@ public class ReserveTableDialog extends Dialog {
 				if (cursor != null) {
 					cursor.close();
 				}
+				orderReport.close();
 
 				// With no slots at all the day buttons and grid are hidden, and timesByDay keeps
 				// its previous value.

@@ -42,9 +42,9 @@ class TakeOutRowClickListener implements View.OnClickListener
         else
         {
             int prevRowIndex = takeOut.selectedPosition - firstVisible;
-            // The upper-bound check uses the new position, not the old one. If the old row is off
+            // The upper-bound check uses the old position. If the old row is off
             // screen, it is not collapsed.
-            if (prevRowIndex >= 0 && position <= takeOut.orderListView.getLastVisiblePosition())
+            if (prevRowIndex >= 0 && takeOut.selectedPosition <= takeOut.orderListView.getLastVisiblePosition())
             {
                 View prevRowView = takeOut.orderListView.getChildAt(prevRowIndex);
                 takeOut.collapseItem(prevRowView);

@@ -24,9 +24,11 @@ class TimeButtonClickListener implements View.OnClickListener {
 		dayAdapter.selectedDayButton = (Button) v;
 		dayAdapter.selectedDayButton.setSelected(true);
 		ArrayList<String> data = dayAdapter.timesByDay.get(day);
-		// An empty day hides the grid, and nothing here shows it again for a later non-empty day.
+		// An empty day hides the grid, and a later non-empty day shows it again.
 		if (data.size() == 0) {
 			dayAdapter.timeAdapter.timeGrid.setVisibility(View.GONE);
+		} else {
+			dayAdapter.timeAdapter.timeGrid.setVisibility(View.VISIBLE);
 		}
 		dayAdapter.timeGridAdapter.setTimes(data);
 	}

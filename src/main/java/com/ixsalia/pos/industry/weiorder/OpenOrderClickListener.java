@@ -62,7 +62,7 @@ class OpenOrderClickListener implements View.OnClickListener {
 			// fAmount is filled from fQuantity, so both keys carry the quantity.
 			morder.put("fAmount", ((HashMap<String, Object>) details.get(i)).get("fQuantity").toString());
 			morder.put("fDiscount", ((HashMap<String, Object>) details.get(i)).get("fDiscount").toString());
-			morder.put("sProductNumber", ((HashMap<String, Object>) details.get(i)).get("fDiscount").toString());
+			morder.put("sProductNumber", ((HashMap<String, Object>) details.get(i)).get("sProductNumber").toString());
 			morder.put("sProductDescription", ((HashMap<String, Object>) details.get(i)).get("sProductDescription").toString());
 			morder.put("sBarcode",((HashMap<String, Object>) details.get(i)).get("sBarcode").toString());
 			morder.put("nProductType", ((HashMap<String, Object>) details.get(i)).get("nProductType").toString());

@@ -57,13 +57,14 @@ class OrderListFetchRunnable implements Runnable
                 msg.what = 0;
             }
 
-            // Sent only when the request finishes without an exception. On an exception nothing
-            // reaches the handler.
+            // Sent when the request finishes without an exception. On an exception the handler
+            // receives an empty message with what set to 0.
             this.handler.sendMessage(msg);
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            this.handler.sendEmptyMessage(0);
         }
     }
 }

@@ -69,9 +69,9 @@ class OrderStatusUpdateTask extends AsyncTask
             Toast.makeText(this.adapter.takeOut, this.adapter.takeOut.getString(R.string.pos_wechat_order_update_fail), 0).show();
         }
         else {
-            // The order edited below is the row at selectedPosition when the result arrives, while
-            // the stored position decides which row is removed.
-            HashMap order = this.adapter.getOrder(this.adapter.takeOut.selectedPosition);
+            // The order edited below is the row at the stored position, which also decides which
+            // row is removed.
+            HashMap order = this.adapter.getOrder(this.position);
 
             // Code "09" assigns a table: the flag becomes "3", the header shows the table number,
             // and the order is saved as table-settled. The row is then removed and a refresh is

@@ -713,16 +713,12 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
         }
         
         /**
-         * If the selection is out of range, listId is used instead. Any removal failure is
+         * Removes the row at listId, the row whose order was updated. Any removal failure is
          * swallowed.
          */
         final void removeOrderSafely(final int listId) {
-            int removePosition = selectedPosition;
-            if (removePosition < 0 || removePosition >= orders.size()) {
-                removePosition = listId;
-            }
             try {
-                orders.remove(removePosition);
+                orders.remove(listId);
             } catch (Exception e) {}
         }
         public void removeOrder(final int id) {

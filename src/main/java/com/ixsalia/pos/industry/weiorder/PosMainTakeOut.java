@@ -1042,10 +1042,18 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Polling is stopped on pause but restarted only in onCreate, so returning to this
-		// activity does not resume polling.
+		// Polling is stopped on pause and started again in onResume.
 		if (orderPoller != null) {
 			orderPoller.stop();
+			orderPoller = null;
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (orderPoller == null) {
+			startOrderPolling();
 		}
 	}
 	

@@ -33,10 +33,10 @@ class TakeOutItemClickListener implements View.OnClickListener
                 this.takeOut.collapseItem(v1);
             }
             else {
-                // The previously expanded row is collapsed only when its position is not above the
-                // first visible one.
+                // The previously expanded row is collapsed only when its position is within the
+                // visible rows.
                 int pre = this.takeOut.selectedPosition - j;
-                if ((pre >= 0) && (i <= this.takeOut.orderList.getLastVisiblePosition())) {
+                if ((pre >= 0) && (this.takeOut.selectedPosition <= this.takeOut.orderList.getLastVisiblePosition())) {
                     View pc = this.takeOut.orderList.getChildAt(pre);
                     this.takeOut.collapseItem(pc);
                 }

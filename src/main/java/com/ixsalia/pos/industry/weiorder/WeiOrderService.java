@@ -109,13 +109,14 @@ public class WeiOrderService{
 			pollCount++;
 			Message msg = new Message();
 			msg.what = 0;
+			SettingsStore cache = null;
 			try
 			{
 				// 定义数据
 				JSONObject paramsCache = new JSONObject();
 				
 				// 定义缓存
-				SettingsStore cache = new SettingsStore(context);
+				cache = new SettingsStore(context);
 				// 开启模式
 				boolean isOpen = cache.isAutoRefreshEnabled();
 				long phpSuan = 0;
@@ -215,6 +216,13 @@ public class WeiOrderService{
 			}catch (Exception e)
 			{
 				e.printStackTrace();
+				if (cache != null) {
+					try {
+						cache.close();
+					} catch (Exception closeError) {
+						closeError.printStackTrace();
+					}
+				}
 			}
 			// This is reached after every run that was not stopped, whether or not the poll
 			// succeeded.

@@ -30,6 +30,7 @@ class BusinessModelItemClickListener implements DialogInterface.OnClickListener 
             // The flag is set before starting the main screen so it reloads.
             PosMainActivity.needsReload = true;
             // Restart the main screen for the chosen business model
+            mainClass = ActivityRouter.loadClassFromConfig(owner.page.getActivity());
             Intent intent = new Intent(owner.page.getActivity(), mainClass);
             owner.page.startActivity(intent);
         }

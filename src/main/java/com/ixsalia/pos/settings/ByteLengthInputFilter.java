@@ -25,13 +25,18 @@ class ByteLengthInputFilter implements InputFilter {
         int dstSize = 24 - (TextUtil.getWidth(dest.toString()) - TextUtil
                 .getWidth(dest.subSequence(dstart, dend).toString()));
         if (dstSize > 0) {
-            // The counts compared here are source characters against remaining width units.
-            if (dstSize >= end - start) {
+            // The width of the source is compared against the remaining width units.
+            if (dstSize >= TextUtil.getWidth(source.subSequence(start, end).toString())) {
                 return null;
             }
             // Keeps only the leading part that fits. Example: 4 left and 6 typed, so the first 4
             // are kept.
-            return source.subSequence(start, dstSize + start);
+            int keep = start;
+            while (keep < end && TextUtil.getWidth(
+                    source.subSequence(start, keep + 1).toString()) <= dstSize) {
+                keep++;
+            }
+            return source.subSequence(start, keep);
         } else {
             // With no room left, all input is dropped.
             return "";

@@ -55,7 +55,7 @@ public class CashierScreenSetting extends Activity {
         settingsStore.setWeixinEnabled(weixinCheckBox.isChecked());
         settingsStore.setPromotionEnabled(promotionCheckBox.isChecked());    //保存是否支持会员优惠设置
         PromotionCalculator promotionCalculator = PromotionCalculator.getInstance(this);
-        promotionCalculator.setDisabled(promotionCheckBox.isChecked());
+        promotionCalculator.setDisabled(!promotionCheckBox.isChecked());
         promotionCalculator.close();
         settingsStore.setShowProductPartingLines(partingLinesCheckBox.isChecked());  //保存是否显示商品间分隔符
         settingsStore.setShowSecondCategory(secondCategoryCheckBox.isChecked());  //保存是否显示二级分类

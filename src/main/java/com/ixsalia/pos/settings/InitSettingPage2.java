@@ -811,11 +811,13 @@ public class InitSettingPage2 extends Fragment {
 					if(msg.obj!=null){
 						bluetoothAddress = ((BluetoothDevice)msg.obj).getAddress();
 					}
-					// Every child is cast to a device, so this loop assumes the progress view has
-					// been removed by this time.
+					// Every child except the progress view is cast to a device.
 					if(bluetoothAddress!=null && bluetoothAddress.length()>0) {
 						for (int i = 0; i < bluetoothListLayout.getChildCount(); i++) {
 							View child = bluetoothListLayout.getChildAt(i);
+							if (child == bluetoothProgressView) {
+								continue;
+							}
 							BluetoothDevice device = (BluetoothDevice) child.getTag();
 							if (device.getAddress().equals(bluetoothAddress)) {
 								bindBluetoothDevice(child);

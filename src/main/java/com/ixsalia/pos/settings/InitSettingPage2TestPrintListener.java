@@ -34,8 +34,9 @@ class InitSettingPage2TestPrintListener implements View.OnClickListener {
         // Saving before printing keeps the entered values even if the test print fails.
         page.saveSettings();
 
+        ReceiptPrinter printer = null;
         try {
-            ReceiptPrinter printer = new ReceiptPrinter(page.getActivity());
+            printer = new ReceiptPrinter(page.getActivity());
 
             // An empty copies field means one copy. Zero or a negative number prints nothing.
             // Non-numeric text throws inside the try and shows the failure toast.
@@ -63,6 +64,12 @@ class InitSettingPage2TestPrintListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            if (printer != null) {
+                try {
+                    printer.close();
+                } catch (Exception ignored) {
+                }
+            }
             Toast.makeText(page.getActivity(),
                     page.getString(R.string.test_print_fail_tips), Toast.LENGTH_SHORT).show();
         }

@@ -249,20 +249,21 @@ public class KitchenSetting extends Activity{
                     Toast.makeText(this, getString(R.string.port_can_not_be_empty), Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                Button setting = (Button) child.findViewById(R.id.network_kitchen_print_setting);
-                map.put("isOpen", openNetWorkPrinter.isChecked());
-                map.put("ip", netWorkIP.getText().toString().trim());
-                map.put("port", etPosNetWorkPort.getText().toString().trim());
-                // A null tag means the row has no not-print list.
-                map.put("listNotPrint", setting.getTag());
-                printers.add(map);
             }
+            Button setting = (Button) child.findViewById(R.id.network_kitchen_print_setting);
+            map.put("isOpen", openNetWorkPrinter.isChecked());
+            map.put("ip", netWorkIP.getText().toString().trim());
+            map.put("port", etPosNetWorkPort.getText().toString().trim());
+            // A null tag means the row has no not-print list.
+            map.put("listNotPrint", setting.getTag());
+            printers.add(map);
         }
         boolean ipNotSame = true;
         //IP是否唯一
         for (int j = 0; j < printers.size(); j++) {
             for (int i = 0; i < printers.size(); i++) {
-                if (j != i && printers.get(j).get("ip").equals(printers.get(i).get("ip"))) {
+                if (j != i && (Boolean) printers.get(j).get("isOpen") && (Boolean) printers.get(i).get("isOpen")
+                        && printers.get(j).get("ip").equals(printers.get(i).get("ip"))) {
                     ipNotSame = false;
                     String str = "您设置的多网口IP";
                     str += printers.get(j).get("ip") + "重复,请重新检查设置";

@@ -398,11 +398,11 @@ public class NavigationBarManage extends Activity {
     }
     final void saveSettings(){
         SettingsStore st = new SettingsStore(this);
-        // ArrayList.toString writes items as "[a, b]" without quotes, and initData later reads
+        // Each list is written as a JSON array with quoted items, and initData later reads
         // this text back through JSONArray.
-        st.setNavigationChannelItems(channelItems.toString());
-        st.setNavigationMoreItems(moreItems.toString());
-        st.setNavigationHiddenItems(hideItems.toString());
+        st.setNavigationChannelItems(new JSONArray(channelItems).toString());
+        st.setNavigationMoreItems(new JSONArray(moreItems).toString());
+        st.setNavigationHiddenItems(new JSONArray(hideItems).toString());
         // Marks the navigation bar as changed.
         st.setNavigationBarChanged(true);
         st.close();

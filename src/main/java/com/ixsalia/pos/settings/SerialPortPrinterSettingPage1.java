@@ -97,10 +97,14 @@ public class SerialPortPrinterSettingPage1 extends Fragment {
 			p.saveWarehousePromotions(System.currentTimeMillis(), warehouseId);
 		}
 		
-		// An empty field keeps the stored length. Non-digit or over-range text makes parseInt
-		// throw NumberFormatException.
+		// An empty field keeps the stored length. Non-digit or over-range text also keeps the
+		// stored length.
 		if (memberCardLength != null && !"".equals(memberCardLength)) {
-			settings.setMemberCardNumberLength(Integer.parseInt(memberCardLength));
+			try {
+				settings.setMemberCardNumberLength(Integer.parseInt(memberCardLength));
+			} catch (NumberFormatException e) {
+				// keep the stored length
+			}
 		}
 
 		settings.setGradesWay(gradesWay);

@@ -679,12 +679,12 @@ public class SmallTicketPrintSetting extends Activity {
             for (int i = 0; i < bluetoothListLayout.getChildCount(); i++) {
                 View view = bluetoothListLayout.getChildAt(i);
                 if (view.getVisibility() == View.VISIBLE && view != bluetoothProgressView) {
-                    // Removing child i shifts the later children down one index, so the next row
-                    // is skipped by i++. The same index is also removed from the manager's device
-                    // list, which assumes both lists are in the same order. The progress row is
-                    // left in place.
+                    // Removing child i shifts the later children down one index, so i is stepped
+                    // back to visit the next row. The row's device is removed from the manager's
+                    // device list by identity. The progress row is left in place.
                     bluetoothListLayout.removeViewAt(i);
-                    bluetoothManager.getDevices().remove(i);
+                    bluetoothManager.getDevices().remove(view.getTag());
+                    i--;
                 }
             }
         }

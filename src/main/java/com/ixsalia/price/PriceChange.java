@@ -73,6 +73,7 @@ public class PriceChange extends Activity {
                 }
                 productLayout.setVisibility(View.GONE);
                 priceEdit.setText("");
+                productNameText.setText("");
                 return;
             case 1:
                 Cursor productCursor = (Cursor) productHashMap.get("PRODUCT_VALUE_IN_HASHMAP");
@@ -199,6 +200,7 @@ public class PriceChange extends Activity {
                 productLayout.setVisibility(View.GONE);
                 priceEdit.setText("");
                 memberPriceEdit.setText("");
+                productNameText.setText("");
                 barcodeEdit.setText("");
                 barcodeEdit.requestFocus();
                 productDao.close();

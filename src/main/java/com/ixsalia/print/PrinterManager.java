@@ -475,9 +475,15 @@ public class PrinterManager {
 
     public void disconnect() {
         try {
-            this.usbConnection.disconnect();
-            this.networkConnection.disconnect();
-            this.bluetoothConnection.disconnect();
+            if(this.usbConnection != null) {
+                this.usbConnection.disconnect();
+            }
+            if(this.networkConnection != null) {
+                this.networkConnection.disconnect();
+            }
+            if(this.bluetoothConnection != null) {
+                this.bluetoothConnection.disconnect();
+            }
         } catch (NullPointerException e) {
         }
 

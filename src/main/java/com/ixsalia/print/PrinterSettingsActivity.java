@@ -374,9 +374,9 @@ public class PrinterSettingsActivity extends AbstractActivity
     final boolean openCardReader() {
         UsbManager usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
 
-        // The requested action string differs from the "com.ixsalia.USB_PERMISSION" action
+        // The requested action string matches the "com.ixsalia.USB_PERMISSION" action
         // registered in onStart.
-        permissionIntent = PendingIntent.getBroadcast(this, 0, new Intent("com.android.example.USB_PERMISSION"), PendingIntent.FLAG_MUTABLE);
+        permissionIntent = PendingIntent.getBroadcast(this, 0, new Intent("com.ixsalia.USB_PERMISSION"), PendingIntent.FLAG_MUTABLE);
         boolean foundDevice = false;
         for (UsbDevice device : usbManager.getDeviceList().values()) {
             if (device != null && com.card.reader.CardReaderDevice.isSupported(device)) {
@@ -400,11 +400,11 @@ public class PrinterSettingsActivity extends AbstractActivity
             }
             return false;
         }
-        // A successful open returns true while statusMessage is set to the failure text.
+        // A successful open returns true; otherwise statusMessage is set to the failure text.
         if (cardReader.open(usbDevice)) {
-            statusMessage = "Failed to open card reader";
             return true;
         }
+        statusMessage = "Failed to open card reader";
         
        
         return false;
@@ -766,6 +766,14 @@ public class PrinterSettingsActivity extends AbstractActivity
     		
     	}
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        super.onDestroy();
     }
 
 	

@@ -287,9 +287,11 @@ public class TestActivity extends Activity {
                 this.publishProgress("生成拼音");
 
                 for(int i = 0; i < lines.length; ++i) {
-                    // Each line must contain '|', because pair[1] is read without a check. Any
-                    // text after a second '|' is ignored.
+                    // A line without '|' is skipped. Any text after a second '|' is ignored.
                     String[] pair = lines[i].split("\\|");
+                    if (pair.length < 2) {
+                        continue;
+                    }
                     String workerName = pair[0];
                     String workerPinyin = pair[1];
                     char[] letters = workerPinyin.toCharArray();

@@ -242,7 +242,7 @@ public class Receipt implements Serializable {
 		}
 
 		public String getText() {
-			if (!isText() && content instanceof String) {
+			if (!isText()) {
 				return null;
 			}
 			return (String) content;

@@ -51,9 +51,12 @@ public class LanChannel extends StreamChannel {
 	protected void send(PrinterModel model, byte[] data) throws IOException {
 		NetPrinterModel printer = (NetPrinterModel) model;
 		Socket socket = new Socket();
-		socket.connect(new InetSocketAddress(printer.getHost(), printer.getPort()), 3000);
-		socket.getOutputStream().write(data);
-		socket.getOutputStream().flush();
-		socket.close();
+		try {
+			socket.connect(new InetSocketAddress(printer.getHost(), printer.getPort()), 3000);
+			socket.getOutputStream().write(data);
+			socket.getOutputStream().flush();
+		} finally {
+			socket.close();
+		}
 	}
 }

@@ -10,6 +10,9 @@ public class SysfsScanner {
         devices.clear();
         File directory = new File("/sys/bus/usb/devices");
         File[] devDirList = directory.listFiles(new DeviceNameFilter(this));
+        if (devDirList == null) {
+            return;
+        }
         for (File devFile : devDirList) {
             SysfsDevice device = SysfsDevice.fromDirectory(devFile);
             if (device != null) {

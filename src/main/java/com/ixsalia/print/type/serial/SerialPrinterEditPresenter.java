@@ -116,10 +116,10 @@ public class SerialPrinterEditPresenter {
 
         this.selection = usage;
 
-        // A new printer starts on the first found device at 9600 baud as a receipt printer. This
-        // needs at least one device path.
+        // A new printer starts on the first found device at 9600 baud as a receipt printer. With
+        // no device path found, the path is left empty.
         if (selection == null) {
-            PrinterModel printer = new SerialPrinter(devicePaths[0], 9600);
+            PrinterModel printer = new SerialPrinter(devicePaths.length > 0 ? devicePaths[0] : "", 9600);
             printer.setName(usageManager.generateName(printer));
 
             selection = new PrinterUsage(printer, PrinterUsageType.RECEIPT);

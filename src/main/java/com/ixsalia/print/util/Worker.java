@@ -139,7 +139,7 @@ public class Worker {
 		int max = 0;
 		for (int i = 0; i < N; i++) {
 			printed[i] = 0;
-			final int A = aligns[i];
+			final int A = (aligns == null) ? 0 : aligns[i];
 			int len = Worker.displayWidth(text[i]);
 
 			if (printType == 3 || printType == 2) {

@@ -35,7 +35,7 @@ class AmountTextWatcher implements TextWatcher {
         boolean priceEmpty = ((price.length() == 0) || (price == "") || (price.equals(null)) || (price == "."));
         // No amount is written while quantity is blank or zero, or while price is blank or only
         // ".".
-        if ((qty == "") || (qty.equals(null)) || (qty.length() == 0) || (Double.parseDouble(qty) == 0) || priceEmpty) return;
+        if ((qty == "") || (qty.equals(null)) || (qty.length() == 0) || isZero(qty) || priceEmpty) return;
 
         double actualQty = 0;
         double actualPrice = 0;
@@ -54,6 +54,13 @@ class AmountTextWatcher implements TextWatcher {
         // For example, quantity 3 and price 2.5 give "7.50".
         DecimalFormat df = new DecimalFormat("0.00");
         owner.componentAmountEdit.setText(df.format(amount));
+    }
+    private static boolean isZero(String s) {
+        try {
+            return Double.parseDouble(s) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

@@ -36,9 +36,9 @@ class AssemblePriceTextWatcher
             activity.componentPriceEdit.setText(sPrice);
         }
         boolean bPrice = sPrice.length() == 0 || sPrice == "" || sPrice.equals(null) || sPrice == ".";
-        // The quantity is parsed outside the try, so non-numeric quantity text throws from this
-        // condition. A quantity of zero skips the recalculation.
-        if(sQty != "" && !sQty.equals(null) && sQty.length() != 0 && Double.parseDouble(sQty) != 0.0D && !bPrice)
+        // The quantity is parsed inside the try, so non-numeric quantity text shows a format
+        // message. A quantity of zero skips the recalculation.
+        if(sQty != "" && !sQty.equals(null) && sQty.length() != 0 && !bPrice)
         {
             double dQty = 0.0D;
             double dPrice = 0.0D;
@@ -51,6 +51,10 @@ class AssemblePriceTextWatcher
             {
             	ex.printStackTrace();
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.sales_new_numberFormatError), 2000).show();
+            }
+            if(dQty == 0.0D)
+            {
+                return;
             }
             dPrice *= dQty;
             DecimalFormat df = new DecimalFormat("0.00");

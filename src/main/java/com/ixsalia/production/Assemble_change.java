@@ -489,15 +489,16 @@ public class Assemble_change extends Activity
         {
 
 			MobclickAgent.onEvent(Assemble_change.this, "ixsalia_android_assemble_change_click_back");
-        	// Back from the header closes the screen; back from item detail calls showItemLayout,
-        	// which keeps the item view.
+        	// Back from the header closes the screen; back from item detail returns to the header.
         	if((headerLayout).getVisibility() == View.VISIBLE)
         	{
         		finish();
         	}
             else
         	{
-        		showItemLayout();
+        		helpButton.setVisibility(View.VISIBLE);
+        		(headerLayout).setVisibility(View.VISIBLE);
+        		(itemLayout).setVisibility(View.GONE);
         	}
         }
     }

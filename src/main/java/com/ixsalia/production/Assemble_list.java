@@ -226,6 +226,7 @@ public class Assemble_list extends Activity {
         MobclickAgent.onResume(this);
         ActivityTracker.onResume(this);
         // On first start this runs right after the load in onCreate, so the queries run twice.
+        initBusinessType();
         loadOrders(""); // always clear the keyword after returning the form.
     }
 

@@ -170,6 +170,8 @@ public class AllTypeList extends Activity {
 	 */
 	public void buildLongNames(List<HashMap<String, String>> list) {
 		String names;
+		if (buildFullNames)
+			fullNameList.clear();
 		for (HashMap<String, String> map : list) {
 			names = map.get("ids");
 			// Entries with no chain get no long name and show blank text in the list.
@@ -187,8 +189,8 @@ public class AllTypeList extends Activity {
 			// Drops the trailing "->" left by the loop, e.g. "A->B->" becomes "A->B".
 			values = values.substring(0, builder.length() - 2);
 
-			// Entries are appended without checking for duplicates, so each full build adds to the
-			// existing contents of fullNameList.
+			// Entries are appended to fullNameList, which is cleared at the start of each full
+			// build.
 			if (buildFullNames) {
 				HashMap<String, String> newMap = new HashMap<String, String>();
 				newMap.put("id", map.get("id"));

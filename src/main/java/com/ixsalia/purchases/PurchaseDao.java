@@ -33,15 +33,14 @@ public class PurchaseDao extends TimestampGenerator {
     private String buildStockSql( long bizType, long warehouseID, long productID, String productName, double quantity, long direction, long unitID, double price ){
 	        SQLiteDatabase db = myDatabase;
 	        long randomNo = System.currentTimeMillis();
-	        // The new row's _id is the sum of the three ids, not a value drawn from them one by
-	        // one, so different triples with the same sum give the same _id.
-	        String stockID = String.valueOf(warehouseID + productID + mShopID);
+	        // The new row's _id is a fresh timestamp, distinct from every other one handed out.
+	        String stockID = String.valueOf(nextTimestamp());
 	        double amount = quantity*price;
 	        String sql;
 	        String sql3 = "select * from T_STOCK where nWarehouseID ="+warehouseID + " and nProductID = " + productID +" and sIsActive = 'Y'  and nShopID = " + mShopID+";";
 	        Cursor cursor = db.rawQuery(sql3, null);
 	        if(cursor.moveToFirst() ){
-	        	long qty = cursor.getLong(cursor.getColumnIndex("nQuantity"));
+	        	double qty = cursor.getDouble(cursor.getColumnIndex("nQuantity"));
 	        	double dblPrice = cursor.getDouble(cursor.getColumnIndex("fStockPrice"));
 	        	double inPrice = price;        	
 	        	// For type 100001 the incoming price is the current stock price, so the average
@@ -52,7 +51,7 @@ public class PurchaseDao extends TimestampGenerator {
 	        	// fStockPrice is written as "a/b" and SQLite does the division. It is the weighted
 	        	// average of the old and incoming value. Example: 10 in stock at 5, plus 4 in at
 	        	// 8, gives (50+32)/14, about 5.86.
-	        	sql = ("update T_STOCK set nQuantity = ")+(qty+direction*quantity) +(",sProductName = '") + escapeSql(productName) + ("',fStockPrice=") + (qty*dblPrice+inPrice*quantity*direction)+("/")+(qty+direction*quantity) + (",fStockAmount =")+ (dblPrice*(qty+direction*quantity))+(",nDateTime =")+randomNo+(",nUpdateFlag= case when nUpdateFlag is null then 2 else nUpdateFlag+2 end where nWarehouseID = ")+warehouseID+(" and nProductID = ")+(productID)+(" and sIsActive = 'Y'  and nShopID = ")+mShopID+(";");
+	        	sql = ("update T_STOCK set nQuantity = ")+(qty+direction*quantity) +(",sProductName = '") + escapeSql(productName) + ("',fStockPrice=") + ((qty+direction*quantity) == 0 ? String.valueOf(dblPrice) : (qty*dblPrice+inPrice*quantity*direction)+("/")+(qty+direction*quantity)) + (",fStockAmount =")+ (dblPrice*(qty+direction*quantity))+(",nDateTime =")+randomNo+(",nUpdateFlag= case when nUpdateFlag is null then 2 else nUpdateFlag+2 end where nWarehouseID = ")+warehouseID+(" and nProductID = ")+(productID)+(" and sIsActive = 'Y'  and nShopID = ")+mShopID+(";");
 	        }else{
 	        	// A new row takes the incoming quantity and price as they are, with amount =
 	        	// quantity*price.
@@ -153,7 +152,7 @@ public class PurchaseDao extends TimestampGenerator {
 						contact,
 						contactMobile,
 						warehouseId,
-						dateTime,
+						text,
 						orderNo,
 						itemNo,
 						mDiscount);
@@ -260,9 +259,10 @@ public class PurchaseDao extends TimestampGenerator {
 	
 	/**
 	 * All items are saved in one transaction. Any exception, such as a parse error or a missing
-	 * map key, rolls back every item already written.
+	 * map key, or an item that would make stock negative, rolls back every item already written
+	 * and returns false.
 	 */
-	public void saveDocuments(Context context,List<HashMap<String, Object>> orderItemList){
+	public boolean saveDocuments(Context context,List<HashMap<String, Object>> orderItemList){
 		SQLiteDatabase db = myDatabase;
 		db.beginTransaction();
 		
@@ -329,7 +329,7 @@ public class PurchaseDao extends TimestampGenerator {
 								itemNo,
 								nDiscount);
 					}else {
-						addDocAndUpdateStockPrice(mShopID,
+						if (!addDocAndUpdateStockPrice(mShopID,
 								Long.parseLong(bizType),
 								Long.parseLong(productID),
 								productName,
@@ -348,7 +348,9 @@ public class PurchaseDao extends TimestampGenerator {
 								dateTime, 
 								orderNo,
 								itemNo,
-								nDiscount);
+								nDiscount)) {
+							throw new IllegalStateException("Stock would become negative");
+						}
 					}
 				}		
 				// Marked successful only after every item went through. The endTransaction at the
@@ -360,10 +362,11 @@ public class PurchaseDao extends TimestampGenerator {
 				db.endTransaction();
 				handleDatabaseError();
 				e.printStackTrace();
-				return;
+				return false;
 			}
 		}
 		db.endTransaction();
+		return true;
 	}
 
     @Override
@@ -510,9 +513,9 @@ public class PurchaseDao extends TimestampGenerator {
 	    getStockPriceInWarehouse( productID, warehouseID);
 
 	    // stock must not go negative, neither overall nor in the warehouse
-	    double curNewQuantity = -1;
-	    // For a direction other than 300001 or 300002 nothing is checked, and curNewQuantity stays
-	    // -1.
+	    double curNewQuantity = curQuantity;
+	    // For a direction other than 300001 or 300002 nothing is checked, and the product total
+	    // stays as it is.
 	    if( stockDirection == 300002 ) {
 	        if(curQuantity - quantity < 0 || curQuantityInWareHouse - quantity < 0){
 	            return false;
@@ -602,7 +605,7 @@ public class PurchaseDao extends TimestampGenerator {
     
     @Override
     public double getStockQuantity(long productID, long warehouseID) {
-        // Returns the warehouse quantity, read as a long so any fraction is cut off. If there is
+        // Returns the warehouse quantity. If there is
         // no row, it falls back to the product total.
         String sql = "select _id, nQuantity from T_STOCK where nProductID='" + productID +"' and nWarehouseID = '" + warehouseID
         		+ "' and nShopID='"+mShopID+"' ";
@@ -610,7 +613,7 @@ public class PurchaseDao extends TimestampGenerator {
         double quantity = 0;
         if (cursor.getCount() > 0) {
         	cursor.moveToFirst();
-        	quantity = cursor.getLong(cursor.getColumnIndex("nQuantity"));
+        	quantity = cursor.getDouble(cursor.getColumnIndex("nQuantity"));
         }else{
         	quantity = getStockQty(productID);
         }
@@ -733,12 +736,11 @@ public class PurchaseDao extends TimestampGenerator {
 		db.beginTransaction();
 		
 		try {
-			// This marks rows of every shop that share the order number, because there is no
-			// nShopID filter.
-			String sql = "update T_PRODUCTDOC set nDeletionFlag = 1,nUpdateFlag= case when nUpdateFlag is null then 2 else nUpdateFlag+2 end where sOrderNo = '" + escapeSql(orderNo) +"' ";
+			// This marks only this shop's rows that have the order number.
+			String sql = "update T_PRODUCTDOC set nDeletionFlag = 1,nUpdateFlag= case when nUpdateFlag is null then 2 else nUpdateFlag+2 end where sOrderNo = '" + escapeSql(orderNo) +"' " + " and nShopID = " + mShopID + " ";
 			db.execSQL(sql);
 			
-			String sql2 = "select * from T_PRODUCTDOC where sOrderNo = '" + escapeSql(orderNo) + "' ";
+			String sql2 = "select * from T_PRODUCTDOC where sOrderNo = '" + escapeSql(orderNo) + "' " + " and nShopID = " + mShopID + " ";
 			Cursor cursor = myDatabase.rawQuery(sql2, null);        
 	        if (cursor.getCount() > 0) {
 	        	cursor.moveToFirst();

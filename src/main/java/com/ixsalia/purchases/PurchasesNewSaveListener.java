@@ -31,7 +31,10 @@ class PurchasesNewSaveListener implements View.OnClickListener {
 		if("0".equals(docNo)){
 			if(!owner.itemList.isEmpty())
 			{
-				dao.saveDocuments(owner,owner.itemList);
+				if (!dao.saveDocuments(owner,owner.itemList)) {
+					Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.sj_no_stock), 1000).show();
+					return;
+				}
 			    Toast.makeText(
 			    		owner.getApplicationContext(),
 			    		new StringBuilder()

@@ -27,8 +27,14 @@ class PurchasesNewAmountWatcher implements TextWatcher {
 		if (qtyEmpty)
 			return;
 
-		double netPrice = Double.parseDouble(netPriceStr);
-		double qty = Double.parseDouble(qtyStr);
+		double netPrice;
+		double qty;
+		try {
+			netPrice = Double.parseDouble(netPriceStr);
+			qty = Double.parseDouble(qtyStr);
+		} catch (NumberFormatException e) {
+			return;
+		}
 
 		// The amount watcher is detached while writing the result so the new value does not
 		// trigger it. E.g. 2.5 × 4 gives "10.00".

@@ -31,11 +31,14 @@ class PurchasesNewPriceWatcher implements TextWatcher {
 		}
 		
 		// A lone point is treated as empty because parseDouble cannot read it.
-		boolean netPriceEmpty = netPriceStr.length() == 0 || netPriceStr.equals("") || netPriceStr.equals(null) || netPriceStr.equals(".");
+		boolean netPriceEmpty = netPriceStr.length() == 0 || netPriceStr.equals("") || netPriceStr.equals(null) || netPriceStr.equals(".")
+				|| netPriceStr.equals("-") || netPriceStr.equals("+");
 		// Amount is recomputed only for a non-zero quantity and a usable price. E.g. qty 3 × price
 		// 1.5 gives 4.50.
 		if (qtyStr == "" || qtyStr.equals(null)
 				|| qtyStr.length() == 0
+				|| qtyStr.equals(".") || qtyStr.equals("-") || qtyStr.equals("+")
+				|| qtyStr.equals("-.") || qtyStr.equals("+.")
 				|| Double.parseDouble(qtyStr) == 0 || netPriceEmpty) {
 		} else {
 			// Detached so writing the amount does not fire its watcher.

@@ -12,6 +12,14 @@ class PurchasesNewTotalWatcher implements TextWatcher {
 		this.owner = owner;
 	}
 
+	private static double parseOrZero(String str) {
+		try {
+			return Double.parseDouble(str);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	public void afterTextChanged(Editable s) {
 	}
 
@@ -36,7 +44,7 @@ class PurchasesNewTotalWatcher implements TextWatcher {
 		// A missing or zero quantity sends focus back to it, which also avoids dividing by zero.
 		if (qtyStr == "" || qtyStr.equals(null)
 				|| qtyStr.length() == 0
-				|| Double.parseDouble(qtyStr) == 0) {
+				|| parseOrZero(qtyStr) == 0) {
 			owner.qtyInput.requestFocus();
 		} else {
 			boolean amountStrEmpty = amountStr.length() == 0

@@ -71,6 +71,11 @@ class PurchasesTemplateSaveListener implements View.OnClickListener {
                 Toast.makeText(createTemplateCreate.getApplicationContext(), createTemplateCreate.getString(R.string.sales_new_noItem), 1000).show();
             }
         } else {
+            if (createTemplateCreate.itemList.isEmpty()) {
+                Toast.makeText(createTemplateCreate.getApplicationContext(), createTemplateCreate.getString(R.string.sales_new_noItem), 1000).show();
+                saver.close();
+                return;
+            }
             Map<String, String> Item = new HashMap<String, String>();
             // Update mode reads the document id and contact fields from the first item only, so it
             // needs at least one item.

@@ -11,6 +11,7 @@ import com.ixsalia.util.SettingsStore;
  */
 class ToggleClickListener implements View.OnClickListener {
     final QRCodeSetting activity;
+    private Thread worker;
 
     ToggleClickListener(QRCodeSetting activity) {
         this.activity = activity;
@@ -49,6 +50,7 @@ class ToggleClickListener implements View.OnClickListener {
                 activity.tvQRCodeStatis.setText("二维码正在下载中...");
                 activity.BtnDownload.setText("取消下载");
                 Thread thread = new Thread(activity);
+                worker = thread;
                 thread.start();
             }
             // Odd count: cancels. The worker stops at its next read and the saved progress stays.
@@ -60,6 +62,10 @@ class ToggleClickListener implements View.OnClickListener {
             // Even nonzero count: resumes. Saved progress is reloaded so run() sends a Range
             // request.
             if (activity.clickCount != 0 && activity.clickCount % 2 == 0) {
+                // The previous worker has not reached its next read yet; wait for another press.
+                if (worker != null && worker.isAlive()) {
+                    return;
+                }
                 activity.isDownloading = true;
                 activity.tvQRCodeStatis.setText("二维码正在下载中...");
                 activity.BtnDownload.setText("取消下载");
@@ -67,6 +73,7 @@ class ToggleClickListener implements View.OnClickListener {
                 System.out.println(new StringBuilder().append("mLoadedByteLength=").append(activity.mLoadedByteLength).toString());
                 System.out.println(new StringBuilder().append("mTotalByteLength=").append(activity.mTotalByteLength).toString());
                 Thread thread = new Thread(activity);
+                worker = thread;
                 thread.start();
             }
             activity.clickCount = activity.clickCount + 1;

@@ -43,6 +43,7 @@ public class InvalidSalesOrderReport extends ActivityRoot
     private TextView titleView;
     private ReloadablePageListView orderListView;
     private CursorListAdapter2 orderAdapter;
+    private LocalDatabase reportDatabase;
     private Calendar calendar;
     private long productId;
     private long partnerId;
@@ -117,7 +118,12 @@ public class InvalidSalesOrderReport extends ActivityRoot
      * full read of that SQL, so they cover every matching row, not just the visible page.
      */
     private void loadReport() {
+        if (this.reportDatabase != null) {
+            this.reportDatabase.closeDatabase();
+            this.reportDatabase = null;
+        }
         final LocalDatabase localDatabase = new LocalDatabase(this);
+        this.reportDatabase = localDatabase;
         final Cursor queryInvalidOrders = localDatabase.queryInvalidOrders(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType);
         final int countInvalidOrders = localDatabase.countInvalidOrders(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType);
         // The column names and view ids pair up by position, so both arrays must keep the same
@@ -138,10 +144,9 @@ public class InvalidSalesOrderReport extends ActivityRoot
                 rawQuery.moveToNext();
             }
         }
-        // Only this summing cursor and the database helper are closed here. The adapter's cursor
-        // stays open for the list and is closed in onDestroy.
+        // Only this summing cursor is closed here. The adapter's cursor and the database helper
+        // stay open for the list and are closed in onDestroy.
         rawQuery.close();
-        localDatabase.closeDatabase();
         final String formatValue = ActivityRouter.formatValue(this, value);
         final String formatValue2 = ActivityRouter.formatValue(this, value2);
         new DecimalFormat("0.00");
@@ -196,6 +201,10 @@ public class InvalidSalesOrderReport extends ActivityRoot
             if (cursor != null) {
                 cursor.close();
             }
+        }
+        if (this.reportDatabase != null) {
+            this.reportDatabase.closeDatabase();
+            this.reportDatabase = null;
         }
     }
     

@@ -24,10 +24,11 @@ class MemberChargeSummaryPartnerListener implements AdapterView.OnItemClickListe
  
 		ArrayList<HashMap<String, Object>> oneGroup = new ArrayList<HashMap<String, Object>>();
 		BPartnerChargeDoc chargeDocHelper = new BPartnerChargeDoc(report);
+		String filterBpartnerId = report.bpartnerId;
 		report.bpartnerId = report.memberRows.get(i).get("nBPartnerID").toString().trim();
 		String typeId = "370004";
 		oneGroup = chargeDocHelper.getChargeDocList(report.dateRange, report.userId, typeId, report.bpartnerId);
-		report.bpartnerId = null;
+		report.bpartnerId = filterBpartnerId;
 		UserNameLookup userNameHelper = new UserNameLookup(report);
 		MemberDao memberHelper = new MemberDao(report);
 		for (int j = 0; j < oneGroup.size(); j++) {

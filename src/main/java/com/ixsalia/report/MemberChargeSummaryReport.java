@@ -172,9 +172,8 @@ public class MemberChargeSummaryReport extends Activity
     protected void onActivityResult(final int n, final int i, final Intent intent) {
         System.out.println(String.valueOf(i) + "=resultCode");
         super.onActivityResult(n, i, intent);
-        // Acts on result code 0. A null intent or missing extras would throw at getExtras or
-        // getLong.
-        if (i == 0) {
+        // Acts on result code 0 with an intent. Missing extras would throw at getLong.
+        if (i == 0 && intent != null) {
             final Bundle extras = intent.getExtras();
             if (this.dateRange == null) {
                 this.dateRange = new String[2];

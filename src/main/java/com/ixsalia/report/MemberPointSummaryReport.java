@@ -152,7 +152,7 @@ public class MemberPointSummaryReport extends Activity {
 
 		// The filter screen sends its result with RESULT_CANCELED. The extras must be present, and
 		// any missing key reads as 0.
-		if (resultCode == RESULT_CANCELED) {
+		if (resultCode == RESULT_CANCELED && returnedIntent != null) {
 			Bundle favoriteBundle = returnedIntent.getExtras();
 
 			if (dateRange == null)

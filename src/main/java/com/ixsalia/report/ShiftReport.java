@@ -259,6 +259,9 @@ public class ShiftReport extends ActivityRoot {
 		// filter chosen by the user.
 		switch (resultCode) {
 		case 0:
+			if (data == null) {
+				break;
+			}
 			Bundle bundle = data.getExtras();
 			if (dateRange == null) {
 				dateRange = new String[2];

@@ -128,9 +128,9 @@ public class StatisticsByHoursActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode 0 is Activity.RESULT_CANCELED. The dates are read only on that code, and data
-		// must then carry the extras or getExtras fails.
-		if (resultCode == 0) {
+		// resultCode 0 is Activity.RESULT_CANCELED. The dates are read only on that code, and only
+		// when data came back with them; a result without data leaves the dates as they are.
+		if (resultCode == 0 && data != null) {
 			Bundle bundle = data.getExtras();
 			this.toDate = bundle.getLong("nToDate");
 			this.fromDate = bundle.getLong("nFromDate");
@@ -211,8 +211,8 @@ public class StatisticsByHoursActivity extends Activity {
 					.findViewById(R.id.lldate);
 			String currentDate = dateView.getText().toString().trim();
 			// Rows are grouped by date only if the cursor returns them ordered by date. lastDate
-			// lives in the adapter and getView runs in scroll order, so a scroll back or a
-			// recycled view can compare against a row other than the one above it.
+			// is taken from the row directly above this one.
+			lastDate = previousDate(position);
 			if (currentDate.equals(lastDate)) {
 				dateLayout.setVisibility(View.GONE);
 			} else {
@@ -221,6 +221,19 @@ public class StatisticsByHoursActivity extends Activity {
 			}
 
 			return view;
+		}
+
+		private String previousDate(int position) {
+			Cursor c = getCursor();
+			String prev = "";
+			if (position > 0 && c != null && c.moveToPosition(position - 1)) {
+				String value = c.getString(c.getColumnIndex("riqi"));
+				prev = value == null ? "" : value.trim();
+			}
+			if (c != null) {
+				c.moveToPosition(position);
+			}
+			return prev;
 		}
 	}
 

@@ -1224,7 +1224,7 @@ public class LocalDatabase extends SalesDocumentDao {
 		return debts(false, from, to, user, 0, list, false);
 	}
 
-	public Cursor getPayableCursorByState(int from, int to, long user, boolean list, boolean dueOnly) {
+	public Cursor getPayableCursorByState(long from, long to, long user, boolean list, boolean dueOnly) {
 		return debts(false, from, to, user, 0, list, dueOnly);
 	}
 

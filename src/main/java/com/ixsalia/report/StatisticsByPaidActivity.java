@@ -19,6 +19,8 @@ import com.umeng.analytics.MobclickAgent;
 public class StatisticsByPaidActivity extends StatisticsShouldActivity {
 	public static Activity activeInstance = null;
 
+	private boolean queryApplied = false;
+
     View.OnClickListener dateClickListener = new StatisticsByPaidBackClickListener(
             this);
 
@@ -59,11 +61,11 @@ public class StatisticsByPaidActivity extends StatisticsShouldActivity {
 	 */
 	private void reloadData() {
 		this.queryHelper = new LocalDatabase(this);
-		this.cursor = this.queryHelper.getPayableCursor(
-				this.fromDate, this.toDate, this.userId, true);
+		this.cursor = this.queryHelper.getPayableCursorByState(
+				this.fromDate, this.toDate, this.userId, true, unPayed);
 		this.summaryCursor = this.queryHelper
-				.getPayableCursor(this.fromDate, this.toDate, this.userId,
-						false);
+				.getPayableCursorByState(this.fromDate, this.toDate, this.userId,
+						false, unPayed);
 		showSummary(summaryCursor);
 		bindList(cursor, R.layout.paid_list_item);
 
@@ -104,8 +106,9 @@ public class StatisticsByPaidActivity extends StatisticsShouldActivity {
 
 		// resultCode 0 is RESULT_CANCELED. The query screen is expected to return its filter with
 		// that code.
-		if (resultCode == 0) {
+		if (resultCode == 0 && data != null && data.getExtras() != null) {
 			readIntentExtras(data);
+			queryApplied = true;
 			reloadData();
 		}
 	}
@@ -132,8 +135,12 @@ public class StatisticsByPaidActivity extends StatisticsShouldActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		ActivityTracker.onResume(this);
-		// onResume reloads the default unpaid data every time. Returning from the query screen can
-		// therefore replace the filtered list after onActivityResult has shown it.
-		loadDefaultData();
+		// onResume reloads the default unpaid data until a query has returned, then reloads the
+		// filtered data so the list shown by onActivityResult is kept.
+		if (queryApplied) {
+			reloadData();
+		} else {
+			loadDefaultData();
+		}
 	}
 }

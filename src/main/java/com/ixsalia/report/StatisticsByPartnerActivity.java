@@ -124,10 +124,10 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 
 	public void initViews() {
 		reportHelper = new LocalDatabase(this);
-		// The first load passes fromDate as both range ends, while the summary below uses
-		// fromDate..toDate. The list and the totals can therefore cover different ranges.
+		// The first load passes fromDate..toDate, the same range the summary below uses, so the
+		// list and the totals cover the same range.
 		mainCursor = reportHelper.getPartnerCursor(
-				this.fromDate, this.fromDate, this.partnerId, this.shiftId,
+				this.fromDate, this.toDate, this.partnerId, this.shiftId,
 				this.productId, sortOrder2);
 		subCursor = reportHelper.getPartnerSummaryCursor(fromDate, toDate,
 				this.partnerId, this.shiftId, this.productId);
@@ -166,7 +166,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 		// Extras are stored in fields whose names differ from their keys: nUserID goes to
 		// productId, nBpartnerID to shiftId, and nProductID to partnerId. The query screen must
 		// send them in the same pairing.
-		if (resultCode == 0) {
+		if (resultCode == 0 && data != null) {
 			Bundle bundle = data.getExtras();
 			this.transacType = bundle.getString("sProductName");
 			this.keyword = bundle.getString("sBpartnerName");

@@ -106,7 +106,7 @@ public class StatisticsByPurchaseActivity extends StatisticsActivity {
       super.onActivityResult(requestCode, resultCode, data);
       // Result code 0 (RESULT_CANCELED) carries the filter extras. The key names are mapped
       // crosswise onto fields, the same way as in the product report.
-      if(resultCode == 0) {
+      if(resultCode == 0 && data != null) {
          Bundle extras = data.getExtras();
          this.transacType = extras.getString("sProductName");
          this.keyword = extras.getString("sBpartnerName");

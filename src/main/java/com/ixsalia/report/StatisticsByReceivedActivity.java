@@ -83,7 +83,7 @@ public class StatisticsByReceivedActivity extends StatisticsShouldActivity {
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // Only result code 0 (RESULT_CANCELED) triggers a reload with the returned filters.
-      if(resultCode == 0) {
+      if(resultCode == 0 && data != null) {
          this.readIntentExtras(data);
          this.loadReceivedData();
       }

@@ -228,7 +228,7 @@ public class StatisticsByTimeActivity extends StatisticsActivity{
     	// Only result code 0 is treated as a filter result. The bundle keys are read into fields
     	// whose names do not match them (for example "nProductID" is read into partnerId), so keep
     	// both sides in step.
-    	if ( 0 == resultCode )
+    	if ( 0 == resultCode && data != null )
 		{
     		Bundle b = data.getExtras();
     		transacType = b.getString("sProductName");

@@ -23,6 +23,14 @@ class AmountWatcher3 implements TextWatcher {
 	public void afterTextChanged(Editable editable) {
 	}
 
+	private static double parseOrZero(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	public void beforeTextChanged(CharSequence text,
 			int start, int count, int after) {
@@ -44,7 +52,7 @@ class AmountWatcher3 implements TextWatcher {
 		// there is never a divide by zero.
 		if (sQuantity == "" || sQuantity.equals(null)
 				|| sQuantity.length() == 0
-				|| Double.parseDouble(sQuantity) == 0) {
+				|| parseOrZero(sQuantity) == 0) {
 			activity.quantity.requestFocus();
 			isEmpty = true;
 		} else {

@@ -26,6 +26,7 @@ class BarcodeWatcher implements TextWatcher {
 			 * 按条码查询商品档案；查到时将商品Id、商品名称等信息反写到单据中
 			 */
 			Cursor c = productDao.queryByBarcode(barcode);
+			this.salesCreate.selectedProductId = 0L;
 			if (c.moveToFirst()) {
 				this.salesCreate.selectedProductId = c.getLong(c.getColumnIndex("_id"));
 				productName = c.getString(c.getColumnIndex("sProductName"));

@@ -22,7 +22,13 @@ class DiscountWatcher implements TextWatcher {
 		SalesOrderSaver orderSaver = new SalesOrderSaver(this.salesCreate);
 
 		double amount = this.salesCreate.sumAmount(this.salesCreate.itemList);
-		amount = orderSaver.percentOf(amount, Double.parseDouble(discount));
+		double percent;
+		try {
+			percent = Double.parseDouble(discount);
+		} catch (NumberFormatException e) {
+			percent = 100;
+		}
+		amount = orderSaver.percentOf(amount, percent);
 		orderSaver.close();
 
 		this.salesCreate.orderAmountTxw.setText(amount+"");

@@ -49,7 +49,12 @@ class NetPriceWatcher implements TextWatcher {
 		if (!(sQuantity == "" || sQuantity.equals(null) || sQuantity.length() == 0)) {
 
 			// A zero quantity skips the recompute.
-			if (!(Double.parseDouble(sQuantity) == 0 || isEmpty)) {
+			try {
+				quantity = Double.parseDouble(sQuantity);
+			} catch (NumberFormatException e) {
+				quantity = 0.0;
+			}
+			if (!(quantity == 0 || isEmpty)) {
 				// The amount watcher is detached so its recompute of the net price does not
 				// overwrite what the user is typing.
 				activity.amount.removeTextChangedListener(activity.amountWatcher);

@@ -608,13 +608,18 @@ public class SalesOrderSaver
           if (localBoolean == null)
             localBoolean = Boolean.valueOf(bool6);
           bool6 = localBoolean.booleanValue();
-          // Only manually repriced items get fSpareField2 and the "Y" marker. Other items leave
-          // those fields as the previous put left them.
+          // Only manually repriced items get fSpareField2 and the "Y" marker. Other items have
+          // those fields cleared.
           if (bool6)
           {
              String str20 = (String)localHashMap1.get("fOriginalPrice");
              put("fSpareField2",str20);
              put("sItemText","Y");
+          }
+          else
+          {
+             put("fSpareField2", (String)null);
+             put("sItemText", (String)null);
           }
           String str21 = (String)localHashMap1.get("fAmount");
           put("fAmount",str21);
@@ -943,7 +948,11 @@ public class SalesOrderSaver
           put("fReceived",str20);
           String str21 = (String)localHashMap.get("sItemText");
           put("sItemText",str21);
-          saveRecord();
+          if (!saveRecord())
+          {
+            endTransaction();
+            return false;
+          }
         }
         markTransactionSuccessful();
         endTransaction();

@@ -87,7 +87,7 @@ public class SampleOrders {
         order.put("fOriginalPrice", "10.00");
         order.put("fOriginalAmount", "100.00");
         order.put("fPrice", "8.80");
-        order.put("fAmount", "8.80");
+        order.put("fAmount", "88.00");
         order.put("fReceived", "88.00");
         order.put("sItemText", "");
         order.put("sText", "");
@@ -123,7 +123,7 @@ public class SampleOrders {
         order.put("nWarehouseID", "672");
         order.put("sWarehouseName", "总库");
         order.put("sProductName", "腌笃鲜");
-        order.put("fDiscountAmount", "12.00");
+        order.put("fDiscountAmount", "5.00");
         order.put("fDiscount", "50.00");
         order.put("discoutPercent", "50.00");
         order.put("nProductType", "1402974069130");

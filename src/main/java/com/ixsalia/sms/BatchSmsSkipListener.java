@@ -38,8 +38,8 @@ class BatchSmsSkipListener
         // The index advances before the mode check, so the send listener's later count includes
         // skipped entries.
         sender.currentIndex += 1;
-        // When unchecked, skipping closes the dialog.
-        if (batchCheckBox.isChecked())
+        // When checked, skipping closes the dialog.
+        if (!batchCheckBox.isChecked())
         {
             if (sender.currentIndex < entries.size())
             {

@@ -275,13 +275,13 @@ public class CloudSyncTask {
         String res3 = this.context.getResources().getString(R.string.sms_content_3);
         String res4 = this.context.getResources().getString(R.string.sms_content_4);
         String res5 = this.context.getResources().getString(R.string.sms_content_5);
-        // The fallback is written into the field, so it stays for every later recipient built by
-        // this instance.
-        if (TextUtils.isEmpty(this.operator)) {
-            this.operator = operatorName;
+        // The fallback applies only to this message and is not kept for later recipients.
+        String operator = this.operator;
+        if (TextUtils.isEmpty(operator)) {
+            operator = operatorName;
         }
         return res1 + name + ":" + res2 + this.formatTime(this.time) + res3
-                + this.operator + res4 + this.shopName + res5;
+                + operator + res4 + this.shopName + res5;
     }
 
     private String buildSaleReturnContent(String name, String operatorName) {
@@ -290,21 +290,23 @@ public class CloudSyncTask {
         String res3 = this.context.getResources().getString(R.string.sms_content_3);
         String res4 = this.context.getString(R.string.sms_content_sale_return);
         String res5 = this.context.getResources().getString(R.string.sms_content_5);
-        if (TextUtils.isEmpty(this.operator)) {
-            this.operator = operatorName;
+        String operator = this.operator;
+        if (TextUtils.isEmpty(operator)) {
+            operator = operatorName;
         }
         return res1 + name + ":" + res2 + this.formatTime(this.time) + res3
-                + this.operator + res4 + this.shopName + res5;
+                + operator + res4 + this.shopName + res5;
     }
 
     private String buildPurchaseContent(String name, String operatorName) {
         String res1 = this.context.getResources().getString(R.string.sms_content_1);
         String res3 = this.context.getString(R.string.purches_new_sms_1);
         String res4 = this.context.getResources().getString(R.string.sms_content_5);
-        if (TextUtils.isEmpty(this.operator)) {
-            this.operator = operatorName;
+        String operator = this.operator;
+        if (TextUtils.isEmpty(operator)) {
+            operator = operatorName;
         }
-        return res1 + name + ":" + this.context.getString(R.string.purches_new_sms_2) + this.operator + this.context.getString(R.string.purches_new_sms_3)
+        return res1 + name + ":" + this.context.getString(R.string.purches_new_sms_2) + operator + this.context.getString(R.string.purches_new_sms_3)
                 + this.formatTime(this.time) + res3 + this.shopName + res4;
     }
 
@@ -329,10 +331,11 @@ public class CloudSyncTask {
         String res1 = this.context.getResources().getString(R.string.sms_content_1);
         String res2 = this.context.getString(R.string.purches_return_sms_1);
         String res4 = this.context.getResources().getString(R.string.sms_content_5);
-        if (TextUtils.isEmpty(this.operator)) {
-            this.operator = operatorName;
+        String operator = this.operator;
+        if (TextUtils.isEmpty(operator)) {
+            operator = operatorName;
         }
-        return res1 + name + ":" + this.context.getString(R.string.purches_new_sms_2) + this.operator + this.context.getString(R.string.purches_new_sms_3)
+        return res1 + name + ":" + this.context.getString(R.string.purches_new_sms_2) + operator + this.context.getString(R.string.purches_new_sms_3)
                 + this.formatTime(this.time) + res2 + this.shopName + res4;
     }
 
@@ -347,9 +350,9 @@ public class CloudSyncTask {
         this.context.registerReceiver(this.deliveredReceiver, new IntentFilter(this.deliveredAction));
         this.statusMap = new HashMap<String, String>();
 
-        // Accepts an optional +86 or 86 prefix, then 13x, 15x, 18x or 147, followed by 8 digits.
+        // Accepts an optional +86 or 86 prefix, then 13x, 15x, 16x, 17x, 18x, 19x or 147, followed by 8 digits.
         this.phonePattern = Pattern
-                .compile("^((\\+86)|(86))?(13[0-9]|15[0-9]|18[0-9]|147)\\d{8}$");
+                .compile("^((\\+86)|(86))?(13[0-9]|15[0-9]|16[0-9]|17[0-9]|18[0-9]|19[0-9]|147)\\d{8}$");
     }
 
     public void sendWithConfirmation() {

@@ -261,7 +261,7 @@ public class StockList extends Activity {
 	    listView.setAdapterAdvanced(this, adapter);
 	    
 	    // A second full query over every matching row, so the totals cover all pages and not only
-	    // the page on screen; the cursor is never closed here.
+	    // the page on screen; the cursor is closed once the totals are read.
 	    Cursor statisticsCursor = milestoneDB.database.rawQuery(milestoneDB.buildStockSql(productId, warehouseId, searchFilter, containZeroStock, orderBy), null);
 	    
 	    double totalAmount = 0, totalQty = 0;
@@ -276,6 +276,8 @@ public class StockList extends Activity {
 		 		statisticsCursor.moveToNext();
 	    	}	    	
 	    }
+	    
+	    statisticsCursor.close();
 	    
 	    // df is unused here; the totals are formatted by ActivityRouter.formatNumber.
 	    DecimalFormat df = new DecimalFormat("0.00");

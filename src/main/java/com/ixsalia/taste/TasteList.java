@@ -102,7 +102,11 @@ public class TasteList extends ActivityRoot {
 				new int[] { R.id.TasteNameValue, 
 				            R.id.TastePriceValue,
 				            R.id.itemIDTextValue });
+		SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) listView.getAdapter();
 		listView.setAdapter(uadp);
+		if (oldAdapter != null && oldAdapter.getCursor() != null) {
+			oldAdapter.getCursor().close();
+		}
 	}
 
 	TextWatcher searchWatcher = new TasteListSearchWatcher(this);

@@ -288,7 +288,8 @@ public class testUpload extends Activity {
 			database = SQLiteDatabase.openDatabase(databaseFileName, null,
 					SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		} catch (Exception ex) {
-			database.close();
+			if (database != null)
+				database.close();
 		}
 		return database;
 	}
@@ -433,12 +434,14 @@ public class testUpload extends Activity {
 			progressRow.setVisibility(View.GONE);
 			// The success rate is an integer percentage: 3 of 4 successes gives 75%. This divides
 			// by doneCount, so it needs at least one finished round.
-			progressEdit.setText(successCount * 100 / doneCount + "%");
-			// The average is elapsedTotal divided by the total shown in totalEdit, which
-			// recordProcessed keeps equal to doneCount; for example, 1200 ms over 4 rounds gives
-			// 300 ms.
-			averageEdit.setText(elapsedTotal
-					/ Long.parseLong(totalEdit.getText().toString()) + "毫秒");
+			if (doneCount > 0) {
+				progressEdit.setText(successCount * 100 / doneCount + "%");
+				// The average is elapsedTotal divided by the total shown in totalEdit, which
+				// recordProcessed keeps equal to doneCount; for example, 1200 ms over 4 rounds gives
+				// 300 ms.
+				averageEdit.setText(elapsedTotal
+						/ Long.parseLong(totalEdit.getText().toString()) + "毫秒");
+			}
 			running = false;
 			uploadButton.setClickable(true);
 		}

@@ -376,15 +376,8 @@ public class testBackUp extends Activity {
         super.onDestroy();
         SQLiteDatabase database = openDatabase();
 
-        // Empties the table that matches the chosen type before the screen goes away.
-        if (this.backupType <= 2) {
-            database.execSQL("DELETE FROM t_accountdoc");
-        } else if (this.backupType == 3) {
-            database.execSQL("DELETE FROM T_PRODUCT");
-        } else {
-            database.execSQL("DELETE FROM T_BPARTNER");
-
-        }
+        // Empties the test data table before the screen goes away.
+        database.execSQL("DELETE FROM t_accountdoc");
         database.execSQL("VACUUM");
         database.close();
 

@@ -102,11 +102,12 @@ public abstract class SelectData extends Activity {
 			holder.nameView.setText(item.name);
 			// The click listener reads the item back from this tag.
 			holder.nameView.setTag(item);
-			// A hidden message is never made visible again, so a recycled row stays hidden for
-			// later items as well.
+			// A recycled row may carry a hidden message view, so visibility is set for every
+			// item.
 			if (item.hideMessage) {
 				holder.messageView.setVisibility(View.GONE);
 			} else {
+				holder.messageView.setVisibility(View.VISIBLE);
 				holder.messageView.setText(item.message);
 			}
 			if (item.selected) {

@@ -56,6 +56,7 @@ public abstract class BaseDialog extends Dialog {
                 // the focused view.
                 focusText.requestFocus();
                 MessageUtil.hideKeyboardForView(activity, this.getCurrentFocus());
+                cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();

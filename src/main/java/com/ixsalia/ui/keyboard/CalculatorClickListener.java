@@ -37,6 +37,8 @@ class CalculatorClickListener implements View.OnClickListener {
 		} else if (id == R.id.bt_delete) {
 			if (text.length() > 0)
 				text.delete(text.length() - 1, text.length());
+		} else if ((id == R.id.bt_equal || id == R.id.bt_ok) && !isNumber(evaluate(text.toString()))) {
+			// A division by zero has no result: nothing is written and the expression stays to be corrected.
 		} else if (id == R.id.bt_equal) {
 			owner.calcEdit.setText(format(evaluate(text.toString())));
 		} else if (id == R.id.bt_ok) {
@@ -69,6 +71,10 @@ class CalculatorClickListener implements View.OnClickListener {
 		for (int i = 0; i < OPERATORS.length(); i++)
 			index = Math.max(index, s.lastIndexOf(OPERATORS.charAt(i)));
 		return index;
+	}
+
+	private static boolean isNumber(double value) {
+		return !Double.isInfinite(value) && !Double.isNaN(value);
 	}
 
 	private static String format(double value) {

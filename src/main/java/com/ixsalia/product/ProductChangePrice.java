@@ -190,13 +190,13 @@ public class ProductChangePrice extends Activity {
   		boolean result = true ;
 
   		try{
-  			// If parsing fails, finish() only schedules the close, so execution continues with
-  			// newQty and newPrice still holding their last values.
+  			// If parsing fails, the screen closes without recording anything.
   			newQty = Double.parseDouble(sProductQty);
   			newPrice = Double.parseDouble(sProductPrice);
   		}
   		catch(Exception e){
   			finish();
+  			return;
   		}
 
   		// Quantities or prices under 0.001, such as zero, are rejected before anything is written.
@@ -268,6 +268,7 @@ public class ProductChangePrice extends Activity {
  		}
  		catch(Exception e){
  			finish();
+ 			return;
  		}
 
  			// Equal prices take the decrease branch with changePrice 0.

@@ -216,8 +216,8 @@ implements View.OnClickListener
     {
         SharedPreferences settings = this.getSharedPreferences("settings", 0);
         
-        shopId     = Long.parseLong(settings.getString("shop_id", ""));
-        userId     = Long.parseLong(settings.getString("user_id", ""));
+        shopId     = Long.parseLong(settings.getString("shop_id", "-1"));
+        userId     = Long.parseLong(settings.getString("user_id", "-1"));
         ChargeByPalPal.language     = settings.getString(ChargeByPalPal.languageKey, "");
         if (ChargeByPalPal.language.equals(""))
         {
@@ -226,8 +226,7 @@ implements View.OnClickListener
         
         LocalDatabase localDatabase = new LocalDatabase(ChargeByPalPal.this);
         Cursor cursor = localDatabase.queryUser(userId);
-        cursor.moveToFirst();
-        userName = cursor.getString(cursor.getColumnIndex("sUserName"));
+        userName = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("sUserName")) : "";
 
         cursor.close();
         localDatabase.close();

@@ -106,6 +106,17 @@ public class SellOutTest {
 		assertEquals(10, Shop.stock("Cola"), 0);
 	}
 
+	/** A quantity begun with its decimal point, alone or after a sign, waits for its digits. */
+	@Test
+	public void aQuantityBegunWithItsPointWaitsForItsDigits() throws Exception {
+		sellOut sell = App.open(shopWithCola(), sellOut.class);
+		pick(sell);
+		StandIn.text(sell, R.id.s_amountValue, ".");
+		StandIn.text(sell, R.id.s_amountValue, "-.");
+		save(sell, ".5", "1.00");
+		assertEquals(9.5, Shop.stock("Cola"), 0.001);
+	}
+
 	/** A picked product with this quantity, submitted. */
 	private static void submit(sellOut screen, String qty) {
 		pick(screen);

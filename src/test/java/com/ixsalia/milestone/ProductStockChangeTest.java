@@ -84,4 +84,21 @@ public class ProductStockChangeTest {
 		App.back(qty, list);
 		assertEquals(12.0, Shop.stock("Cola"), 0.001);
 	}
+
+	@Test
+	public void aStockPriceThatCannotBeReadChangesNothing() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.product(menu, "Cola", "3", "4");
+		productList list = App.open(menu, productList.class);
+		Product_Change change = open(list);
+		ProductCreateTest.tap(change, R.id.po_stockPriceTxw);
+		productChangePrice price = App.next(change, productChangePrice.class);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		App.idle();
+		ReportShop.pick(price, R.id.pc_warehouseLl, R.id.wh_lv, 0);
+		((EditText) price.findViewById(R.id.pc_productPriceEdt)).setText("");
+		price.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("0", App.query("select count(*) from T_PRODUCTDOC where nProductTransacType in (100019, 100020)"));
+		assertEquals(4.0, Double.parseDouble(App.query("select fStockPrice from T_PRODUCT where sProductName=?", "Cola")), 0.001);
+	}
 }

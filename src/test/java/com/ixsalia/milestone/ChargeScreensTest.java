@@ -1,6 +1,7 @@
 package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,17 @@ public class ChargeScreensTest {
 			ChargeDirect.requestUrl = url;
 			gateway.stop(0);
 		}
+	}
+
+	@Test
+	public void cardTopUpWithoutTheCardNumberIsRefused() throws Exception {
+		ChargeDirect card = App.build(fromChargeMenu(R.string.chj_card));
+		ChargeDirect.cardValueSpinner.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) card.findViewById(R.id.ch_CardPassword)).setText("9999");
+		card.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertTrue(ShadowToast.showedToast(card.getString(R.string.ch_NoInputNull)));
+		assertFalse(card.isFinishing());
 	}
 
 	@Test

@@ -18,8 +18,6 @@ class BusinessModeSelectListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Choosing the current mode only closes the dialog.
 		if (which != owner.owner.businessModel) {
-			Class<?> clazz = ActivityRouter
-					.loadClassFromConfig(owner.owner);
 			SettingsStore settings = new SettingsStore(
 					owner.owner);
 			settings.setBusinessModel(which);
@@ -27,6 +25,9 @@ class BusinessModeSelectListener implements DialogInterface.OnClickListener {
 			// as businessModeNames.
 			settings.setIndustryActivityClass(owner.owner.industryActivityClasses[which]);
 			settings.commit();
+			// The main screen of the chosen mode, read after it was stored.
+			Class<?> clazz = ActivityRouter
+					.loadClassFromConfig(owner.owner);
 			KitchenPrinter.printing = true;
 			Intent intent = new Intent(owner.owner, clazz);
 			owner.owner.startActivity(intent);

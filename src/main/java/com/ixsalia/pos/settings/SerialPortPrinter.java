@@ -85,8 +85,12 @@ public class SerialPortPrinter extends Activity{
         st.setTagSize(tagSizeText.getText().toString().trim());
         st.setMarkPrinterTitle(markPrinterTitle);
         st.setMarkPrinterBottom(markPrinterBottom);
-        // Throws NumberFormatException if the field is empty or not a number.
-        st.setMemberCardNumberLength(Integer.parseInt(memberCardLength));
+        // An empty field or text that is not a number keeps the stored length.
+        try {
+            st.setMemberCardNumberLength(Integer.parseInt(memberCardLength));
+        } catch (NumberFormatException e) {
+            // keep the stored length
+        }
         st.setNetworkPrinterPort(networkPortEdit.getText().toString().trim());
         st.setNetworkPrinterIp(networkIpEdit.getText().toString().trim());
         st.setCustomerDisplaySerialPort(customerDisplayPortEdit.getText().toString().trim());

@@ -24,10 +24,13 @@ public class MemberStoredAndLength extends Activity {
     final void saveSettings() {
         String length = lengthEdit.getText().toString().trim();
         SettingsStore settingsStore = new SettingsStore(this);
-        // A blank field leaves the stored length as it was; text that is not a number makes
-        // parseInt throw.
+        // A blank field or text that is not a number leaves the stored length as it was.
         if (length != null && !"".equals(length)) {
-            settingsStore.setMemberCardNumberLength(Integer.parseInt(length));
+            try {
+                settingsStore.setMemberCardNumberLength(Integer.parseInt(length));
+            } catch (NumberFormatException e) {
+                // keep the stored length
+            }
         }
         settingsStore.setStoragePathEnabled(storageCheckBox.isChecked());
         settingsStore.close();

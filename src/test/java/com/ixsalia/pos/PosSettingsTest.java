@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.Adapter;
 import android.widget.CheckBox;
+import android.widget.GridView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.Shop;
@@ -32,6 +34,15 @@ public class PosSettingsTest {
 		return ((CheckBox) screen.findViewById(id)).isChecked();
 	}
 
+	/** The items of the navigation bar screen's "More" grid. */
+	private static String moreItems(Activity bar) {
+		Adapter grid = ((GridView) bar.findViewById(R.id.gvMore)).getAdapter();
+		String items = "";
+		for (int i = 0; i < grid.getCount(); i++)
+			items += grid.getItem(i) + ", ";
+		return items;
+	}
+
 	@Test
 	public void cashierOptionsOfThePosSettingsAreSavedAndReadBack() throws Exception {
 		Activity till = App.signIn();
@@ -52,5 +63,19 @@ public class PosSettingsTest {
 		assertEquals("Table number Automatic table number ", TcpPrinter.shown(again.findViewById(R.id.llGradesWay)));
 		assertNotEquals(promotion, checked(again, R.id.openPromotion));
 		assertTrue(checked(again, R.id.productPartingLines));
+	}
+
+	@Test
+	public void navigationBarItemsWithSpacesAreKeptAfterSaving() throws Exception {
+		Activity till = App.signIn();
+		SerialPortPrinterSetting settings = Shop.posSettings(till);
+		settings.findViewById(R.id.ll_navigation_bar_manage).performClick();
+		Activity bar = App.next(settings);
+		String more = moreItems(bar);
+		assertTrue(more, more.contains("Lock screen, ") && more.contains("Cash box, "));
+		bar.findViewById(R.id.ui_titlebar_help_btn).performClick(); // save
+
+		settings.findViewById(R.id.ll_navigation_bar_manage).performClick();
+		assertEquals(more, moreItems(App.next(settings)));
 	}
 }

@@ -49,26 +49,16 @@ class ProductClickListener implements View.OnClickListener
           item.put("taste", taste);
         } else
         {
-          if (!showtaste.contains(taste))
+          String padded = "+" + showtaste + "+";
+          if (!padded.contains("+" + taste + "+"))
           {
             showtaste = (new StringBuilder(String.valueOf(showtaste))).append("+")
                 .append(taste).toString();
-          } else if (showtaste.contains((new StringBuilder("+")).append(taste)
-              .toString()))
-          {
-            showtaste = showtaste.replace(
-                (new StringBuilder("+")).append(taste).toString(), "");
-            temptastePrice = -temptastePrice;
-          } else if (showtaste.contains((new StringBuilder(String.valueOf(taste)))
-              .append("+").toString()))
-          {
-            showtaste = showtaste.replace(
-                (new StringBuilder(String.valueOf(taste))).append("+")
-                    .toString(), "");
-            temptastePrice = -temptastePrice;
           } else
           {
-            showtaste = null;
+            // The chosen taste is removed with its separator; removing the sole taste clears it.
+            String rest = padded.replace("+" + taste + "+", "+");
+            showtaste = rest.length() > 1 ? rest.substring(1, rest.length() - 1) : null;
             temptastePrice = -temptastePrice;
           }
           item.put("taste", showtaste);

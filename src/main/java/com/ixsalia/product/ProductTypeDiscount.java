@@ -118,6 +118,11 @@ public class ProductTypeDiscount extends Activity {
     FieldValueQuery mFieldValueQuery = new FieldValueQuery(ProductTypeDiscount.this);
 
     for (int i = 0; i < notDiscountIds.size(); i++) {
+      // Comma-separated like the ids within one type, so an id is never joined to the next
+      // type's first id.
+      if (i > 0) {
+        sbNotDicountID.append(",");
+      }
       sbNotDicountID.append(mFieldValueQuery.getIdsByPrefix(notDiscountIds.get(i)));
 
       for (int j = 0; j < fieldList.size(); j++) {

@@ -145,6 +145,9 @@ public class RestaurantTest {
 		}
 		String printed = new String(receipt.await("No. 2 Main Street".getBytes("GB2312")), "GB2312");
 		assertTrue(printed, printed.contains("No. 2 Main Street") && printed.substring(printed.indexOf("No. 2 Main Street")).contains("Mapo tofu"));
+		String due = main.getString(R.string.pos_takeaway_receivable); // the amount due ends the delivery receipt
+		printed = new String(receipt.await(due.getBytes("GB2312")), "GB2312");
+		assertTrue(printed, printed.substring(printed.indexOf("Mapo tofu")).matches("(?s).*" + due + " *18.*"));
 
 		// back on the till, Start on its bar shows the tables
 		click(button(main.findViewById(R.id.btnPosMore).getRootView(), main.getString(R.string.pos_navigation_bar_start)));

@@ -1,5 +1,6 @@
 package com.ixsalia.pos.industry;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
@@ -30,6 +32,8 @@ public class SettingsMenuTest {
 		Activity old = App.next(menu, mainSetting.class);
 		ViewGroup sectionsOfOld = (ViewGroup) old.findViewById(R.id.svMainSettingMenu);
 		assertTrue(sectionsOfOld.getChildCount() > 1);
+		// under the menu's title, its All entry shows every section
+		assertEquals(old.getString(R.string.pos_main_setting_all_category_title) + " ", TcpPrinter.shown(sectionsOfOld.getChildAt(1)));
 		sectionsOfOld.getChildAt(1).performClick();
 		assertNotNull(old.findViewById(R.id.svMainSetting));
 	}

@@ -97,7 +97,7 @@ public class CallInNoticeService extends Service {
 						incomingNumber = incomingNumber.substring(3);
 					}
 					Cursor cursor = queryPartnerByPhone(incomingNumber);
-					// When no partner matches, the cursor is left open and nothing is shown.
+					// When no partner matches, the cursor is closed and nothing is shown.
 					if (cursor.moveToFirst()) {//存在电话号码
 						
 						int count = cursor.getCount();
@@ -108,6 +108,8 @@ public class CallInNoticeService extends Service {
 						}else if(count>1){
 							showChooseList(cursor, incomingNumber);
 						}
+					} else {
+						cursor.close();
 					}
 					break;
 				case TelephonyManager.CALL_STATE_OFFHOOK:

@@ -56,9 +56,10 @@ public class importPreviewActivity extends Activity
 		if(importType == 0) this.finish();
 		// read file and construct matrix
 		template = new ProductImporter(this);
-		// The importer fills columnNames and rows; columnNames must be non-null or the header loop
-		// throws.
+		// The importer fills columnNames and rows. A file it could not read, an empty one or one
+		// with another header leaves columnNames null: nothing is previewed.
 		template.importFile(productType, importType, true);
+		if (template.columnNames == null) return;
 		// build
     	LayoutInflater layoutInflater = (LayoutInflater)getSystemService
   		      (Context.LAYOUT_INFLATER_SERVICE);

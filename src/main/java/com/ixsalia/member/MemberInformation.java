@@ -81,7 +81,9 @@ public class MemberInformation extends ActivityRoot {
                 amountView.setText(TextUtil.formatAmount(amount, 30, this));
             }
         }
-        c.close();
+        if (c != null) {
+            c.close();
+        }
         memberDao.close();
     }
 

@@ -51,6 +51,7 @@ public class PriceDiscountReport extends ActivityRoot{
 	private ReloadablePageListView listView;
 	//数据适配器
 	private CursorListAdapter2 listAdapter;
+	private LocalDatabase helper;
 	public TextView totalQtyText;
 	public TextView totalAmountText;
 	private TextView titleText;
@@ -97,7 +98,12 @@ public class PriceDiscountReport extends ActivityRoot{
 	 */
 	private void loadReport()
 	{	
-		LocalDatabase helper= new LocalDatabase(PriceDiscountReport.this);//销售查询        
+		// The helper stays open for the paging adapter, which queries it for further pages, and is
+		// closed when the report is loaded again or destroyed.
+		if (helper != null) {
+			helper.close();
+		}
+		helper= new LocalDatabase(PriceDiscountReport.this);//销售查询        
 		// The total row count goes to the paging adapter, so it must use the same filter arguments
 		// as the query passed below.
 		int count = helper.getRecordCount(fromDate, toDate, productId, partnerId,transacType);//取得总记录数
@@ -129,9 +135,8 @@ public class PriceDiscountReport extends ActivityRoot{
 				fProductQty += cursor.getDouble(cursor.getColumnIndex("nProductQty"));
 			}
 		}
-		//关闭游标和数据库
+		//关闭游标
 		 cursor.close();
-		 helper.close();
 		 String totalAmount = ActivityRouter.formatAmount(this, fAmount);
 		 String totalQty = ActivityRouter.formatAmount(this, fProductQty);
 		DecimalFormat df = new DecimalFormat("0.00");
@@ -189,6 +194,10 @@ public class PriceDiscountReport extends ActivityRoot{
 		if(listAdapter!=null&&listAdapter.getCursor()!=null)
 		{
 			listAdapter.getCursor().close();
+		}
+		if (helper != null) {
+			helper.close();
+			helper = null;
 		}
 	}
 	@Override

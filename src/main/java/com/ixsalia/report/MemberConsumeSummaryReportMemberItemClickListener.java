@@ -27,13 +27,14 @@ class MemberConsumeSummaryReportMemberItemClickListener implements AdapterView.O
 
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		List<HashMap<String, Object>> usesr =  new ArrayList<HashMap<String, Object>>();
-		// bpartnerId is set only for this query and cleared right after it, so later summary
-		// queries are not left filtered to this member.
+		// bpartnerId is set to this member only for this query and then given back the filter's
+		// member, so later queries are neither left filtered to this member nor lose the filter.
+		String filterBpartnerId = memberConsumeSummaryReport.bpartnerId;
 		memberConsumeSummaryReport.bpartnerId = memberConsumeSummaryReport.partnerItems.get(position).get("nBPartnerID").toString().trim();
 		LocalDatabase localDatabase = new LocalDatabase(memberConsumeSummaryReport);
 		// The query is not wrapped in try or finally; if it throws, bpartnerId stays set.
 		Cursor cursor = localDatabase.queryMemberConsume(memberConsumeSummaryReport.currentUserId, memberConsumeSummaryReport.dateRange, memberConsumeSummaryReport.userId, memberConsumeSummaryReport.bpartnerId);
-		memberConsumeSummaryReport.bpartnerId =null;
+		memberConsumeSummaryReport.bpartnerId = filterBpartnerId;
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				HashMap<String, Object> users = new HashMap<String, Object>();

@@ -31,10 +31,11 @@ class MemberPointSummaryReportMemberItemClickListener implements AdapterView.OnI
 		LocalDatabase localDatabase = new LocalDatabase(memberPointSummaryReport);
 		memberPointSummaryReport.queryFilter=memberPointSummaryReport.timeGroupKey;
 		System.out.println(memberPointSummaryReport.memberRecords.get(position).get("nBPartnerID").toString().trim());
-		// bpartnerId is scoped to this one query and cleared right afterwards.
+		// bpartnerId is this member for this one query and the filter's member again afterwards.
+		String filterBpartnerId = memberPointSummaryReport.bpartnerId;
 		memberPointSummaryReport.bpartnerId =  memberPointSummaryReport.memberRecords.get(position).get("nBPartnerID").toString().trim();
 		Cursor cursor = localDatabase.queryMemberPoint(memberPointSummaryReport.currentUserId, memberPointSummaryReport.dateRange, memberPointSummaryReport.bpartnerId,memberPointSummaryReport.userId, memberPointSummaryReport.queryFilter);
-		memberPointSummaryReport.bpartnerId =null;
+		memberPointSummaryReport.bpartnerId = filterBpartnerId;
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				HashMap<String, Object> users = new HashMap<String, Object>();

@@ -105,7 +105,7 @@ public class StatisticsShouldActivity extends Activity {
     {
     	super.onActivityResult(requestCode, resultCode, data);
     	// Only stores the new filter. No query is run again here.
-    	if ( 0 == resultCode )
+    	if ( 0 == resultCode && data != null )
 		{
     		readIntentExtras(data);
 		}

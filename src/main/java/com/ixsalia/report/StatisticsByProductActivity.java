@@ -493,9 +493,9 @@ public class StatisticsByProductActivity extends StatisticsActivity {
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // Result code 0 is RESULT_CANCELED; the filter screen's data is read only in that case, and
-      // data must not be null. The extras keys and fields are paired crosswise, for example
+      // only when data came back. The extras keys and fields are paired crosswise, for example
       // nUserID goes into productId, and must match what the filter screen puts.
-      if(resultCode == 0) {
+      if(resultCode == 0 && data != null) {
          Bundle extras = data.getExtras();
          this.transacType = extras.getString("sProductName");
          this.keyword = extras.getString("sBpartnerName");

@@ -172,9 +172,8 @@ public class MemberConsumeSummaryReport extends Activity {
 		System.out.println(resultCode + "=resultCode");
 		super.onActivityResult(requestCode, resultCode, returnedIntent);
 		// The filter screen returns its values with RESULT_CANCELED, which is why the cancel code
-		// is treated as the result. returnedIntent must carry extras, otherwise this throws
-		// NullPointerException.
-		if (resultCode == RESULT_CANCELED) {
+		// is treated as the result when an intent came back with it. Missing extras would throw.
+		if (resultCode == RESULT_CANCELED && returnedIntent != null) {
 			Bundle favoriteBundle = returnedIntent.getExtras();
 
 			if (dateRange == null)

@@ -116,7 +116,7 @@ public class MemberConsumeRecord extends ActivityRoot {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == 0 && data != null) {
             Bundle bunde = data.getExtras();
             if (dateRange == null) {
                 dateRange = new String[2];

@@ -81,4 +81,20 @@ public class CsvTest {
 		preview(menu, 3).findViewById(R.id.import_submitBtn).performClick();
 		assertEquals("1", App.query("select count(*) from T_STRING where sFieldName='Drinks'"));
 	}
+
+	@Test
+	public void productRowWithBlankBarcodeAndStockIsImported() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File storage = Environment.getExternalStorageDirectory();
+		storage.mkdirs();
+		ReportShop shop = new ReportShop();
+		importListActivity menu = shop.open(importListActivity.class);
+		((ListView) menu.findViewById(R.id.import_list_ChargeList)).performItemClick(null, 1, 1);
+		// barcode and stock left blank: the row ends in two commas, as a spreadsheet saves it
+		String header = menu.getString(R.string.import_template_column_names);
+		write(new File(new File(storage, "ixsalia"), "import_product.csv"), header + "\r\nJuice,Cold,3,1.5,1.5,3,,\r\n");
+
+		preview(menu, 2).findViewById(R.id.import_submitBtn).performClick();
+		assertEquals("1", App.query("select count(*) from T_PRODUCT where sProductName='Juice' and fSalePrice=3"));
+	}
 }

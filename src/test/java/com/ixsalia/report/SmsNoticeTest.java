@@ -59,4 +59,26 @@ public class SmsNoticeTest {
 		assertTrue(sent.getText(), sent.getText().contains("served by " + StandIn.PHONE + " at Corner shop"));
 		assertTrue(sale.isFinishing());
 	}
+
+	@Test
+	public void saleToA17xMobileIsAnnouncedBySms() throws Exception {
+		ReportShop shop = new ReportShop();
+		Shop.partner(shop.menu, "B", "B", "17700000003", true, false);
+		shop.buy("Cola", 10, 2, null, true);
+		Sales_new_quick_input quick = shop.open(Sales_new_quick_input.class);
+		quick.findViewById(R.id.sales_new_historyTv).performClick();
+		Sales sales = App.next(quick, Sales.class);
+		sales.findViewById(R.id.purchases_NewBtn).performClick();
+		Activity sale = App.next(sales);
+		ReportShop.pick(sale, R.id.sales_new_bpartnerLayout, R.id.bp_lv, "sName", "B");
+		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
+		ReportShop.pick(sale, R.id.sales_new_productLayout, R.id.stock_lv, "sProductName", "Cola");
+		StandIn.text(sale, R.id.sales_new_qtyValue, "2");
+		sale.findViewById(R.id.ui_titlebar_help_btn2).performClick();
+		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
+
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_sms_send_send).performClick();
+		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("17700000003", sent == null ? null : sent.getDestinationAddress());
+	}
 }

@@ -119,4 +119,31 @@ public class MemberReportTest {
 		MemberPointSummaryReport points = report(shop, R.string.mp_summary_titlebar_title_txt);
 		assertEquals(0, list(points, "mp_orderTimeLv").getAdapter().getCount());
 	}
+
+	@Test
+	public void theMemberFilterStaysAfterAMemberRowIsOpened() throws Exception {
+		ReportShop shop = new ReportShop();
+		shop.member("M001", "Ann", "13900000001", "100");
+		shop.member("M002", "Bob", "13900000002", "50");
+		MemberChargeSummaryReport summary = report(shop, R.string.MemberChargeSummary_list);
+		summary.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity filter = App.next(summary, FilterByMemberActivity.class);
+		filter.findViewById(R.id.filter_partner_layout).performClick();
+		Intent request = shadowOf(filter).peekNextStartedActivity();
+		Activity partners = App.next(filter);
+		partners.findViewById(R.id.bp_CustomerSearchBtn).performClick();
+		ListView rows = (ListView) partners.findViewById(R.id.bp_lv);
+		rows.performItemClick(null, ReportShop.row(rows.getAdapter(), "sName", "Ann"), 0);
+		shadowOf(filter).receiveResult(request, shadowOf(partners).getResultCode(), shadowOf(partners).getResultIntent());
+		filter.findViewById(R.id.filter_first_btn).performClick();
+		shadowOf(summary).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+
+		// Ann's row on the member tab, then the day on the date tab: still Ann's top-up only
+		summary.findViewById(id(summary, "mc_order_member_btn")).performClick();
+		list(summary, "mc_orderMemberLv").performItemClick(null, 0, 0);
+		App.next(summary, MemberChargeReport.class);
+		summary.findViewById(id(summary, "mc_order_time_btn")).performClick();
+		list(summary, "mc_orderTimeLv").performItemClick(null, 0, 0);
+		assertEquals("1", text(App.next(summary, MemberChargeReport.class), "mc_summary_charge_log_txt"));
+	}
 }

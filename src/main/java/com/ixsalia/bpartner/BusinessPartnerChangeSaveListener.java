@@ -21,13 +21,16 @@ class BusinessPartnerChangeSaveListener implements View.OnClickListener {
 
     public void onClick(View v) {
         ActivityTracker.trackEvent(this.activity, "ixsalia_android_business_partner_create_click_save");
-        // Flags are only ever set to 'Y' here; an unchecked box keeps whatever value the flag
-        // already had.
+        // Flags follow the boxes: 'Y' when checked, 'N' when unchecked.
         if (this.activity.customerCheck.isChecked()) {
             this.activity.customerFlag = 'Y';
+        } else {
+            this.activity.customerFlag = 'N';
         }
         if (this.activity.vendorCheck.isChecked()) {
             this.activity.vendorFlag = 'Y';
+        } else {
+            this.activity.vendorFlag = 'N';
         }
         // At least one of customer or vendor must be checked, otherwise nothing is saved.
         if (!this.activity.customerCheck.isChecked() && !this.activity.vendorCheck.isChecked()) {

@@ -230,6 +230,8 @@ public class StockListWithNoPrice extends Activity {
 	    	}	    	
 	    }
 	    
+	    statisticsCursor.close();
+	    
 	    // Both totals show two decimals; for example 12.5 shows as "12.50".
 	    DecimalFormat df = new DecimalFormat("0.00");
 	    ((TextView) findViewById(R.id.wms_TotalAmountValue)).setText(df.format(totalAmount));

@@ -222,7 +222,11 @@ public class BusinessPartner extends Activity {
 					dataHelper.getPartnerQuery(searchTxt, searchId, partnerSort), args, rows);
 
 			ReloadablePageListView lvBPartner = (ReloadablePageListView) findViewById(R.id.bp_lv);
+			SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) lvBPartner.getAdapter();
 			lvBPartner.setAdapter(dataAdapter);
+			if (oldAdapter != null) {
+				oldAdapter.getCursor().close();
+			}
 		}
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -126,6 +128,22 @@ public class PartnerBookTest {
 		partners = App.open(menu, BusinessPartner.class);
 		partners.findViewById(R.id.bp_SupplierSearchBtn).performClick();
 		assertEquals(View.VISIBLE, partners.findViewById(R.id.bp_importBtn).getVisibility()); // no partner left
+	}
+
+	@Test
+	public void partnerSavedAfterARefusalIsOnlyWhatIsTicked() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		BusinessPartner partners = App.open(menu, BusinessPartner.class);
+		partners.findViewById(R.id.bp_CustomerSearchBtn).performClick();
+		partners.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		Activity form = App.next(partners);
+		StandIn.text(form, R.id.bp_nameEdt, "Zhao Tea");
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick(); // no number: refused as a customer
+		((CheckBox) form.findViewById(R.id.bp_customerRadioButton)).setChecked(false);
+		((CheckBox) form.findViewById(R.id.bp_vendorRadioButton)).setChecked(true);
+		StandIn.text(form, R.id.bp_numberEdt, "S002");
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("NY", App.query("select bIsCustomer||bIsVendor from T_BPARTNER where sNumber='S002'"));
 	}
 
 	@Test

@@ -99,4 +99,26 @@ public class PurchaseOrderBookTest {
 		assertEquals(10, Shop.stock("Cola"), 0);
 		assertEquals(0, Shop.number("select count(*) from T_PRODUCTDOC where sOrderNo='CG-9' and (nDeletionFlag is null or nDeletionFlag<>1)"), 0);
 	}
+
+	@Test
+	public void purchaseOntoAFractionalStockKeepsTheFraction() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.quickPurchase(menu, "Rice", "", "2.5", "4");
+		Shop.partner(menu, "S001", "Wang Foods", "13700000000", false, true).finish();
+		Purchases book = App.open(menu, Purchases.class);
+		book.findViewById(R.id.purchases_NewBtn).performClick();
+		Purchases_new order = App.next(book);
+		StandIn.text(order, R.id.purchases_new_OrderNoValue, "CG-10");
+		ReportShop.pick(order, R.id.purchases_new_bpartnerBtn, R.id.bp_lv, 0);
+		order.findViewById(R.id.purchases_new_ItemBtn).performClick();
+		order.findViewById(R.id.purchases_new_newItem).performClick();
+		ReportShop.pick(order, R.id.purchases_new_productValue, R.id.pl_lv, 0);
+		StandIn.text(order, R.id.purchases_new_qtyValue, "3");
+		StandIn.text(order, R.id.purchases_new_netPriceValue, "-"); // a price being typed
+		StandIn.text(order, R.id.purchases_new_netPriceValue, "4");
+		order.findViewById(R.id.purchases_new_tempSaveBtn).performClick();
+		order.findViewById(R.id.purchases_new_submitBtn2).performClick();
+		assertTrue(order.isFinishing());
+		assertEquals(5.5, Shop.stock("Rice"), 0);
+	}
 }

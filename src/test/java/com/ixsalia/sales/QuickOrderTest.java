@@ -49,4 +49,20 @@ public class QuickOrderTest {
 		assertEquals(2, Shop.number("select sum(nProductQty) from T_PRODUCTDOC where nProductTransacType=100001 and sOrderNo=?", second), 0);
 		assertEquals(5, Shop.stock("Cola"), 0);
 	}
+
+	@Test
+	public void quickSaleTakesPriceAndAmountWhileTheQuantityIsBeingTyped() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.quickPurchase(menu, "Cola", CODE, "10", "2");
+		Sales_new_quick_input sale = App.open(menu, Sales_new_quick_input.class);
+		String orderNo = StandIn.text(sale, R.id.sales_new_orderNoTxw);
+		StandIn.text(sale, R.id.sales_new_barcodeValue, CODE);
+		StandIn.text(sale, R.id.sales_new_qtyValue, "."); // a quantity being typed
+		StandIn.text(sale, R.id.sales_new_AmountValue, "5");
+		StandIn.text(sale, R.id.sales_new_netPriceValue, "2.5");
+		StandIn.text(sale, R.id.sales_new_qtyValue, "2");
+		assertEquals("5.00", StandIn.text(sale, R.id.sales_new_AmountValue));
+		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(5, Shop.number("select sum(fAmount) from T_PRODUCTDOC where nProductTransacType=100001 and sOrderNo=?", orderNo), 0);
+	}
 }

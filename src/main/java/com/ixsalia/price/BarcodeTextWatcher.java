@@ -31,6 +31,7 @@ class BarcodeTextWatcher implements TextWatcher {
             //隐藏商品信息界面
             priceChange.productLayout.setVisibility(View.GONE);
             priceChange.priceEdit.setText("");
+            priceChange.productNameText.setText("");
         }
     }
 }

@@ -31,7 +31,7 @@ public class PriceChange extends Activity {
     private TextView titleText;
     private Button submitButton;
     private Button scanButton;
-    private TextView productNameText;
+    TextView productNameText;
     EditText priceEdit;
     LinearLayout productLayout;
     LayoutInflater layoutInflater = null;

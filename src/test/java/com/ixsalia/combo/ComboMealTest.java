@@ -113,4 +113,40 @@ public class ComboMealTest {
 		App.back(change, management);
 		assertEquals(View.GONE, combos.getVisibility());
 	}
+
+	@Test
+	public void aDishWhoseNameHasASpaceIsKeptInTheCombo() throws Exception {
+		Activity till = App.signIn();
+		product(App.mainMenu(till), "Fried Rice", "12");
+		ComboManagement management = App.open(App.settings(till), R.id.ll_setting_product, "Combos");
+		management.findViewById(R.id.btnCreate).performClick();
+		ComboCreate create = App.next(management, ComboCreate.class);
+		create.findViewById(R.id.btChooseDish).performClick();
+		ProductListActivity picker = App.next(create, ProductListActivity.class);
+		ListView dishes = (ListView) picker.findViewById(R.id.lvProductList);
+		int row = 0;
+		while (!"Fried Rice".equals(((HashMap<?, ?>) dishes.getAdapter().getItem(row)).get("sProductName")))
+			row++;
+		dishes.performItemClick(null, row, 0);
+		EditText qty = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.qtyEdt);
+		qty.requestFocus();
+		qty.setText("2");
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+		App.idle();
+		picker.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.back(picker, create);
+		StandIn.text(create, R.id.tvCombo_Name, "Rice set");
+		StandIn.text(create, R.id.tvCombo_Price, "20");
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		create.findViewById(R.id.ui_titlebar_back_btn).performClick();
+		App.back(create, management);
+
+		// the change screen lists the dish saved with the combo
+		((ListView) management.findViewById(R.id.lv_combo)).performItemClick(null, 0, 0);
+		ComboChange change = App.next(management, ComboChange.class);
+		ListView saved = (ListView) change.findViewById(R.id.lv_combo_dish);
+		assertEquals(1, saved.getAdapter().getCount());
+		assertEquals("Fried Rice", ((HashMap<?, ?>) saved.getAdapter().getItem(0)).get("sProductName"));
+		assertEquals("2", ((HashMap<?, ?>) saved.getAdapter().getItem(0)).get("nQuantity"));
+	}
 }

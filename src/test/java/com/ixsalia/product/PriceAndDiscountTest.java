@@ -67,6 +67,32 @@ public class PriceAndDiscountTest {
 		assertEquals(2.0, Double.parseDouble(App.query("select fSalePrice from T_PRODUCT where sProductName=?", "Bread")), 0.001);
 	}
 
+	@Test
+	public void aSecondSubmitOrAnEditedBarcodeLeavesThePriceAsSaved() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		productList list = App.open(menu, productList.class);
+		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		productOperationActivity form = App.next(list, productOperationActivity.class);
+		StandIn.text(form, R.id.po_productValue, "Milk");
+		StandIn.text(form, R.id.po_barcodeValue, "6901234567892");
+		StandIn.text(form, R.id.po_salePriceValue, "3.5");
+		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
+
+		PriceChange screen = App.open(menu, PriceChange.class);
+		EditText barcode = (EditText) screen.findViewById(R.id.po_barcodeValue);
+		barcode.setText("6901234567892");
+		StandIn.text(screen, R.id.po_showPriceValue, "4.2");
+		screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		// submit again on the cleared form
+		screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(4.2, Double.parseDouble(App.query("select fSalePrice from T_PRODUCT where sProductName=?", "Milk")), 0.001);
+		// scanned, then the last digit deleted before submitting
+		barcode.setText("6901234567892");
+		barcode.setText("690123456789");
+		screen.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(4.2, Double.parseDouble(App.query("select fSalePrice from T_PRODUCT where sProductName=?", "Milk")), 0.001);
+	}
+
 	private static CheckBox box(ProductTypeDiscount screen, String type) {
 		ListView list = (ListView) screen.findViewById(R.id.lvKitchenPrint);
 		for (int row = 0; row < list.getAdapter().getCount(); row++)

@@ -709,6 +709,9 @@ private void logMessage(String infor){
                                         resultCode = "-1";
                                         break;
                                     }
+                                } else {
+                                    resultCode = "-1";
+                                    break;
                                 }
                             }
                             if (resultCode.equals("1")){
@@ -863,6 +866,9 @@ private void logMessage(String infor){
                                 }
                             }
                             bd.putInt(NetworkConstants.KEY_SERVICE_TYPE, 15);
+                            if (i < has - 1) {
+                                break;
+                            }
                             String sRealFileName = fileList.get(i).get("FileName");
                             String tableName = fileList.get(i).get("TableName");
                             resultCode = "0";

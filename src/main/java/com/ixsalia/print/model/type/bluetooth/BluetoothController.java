@@ -8,7 +8,7 @@ import com.ixsalia.print.model.PrinterModel;
 import com.ixsalia.print.model.PrinterModelBase;
 
 /**
- * A search reports every paired Bluetooth device as a printer of type 3.
+ * A search reports every paired Bluetooth device as a printer of type 2 (Bluetooth, PrintModelStore's codes).
  */
 public class BluetoothController extends PrinterModelBase {
 

@@ -34,7 +34,10 @@ public class WifiChannel extends StreamChannel {
 	protected void send(PrinterModel model, byte[] data) throws IOException {
 		SerialPrinter printer = (SerialPrinter) model;
 		SerialPort port = new SerialPort(new File(printer.getPath()), printer.getBaudRate(), 0);
-		port.getOutputStream().write(data);
-		port.close();
+		try {
+			port.getOutputStream().write(data);
+		} finally {
+			port.close();
+		}
 	}
 }

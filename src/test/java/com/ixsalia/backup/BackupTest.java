@@ -173,4 +173,37 @@ public class BackupTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals(3, new SettingsStore(app).getBackupInterval());
 	}
+
+	/** The timer of a PushService command that the alarm manager holds, or null. */
+	ShadowAlarmManager.ScheduledAlarm alarm(int command) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+			if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("command", 0) == command)
+				return alarm;
+		return null;
+	}
+
+	@Test
+	public void theDailyReportKeepsABackupEveryThreeDaysAtItsDay() throws Exception {
+		BackUpRootActivity root = App.open(App.mainMenu(till), BackUpRootActivity.class);
+		root.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		BackUpSetting setting = App.next(root, BackUpSetting.class);
+		setting.findViewById(R.id.backup_auto_cb).performClick();
+		setting.findViewById(R.id.backup_frequency_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		App.idle();
+		assertEquals("Every 3 days", ((TextView) setting.findViewById(R.id.backup_frequency_text)).getText().toString());
+		Intent command = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			command = i;
+		Robolectric.buildService(PushService.class, command).create().startCommand(0, 1);
+
+		// the backup goes off and sets the next one three days on
+		Robolectric.buildService(PushService.class, shadowOf(alarm(6).operation).getSavedIntent()).create().startCommand(0, 2);
+		assertTrue(StandIn.await(() -> BackupFiles.listFiles(BackupFiles.getBackupDir(app), BackupFiles.AUTO_SUFFIX, true).size() == 1));
+		long next = alarm(6).triggerAtTime;
+		assertTrue(next > System.currentTimeMillis() + 2 * 24L * 60 * 60 * 1000);
+		// the daily report goes off in between: the backup stays on its day
+		Robolectric.buildService(PushService.class, shadowOf(alarm(5).operation).getSavedIntent()).create().startCommand(0, 3);
+		assertEquals(next, alarm(6).triggerAtTime);
+	}
 }

@@ -103,6 +103,18 @@ public class LabelAndSerialTest {
 	}
 
 	@Test
+	public void serialPrinterIsAddedOnAMachineWithoutASerialPort() throws Exception {
+		port.delete(); // the machine has no serial port
+		Activity till = App.signIn();
+		PrinterSettingsActivity printers = TcpPrinter.printers(till);
+		TcpPrinter.found(printers, 1).performLongClick();
+		TcpPrinter.choose(2); // serial
+		SerialPrinterEditActivity add = App.next(printers, SerialPrinterEditActivity.class);
+		String shown = TcpPrinter.shown(add.findViewById(android.R.id.content)); // the editor opens with no port chosen
+		assertTrue(shown, shown.startsWith("Name Serial1 Use Receipt Type Serial Serial port  Baud rate 9600 "));
+	}
+
+	@Test
 	public void labelOfASaleCarriesTheLabelScreensTitleAndFooter() throws Exception {
 		Activity till = App.signIn();
 		// the label printer's serial port, chosen on the receipt printing screen

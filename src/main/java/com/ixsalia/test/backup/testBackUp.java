@@ -176,7 +176,8 @@ public class testBackUp extends Activity {
             database = SQLiteDatabase.openDatabase(databaseFilename, null,
                     SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (Exception e) {
-            database.close();
+            if (database != null)
+                database.close();
         }
         return database;
     }

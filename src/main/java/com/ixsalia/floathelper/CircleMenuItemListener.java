@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import java.util.List;
+
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -66,8 +68,8 @@ class CircleMenuItemListener implements CircleLayout.OnItemClickListener {
 		case R.id.help:
 			// The top activity is only logged here; it does not change which screen opens.
 			ActivityManager manager = (ActivityManager) owner.app.getSystemService(Context.ACTIVITY_SERVICE);
-			ActivityManager.RunningTaskInfo info = manager.getRunningTasks( 1).get(0);
-			String className = info.topActivity.getClassName();
+			List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks( 1);
+			String className = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
 			Log.e("FloatApplication", "current class is"+className);
 			//进入帮助
 			Intent intent2 = new Intent(owner.app,HelpViewActivity.class);

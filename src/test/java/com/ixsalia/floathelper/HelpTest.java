@@ -69,4 +69,27 @@ public class HelpTest {
 		assertFalse(app.isAdded);
 		assertEquals(HelpViewActivity.class, App.build(shadowOf(app).getNextStartedActivity()).getClass());
 	}
+
+	@Test
+	public void floatingHelperOpensTheHelpListWhenNoTaskOfTheProgramRuns() throws Exception {
+		Activity till = App.signIn();
+		FloatApplication app = (FloatApplication) RuntimeEnvironment.getApplication();
+		// another program is in front: the device lists no running task of this one
+		ShadowSettings.setCanDrawOverlays(true);
+		App.mainMenu(till);
+		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.windowManager)).getViews())
+			if (window instanceof ImageView)
+				window.performClick();
+		assertTrue(app.isAdded);
+		View menu = app.floatView;
+		menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		menu.layout(0, 0, 480, 800);
+		View help = menu.findViewById(R.id.help);
+		float x = (help.getLeft() + help.getRight()) / 2f, y = (help.getTop() + help.getBottom()) / 2f;
+		long now = SystemClock.uptimeMillis();
+		View circle = menu.findViewById(R.id.main_circle_layout);
+		circle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		circle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals(HelpViewActivity.class, App.build(shadowOf(app).getNextStartedActivity()).getClass());
+	}
 }

@@ -249,6 +249,18 @@ public class RestaurantTest {
 	}
 
 	@Test
+	public void aTableTypeNamedWithinAnotherTypesNameIsSaved() throws Exception {
+		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(App.signIn(), 1);
+		click(main.findViewById(R.id.btCreatDinerTable));
+		Activity types = App.next(main);
+		for (String type : new String[] { "Big hall", "Hall" }) {
+			((EditText) types.findViewById(R.id.etTableTypeName)).setText(type);
+			click(types.findViewById(R.id.ui_titlebar_help_btn));
+		}
+		assertEquals(2, ((ListView) types.findViewById(R.id.lvTableTypeList)).getAdapter().getCount());
+	}
+
+	@Test
 	public void tableTypeRenamedReservationAndPhoneTakeOutAreSavedAndListed() throws Exception {
 		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(App.signIn(), 1);
 		// the More channel lists the channels off the bar: Computer opens the PC dialog

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.BusinessPartner;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.modules.stockcheck.StockCheckProductSelection;
 import com.ixsalia.pos.PosItemEditDialog;
 import com.ixsalia.pos.listview.HorizontalListView;
 import com.ixsalia.producttype.FirstTypeListNew;
@@ -32,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +122,25 @@ public class SharedUiTest {
 		idle();
 		assertFalse(edit.isShowing());
 		assertEquals("175.00", total.getText().toString());
+	}
+
+	@Test
+	public void theKeypadsCalculatorLeavesADivisionByZeroToBeCorrected() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.quickPurchase(menu, "Cola", "", "10", "2");
+		StockCheckProductSelection check = App.open(menu, StockCheckProductSelection.class);
+		ListView products = (ListView) check.findViewById(R.id.multiselection_proSelected_lv);
+		shadowOf(products).populateItems();
+		products.performItemClick(products.getChildAt(0), 0, 0);
+		EditText count = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.qtyEdt);
+		count.requestFocus();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calc).performClick();
+		View calculator = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int key : new int[] { R.id.bt_clear, R.id.bt_six, R.id.bt_divide, R.id.bt_zero, R.id.bt_equal, R.id.bt_ok })
+			calculator.findViewById(key).performClick();
+		assertEquals("6÷0", ((TextView) calculator.findViewById(R.id.et_calc)).getText().toString());
+		for (int key : new int[] { R.id.bt_clear, R.id.bt_three, R.id.bt_ride, R.id.bt_two, R.id.bt_ok })
+			calculator.findViewById(key).performClick();
+		assertEquals("6", count.getText().toString());
 	}
 }

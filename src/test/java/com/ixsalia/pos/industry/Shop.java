@@ -98,7 +98,7 @@ public final class Shop {
 		settings.findViewById(R.id.llBusinessModel).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, model, model);
 		App.idle();
-		StandIn.next(settings); // the home screen it restarts, as it was before the choice
+		StandIn.next(settings); // the home screen of the chosen model, which it restarts
 	}
 
 	/** A network kitchen printer added on the kitchen page of the till's POS settings, its font size Extra large. */

@@ -18,13 +18,13 @@ class BusinessModelDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Picking the current model only dismisses the dialog.
 		if (which != owner.owner.businessModelIndex) {
-            // The class is looked up before the new model and activity name are written.
-            Class<?> clazz = ActivityRouter.loadClassFromConfig(owner.owner.getActivity());
             SettingsStore settingsStore = new SettingsStore(owner.owner.getActivity());
 			settingsStore.setBusinessModel(which);
 			// The activity name comes from the same index as the picked name.
 			settingsStore.setMainActivityClassName(owner.owner.activityClassNames[which]);
 			settingsStore.close();
+            // The main screen of the chosen model, read after it was stored.
+            Class<?> clazz = ActivityRouter.loadClassFromConfig(owner.owner.getActivity());
 			KitchenPrinter.printing = true;
 
 			Intent intent = new Intent(owner.owner.getActivity(), clazz);

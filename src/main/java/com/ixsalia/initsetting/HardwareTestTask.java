@@ -204,9 +204,14 @@ class HardwareTestTask implements Runnable{
             serialPointMessage.what = 3;
             serialPointMessage.obj = tester.factoryTest.getString(R.string.test_tag_serialport);
             tester.factoryTest.resultHandler.sendMessage(serialPointMessage);
-            try {
             if ("40*30".equals( "40*30" ) ){
-                int labelMode = pd.printTestLabel( );
+                int labelMode;
+                try {
+                    labelMode = pd.printTestLabel( );
+                } catch ( RuntimeException e ) {
+                    e.printStackTrace();
+                    labelMode = 5;
+                }
                 if (labelMode == 4){
                     Message labelMessage = new Message();
                     labelMessage.what = 4;
@@ -219,13 +224,6 @@ class HardwareTestTask implements Runnable{
                     labelMessage.obj =  tester.factoryTest.getString(R.string.test_tag_serialport);
                     tester.factoryTest.resultHandler.sendMessage(labelMessage);
                 }
-            }
-            } catch ( RuntimeException e ) {
-                e.printStackTrace();
-                Message labelMessage = new Message();
-                labelMessage.what = 5;
-                labelMessage.obj = tester.factoryTest.getString(R.string.test_tag_serialport);
-                tester.factoryTest.resultHandler.sendMessage(labelMessage);
             }
 
             Message cashboxMessage = new Message();
@@ -262,21 +260,19 @@ class HardwareTestTask implements Runnable{
             // One SyncTask runs both upload and download. Only the return codes 9/10 and 12/13
             // send a result message; any other value sends nothing.
             SyncTask syncTask = new SyncTask(tester.factoryTest, new Intent());
+            int uploadText;
             try {
-            int uploadText = syncTask.runUpload(tester.factoryTest.progressHandler);
+                uploadText = syncTask.runUpload(tester.factoryTest.progressHandler);
+            } catch ( RuntimeException e ) {
+                e.printStackTrace();
+                uploadText = 10;
+            }
             if(uploadText == 9){
                 Message syncToCloidMessage = new Message();
                 syncToCloidMessage.what = 9;
                 syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_upload) ;
                 tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
             }else if (uploadText == 10){
-                Message syncToCloidMessage = new Message();
-                syncToCloidMessage.what = 10;
-                syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_upload) ;
-                tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
-            }
-            } catch ( RuntimeException e ) {
-                e.printStackTrace();
                 Message syncToCloidMessage = new Message();
                 syncToCloidMessage.what = 10;
                 syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_upload) ;

@@ -19,7 +19,6 @@ import com.ixsalia.util.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,15 +128,11 @@ public class ComboChange extends Activity {
 			if (comboProducts != null) {
 				JSONArray jsonArray = null;
 				try {
-					// Each dish map is copied key by key into a JSONObject, so values with
-					// commas or braces are kept intact.
+					// Each dish map becomes one JSON object in the description array, as in
+					// ComboCreate, so values with commas or braces are kept intact.
 					jsonArray = new JSONArray();
-					for (HashMap<String, String> product : comboProducts) {
-						JSONObject item = new JSONObject();
-						for (Map.Entry<String, String> entry : product.entrySet()) {
-							item.put(entry.getKey(), entry.getValue());
-						}
-						jsonArray.put(item);
+					for (int i = 0; i < comboProducts.size(); i++) {
+						jsonArray.put(i, new JSONObject(comboProducts.get(i)));
 					}
 					productDao.put("sProductDescription",jsonArray.toString());
 				} catch (JSONException e) {

@@ -3,6 +3,8 @@ package com.ixsalia.purchases;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.ixsalia.util.TextUtil;
+
 import java.text.DecimalFormat;
 
 class PurchasesNewTotalWatcher implements TextWatcher {
@@ -10,14 +12,6 @@ class PurchasesNewTotalWatcher implements TextWatcher {
 
 	PurchasesNewTotalWatcher(Purchases_new owner) {
 		this.owner = owner;
-	}
-
-	private static double parseOrZero(String str) {
-		try {
-			return Double.parseDouble(str);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	public void afterTextChanged(Editable s) {
@@ -44,7 +38,7 @@ class PurchasesNewTotalWatcher implements TextWatcher {
 		// A missing or zero quantity sends focus back to it, which also avoids dividing by zero.
 		if (qtyStr == "" || qtyStr.equals(null)
 				|| qtyStr.length() == 0
-				|| parseOrZero(qtyStr) == 0) {
+				|| TextUtil.parseDouble(qtyStr) == 0) {
 			owner.qtyInput.requestFocus();
 		} else {
 			boolean amountStrEmpty = amountStr.length() == 0

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.util.TextUtil;
 
 import java.text.DecimalFormat;
 
@@ -21,14 +22,6 @@ class AmountWatcher3 implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-	}
-
-	private static double parseOrZero(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	@Override
@@ -52,7 +45,7 @@ class AmountWatcher3 implements TextWatcher {
 		// there is never a divide by zero.
 		if (sQuantity == "" || sQuantity.equals(null)
 				|| sQuantity.length() == 0
-				|| parseOrZero(sQuantity) == 0) {
+				|| TextUtil.parseDouble(sQuantity) == 0) {
 			activity.quantity.requestFocus();
 			isEmpty = true;
 		} else {

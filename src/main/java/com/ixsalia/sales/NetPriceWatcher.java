@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.analytics.agent.ActivityTracker;
 import com.ixsalia.autoprint.R;
+import com.ixsalia.util.TextUtil;
 
 import java.text.DecimalFormat;
 
@@ -49,11 +50,7 @@ class NetPriceWatcher implements TextWatcher {
 		if (!(sQuantity == "" || sQuantity.equals(null) || sQuantity.length() == 0)) {
 
 			// A zero quantity skips the recompute.
-			try {
-				quantity = Double.parseDouble(sQuantity);
-			} catch (NumberFormatException e) {
-				quantity = 0.0;
-			}
+			quantity = TextUtil.parseDouble(sQuantity);
 			if (!(quantity == 0 || isEmpty)) {
 				// The amount watcher is detached so its recompute of the net price does not
 				// overwrite what the user is typing.

@@ -195,6 +195,24 @@ public class TextUtil {
 		}
 	}
 
+	/** Whether id stands in ids as a whole id, not as a part of a longer one: "1" is in "1,12" but not in "12". */
+	public static boolean containsId(String ids, String id) {
+		if (ids == null || id == null || id.length() == 0) {
+			return false;
+		}
+		int from = ids.indexOf(id);
+		while (from >= 0) {
+			int end = from + id.length();
+			boolean startOk = from == 0 || !Character.isLetterOrDigit(ids.charAt(from - 1));
+			boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+			if (startOk && endOk) {
+				return true;
+			}
+			from = ids.indexOf(id, from + 1);
+		}
+		return false;
+	}
+
 	public static boolean isBlank(String s) {
 		return s == null || s.trim().length() == 0;
 	}

@@ -9,10 +9,10 @@ import com.ixsalia.data.PromotionResultTable;
 import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.pos.PosSettings;
 import com.ixsalia.util.SettingsStore;
+import com.ixsalia.util.TextUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +103,7 @@ public class PromotionCalculator extends PromotionResultTable{
         				query.close();
         				String[] fieldValues = resultString.split("->");
         				for(String value: fieldValues){
-        					if(!"".equals(value) && Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(value) + "(?![0-9A-Za-z])").matcher(filedValue).find()){
+        					if(TextUtil.containsId(filedValue, value)){
         						promotionAmount += Double.parseDouble((String) row.get("fAmount"));
         						break;
         					}

@@ -278,29 +278,12 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		// Exempt types keep the member rate but skip the order discount. With price 20, member
 		// rate 90 and order rate 80, an exempt item costs 18 and any other item 14.4.
 		if (typesNotDiscount != null && listNotDiscount != null) {
-			if (!typesNotDiscount.contains(typesId) && !containsId(listNotDiscount, typesId)) {
+			if (!typesNotDiscount.contains(typesId) && !TextUtil.containsId(listNotDiscount, typesId)) {
 				return partnerDiscount * paramDouble / 100.0D * discountPercent / 100.0D;
 			}
 			return partnerDiscount * paramDouble / 100.0D;
 		}
 		return partnerDiscount * paramDouble / 100.0D * discountPercent / 100.0D;
-	}
-
-	private static boolean containsId(String ids, String id) {
-		if (ids == null || id == null || id.length() == 0) {
-			return false;
-		}
-		int from = ids.indexOf(id);
-		while (from >= 0) {
-			int end = from + id.length();
-			boolean startOk = from == 0 || !Character.isLetterOrDigit(ids.charAt(from - 1));
-			boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
-			if (startOk && endOk) {
-				return true;
-			}
-			from = ids.indexOf(id, from + 1);
-		}
-		return false;
 	}
 
 	private int findItemIndex(ArrayList<HashMap<String, Object>> paramList, String paramString) {
@@ -521,7 +504,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			// pre-discount value of lines that get no order discount.
 			if (typesNotDiscount != null && listNotDiscount != null && localHashMap.get("nProductType") != null) {
 				if (typesNotDiscount.contains(localHashMap.get("nProductType"))
-						|| containsId(listNotDiscount, (String) localHashMap.get("nProductType"))) {
+						|| TextUtil.containsId(listNotDiscount, (String) localHashMap.get("nProductType"))) {
 					totals[3] = Double.valueOf((String) localHashMap.get("fAmount"))
 							+ Double.valueOf((String) localHashMap.get("fDiscountAmount")) + totals[3];
 					System.out.println(totals[3]);
@@ -850,7 +833,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	private double getAmountWithDiscountRate(String typesId) {
 		double rate = partnerDiscount * discountPercent / 100.0D;
 		if (typesNotDiscount != null && listNotDiscount != null) {
-			if (!typesNotDiscount.contains(typesId) && !containsId(listNotDiscount, typesId)) {
+			if (!typesNotDiscount.contains(typesId) && !TextUtil.containsId(listNotDiscount, typesId)) {
 				return partnerDiscount * discountPercent / 100.0D;
 			}
 			return partnerDiscount;
@@ -1520,7 +1503,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		for (HashMap item : orderItems) {
 			if (typesNotDiscount != null && listNotDiscount != null && item.get("nProductType") != null
 					&& (typesNotDiscount.contains(item.get("nProductType").toString())
-							|| containsId(listNotDiscount, item.get("nProductType").toString()))) {
+							|| TextUtil.containsId(listNotDiscount, item.get("nProductType").toString()))) {
 				x = x * 100.0D / discountPercent;
 			}
 			if (orderInfo.get("sOrderNo") != null) {

@@ -123,30 +123,16 @@ public class BackupTest {
 
 	@Test
 	public void automaticBackupTimerMakesABackupAtItsTime() throws Exception {
-		BackUpRootActivity root = App.open(App.mainMenu(till), BackUpRootActivity.class);
-		root.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		BackUpSetting setting = App.next(root, BackUpSetting.class);
-		setting.findViewById(R.id.backup_auto_cb).performClick();
+		BackUpSetting setting = autoBackupSetting();
 		setting.findViewById(R.id.backup_push_cb).performClick(); // its result is notified
 		App.idle();
 		assertEquals("Backup time 22:00 Backup frequency Every day Automatic backups kept 1 most recent Notify the backup result ",
 				TcpPrinter.shown(setting.findViewById(R.id.backup_auto_settings)));
-		Intent command = null;
-		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
-			command = i;
-		Robolectric.buildService(PushService.class, command).create().startCommand(0, 1);
+		runLastCommand();
 
 		// the backup alarm is set for the next backup time (22:00 by default)
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		Intent fired = null;
-		long at = 0;
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			Intent intent = shadowOf(alarm.operation).getSavedIntent();
-			if (intent.getIntExtra("command", 0) == 6) {
-				fired = intent;
-				at = alarm.triggerAtTime;
-			}
-		}
+		Intent fired = shadowOf(alarm(6).operation).getSavedIntent();
+		long at = alarm(6).triggerAtTime;
 		Calendar time = Calendar.getInstance();
 		time.setTimeInMillis(at);
 		assertEquals(22, time.get(Calendar.HOUR_OF_DAY));
@@ -174,6 +160,23 @@ public class BackupTest {
 		assertEquals(3, new SettingsStore(app).getBackupInterval());
 	}
 
+	/** The backup settings screen, opened from the main menu's backup row, with automatic backups ticked. */
+	BackUpSetting autoBackupSetting() throws Exception {
+		BackUpRootActivity root = App.open(App.mainMenu(till), BackUpRootActivity.class);
+		root.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		BackUpSetting setting = App.next(root, BackUpSetting.class);
+		setting.findViewById(R.id.backup_auto_cb).performClick();
+		return setting;
+	}
+
+	/** Runs the last command that the settings screen sent to PushService. */
+	void runLastCommand() {
+		Intent command = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			command = i;
+		Robolectric.buildService(PushService.class, command).create().startCommand(0, 1);
+	}
+
 	/** The timer of a PushService command that the alarm manager holds, or null. */
 	ShadowAlarmManager.ScheduledAlarm alarm(int command) {
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
@@ -184,18 +187,12 @@ public class BackupTest {
 
 	@Test
 	public void theDailyReportKeepsABackupEveryThreeDaysAtItsDay() throws Exception {
-		BackUpRootActivity root = App.open(App.mainMenu(till), BackUpRootActivity.class);
-		root.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		BackUpSetting setting = App.next(root, BackUpSetting.class);
-		setting.findViewById(R.id.backup_auto_cb).performClick();
+		BackUpSetting setting = autoBackupSetting();
 		setting.findViewById(R.id.backup_frequency_layout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		App.idle();
 		assertEquals("Every 3 days", ((TextView) setting.findViewById(R.id.backup_frequency_text)).getText().toString());
-		Intent command = null;
-		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
-			command = i;
-		Robolectric.buildService(PushService.class, command).create().startCommand(0, 1);
+		runLastCommand();
 
 		// the backup goes off and sets the next one three days on
 		Robolectric.buildService(PushService.class, shadowOf(alarm(6).operation).getSavedIntent()).create().startCommand(0, 2);

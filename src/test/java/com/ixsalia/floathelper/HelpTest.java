@@ -51,21 +51,9 @@ public class HelpTest {
 		App.mainMenu(till);
 		assertTrue(app.floatShowing);
 
-		// the floating button, among the windows of the screen's dialogs
-		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.windowManager)).getViews())
-			if (window instanceof ImageView)
-				window.performClick();
-		assertTrue(app.isAdded);
-		View menu = app.floatView;
-		menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		menu.layout(0, 0, 480, 800);
-		CircleLayout circle = (CircleLayout) menu.findViewById(R.id.main_circle_layout);
+		View menu = openCircleMenu(app);
 		assertEquals(app.getString(R.string.floathelper_help), ((TextView) menu.findViewById(R.id.main_selected_textView)).getText().toString());
-		View help = circle.findViewById(R.id.help);
-		float x = (help.getLeft() + help.getRight()) / 2f, y = (help.getTop() + help.getBottom()) / 2f;
-		long now = SystemClock.uptimeMillis();
-		circle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		circle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		tapHelp(menu);
 		assertFalse(app.isAdded);
 		assertEquals(HelpViewActivity.class, App.build(shadowOf(app).getNextStartedActivity()).getClass());
 	}
@@ -77,6 +65,12 @@ public class HelpTest {
 		// another program is in front: the device lists no running task of this one
 		ShadowSettings.setCanDrawOverlays(true);
 		App.mainMenu(till);
+		tapHelp(openCircleMenu(app));
+		assertEquals(HelpViewActivity.class, App.build(shadowOf(app).getNextStartedActivity()).getClass());
+	}
+
+	/** Clicks the floating button, among the windows of the screen's dialogs, and lays out the circle menu it shows. */
+	private static View openCircleMenu(FloatApplication app) {
 		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.windowManager)).getViews())
 			if (window instanceof ImageView)
 				window.performClick();
@@ -84,12 +78,16 @@ public class HelpTest {
 		View menu = app.floatView;
 		menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		menu.layout(0, 0, 480, 800);
-		View help = menu.findViewById(R.id.help);
+		return menu;
+	}
+
+	/** Touches the circle menu's help item. */
+	private static void tapHelp(View menu) {
+		View circle = menu.findViewById(R.id.main_circle_layout);
+		View help = circle.findViewById(R.id.help);
 		float x = (help.getLeft() + help.getRight()) / 2f, y = (help.getTop() + help.getBottom()) / 2f;
 		long now = SystemClock.uptimeMillis();
-		View circle = menu.findViewById(R.id.main_circle_layout);
 		circle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		circle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		assertEquals(HelpViewActivity.class, App.build(shadowOf(app).getNextStartedActivity()).getClass());
 	}
 }

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +126,7 @@ public class SharedUiTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void theKeypadsCalculatorLeavesADivisionByZeroToBeCorrected() throws Exception {
 		ixsalia menu = App.mainMenu(App.signIn());
 		Shop.quickPurchase(menu, "Cola", "", "10", "2");
@@ -134,6 +136,8 @@ public class SharedUiTest {
 		products.performItemClick(products.getChildAt(0), 0, 0);
 		EditText count = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.qtyEdt);
 		count.requestFocus();
+		// the keypad takes a third of the screen, on a screen of two pixels a dp too
+		assertEquals(check.getResources().getDisplayMetrics().heightPixels / 3, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getHeight());
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calc).performClick();
 		View calculator = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		for (int key : new int[] { R.id.bt_clear, R.id.bt_six, R.id.bt_divide, R.id.bt_zero, R.id.bt_equal, R.id.bt_ok })

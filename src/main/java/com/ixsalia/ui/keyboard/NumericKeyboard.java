@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.ui.edittext.EditText;
-import com.ixsalia.util.DpUtil;
 
 /**
  * Numeric keypad shown in a popup at the bottom of the screen. container is a placeholder given
@@ -104,10 +103,10 @@ public class NumericKeyboard {
                 keyboardView = View.inflate(context, R.layout.normal_qwerty, null);
             }
             if (null == popupWindow) {
-                // The value given to dipToPx is a third of the screen height in pixels, e.g. 640
+                // The height is a third of the screen height in pixels, e.g. 640
                 // for a 1920-pixel screen. The container uses the same value.
-                popupWindow = new PopupWindow(keyboardView, ViewGroup.LayoutParams.MATCH_PARENT, DpUtil.dipToPx(
-						context, screenHeight / 3));
+                popupWindow = new PopupWindow(keyboardView, ViewGroup.LayoutParams.MATCH_PARENT,
+						screenHeight / 3);
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
 				popupWindow.setOutsideTouchable(false);// 加这句可以点击外围及返回键不能dismiss
 				// Not focusable, so the edited field keeps focus and its cursor while keys are
@@ -119,7 +118,7 @@ public class NumericKeyboard {
 
             // The placeholder takes the keypad's height so the content above is not covered.
             ViewGroup.LayoutParams containerParams = container.getLayoutParams();
-            containerParams.height = DpUtil.dipToPx(context, screenHeight / 3);
+            containerParams.height = screenHeight / 3;
             containerParams.width = keyboardView.getWidth();
             container.setLayoutParams(containerParams);
             container.setVisibility(View.VISIBLE);

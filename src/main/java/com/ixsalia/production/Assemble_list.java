@@ -171,15 +171,6 @@ public class Assemble_list extends Activity {
             // An empty keyword gives "%%", which matches any non-null value.
             String[] childExtras = new String[]{counterBusinessType,
                     new StringBuilder().append("%").append(keyword).append("%").toString()};
-            // These are static fields shared by every PagedCursorTreeAdapter. They are set before
-            // the constructor runs, and whichever list loaded last determines their values.
-            PagedCursorTreeAdapter.childQuerySql = childSql;
-            PagedCursorTreeAdapter.childExtraArgs = childExtras;
-            // Throws IllegalArgumentException when the group query has no sOrderNo column; the
-            // catch below absorbs it.
-            PagedCursorTreeAdapter.groupKeyColumn = c
-                    .getColumnIndexOrThrow("sOrderNo");
-            PagedCursorTreeAdapter.database = orderHelper.database;
             if (orderAdapter != null)
                 ((PagedCursorTreeAdapter) orderAdapter).changeCursor(null); // the last list's cursors are closed
             orderAdapter = new PagedCursorTreeAdapter(c, this, R.layout.simpletextview_21, R.layout.simpletextview_22, new String[]{

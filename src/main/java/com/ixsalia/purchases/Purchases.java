@@ -141,12 +141,6 @@ public class Purchases extends Activity {
 			// The keyword is wrapped for LIKE. For example, "abc" becomes "%abc%", and an empty
 			// keyword becomes "%%".
 			final String[] childParams = { "%" + searchValue + "%" };
-			// These static fields are shared by every PagedCursorTreeAdapter, and each loadOrders
-			// call replaces them.
-			PagedCursorTreeAdapter.childQuerySql = childSql;
-			PagedCursorTreeAdapter.childExtraArgs = childParams;
-			PagedCursorTreeAdapter.groupKeyColumn = groupCursor.getColumnIndexOrThrow("sOrderNo");
-			PagedCursorTreeAdapter.database = helper.db;
 			
 			if (listAdapter != null)
 				listAdapter.changeCursor(null); // the last list's cursors are closed

@@ -10,13 +10,12 @@ import android.widget.SimpleCursorTreeAdapter;
  */
 public class PagedCursorTreeAdapter extends SimpleCursorTreeAdapter{
 	/**
-	 * These are static, so all instances share them, and each constructor call overwrites them for
-	 * every existing adapter.
+	 * These belong to each instance and are set by its constructor.
 	 */
-	public static int groupKeyColumn = -1;
-	public static String childQuerySql = "";
-	public static String[] childExtraArgs = null;
-	public static SQLiteDatabase database = null;
+	public int groupKeyColumn = -1;
+	public String childQuerySql = "";
+	public String[] childExtraArgs = null;
+	public SQLiteDatabase database = null;
 	
 	protected String baseSql = "";
 	protected String[] baseArgs = null;

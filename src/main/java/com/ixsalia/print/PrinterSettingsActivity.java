@@ -376,7 +376,7 @@ public class PrinterSettingsActivity extends AbstractActivity
 
         // The requested action string matches the "com.ixsalia.USB_PERMISSION" action
         // registered in onStart.
-        permissionIntent = PendingIntent.getBroadcast(this, 0, new Intent("com.ixsalia.USB_PERMISSION"), PendingIntent.FLAG_MUTABLE);
+        permissionIntent = PendingIntent.getBroadcast(this, 0, new Intent("com.ixsalia.USB_PERMISSION").setPackage(getPackageName()), PendingIntent.FLAG_MUTABLE);
         boolean foundDevice = false;
         for (UsbDevice device : usbManager.getDeviceList().values()) {
             if (device != null && com.card.reader.CardReaderDevice.isSupported(device)) {

@@ -419,7 +419,7 @@ public class UsbPrintManager {
 		if (!usbManager.hasPermission(device)) {
 			// The result arrives as a broadcast with this action; the caller must listen for it
 			// and call updatePermission.
-			PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(PERMISSION_ACTION), PendingIntent.FLAG_MUTABLE);
+			PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(PERMISSION_ACTION).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
 			usbManager.requestPermission(device, mPermissionIntent);
 		}
 	}

@@ -266,7 +266,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 	@Override
 	public final void onClosed() {// 确认使用设备
 		LogUtil.debug("uppay", " UPViewColorful1 :" + toString());
-		ready = false;
+		ready = true;
 		loadingView.setLoadingVisibility(View.GONE);
 
 		// A ready event arriving during a key sync or rule query ends that flow and frees the
@@ -334,9 +334,9 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 	@Override
 	public final void onInputChanged(boolean modified) {
 		if (submitButton != null) {
-			// Submit is enabled only while the input reports no unsaved change. Each change event
-			// flips this again.
-			submitButton.setEnabled(!modified);
+			// Submit is enabled only while the input is complete. Each change event
+			// checks this again.
+			submitButton.setEnabled(inputPanel != null ? inputPanel.isComplete() : true);
 		}
 	}
 
@@ -346,8 +346,8 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 
 	@Override
 	public final void parseParamJson( JSONObject paramJSONObj) {
-		// Replies are ignored until the device is flagged ready. Every path shown here sets ready
-		// to false.
+		// Replies are ignored until the device is flagged ready. Only the ready event in onClosed
+		// sets it to true.
 		if (!ready) {
 			LogUtil.debug("uppay", "parserParamJsonObj --- dev not ready!!!");
 			return;
@@ -523,8 +523,9 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 	public final void onErrorHappened(int err) {
 		LogUtil.info("uppay", "doErrHappended +++");
 
-		// State is cleared before the checks below, so the QUERY branch below never matches and
-		// errors always reach the superclass handler once the device is ready.
+		// State is cleared before the checks below; the state at arrival is kept for the QUERY
+		// check.
+		int current = state;
 		state = NULL;
 
 		if (!ready) {
@@ -532,7 +533,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 			return;
 		}
 
-		if (QUERY == state && !isHandledError(err)) {
+		if (QUERY == current && !isHandledError(err)) {
 			dialogHelper.setListeners(new View.OnClickListener() {
 				public final void onClick(View v) {
 					dialogHelper.dismiss();

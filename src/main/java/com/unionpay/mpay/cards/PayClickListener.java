@@ -28,10 +28,9 @@ final class PayClickListener implements View.OnClickListener {
                 owner.dialogHelper.showLoading(PageCodes.strings.loadingTip);
                 String paxml = owner.inputForm.collect(false).text;
                 // The card application is looked up by the session's selected index. The collected
-                // paxml is not passed on; the form is validated a second time and its text is sent
-                // instead.
+                // paxml is passed on with it.
                 com.unionpay.pboctransaction.data.CardApplication acc = owner.session.cardApps.get(owner.session.selectedCardIndex);
-                owner.startPayment(acc, owner.inputForm.validate().text);
+                owner.startPayment(acc, paxml);
             } else {
                 owner.showError(owner.secondaryInput.getErrorText());
             }

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.util.TextUtil;
 
 import java.text.DecimalFormat;
 
@@ -34,8 +35,7 @@ class AmountTextWatcher implements TextWatcher{
 		EditText et_itemUnitPrice = (EditText) activity.findViewById(R.id.s_unitPriceValue);
 		if (itemAmount != "" && !itemAmount.equals(null)
 				&& itemAmount.length() != 0 && !itemAmount.equals("-") && !itemAmount.equals("+")
-				&& !itemAmount.equals(".") && !itemAmount.equals("-.") && !itemAmount.equals("+.")
-				&& Double.parseDouble(itemAmount) != 0) {
+				&& TextUtil.parseDouble(itemAmount) != 0) {
 			// a price from a pick, a scan or typing gives the total (as on the quick order screen)
 			if (et_itemUnitPrice.getText().toString().trim().length() > 0) {
 				activity.unitPriceWatcher.afterTextChanged(et_itemUnitPrice.getText());

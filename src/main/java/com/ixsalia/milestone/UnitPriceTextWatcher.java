@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.util.TextUtil;
 
 import java.text.DecimalFormat;
 
@@ -57,8 +58,7 @@ class UnitPriceTextWatcher implements TextWatcher{
 		boolean bUnitPriceIsNull = false;
 		if(itemUnitPrice.length() == 0 || itemUnitPrice == "" || itemUnitPrice.equals(null) || itemUnitPrice == ".") {bUnitPriceIsNull=true;};
 		if(!(itemAmount == "" || itemAmount.equals(null) || itemAmount.length() == 0 || itemAmount.equals("-") || itemAmount.equals("+")
-				|| itemAmount.equals(".") || itemAmount.equals("-.") || itemAmount.equals("+.")
-				|| Double.parseDouble(itemAmount) == 0	)){
+				|| TextUtil.parseDouble(itemAmount) == 0	)){
 			if(bUnitPriceIsNull == false) {
 				double iUnitPrice = Double.parseDouble(itemUnitPrice);
 				et_itemTotalPrice.removeTextChangedListener(activity.totalPriceWatcher);

@@ -3,6 +3,8 @@ package com.ixsalia.purchases;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.ixsalia.util.TextUtil;
+
 import java.text.DecimalFormat;
 
 class PurchasesNewPriceWatcher implements TextWatcher {
@@ -37,9 +39,7 @@ class PurchasesNewPriceWatcher implements TextWatcher {
 		// 1.5 gives 4.50.
 		if (qtyStr == "" || qtyStr.equals(null)
 				|| qtyStr.length() == 0
-				|| qtyStr.equals(".") || qtyStr.equals("-") || qtyStr.equals("+")
-				|| qtyStr.equals("-.") || qtyStr.equals("+.")
-				|| Double.parseDouble(qtyStr) == 0 || netPriceEmpty) {
+				|| TextUtil.parseDouble(qtyStr) == 0 || netPriceEmpty) {
 		} else {
 			// Detached so writing the amount does not fire its watcher.
 			owner.amountInput

@@ -137,9 +137,6 @@ public class ComboChange extends Activity {
 					productDao.put("sProductDescription",jsonArray.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(this, "套餐菜品数据无效，无法保存", 1000).show();
-					productDao.close();
-					return;
 				}
 				// The code is stored both as product number and as barcode.
 				productDao.put("sBarcode", codeEdit.getText().toString().trim());

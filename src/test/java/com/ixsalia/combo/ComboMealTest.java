@@ -2,7 +2,6 @@ package com.ixsalia.combo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,6 +16,7 @@ import com.ixsalia.data.ProductCursorDao;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.milestone.productList;
 import com.ixsalia.milestone.productOperationActivity;
+import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +47,16 @@ public class ComboMealTest {
 		form.findViewById(R.id.ui_titlebar_help_btn).performClick();
 	}
 
+	/** Taps the named dish in the picker and gives its quantity with the count dialog's keypad; its row is returned. */
+	private static int pick(ListView dishes, String name, String qty) {
+		int row = 0;
+		while (!name.equals(((HashMap<?, ?>) dishes.getAdapter().getItem(row)).get("sProductName")))
+			row++;
+		dishes.performItemClick(null, row, 0);
+		Shop.keypad(ShadowDialog.getLatestDialog(), qty);
+		return row;
+	}
+
 	@Test
 	public void aComboIsMadeOfPickedDishesChangedAndDeleted() throws Exception {
 		Activity till = App.signIn();
@@ -64,15 +73,7 @@ public class ComboMealTest {
 		ProductListActivity picker = App.next(create, ProductListActivity.class);
 		ListView dishes = (ListView) picker.findViewById(R.id.lvProductList);
 		for (String[] dish : new String[][] { { "Burger", "1" }, { "Fries", "2" } }) {
-			int row = 0;
-			while (!dish[0].equals(((HashMap<?, ?>) dishes.getAdapter().getItem(row)).get("sProductName")))
-				row++;
-			dishes.performItemClick(null, row, 0);
-			EditText qty = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.qtyEdt);
-			qty.requestFocus();
-			qty.setText(dish[1]);
-			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
-			App.idle();
+			int row = pick(dishes, dish[0], dish[1]);
 			assertEquals(dish[1], ((HashMap<?, ?>) dishes.getAdapter().getItem(row)).get("nQuantity"));
 		}
 		picker.findViewById(R.id.ui_titlebar_help_btn).performClick();
@@ -124,15 +125,7 @@ public class ComboMealTest {
 		create.findViewById(R.id.btChooseDish).performClick();
 		ProductListActivity picker = App.next(create, ProductListActivity.class);
 		ListView dishes = (ListView) picker.findViewById(R.id.lvProductList);
-		int row = 0;
-		while (!"Fried Rice".equals(((HashMap<?, ?>) dishes.getAdapter().getItem(row)).get("sProductName")))
-			row++;
-		dishes.performItemClick(null, row, 0);
-		EditText qty = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.qtyEdt);
-		qty.requestFocus();
-		qty.setText("2");
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
-		App.idle();
+		pick(dishes, "Fried Rice", "2");
 		picker.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.back(picker, create);
 		StandIn.text(create, R.id.tvCombo_Name, "Rice set");

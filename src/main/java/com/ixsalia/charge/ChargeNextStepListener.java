@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.android.appDemo4.AlixDemo;
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ChargeByPalPal;
 import com.ixsalia.milestone.ChargeDirect;
@@ -21,7 +21,7 @@ class ChargeNextStepListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a_2.a(dm, "ixsalia_android_charge_click_next_step");
+		Analytics.onEvent(dm, "ixsalia_android_charge_click_next_step");
 
 		TextView txtChargePackage = (TextView) dm
 				.findViewById(R.id.txtChargePackage);

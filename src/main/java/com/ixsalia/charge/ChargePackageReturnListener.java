@@ -2,7 +2,7 @@ package com.ixsalia.charge;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class ChargePackageReturnListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class ChargePackageReturnListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a_2.a(dm, "ixsalia_android_charge_click_return");
+		Analytics.onEvent(dm, "ixsalia_android_charge_click_return");
 		dm.finish();
 	}
 

@@ -3,7 +3,7 @@ package com.ixsalia.charge;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.ChargeDisplay;
 
@@ -30,11 +30,11 @@ class ChargePackageSelectorClickListener implements View.OnClickListener {
 
 			break;
 		case R.id.llChargeQuestions:
-			a_2.a(dm, "ixsalia_android_charge_click_have_issues");
+			Analytics.onEvent(dm, "ixsalia_android_charge_click_have_issues");
 			intent.setClass(dm, ChargeQuestionSelector.class);
 			break;
 		case R.id.llChargeHistory:
-			a_2.a(dm, "ixsalia_android_charge_click_history");
+			Analytics.onEvent(dm, "ixsalia_android_charge_click_history");
 			intent.setClass(dm, ChargeDisplay.class);
 			break;
 		default:

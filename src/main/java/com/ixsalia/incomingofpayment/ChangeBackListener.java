@@ -2,7 +2,7 @@ package com.ixsalia.incomingofpayment;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class ChangeBackListener implements View.OnClickListener {
     final IncomingOfPayment_change activity;
@@ -13,7 +13,7 @@ class ChangeBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a(this.activity, "ixsalia_android_receive_change_return");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_change_return");
         // When the item detail view is showing, Back returns to the item list. Only the header
         // view closes the screen.
         if (this.activity.itemLayout.isShown()) {

@@ -2,7 +2,7 @@ package com.ixsalia.incomingofpayment;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class ChangeUpdateListener implements View.OnClickListener {
     final IncomingOfPayment_change activity;
@@ -13,7 +13,7 @@ class ChangeUpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a(this.activity, "ixsalia_android_receive_change_update");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_change_update");
         // Changes are saved before the screen closes. Any error inside saveChanges ends this
         // handler before finish() runs.
         this.activity.saveChanges();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class CreateBpartnerListener implements View.OnClickListener {
     final IncomingOfPayment_create activity;
@@ -15,7 +15,7 @@ class CreateBpartnerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a(this.activity, "ixsalia_android_receive_click_businesspartner");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_click_businesspartner");
         Intent intent = new Intent();
         intent.setClass(this.activity, IncomingOfPayment_bpartner.class);
         Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package com.ixsalia.incomingofpayment;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class CreateDateClickListener implements View.OnClickListener {
     final IncomingOfPayment_create activity;
@@ -13,7 +13,7 @@ class CreateDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a(this.activity, "ixsalia_android_receive_click_date");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_click_date");
         // Dialog id 1 has to match the id the activity uses to build its date picker.
         this.activity.showDialog(1);
     }

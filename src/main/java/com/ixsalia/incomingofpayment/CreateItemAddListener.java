@@ -3,7 +3,7 @@ package com.ixsalia.incomingofpayment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 
 class CreateItemAddListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class CreateItemAddListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a(this.activity, "ixsalia_android_receive_click_item_add");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_click_item_add");
         String trim = this.activity.bpartnerText.getText().toString().trim();
         String toBeTrimmed = this.activity.orderNoText.getText().toString().trim();
         // Items can be added only when the header has both a business partner and an order number.

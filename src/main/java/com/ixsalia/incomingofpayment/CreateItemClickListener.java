@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SimpleAdapter;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ class CreateItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
-        a_2.a(this.activity, "ixsalia_android_receive_click_item_click");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_click_item_click");
         this.activity.itemAdapter = (SimpleAdapter) this.activity.itemListView.getAdapter();
         HashMap<String, String> hashMap = new HashMap();
         hashMap = (HashMap) this.activity.itemAdapter.getItem(position);

@@ -2,7 +2,7 @@ package com.ixsalia.incomingofpayment;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class CreateItemDeleteListener implements View.OnClickListener {
     final IncomingOfPayment_create activity;
@@ -13,7 +13,7 @@ class CreateItemDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a(this.activity, "ixsalia_android_receive_click_item_delete");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_click_item_delete");
         // A non-negative edit index means an existing item is open, so remove it and go back to
         // the order. When adding a new item, only the inputs are cleared.
         if (this.activity.editIndex >= 0) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.setting.OrderNoInput;
 
 class CreateOrderNoListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class CreateOrderNoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a(this.activity, "ixsalia_android_receive_click_order_no");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_click_order_no");
         Intent intent = new Intent();
         intent.setClass(this.activity, OrderNoInput.class);
         Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package com.ixsalia.incomingofpayment;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class CreateSaveListener implements View.OnClickListener {
     final IncomingOfPayment_create activity;
@@ -21,10 +21,10 @@ class CreateSaveListener implements View.OnClickListener {
             // Window "1210" logs a receive event and window "1207" logs a pay event. Any other
             // window saves without logging.
             if (this.activity.sWindowID.equals("1210")) {
-                a_2.a(this.activity, "ixsalia_android_receive_click_save");
+                Analytics.onEvent(this.activity, "ixsalia_android_receive_click_save");
             }
             if (this.activity.sWindowID.equals("1207")) {
-                a_2.a(this.activity, "ixsalia_android_pay_click_save");
+                Analytics.onEvent(this.activity, "ixsalia_android_pay_click_save");
             }
             this.activity.saveOrder();
         }

@@ -23,7 +23,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.sales.SalesDocumentDao;
@@ -457,13 +457,13 @@ public class IncomingOfPayment_create extends Activity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		a_2.a(this);		
+		Analytics.onPause(this);		
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		a_2.b(this);		
+		Analytics.onResume(this);		
 	}
 	
 }

@@ -12,7 +12,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.ui.listview.CursorListAdapter2;
@@ -78,7 +78,7 @@ public class IncomingOfPayment_list extends Activity {
 	}
 
 	protected void loadList(String searchKeyword){
-		a_2.a(this, "ixsalia_android_receive_click_item_click");
+		Analytics.onEvent(this, "ixsalia_android_receive_click_item_click");
 		searchKeyword = searchKeyword.trim();
 		try{
 			dataSource = new LocalDatabase(this);
@@ -134,13 +134,13 @@ public class IncomingOfPayment_list extends Activity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		a_2.a(this);		
+		Analytics.onPause(this);		
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		a_2.b(this);		
+		Analytics.onResume(this);		
 		loadList("");
 	}
 

@@ -2,7 +2,7 @@ package com.ixsalia.incomingofpayment;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class ListBackListener implements View.OnClickListener {
     final IncomingOfPayment_list activity;
@@ -13,7 +13,7 @@ class ListBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a(this.activity, "ixsalia_android_receive_history_return");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_history_return");
         this.activity.finish();
     }
 }

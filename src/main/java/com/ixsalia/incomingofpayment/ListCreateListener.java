@@ -3,7 +3,7 @@ package com.ixsalia.incomingofpayment;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.payment.Payment_create;
 
 class ListCreateListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class ListCreateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a(this.activity, "ixsalia_android_receive_history_create");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_history_create");
         Intent intent = new Intent();
         // Type "100017" opens the incoming-payment form and "100018" opens the payment form. Any
         // other value leaves the intent without a target.

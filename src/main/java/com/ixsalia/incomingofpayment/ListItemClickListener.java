@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.ui.listview.CursorListAdapter2;
 
 class ListItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +20,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Records an analytics event before reading the row, so the tap is logged even if the
         // cursor lookup fails.
-        a_2.a(this.activity, "ixsalia_android_receive_history_item_click");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_history_item_click");
         Cursor cursor = ((CursorListAdapter2) this.activity.listView.getAdapter()).getCursor();
         // Rewinding first and then moving by position lands on row `position`, whatever cursor
         // position an earlier tap left behind.

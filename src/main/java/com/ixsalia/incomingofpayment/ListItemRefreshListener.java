@@ -2,7 +2,7 @@ package com.ixsalia.incomingofpayment;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class ListItemRefreshListener implements View.OnClickListener {
     final IncomingOfPayment_list activity;
@@ -15,7 +15,7 @@ class ListItemRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         // This reuses the item-click event name for a refresh. An empty filter reloads the full
         // list.
-        a_2.a(this.activity, "ixsalia_android_receive_click_item_click");
+        Analytics.onEvent(this.activity, "ixsalia_android_receive_click_item_click");
         this.activity.loadList("");
     }
 }

@@ -2,7 +2,7 @@ package com.ixsalia.milestone;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class RegisterReturnListener implements View.OnClickListener {
 	final RegisterActivity activity;
@@ -13,7 +13,7 @@ class RegisterReturnListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a_2.a(
+		Analytics.onEvent(
 				activity,
 				"ixsalia_android_new_employee_click_return");
 

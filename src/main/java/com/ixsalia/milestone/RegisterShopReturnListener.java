@@ -3,7 +3,7 @@ package com.ixsalia.milestone;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 class RegisterShopReturnListener implements View.OnClickListener {
 	final RegisterShopActivity activity;
@@ -14,7 +14,7 @@ class RegisterShopReturnListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a_2.a(
+		Analytics.onEvent(
 				activity,
 				"ixsalia_android_register_click_return");
 		Intent i = new Intent();

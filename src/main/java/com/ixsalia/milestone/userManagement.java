@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.umeng.analytics.MobclickAgent;
@@ -97,7 +97,7 @@ public class userManagement extends ActivityRoot {
 	    super.onPause();
 	    // 统计
 	    MobclickAgent.onPause(this);
-	    a_2.a(this);
+	    Analytics.onPause(this);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class userManagement extends ActivityRoot {
 	    super.onResume();
 	    // 统计
 	    MobclickAgent.onResume(this);
-	    a_2.b(this);
+	    Analytics.onResume(this);
 
 	}
 }

@@ -174,7 +174,7 @@ public class MemberSetting extends Activity{
 	public void onPause()
 	{
 		super.onPause();
-		com.d.a.a_2.a(this);
+		com.d.a.Analytics.onPause(this);
 		MobclickAgent.onPause(this);
 	}
 	
@@ -182,7 +182,7 @@ public class MemberSetting extends Activity{
 	public void onResume()
 	{
 		super.onResume();
-		com.d.a.a_2.b(this);
+		com.d.a.Analytics.onResume(this);
 		SettingsStore dataSource=new SettingsStore(this);
 		// The list is reloaded only when the changed flag is set, such as by the edit screen's
 		// onDestroy, and it reuses the last search key.

@@ -289,14 +289,14 @@ public class ProductChange extends Activity
 	public void onPause()
 	{
 		super.onPause();
-		com.d.a.a_2.a(this);
+		com.d.a.Analytics.onPause(this);
 		MobclickAgent.onPause(this);
 	}
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		com.d.a.a_2.b(this);
+		com.d.a.Analytics.onResume(this);
 		MobclickAgent.onResume(this);
 		// Stock price and quantity are refetched on every resume because screens opened from here
 		// can change them; a product deleted meanwhile closes this screen.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Return button on ProductChangeQty: goes back to ProductChange for the same product and closes
@@ -23,7 +23,7 @@ class ProductChangeQtyClickListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // Logs the return click under this event key before navigating.
-        a_2.a(productChangeQty, "ixsalia_android_product_change_qty_click_return");
+        Analytics.onEvent(productChangeQty, "ixsalia_android_product_change_qty_click_return");
         Intent intent = new Intent();
         intent.setClass(productChangeQty, com.ixsalia.product.ProductChange.class);
         Bundle bundle = new Bundle();

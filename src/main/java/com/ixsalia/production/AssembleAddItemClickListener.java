@@ -3,7 +3,7 @@ package com.ixsalia.production;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 
 /**
@@ -20,7 +20,7 @@ implements android.view.View.OnClickListener
 
     public void onClick(View v)
     {
-        a_2.a(activity, "ixsalia_android_assemble_click_item_add");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_item_add");
         String warehouse = activity.warehouseText.getText().toString().trim();
         String orderNo = activity.orderNoText.getText().toString().trim();
         // These finished-goods values are read but not used afterwards.

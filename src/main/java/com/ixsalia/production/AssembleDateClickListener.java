@@ -2,7 +2,7 @@ package com.ixsalia.production;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Opens the date picker, which the activity registers under dialog id 1.
@@ -18,7 +18,7 @@ class AssembleDateClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        a_2.a(activity, "ixsalia_android_assemble_click_date");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_date");
         activity.showDialog(1);
     }
 }

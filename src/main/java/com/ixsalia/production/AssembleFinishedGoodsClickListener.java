@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.milestone.productList;
 import com.ixsalia.stock.Stock;
 import com.ixsalia.stock.StockWithNoPrice;
@@ -24,7 +24,7 @@ class AssembleFinishedGoodsClickListener
 
     public void onClick(View v)
     {
-        a_2.a(activity, "ixsalia_android_assemble_click_finished_goods");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_finished_goods");
         if(Assemble_Template.windowId.equals("1235"))
         {
             Intent intent = new Intent();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Opens the assemble list for this business type. Unlike the exit handlers, it keeps this screen
@@ -22,7 +22,7 @@ class AssembleHistoryClickListener
 
     public void onClick(View arg0)
     {
-        a_2.a(activity, "ixsalia_android_assemble_click_history");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_history");
         Intent intent = new Intent();
         intent.setClass(activity, Assemble_list.class);
         Bundle b = new Bundle();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SimpleAdapter;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ class AssembleItemClickListener implements android.widget.AdapterView.OnItemClic
      */
     public void onItemClick(AdapterView adapterview, View view, int nIndex, long l)
     {
-        a_2.a(activity, "ixsalia_android_assemble_click_item_click");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_item_click");
         activity.itemAdapter = (SimpleAdapter)activity.itemListView.getAdapter();
         HashMap map = new HashMap();
         map = (HashMap)activity.itemAdapter.getItem(nIndex);

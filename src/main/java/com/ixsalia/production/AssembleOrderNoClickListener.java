@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.setting.OrderNoInput;
 
@@ -23,7 +23,7 @@ class AssembleOrderNoClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        a_2.a(activity, "ixsalia_android_assemble_click_order_no");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_order_no");
         // An existing number only triggers a warning toast; the entry screen opens regardless.
         if(activity.orderExists(activity.orderNo)){
         	Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.sales_new_orderExisting), 1000).show();

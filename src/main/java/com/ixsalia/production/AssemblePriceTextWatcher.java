@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 
 import java.text.DecimalFormat;
@@ -25,7 +25,7 @@ class AssemblePriceTextWatcher
 
     public void afterTextChanged(Editable s)
     {
-        a_2.a(activity, "ixsalia_android_assemble_click_item_input_price");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_item_input_price");
         String sQty = activity.componentQtyEdit.getText().toString().trim();
         String sPrice = activity.componentPriceEdit.getText().toString().trim();
         // A price that starts with ".", "+." or "-." gets a zero inserted, so ".5" becomes "0.5".

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 
 import java.text.DecimalFormat;
@@ -25,7 +25,7 @@ class AssembleQtyTextWatcher
     public void afterTextChanged(Editable s)
     {
         DecimalFormat df;
-        a_2.a(activity, "ixsalia_android_assemble_click_item_input_qty");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_item_input_qty");
         String sQty = activity.componentQtyEdit.getText().toString().trim();
         String sPrice = activity.componentPriceEdit.getText().toString().trim();
         double dQty = 0.0D;

@@ -2,7 +2,7 @@ package com.ixsalia.production;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Shows the dialog that saves the current items as a template.
@@ -18,7 +18,7 @@ class AssembleSaveClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        a_2.a(activity, "ixsalia_android_assemble_click_save");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_save");
         activity.saveTemplate();
     }
 }

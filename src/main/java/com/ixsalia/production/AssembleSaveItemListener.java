@@ -2,7 +2,7 @@ package com.ixsalia.production;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Saves the item fields to the list as a new or replaced row.
@@ -18,7 +18,7 @@ class AssembleSaveItemListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        a_2.a(activity, "ixsalia_android_assemble_click_item_save");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_item_save");
         activity.saveComponentItem();
     }
 }

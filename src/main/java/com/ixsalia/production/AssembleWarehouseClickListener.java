@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.warehouse.Warehouse;
 
@@ -24,7 +24,7 @@ class AssembleWarehouseClickListener
 
     public void onClick(View arg0)
     {
-        a_2.a(activity, "ixsalia_android_assemble_click_warehouse");
+        Analytics.onEvent(activity, "ixsalia_android_assemble_click_warehouse");
         if(activity.checkSalesStatus())
         {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.initialWarehouseStockMsg), 5000).show();

@@ -17,7 +17,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 import com.ixsalia.sales.SalesDocumentDao;
@@ -583,13 +583,13 @@ public class Assemble_change extends Activity
     {
         super.onPause();
         MobclickAgent.onPause(this);
-        a_2.a(this);
+        Analytics.onPause(this);
     }
 
     public void onResume()
     {
         super.onResume();
         MobclickAgent.onResume(this);
-        a_2.b(this);
+        Analytics.onResume(this);
     }
 }

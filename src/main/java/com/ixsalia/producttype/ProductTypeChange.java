@@ -90,13 +90,13 @@ public class ProductTypeChange extends Activity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		com.d.a.a_2.a(this);
+		com.d.a.Analytics.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		com.d.a.a_2.b(this);
+		com.d.a.Analytics.onResume(this);
 	}
 }

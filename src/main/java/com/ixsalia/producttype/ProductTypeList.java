@@ -121,13 +121,13 @@ public class ProductTypeList extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.a_2.a(this);
+		com.d.a.Analytics.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.a_2.b(this);
+		com.d.a.Analytics.onResume(this);
 		SettingsStore settingsStore = new SettingsStore(this);
 		// Reloads the current level only when another screen has flagged the list as changed.
 		if (settingsStore.isTypeListChanged()) { //父级页面更新数据

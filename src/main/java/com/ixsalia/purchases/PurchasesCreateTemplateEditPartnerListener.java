@@ -3,7 +3,7 @@ package com.ixsalia.purchases;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.bpartner.BusinessPartner;
 import com.ixsalia.util.SettingsStore;
 
@@ -19,7 +19,7 @@ class PurchasesCreateTemplateEditPartnerListener implements
     }
 
     public void onClick(View v) {
-        a_2.a(createTemplateEdit, "ixsalia_android_sales_click_businesspartner");
+        Analytics.onEvent(createTemplateEdit, "ixsalia_android_sales_click_businesspartner");
         SettingsStore settings = new SettingsStore(createTemplateEdit);
         // Select mode "1" is saved and the store closed before the picker starts.
         settings.setPartnerSelectMode("1");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.bpartner.BusinessPartner;
 import com.ixsalia.sales.order.SalesOrderSaver;
@@ -21,7 +21,7 @@ class PurchasesReturnCreatePartnerListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        a_2.a(returnCreate, "ixsalia_android_sales_click_businesspartner");
+        Analytics.onEvent(returnCreate, "ixsalia_android_sales_click_businesspartner");
         SalesOrderSaver sos = new SalesOrderSaver(returnCreate);
         boolean has = sos.hasOrder(returnCreate.orderNo);
         // Once an order is stored its partner is not changed here; a message is shown instead.

@@ -2,7 +2,7 @@ package com.ixsalia.report;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Logs an analytics event, then closes the invalid-order report.
@@ -16,7 +16,7 @@ class InvalidSalesOrderCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		a_2.a(report, "ixsalia_android_transaction_click_return");
+		Analytics.onEvent(report, "ixsalia_android_transaction_click_return");
 		report.finish();
 	}
 

@@ -3,7 +3,7 @@ package com.ixsalia.report;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.milestone.orderQuery;
 
 /**
@@ -18,7 +18,7 @@ class InvalidSalesOrderFilterListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		a_2.a(report, "ixsalia_android_transaction_click_filter");
+		Analytics.onEvent(report, "ixsalia_android_transaction_click_filter");
 		Intent intent = new Intent();
 		intent.setClass(report, orderQuery.class);
 		report.startActivityForResult(intent, 0);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.orderdetails;
 import com.ixsalia.production.Assemble_change;
@@ -28,7 +28,7 @@ class InvalidSalesOrderItemClickListener implements AdapterView.OnItemClickListe
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		a_2.a(report, "ixsalia_android_transaction_click_item");
+		Analytics.onEvent(report, "ixsalia_android_transaction_click_item");
 		SharedPreferences sharedPreferences = report.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// The user id is stored as a string; a value that is not numeric throws
 		// NumberFormatException.

@@ -2,7 +2,7 @@ package com.ixsalia.report;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Logs the event, then closes the screen.
@@ -17,7 +17,7 @@ class PriceDiscountReportBackClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) 
 	{
-		a_2.a(priceDiscountReport,"ixsalia_android_transaction_click_return");//统计单据查询界面的返回按钮点击
+		Analytics.onEvent(priceDiscountReport,"ixsalia_android_transaction_click_return");//统计单据查询界面的返回按钮点击
 		priceDiscountReport.finish();
 	}
 }

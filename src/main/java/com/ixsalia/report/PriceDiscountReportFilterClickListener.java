@@ -3,7 +3,7 @@ package com.ixsalia.report;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.milestone.orderQuery;
 
 /**
@@ -19,7 +19,7 @@ class PriceDiscountReportFilterClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) 
 	{
-		a_2.a(priceDiscountReport,"ixsalia_android_transaction_click_filter");//统计单据查询界面的按条件查询
+		Analytics.onEvent(priceDiscountReport,"ixsalia_android_transaction_click_filter");//统计单据查询界面的按条件查询
 		Intent intent 	= new Intent();
 		intent.setClass(priceDiscountReport, orderQuery.class);
 		priceDiscountReport.startActivityForResult(intent, 0);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.incomingofpayment.IncomingOfPayment_change;
 import com.ixsalia.milestone.orderdetails;
@@ -30,7 +30,7 @@ class PriceDiscountReportItemClickListener implements AdapterView.OnItemClickLis
 	long userId = 0;
 	long lastRecordId = 0;
 	public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
-		a_2.a(priceDiscountReport,"ixsalia_android_transaction_click_item");//统计单据查询界面点击
+		Analytics.onEvent(priceDiscountReport,"ixsalia_android_transaction_click_item");//统计单据查询界面点击
 		// user_id falls back to "-1"; a stored value that is not numeric makes parseLong throw.
 		userId = Long.parseLong(priceDiscountReport.getSharedPreferences(
 				"settings", Activity.MODE_PRIVATE).getString("user_id", "-1")); //获取用户id信息

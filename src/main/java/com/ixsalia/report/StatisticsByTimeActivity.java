@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LocalDatabase;
 import com.umeng.analytics.MobclickAgent;
@@ -260,13 +260,13 @@ public class StatisticsByTimeActivity extends StatisticsActivity{
 		// Each analytics page start here has a matching end in onResume/onPause.
 		MobclickAgent.onPause(this);
 		MobclickAgent.onPageEnd("ixsalia_android_statistics_by_time_activity");
-		a_2.a(this);
+		Analytics.onPause(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("ixsalia_android_statistics_by_time_activity");
-		a_2.b(this);
+		Analytics.onResume(this);
 	}
 }

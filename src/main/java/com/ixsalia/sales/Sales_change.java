@@ -760,14 +760,14 @@ public class Sales_change extends ActivityRoot {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        com.d.a.a_2.a( this );
+        com.d.a.Analytics.onPause( this );
     }
 
     @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        com.d.a.a_2.b( this );
+        com.d.a.Analytics.onResume( this );
     }
 
     

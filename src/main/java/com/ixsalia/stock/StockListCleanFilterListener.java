@@ -2,7 +2,7 @@ package com.ixsalia.stock;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Clears every StockList filter so the next reload is unrestricted.
@@ -16,7 +16,7 @@ class StockListCleanFilterListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a_2.a(stockList, "ixsalia_android_stock_list_click_clean_fitler");
+		Analytics.onEvent(stockList, "ixsalia_android_stock_list_click_clean_fitler");
 		// Zero is used as "no filter" for product, warehouse and field ids; the text views are
 		// cleared to match.
 		stockList.productId = 0;

@@ -2,7 +2,7 @@ package com.ixsalia.stock;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Toggles StockList between its result list and its filter condition panel.
@@ -16,7 +16,7 @@ class StockListFilterToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a_2.a(stockList, "ixsalia_android_stock_list_click_filter");
+		Analytics.onEvent(stockList, "ixsalia_android_stock_list_click_filter");
 		// The visibility of the list layout decides direction; if it is not shown, the result
 		// panel is assumed to be hidden too.
 		if (stockList.listViewLayout.isShown()) {

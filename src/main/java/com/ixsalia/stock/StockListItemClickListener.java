@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SimpleCursorAdapter;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Opens StockChangeQty for the tapped row, passing that row's product, warehouse, name and unit.
@@ -22,7 +22,7 @@ class StockListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		a_2.a(stockList, "ixsalia_android_stock_list_click_item");
+		Analytics.onEvent(stockList, "ixsalia_android_stock_list_click_item");
 		Intent i = new Intent();
 		i.setClass(stockList,
 				com.ixsalia.stock.StockChangeQty.class);

@@ -2,7 +2,7 @@ package com.ixsalia.stock;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 
 /**
  * Reloads the StockList with its current filter when the date control is pressed.
@@ -16,7 +16,7 @@ class StockListMoveDateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a_2.a(stockList, "ixsalia_android_stock_move_click_date");
+		Analytics.onEvent(stockList, "ixsalia_android_stock_move_click_date");
 		stockList.reload();
 	}
 }

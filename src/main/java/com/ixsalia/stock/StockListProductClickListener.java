@@ -3,7 +3,7 @@ package com.ixsalia.stock;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.milestone.productList;
 
 /**
@@ -18,7 +18,7 @@ class StockListProductClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a_2.a(stockList, "ixsalia_android_stock_list_click_product");
+		Analytics.onEvent(stockList, "ixsalia_android_stock_list_click_product");
 		Intent i = new Intent();
 		i.setClass(stockList, productList.class);
 		stockList.startActivityForResult(i, 1);

@@ -3,7 +3,7 @@ package com.ixsalia.stock;
 import android.content.Intent;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.d.a.Analytics;
 import com.ixsalia.warehouse.Warehouse;
 
 /**
@@ -18,7 +18,7 @@ class StockListWarehouseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a_2.a(stockList, "ixsalia_android_stock_list_click_warehouse");
+		Analytics.onEvent(stockList, "ixsalia_android_stock_list_click_warehouse");
 		Intent i = new Intent();
 		i.setClass(stockList, Warehouse.class);
 		stockList.startActivityForResult(i, 2);

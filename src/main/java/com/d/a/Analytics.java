@@ -1,3 +1,4 @@
+
 package com.d.a;
 
 import android.content.Context;
@@ -8,13 +9,12 @@ import com.d.a.track.SyncConfig;
 import com.d.a.track.UploadThread;
 
 /**
- * In-house analytics: a(context, event) sends one event off the UI thread (track/UploadThread)
- * with the signed-in phone and the device id; a(context) and b(context) mark a screen's pause
- * and resume.
+ * In-house analytics: onEvent sends one event off the UI thread (track/UploadThread) with the
+ * signed-in phone and the device id; onPause and onResume mark a screen's pause and resume.
  */
-public class a_2 {
+public class Analytics {
 
-	public static void a(Context context, String event) {
+	public static void onEvent(Context context, String event) {
 		if (SyncConfig.enabled) {
 			String account = context.getSharedPreferences("settings", 0).getString("user_phone", "");
 			String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -22,11 +22,11 @@ public class a_2 {
 		}
 	}
 
-	public static void a(Context context) {
+	public static void onPause(Context context) {
 		ActivityTracker.onPause(context);
 	}
 
-	public static void b(Context context) {
+	public static void onResume(Context context) {
 		ActivityTracker.onResume(context);
 	}
 }

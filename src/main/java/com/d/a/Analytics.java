@@ -16,7 +16,7 @@ public class Analytics {
 
 	public static void onEvent(Context context, String event) {
 		if (SyncConfig.enabled) {
-			String account = context.getSharedPreferences("settings", 0).getString("user_phone", "");
+			String account = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("user_phone", "");
 			String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			new UploadThread(context, event, account, deviceId, 1).start();
 		}

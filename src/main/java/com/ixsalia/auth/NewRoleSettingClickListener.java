@@ -1,6 +1,7 @@
 package com.ixsalia.auth;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +18,7 @@ class NewRoleSettingClickListener implements
 
 	public void onClick(View arg0) {
 		Intent intent = new Intent();
-		SharedPreferences sp = activity.getSharedPreferences("settings", 0);
+		SharedPreferences sp = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor e = sp.edit();
 		e.putString("order_type", arg0.getContext().getString(R.string.order_type_role_new));
 		e.commit();

@@ -1,6 +1,7 @@
 package com.ixsalia.auth;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -23,7 +24,7 @@ class RoleListOpenClickListener implements android.view.View.OnClickListener {
     	Intent intent = new Intent();
     	// The role list screen is told how it was opened through the shared "order_type" setting,
     	// which must be committed before it starts.
-    	SharedPreferences settings = owner.getSharedPreferences("settings", 0);
+    	SharedPreferences settings = owner.getSharedPreferences("settings", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putString("order_type", v.getContext().getString(R.string.order_type_role_list));
     	editor.commit();

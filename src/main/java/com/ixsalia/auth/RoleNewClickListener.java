@@ -1,5 +1,6 @@
 package com.ixsalia.auth;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -20,7 +21,7 @@ class RoleNewClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        SharedPreferences settings = owner.getSharedPreferences("settings", 0);
+        SharedPreferences settings = owner.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The details screen reads this setting to open in new-role mode, so it is committed
         // before the start.

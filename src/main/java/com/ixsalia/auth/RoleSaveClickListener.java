@@ -1,5 +1,6 @@
 package com.ixsalia.auth;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -47,7 +48,7 @@ class RoleSaveClickListener implements android.view.View.OnClickListener {
             //回到角色列表
             Intent intent = new Intent();
             // "order_type" is committed before the list starts so it opens in list mode.
-            SharedPreferences settings = owner.getSharedPreferences("settings", 0);
+            SharedPreferences settings = owner.getSharedPreferences("settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("order_type", v.getContext().getString(R.string.order_type_role_list));
             editor.commit();

@@ -1,5 +1,6 @@
 package com.ixsalia.auth;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -15,7 +16,7 @@ class RoleSettingClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View arg0) {
 		Intent intent = new Intent();
-		SharedPreferences sp = activity.getSharedPreferences("settings", 0);
+		SharedPreferences sp = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor e = sp.edit();
 		e.putString("order_type", activity.getString(R.string.order_type_auth_setting));
 		e.commit();

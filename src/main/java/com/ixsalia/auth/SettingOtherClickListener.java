@@ -1,5 +1,6 @@
 package com.ixsalia.auth;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ class SettingOtherClickListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		SharedPreferences sp = activity.getSharedPreferences("settings", 0);
+		SharedPreferences sp = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String helptitle = sp.getString("order_type", activity.getString(R.string.order_type_auth_setting));
 		Intent intent = new Intent();
 		intent.setClass(activity, HelpDisplay.class);

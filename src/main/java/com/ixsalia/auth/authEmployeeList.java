@@ -1,6 +1,7 @@
 package com.ixsalia.auth;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class authEmployeeList extends Activity {
 	}
 
 	private void loadSettings() {
-		SharedPreferences sp = this.getSharedPreferences("settings", 0);
+		SharedPreferences sp = this.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String ID = sp.getString("shop_id", "1");
 		String user_id = sp.getString("user_id", "1");
 		userPhone = sp.getString("user_phone", "");
@@ -105,7 +106,7 @@ public class authEmployeeList extends Activity {
 		helpButton.setText(R.string.auth_employee_setting_Label);
 		TextView text = (TextView) this.findViewById(R.id.ui_titlebar_txt);
 		text.setText(R.string.auth_assign_employee_title);
-		helpButton.setVisibility(8);
+		helpButton.setVisibility(View.GONE);
 		this.loadEmployees();
 	}
 
@@ -116,7 +117,7 @@ public class authEmployeeList extends Activity {
 		if (allEmployees.getCount() == 0) {
 			Toast.makeText(this, R.string.auth_no_employee_role_Hint, 2000)
 					.show();
-			employeeListView.setVisibility(8);
+			employeeListView.setVisibility(View.GONE);
 		} else {
 			// list show int the list on view
 			SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,

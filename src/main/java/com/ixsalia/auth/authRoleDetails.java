@@ -85,7 +85,7 @@ public class authRoleDetails extends Activity
 		ORDER_ROLE_UPDATE=getString(R.string.order_type_role_edit);
 
 		//sharePreference实现数据保存功能
-		SharedPreferences settings = getSharedPreferences("settings",0);		
+		SharedPreferences settings = getSharedPreferences("settings",MODE_PRIVATE);		
 		// A missing preference defaults to the new-role text, so the screen opens in create mode.
 		ORDER_TYPE = settings.getString("order_type", ORDER_ROLE);
 

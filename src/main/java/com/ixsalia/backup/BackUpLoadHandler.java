@@ -33,7 +33,7 @@ class BackUpLoadHandler extends Handler {
             setting.commit();
             // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.activity, this.activity
-                    .getString(R.string.backup_load_file_success), 1).show();
+                    .getString(R.string.backup_load_file_success), Toast.LENGTH_LONG).show();
 			if (this.activity.loadProgressDialog != null) {
 				// A failed dismiss is swallowed, so the list still refreshes.
 				try {
@@ -44,7 +44,7 @@ class BackUpLoadHandler extends Handler {
 			}
 			this.activity.refreshBackupList();
         } else {
-            Toast.makeText(this.activity, (String) msg.obj, 1).show();
+            Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_LONG).show();
 			if (this.activity.loadProgressDialog != null) {
 				this.activity.loadProgressDialog.dismiss();
 				this.activity.loadProgressDialog = null;

@@ -23,7 +23,7 @@ class BackUpStateHandler extends Handler {
             this.activity.backUpButton.setClickable(false);
         }
 		if (msg.obj.equals("fail")) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.backup_menu_list_backup_fail), 1)
+            Toast.makeText(this.activity, this.activity.getString(R.string.backup_menu_list_backup_fail), Toast.LENGTH_LONG)
                     .show();
             this.activity.backUpButton.setClickable(true);
         }

@@ -1,5 +1,6 @@
 package com.ixsalia.bpartner;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ class BusinessPartnerItemClickListener implements AdapterView.OnItemClickListene
         bundle.putLong("bpartnerID", nPartnerID);
         intent.putExtras(bundle);
         // -1 is RESULT_OK.
-        this.partner.setResult(-1, intent);
+        this.partner.setResult(Activity.RESULT_OK, intent);
         this.partner.finish();
     }
 }

@@ -15,6 +15,6 @@ class ImportErrorRunnable implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.activity, this.activity.getString(R.string.import_errors), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.import_errors), Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,6 @@ class ImportRefreshRunnable implements Runnable {
 
     public void run() {
         this.activity.contactAdapter.notifyDataSetChanged();
-        Toast.makeText(this.activity.getApplicationContext(), R.string.import_contact_notices, 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.import_contact_notices, Toast.LENGTH_LONG).show();
     }
 }

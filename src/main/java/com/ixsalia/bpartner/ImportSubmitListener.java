@@ -38,6 +38,6 @@ class ImportSubmitListener implements View.OnClickListener {
             this.activity.showChooseDialog(items);
             return;
         }
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.import_no_data_notice), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.import_no_data_notice), Toast.LENGTH_SHORT).show();
     }
 }

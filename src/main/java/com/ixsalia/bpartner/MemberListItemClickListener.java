@@ -1,5 +1,6 @@
 package com.ixsalia.bpartner;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ class MemberListItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtras(bundle);
         // -1 is the value of Activity.RESULT_OK; the extras go back on the activity's own launch
         // intent.
-        this.memberList.setResult(-1, intent);
+        this.memberList.setResult(Activity.RESULT_OK, intent);
         this.memberList.finish();
         // Commits a second time after finish; the id was already committed above.
         settings.commit();

@@ -33,7 +33,7 @@ public class BPartnerTypeCreate extends Activity {
 	 * absent.
 	 */
 	private void loadOrderType() {
-		preferences = getSharedPreferences("settings", 0);
+		preferences = getSharedPreferences("settings", MODE_PRIVATE);
 
 		orderType = preferences.getString("order_type", "-1");
 	}

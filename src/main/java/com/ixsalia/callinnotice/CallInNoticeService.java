@@ -200,7 +200,7 @@ public class CallInNoticeService extends Service {
 	
 	/**显示收费信息*/
 	final void showPrompt(String incomingNumber,final String partnerId){
-		SharedPreferences settings = getSharedPreferences("config", 0);
+		SharedPreferences settings = getSharedPreferences("config", MODE_PRIVATE);
 		if (promptView != null) {
 			windowManager.removeView(promptView);
 		}

@@ -1,5 +1,6 @@
 package com.ixsalia.callinnotice;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +25,7 @@ class ReceivedDetailClickListener implements android.view.View.OnClickListener {
 		bundle.putLong("nBpartnerID", service.partnerId);
 		bundle.putLong("nFromDate", -1L);
 		bundle.putLong("nToDate", System.currentTimeMillis());
-		bundle.putLong("nUserID", Long.valueOf(service.getSharedPreferences("settings",0).getString("user_id", "")).longValue());
+		bundle.putLong("nUserID", Long.valueOf(service.getSharedPreferences("settings",Context.MODE_PRIVATE).getString("user_id", "")).longValue());
 		bundle.putString("sBPartnerName", service.partnerName);
 		bundle.putString("sUserName", "");
 		intent.putExtras(bundle);

@@ -1,5 +1,6 @@
 package com.ixsalia.calloutnotice;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ class OpenPaidDetailClickListener implements View.OnClickListener{
 		bundle.putLong("nBpartnerID", this.nBpartnerID);
 		bundle.putLong("nFromDate", -1L);
 		bundle.putLong("nToDate", System.currentTimeMillis());
-		final SharedPreferences settings = noticeWindow.context.getSharedPreferences("settings", 0);
+		final SharedPreferences settings = noticeWindow.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// The stored "user_id" must be numeric. If it is missing, the empty default makes
 		// Long.valueOf throw, and the popup is not removed.
 		bundle.putLong("nUserID", Long.valueOf(settings.getString("user_id", "")));

@@ -1,5 +1,6 @@
 package com.ixsalia.calloutnotice;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ class OpenReceivedDetailClickListener implements View.OnClickListener {
 		bundle.putLong("nFromDate", -1L);
 		bundle.putLong("nToDate", System.currentTimeMillis());
 		final SharedPreferences settings = noticeWindow.context
-				.getSharedPreferences("settings", 0);
+				.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// Throws if "user_id" is absent or not numeric, because the default is an empty string.
 		bundle.putLong("nUserID",
 				Long.valueOf(settings.getString("user_id", "")));

@@ -1,5 +1,6 @@
 package com.ixsalia.charge;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +19,7 @@ class HelpClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The help topic follows the last saved order type and falls back to the role-list title
         // when none is stored.
-        String helpTitle = setting.getSharedPreferences("settings", 0).getString("order_type", setting.getString(R.string.order_type_role_list));
+        String helpTitle = setting.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", setting.getString(R.string.order_type_role_list));
         Intent intent = new Intent();
         intent.setClass(setting, HelpDisplay.class);
         Bundle bundle = new Bundle();

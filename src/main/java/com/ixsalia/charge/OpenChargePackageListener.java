@@ -1,5 +1,6 @@
 package com.ixsalia.charge;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -18,7 +19,7 @@ class OpenChargePackageListener implements View.OnClickListener {
         Intent intent = new Intent();
         // The order type is committed synchronously before the next screen starts, so that screen
         // reads the new value.
-        SharedPreferences.Editor editor = setting.getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = setting.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         editor.putString("order_type", setting.getString(R.string.mn_Charge));
         editor.commit();
         intent.setClass(setting, ChargePackage.class);

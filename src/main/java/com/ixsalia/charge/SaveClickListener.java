@@ -28,7 +28,7 @@ class SaveClickListener implements View.OnClickListener {
             (new Thread(new SaveRunnable(this))).start();
         } else {
             // The literal 1 is the long Toast duration.
-            Toast.makeText(setting, R.string.charge_package_save_fail, 1).show();
+            Toast.makeText(setting, R.string.charge_package_save_fail, Toast.LENGTH_LONG).show();
         }
 
     }

@@ -57,7 +57,7 @@ public class BaseTable {
 				localDatabase = shared;
 			}
 			database = localDatabase.database;
-			SharedPreferences settings = context.getSharedPreferences("settings", 0);
+			SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 			shopId = settings.getString("shop_id", "-1").trim();
 			userId = settings.getString("user_id", "-1").trim();
 		}

@@ -33,7 +33,7 @@ public class TimestampGenerator {
 		this.context = context;
 		database = db = myDatabase = myDB = rowMapper = DatabaseOpener.open(context);
 		held = true;
-		SharedPreferences settings = context.getSharedPreferences("settings", 0);
+		SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		shopId = mShopID = companyId = parseId(settings.getString("shop_id", "-1"));
 		userId = mUserID = parseId(settings.getString("user_id", "-1"));
 		language = settings.getString("language", "");

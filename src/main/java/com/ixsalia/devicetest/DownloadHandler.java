@@ -17,23 +17,23 @@ class DownloadHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                Toast.makeText(this.activity, "Download failed", 0).show();
+                Toast.makeText(this.activity, "Download failed", Toast.LENGTH_SHORT).show();
                 this.activity.stopMonitor();
                 this.activity.views.btnStart.setEnabled(true);
                 return;
             case 1:
-                Toast.makeText(this.activity, "Download finished", 0).show();
+                Toast.makeText(this.activity, "Download finished", Toast.LENGTH_SHORT).show();
                 this.activity.stopMonitor();
                 this.activity.views.btnStart.setEnabled(true);
                 this.activity.views.progressBar.setProgress(this.activity.views.progressBar.getMax());
                 return;
             case 2:
-                Toast.makeText(this.activity, "Download stopped", 0).show();
+                Toast.makeText(this.activity, "Download stopped", Toast.LENGTH_SHORT).show();
                 this.activity.stopMonitor();
                 this.activity.views.btnStart.setEnabled(true);
                 return;
             case 4:
-                Toast.makeText(this.activity, R.string.pb_download_title, 0).show();
+                Toast.makeText(this.activity, R.string.pb_download_title, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

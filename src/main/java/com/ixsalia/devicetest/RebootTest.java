@@ -16,7 +16,7 @@ public class RebootTest extends TestItem {
         super("Restart");
         this.context = context;
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        prefs = context.getSharedPreferences("detect_test", 0);
+        prefs = context.getSharedPreferences("detect_test", Context.MODE_PRIVATE);
     }
 
     @Override

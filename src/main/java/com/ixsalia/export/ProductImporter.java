@@ -67,7 +67,7 @@ public class ProductImporter {
 			createTemplateFiles();
 		}
 		else
-			Toast.makeText(this.context, this.context.getString(R.string.export_sdcard_nofound), 0).show();
+			Toast.makeText(this.context, this.context.getString(R.string.export_sdcard_nofound), Toast.LENGTH_SHORT).show();
 		
 	}
 	/**
@@ -170,9 +170,9 @@ public class ProductImporter {
 
 	public void showImportResult() {
 		if (importSucceeded)
-			Toast.makeText(this.context, this.context.getString(R.string.import_success)+importedCount+" " + this.context.getString(R.string.import_success_records), 0).show();
+			Toast.makeText(this.context, this.context.getString(R.string.import_success)+importedCount+" " + this.context.getString(R.string.import_success_records), Toast.LENGTH_SHORT).show();
 		else
-			Toast.makeText(this.context, this.context.getString(R.string.import_fail), 0).show();
+			Toast.makeText(this.context, this.context.getString(R.string.import_fail), Toast.LENGTH_SHORT).show();
 	}
 	
 	public boolean importFile(long categoryID, int importType, boolean checkFormatOnly){

@@ -133,7 +133,7 @@ public class helper extends Activity
         boolean handled = false;
         // 4 is KeyEvent.KEYCODE_BACK. Back closes the screen rather than stepping back through
         // page history; other keys return false.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
             handled = true;

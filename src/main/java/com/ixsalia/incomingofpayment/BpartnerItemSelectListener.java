@@ -1,5 +1,6 @@
 package com.ixsalia.incomingofpayment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ class BpartnerItemSelectListener implements AdapterView.OnItemClickListener {
         intent.putExtras(bundle);
         // A result code of -1 equals RESULT_OK and delivers the chosen partner to the request that
         // started this picker.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -146,7 +146,7 @@ public class IncomingOfPayment_bpartner extends Activity {
 	private void loadUserSettings() {
 		// Mode 0 is MODE_PRIVATE. Both ids default to "1", and a stored non-numeric value throws
 		// NumberFormatException.
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		shopId = Long.parseLong(settings.getString("shop_id","1"));
 		userId = Long.parseLong(settings.getString("user_id","1"));
 	}

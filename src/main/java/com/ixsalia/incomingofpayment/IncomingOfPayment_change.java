@@ -129,7 +129,7 @@ public class IncomingOfPayment_change extends Activity {
 	}
 	
 	private void loadSettings() {
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		shopId = Long.parseLong(settings.getString("shop_id","1"));
 		userId = Long.parseLong(settings.getString("user_id","1"));
 	}

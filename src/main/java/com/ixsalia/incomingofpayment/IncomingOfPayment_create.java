@@ -196,7 +196,7 @@ public class IncomingOfPayment_create extends Activity {
 		docIDText.setText(""+0);
 		itemNoEdit.setText("10");
 
-		SharedPreferences settings = getSharedPreferences("settings",0);
+		SharedPreferences settings = getSharedPreferences("settings",MODE_PRIVATE);
 		bPartnerID = settings.getLong("nBPartnerID",0);
 		if(bPartnerID >0){
 			SalesDocumentDao dataSrc = new SalesDocumentDao(this);
@@ -419,7 +419,7 @@ public class IncomingOfPayment_create extends Activity {
 
 		itemListView.setOnItemClickListener(itemClickListener);
 
-		SharedPreferences settings = getSharedPreferences("settings",0);
+		SharedPreferences settings = getSharedPreferences("settings",MODE_PRIVATE);
 		sWindowID = settings.getString("sWindowID","1");
 		userPhone = settings.getString("user_phone","");
 

@@ -64,7 +64,7 @@ public class IncomingOfPayment_list extends Activity {
 	}
 
 	private void loadShopSettings(){
-		SharedPreferences settings = getSharedPreferences("settings",0);
+		SharedPreferences settings = getSharedPreferences("settings",MODE_PRIVATE);
 		shopId = Long.parseLong(settings.getString("shop_id", "1"));
 		userId = Long.parseLong(settings.getString("user_id", "1"));
 	}

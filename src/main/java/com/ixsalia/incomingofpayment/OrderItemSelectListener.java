@@ -1,5 +1,6 @@
 package com.ixsalia.incomingofpayment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ class OrderItemSelectListener implements AdapterView.OnItemClickListener {
         intent.putExtras(bundle);
         // A result code of -1 equals Activity.RESULT_OK, which tells the caller that an order was
         // chosen.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -914,7 +914,7 @@ public class FactoryTest extends Activity {
 		new ActivityHelper().prepare(this);
 		LocalDatabase localDatabase = new LocalDatabase(this);
 		SharedPreferences preferences = this
-				.getSharedPreferences("settings", 0);
+				.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		long shopId = Long.parseLong(preferences.getString("shop_id", "-1"));
 
 		if (shopId > 0L) {
@@ -934,7 +934,7 @@ public class FactoryTest extends Activity {
 
 	protected long getRetentionPeriod() {
 		SharedPreferences preferences = this.getSharedPreferences(
-				"com.ixsalia.milestone_preferences", 0);
+				"com.ixsalia.milestone_preferences", Context.MODE_PRIVATE);
 		return Long.parseLong(preferences.getString("cf_DataRetentionPeriod",
 				"10000"));
 	}
@@ -1230,7 +1230,7 @@ public class FactoryTest extends Activity {
 			if (((this.testType == 2) || (this.testType == 4))
 					&& (this.backupList.size() < this.totalCount)) {
 				Toast.makeText(getBaseContext(), "请先备份好" + this.totalCount
-						+ "个数据再恢复,当前" + this.backupList.size() + "个", 0).show();
+						+ "个数据再恢复,当前" + this.backupList.size() + "个", Toast.LENGTH_SHORT).show();
 			} else {
 				this.uploadProgressBar.setProgress(0);
 				this.uploadProgressBar.setMax(this.totalCount);

@@ -1,6 +1,7 @@
 package com.ixsalia.initsetting;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -70,7 +71,7 @@ class StepCompleteHandler extends Handler {
 				// commit() writes the removals synchronously, so the stored login data is already
 				// gone when the posted runnable builds the new account.
 				SharedPreferences.Editor spe = activity.getSharedPreferences(
-						"settings", 0).edit();
+						"settings", Context.MODE_PRIVATE).edit();
 				spe.remove("shop_id");
 				spe.remove("user_id");
 				spe.remove("user_password");

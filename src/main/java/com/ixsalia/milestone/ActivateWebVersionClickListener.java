@@ -1,6 +1,7 @@
 package com.ixsalia.milestone;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -24,7 +25,7 @@ class ActivateWebVersionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		boolean bShowErrorForMobile = false;
     	
-    	SharedPreferences settings = activity.getSharedPreferences("settings", 0);
+    	SharedPreferences settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
     	// Both ids fall back to 1 when unset; a stored non-numeric value makes parseLong throw and
     	// aborts the click.
     	activateWebVersion.startId = Long.parseLong(settings.getString("shop_id", "1"));

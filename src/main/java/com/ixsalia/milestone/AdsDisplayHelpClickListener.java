@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ class AdsDisplayHelpClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        SharedPreferences settings = display.getSharedPreferences("settings", 0);
+        SharedPreferences settings = display.getSharedPreferences("settings", Context.MODE_PRIVATE);
         String helptitle = settings.getString("order_type", display.getString(R.string.order_type_sell_out));
         Intent _intent = new Intent();
         _intent.setClass(display, HelpDisplay.class);

@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +24,7 @@ class AmountEditListener implements View.OnClickListener
   {
     // The help title is the current order type from settings; if none is stored, the sell-out
     // order type string is used.
-    String str = activity.getSharedPreferences("settings", 0).getString("order_type", activity.getString(R.string.order_type_sell_out));
+    String str = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", activity.getString(R.string.order_type_sell_out));
     Intent localIntent = new Intent();
     localIntent.setClass(activity, HelpDisplay.class);
     Bundle localBundle = new Bundle();

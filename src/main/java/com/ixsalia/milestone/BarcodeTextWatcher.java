@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -41,7 +42,7 @@ class BarcodeTextWatcher implements TextWatcher
         EditText editText = (EditText)activity.findViewById(R.id.s_productValue);
         editText.setText(str2);
         editText.setEnabled(false);
-        String str = activity.getSharedPreferences("settings", 0).getString("order_type", activity.getString(R.string.order_type_sell_out));
+        String str = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", activity.getString(R.string.order_type_sell_out));
         // Sell-out orders use the sale price; any other order type uses the buy price.
         if (!str.equals(activity.getString(R.string.order_type_sell_out))) {
           ((EditText)activity.findViewById(R.id.s_unitPriceValue)).setText(localCursor.getString(localCursor.getColumnIndex("fBuyPrice")));

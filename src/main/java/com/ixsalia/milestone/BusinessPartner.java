@@ -282,10 +282,10 @@ public class BusinessPartner extends Activity {
 		importBtn.setOnClickListener(importListener);
 
 		// 获取数据
-		windowId = getSharedPreferences("settings", 0).getString("sWindowID",
+		windowId = getSharedPreferences("settings", MODE_PRIVATE).getString("sWindowID",
 				"1203");
 		SharedPreferences sp = getSharedPreferences(
-				"com.ixsalia.milestone_preferences", 0);
+				"com.ixsalia.milestone_preferences", MODE_PRIVATE);
 		partnerSort = sp.getString("cf_BPartnerSort", "0");
 
 		// Title

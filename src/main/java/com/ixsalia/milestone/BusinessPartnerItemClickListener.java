@@ -1,6 +1,7 @@
 package com.ixsalia.milestone;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ class BusinessPartnerItemClickListener implements AdapterView.OnItemClickListene
 
 		// The setting defaults to "1203" when it is absent, so with no setting saved, a tap opens
 		// the popup.
-		partnerActivity.windowId = partnerActivity.getSharedPreferences("settings", 0).getString("sWindowID", "1203");
+		partnerActivity.windowId = partnerActivity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("sWindowID", "1203");
 
 		if (partnerActivity.windowId.equals("1203")) {
 			// The popup opens only when none exists or the current one is hidden, so repeated taps

@@ -51,7 +51,7 @@ public class Charge extends Activity {
 	ProgressDialog progressDialog = null;
 
 	private void loadUserInfo() {
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		// Long.parseLong throws NumberFormatException if shop_id or user_id is missing, since the
 		// default is the empty string.
 		shopId = Long.parseLong(settings.getString("shop_id", ""));

@@ -2,6 +2,7 @@ package com.ixsalia.milestone;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -214,7 +215,7 @@ implements View.OnClickListener
     // Get parameters for local data update later on
     private void loadUserSettings()
     {
-        SharedPreferences settings = this.getSharedPreferences("settings", 0);
+        SharedPreferences settings = this.getSharedPreferences("settings", Context.MODE_PRIVATE);
         
         shopId     = Long.parseLong(settings.getString("shop_id", "-1"));
         userId     = Long.parseLong(settings.getString("user_id", "-1"));

@@ -179,7 +179,7 @@ public class ChargeDirect extends Activity
     	orderId = System.currentTimeMillis() + (long) Math.random() * 1000L;
     	
     	// Locate username, user id, shop id
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		
 		userId    = Long.parseLong(settings.getString("user_id", ""));
         shopId    = Long.parseLong(settings.getString("shop_id", ""));

@@ -2,6 +2,7 @@ package com.ixsalia.milestone;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -192,7 +193,7 @@ public class ChargeDisplay extends Activity
     // Loads settings
     private void loadSettings()
     {
-        SharedPreferences settings = this.getSharedPreferences("settings", 0);
+        SharedPreferences settings = this.getSharedPreferences("settings", Context.MODE_PRIVATE);
         
         userId     = Long.parseLong(settings.getString("user_id",     "-1"));
         language   =                settings.getString("language",        "en");
@@ -245,7 +246,7 @@ public class ChargeDisplay extends Activity
             this.loadBalance();
         }
         
-        SharedPreferences settings = this.getSharedPreferences("settings", 0);
+        SharedPreferences settings = this.getSharedPreferences("settings", Context.MODE_PRIVATE);
         
         long   shopId     = Long.parseLong(settings.getString("shop_id", "-1"));
         long   userId     = Long.parseLong(settings.getString("user_id", "-1"));

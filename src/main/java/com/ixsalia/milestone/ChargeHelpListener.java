@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ class ChargeHelpListener implements android.view.View.OnClickListener
 	 */
 	public void onClick(View v)
 	{
-		SharedPreferences settings = charge.getSharedPreferences("settings", 0);
+		SharedPreferences settings = charge.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String order_type = settings.getString("order_type", charge.getString(R.string.order_type_sell_out));
 		Intent intent = new Intent();
 		intent.setClass(charge, HelpDisplay.class);

@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.view.View;
@@ -199,7 +200,7 @@ class DownloadDiagnosticHandler extends ResultHandler{
         // download outcome unless keepLoginInfo is set.
         if (!activity.isLoggedIn){
             // 清除登录信息
-            SharedPreferences settings = activity.getSharedPreferences("settings", 0);
+            SharedPreferences settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = settings.edit();
             edit.remove("shop_id");
             edit.remove("user_id");

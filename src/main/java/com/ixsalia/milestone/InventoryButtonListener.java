@@ -20,8 +20,8 @@ class InventoryButtonListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    ((LinearLayout)activity.findViewById(R.id.s_inventoryLayout)).setVisibility(0);
-    ((LinearLayout)activity.findViewById(R.id.s_manualLayout)).setVisibility(8);
+    ((LinearLayout)activity.findViewById(R.id.s_inventoryLayout)).setVisibility(View.VISIBLE);
+    ((LinearLayout)activity.findViewById(R.id.s_manualLayout)).setVisibility(View.GONE);
     // Uses the same panel as the transaction tab; orderMode records which tab is active.
     activity.loadInventory("");
     activity.orderMode = sellOut.inventoryTab;

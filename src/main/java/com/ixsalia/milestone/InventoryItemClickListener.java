@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -38,7 +39,7 @@ class InventoryItemClickListener implements AdapterView.OnItemClickListener {
 			cursor.moveToFirst();
 			cursor.move(position);
 
-			final SharedPreferences settings = activity.getSharedPreferences("settings", 0);
+			final SharedPreferences settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 			String bizType = settings.getString("order_type",
 					activity.getString(R.string.order_type_sell_out));
 			((TextView) activity.findViewById(R.id.s_bizTypeValue)).setText(bizType);

@@ -77,7 +77,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	 */
 	public Cursor getUserInfo(long userId) {
 		Cursor c = q("select * from T_USER where _id=?", userId);
-		android.content.SharedPreferences s = context.getSharedPreferences("settings", 0);
+		android.content.SharedPreferences s = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		if (c.getCount() > 0 || !String.valueOf(userId).equals(s.getString("user_id", null)))
 			return c;
 		c.close();
@@ -292,7 +292,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** Remembers the phone number typed on the sign-in screen. */
 	public void setPhone(String phone) {
-		context.getSharedPreferences("settings", 0).edit().putString("user_phone", phone).commit();
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("user_phone", phone).commit();
 	}
 
 	public boolean markFirstTimeGuideShown() {
@@ -1030,7 +1030,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** Lines of the current document type (the "order_type" setting) in a period, by product name. */
 	public Cursor getTransactions(String keyword, long start, long end) {
-		String type = typeOf(context.getSharedPreferences("settings", 0).getString("order_type", ""));
+		String type = typeOf(context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", ""));
 		return q(docSelect + " and d.nProductTransacType=? and d.sProductName like ? and (cast(? as integer)<=0 or d.nDateTime between ? and ?)"
 				+ " order by d.nDateTime desc", language, shopId, type, "%" + keyword + "%", end, start, end);
 	}

@@ -89,7 +89,7 @@ public class LoginActivity extends Activity {
 			return;
 		}
 		setContentView(R.layout.login);
-		upgradeConfig = getSharedPreferences("settings", 0);
+		upgradeConfig = getSharedPreferences("settings", MODE_PRIVATE);
 		phoneInput = (EditText) findViewById(R.id.l_phone);
 		passwordInput = (EditText) findViewById(R.id.l_password);
 		phoneInput.setText(upgradeConfig.getString("user_phone", ""));
@@ -140,7 +140,7 @@ public class LoginActivity extends Activity {
 			new LoginHelper().showLoginFailed();
 			return;
 		}
-		SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
 		editor.putString("shop_id", "" + ids[0]);
 		editor.putString("user_id", "" + ids[1]);
 		editor.putString("user_phone", phone);

@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
@@ -21,9 +22,9 @@ class ManualClickListener implements View.OnClickListener
   @Override
   public void onClick(View paramView)
   {
-    ((LinearLayout)activity.findViewById(R.id.s_manualLayout)).setVisibility(0);
-    ((LinearLayout)activity.findViewById(R.id.s_inventoryLayout)).setVisibility(8);
-    String str = activity.getSharedPreferences("settings", 0).getString("order_type", activity.getString(R.string.order_type_sell_out));
+    ((LinearLayout)activity.findViewById(R.id.s_manualLayout)).setVisibility(View.VISIBLE);
+    ((LinearLayout)activity.findViewById(R.id.s_inventoryLayout)).setVisibility(View.GONE);
+    String str = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", activity.getString(R.string.order_type_sell_out));
     ((TextView)activity.findViewById(R.id.s_bizTypeValue)).setText(str);
     // Order types other than sell-out relabel the paid and not-paid choices.
     if (!str.equals(activity.getString(R.string.order_type_sell_out)))

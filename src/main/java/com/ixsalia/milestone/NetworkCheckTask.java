@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
@@ -59,7 +60,7 @@ class NetworkCheckTask implements Runnable {
 
             // 上传诊断--登录
             activity.networkTask = new NetworkConnector(activity, 16, activity.accountInfo,
-                    activity.getSharedPreferences("settings", 0).getString("user_password", ""));
+                    activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("user_password", ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +15,7 @@ class ProductChangeHelpListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String string = product_Change.getSharedPreferences("settings", 0).getString("order_type", product_Change.getString(R.string.order_type_sell_out));
+        String string = product_Change.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", product_Change.getString(R.string.order_type_sell_out));
         Intent intent = new Intent();
         intent.setClass(product_Change, HelpDisplay.class);
         Bundle bundle = new Bundle();

@@ -1,5 +1,7 @@
 package com.ixsalia.milestone;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -37,7 +39,7 @@ class ProductTypeItemClickListener implements AdapterView.OnItemClickListener
     long l = localCursor.getLong(localCursor.getColumnIndex("_id"));
     Intent localIntent = new Intent();
     Bundle localBundle = new Bundle();
-    SharedPreferences localSharedPreferences = list.getSharedPreferences("settings", 0);
+    SharedPreferences localSharedPreferences = list.getSharedPreferences("settings", Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     // order_type is committed as product type edit before it is read back, so orderType below
     // always holds that value.
@@ -56,7 +58,7 @@ class ProductTypeItemClickListener implements AdapterView.OnItemClickListener
       localIntent.setClass(list, StockList.class);
       localBundle.putLong("_id", l);
       localIntent.putExtras(localBundle);
-      list.setResult(-1, localIntent);
+      list.setResult(Activity.RESULT_OK, localIntent);
       list.finish();
     }
     if ((productTypeList.searchKeyword.equals("1233")) || (productTypeList.searchKeyword == "1233"))
@@ -64,7 +66,7 @@ class ProductTypeItemClickListener implements AdapterView.OnItemClickListener
       localIntent.setClass(list, StockListWithNoPrice.class);
       localBundle.putLong("_id", l);
       localIntent.putExtras(localBundle);
-      list.setResult(-1, localIntent);
+      list.setResult(Activity.RESULT_OK, localIntent);
       list.finish();
     }
     if ((productTypeList.searchKeyword.equals("1200")) || (productTypeList.searchKeyword == "1200") || (productTypeList.searchKeyword.equals("1205")) || (productTypeList.searchKeyword.equals("1206")) || (productTypeList.searchKeyword.equals("1208")) || (productTypeList.searchKeyword.equals("1209")) || (productTypeList.searchKeyword.equals("1239")) || (productTypeList.searchKeyword.equals("1240")) || (productTypeList.searchKeyword.equals("1211")) || (productTypeList.searchKeyword.equals("1212")) || (productTypeList.searchKeyword.equals("1235")) || (productTypeList.searchKeyword.equals("1236")))
@@ -74,7 +76,7 @@ class ProductTypeItemClickListener implements AdapterView.OnItemClickListener
       localIntent.setClass(list, productOperationActivity.class);
       localBundle.putLong("_id", l);
       localIntent.putExtras(localBundle);
-      list.setResult(-1, localIntent);
+      list.setResult(Activity.RESULT_OK, localIntent);
       list.finish();
     }
     // For this window id the type editor opens on the picked id, and the list stays open

@@ -66,7 +66,7 @@ public class ProductType_Create extends Activity{
 	private void fillForm(){
 		((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.order_type_product_type);
 		submitButton.setText(R.string.pt_submitButton);
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		// This is static, so the value read here is shared by every instance of this activity.
 		// nProductType is always "" at this point, so a missing key yields "".
 		orderType = settings.getString("order_type", nProductType);

@@ -411,7 +411,7 @@ public class Product_Change extends Activity {
 		if (requestCode == 0) {
 			switch (resultCode) {
 			case Activity.RESULT_OK:
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 				String sBarcode = settings.getString("sBarcode", "");
 				EditText barcode = (EditText) findViewById(R.id.po_barcodeValue);
 				barcode.setText(sBarcode);

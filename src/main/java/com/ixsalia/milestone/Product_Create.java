@@ -171,7 +171,7 @@ public class Product_Create extends Activity {
 	}
 
 	private void loadSettings() {
-		SharedPreferences prfs = getSharedPreferences("settings", 0); 
+		SharedPreferences prfs = getSharedPreferences("settings", MODE_PRIVATE); 
 		shopId = prfs.getString("shop_id", "1");
 		userId = prfs.getString("user_id", "1");
 	}
@@ -381,7 +381,7 @@ public class Product_Create extends Activity {
 		if (requestCode == 0) {
 			switch (resultCode) {
 			case RESULT_OK:
-				SharedPreferences prfs = getSharedPreferences("settings", 0); 
+				SharedPreferences prfs = getSharedPreferences("settings", MODE_PRIVATE); 
 				// The scanner's result is read from the "sBarcode" setting, not from the returned
 				// intent.
 				String barcode = prfs.getString("sBarcode", "");

@@ -1,6 +1,7 @@
 package com.ixsalia.milestone;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ class QueryIncomeClickListener implements View.OnClickListener {
 		} else {
 	        LocalDatabase database = new LocalDatabase(activity);
 	        
-	        SharedPreferences settings = activity.getSharedPreferences("settings", 0);
+	        SharedPreferences settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	        // Falls back to -1 when no shop id is stored.
 	        String shopID = settings.getString("shop_id", "-1");
 	        SharedPreferences.Editor editor = settings.edit();

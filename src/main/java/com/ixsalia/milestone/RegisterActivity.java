@@ -226,7 +226,7 @@ public class RegisterActivity extends Activity {
 	}
 
 	public void submitRegister(){
-    	SharedPreferences sp = getSharedPreferences("settings", 0);
+    	SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
     	sp.getString("SERVICE_RETURN", "0");
     	
     	LocalDatabase helper = new LocalDatabase(RegisterActivity.this);
@@ -286,7 +286,7 @@ public class RegisterActivity extends Activity {
 			progressDialog = null;
 		}
     	
-	    if (getSharedPreferences("settings", 0).getString("SERVICE_RETURN", "0").equals("1")) {
+	    if (getSharedPreferences("settings", MODE_PRIVATE).getString("SERVICE_RETURN", "0").equals("1")) {
 			LocalDatabase helper = new LocalDatabase(this);
 			helper.markSubmitted(registeredId);
         	helper.closeDatabase();

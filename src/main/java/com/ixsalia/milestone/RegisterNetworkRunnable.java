@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import com.ixsalia.network.NetworkConnector;
 
 class RegisterNetworkRunnable implements Runnable {
@@ -11,6 +12,6 @@ class RegisterNetworkRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.networkTask = new NetworkConnector(activity, 5, -1L, activity.saveResultId);
-		activity.getSharedPreferences("settings", 0);
+		activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 }

@@ -101,7 +101,7 @@ public class RegisterShopActivity extends Activity {
 			boolean rtn = (phone.equals("") || password.equals("") ||
 					category.equals("") || role.equals(""));
 			if (!rtn) {
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = settings.edit();
 				edit.remove("shop_id");
 				edit.remove("user_id");
@@ -138,7 +138,7 @@ public class RegisterShopActivity extends Activity {
 
 	
 	public void onRegisterShopResult() {
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String ret = settings.getString("SERVICE_RETURN", "0");
 		
 		if (ret.equals("1")) {

@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +21,7 @@ class SellInConfirmListener implements DialogInterface.OnClickListener
     // first, so it is stored before the new sellOut starts.
     parent.activity.finish();
     Intent localIntent = new Intent(parent.activity, sellOut.class);
-    SharedPreferences.Editor editor = parent.activity.getSharedPreferences("settings", 0).edit();
+    SharedPreferences.Editor editor = parent.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
     editor.putString("order_type", sellOut.barcodeText);
     editor.commit();
     parent.activity.startActivity(localIntent);

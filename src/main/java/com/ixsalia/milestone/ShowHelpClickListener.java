@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ class ShowHelpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SharedPreferences settings = activity.getSharedPreferences("settings", 0);
+		SharedPreferences settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// Defaults to the sell-out order type when no order type has been stored yet.
 		String orderType = settings.getString("order_type", activity.getString(R.string.order_type_sell_out));
         Intent myIntent = new Intent();

@@ -53,13 +53,13 @@ public class StartScreen extends Activity {
 		}
 		upgrader.close();
 		LocalDatabase db = new LocalDatabase(this);
-		getSharedPreferences("settings", 0).edit().putString(KEY_LOCAL_NUMBER, db.getLocalNumber()).commit();
+		getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString(KEY_LOCAL_NUMBER, db.getLocalNumber()).commit();
 		db.close();
 	}
 
 	/** A saved login that the database does not know (new or replaced database) is dropped. */
 	void checkLogin() {
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		LocalDatabase db = new LocalDatabase(this);
 		long[] login = db.checkLogin(settings.getString("user_phone", ""), settings.getString("user_password", ""));
 		db.close();

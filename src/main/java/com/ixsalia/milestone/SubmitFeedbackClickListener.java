@@ -22,7 +22,7 @@ class SubmitFeedbackClickListener implements View.OnClickListener {
 		String feedback = ((EditText)activity.findViewById(R.id.if_feedback)).getText().toString().trim();
 		// Text that is empty or only whitespace shows a prompt and saves nothing.
 		if("".equals(feedback)){
-			 Toast.makeText(activity, activity.getString(R.string.ifj_pls_input), 0).show();
+			 Toast.makeText(activity, activity.getString(R.string.ifj_pls_input), Toast.LENGTH_SHORT).show();
 			 return;
 		}
 		

@@ -17,8 +17,8 @@ class TransactionListButtonListener implements View.OnClickListener
   @Override
   public void onClick(View paramView)
   {
-    ((LinearLayout)activity.findViewById(R.id.s_inventoryLayout)).setVisibility(0);
-    ((LinearLayout)activity.findViewById(R.id.s_manualLayout)).setVisibility(8);
+    ((LinearLayout)activity.findViewById(R.id.s_inventoryLayout)).setVisibility(View.VISIBLE);
+    ((LinearLayout)activity.findViewById(R.id.s_manualLayout)).setVisibility(View.GONE);
     // Shows the list panel and hides manual entry, then loads the transactions of the screen's
     // period with an empty keyword.
     activity.loadTransactionList("", activity.startTime, activity.endTime);

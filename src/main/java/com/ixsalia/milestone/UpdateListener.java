@@ -28,8 +28,8 @@ class UpdateListener implements View.OnClickListener
   {
     ((TextView)activity.findViewById(R.id.po_title)).setText(activity.getString(R.string.po_newproduct));
     ((TextView)activity.findViewById(R.id.po_idValue)).setText(activity.getString(R.string.poj_id));
-    ((TextView)activity.findViewById(R.id.po_amountValue)).setVisibility(8);
-    ((EditText)activity.findViewById(R.id.po_amountEdt)).setVisibility(0);
+    ((TextView)activity.findViewById(R.id.po_amountValue)).setVisibility(View.GONE);
+    ((EditText)activity.findViewById(R.id.po_amountEdt)).setVisibility(View.VISIBLE);
     ((EditText)activity.findViewById(R.id.po_amountEdt)).setText("");
     ((EditText)activity.findViewById(R.id.po_barcodeValue)).setText("");
     ((EditText)activity.findViewById(R.id.po_productValue)).setText("");

@@ -63,7 +63,7 @@ class UserEditSaveClickListener implements View.OnClickListener{
 			settings.save();
 		} else {
 			Toast.makeText(
-					activity.getApplicationContext(), activity.getString(R.string.ue_success), 1).show();
+					activity.getApplicationContext(), activity.getString(R.string.ue_success), Toast.LENGTH_LONG).show();
 			activity.finish();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.ixsalia.milestone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ class UserManagementHelpClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		final SharedPreferences settings = activity.getSharedPreferences("settings", 0);
+		final SharedPreferences settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String defaultValue = activity.getString(R.string.order_type_sell_out);
 		String settings_default = settings.getString("order_type", defaultValue);
 		Intent intent = new Intent();

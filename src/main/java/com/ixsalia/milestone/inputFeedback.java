@@ -34,7 +34,7 @@ public class inputFeedback extends ActivityRoot {
 			progressDialog=null;
 		}
 		// Duration 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(this, getString(R.string.ifj_success), 0).show();
+		Toast.makeText(this, getString(R.string.ifj_success), Toast.LENGTH_SHORT).show();
 		finish();
 	}
 

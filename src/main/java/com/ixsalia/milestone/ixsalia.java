@@ -347,7 +347,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 	 */
 	private void setData() {
 
-		SharedPreferences myReference = getSharedPreferences("settings", 0);
+		SharedPreferences myReference = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		LocalDatabase dbManager = new LocalDatabase(this);
 		String language = myReference.getString("language", "");
 
@@ -533,7 +533,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 
 		linearLayoutThirdRowRight = (LinearLayout) findViewById(R.id.thirdRowRightAreaLL);
 
-		SharedPreferences myReference = getSharedPreferences("settings", 0);
+		SharedPreferences myReference = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		myReference.getString("isShowGuidePage", "1");
 	}
 
@@ -817,7 +817,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 
 		super.onOptionsItemSelected(item);
 		Intent intent = null;
-		SharedPreferences myReference = getSharedPreferences("settings", 0);
+		SharedPreferences myReference = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		switch (item.getItemId()) {
 		case R.id.mn_Help:
 			intent = new Intent(ixsalia.this, Help.class);
@@ -882,7 +882,7 @@ public class ixsalia extends Activity implements AdapterView.OnItemClickListener
 			pendingSyncFlag = "N";
 			LocalDatabase dbManager = new LocalDatabase(ixsalia.this);
 			SharedPreferences sharedPreferences = getSharedPreferences(
-					"settings", 0);
+					"settings", Context.MODE_PRIVATE);
 			balance = dbManager.getBalance(userID);
 			String currency = null;
 			String language = sharedPreferences.getString("language", "");

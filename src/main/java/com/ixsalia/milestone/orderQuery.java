@@ -46,7 +46,7 @@ public class orderQuery extends Activity {
 	/** Products and partners are picked on their lists opened as window 1220. */
 	View.OnClickListener pickClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			getSharedPreferences("settings", 0).edit().putString("sWindowID", "1220").commit();
+			getSharedPreferences("settings", MODE_PRIVATE).edit().putString("sWindowID", "1220").commit();
 			boolean product = v == productText;
 			startActivityForResult(new Intent(orderQuery.this, product ? productList.class : BusinessPartner.class), product ? 1 : 2);
 		}

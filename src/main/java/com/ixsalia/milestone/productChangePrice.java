@@ -196,7 +196,7 @@ public class productChangePrice extends Activity
    */
   private void loadSettings() {
     SharedPreferences prefs = getSharedPreferences(
-      "settings", 0);
+      "settings", MODE_PRIVATE);
     shopId = Long.parseLong(prefs.getString("shop_id", "1"));
     userId = Long
       .parseLong(prefs.getString("user_id", "1"));
@@ -218,7 +218,7 @@ public class productChangePrice extends Activity
     refreshStock();
     // When stock is at or below 0.001, the quantity row is shown (0 is View.VISIBLE).
     if (this.currentQty - 0.0D < 0.001D) {
-      this.qtyLayout.setVisibility(0);
+      this.qtyLayout.setVisibility(View.VISIBLE);
     }
     AlertDialog dialog = new AlertDialog.Builder(this).setTitle(
       getString(R.string.product_change_update_title)).setMessage(
@@ -302,11 +302,11 @@ public class productChangePrice extends Activity
         this.currentQty = salesDao.getStockQty(productId, warehouseId);
       }
       if (this.currentQty - 0.0D < 0.001D) {
-        this.qtyLayout.setVisibility(0);
+        this.qtyLayout.setVisibility(View.VISIBLE);
       } else {
         // 8 is View.GONE. Unlike the other refresh paths, this one also hides the quantity row
         // when stock is positive.
-        this.qtyLayout.setVisibility(8);
+        this.qtyLayout.setVisibility(View.GONE);
       }
       this.qtyEdit.setText(new StringBuilder(String.valueOf(this.currentQty)).toString());
       // Here the price label shows the current price; refreshStock does not touch this label.
@@ -341,7 +341,7 @@ public class productChangePrice extends Activity
   {
     // 4 is KeyEvent.KEYCODE_BACK. Focus moves to the help button so any pending edit loses focus
     // before the back click runs.
-    if ((keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
 
       this.helpButton.setFocusable(true);
@@ -373,7 +373,7 @@ public class productChangePrice extends Activity
     // fields.
     refreshStock();
     if (this.currentQty - 0.0D < 0.001D) {
-      this.qtyLayout.setVisibility(0);
+      this.qtyLayout.setVisibility(View.VISIBLE);
     }
     super.onPause();
     MobclickAgent.onPause(this);

@@ -127,7 +127,7 @@ public class sellOut extends Activity {
 	 * autocomplete.
 	 */
 	final void loadInventory(String keyword){
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		String orderType = settings.getString("order_type", getString(R.string.order_type_sell_out));
 		String priceField = "fSalePrice";
 		if (!orderType.equals(getString(R.string.order_type_sell_out))){
@@ -167,7 +167,7 @@ public class sellOut extends Activity {
 	 * NumberFormatException when the screen opens.
 	 */
 	private void loadPaymentPreferences(){
-		SharedPreferences preferences = getSharedPreferences("com.ixsalia.milestone_preferences", 0);
+		SharedPreferences preferences = getSharedPreferences("com.ixsalia.milestone_preferences", MODE_PRIVATE);
 		paidByDefault = preferences.getBoolean("cf_isPaidorNotConf", true);
 		defaultPayWay =Integer.parseInt(preferences.getString("cf_defaultWay", "1"));
 		applyPaymentState(paidByDefault, defaultPayWay);
@@ -178,7 +178,7 @@ public class sellOut extends Activity {
 	 * sets.
 	 */
 	private void loadSettings(){
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		shopId = settings.getString("shop_id", "1");
 		userId = settings.getString("user_id", "1");
 		orderType = settings.getString("order_type", getString(R.string.order_type_sell_out));
@@ -294,7 +294,7 @@ public class sellOut extends Activity {
 				findViewById(R.id.s_manualLayout).setVisibility(View.VISIBLE);
 				findViewById(R.id.s_inventoryLayout).setVisibility(View.GONE);
 				loadDefaultWarehouse(); // as the manual and stock-list entries do
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 				String barcode = settings.getString("sBarcode", "");
 				EditText barcodeInput = (EditText) findViewById(R.id.s_barcodeValue);
 				barcodeInput.setText(barcode);

@@ -29,7 +29,7 @@ public class userDisplay extends Activity {
 		listButton.setText(R.string.ud_userList);
 		listButton.setOnClickListener(employeeListListener);
 		LocalDatabase db = new LocalDatabase(this);
-		Cursor c = db.getUser(Long.parseLong(getSharedPreferences("settings", 0).getString("user_id", "-1")));
+		Cursor c = db.getUser(Long.parseLong(getSharedPreferences("settings", MODE_PRIVATE).getString("user_id", "-1")));
 		if (c.moveToFirst()) {
 			((TextView) findViewById(R.id.ud_userNameValue)).setText(c.getString(c.getColumnIndex("sUserName")));
 			((TextView) findViewById(R.id.ud_userRoleValue)).setText(db.getUserRoleName(c.getLong(c.getColumnIndex("nUserRole"))));

@@ -71,7 +71,7 @@ public class userEdit extends Activity {
 		}	 
 		// The result is read from the "settings" preferences, not from a return value. Only "1"
 		// counts as success; a missing key defaults to "0" and is treated as failure.
-		if(getSharedPreferences("settings",0).getString("SERVICE_RETURN","0").equals("1")){
+		if(getSharedPreferences("settings",MODE_PRIVATE).getString("SERVICE_RETURN","0").equals("1")){
     		setResult(RESULT_OK);
     		String msg = getString(R.string.ue_success);
     		Toast toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);

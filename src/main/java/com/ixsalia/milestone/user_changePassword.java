@@ -32,7 +32,7 @@ public class user_changePassword extends Activity {
 		if (networkTask != null)
 			networkTask.stopConnection();
 		networkTask = null;
-		boolean done = getSharedPreferences("settings", 0).getString("SERVICE_RETURN", "0").equals("1");
+		boolean done = getSharedPreferences("settings", MODE_PRIVATE).getString("SERVICE_RETURN", "0").equals("1");
 		Toast.makeText(getApplicationContext(), done ? R.string.ue_success : R.string.ue_fail, Toast.LENGTH_LONG).show();
 		if (done)
 			finish();
@@ -51,7 +51,7 @@ public class user_changePassword extends Activity {
 		saveButton.setOnClickListener(submitListener);
 		passwordSubmitted = false;
 		LocalDatabase db = new LocalDatabase(this);
-		Cursor c = db.getUser(Long.parseLong(getSharedPreferences("settings", 0).getString("user_id", "-1")));
+		Cursor c = db.getUser(Long.parseLong(getSharedPreferences("settings", MODE_PRIVATE).getString("user_id", "-1")));
 		if (c.moveToFirst()) {
 			userName = c.getString(c.getColumnIndex("sUserPhone"));
 			userType = c.getLong(c.getColumnIndex("nUserRole"));

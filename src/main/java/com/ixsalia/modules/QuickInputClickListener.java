@@ -35,7 +35,7 @@ class QuickInputClickListener
     // Quick input needs at least one selected item.
     if (this.activity.selectedItems.length() == 0)
     {
-      Toast.makeText(this.activity, R.string.choose_goods_firstly, 0).show();
+      Toast.makeText(this.activity, R.string.choose_goods_firstly, Toast.LENGTH_SHORT).show();
       return;
     }
     this.activity.onBeforeQuickInput();

@@ -25,7 +25,7 @@ class ToggleSelectAllClickListener
     // With nothing selected only a hint is shown.
     if (this.activity.selectedItems.length() == 0)
     {
-      Toast.makeText(this.activity, R.string.choose_goods_firstly, 0).show();
+      Toast.makeText(this.activity, R.string.choose_goods_firstly, Toast.LENGTH_SHORT).show();
       return;
     }
     // Does nothing when the whole data set is already selected.

@@ -39,7 +39,7 @@ public class NetworkConnector{
 		data.putString(NetworkConstants.KEY_END_ID, "" + System.currentTimeMillis());
 		data.putString(NetworkConstants.KEY_PHONE, userName);
 		data.putString(NetworkConstants.KEY_CHANNEL_ID, context.getString(R.string.r_channelID));
-		SharedPreferences settings = context.getSharedPreferences("settings",0);
+		SharedPreferences settings = context.getSharedPreferences("settings",Context.MODE_PRIVATE);
 		String userSetting = settings.getString(NetworkConstants.KEY_SETTING, "0");
 		data.putString(NetworkConstants.KEY_SETTING, userSetting);
 		requestIntent.putExtras(data);
@@ -67,7 +67,7 @@ public class NetworkConnector{
 		Intent requestIntent = new Intent();
 		Bundle data = new Bundle();
 		data.putInt(NetworkConstants.KEY_TYPE, connectionState);
-		SharedPreferences settings = context.getSharedPreferences("settings",0);
+		SharedPreferences settings = context.getSharedPreferences("settings",Context.MODE_PRIVATE);
 		String userID = settings.getString("user_id", "-1");
 		String userMail = settings.getString("user_mail", "");
 		String userName_s = settings.getString("user_name", "");

@@ -141,7 +141,7 @@ public class networkBroadcastReceiver extends BroadcastReceiver {
 			//Trim the service return to avoid the opportunistic blank space.
 			networkBroadcastReceiver.serviceReturn = networkBroadcastReceiver.serviceReturn.trim();
 			Log.e("servicemsg",networkBroadcastReceiver.serviceReturn);
-			SharedPreferences prefs = context.getSharedPreferences("settings", 0);
+			SharedPreferences prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();  
 			editor.putString("SERVICE_RETURN", networkBroadcastReceiver.serviceReturn);	
 			editor.commit();

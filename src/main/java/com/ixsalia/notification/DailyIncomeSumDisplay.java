@@ -198,7 +198,7 @@ public class DailyIncomeSumDisplay extends Activity
     public void refreshTodayAndYesterday()
     {
         Calendar cal = Calendar.getInstance();
-        SharedPreferences setting = getSharedPreferences("settings", 0);
+        SharedPreferences setting = getSharedPreferences("settings", MODE_PRIVATE);
         // The report time can come from the settings instead of the clock. Today's, this week's
         // and this month's windows all end at this value.
         nowMillis = setting.getLong("nNowTimeInMillis", -1L);
@@ -540,7 +540,7 @@ public class DailyIncomeSumDisplay extends Activity
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
         TextView tvTitle= (TextView)findViewById(R.id.ui_titlebar_txt);
         tvTitle.setText(R.string.daily_title);
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 
         // A default of "1" marks an id that was never stored, and such ids send the user back to
         // the start screen.

@@ -1,6 +1,7 @@
 package com.ixsalia.pos;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,8 +89,8 @@ public class DiscountDialog extends BaseDialog {
 		
 		suppressKeyboard(discountPercentEdit);
 		// Input type 0 stops the soft keyboard from opening for either field.
-		discountPercentEdit.setInputType(0);
-		discountAmountEdit.setInputType(0);
+		discountPercentEdit.setInputType(InputType.TYPE_NULL);
+		discountAmountEdit.setInputType(InputType.TYPE_NULL);
 
 		discountPercentEdit.addTextChangedListener(percentWatcher);
 		discountPercentEdit.setOnFocusChangeListener(focusChangeListener);

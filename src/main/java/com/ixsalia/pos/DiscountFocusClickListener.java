@@ -16,7 +16,7 @@ class DiscountFocusClickListener
 
     public void onClick(View v) {
         if (this.screen.discountableTotal == 0.0D) {
-            Toast.makeText(this.screen.context, this.screen.context.getString(R.string.pos_pay_not_partake_discount), 0).show();
+            Toast.makeText(this.screen.context, this.screen.context.getString(R.string.pos_pay_not_partake_discount), Toast.LENGTH_SHORT).show();
         } else {
             EditText view = (EditText) v.getTag();
             view.requestFocus();

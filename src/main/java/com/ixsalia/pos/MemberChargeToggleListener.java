@@ -18,14 +18,14 @@ class MemberChargeToggleListener implements View.OnClickListener {
             this.manageDialog.refundButton.setText("充值");
             this.manageDialog.chargeAmountView.setText("退款金额");
             this.manageDialog.grantAmountView.setText("退款后余额");
-            this.manageDialog.refundedAmountView.setVisibility(0);
-            this.manageDialog.grantAmountEdit.setVisibility(8);
+            this.manageDialog.refundedAmountView.setVisibility(View.VISIBLE);
+            this.manageDialog.grantAmountEdit.setVisibility(View.GONE);
             return;
         }
         this.manageDialog.refundButton.setText("退款");
         this.manageDialog.chargeAmountView.setText("充值金额");
         this.manageDialog.grantAmountView.setText("充值赠额");
-        this.manageDialog.refundedAmountView.setVisibility(8);
-        this.manageDialog.grantAmountEdit.setVisibility(0);
+        this.manageDialog.refundedAmountView.setVisibility(View.GONE);
+        this.manageDialog.grantAmountEdit.setVisibility(View.VISIBLE);
     }
 }

@@ -47,10 +47,10 @@ class MemberDeleteConfirmListener implements DialogInterface.OnClickListener {
         // The local path reports at once; the server path reports through what 28 in the result
         // handler.
         if (boolSuccess) {
-            Toast.makeText(this.deleteListener.manageDialog.context, "删除成功", 0).show();
+            Toast.makeText(this.deleteListener.manageDialog.context, "删除成功", Toast.LENGTH_SHORT).show();
             this.deleteListener.manageDialog.dismiss();
             return;
         }
-        Toast.makeText(this.deleteListener.manageDialog.context, "删除失败", 0).show();
+        Toast.makeText(this.deleteListener.manageDialog.context, "删除失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,11 +30,11 @@ class MemberEditConfirmListener implements View.OnClickListener {
         String newMobile = this.mobileField.getText().toString().trim();
         // Both fields are required. The first empty one gets focus and nothing is saved.
         if (newNumber.length() == 0) {
-            Toast.makeText(this.editListener.manageDialog.context, "会员卡号不得为空", 1).show();
+            Toast.makeText(this.editListener.manageDialog.context, "会员卡号不得为空", Toast.LENGTH_LONG).show();
             this.numberField.requestFocus();
             return;
         } else if (newMobile.length() == 0) {
-            Toast.makeText(this.editListener.manageDialog.context, "会员手机号不得为空", 1).show();
+            Toast.makeText(this.editListener.manageDialog.context, "会员手机号不得为空", Toast.LENGTH_LONG).show();
             this.mobileField.requestFocus();
             return;
         } else {
@@ -61,7 +61,7 @@ class MemberEditConfirmListener implements View.OnClickListener {
                     return;
                 }
             } else if (this.editListener.manageDialog.updateMember(newNumber, newMobile)) {
-                Toast.makeText(this.editListener.manageDialog.context, "更新成功", 0).show();
+                Toast.makeText(this.editListener.manageDialog.context, "更新成功", Toast.LENGTH_SHORT).show();
                 this.editListener.manageDialog.partnerNumber = newNumber;
                 this.editListener.manageDialog.partnerMobile = newMobile;
                 this.editListener.manageDialog.numberView.setText(this.editListener.manageDialog.partnerNumber);

@@ -15,7 +15,7 @@ class NoMemberToastThread extends Thread {
 
     public void run() {
       Looper.prepare();
-      Toast.makeText(handler.owner.owner.baseContext, "没有此会员信息！", 0).show();
+      Toast.makeText(handler.owner.owner.baseContext, "没有此会员信息！", Toast.LENGTH_SHORT).show();
       Looper.loop();
     }
   }

@@ -3,6 +3,7 @@ package com.ixsalia.pos;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -54,7 +55,7 @@ public class ParentActivity{
 	public boolean isTrialExpired() {
 
 		LocalDatabase localDatabase = new LocalDatabase(activity);
-		activity.getSharedPreferences("settings", 0);
+		activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		double chargeTim = localDatabase.getChargeBalance(localDatabase.shopId);
 		long beginUsingTim = localDatabase.getFirstUseTime();
 		// still inside the 30-day trial period

@@ -51,10 +51,10 @@ class PaymentWatcher
 
                 this.screen.memberPayInputView.requestFocus();
                 if (isMemberMoreThanReceivable) {
-                    Toast.makeText(this.screen.context, this.screen.memberPayTitle + this.screen.context.getString(R.string.pos_pay_not_more_than) + this.screen.receivableTitle, 0).show();
+                    Toast.makeText(this.screen.context, this.screen.memberPayTitle + this.screen.context.getString(R.string.pos_pay_not_more_than) + this.screen.receivableTitle, Toast.LENGTH_SHORT).show();
                     mPay = dblPay;
                 } else {
-                    Toast.makeText(this.screen.context, this.screen.context.getString(R.string.pos_pay_member_amount_not_enough), 0).show();
+                    Toast.makeText(this.screen.context, this.screen.context.getString(R.string.pos_pay_member_amount_not_enough), Toast.LENGTH_SHORT).show();
                     mPay = dblPay;
                 }
             } else {

@@ -65,7 +65,7 @@ public class PosDownloaderAfterLogin extends ActivityRoot {
 		long userId = Long.parseLong(localStore.getUserId());
 		localStore.close();
 		Cursor cursor = localDatabase.queryUser(userId);
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// With no matching user row, the keys are removed so details from a previous user do not
 		// linger.

@@ -27,7 +27,7 @@ class PrintResultHandler
         if (!flags[0]) {
             this.screen.submitButton.setClickable(true);
             String message = this.screen.context.getString(R.string.orders_submitted_fail);
-            Toast.makeText(this.screen.context, message, 0).show();
+            Toast.makeText(this.screen.context, message, Toast.LENGTH_SHORT).show();
         } else {
             Vibrator vibrator = (Vibrator) this.screen.context.getSystemService("vibrator");
             vibrator.vibrate(new long[0], -1);

@@ -15,7 +15,7 @@ class SystemErrorToastThread extends Thread {
 
     public void run() {
       Looper.prepare();
-      Toast.makeText(handler.owner.owner.baseContext, "系统故障！", 0).show();
+      Toast.makeText(handler.owner.owner.baseContext, "系统故障！", Toast.LENGTH_SHORT).show();
       Looper.loop();
     }
   }

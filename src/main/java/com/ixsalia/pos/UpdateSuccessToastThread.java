@@ -15,7 +15,7 @@ class UpdateSuccessToastThread extends Thread {
 
     public void run() {
       Looper.prepare();
-      Toast.makeText(handler.owner.owner.baseContext, "下载更新成功！", 0).show();
+      Toast.makeText(handler.owner.owner.baseContext, "下载更新成功！", Toast.LENGTH_SHORT).show();
       Looper.loop();
     }
   }

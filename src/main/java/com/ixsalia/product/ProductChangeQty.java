@@ -103,7 +103,7 @@ public class ProductChangeQty extends Activity {
     }
 
     private void loadSettings(){
-        SharedPreferences settings  = getSharedPreferences("settings", 0);
+        SharedPreferences settings  = getSharedPreferences("settings", MODE_PRIVATE);
         shopID = Long.parseLong(settings.getString("shop_id", "1"));
         userID = Long.parseLong(settings.getString("user_id", "1"));
     }

@@ -28,15 +28,15 @@ public class Assemble_Template_Create extends Assemble_create
         transacType = "100021";
         businessSubType = "100022";
         // Visibility 8 is GONE and 4 is INVISIBLE; INVISIBLE keeps the view's space in the layout.
-        templateSaveButton.setVisibility(8);
+        templateSaveButton.setVisibility(View.GONE);
         helpButton.setOnClickListener(createClickListener);
-        dateLayout.setVisibility(8);
-        orderNoLayout.setVisibility(8);
-        historyText.setVisibility(4);
-        templateChooseLayout.setVisibility(4);
+        dateLayout.setVisibility(View.GONE);
+        orderNoLayout.setVisibility(View.GONE);
+        historyText.setVisibility(View.INVISIBLE);
+        templateChooseLayout.setVisibility(View.INVISIBLE);
         warehouseLayout.setBackgroundResource(R.anim.selector_rounded_rectangle);
         // sWindowID is stored before initData runs, with commit so it is written synchronously.
-        getSharedPreferences("settings", 0).edit().putString("sWindowID", "12").commit();
+        getSharedPreferences("settings", MODE_PRIVATE).edit().putString("sWindowID", "12").commit();
         initData();
         ((TextView)findViewById(R.id.ui_titlebar_txt)).setText(new StringBuilder(String.valueOf(getString(R.string.order_type_assemble))).append(getString(R.string.template_lable)).toString());
     }

@@ -29,15 +29,15 @@ public class Assemble_Template_edit extends Assemble_create
     {
         super.onCreate(bundle);
         // Visibility 0 is VISIBLE; delete is shown only on this edit screen.
-        templateDeleteButton.setVisibility(0);
-        templateSaveButton.setVisibility(8);
-        templateChooseLayout.setVisibility(4);
-        historyText.setVisibility(4);
+        templateDeleteButton.setVisibility(View.VISIBLE);
+        templateSaveButton.setVisibility(View.GONE);
+        templateChooseLayout.setVisibility(View.INVISIBLE);
+        historyText.setVisibility(View.INVISIBLE);
         helpButton.setOnClickListener(backClickListener2);
-        dateLayout.setVisibility(8);
-        orderNoLayout.setVisibility(8);
-        historyText.setVisibility(4);
-        templateChooseLayout.setVisibility(4);
+        dateLayout.setVisibility(View.GONE);
+        orderNoLayout.setVisibility(View.GONE);
+        historyText.setVisibility(View.INVISIBLE);
+        templateChooseLayout.setVisibility(View.INVISIBLE);
         warehouseLayout.setBackgroundResource(R.anim.selector_rounded_rectangle);
         Intent intent = getIntent();
         templateNo = intent.getStringExtra("templateNo");
@@ -47,7 +47,7 @@ public class Assemble_Template_edit extends Assemble_create
         // The delete button's listener is attached after the form is filled.
         templateDeleteButton.setOnClickListener(editClickListener);
         // sWindowID is committed before loadPreferences runs, as on the dismantle edit screen.
-        getSharedPreferences("settings", 0).edit().putString("sWindowID", "12").commit();
+        getSharedPreferences("settings", MODE_PRIVATE).edit().putString("sWindowID", "12").commit();
         loadPreferences();
         ((TextView)findViewById(R.id.ui_titlebar_txt)).setText(new StringBuilder(String.valueOf(getString(R.string.order_type_assemble))).append(getString(R.string.template_lable)).toString());
     }

@@ -223,7 +223,7 @@ public class Assemble_change extends Activity
      */
     private void loadSettings()
     {
-        SharedPreferences sharedpreferences = getSharedPreferences("settings", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("settings", MODE_PRIVATE);
         shopId = Long.parseLong(sharedpreferences.getString("shop_id", "1"));
         userId = Long.parseLong(sharedpreferences.getString("user_id", "1"));
     }
@@ -574,7 +574,7 @@ public class Assemble_change extends Activity
     {
         // Key 4 is BACK; only the first press is routed through backButton, and returning false
         // leaves it to the default handling too.
-        if(keyCode == 4 && event.getRepeatCount() == 0)
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             backButton.performClick();
         return false;
     }

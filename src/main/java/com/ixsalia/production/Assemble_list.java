@@ -129,7 +129,7 @@ public class Assemble_list extends Activity {
         Intent i = getIntent();
         Bundle extras = i.getExtras();
         businessType = extras != null ? extras.getString("BusinessType") // business type is
-                : "1236".equals(getSharedPreferences("settings", 0).getString("sWindowID", "")) ? "100023" : "100021";
+                : "1236".equals(getSharedPreferences("settings", Context.MODE_PRIVATE).getString("sWindowID", "")) ? "100023" : "100021";
         // from intent
         if (businessType.equals("100021")) { // assemble
             orderTypeName = getString(R.string.order_type_assemble);

@@ -68,7 +68,7 @@ public class AllTypeList extends Activity {
 	}
 
 	private void loadPreferences() {
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		defaultOrderType = getString(R.string.order_type_product_type); // 商品类别排序
 		orderType = settings.getString("order_type", defaultOrderType);
 

@@ -1,5 +1,6 @@
 package com.ixsalia.purchases;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class PurchasesChangeBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // steps back one page; a page opened straight from a product line closes the screen
         if (purchasesChange.itemLayout.isShown()) {
-            SharedPreferences settings = purchasesChange.getSharedPreferences("settings", 0);
+            SharedPreferences settings = purchasesChange.getSharedPreferences("settings", Context.MODE_PRIVATE);
             String lastpageSource = settings.getString("LastpageSource", "");
             // With no flag saved, the third page steps back to the second.
             if (lastpageSource.equals("")) {

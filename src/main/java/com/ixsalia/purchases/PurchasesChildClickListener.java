@@ -1,5 +1,6 @@
 package com.ixsalia.purchases;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -34,7 +35,7 @@ class PurchasesChildClickListener implements ExpandableListView.OnChildClickList
         bundle.putString("productdocID", smOrderNO);
         bundle.putString("source", "1");
         intent.putExtras(bundle);
-        SharedPreferences settings = purchases.getSharedPreferences("settings", 0);
+        SharedPreferences settings = purchases.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The back handler of the change screen reads this flag to close the screen instead of
         // stepping back a page.

@@ -367,7 +367,7 @@ public class Purchases_new extends Activity {
 	private void loadSettings() {
 		// The ids are stored as strings. A missing key falls back to "1", and a value that is not
 		// a number throws NumberFormatException.
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		shopId = Long.parseLong(settings.getString("shop_id", "1"));
 		userId = Long.parseLong(settings.getString("user_id", "1"));
 		// orderType and orderTypeName read the same key. When it is absent, both fall back to the
@@ -695,7 +695,7 @@ public class Purchases_new extends Activity {
 				// The scanner hands back its barcode through the "sBarcode" preference, not the
 				// intent. The screen then returns to user orientation and item entry.
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 				String sBarcode = settings.getString("sBarcode", "");
 				barcodeInput.setText(sBarcode);
 				showItemInputView();
@@ -793,7 +793,7 @@ public class Purchases_new extends Activity {
 		case 4: // barcode
 			switch (resultCode) {
 			case RESULT_OK:
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 				String sBarcode1 = settings.getString("sBarcode", "");
 				barcodeInput.setText(sBarcode1);
 				break;

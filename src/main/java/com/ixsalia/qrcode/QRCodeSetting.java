@@ -169,17 +169,17 @@ public class QRCodeSetting extends Activity implements Runnable {
 						tvQRCodeStatis.setText("二维码已显示到小票中");
 						BtnDownload.setBackgroundResource(R.drawable.pos_red_background);//按钮改为红色
 						// 0 is View.VISIBLE.
-						update_help_btn.setVisibility(0);
+						update_help_btn.setVisibility(View.VISIBLE);
 				}else{//如果没有显示到小票上
 							BtnDownload.setText("显示到小票");
 							tvQRCodeStatis.setText("二维码未显示到小票中");
 							BtnDownload.setBackgroundResource(R.drawable.pos_ok_background);
-							update_help_btn.setVisibility(0);
+							update_help_btn.setVisibility(View.VISIBLE);
 					 
 				   }	
 		 }else{//如果未下载
 			 // 8 is View.GONE.
-			 update_help_btn.setVisibility(8);
+			 update_help_btn.setVisibility(View.GONE);
 			 ivQRCode.setText("二维码显示区");
 			 BtnDownload.setText("下载二维码");//按钮文字
 			 tvQRCodeStatis.setText("二维码未下载,请下载");

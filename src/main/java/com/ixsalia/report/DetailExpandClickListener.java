@@ -18,13 +18,13 @@ class DetailExpandClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.detailActivity.expanded) {
             // The values 8 and 0 are View.GONE and View.VISIBLE.
-            this.detailActivity.filterLayout.setVisibility(8);
+            this.detailActivity.filterLayout.setVisibility(View.GONE);
             this.detailActivity.expandView.setImageResource(R.drawable.sc_group_expand);
             this.detailActivity.expanded = false;
             // Returns early so the expand branch below does not undo the collapse.
             return;
         }
-        this.detailActivity.filterLayout.setVisibility(0);
+        this.detailActivity.filterLayout.setVisibility(View.VISIBLE);
         this.detailActivity.expandView.setImageResource(R.drawable.sc_group_unexpand);
         this.detailActivity.expanded = true;
     }

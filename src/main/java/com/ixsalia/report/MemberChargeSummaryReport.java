@@ -210,8 +210,8 @@ public class MemberChargeSummaryReport extends Activity
         this.loadData();
         // The date tab is shown first and the member tab is hidden (0 is VISIBLE, 8 is GONE). This
         // matches isMemberMode being false.
-        this.orderTimeList.setVisibility(0);
-        this.orderMemberList.setVisibility(8);
+        this.orderTimeList.setVisibility(View.VISIBLE);
+        this.orderMemberList.setVisibility(View.GONE);
         settingsStore.close();
     }
     

@@ -543,7 +543,7 @@ public class StatisticsByProductActivity extends StatisticsActivity {
       // Key code 4 is BACK. Inside the type tree, the first press moves to the parent type rather
       // than leaving. At type 5 or on the left tab, the activity finishes. The method returns
       // false even when it handled the key.
-      if(keyCode == 4 && event.getRepeatCount() == 0) {
+      if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
          if(this.isLeftTab) {
             this.finish();
          } else if(period == 5L) {

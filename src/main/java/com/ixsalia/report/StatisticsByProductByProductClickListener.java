@@ -23,7 +23,7 @@ class StatisticsByProductByProductClickListener implements View.OnClickListener 
         this.productActivity.selectedTab = 0;
         ActivityTracker.track(this.productActivity, "ixsalia_android_product_sales_report_click_by_product");
         this.productActivity.isLeftTab = true;
-        this.productActivity.bottomLayout.setVisibility(0);
+        this.productActivity.bottomLayout.setVisibility(View.VISIBLE);
         this.productActivity.reportHelper = new LocalDatabase(this.productActivity);
         this.productActivity.mainCursor = this.productActivity.reportHelper.queryProductSales(this.productActivity.fromDate, this.productActivity.toDate, this.productActivity.partnerId, this.productActivity.shiftId, this.productActivity.productId, this.productActivity.orderBy);
         this.productActivity.subCursor = this.productActivity.reportHelper.queryProductTotals(this.productActivity.fromDate, this.productActivity.toDate, Long.valueOf(this.productActivity.partnerId), Long.valueOf(this.productActivity.shiftId), Long.valueOf(this.productActivity.productId));

@@ -23,7 +23,7 @@ class StatisticsByProductByTypeClickListener implements View.OnClickListener {
         this.productActivity.selectedTab = 1;
         ActivityTracker.track(this.productActivity, "ixsalia_android_product_sales_report_click_by_product_type");
         this.productActivity.isLeftTab = false;
-        this.productActivity.bottomLayout.setVisibility(0);
+        this.productActivity.bottomLayout.setVisibility(View.VISIBLE);
         // Starts from a fresh list so rows from a drill-down do not carry over.
         this.productActivity.reportRows = new ArrayList();
         // The value 5 is passed as the parent id for the top level of types.

@@ -180,7 +180,7 @@ public class StatisticsByTimeActivity extends StatisticsActivity{
         rightButton.setText(R.string.statistics_showbymonth);
         
         // showByDay is reset to true on every start, so each visit opens in the daily view.
-        preferences = getSharedPreferences("StatisticsByTimeActivity",0);
+        preferences = getSharedPreferences("StatisticsByTimeActivity",MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         preferencesEditor.putBoolean("showByDay", true);
         preferencesEditor.commit();

@@ -1,5 +1,6 @@
 package com.ixsalia.sales;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
@@ -72,7 +73,7 @@ class AmountWatcher3 implements TextWatcher {
 				DecimalFormat df2 = new DecimalFormat("0.00");
 				activity.netPrice.setText(df2.format(netPrice));
 				activity.orderAmount.setText(df2.format(amount));
-				if (activity.getSharedPreferences("com.ixsalia.milestone_preferences", 0)
+				if (activity.getSharedPreferences("com.ixsalia.milestone_preferences", Context.MODE_PRIVATE)
 						.getBoolean("cf_isPaidorNotConf", true))
 					activity.orderReceived.setText(df2.format(amount));
 				else{

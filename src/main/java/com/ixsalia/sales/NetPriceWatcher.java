@@ -1,5 +1,6 @@
 package com.ixsalia.sales;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -69,7 +70,7 @@ class NetPriceWatcher implements TextWatcher {
 				DecimalFormat df2 = new DecimalFormat("0.00");
 				activity.amount.setText(df2.format(amount));
 				activity.orderAmount.setText(df2.format(amount));
-				if (activity.getSharedPreferences("com.ixsalia.milestone_preferences", 0)
+				if (activity.getSharedPreferences("com.ixsalia.milestone_preferences", Context.MODE_PRIVATE)
 						.getBoolean("cf_isPaidorNotConf", true))
 					activity.orderReceived.setText(df2.format(amount));
 				else{

@@ -1,5 +1,6 @@
 package com.ixsalia.sales;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
@@ -60,7 +61,7 @@ class QuantityWatcher implements TextWatcher {
 				activity.orderAmount.setText(df2.format(amount));
 				// This preference defaults to true. When it is false, the received amount is 0.00
 				// instead of the order amount.
-				if (activity.getSharedPreferences("com.ixsalia.milestone_preferences", 0)
+				if (activity.getSharedPreferences("com.ixsalia.milestone_preferences", Context.MODE_PRIVATE)
 						.getBoolean("cf_isPaidorNotConf", true))
 					activity.orderReceived.setText(df2.format(amount));
 				else{

@@ -278,7 +278,7 @@ public class Sales_new extends Activity {
 			switch (resultCode) {
 				case RESULT_OK: {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
-					String barcode = getSharedPreferences("settings", 0).getString("sBarcode", "");
+					String barcode = getSharedPreferences("settings", MODE_PRIVATE).getString("sBarcode", "");
 					barcodeValue.setText(barcode);
 					showItemEditMode();
 					break;
@@ -341,7 +341,7 @@ public class Sales_new extends Activity {
 						String productName = productCursor.getString(productCursor.getColumnIndex("sProductName"));
 						String salePrice = productCursor.getString(productCursor.getColumnIndex("fSalePrice"));
 						String buyPrice = productCursor.getString(productCursor.getColumnIndex("fBuyPrice"));
-						final SharedPreferences dSharedPreferences = getSharedPreferences("com.ixsalia.milestone_preferences", 0);
+						final SharedPreferences dSharedPreferences = getSharedPreferences("com.ixsalia.milestone_preferences", MODE_PRIVATE);
 						//有历史价格时提示并使用历史价格
 						String price;
 						if (dSharedPreferences.getBoolean("cf_getHistoryPriceConf", true) && businessType.equals("100001")
@@ -612,7 +612,7 @@ public class Sales_new extends Activity {
         DecimalFormat mDecimalFormat = new DecimalFormat("0.00");
         orderAmountTxw.setText(mDecimalFormat.format(orderAmount));
         
-        final SharedPreferences dSharedPreferences = getSharedPreferences("com.ixsalia.milestone_preferences", 0);	
+        final SharedPreferences dSharedPreferences = getSharedPreferences("com.ixsalia.milestone_preferences", MODE_PRIVATE);	
         
         boolean mIsPaidorNotConf = dSharedPreferences.getBoolean("cf_isPaidorNotConf", true);
     	if (mIsPaidorNotConf) {
@@ -1126,7 +1126,7 @@ public class Sales_new extends Activity {
 	*/
 	protected void loadPreferences() {
 		
-		SharedPreferences dSharedPreferences = getSharedPreferences("settings", 0);	
+		SharedPreferences dSharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);	
 		shopId = Long.parseLong(dSharedPreferences.getString("shop_id", "1"));
 		userId = Long.parseLong(dSharedPreferences.getString("user_id", "1"));
 		userPhone = dSharedPreferences.getString("user_phone", "");

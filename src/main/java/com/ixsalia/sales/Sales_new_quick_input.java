@@ -247,7 +247,7 @@ public class Sales_new_quick_input extends Activity {
 	
 	private void loadSettings() {
 		SharedPreferences settings = getSharedPreferences("settings",
-				0);
+				MODE_PRIVATE);
 		shopId = Long.parseLong(settings.getString(
 				"shop_id", "1"));
 		userId = Long.parseLong(settings.getString(
@@ -611,7 +611,7 @@ public class Sales_new_quick_input extends Activity {
 			case RESULT_OK:
 				setRequestedOrientation(2);
 				SharedPreferences barcode_settings = getSharedPreferences(
-						"settings", 0);
+						"settings", MODE_PRIVATE);
 				String barcodeResult = barcode_settings.getString("sBarcode",
 						"");
 				barcode.setText(barcodeResult);

@@ -67,7 +67,7 @@ public class SyncTask {
     	// the caller's values; where it gives none, the signed-in account's (as NetworkConnector sends them)
     	if (i.getExtras() != null)
     		extras = i.getExtras();
-    	SharedPreferences settings = ctx.getSharedPreferences("settings", 0);
+    	SharedPreferences settings = ctx.getSharedPreferences("settings", Context.MODE_PRIVATE);
     	if (!extras.containsKey(NetworkConstants.KEY_SHOP_ID))
     		extras.putString(NetworkConstants.KEY_SHOP_ID, settings.getString("shop_id", "-1"));
     	if (!extras.containsKey(NetworkConstants.KEY_RECORD_ID))

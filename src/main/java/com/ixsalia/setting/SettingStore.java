@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
  */
 public class SettingStore {
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("settings", 0);
+		return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	/** Keeps orderNo as the pattern of businessType when it ends in digits; false otherwise. */

@@ -263,7 +263,7 @@ public class CloudSyncTask {
             } else {
                 Toast.makeText(
                         CloudSyncTask.this.context,
-                        "当前" + name + "的手机号码无效", 0).show();
+                        "当前" + name + "的手机号码无效", Toast.LENGTH_SHORT).show();
             }
         }
         return sent;

@@ -1,5 +1,6 @@
 package com.ixsalia.stock;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class BackClickListener implements View.OnClickListener {
 		ActivityTracker.trackEvent(stockList,"ixsalia_android_stock_list_click_return");
 		if (stockList.listViewLayout.isShown()) {
 			SharedPreferences storeProductIDSettings = stockList.getSharedPreferences(
-					"com.ixsalia.milestone_preferences", 0);
+					"com.ixsalia.milestone_preferences", Context.MODE_PRIVATE);
 		    SharedPreferences.Editor storeProductIDSettingsEditor = storeProductIDSettings.edit();
 		    storeProductIDSettingsEditor.remove("nProductID");
 		    storeProductIDSettingsEditor.commit();

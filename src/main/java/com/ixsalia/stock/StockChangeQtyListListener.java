@@ -1,5 +1,6 @@
 package com.ixsalia.stock;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +18,7 @@ import android.view.View;
     public void onClick(View v) {
 	Intent productListIntent = new Intent();
 	productListIntent.setClass(stockChangeQty,StockList.class);
-	SharedPreferences sharedPreferences = stockChangeQty.getSharedPreferences("settings", 0);
+	SharedPreferences sharedPreferences = stockChangeQty.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor1 = sharedPreferences.edit();
 	editor1.putLong("nProductID", StockChangeQty.productID);
 	editor1.commit();

@@ -1,5 +1,6 @@
 package com.ixsalia.stock;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.ixsalia.warehouse.Warehouse;
     public void onClick(View v) {
 	Intent productListIntent = new Intent();
 	productListIntent.setClass(stockChangeQty,Warehouse.class);
-	SharedPreferences sharedPreferences = stockChangeQty.getSharedPreferences("settings", 0);
+	SharedPreferences sharedPreferences = stockChangeQty.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor1 = sharedPreferences.edit();
 	//告诉Warehouse，此时的操作类型为1
 	editor1.putString("sProductChangeType", "1");

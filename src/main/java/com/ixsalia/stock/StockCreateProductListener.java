@@ -1,5 +1,6 @@
 package com.ixsalia.stock;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.ixsalia.product.ProductCreate;
     }
     public void onClick(View v) {
 	ActivityTracker.trackEvent(stock,"ixsalia_android_stock_click_product_create");
-	SharedPreferences settings_SalesTab = stock.getSharedPreferences("settings", 0);
+	SharedPreferences settings_SalesTab = stock.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	Intent productCreateIntent = new Intent();
 	productCreateIntent.setClass(stock, ProductCreate.class);
 	Bundle createDateBundle2 = new Bundle();

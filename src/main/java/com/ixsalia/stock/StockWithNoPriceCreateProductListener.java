@@ -1,5 +1,6 @@
 package com.ixsalia.stock;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ class StockWithNoPriceCreateProductListener implements View.OnClickListener {
 	}
 	public void onClick(View v) {
 		ActivityTracker.trackEvent(stockWithNoPrice,"ixsalia_android_stock_click_product_create");
-		SharedPreferences settings_SalesTab = stockWithNoPrice.getSharedPreferences("settings", 0);
+		SharedPreferences settings_SalesTab = stockWithNoPrice.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String orderTypeString = settings_SalesTab.getString("order_type", stockWithNoPrice
 				.getString(R.string.order_type_sell_out));
 		Intent productCreateIntent = new Intent();

@@ -1,6 +1,7 @@
 package com.ixsalia.stock;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -31,7 +32,7 @@ class StockWithNoPriceItemClickListener implements AdapterView.OnItemClickListen
 		long productId = productCursor.getLong(productCursor.getColumnIndex("nProductID"));
 
 		Intent searchProductIntent = new Intent();
-		SharedPreferences settings = stockWithNoPrice.getSharedPreferences("settings", 0);
+		SharedPreferences settings = stockWithNoPrice.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		StockWithNoPrice.searchKeyword = settings.getString("order_type", stockWithNoPrice
 				.getString(R.string.order_type_sell_out));
 		StockWithNoPrice.windowId=settings.getString("sWindowID", "");

@@ -1,6 +1,7 @@
 package com.ixsalia.template;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -31,7 +32,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		SharedPreferences settings = activity.getSharedPreferences("settings",
-				0);
+				Context.MODE_PRIVATE);
 		activity.windowId = settings.getString("sWindowID", "1203");
 		// position indexes activity.templates, which must be the list the current adapter was
 		// built from.

@@ -37,7 +37,7 @@ public class SettingsStore {
 
 	public SettingsStore(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		prefs = context.getSharedPreferences("settings", 0);
+		prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	private String str(String key, String def) { return prefs.getString(key, def); }

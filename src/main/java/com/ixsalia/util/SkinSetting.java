@@ -13,7 +13,7 @@ public class SkinSetting {
 
 	public SkinSetting(Context context) {
 		this.context = context;
-		prefs = context.getSharedPreferences("settings", 0);
+		prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	public String getThemeName() {

@@ -78,7 +78,7 @@ public class Warehouse extends Activity implements View.OnClickListener, Adapter
 			startActivity(new Intent(this, WarehouseChange.class).putExtra("warehouseID", id));
 			return;
 		}
-		getSharedPreferences("settings", 0).edit().putLong("SelectedWarehouseId", id).commit();
+		getSharedPreferences("settings", MODE_PRIVATE).edit().putLong("SelectedWarehouseId", id).commit();
 		setResult(RESULT_OK, new Intent().putExtra("warehouseID", id));
 		finish();
 	}

@@ -22,6 +22,6 @@ class CancelToastTask
   {
     this.activity.progressDialog.dismiss();
     this.activity.finish();
-    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.share_cancle), 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.share_cancle), Toast.LENGTH_SHORT).show();
   }
 }

@@ -22,6 +22,6 @@ class FailureToastTask
   {
     this.activity.progressDialog.dismiss();
     this.activity.finish();
-    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.share_faild), 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.share_faild), Toast.LENGTH_SHORT).show();
   }
 }

@@ -23,6 +23,6 @@ class SuccessToastTask
     this.activity.progressDialog.dismiss();
     this.activity.finish();
     // Uses the application context because the activity has already been finished.
-    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.share_success), 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.share_success), Toast.LENGTH_SHORT).show();
   }
 }

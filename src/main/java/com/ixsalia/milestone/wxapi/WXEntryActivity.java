@@ -159,13 +159,13 @@ public class WXEntryActivity extends Activity
       if (this.wxApi.b() >= 553779201)
     	  shareWebpage(toTimeline);
       else
-    	  Toast.makeText(this, getString(R.string.share_friend_error), 1).show();
+    	  Toast.makeText(this, getString(R.string.share_friend_error), Toast.LENGTH_LONG).show();
         // Runs whether or not the version check passes, because only the toast call is inside the
         // else.
         shareDialog.dismiss();
         finish();
     }else {
-        Toast.makeText(getApplicationContext(), getString(R.string.share_weixin_error), 1).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.share_weixin_error), Toast.LENGTH_LONG).show();
         shareDialog.dismiss();
         finish();
     }
@@ -186,7 +186,7 @@ public class WXEntryActivity extends Activity
         shareDialog.dismiss();
         finish();
     }else {
-        Toast.makeText(getApplicationContext(), R.string.share_weixin_error, 1).show();
+        Toast.makeText(getApplicationContext(), R.string.share_weixin_error, Toast.LENGTH_LONG).show();
         shareDialog.dismiss();
         finish();
     }
@@ -281,7 +281,7 @@ public class WXEntryActivity extends Activity
       str = getString(R.string.share_unkown_error);
     }
 
-    Toast.makeText(getApplicationContext(), str, 1).show();
+    Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
     // shareDialog is created in onCreate, so this throws if a response arrives before onCreate
     // finishes.
     shareDialog.dismiss();
@@ -313,7 +313,7 @@ public class WXEntryActivity extends Activity
       }
       else
       {
-        Toast.makeText(getApplicationContext(), getString(R.string.share_success), 0).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.share_success), Toast.LENGTH_SHORT).show();
         finish();
       }
       break;
@@ -325,7 +325,7 @@ public class WXEntryActivity extends Activity
       }
       else
       {
-        Toast.makeText(getApplicationContext(), getString(R.string.share_cancle), 0).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.share_cancle), Toast.LENGTH_SHORT).show();
         finish();
       }
       break;
@@ -337,7 +337,7 @@ public class WXEntryActivity extends Activity
       }
       else
       {
-        Toast.makeText(getApplicationContext(), getString(R.string.share_faild), 0).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.share_faild), Toast.LENGTH_SHORT).show();
         finish();
       }
     }

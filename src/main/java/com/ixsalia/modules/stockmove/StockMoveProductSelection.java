@@ -62,7 +62,7 @@ public class StockMoveProductSelection extends StockMultiselectionActivity
     SettingsStore settingsStore = new SettingsStore(this);
     this.shopId = settingsStore.getShopId();
     // the source warehouse chosen on the stock move screen (SettingsStore.setSourceWarehouseId)
-    this.lastClickedId = getSharedPreferences("settings", 0).getLong("SourceWarehouseId", 0);
+    this.lastClickedId = getSharedPreferences("settings", MODE_PRIVATE).getLong("SourceWarehouseId", 0);
     this.targetWarehouseId = settingsStore.getTargetWarehouseId();
     this.operatorName = settingsStore.getOperatorName();
     // Clears any saved stock-move data so each visit starts from an empty selection.
@@ -125,7 +125,7 @@ public class StockMoveProductSelection extends StockMultiselectionActivity
     catch (Exception e)
     {
       e.printStackTrace();
-      Toast.makeText(this, R.string.stock_check_input_number, 0).show();
+      Toast.makeText(this, R.string.stock_check_input_number, Toast.LENGTH_SHORT).show();
       return;
     }
     try
@@ -137,7 +137,7 @@ public class StockMoveProductSelection extends StockMultiselectionActivity
       this.selectedProduct.remove("sId");
       this.selectedProduct.remove("fStockQty");
       if (qty < 0.0D) {
-        Toast.makeText(this, R.string.stock_check_fz_toast1, 0).show();
+        Toast.makeText(this, R.string.stock_check_fz_toast1, Toast.LENGTH_SHORT).show();
         return;
       }
       // the moved quantity can't exceed the stock
@@ -232,7 +232,7 @@ public class StockMoveProductSelection extends StockMultiselectionActivity
       ((EditText)this.dialog.getWindow().findViewById(R.id.qtyEdt)).getText().toString()
         .trim();
     if ((("null".equals(input.toLowerCase())) || ("".equals(input)) || (input == null))) {
-      Toast.makeText(this, R.string.stock_check_input_number, 0).show();
+      Toast.makeText(this, R.string.stock_check_input_number, Toast.LENGTH_SHORT).show();
       return;
     }
     double qty;
@@ -240,12 +240,12 @@ public class StockMoveProductSelection extends StockMultiselectionActivity
       qty = Double.parseDouble(input);
     } catch (Exception e) {
       e.printStackTrace();
-      Toast.makeText(this, R.string.stock_check_input_number, 0)
+      Toast.makeText(this, R.string.stock_check_input_number, Toast.LENGTH_SHORT)
         .show();
       return;
     }
     if (qty < 0.0D) {
-      Toast.makeText(this, R.string.stock_check_fz_toast1, 0)
+      Toast.makeText(this, R.string.stock_check_fz_toast1, Toast.LENGTH_SHORT)
       .show();
       return;
     }

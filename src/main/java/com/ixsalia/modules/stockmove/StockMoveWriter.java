@@ -27,7 +27,7 @@ public class StockMoveWriter extends ProductDocManager
   {
     super(context);
     this.context = context;
-    SharedPreferences settings = this.context.getSharedPreferences("settings", 0);
+    SharedPreferences settings = this.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     decimalPointSetting = settings.getString("cf_DecimalPointSetting", "2");
     // Fixed fallback ids apply when the settings hold no shop or user id.
     this.shopId = Long.parseLong(settings.getString("shop_id", "1338293749842"));

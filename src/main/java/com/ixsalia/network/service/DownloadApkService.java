@@ -39,7 +39,7 @@ public class DownloadApkService extends Service {
 				@Override
 				public void handleMessage(Message msg) {
 					HashMap<String, String> offer = (HashMap<String, String>) msg.obj;
-					if (UpgradeHelper.isNeedUpgrade(DownloadApkService.this, getSharedPreferences("settings", 0), offer) && offer.get("sApkFileName") != null) {
+					if (UpgradeHelper.isNeedUpgrade(DownloadApkService.this, getSharedPreferences("settings", MODE_PRIVATE), offer) && offer.get("sApkFileName") != null) {
 						download(offer.get("sApkFileName"), startId);
 					} else {
 						stopSelf(startId);

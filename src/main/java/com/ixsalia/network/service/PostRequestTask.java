@@ -42,7 +42,7 @@ public class PostRequestTask extends DownloadUploadTask {
 			isSyncing = false;
 			return message;
 		}
-		String userId = context.getSharedPreferences("settings", 0).getString("user_id", "-1");
+		String userId = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("user_id", "-1");
 		String name = userId + nextDownloadFileName();
 		if (cloudMode) {
 			message.obj = name;

@@ -33,7 +33,7 @@ public class ReceiveRecordTask extends DownloadUploadTask {
 			message.obj = "1";
 			return message;
 		}
-		long userId = Long.parseLong(context.getSharedPreferences("settings", 0).getString("user_id", "-1"));
+		long userId = Long.parseLong(context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("user_id", "-1"));
 		if (!uploadFileList(handler, files, userId, false)) {
 			return message;
 		}

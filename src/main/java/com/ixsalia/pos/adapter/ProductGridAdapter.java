@@ -49,9 +49,9 @@ public class ProductGridAdapter extends BaseAdapter {
         holder.priceView.setText((String) item.get("sPrice"));
         holder.addView.setText((String) item.get("sAddProduct"));
         if ("".equals(sProductStatus))
-            holder.statusView.setVisibility(4);
+            holder.statusView.setVisibility(View.INVISIBLE);
         else
-            holder.statusView.setVisibility(0);
+            holder.statusView.setVisibility(View.VISIBLE);
     }
 
     public ProductGridAdapter(Context context, List<? extends Map<String, ?>> items, int layoutId){
@@ -83,9 +83,9 @@ public class ProductGridAdapter extends BaseAdapter {
         {
             ProductViewHolder holder = (ProductViewHolder)gridView.getChildAt(gridItemIndex).getTag();
             if (hasSelection) {
-                holder.statusView.setVisibility(0);
+                holder.statusView.setVisibility(View.VISIBLE);
             } else {
-                holder.statusView.setVisibility(4);
+                holder.statusView.setVisibility(View.INVISIBLE);
             }
         }
     }

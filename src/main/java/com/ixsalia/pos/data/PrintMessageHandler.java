@@ -30,18 +30,18 @@ class PrintMessageHandler
             {
                 if ((owner.kitchenPrinters != null) && (owner.kitchenPrinters.size() == 1))
                 {
-                    Toast.makeText(owner.context, owner.context.getString(R.string.connection_timed_out_please_check_and_try_again), 0).show();
+                    Toast.makeText(owner.context, owner.context.getString(R.string.connection_timed_out_please_check_and_try_again), Toast.LENGTH_SHORT).show();
                 }
                 else if ((owner.kitchenPrinters != null) && (owner.kitchenPrinters.size() > 1))
                 {
-                    Toast.makeText(owner.context, owner.context.getString(R.string.ip) + (String)msg.obj + owner.context.getString(R.string.connection_timed_out_please_check_and_try_again), 0).show();
+                    Toast.makeText(owner.context, owner.context.getString(R.string.ip) + (String)msg.obj + owner.context.getString(R.string.connection_timed_out_please_check_and_try_again), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             // Code 2 asks the user to add a network printer and needs no IP.
             case 2:
             {
-                Toast.makeText(owner.context, owner.context.getString(R.string.add_network_print), 0).show();
+                Toast.makeText(owner.context, owner.context.getString(R.string.add_network_print), Toast.LENGTH_SHORT).show();
                 break;
             }
             // Code 3 points the user at the printer port.
@@ -49,11 +49,11 @@ class PrintMessageHandler
             {
                 if ((owner.kitchenPrinters != null) && (owner.kitchenPrinters.size() == 1))
                 {
-                    Toast.makeText(owner.context, owner.context.getString(R.string.please_check) + owner.context.getString(R.string.printer_port), 0).show();
+                    Toast.makeText(owner.context, owner.context.getString(R.string.please_check) + owner.context.getString(R.string.printer_port), Toast.LENGTH_SHORT).show();
                 }
                 else if ((owner.kitchenPrinters != null) && (owner.kitchenPrinters.size() > 1))
                 {
-                    Toast.makeText(owner.context, owner.context.getString(R.string.please_check) + owner.context.getString(R.string.ip) + (String)msg.obj + owner.context.getString(R.string.printer_port), 0).show();
+                    Toast.makeText(owner.context, owner.context.getString(R.string.please_check) + owner.context.getString(R.string.ip) + (String)msg.obj + owner.context.getString(R.string.printer_port), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -62,11 +62,11 @@ class PrintMessageHandler
             {
                 if ((owner.kitchenPrinters != null) && (owner.kitchenPrinters.size() == 1))
                 {
-                    Toast.makeText(owner.context, owner.context.getString(R.string.please_check) + owner.context.getString(R.string.printer_ip), 0).show();
+                    Toast.makeText(owner.context, owner.context.getString(R.string.please_check) + owner.context.getString(R.string.printer_ip), Toast.LENGTH_SHORT).show();
                 }
                 else if ((owner.kitchenPrinters != null) && (owner.kitchenPrinters.size() > 1))
                 {
-                    Toast.makeText(owner.context, owner.context.getString(R.string.please_check) + owner.context.getString(R.string.ip) + (String)msg.obj + owner.context.getString(R.string.printer_ip), 0).show();
+                    Toast.makeText(owner.context, owner.context.getString(R.string.please_check) + owner.context.getString(R.string.ip) + (String)msg.obj + owner.context.getString(R.string.printer_ip), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -24,7 +24,7 @@ class ClearOrderClickListener implements View.OnClickListener
     if (activity.panelShown)
       activity.hidePanel();
     if (activity.orderItems.size() > 0)
-      Toast.makeText(activity, activity.getString(R.string.pos_clear_the_dishes), 0)
+      Toast.makeText(activity, activity.getString(R.string.pos_clear_the_dishes), Toast.LENGTH_SHORT)
           .show();
     else
     {

@@ -356,7 +356,7 @@ public class PosActivity extends Activity implements PosCallback {
 		if (SettingStore.hasSavedOrderNo(this, "100001")) {
 			return SettingStore.getSavedOrderNo(this, "100001");
 		}
-		String phone = getSharedPreferences("settings", 0).getString("user_phone", "");
+		String phone = getSharedPreferences("settings", Context.MODE_PRIVATE).getString("user_phone", "");
 		return SettingStore.getOrderNoPrefix(this, "100001") + "-" + phone + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 	}
 

@@ -106,7 +106,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 		if (index >= productTypes.size()) {
 			return;
 		}
-		getSharedPreferences("settings", 0).edit().putInt("SavedPosition", index).commit();
+		getSharedPreferences("settings", MODE_PRIVATE).edit().putInt("SavedPosition", index).commit();
 		SaleDataHelper helper = new SaleDataHelper(this);
 		productList = helper.getProductsByCategory(productTypes.get(index).get("id"));
 		helper.close();
@@ -255,7 +255,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 		if (SettingStore.hasSavedOrderNo(this, "100001")) {
 			orderNo = SettingStore.getSavedOrderNo(this, "100001");
 		} else {
-			orderNo = SettingStore.getOrderNoPrefix(this, "100001") + "-" + getSharedPreferences("settings", 0).getString("user_phone", "")
+			orderNo = SettingStore.getOrderNoPrefix(this, "100001") + "-" + getSharedPreferences("settings", MODE_PRIVATE).getString("user_phone", "")
 					+ "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		}
 		orderSequence = 10L;

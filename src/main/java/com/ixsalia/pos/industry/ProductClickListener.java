@@ -76,7 +76,7 @@ class ProductClickListener implements View.OnClickListener
           activity.orderHandler.sendEmptyMessage(selectedPosition);
       } else
       {
-        Toast.makeText(activity, activity.getString(R.string.Pos_select_dishes), 0)
+        Toast.makeText(activity, activity.getString(R.string.Pos_select_dishes), Toast.LENGTH_SHORT)
             .show();
       }
     } else
@@ -85,7 +85,7 @@ class ProductClickListener implements View.OnClickListener
       HashMap<String, String> hashMap = (HashMap<String, String>) view.getTag();
       if (hashMap != null)
         if ("".equals(hashMap.get("nProductStatus")))
-          Toast.makeText(activity, activity.getString(R.string.pos_sell_out_tip), 0).show();
+          Toast.makeText(activity, activity.getString(R.string.pos_sell_out_tip), Toast.LENGTH_SHORT).show();
         else
         {
           activity.addProduct(hashMap);

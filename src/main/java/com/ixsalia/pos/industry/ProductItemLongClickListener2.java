@@ -26,7 +26,7 @@ class ProductItemLongClickListener2 implements AdapterView.OnItemLongClickListen
             activity.editDialog.setCallback(activity);
             activity.editDialog.setProductName((String) item.get("sProductName"));
             activity.editDialog.setItemIndex(position);
-            activity.editDialog.setVisibility(0);
+            activity.editDialog.setVisibility(View.VISIBLE);
             // 如果没有改价,使用原价显示
             String str = item.get("itemEditPrice") == null ? (String)item.get("fOriginalPrice")
                     : (String)item.get("itemEditPrice");

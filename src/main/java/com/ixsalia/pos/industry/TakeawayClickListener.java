@@ -28,7 +28,7 @@ class TakeawayClickListener implements View.OnClickListener {
         }
         // Covers a missing adapter, an empty order and a stale index beyond the list.
         if ((activity.orderItems == null) || (activity.orderItems.size() == 0) || (i < 0) || (i >= activity.orderItems.size())) {
-            Toast.makeText(activity, activity.getString(R.string.Pos_select_dishes), 0)
+            Toast.makeText(activity, activity.getString(R.string.Pos_select_dishes), Toast.LENGTH_SHORT)
                     .show();
         } else {
             HashMap item = (HashMap) activity.orderItems.get(i);

@@ -2,6 +2,7 @@ package com.ixsalia.pos.industry;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
@@ -30,16 +31,16 @@ class WechatOrderHandler extends Handler
         PosActivity.takeOutCount += orders;
         if (PosActivity.takeOutCount == 0)
         {
-          activity.takeOutCountView.setVisibility(8);
+          activity.takeOutCountView.setVisibility(View.GONE);
           activity.takeOutCountView.setText("");
         } else
         {
-          activity.takeOutCountView.setVisibility(0);
+          activity.takeOutCountView.setVisibility(View.VISIBLE);
           activity.takeOutCountView.setText(String.valueOf(PosActivity.takeOutCount));
         }
         break;
       default:
-        Toast.makeText(activity, activity.getString(R.string.wechat_no_orders), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.wechat_no_orders), Toast.LENGTH_SHORT).show();
         break;
     }
     super.handleMessage(msg);

@@ -16,7 +16,7 @@ class NavigationItem1ClickListener implements android.view.View.OnClickListener 
     public void onClick(View view) {
         manage.listMode = 1;
         ImageView arrow = (ImageView) view.getTag();
-        arrow.setVisibility(0);
+        arrow.setVisibility(View.VISIBLE);
         // Uses the arrow height plus 3 as the offset, unlike the list item listeners.
         NavigationBarManage.openOperateWindow(manage, view, arrow, arrow.getHeight() + 3);
     }

@@ -1,5 +1,6 @@
 package com.ixsalia.pos.settings;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +23,6 @@ class PopupDismissListener implements android.widget.PopupWindow.OnDismissListen
         System.out.println("onDismiss");
         bottomBtn.setSelected(false);
         // 4 is View.INVISIBLE, so the arrow keeps its layout space.
-        arrow.setVisibility(4);
+        arrow.setVisibility(View.INVISIBLE);
     }
 }

@@ -15,6 +15,6 @@ class SaveMemberSettingListener implements android.view.View.OnClickListener {
      */
     public void onClick(View v) {
         setting.saveSettings();
-        Toast.makeText(setting, "保存成功", 0).show();
+        Toast.makeText(setting, "保存成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixsalia.pos.settings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -20,7 +21,7 @@ class SaveNetworkPrintSettingListener implements android.view.View.OnClickListen
         Intent intent = new Intent(setting, KitchenSetting.class);
         intent.putStringArrayListExtra("listNotPrint", setting.unprintedNames);
         // -1 is Activity.RESULT_OK. The caller started this screen with request code 0.
-        setting.setResult(-1, intent);
+        setting.setResult(Activity.RESULT_OK, intent);
         setting.finish();
     }
 }

@@ -229,7 +229,7 @@ public class TagPrintSetting extends Activity {
 		usb_listview.removeAllViews();
 		usb_select_name.setText("");
 		if (usbList.size() <= 0) {
-			Toast toast  = Toast.makeText(this, "找不到USB打印设备，请确保已经正确连接！", 0);
+			Toast toast  = Toast.makeText(this, "找不到USB打印设备，请确保已经正确连接！", Toast.LENGTH_SHORT);
 			toast.show();
 			show_usb_scan.setBackgroundResource(R.anim.shape_rounded_rectangle_down);
 		} else {

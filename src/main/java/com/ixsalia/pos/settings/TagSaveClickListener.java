@@ -21,12 +21,12 @@ class TagSaveClickListener implements View.OnClickListener {
 			if (owner.isViewEmpty(owner.etPosSerialPortForMarkPrinter)) {
 				// Duration 0 is the value of Toast.LENGTH_SHORT.
 				Toast.makeText(owner,
-						owner.getString(R.string.port_can_not_be_empty), 0)
+						owner.getString(R.string.port_can_not_be_empty), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			} else if (owner.isViewEmpty(owner.etPosSerialPorterRateForMarkPrinter)) {
 				Toast.makeText(owner,
-						owner.getString(R.string.rate_can_not_be_empty), 0)
+						owner.getString(R.string.rate_can_not_be_empty), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}

@@ -23,7 +23,7 @@ class UpgradeFileChoiceListener implements android.content.DialogInterface.OnCli
      * A duration of 0 is Toast.LENGTH_SHORT.
      */
     public void onClick(DialogInterface dialog, int which) {
-        Toast.makeText(setting, items[which], 0).show();
+        Toast.makeText(setting, items[which], Toast.LENGTH_SHORT).show();
         // The four paths are checked in this order. If two are equal, the first match wins.
         if (items[which].equals(setting.usbHost2Path)) {
             setting.currentPath = setting.usbHost2Path;

@@ -25,7 +25,7 @@ class PasswordCheckListener3 implements android.content.DialogInterface.OnClickL
 				fastFoodFragment.getDiscountDialog().setListener(fastFoodFragment);
 				fastFoodFragment.getDiscountDialog().show();
 			}else{
-				Toast.makeText(fastFoodFragment.getActivity(), "密码错误", 0).show();
+				Toast.makeText(fastFoodFragment.getActivity(), "密码错误", Toast.LENGTH_SHORT).show();
 			}
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();

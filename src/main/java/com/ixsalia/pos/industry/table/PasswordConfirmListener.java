@@ -23,7 +23,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
             if (passowrd.equals(this.fragment.payAmountText)) {
                 this.fragment.currentModifyPrice();
             } else {
-                Toast.makeText(this.fragment.getActivity(), "密码错误", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "密码错误", Toast.LENGTH_SHORT).show();
             }
         } catch (NoSuchAlgorithmException e) {
             // If the digest algorithm is missing, the error is only logged and the price stays

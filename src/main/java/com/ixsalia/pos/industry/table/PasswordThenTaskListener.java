@@ -22,7 +22,7 @@ class PasswordThenTaskListener implements android.content.DialogInterface.OnClic
 				// The printer work runs off the UI thread so the click handler returns at once.
 				new Thread(new BackgroundTaskRunnable(this)).start();
 			}else{
-				Toast.makeText(fastFoodFragment.getActivity(), "密码错误", 0).show();
+				Toast.makeText(fastFoodFragment.getActivity(), "密码错误", Toast.LENGTH_SHORT).show();
 			}
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();

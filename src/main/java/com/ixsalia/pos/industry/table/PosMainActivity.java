@@ -409,7 +409,7 @@ public class PosMainActivity extends FragmentActivity {
 	}
 
 	protected void loadSettings(String bPOS) {
-		SharedPreferences setting = getSharedPreferences("settings", 0);
+		SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
 		shopId = Long.parseLong(setting.getString("shop_id", "1"));
 		userId = Long.parseLong(setting.getString("user_id", "1"));

@@ -800,7 +800,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
    {
        // Key code 4 is the Back key. A first press, not a repeat, runs the title-bar back button's
        // handler, and the event is never reported as consumed.
-       if ((keyCode == 4) && (event.getRepeatCount() == 0))
+       if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
            backButton.performClick();
        return false;
    }

@@ -289,7 +289,7 @@ public class PosPayDialog extends BaseDialog {
 							context.getString(R.string.less_than)).append(
 							receivableTitle).append(
 							context.getString(R.string.can_not_submit))
-							.toString(), 0).show();
+							.toString(), Toast.LENGTH_SHORT).show();
 			this.inputField.selectAll();
 			this.submitButton.setClickable(true);
 			return result;
@@ -313,7 +313,7 @@ public class PosPayDialog extends BaseDialog {
             }else {
                 if (this.memberRadio.isChecked()) {
                     if (memberId == null || "".equals(memberId) || "null".equals(memberId) ||  Long.parseLong(memberId) <= 0) {
-                        Toast.makeText(context, context.getString(R.string.please_select_member), 0).show();
+                        Toast.makeText(context, context.getString(R.string.please_select_member), Toast.LENGTH_SHORT).show();
                         this.submitButton.setClickable(true);
                         return result;
                     }
@@ -333,7 +333,7 @@ public class PosPayDialog extends BaseDialog {
                         c.close();
                         memberDao.close();
                         if (memberBalance < 0) {
-                            Toast.makeText(context, context.getString(R.string.member_card_balance_not_enough), 0).show();
+                            Toast.makeText(context, context.getString(R.string.member_card_balance_not_enough), Toast.LENGTH_SHORT).show();
                             this.submitButton.setClickable(true);
                             return result;
                         }

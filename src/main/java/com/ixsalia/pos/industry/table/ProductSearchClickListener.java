@@ -59,7 +59,7 @@ class ProductSearchClickListener implements android.view.View.OnClickListener {
 				fastFoodFragment.clearEditText();
 			}
 		} else {
-			Toast.makeText(fastFoodFragment.getActivity(), "请先输入搜索条件！", 0).show();
+			Toast.makeText(fastFoodFragment.getActivity(), "请先输入搜索条件！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -30,7 +30,7 @@ class ProductTypeClickListener implements View.OnClickListener {
                 // the view stored in its tag is hidden, then the new one is selected and its tag
                 // view is shown.
                 if (this.fragment.reserveButtonA != null) {
-                    this.fragment.reserveButtonA.setVisibility(4);
+                    this.fragment.reserveButtonA.setVisibility(View.INVISIBLE);
                 }
                 if (this.fragment.reserveButtonB != null) {
                     this.fragment.reserveButtonB.setSelected(false);
@@ -40,7 +40,7 @@ class ProductTypeClickListener implements View.OnClickListener {
                 // Each type button's tag must hold a Button, or the cast and the visibility change
                 // fail.
                 this.fragment.reserveButtonA = (Button) b.getTag();
-                this.fragment.reserveButtonA.setVisibility(0);
+                this.fragment.reserveButtonA.setVisibility(View.VISIBLE);
                 ProductTypeDao productTypeDao = new ProductTypeDao(this.fragment.getActivity());
                 Cursor c = productTypeDao.querySubTypes((String) this.fragment.categoryIdsByName.get(sProductType), false);
                 // The array is sized from the cursor count, so sub-type names and ids line up one

@@ -22,7 +22,7 @@ class QuantityEditClickListener implements View.OnClickListener {
         if (idx >= 0 && this.fragment.orderItems != null && this.fragment.orderItems.size() != 0) {
             String productCount = this.fragment.etBarcode.getText().toString().trim();
             if ("".equals(productCount)) {
-                Toast.makeText(this.fragment.getActivity(), "请先输入要修改的数量！", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "请先输入要修改的数量！", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -43,7 +43,7 @@ class QuantityEditClickListener implements View.OnClickListener {
                 this.fragment.computeAndDisplayTotals();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                Toast.makeText(this.fragment.getActivity(), "输入的数量有误，请从新输入", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "输入的数量有误，请从新输入", Toast.LENGTH_SHORT).show();
             }
             // The input is selected in both outcomes so the next entry replaces it.
             this.fragment.etBarcode.selectAll();

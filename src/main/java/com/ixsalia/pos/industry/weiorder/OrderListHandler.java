@@ -48,7 +48,7 @@ class OrderListHandler extends Handler
                 break;
             case 0:
             default:
-                Toast.makeText(this.list, this.list.getString(R.string.wechat_no_orders), 0).show();
+                Toast.makeText(this.list, this.list.getString(R.string.wechat_no_orders), Toast.LENGTH_SHORT).show();
         }
         super.handleMessage(msg);
     }

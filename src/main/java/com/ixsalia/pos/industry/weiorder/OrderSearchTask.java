@@ -112,7 +112,7 @@ class OrderSearchTask extends AsyncTask<Void, Void, List<HashMap<String, Object>
         else {
             this.takeOut.adapter = null;
             this.takeOut.orderList.setAdapter(this.takeOut.adapter);
-            Toast.makeText(this.takeOut, this.takeOut.getString(R.string.wechat_no_orders), 0).show();
+            Toast.makeText(this.takeOut, this.takeOut.getString(R.string.wechat_no_orders), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -66,7 +66,7 @@ class OrderStatusUpdateTask extends AsyncTask
     protected void handleActionResult(String status)
     {
         if (status == null) {
-            Toast.makeText(this.adapter.takeOut, this.adapter.takeOut.getString(R.string.pos_wechat_order_update_fail), 0).show();
+            Toast.makeText(this.adapter.takeOut, this.adapter.takeOut.getString(R.string.pos_wechat_order_update_fail), Toast.LENGTH_SHORT).show();
         }
         else {
             // The order edited below is the row at the stored position, which also decides which
@@ -85,7 +85,7 @@ class OrderStatusUpdateTask extends AsyncTask
                 if (!localDb.saveDeliveryOrder(this.orders, order, this.adapter.takeOut.getString(R.string.pos_reserve_table_settled)))
                     System.out.println("本地插入微信订单失败");
                 else {
-                    Toast.makeText(this.adapter.takeOut, String.format(this.adapter.takeOut.getString(R.string.pos_wechat_order_table_update_success), new Object[] { this.tableNo }), 0).show();
+                    Toast.makeText(this.adapter.takeOut, String.format(this.adapter.takeOut.getString(R.string.pos_wechat_order_table_update_success), new Object[] { this.tableNo }), Toast.LENGTH_SHORT).show();
                 }
 
                 localDb.close();
@@ -142,7 +142,7 @@ class OrderStatusUpdateTask extends AsyncTask
             }
             else
             {
-                Toast.makeText(this.adapter.takeOut, this.adapter.takeOut.getString(R.string.pos_wechat_order_update_fail), 0).show();
+                Toast.makeText(this.adapter.takeOut, this.adapter.takeOut.getString(R.string.pos_wechat_order_update_fail), Toast.LENGTH_SHORT).show();
                 // An unknown code returns early, so the selection and list stay unchanged.
                 return;
             }

@@ -54,7 +54,7 @@ public class WeiOrderHistory extends Activity {
 		moreButton = (Button) findViewById(R.id.e_more);
 
 		titleText.setText(R.string.wei_order_history);
-		helpButton.setVisibility(8);
+		helpButton.setVisibility(View.GONE);
 		listView = (ListView) findViewById(R.id.mylistview);
 	}
 

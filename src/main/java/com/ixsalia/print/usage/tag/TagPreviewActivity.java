@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
@@ -36,7 +37,7 @@ public class TagPreviewActivity extends AbstractActivity implements PreviewView 
 
     private void setupTitleBar() {
         ((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.printer_usage_tag);
-        findViewById(R.id.ui_titlebar_help_btn).setVisibility(8);
+        findViewById(R.id.ui_titlebar_help_btn).setVisibility(View.GONE);
         findViewById(R.id.ui_titlebar_back_btn).setOnClickListener(new BackClickListener(this));
         this.layout.settingsLayout.sizeView.getView().setBackgroundResource(R.anim.shape_rounded_rectangle_up_click);
         this.layout.settingsLayout.headerView.getView().setBackgroundResource(R.anim.shape_rounded_rectangle_unupdown);

@@ -6,15 +6,15 @@ import android.view.View;
  * Closes the details screen; unsaved edits are discarded.
  */
 class OrderDetailsCloseListener implements View.OnClickListener{
-	final orderdetails o;
+	final orderdetails activity;
 	
-	OrderDetailsCloseListener(orderdetails o1){
-		o=o1;
+	OrderDetailsCloseListener(orderdetails activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		o.finish();
+		activity.finish();
 	}
 
 }

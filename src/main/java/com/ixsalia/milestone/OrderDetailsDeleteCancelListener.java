@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class OrderDetailsDeleteCancelListener implements DialogInterface.OnClickListener{
 	
-	final OrderDetailsDeleteListener o;
+	final OrderDetailsDeleteListener orderDetailsDeleteListener;
 	
-	OrderDetailsDeleteCancelListener(OrderDetailsDeleteListener o1){
-		o=o1;
+	OrderDetailsDeleteCancelListener(OrderDetailsDeleteListener orderDetailsDeleteListener){
+		this.orderDetailsDeleteListener=orderDetailsDeleteListener;
 	}
 
 	/**

@@ -6,21 +6,21 @@ import android.widget.Toast;
 import com.ixsalia.autoprint.R;
 
 class OrderDetailsDeleteConfirmListener implements DialogInterface.OnClickListener{
-	final OrderDetailsDeleteListener o;
+	final OrderDetailsDeleteListener orderDetailsDeleteListener;
 	
-	OrderDetailsDeleteConfirmListener(OrderDetailsDeleteListener o1){
-		o=o1;
+	OrderDetailsDeleteConfirmListener(OrderDetailsDeleteListener orderDetailsDeleteListener){
+		this.orderDetailsDeleteListener=orderDetailsDeleteListener;
 	}
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Deletes the current order, then closes the details screen.
-		LocalDatabase db = new LocalDatabase(o.o);
+		LocalDatabase db = new LocalDatabase(orderDetailsDeleteListener.activity);
 		db.deleteOrder(orderdetails.orderId);
-		Toast.makeText(o.o.getApplicationContext(), new StringBuilder().append(o.o.getString(R.string.ooj_order)).append(orderdetails.orderId).append(o.o.getString(R.string.ooj_delete)).toString(), 1000).show();
+		Toast.makeText(orderDetailsDeleteListener.activity.getApplicationContext(), new StringBuilder().append(orderDetailsDeleteListener.activity.getString(R.string.ooj_order)).append(orderdetails.orderId).append(orderDetailsDeleteListener.activity.getString(R.string.ooj_delete)).toString(), 1000).show();
 		db.close();
 		// Flags the order list to reload, so the deleted order is gone when the list shows again.
 		orderList.setNeedsReload(true);
-		o.o.finish();
+		orderDetailsDeleteListener.activity.finish();
 	}	
 }

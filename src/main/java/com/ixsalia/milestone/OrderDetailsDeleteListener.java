@@ -13,24 +13,24 @@ import com.ixsalia.autoprint.R;
  */
 class OrderDetailsDeleteListener implements View.OnClickListener{
 
-	final orderdetails o;
+	final orderdetails activity;
 	
-	OrderDetailsDeleteListener (orderdetails o){
-		this.o=o;
+	OrderDetailsDeleteListener (orderdetails activity){
+		this.activity=activity;
 	}
 	@Override
 	public void onClick(View v) {
-		SharedPreferences settings = o.getSharedPreferences("settings", Context.MODE_PRIVATE);
+		SharedPreferences settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
     	// Refreshes the user id from settings before confirming; it is -1 when none is stored.
     	String sUserID = settings.getString("user_id", "-1");
     	orderdetails.userId = Long.parseLong(sUserID);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(o);
-		builder.setTitle(o.getString(R.string.ol_deleteItem));
-		builder.setMessage(o.getString(R.string.ol_deleteItemDetails));
-		builder.setPositiveButton(o.getString(R.string.ol_yes), new OrderDetailsDeleteConfirmListener(this)
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(activity.getString(R.string.ol_deleteItem));
+		builder.setMessage(activity.getString(R.string.ol_deleteItemDetails));
+		builder.setPositiveButton(activity.getString(R.string.ol_yes), new OrderDetailsDeleteConfirmListener(this)
 	        );
-		builder.setNegativeButton(o.getString(R.string.ol_no), new OrderDetailsDeleteCancelListener(this)
+		builder.setNegativeButton(activity.getString(R.string.ol_no), new OrderDetailsDeleteCancelListener(this)
 	    );
 		builder.create().show();
 	}

@@ -9,17 +9,17 @@ import com.ixsalia.autoprint.R;
  * Blanks the receivable, received and comments fields; nothing is written to the database.
  */
 class OrderOperationClearListener implements View.OnClickListener{
-	final orderOperationActivity o;
+	final orderOperationActivity activity;
 	
-	OrderOperationClearListener (orderOperationActivity o){
-		this.o=o;
+	OrderOperationClearListener (orderOperationActivity activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		((EditText)o.findViewById(R.id.o_receivableValue)).setText("");
-    	((EditText)o.findViewById(R.id.o_receivedValue)).setText("");
-    	((EditText)o.findViewById(R.id.o_commentsValue)).setText("");
+		((EditText)activity.findViewById(R.id.o_receivableValue)).setText("");
+    	((EditText)activity.findViewById(R.id.o_receivedValue)).setText("");
+    	((EditText)activity.findViewById(R.id.o_commentsValue)).setText("");
 	}
 
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Closes the order operation screen without saving anything entered.
  */
 class OrderOperationCloseListener implements View.OnClickListener{
-	final orderOperationActivity o;
+	final orderOperationActivity activity;
 	
-	OrderOperationCloseListener(orderOperationActivity o){
-		this.o=o;
+	OrderOperationCloseListener(orderOperationActivity activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		o.finish();
+		activity.finish();
 	}
 
 }

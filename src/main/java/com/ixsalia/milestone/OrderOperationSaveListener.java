@@ -13,17 +13,17 @@ import com.ixsalia.autoprint.R;
  * not below received.
  */
 class OrderOperationSaveListener implements View.OnClickListener{
-	final orderOperationActivity o;
+	final orderOperationActivity activity;
 	
-	OrderOperationSaveListener(orderOperationActivity o){
-		this.o=o;
+	OrderOperationSaveListener(orderOperationActivity activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		String mReceivableValue = ((EditText)o.findViewById(R.id.o_receivableValue)).getText().toString().trim();
-		String mReceivedValue = ((EditText)o.findViewById(R.id.o_receivedValue)).getText().toString().trim();
-		String mCommentsValue = ((EditText)o.findViewById(R.id.o_commentsValue)).getText().toString().trim();
+		String mReceivableValue = ((EditText)activity.findViewById(R.id.o_receivableValue)).getText().toString().trim();
+		String mReceivedValue = ((EditText)activity.findViewById(R.id.o_receivedValue)).getText().toString().trim();
+		String mCommentsValue = ((EditText)activity.findViewById(R.id.o_commentsValue)).getText().toString().trim();
 
 		
 		// Both trimmed amounts must be non-empty; comments may be left empty.
@@ -42,32 +42,32 @@ class OrderOperationSaveListener implements View.OnClickListener{
 			
 			if (mReceivable >= mReceived){
 		
-				LocalDatabase db = new LocalDatabase(o);
+				LocalDatabase db = new LocalDatabase(activity);
 				db.updatePayment(orderOperationActivity.orderId, mReceivable, mReceived, mCommentsValue);
 				
-				TextView mReceivableSumValue = (TextView)o.findViewById(R.id.o_receivableSumValue);
+				TextView mReceivableSumValue = (TextView)activity.findViewById(R.id.o_receivableSumValue);
 				// Remaining balance: receivable 100 and received 30 shows 70.0.
 				double mReceivableSum = mReceivable - mReceived;
 				mReceivableSumValue.setText(new StringBuilder().append(mReceivableSum).toString());
 				
-				Toast.makeText(o.getApplicationContext(), new StringBuilder().append(o.getString(R.string.ooj_order)).append(orderOperationActivity.orderId).append(o.getString(R.string.ooj_update)).toString(), 1000).show();
+				Toast.makeText(activity.getApplicationContext(), new StringBuilder().append(activity.getString(R.string.ooj_order)).append(orderOperationActivity.orderId).append(activity.getString(R.string.ooj_update)).toString(), 1000).show();
 				db.close();
 				// RESULT_OK tells the calling screen that the payment changed.
-				o.setResult(Activity.RESULT_OK);
-				o.finish();			
+				activity.setResult(Activity.RESULT_OK);
+				activity.finish();			
 			}else{
 				String mErrorMessage;
 				// The message says receivable or payable, depending on isReceivable.
 				if (orderOperationActivity.isReceivable)
-					mErrorMessage = o.getString(R.string.o_receivableIsSmallerTxt);
+					mErrorMessage = activity.getString(R.string.o_receivableIsSmallerTxt);
 				else
-					mErrorMessage = o.getString(R.string.o_payableIsSmallerTxt);
-				Toast.makeText(o.getApplicationContext(), mErrorMessage, 1000).show();
+					mErrorMessage = activity.getString(R.string.o_payableIsSmallerTxt);
+				Toast.makeText(activity.getApplicationContext(), mErrorMessage, 1000).show();
 			}
 		}else{
 			// On missing input, the toast reuses the notice text already on screen.
-			TextView m_noticeTxt = (TextView)o.findViewById(R.id.o_noticeTxt);
-			Toast.makeText(o.getApplicationContext(), m_noticeTxt.getText(), 1000).show();
+			TextView m_noticeTxt = (TextView)activity.findViewById(R.id.o_noticeTxt);
+			Toast.makeText(activity.getApplicationContext(), m_noticeTxt.getText(), 1000).show();
 		}
 	}
 

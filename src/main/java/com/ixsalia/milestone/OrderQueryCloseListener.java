@@ -6,15 +6,15 @@ import android.view.View;
  * Closes the query screen without setting a result.
  */
 class OrderQueryCloseListener implements View.OnClickListener{
-	final orderQuery o;
+	final orderQuery activity;
 	
-	OrderQueryCloseListener(orderQuery o){
-		this.o=o;
+	OrderQueryCloseListener(orderQuery activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		o.finish();
+		activity.finish();
 	}
 
 }

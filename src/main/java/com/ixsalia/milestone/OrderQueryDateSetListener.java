@@ -11,48 +11,48 @@ import com.ixsalia.autoprint.R;
  * that would end before it starts.
  */
 class OrderQueryDateSetListener implements DatePickerDialog.OnDateSetListener{
-	final orderQuery o;
+	final orderQuery activity;
 	
-	OrderQueryDateSetListener (orderQuery o){
-		this.o=o;
+	OrderQueryDateSetListener (orderQuery activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onDateSet(DatePicker arg0, int year, int monthOfYear,
 			int dayOfMonth) {
-		if (o.selectingStartDate) {
-			o.startYear = year;
-			o.startMonth = monthOfYear;
-			o.startDay = dayOfMonth;
+		if (activity.selectingStartDate) {
+			activity.startYear = year;
+			activity.startMonth = monthOfYear;
+			activity.startDay = dayOfMonth;
 			// The start is set to midnight and the end to 23:59:59, so a one-day range covers the
 			// whole day.
-			o.calendar.set(o.startYear, o.startMonth, o.startDay, 0, 0, 0);
-			long d = o.calendar.getTimeInMillis();
+			activity.calendar.set(activity.startYear, activity.startMonth, activity.startDay, 0, 0, 0);
+			long d = activity.calendar.getTimeInMillis();
 			if (d > orderQuery.endTime) {
-				Toast.makeText(o, o.getString(R.string.pos_report_todate_check), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, activity.getString(R.string.pos_report_todate_check), Toast.LENGTH_SHORT).show();
 				// A rejected date keeps the dialog open, but the year, month and day fields
 				// already hold it.
 				return;
 			} else {
 				orderQuery.startTime = d;
 				// monthOfYear is zero-based, so month 5 prints as 06.
-				o.startDateText.setText(String.format("%d-%02d-%02d", year, monthOfYear+1,dayOfMonth));
+				activity.startDateText.setText(String.format("%d-%02d-%02d", year, monthOfYear+1,dayOfMonth));
 			}
 		} else {
-			o.endYear = year;
-			o.endMonth = monthOfYear;
-			o.endDay = dayOfMonth;
-			o.calendar.set(o.endYear, o.endMonth, o.endDay, 23, 59, 59);
-			long d = o.calendar.getTimeInMillis();
+			activity.endYear = year;
+			activity.endMonth = monthOfYear;
+			activity.endDay = dayOfMonth;
+			activity.calendar.set(activity.endYear, activity.endMonth, activity.endDay, 23, 59, 59);
+			long d = activity.calendar.getTimeInMillis();
 			if (d < orderQuery.startTime) {
-				Toast.makeText(o, o.getString(R.string.pos_report_todate_check), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, activity.getString(R.string.pos_report_todate_check), Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				orderQuery.endTime = d;
-				o.endDateText.setText(String.format("%d-%02d-%02d", year, monthOfYear+1,dayOfMonth));
+				activity.endDateText.setText(String.format("%d-%02d-%02d", year, monthOfYear+1,dayOfMonth));
 			}
 		}
-		o.dateDialog.dismiss();
+		activity.dateDialog.dismiss();
 	}
 
 }

@@ -3,10 +3,10 @@ package com.ixsalia.milestone;
 import android.content.DialogInterface;
 
 class ProductChangePriceCancelListener implements DialogInterface.OnClickListener{
-	final productChangePrice a;
+	final productChangePrice activity;
 
-	ProductChangePriceCancelListener(productChangePrice a){
-		this.a=a;
+	ProductChangePriceCancelListener(productChangePrice activity){
+		this.activity=activity;
 	}
 
 	/**

@@ -5,17 +5,17 @@ import android.view.View;
 import com.analytics.agent.ActivityTracker;
 
 class ProductChangePriceCloseListener implements View.OnClickListener{
-	final productChangePrice a;
+	final productChangePrice activity;
 
-	ProductChangePriceCloseListener(productChangePrice a){
-		this.a=a;
+	ProductChangePriceCloseListener(productChangePrice activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		// Logs the return click before closing the price change screen.
-		ActivityTracker.trackEvent(a, "ixsalia_android_product_change_price_click_return");
-		a.finish();
+		ActivityTracker.trackEvent(activity, "ixsalia_android_product_change_price_click_return");
+		activity.finish();
 	}
 
 }

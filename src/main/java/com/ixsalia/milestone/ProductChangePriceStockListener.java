@@ -5,25 +5,25 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 class ProductChangePriceStockListener implements View.OnClickListener{
-	final productChangePrice a;
+	final productChangePrice activity;
 
-	ProductChangePriceStockListener(productChangePrice a){
-		this.a=a;
+	ProductChangePriceStockListener(productChangePrice activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		Intent stock = new Intent();
-        stock.setClass(a, com.ixsalia.stock.StockList.class);
+        stock.setClass(activity, com.ixsalia.stock.StockList.class);
         
-        SharedPreferences settings = a.getSharedPreferences("settings", a.MODE_PRIVATE);
+        SharedPreferences settings = activity.getSharedPreferences("settings", activity.MODE_PRIVATE);
         SharedPreferences.Editor editprefs = settings.edit();
         // The product id is passed through shared settings, not the intent; commit stores it
         // before the stock list opens.
         editprefs.putLong("nProductID", productChangePrice.productId);
         editprefs.commit();
         
-        a.startActivity(stock);
+        activity.startActivity(stock);
 	}
 
 }

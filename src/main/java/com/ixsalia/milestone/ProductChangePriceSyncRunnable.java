@@ -3,10 +3,10 @@ package com.ixsalia.milestone;
 import com.ixsalia.network.NetworkConnector;
 
 class ProductChangePriceSyncRunnable implements Runnable{
-	final ProductChangePriceConfirmListener c;
+	final ProductChangePriceConfirmListener listener;
 	
-	ProductChangePriceSyncRunnable (ProductChangePriceConfirmListener c){
-		this.c=c;
+	ProductChangePriceSyncRunnable (ProductChangePriceConfirmListener listener){
+		this.listener=listener;
 	}
 
 	@Override
@@ -14,7 +14,7 @@ class ProductChangePriceSyncRunnable implements Runnable{
 		try
 		{
 			// network task for the stock and product tables
-			c.a.syncTask = new NetworkConnector(c.a, 14, -1L, System.currentTimeMillis(), "t_stock,t_product,t_productdoc");
+			listener.activity.syncTask = new NetworkConnector(listener.activity, 14, -1L, System.currentTimeMillis(), "t_stock,t_product,t_productdoc");
 		}
 		catch (Exception e)
 		{

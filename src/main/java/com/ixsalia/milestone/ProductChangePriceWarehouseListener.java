@@ -5,18 +5,18 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 class ProductChangePriceWarehouseListener implements View.OnClickListener{
-	final productChangePrice a;
+	final productChangePrice activity;
 
-	ProductChangePriceWarehouseListener(productChangePrice a){
-		this.a=a;
+	ProductChangePriceWarehouseListener(productChangePrice activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		Intent warehouse = new Intent();
-        warehouse.setClass(a, com.ixsalia.warehouse.Warehouse.class);
+        warehouse.setClass(activity, com.ixsalia.warehouse.Warehouse.class);
         
-        SharedPreferences settings = a.getSharedPreferences("settings", a.MODE_PRIVATE);
+        SharedPreferences settings = activity.getSharedPreferences("settings", activity.MODE_PRIVATE);
         SharedPreferences.Editor editprefs = settings.edit();
         // Type "2" marks the warehouse pick as coming from the price screen; the quantity screen
         // writes "1".
@@ -24,7 +24,7 @@ class ProductChangePriceWarehouseListener implements View.OnClickListener{
         // commit writes synchronously, so the value is stored before the warehouse screen starts.
         editprefs.commit();
         
-        a.startActivityForResult(warehouse, 0);
+        activity.startActivityForResult(warehouse, 0);
 	}
 
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.analytics.agent.ActivityTracker;
 
 class ProductChangeQtyCloseListener implements View.OnClickListener{
-	final productChangeQty a;
+	final productChangeQty activity;
 
-	ProductChangeQtyCloseListener(productChangeQty a){
-		this.a=a;
+	ProductChangeQtyCloseListener(productChangeQty activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		// Logs the return click before closing the quantity change screen.
-		ActivityTracker.trackEvent(a, "ixsalia_android_product_change_qty_click_return");
-		a.finish();
+		ActivityTracker.trackEvent(activity, "ixsalia_android_product_change_qty_click_return");
+		activity.finish();
 	}
 
 }

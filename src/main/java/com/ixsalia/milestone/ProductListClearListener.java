@@ -3,16 +3,16 @@ package com.ixsalia.milestone;
 import android.view.View;
 
 class ProductListClearListener implements View.OnClickListener{
-	final productList a;
+	final productList productListActivity;
 
-	ProductListClearListener(productList a){
-		this.a=a;
+	ProductListClearListener(productList productListActivity){
+		this.productListActivity=productListActivity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		// Only clears the search box text.
-		a.searchInput.setText("");
+		productListActivity.searchInput.setText("");
 	}
 
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.analytics.agent.ActivityTracker;
 
 class ProductListCloseListener implements View.OnClickListener{
-	final productList a;
+	final productList productListActivity;
 
-	ProductListCloseListener(productList a){
-		this.a=a;
+	ProductListCloseListener(productList productListActivity){
+		this.productListActivity=productListActivity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		// Logs the return event, then closes the product list.
-		ActivityTracker.trackEvent(a, "ixsalia_android_assemble_change_return");
-		a.finish();
+		ActivityTracker.trackEvent(productListActivity, "ixsalia_android_assemble_change_return");
+		productListActivity.finish();
 	}
 
 }

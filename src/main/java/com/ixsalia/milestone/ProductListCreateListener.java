@@ -7,22 +7,22 @@ import android.view.View;
 import com.analytics.agent.ActivityTracker;
 
 class ProductListCreateListener implements View.OnClickListener{
-	final productList a;
+	final productList productListActivity;
 
-	ProductListCreateListener(productList a){
-		this.a=a;
+	ProductListCreateListener(productList productListActivity){
+		this.productListActivity=productListActivity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		ActivityTracker.trackEvent(a, "ixsalia_android_product_list_click_create");
+		ActivityTracker.trackEvent(productListActivity, "ixsalia_android_product_list_click_create");
 		Intent productcreate = new Intent();
-		productcreate.setClass(a, com.ixsalia.product.ProductCreate.class);
+		productcreate.setClass(productListActivity, com.ixsalia.product.ProductCreate.class);
 		Bundle b = new Bundle();
 		// The create button always sends _id 0, not the id of a selected product.
 		b.putLong("_id", 0L);
 		productcreate.putExtras(b);
-		a.startActivity(productcreate);
+		productListActivity.startActivity(productcreate);
 	}
 
 }

@@ -11,18 +11,18 @@ import com.ixsalia.autoprint.R;
  * Reloads the products after every change to the search text.
  */
 class ProductListSearchWatcher implements TextWatcher{
-	final productList a;
+	final productList productListActivity;
 
-	ProductListSearchWatcher(productList a){
-		this.a=a;
+	ProductListSearchWatcher(productList productListActivity){
+		this.productListActivity=productListActivity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		ActivityTracker.trackEvent(a, "ixsalia_android_product_list_click_search");
-		String sProductName = ((AutoCompleteTextView)a.findViewById(R.id.pl_productSearchValue)).getText().toString().trim();
+		ActivityTracker.trackEvent(productListActivity, "ixsalia_android_product_list_click_search");
+		String sProductName = ((AutoCompleteTextView)productListActivity.findViewById(R.id.pl_productSearchValue)).getText().toString().trim();
 		// An emptied box passes an empty name, together with the shared searchAll setting.
-		a.loadProducts(sProductName, productList.searchAll);
+		productListActivity.loadProducts(sProductName, productList.searchAll);
 	}
 
 	/**

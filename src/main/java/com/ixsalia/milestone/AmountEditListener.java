@@ -14,22 +14,22 @@ class AmountEditListener implements View.OnClickListener
 {
   final productOperationActivity activity;
   
-  AmountEditListener(productOperationActivity paramproductOperationActivity)
+  AmountEditListener(productOperationActivity activity)
   {
-    activity = paramproductOperationActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The help title is the current order type from settings; if none is stored, the sell-out
     // order type string is used.
-    String str = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", activity.getString(R.string.order_type_sell_out));
-    Intent localIntent = new Intent();
-    localIntent.setClass(activity, HelpDisplay.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putString("helptitle", str);
-    localIntent.putExtras(localBundle);
-    activity.startActivity(localIntent);
+    String orderType = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", activity.getString(R.string.order_type_sell_out));
+    Intent intent = new Intent();
+    intent.setClass(activity, HelpDisplay.class);
+    Bundle bundle = new Bundle();
+    bundle.putString("helptitle", orderType);
+    intent.putExtras(bundle);
+    activity.startActivity(intent);
   }
 }

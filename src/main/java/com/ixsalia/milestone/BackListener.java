@@ -11,13 +11,13 @@ class BackListener implements View.OnClickListener
 {
   final productOperationActivity activity;
   
-  BackListener(productOperationActivity paramproductOperationActivity)
+  BackListener(productOperationActivity activity)
   {
-    activity = paramproductOperationActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The return click is logged before finish so the event is recorded for this screen.
     ActivityTracker.trackEvent(activity, "ixsalia_android_product_create_click_return");

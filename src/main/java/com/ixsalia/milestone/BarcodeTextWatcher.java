@@ -22,50 +22,50 @@ class BarcodeTextWatcher implements TextWatcher
   }
   
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
-    String str1 = ((EditText)activity.findViewById(R.id.s_barcodeValue)).getText().toString().trim();
-    String str2;
+    String barcode = ((EditText)activity.findViewById(R.id.s_barcodeValue)).getText().toString().trim();
+    String productName;
     // A blank barcode changes nothing, so the form keeps its earlier values.
-    if (!str1.equals("")) {
-      LocalDatabase localLocalDatabase = new LocalDatabase(activity);
-      Cursor localCursor = localLocalDatabase.queryProductByBarcode(str1);
+    if (!barcode.equals("")) {
+      LocalDatabase db = new LocalDatabase(activity);
+      Cursor cursor = db.queryProductByBarcode(barcode);
       // A match fills in the id and name and locks the name field so it stays tied to the found
       // product.
-      if (localCursor.getCount() > 0)
+      if (cursor.getCount() > 0)
       {
-        localCursor.moveToFirst();
-        long l = localCursor.getLong(localCursor.getColumnIndex("_id"));
-        localCursor.getDouble(localCursor.getColumnIndex("fShowPrice"));
-        str2 = localCursor.getString(localCursor.getColumnIndex("sProductName"));
-        ((TextView)activity.findViewById(R.id.s_iidValue)).setText(new StringBuilder(String.valueOf(l)).toString());
+        cursor.moveToFirst();
+        long productId = cursor.getLong(cursor.getColumnIndex("_id"));
+        cursor.getDouble(cursor.getColumnIndex("fShowPrice"));
+        productName = cursor.getString(cursor.getColumnIndex("sProductName"));
+        ((TextView)activity.findViewById(R.id.s_iidValue)).setText(new StringBuilder(String.valueOf(productId)).toString());
         EditText editText = (EditText)activity.findViewById(R.id.s_productValue);
-        editText.setText(str2);
+        editText.setText(productName);
         editText.setEnabled(false);
-        String str = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", activity.getString(R.string.order_type_sell_out));
+        String orderType = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", activity.getString(R.string.order_type_sell_out));
         // Sell-out orders use the sale price; any other order type uses the buy price.
-        if (!str.equals(activity.getString(R.string.order_type_sell_out))) {
-          ((EditText)activity.findViewById(R.id.s_unitPriceValue)).setText(localCursor.getString(localCursor.getColumnIndex("fBuyPrice")));
+        if (!orderType.equals(activity.getString(R.string.order_type_sell_out))) {
+          ((EditText)activity.findViewById(R.id.s_unitPriceValue)).setText(cursor.getString(cursor.getColumnIndex("fBuyPrice")));
         } else {
-          ((EditText)activity.findViewById(R.id.s_unitPriceValue)).setText(localCursor.getString(localCursor.getColumnIndex("fSalePrice")));
+          ((EditText)activity.findViewById(R.id.s_unitPriceValue)).setText(cursor.getString(cursor.getColumnIndex("fSalePrice")));
         }
       } else {
         // With no match, the name is cleared and unlocked for free entry. The placeholder id text
         // is restored, and on save that marks the item as a new product.
-        localCursor.close();
+        cursor.close();
         EditText editText = (EditText)activity.findViewById(R.id.s_productValue);
         editText.setText("");
         editText.setEnabled(true);
         ((TextView)activity.findViewById(R.id.s_iidValue)).setText(activity.getString(R.string.s_iidValue));
       }
-      localCursor.close();
-      localLocalDatabase.close();
+      cursor.close();
+      db.close();
     }
   }
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void onTextChanged(CharSequence s, int start, int before, int count) {}
 }

@@ -9,11 +9,11 @@ class CancelDeleteListener implements DialogInterface.OnClickListener
 {
   final DeleteListener parent;
   
-  CancelDeleteListener(DeleteListener var)
+  CancelDeleteListener(DeleteListener parent)
   {
-    parent = var;
+    this.parent = parent;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

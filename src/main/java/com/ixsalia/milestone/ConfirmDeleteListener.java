@@ -13,21 +13,21 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener
 {
   final DeleteListener parent;
   
-  ConfirmDeleteListener(DeleteListener var)
+  ConfirmDeleteListener(DeleteListener parent)
   {
-    parent = var;
+    this.parent = parent;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The name is read before the delete so the toast can still show it.
     String string = ((EditText)parent.activity.findViewById(R.id.po_productValue)).getText().toString().trim();
-    LocalDatabase localLocalDatabase = new LocalDatabase(parent.activity);
-    localLocalDatabase.deleteProduct(productOperationActivity.productId);
+    LocalDatabase db = new LocalDatabase(parent.activity);
+    db.deleteProduct(productOperationActivity.productId);
     // The toast names the deleted product; the database is closed before the screen finishes.
     Toast.makeText(parent.activity.getApplicationContext(), new StringBuilder(String.valueOf(parent.activity.getString(R.string.poj_product))).append("'").append(string).append("'").append(parent.activity.getString(R.string.poj_success_delete)).toString(), 1000).show();
-    localLocalDatabase.close();
+    db.close();
     parent.activity.finish();
   }
 }

@@ -19,7 +19,7 @@ class DeleteListener implements View.OnClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     ActivityTracker.trackEvent(activity, "ixsalia_android_product_change_click_delete");
     // With productId 0 the click only logs the event; otherwise deletion waits until the user

@@ -20,14 +20,14 @@ class ManualClickListener implements View.OnClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     ((LinearLayout)activity.findViewById(R.id.s_manualLayout)).setVisibility(View.VISIBLE);
     ((LinearLayout)activity.findViewById(R.id.s_inventoryLayout)).setVisibility(View.GONE);
-    String str = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", activity.getString(R.string.order_type_sell_out));
-    ((TextView)activity.findViewById(R.id.s_bizTypeValue)).setText(str);
+    String orderType = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", activity.getString(R.string.order_type_sell_out));
+    ((TextView)activity.findViewById(R.id.s_bizTypeValue)).setText(orderType);
     // Order types other than sell-out relabel the paid and not-paid choices.
-    if (!str.equals(activity.getString(R.string.order_type_sell_out)))
+    if (!orderType.equals(activity.getString(R.string.order_type_sell_out)))
     {
       ((RadioButton)activity.findViewById(R.id.s_paidRadioButton)).setText(activity.getString(R.string.paidLabel1));
       ((RadioButton)activity.findViewById(R.id.s_notPaidRadioButton)).setText(activity.getString(R.string.notPaidLabel1));

@@ -17,8 +17,8 @@ class ProductChangeCreateListener implements View.OnClickListener {
         product_Change.saveProduct();
         //刷新product list
         productList.setNeedRefresh(true);
-        SettingsStore localStore2 = new SettingsStore(product_Change);
-        localStore2.setRefresh(true);
-        localStore2.apply();
+        SettingsStore settingsStore = new SettingsStore(product_Change);
+        settingsStore.setRefresh(true);
+        settingsStore.apply();
     }
 }

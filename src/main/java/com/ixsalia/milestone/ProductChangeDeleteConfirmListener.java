@@ -21,9 +21,9 @@ class ProductChangeDeleteConfirmListener implements DialogInterface.OnClickListe
         Toast.makeText(productChangeDeleteListener.product_Change.getApplicationContext(), productChangeDeleteListener.product_Change.getString(R.string.poj_product) + "'" + productName + "'" + productChangeDeleteListener.product_Change.getString(R.string.poj_success_delete), 1000).show();
         database.close();
         // 设置meune是否重新刷新的标示位
-        SettingsStore localStore2 = new SettingsStore(productChangeDeleteListener.product_Change);
-        localStore2.setRefresh(true);
-        localStore2.apply();
+        SettingsStore settingsStore = new SettingsStore(productChangeDeleteListener.product_Change);
+        settingsStore.setRefresh(true);
+        settingsStore.apply();
         productChangeDeleteListener.product_Change.finish();
     }
 }

@@ -15,9 +15,9 @@ class ProductChangeUnitListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent();
-        SettingsStore localStore = new SettingsStore(product_Change);
-        localStore.putBoolean(UnitList.a, true);
-        localStore.apply();
+        SettingsStore settingsStore = new SettingsStore(product_Change);
+        settingsStore.putBoolean(UnitList.a, true);
+        settingsStore.apply();
         intent.setClass(product_Change, UnitList.class);
         product_Change.startActivityForResult(intent, 2);
     }

@@ -11,13 +11,13 @@ class ProductTypeBackListener2 implements View.OnClickListener
 {
   final productTypeList list;
   
-  ProductTypeBackListener2(productTypeList paramproductTypeList)
+  ProductTypeBackListener2(productTypeList list)
   {
-    list = paramproductTypeList;
+    this.list = list;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Logs the return click before closing the type list.
     ActivityTracker.trackEvent(list, "ixsalia_android_product_type_list_click_return");

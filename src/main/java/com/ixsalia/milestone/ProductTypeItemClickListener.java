@@ -23,70 +23,70 @@ class ProductTypeItemClickListener implements AdapterView.OnItemClickListener
 {
   final productTypeList list;
   
-  ProductTypeItemClickListener(productTypeList paramproductTypeList)
+  ProductTypeItemClickListener(productTypeList list)
   {
-    list = paramproductTypeList;
+    this.list = list;
   }
   
   @Override
   public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
   {
     ActivityTracker.trackEvent(list, "ixsalia_android_product_type_list_click_item");
-    Cursor localCursor = ((CursorListAdapter)((PageListView)list.findViewById(R.id.ptl_lv)).getAdapter()).getCursor();
+    Cursor cursor = ((CursorListAdapter)((PageListView)list.findViewById(R.id.ptl_lv)).getAdapter()).getCursor();
     // moveToFirst and then a relative move(position) put the cursor on the clicked row.
-    localCursor.moveToFirst();
-    localCursor.move(position);
-    long l = localCursor.getLong(localCursor.getColumnIndex("_id"));
-    Intent localIntent = new Intent();
-    Bundle localBundle = new Bundle();
-    SharedPreferences localSharedPreferences = list.getSharedPreferences("settings", Context.MODE_PRIVATE);
-    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    cursor.moveToFirst();
+    cursor.move(position);
+    long typeId = cursor.getLong(cursor.getColumnIndex("_id"));
+    Intent intent = new Intent();
+    Bundle bundle = new Bundle();
+    SharedPreferences settings = list.getSharedPreferences("settings", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = settings.edit();
     // order_type is committed as product type edit before it is read back, so orderType below
     // always holds that value.
-    localEditor.putString("order_type", list.getString(R.string.order_type_product_type_edit));
-    localEditor.commit();
-    productTypeList.orderType = localSharedPreferences.getString("order_type", list.getString(R.string.order_type_sell_out));
+    editor.putString("order_type", list.getString(R.string.order_type_product_type_edit));
+    editor.commit();
+    productTypeList.orderType = settings.getString("order_type", list.getString(R.string.order_type_sell_out));
     // The window id from settings decides where the picked id goes; the default is 1102 when none
     // is stored.
-    productTypeList.searchKeyword = localSharedPreferences.getString("sWindowID", "1102");
+    productTypeList.searchKeyword = settings.getString("sWindowID", "1102");
     // A window id matching none of the branches leaves the screen open, with only the order type
     // saved.
     if ((productTypeList.searchKeyword.equals("1213")) || (productTypeList.searchKeyword == "1213"))
     {
       // The result intent goes back to the caller with RESULT_OK (-1) and is not started; its _id
       // extra carries the picked type.
-      localIntent.setClass(list, StockList.class);
-      localBundle.putLong("_id", l);
-      localIntent.putExtras(localBundle);
-      list.setResult(Activity.RESULT_OK, localIntent);
+      intent.setClass(list, StockList.class);
+      bundle.putLong("_id", typeId);
+      intent.putExtras(bundle);
+      list.setResult(Activity.RESULT_OK, intent);
       list.finish();
     }
     if ((productTypeList.searchKeyword.equals("1233")) || (productTypeList.searchKeyword == "1233"))
     {
-      localIntent.setClass(list, StockListWithNoPrice.class);
-      localBundle.putLong("_id", l);
-      localIntent.putExtras(localBundle);
-      list.setResult(Activity.RESULT_OK, localIntent);
+      intent.setClass(list, StockListWithNoPrice.class);
+      bundle.putLong("_id", typeId);
+      intent.putExtras(bundle);
+      list.setResult(Activity.RESULT_OK, intent);
       list.finish();
     }
     if ((productTypeList.searchKeyword.equals("1200")) || (productTypeList.searchKeyword == "1200") || (productTypeList.searchKeyword.equals("1205")) || (productTypeList.searchKeyword.equals("1206")) || (productTypeList.searchKeyword.equals("1208")) || (productTypeList.searchKeyword.equals("1209")) || (productTypeList.searchKeyword.equals("1239")) || (productTypeList.searchKeyword.equals("1240")) || (productTypeList.searchKeyword.equals("1211")) || (productTypeList.searchKeyword.equals("1212")) || (productTypeList.searchKeyword.equals("1235")) || (productTypeList.searchKeyword.equals("1236")))
     {
       // The same hand-back happens for this group of window ids, with productOperationActivity as
       // the class.
-      localIntent.setClass(list, productOperationActivity.class);
-      localBundle.putLong("_id", l);
-      localIntent.putExtras(localBundle);
-      list.setResult(Activity.RESULT_OK, localIntent);
+      intent.setClass(list, productOperationActivity.class);
+      bundle.putLong("_id", typeId);
+      intent.putExtras(bundle);
+      list.setResult(Activity.RESULT_OK, intent);
       list.finish();
     }
     // For this window id the type editor opens on the picked id, and the list stays open
     // underneath.
     if ((productTypeList.searchKeyword.equals("1242")) || (productTypeList.searchKeyword == "1242"))
     {
-      localBundle.putLong("_id", l);
-      localIntent.putExtras(localBundle);
-      localIntent.setClass(list, ProductType_Change.class);
-      list.startActivity(localIntent);
+      bundle.putLong("_id", typeId);
+      intent.putExtras(bundle);
+      intent.setClass(list, ProductType_Change.class);
+      list.startActivity(intent);
     }
   }
 }

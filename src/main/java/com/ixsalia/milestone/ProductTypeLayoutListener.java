@@ -12,18 +12,18 @@ class ProductTypeLayoutListener implements View.OnClickListener
 {
   final productOperationActivity activity;
   
-  ProductTypeLayoutListener(productOperationActivity paramproductOperationActivity)
+  ProductTypeLayoutListener(productOperationActivity activity)
   {
-    activity = paramproductOperationActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(activity, AllTypeList.class);
+    Intent intent = new Intent();
+    intent.setClass(activity, AllTypeList.class);
     // Request code 1 tags this result so the activity can tell the category pick from other
     // results.
-    activity.startActivityForResult(localIntent, 1);
+    activity.startActivityForResult(intent, 1);
   }
 }

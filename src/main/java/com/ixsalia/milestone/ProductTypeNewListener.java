@@ -10,15 +10,15 @@ class ProductTypeNewListener implements View.OnClickListener
 {
   final productTypeList list;
   
-  ProductTypeNewListener(productTypeList paramproductTypeList)
+  ProductTypeNewListener(productTypeList list)
   {
-    list = paramproductTypeList;
+    this.list = list;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    list.startActivity(localIntent);
+    Intent intent = new Intent();
+    list.startActivity(intent);
   }
 }

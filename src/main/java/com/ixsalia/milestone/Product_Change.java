@@ -346,7 +346,7 @@ public class Product_Change extends Activity {
 				db.getProductTypeId(producttypeSpin);
 				long nStockStatus1 = db.getStockStatusId(stockstatusSpin);
 
-				boolean bool = db.updateProduct(productname1,
+				boolean updated = db.updateProduct(productname1,
 						Product_Change.selectedId, ShowPrice, BuyPrice,
 						productdes, nStockStatus1, StockPrice, SalePrice,
 						barcodevalue, Product_Change.unitId,
@@ -361,7 +361,7 @@ public class Product_Change extends Activity {
 						1000).show();
 				// The unit is written separately, and only when the main update succeeded and the
 				// unit was changed since loading.
-				if (bool && originalUnitId != unitId) {
+				if (updated && originalUnitId != unitId) {
 					db.updateProductUnit(Product_Change.unitId,
 							Product_Change.productId);
 				}

@@ -66,38 +66,38 @@ public class ReconciliateActivity extends Activity {
 		LocalDatabase helper = new LocalDatabase(ReconciliateActivity.this);
 		
 		String sqlCnd = helper.getOrderTypeCondition(orderType);
-		Cursor localCusor = helper.queryReconciliationItems(sqlCnd, orderType, this.bpartnerId, beginTime, endTime);
+		Cursor itemCursor = helper.queryReconciliationItems(sqlCnd, orderType, this.bpartnerId, beginTime, endTime);
 		String toastString = getString(R.string.r_lv_no_result);
 		
 		if(orderType.equals(getString(R.string.order_type_sell_out))){
 			sqlCnd = helper.getOrderTypeCondition(getString(R.string.order_type_sell_out));
-			Cursor localSumCursor = helper.queryReconciliationSum(sqlCnd, this.bpartnerId, beginTime, endTime);
+			Cursor sumCursor = helper.queryReconciliationSum(sqlCnd, this.bpartnerId, beginTime, endTime);
 			
-			if(localSumCursor.getCount() > 0){
-				localSumCursor.moveToFirst();
+			if(sumCursor.getCount() > 0){
+				sumCursor.moveToFirst();
 				TextView tv = (TextView) findViewById(R.id.r_sum_receivableValue);
-				tv.setText(this.formatAmount(localSumCursor.getDouble(localSumCursor.getColumnIndex("fAmount"))));
+				tv.setText(this.formatAmount(sumCursor.getDouble(sumCursor.getColumnIndex("fAmount"))));
 				tv = (TextView) findViewById(R.id.r_sum_receivedValue);
-				tv.setText(this.formatAmount(localSumCursor.getDouble(localSumCursor.getColumnIndex("fReceived"))));
+				tv.setText(this.formatAmount(sumCursor.getDouble(sumCursor.getColumnIndex("fReceived"))));
 				
 				toastString = getString(R.string.r_lv_result);
 			}
-			localSumCursor.close();
+			sumCursor.close();
 		}
 		else{
 			sqlCnd = helper.getOrderTypeCondition(getString(R.string.order_type_sell_in));
-			Cursor localSumCursor = helper.queryReconciliationSum(sqlCnd, this.bpartnerId, beginTime, endTime);
+			Cursor sumCursor = helper.queryReconciliationSum(sqlCnd, this.bpartnerId, beginTime, endTime);
 			
-			if(localSumCursor.getCount() > 0){
-				localSumCursor.moveToFirst();
+			if(sumCursor.getCount() > 0){
+				sumCursor.moveToFirst();
 				TextView tv = (TextView) findViewById(R.id.r_sum_payableValue);
-				tv.setText(this.formatAmount(localSumCursor.getDouble(localSumCursor.getColumnIndex("fAmount"))));
+				tv.setText(this.formatAmount(sumCursor.getDouble(sumCursor.getColumnIndex("fAmount"))));
 				tv = (TextView) findViewById(R.id.r_sum_paidValue);
-				tv.setText(this.formatAmount(localSumCursor.getDouble(localSumCursor.getColumnIndex("fReceived"))));
+				tv.setText(this.formatAmount(sumCursor.getDouble(sumCursor.getColumnIndex("fReceived"))));
 				
 				toastString = getString(R.string.r_lv_result);
 			}
-			localSumCursor.close();
+			sumCursor.close();
 		}
         
 		TextView receivableTxt = (TextView)findViewById(R.id.r_receivableTxt1);
@@ -115,7 +115,7 @@ public class ReconciliateActivity extends Activity {
 			receivedTxt.setText(getString(R.string.r_receivedTxt1));
 		}
 		
-		CursorListAdapter myAdapter = new CursorListAdapter(this, resLayout, localCusor,
+		CursorListAdapter myAdapter = new CursorListAdapter(this, resLayout, itemCursor,
 			new String[] {"sProductName", "nProductQty", "fAmount", "fReceived"},
 	    	new int[] {R.id.r_productTxt, R.id.r_amountTxt, R.id.r_totalPriceTxt, R.id.r_receivedValue});
 		
@@ -295,8 +295,8 @@ public class ReconciliateActivity extends Activity {
 					bpartnerId = data.getExtras().getLong("bpartnerID");
 
 					//display bpartner name
-					LocalDatabase localHelper = new LocalDatabase(ReconciliateActivity.this);
-					Cursor c = localHelper.queryBusinessPartner(bpartnerId);
+					LocalDatabase db = new LocalDatabase(ReconciliateActivity.this);
+					Cursor c = db.queryBusinessPartner(bpartnerId);
 					if(c.getCount() > 0){
 						c.moveToFirst();
 						String bpartnerName = c.getString(c.getColumnIndex("sName"));
@@ -304,7 +304,7 @@ public class ReconciliateActivity extends Activity {
 						bpartnerButton.setText(bpartnerName);
 					}
 					c.close();
-					localHelper.closeDatabase();
+					db.closeDatabase();
 					break;
 			} 
 			break;

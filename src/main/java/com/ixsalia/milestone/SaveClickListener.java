@@ -29,9 +29,9 @@ class SaveClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    LocalDatabase localLocalDatabase = new LocalDatabase(activity);
+    LocalDatabase db = new LocalDatabase(activity);
     // typeId comes from the static sellOut.orderType, not from the order_type preference.
-    long typeId = localLocalDatabase.getOrderTypeId(sellOut.orderType);
+    long typeId = db.getOrderTypeId(sellOut.orderType);
     // id
     String productId = ((TextView)activity.findViewById(R.id.s_iidValue)).getText().toString();
     // 商品名称
@@ -74,7 +74,7 @@ class SaveClickListener implements View.OnClickListener
       // Any id other than the placeholder text or blank means an existing product.
       if (!initId.equals(productId) && (productId != initId) && (!productId.equals("")))
       {
-        localLocalDatabase.loadProduct(Long.parseLong(productId));
+        db.loadProduct(Long.parseLong(productId));
       }
       else if (sellOut.orderType.equals(activity.getString(R.string.order_type_sell_out)))
       {
@@ -88,17 +88,17 @@ class SaveClickListener implements View.OnClickListener
         reachMaxSale = false;
         sj_nostock = activity.getString(R.string.sj_input_0);
       }
-      Cursor localCursor;
+      Cursor cursor;
       // This is the default unit for a new product; an existing product's nProductUnit replaces it
       // when the row is found.
       long nProductUnit = 400001L;
       if (((!productId.equals(initId)) && (productId != initId) && (!productId.equals(""))))
       {
-        localCursor = localLocalDatabase.queryProductById(productId);
-        if (localCursor.moveToFirst()) {
-          nProductUnit = localCursor.getLong(localCursor.getColumnIndex("nProductUnit"));
+        cursor = db.queryProductById(productId);
+        if (cursor.moveToFirst()) {
+          nProductUnit = cursor.getLong(cursor.getColumnIndex("nProductUnit"));
         }
-        localCursor.close();
+        cursor.close();
       }
       if (reachMaxSale) {
           if (sellOut.orderType.equals(activity.getString(R.string.order_type_sell_out)))
@@ -108,8 +108,8 @@ class SaveClickListener implements View.OnClickListener
             // so a stock of 3 shows as " 3.0 ".
             if (amount > 0.0D)
             {
-              reachMaxSale = localLocalDatabase.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
-              double currentStockQty = localLocalDatabase.getStockQuantity(Long.parseLong(productId), activity.warehouseId);
+              reachMaxSale = db.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
+              double currentStockQty = db.getStockQuantity(Long.parseLong(productId), activity.warehouseId);
               sj_nostock = activity.getString(R.string.sj_no_stock) + " " + currentStockQty + " ";
             }
           }
@@ -126,7 +126,7 @@ class SaveClickListener implements View.OnClickListener
               }
               else
               {
-                reachMaxSale = localLocalDatabase.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
+                reachMaxSale = db.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
                 sj_nostock =  activity.getString(R.string.sj_pls_sell_in);
                 // barcodeText carries the order type that the confirm button writes to settings
                 // before restarting the screen.
@@ -146,7 +146,7 @@ class SaveClickListener implements View.OnClickListener
         // returned id is written into the id field.
         if (productId.equals(initId) || (productId == initId) || (productId.equals("")))
         {
-          long recordID = localLocalDatabase.addProductAndOrderItem(
+          long recordID = db.addProductAndOrderItem(
         		  Long.parseLong(sellOut.shopId), 
         		  typeId, 
         		  -1L, 
@@ -174,7 +174,7 @@ class SaveClickListener implements View.OnClickListener
         }
         else
         {
-          boolean success = localLocalDatabase.addOrderItem(
+          boolean success = db.addOrderItem(
         		  Long.parseLong(sellOut.shopId), 
         		  typeId, 
         		  Long.parseLong(productId), 
@@ -209,16 +209,16 @@ class SaveClickListener implements View.OnClickListener
         sellOut.searchText = "";
         sellOut.remarkText = "";
         sellOut.productKeyword = "";
-        localLocalDatabase.close();
+        db.close();
       }
       else if (((sellOut.barcodeText != "") && (!sellOut.barcodeText.equals(""))))
       {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.setMessage(sj_nostock);
-        localBuilder.setTitle(activity.getString(R.string.sj_go_sellin));
-        localBuilder.setPositiveButton(activity.getString(R.string.sj_ok), new SellInConfirmListener(this));
-        localBuilder.setNegativeButton(activity.getString(R.string.sj_cancel), new SellInCancelListener(this));
-        localBuilder.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(sj_nostock);
+        builder.setTitle(activity.getString(R.string.sj_go_sellin));
+        builder.setPositiveButton(activity.getString(R.string.sj_ok), new SellInConfirmListener(this));
+        builder.setNegativeButton(activity.getString(R.string.sj_cancel), new SellInCancelListener(this));
+        builder.create().show();
       }
       else
       {

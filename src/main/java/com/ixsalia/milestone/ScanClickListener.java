@@ -18,11 +18,11 @@ class ScanClickListener implements View.OnClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(activity, CaptureActivity.class);
+    Intent intent = new Intent();
+    intent.setClass(activity, CaptureActivity.class);
     // Request code 0 tags the scan result so the activity can tell it from other results.
-    activity.startActivityForResult(localIntent, 0);
+    activity.startActivityForResult(intent, 0);
   }
 }

@@ -13,16 +13,16 @@ class SelectOptionListener implements DialogInterface.OnClickListener
   final ProductStatusClickListener owner;
   private final String[] values;
   
-  SelectOptionListener(ProductStatusClickListener paramProductStatusClickListener, String[] paramArrayOfString)
+  SelectOptionListener(ProductStatusClickListener owner, String[] values)
   {
-    owner = paramProductStatusClickListener;
-    values = paramArrayOfString;
+    this.owner = owner;
+    this.values = values;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    // paramInt is the chosen option's index, so values needs one entry per dialog item.
-    owner.operationActivity.stockStatusText.setText(values[paramInt]);
+    // The chosen option's index is which, so values needs one entry per dialog item.
+    owner.operationActivity.stockStatusText.setText(values[which]);
   }
 }

@@ -13,22 +13,22 @@ class SelectUnitListener implements View.OnClickListener
 {
   final productOperationActivity activity;
   
-  SelectUnitListener(productOperationActivity paramproductOperationActivity)
+  SelectUnitListener(productOperationActivity activity)
   {
-    activity = paramproductOperationActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    SettingsStore localSettingsStore = new SettingsStore(activity);
+    Intent intent = new Intent();
+    SettingsStore settingsStore = new SettingsStore(activity);
     // The flag is saved before the unit list starts, so it is already stored when that screen
     // opens.
-    localSettingsStore.putBoolean(UnitList.selectModeKey, true);
-    localSettingsStore.save();
-    localIntent.setClass(activity, UnitList.class);
+    settingsStore.putBoolean(UnitList.selectModeKey, true);
+    settingsStore.save();
+    intent.setClass(activity, UnitList.class);
     // Request code 2 marks the unit pick.
-    activity.startActivityForResult(localIntent, 2);
+    activity.startActivityForResult(intent, 2);
   }
 }

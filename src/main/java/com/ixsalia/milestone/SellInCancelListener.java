@@ -6,15 +6,15 @@ class SellInCancelListener implements DialogInterface.OnClickListener
 {
   final SaveClickListener parent;
   
-  SellInCancelListener(SaveClickListener var)
+  SellInCancelListener(SaveClickListener parent)
   {
-    parent = var;
+    this.parent = parent;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Dismisses the dialog and leaves the form as entered.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

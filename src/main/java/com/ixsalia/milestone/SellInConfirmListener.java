@@ -9,21 +9,21 @@ class SellInConfirmListener implements DialogInterface.OnClickListener
 {
   final SaveClickListener parent;
   
-  SellInConfirmListener(SaveClickListener var)
+  SellInConfirmListener(SaveClickListener parent)
   {
-    parent = var;
+    this.parent = parent;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // finish only schedules the close, so the new screen still starts. order_type is committed
     // first, so it is stored before the new sellOut starts.
     parent.activity.finish();
-    Intent localIntent = new Intent(parent.activity, sellOut.class);
+    Intent intent = new Intent(parent.activity, sellOut.class);
     SharedPreferences.Editor editor = parent.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
     editor.putString("order_type", sellOut.barcodeText);
     editor.commit();
-    parent.activity.startActivity(localIntent);
+    parent.activity.startActivity(intent);
   }
 }

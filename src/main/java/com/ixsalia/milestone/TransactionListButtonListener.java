@@ -15,7 +15,7 @@ class TransactionListButtonListener implements View.OnClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     ((LinearLayout)activity.findViewById(R.id.s_inventoryLayout)).setVisibility(View.VISIBLE);
     ((LinearLayout)activity.findViewById(R.id.s_manualLayout)).setVisibility(View.GONE);

@@ -13,9 +13,9 @@ class UpdateListener implements View.OnClickListener
 {
   final productOperationActivity activity;
   
-  UpdateListener(productOperationActivity paramproductOperationActivity)
+  UpdateListener(productOperationActivity activity)
   {
-    activity = paramproductOperationActivity;
+    this.activity = activity;
   }
   
   /**
@@ -24,7 +24,7 @@ class UpdateListener implements View.OnClickListener
    * and every input field is cleared.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     ((TextView)activity.findViewById(R.id.po_title)).setText(activity.getString(R.string.po_newproduct));
     ((TextView)activity.findViewById(R.id.po_idValue)).setText(activity.getString(R.string.poj_id));

@@ -17,7 +17,7 @@ class WarehouseClickListener implements View.OnClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The warehouse picker opens only when no records are pending; otherwise a message is shown.
     // Code 2 tags the warehouse result.
@@ -27,9 +27,9 @@ class WarehouseClickListener implements View.OnClickListener
     }
     else
     {
-      Intent localIntent = new Intent();
-      localIntent.setClass(activity, Warehouse.class);
-      activity.startActivityForResult(localIntent, 2);
+      Intent intent = new Intent();
+      intent.setClass(activity, Warehouse.class);
+      activity.startActivityForResult(intent, 2);
     }
   }
 }

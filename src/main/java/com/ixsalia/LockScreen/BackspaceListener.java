@@ -10,7 +10,7 @@ class BackspaceListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		int position = this.service.keypadInput.getSelectionStart();
 		// Does nothing at the start of the field, avoiding a negative delete range.
 		if (position > 0) {

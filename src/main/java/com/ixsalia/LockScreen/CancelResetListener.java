@@ -13,7 +13,7 @@ class CancelResetListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.service.inputPanel.setVisibility(View.GONE);
 		this.service.lockPanel.setVisibility(View.VISIBLE);
 	}

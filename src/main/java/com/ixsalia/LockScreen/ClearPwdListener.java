@@ -13,7 +13,7 @@ class ClearPwdListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.service.keypadInput.setText("");
 	}
 }

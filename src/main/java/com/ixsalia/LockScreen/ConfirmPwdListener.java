@@ -20,7 +20,7 @@ class ConfirmPwdListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		String psw = this.service.passwordInput.getText().toString().trim();
 		// Empty or whitespace-only input is rejected without hashing.
 		if (psw.length() == 0) {

@@ -13,8 +13,8 @@ class InsertDigitListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		int position = this.service.keypadInput.getSelectionStart();
-		this.service.keypadInput.getText().insert(position, paramView.getTag().toString());
+		this.service.keypadInput.getText().insert(position, v.getTag().toString());
 	}
 }

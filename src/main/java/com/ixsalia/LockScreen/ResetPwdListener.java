@@ -14,7 +14,7 @@ class ResetPwdListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.service.passwordInput.setText("");
 		this.service.lockPanel.setVisibility(View.GONE);
 		this.service.inputPanel.setVisibility(View.VISIBLE);

@@ -14,8 +14,8 @@ import android.widget.SimpleCursorAdapter;
 class EmployeeItemClickListener implements AdapterView.OnItemClickListener {
 
 	final authEmployeeList activity;
-	EmployeeItemClickListener(authEmployeeList a){
-		activity= a;
+	EmployeeItemClickListener(authEmployeeList activity){
+		this.activity= activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position,

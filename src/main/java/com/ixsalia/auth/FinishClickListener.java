@@ -7,8 +7,8 @@ import android.view.View;
  */
 class FinishClickListener implements View.OnClickListener {
 	final authEmployeeList activity;
-	FinishClickListener(authEmployeeList a){
-		activity= a;
+	FinishClickListener(authEmployeeList activity){
+		this.activity= activity;
 	}
 	@Override
 	public void onClick(View v) {

@@ -10,8 +10,8 @@ import com.ixsalia.milestone.HelpDisplay;
 
 class HelpClickListener implements View.OnClickListener {
 	final authEmployeeSetting settingActivity;
-	HelpClickListener(authEmployeeSetting a){
-		settingActivity= a;
+	HelpClickListener(authEmployeeSetting settingActivity){
+		this.settingActivity= settingActivity;
 	}
 	@Override
 	public void onClick(View v) {

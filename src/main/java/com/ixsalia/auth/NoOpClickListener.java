@@ -7,8 +7,8 @@ import android.view.View;
  */
 class NoOpClickListener implements View.OnClickListener {
 	final authEmployeeList activity;
-	NoOpClickListener(authEmployeeList a){
-		activity= a;
+	NoOpClickListener(authEmployeeList activity){
+		this.activity= activity;
 	}
 	@Override
 	public void onClick(View v) {

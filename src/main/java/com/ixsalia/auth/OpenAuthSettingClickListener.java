@@ -10,8 +10,8 @@ import com.ixsalia.autoprint.R;
 
 class OpenAuthSettingClickListener implements View.OnClickListener {
 	final authEmployeeList activity;
-	OpenAuthSettingClickListener(authEmployeeList a){
-		activity= a;
+	OpenAuthSettingClickListener(authEmployeeList activity){
+		this.activity= activity;
 	}
 	@Override
 	public void onClick(View v) {

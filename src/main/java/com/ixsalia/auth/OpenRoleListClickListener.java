@@ -10,8 +10,8 @@ import com.ixsalia.autoprint.R;
 
 class OpenRoleListClickListener implements View.OnClickListener {
 	final authEmployeeList activity;
-	OpenRoleListClickListener(authEmployeeList a){
-		activity= a;
+	OpenRoleListClickListener(authEmployeeList activity){
+		this.activity= activity;
 	}
 	@Override
 	public void onClick(View v) {

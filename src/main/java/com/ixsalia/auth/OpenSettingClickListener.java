@@ -8,8 +8,8 @@ import android.view.View;
  */
 class OpenSettingClickListener implements View.OnClickListener {
 	final authEmployeeList activity;
-	OpenSettingClickListener(authEmployeeList a){
-		activity= a;
+	OpenSettingClickListener(authEmployeeList activity){
+		this.activity= activity;
 	}
 	@Override
 	public void onClick(View v) {

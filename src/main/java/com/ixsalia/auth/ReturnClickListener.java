@@ -7,8 +7,8 @@ import com.analytics.agent.ActivityTracker;
 class ReturnClickListener implements View.OnClickListener {
 
 	final authEmployeeSetting settingActivity;
-	ReturnClickListener(authEmployeeSetting a){
-		settingActivity= a;
+	ReturnClickListener(authEmployeeSetting settingActivity){
+		this.settingActivity= settingActivity;
 	}
 	@Override
 	public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 class RoleSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final authEmployeeSetting settingActivity;
-	RoleSpinnerListener(authEmployeeSetting a){
-		settingActivity= a;
+	RoleSpinnerListener(authEmployeeSetting settingActivity){
+		this.settingActivity= settingActivity;
 	}
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int position,

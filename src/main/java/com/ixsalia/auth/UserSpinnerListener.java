@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 class UserSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final authEmployeeSetting settingActivity;
-	UserSpinnerListener(authEmployeeSetting a){
-		settingActivity= a;
+	UserSpinnerListener(authEmployeeSetting settingActivity){
+		this.settingActivity= settingActivity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class HelpChromeClient
 {
     final helper activity;
 
-    HelpChromeClient(helper h)
+    HelpChromeClient(helper activity)
     {
-        activity = h;
+        this.activity = activity;
     }
 
     public void onProgressChanged(WebView view, int progress)

@@ -10,9 +10,9 @@ class HelpCloseListener
 {
     final helper activity;
 
-    HelpCloseListener(helper h)
+    HelpCloseListener(helper activity)
     {
-        activity = h;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -11,9 +11,9 @@ class HelpConnectListener
 {
     final helper activity;
 
-    HelpConnectListener(helper h)
+    HelpConnectListener(helper activity)
     {
-        activity = h;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -10,9 +10,9 @@ class HelpLoadUrlListener
 {
     final helper activity;
 
-    HelpLoadUrlListener(helper h)
+    HelpLoadUrlListener(helper activity)
     {
-        activity = h;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -11,9 +11,9 @@ class HelpWebViewClient
 {
     final helper activity;
 
-    HelpWebViewClient(helper h)
+    HelpWebViewClient(helper activity)
     {
-        activity = h;
+        this.activity = activity;
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)

@@ -14,8 +14,8 @@ class AdsDisplayHelpClickListener implements View.OnClickListener {
      * Holds the display used to read settings and start the help screen.
      */
     final AdsDisplay display;
-    AdsDisplayHelpClickListener(AdsDisplay i) {
-        this.display = i;
+    AdsDisplayHelpClickListener(AdsDisplay display) {
+        this.display = display;
     }
 
     /**

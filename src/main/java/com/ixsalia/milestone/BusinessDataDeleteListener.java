@@ -12,8 +12,8 @@ class BusinessDataDeleteListener implements DialogInterface.OnClickListener {
      */
     final InitializeData data;
     private final long businessId;
-    BusinessDataDeleteListener(InitializeData i, long bid) {
-        this.data = i;
+    BusinessDataDeleteListener(InitializeData data, long bid) {
+        this.data = data;
         businessId = bid;
     }
 

@@ -11,9 +11,9 @@ class DiagnosticResultTask implements Runnable {
      */
     final DiagnosticModeActivity activity;
     private final String result;
-    DiagnosticResultTask(DiagnosticModeActivity i, String r) {
-        this.activity = i;
-        result = r;
+    DiagnosticResultTask(DiagnosticModeActivity activity, String result) {
+        this.activity = activity;
+        this.result = result;
     }
 
     /**

@@ -14,8 +14,8 @@ class DownloadDiagnosticHandler extends ResultHandler{
      * Holds the activity whose views and diagnostic fields this handler rewrites.
      */
     final DiagnosticModeActivity activity;
-    DownloadDiagnosticHandler(DiagnosticModeActivity i) {
-        this.activity = i;
+    DownloadDiagnosticHandler(DiagnosticModeActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ class HelpBackClickListener implements View.OnClickListener {
      * Holds the Help screen that gets closed.
      */
     final Help help;
-    HelpBackClickListener(Help i) {
-        this.help = i;
+    HelpBackClickListener(Help help) {
+        this.help = help;
     }
 
     @Override

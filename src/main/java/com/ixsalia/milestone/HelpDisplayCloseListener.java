@@ -8,8 +8,8 @@ class HelpDisplayCloseListener implements View.OnClickListener {
      * Holds the help screen that gets closed.
      */
     final HelpDisplay display;
-    HelpDisplayCloseListener(HelpDisplay i) {
-        this.display = i;
+    HelpDisplayCloseListener(HelpDisplay display) {
+        this.display = display;
     }
 
     @Override

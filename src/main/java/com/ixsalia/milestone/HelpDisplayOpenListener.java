@@ -14,8 +14,8 @@ class HelpDisplayOpenListener implements View.OnClickListener {
      * Holds the display used for settings and navigation.
      */
     final HelpDisplay display;
-    HelpDisplayOpenListener(HelpDisplay i) {
-        this.display = i;
+    HelpDisplayOpenListener(HelpDisplay display) {
+        this.display = display;
     }
 
     /**

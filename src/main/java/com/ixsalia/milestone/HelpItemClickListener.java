@@ -15,8 +15,8 @@ class HelpItemClickListener implements AdapterView.OnItemClickListener {
      * Holds the Help activity that owns the list.
      */
     final Help help;
-    HelpItemClickListener(Help i) {
-        this.help = i;
+    HelpItemClickListener(Help help) {
+        this.help = help;
     }
 
     @Override

@@ -14,8 +14,8 @@ class HelpOpenClickListener implements View.OnClickListener {
      * Holds the Help activity used for settings and navigation.
      */
     final Help help;
-    HelpOpenClickListener(Help i) {
-        this.help = i;
+    HelpOpenClickListener(Help help) {
+        this.help = help;
     }
 
     /**

@@ -8,8 +8,8 @@ class ImportDescriptionCloseListener implements View.OnClickListener {
      * Holds the import description screen that gets closed.
      */
     final ImportDescription description;
-    ImportDescriptionCloseListener(ImportDescription i) {
-        this.description = i;
+    ImportDescriptionCloseListener(ImportDescription description) {
+        this.description = description;
     }
 
     @Override

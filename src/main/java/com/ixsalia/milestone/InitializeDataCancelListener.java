@@ -8,8 +8,8 @@ class InitializeDataCancelListener implements DialogInterface.OnClickListener {
      * Holds the screen that gets closed.
      */
     final InitializeData data;
-    InitializeDataCancelListener(InitializeData i) {
-        this.data = i;
+    InitializeDataCancelListener(InitializeData data) {
+        this.data = data;
     }
 
     /**

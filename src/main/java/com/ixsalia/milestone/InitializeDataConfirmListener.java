@@ -9,8 +9,8 @@ class InitializeDataConfirmListener implements DialogInterface.OnClickListener {
      */
     final InitializeData data;
     private final long businessId;
-    InitializeDataConfirmListener(InitializeData i, long business) {
-        this.data = i;
+    InitializeDataConfirmListener(InitializeData data, long business) {
+        this.data = data;
         businessId = business;
     }
 

@@ -16,8 +16,8 @@ class NetworkCheckTask implements Runnable {
      * Holds the activity whose views and state this task updates.
      */
     final DiagnosticModeActivity activity;
-    NetworkCheckTask(DiagnosticModeActivity i) {
-        this.activity = i;
+    NetworkCheckTask(DiagnosticModeActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -12,8 +12,8 @@ class NetworkDiagnosticHandler extends ResultHandler{
      * Holds the activity whose views and diagnostic fields this handler rewrites on each message.
      */
     final DiagnosticModeActivity activity;
-    NetworkDiagnosticHandler(DiagnosticModeActivity i) {
-        this.activity = i;
+    NetworkDiagnosticHandler(DiagnosticModeActivity activity) {
+        this.activity = activity;
     }
 
     /**

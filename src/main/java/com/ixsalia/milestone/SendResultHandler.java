@@ -12,8 +12,8 @@ class SendResultHandler extends Handler {
      * Holds the activity used as the toast context.
      */
     final DiagnosticModeActivity activity;
-    SendResultHandler(DiagnosticModeActivity i) {
-        this.activity = i;
+    SendResultHandler(DiagnosticModeActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 class ShiftCloseListener implements View.OnClickListener
 {
 	final Shift shift;
-	ShiftCloseListener (Shift s)
+	ShiftCloseListener (Shift shift)
 	{
-		shift = s;
+		this.shift = shift;
 	}
 
 	@Override

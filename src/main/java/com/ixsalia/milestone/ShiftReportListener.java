@@ -8,9 +8,9 @@ import com.ixsalia.report.ShiftReport;
 class ShiftReportListener implements View.OnClickListener
 {
 	final Shift shift;
-	ShiftReportListener (Shift s)
+	ShiftReportListener (Shift shift)
 	{
-		shift = s;
+		this.shift = shift;
 	}
 
 	@Override

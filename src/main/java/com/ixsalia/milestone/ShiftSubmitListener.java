@@ -11,9 +11,9 @@ import com.ixsalia.util.SettingsStore;
 class ShiftSubmitListener implements View.OnClickListener
 {
 	final Shift shift;
-	ShiftSubmitListener (Shift s)
+	ShiftSubmitListener (Shift shift)
 	{
-		shift = s;
+		this.shift = shift;
 	}
 
 	@Override

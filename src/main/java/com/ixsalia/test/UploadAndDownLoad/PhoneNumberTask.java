@@ -9,8 +9,8 @@ import com.ixsalia.network.NetworkConnector;
  *
  */
 class PhoneNumberTask implements Runnable {
-    PhoneNumberTask(UploadHandler h) {
-        owner = h;
+    PhoneNumberTask(UploadHandler owner) {
+        this.owner = owner;
     }
     public void run() {
         String phoneEnd = "";

@@ -43,7 +43,7 @@ class AmountTextWatcher implements TextWatcher{
 				et_itemUnitPrice.removeTextChangedListener(activity.unitPriceWatcher);
 				double iAmount = Double.parseDouble(itemAmount);
 
-				double dPrice = (double) (Double.parseDouble(itemTotalPrice) / iAmount);
+				double dPrice = Double.parseDouble(itemTotalPrice) / iAmount;
 				et_itemUnitPrice.setText(new DecimalFormat("0.00").format(dPrice));
 				et_itemUnitPrice.addTextChangedListener(activity.unitPriceWatcher);
 			}

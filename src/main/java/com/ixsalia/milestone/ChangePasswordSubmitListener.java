@@ -49,11 +49,11 @@ class ChangePasswordSubmitListener implements View.OnClickListener {
 				// 判断是否在锁屏界面修改，如果是，则返回主界面
 				ActivityRouter.backToMainIfLocked(activity);
 			} else {
-				String string = (String) activity.getString(R.string.ue_newPasswordWrong);
+				String string = activity.getString(R.string.ue_newPasswordWrong);
 				Toast.makeText(activity.getApplicationContext(), string,Toast.LENGTH_LONG).show();
 			}
 		} else {
-			String string = (String) activity.getString(R.string.ue_oldPasswordWrong);
+			String string = activity.getString(R.string.ue_oldPasswordWrong);
 
 			Toast.makeText(activity.getApplicationContext(), string,Toast.LENGTH_LONG).show();
 		}

@@ -89,7 +89,7 @@ public class RegisterShopActivity extends Activity {
 		public void onClick(View arg0) {
 			MobclickAgent.onEvent(RegisterShopActivity.this, "register_start");
 			ActivityTracker.trackEvent(RegisterShopActivity.this, "ixsalia_android_register_click_register");
-			ActivityRouter.hideSoftInputFromContext((Context) RegisterShopActivity.this);
+			ActivityRouter.hideSoftInputFromContext(RegisterShopActivity.this);
 			phone = accountEdit.getText().toString().trim();
 			password = passwordEdit.getText().toString().trim();
 			storeEmail = storeEmailEdit.getText().toString().trim();

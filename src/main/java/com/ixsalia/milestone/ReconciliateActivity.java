@@ -279,9 +279,9 @@ public class ReconciliateActivity extends Activity {
 	switch (requestCode) {
 		case 0:
 			switch (resultCode) {
-				case 0: 
+				case RESULT_CANCELED: 
 					break;
-				case -1: // Normal
+				case RESULT_OK: // Normal
 					//find from local database
 					refreshList();
 					break;
@@ -289,9 +289,9 @@ public class ReconciliateActivity extends Activity {
 			break;
 		case 1:	// Business partner
 			switch (resultCode) {
-				case 0: 
+				case RESULT_CANCELED: 
 					break;
-				case -1: // Normal
+				case RESULT_OK: // Normal
 					bpartnerId = data.getExtras().getLong("bpartnerID");
 
 					//display bpartner name

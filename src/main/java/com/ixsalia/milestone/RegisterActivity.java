@@ -210,7 +210,7 @@ public class RegisterActivity extends Activity {
 		switch (requestCode) {
 			case 0:					// Role
 				switch (resultCode) {
-					case -1:
+					case RESULT_OK:
 						
 			        	//read selected role
 						SettingsStore sms = new SettingsStore(RegisterActivity.this);

@@ -275,12 +275,12 @@ public class productChangePrice extends Activity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // Only RESULT_OK (-1) is handled. A cancelled picker leaves every value unchanged.
+    // Only RESULT_OK is handled. A cancelled picker leaves every value unchanged.
     switch (resultCode)
     {
     default: 
       return;
-    case -1: 
+    case RESULT_OK: 
       warehouseId = data.getExtras().getLong("warehouseID");
       LocalDatabase localDb = new LocalDatabase(this);
       Cursor cursor = localDb.getWarehouseById(warehouseId);

@@ -353,8 +353,7 @@ public class WXEntryActivity extends Activity
     // 1 is Window.FEATURE_NO_TITLE; it must be requested before any content is set.
     requestWindowFeature(1);
 
-    // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-    super.getWindow().setFlags(1024, 1024);
+    super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
     a_2.a((Context) this);
 

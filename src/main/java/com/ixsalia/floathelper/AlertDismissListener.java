@@ -7,9 +7,9 @@ class AlertDismissListener implements DialogInterface.OnClickListener {
 	final HelpViewActivity activity;
 
 	private final AlertDialog dialog;
-	AlertDismissListener(HelpViewActivity helpViewActivity, AlertDialog dialog2) {
+	AlertDismissListener(HelpViewActivity helpViewActivity, AlertDialog dialog) {
 		activity = helpViewActivity;
-		dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	@Override

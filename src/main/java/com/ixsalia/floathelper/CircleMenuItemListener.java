@@ -72,10 +72,10 @@ class CircleMenuItemListener implements CircleLayout.OnItemClickListener {
 			String className = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
 			Log.e("FloatApplication", "current class is"+className);
 			//进入帮助
-			Intent intent2 = new Intent(owner.app,HelpViewActivity.class);
+			Intent helpIntent = new Intent(owner.app,HelpViewActivity.class);
 
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			owner.app.startActivity(intent2);
+			helpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			owner.app.startActivity(helpIntent);
 			
 			if (owner.app.isAdded) {
 				owner.app.windowManager.removeView(owner.app.floatView);
@@ -87,11 +87,11 @@ class CircleMenuItemListener implements CircleLayout.OnItemClickListener {
 			// 通过appId得到微信API对象
 			if (WXAPIFactory.createWXAPI(owner.app.context, "YOUR_WECHAT_APP_ID", false).a()) {
 				try {
-					Intent intent3 = new Intent(Intent.ACTION_VIEW);
-					intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent3.setData(Uri.parse("http://weixin.qq.com/r/2HV2eXLESkw1h2ManyD8"));
-					intent3.setPackage("com.tencent.mm");
-					owner.app.startActivity(intent3);
+					Intent weixinIntent = new Intent(Intent.ACTION_VIEW);
+					weixinIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					weixinIntent.setData(Uri.parse("http://weixin.qq.com/r/2HV2eXLESkw1h2ManyD8"));
+					weixinIntent.setPackage("com.tencent.mm");
+					owner.app.startActivity(weixinIntent);
 				} catch(Throwable e) {
 					System.err.println("wechat client is not installed correctly or its version is too old.");
 					Toast.makeText(owner.app.getApplicationContext(),

@@ -13,7 +13,7 @@ class DialogDismissListener implements  DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog2, int which) {
-		dialog2.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

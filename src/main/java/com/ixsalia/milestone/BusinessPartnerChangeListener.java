@@ -19,12 +19,12 @@ class BusinessPartnerChangeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		partner.contactPopup.dismiss();
-		Intent intent1 = new Intent();
-		intent1.setClass(partner, BusinessPartnerChange.class);
+		Intent intent = new Intent();
+		intent.setClass(partner, BusinessPartnerChange.class);
 		Bundle b_bpartner_change = new Bundle();
 		b_bpartner_change.putLong("bpartnerID", mBusinessPartnerId);
-		intent1.putExtras(b_bpartner_change);
-		partner.startActivity(intent1);
+		intent.putExtras(b_bpartner_change);
+		partner.startActivity(intent);
 	}
 
 	

@@ -54,7 +54,7 @@ class IntroductionDialogClickListener implements DialogInterface.OnClickListener
 		// 读取cf_introStep
 		String state = mPref.getString("cf_introStep", activity.getString(R.string.cf_introStep_0));
 
-		SharedPreferences.Editor editor2 = mPref.edit();
+		SharedPreferences.Editor editor = mPref.edit();
 
 		// All branches test the state read once above, not the value just written, so at most one
 		// branch runs per click. A value matching no step does nothing.
@@ -71,9 +71,9 @@ class IntroductionDialogClickListener implements DialogInterface.OnClickListener
 			dialog.setTitle(activity.getString(R.string.cf_introStep_1_title));
 
 			// 写入cf_introStep
-			editor2.putString("cf_introStep", activity.getString(R.string.cf_introStep_1));
+			editor.putString("cf_introStep", activity.getString(R.string.cf_introStep_1));
 			// commit() writes synchronously, so the next click reads step 1.
-			editor2.commit();
+			editor.commit();
 			dialog.show();// 显示Alert
 		}
 
@@ -86,8 +86,8 @@ class IntroductionDialogClickListener implements DialogInterface.OnClickListener
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.cf_introStep_2), activity.chargeCancelListener);
 			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.cf_introStep_cancel), activity.syncDialogListener);
 			dialog.setTitle(activity.getString(R.string.cf_introStep_2_title));
-			editor2.putString("cf_introStep", activity.getString(R.string.cf_introStep_2));
-			editor2.commit();
+			editor.putString("cf_introStep", activity.getString(R.string.cf_introStep_2));
+			editor.commit();
 			dialog.show();// 显示Alert
 		}
 		if (state.equals(activity.getString(R.string.cf_introStep_2)))
@@ -99,8 +99,8 @@ class IntroductionDialogClickListener implements DialogInterface.OnClickListener
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.cf_introStep_3), activity.chargeCancelListener);
 			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.cf_introStep_cancel), activity.syncDialogListener);
 			dialog.setTitle(activity.getString(R.string.cf_introStep_3_title));
-			editor2.putString("cf_introStep", activity.getString(R.string.cf_introStep_3));
-			editor2.commit();
+			editor.putString("cf_introStep", activity.getString(R.string.cf_introStep_3));
+			editor.commit();
 			dialog.show();// 显示Alert
 		}
 		if (state.equals(activity.getString(R.string.cf_introStep_3)))
@@ -112,8 +112,8 @@ class IntroductionDialogClickListener implements DialogInterface.OnClickListener
 			// The last displayed step has only a positive button and offers no cancel.
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.cf_introStep_4), activity.chargeCancelListener);
 			dialog.setTitle(activity.getString(R.string.cf_introStep_4_title));
-			editor2.putString("cf_introStep", activity.getString(R.string.cf_introStep_4));
-			editor2.commit();
+			editor.putString("cf_introStep", activity.getString(R.string.cf_introStep_4));
+			editor.commit();
 			dialog.show();// 显示Alert
 		}
 		// Finishing step: the stored state rewinds to step 0 and cf_isEnable is set false. No
@@ -122,9 +122,9 @@ class IntroductionDialogClickListener implements DialogInterface.OnClickListener
 		{
 			MobclickAgent.onEvent(activity, "guide_step_5");
 			ActivityTracker.logEvent(activity, "ixsalia_android_ixsalia_click_start_guide_5");
-			editor2.putString("cf_introStep", activity.getString(R.string.cf_introStep_0));
-			editor2.putBoolean("cf_isEnable", false);
-			editor2.commit();
+			editor.putString("cf_introStep", activity.getString(R.string.cf_introStep_0));
+			editor.putBoolean("cf_isEnable", false);
+			editor.commit();
 			// The dialog built above was never shown here. parentDialog is the one on screen.
 			dialog.dismiss();
 			parentDialog.dismiss();

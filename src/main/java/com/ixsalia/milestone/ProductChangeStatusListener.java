@@ -16,14 +16,14 @@ class ProductChangeStatusListener implements View.OnClickListener {
     public void onClick(View view) {
         //商品状态选择
         LocalDatabase database = new LocalDatabase(product_Change);
-        Cursor cursor2 = database.getStatusFieldCursor();
-        String[] statusField = new String[cursor2.getCount()];
-        cursor2.moveToFirst();
-        for (int i = 0; i < cursor2.getCount(); i++) {
-            statusField[i] = cursor2.getString(cursor2.getColumnIndex("sFieldName"));
-            cursor2.moveToNext();
+        Cursor cursor = database.getStatusFieldCursor();
+        String[] statusField = new String[cursor.getCount()];
+        cursor.moveToFirst();
+        for (int i = 0; i < cursor.getCount(); i++) {
+            statusField[i] = cursor.getString(cursor.getColumnIndex("sFieldName"));
+            cursor.moveToNext();
         }
-        cursor2.close();
+        cursor.close();
         database.close();
         AlertDialog.Builder builder = new AlertDialog.Builder(product_Change);
         builder.setTitle(R.string.pt_productStatasHint);

@@ -256,11 +256,11 @@ public class Product_Change extends Activity {
 
 	private void loadStockStatus(long stockstatus) {
 		LocalDatabase db = new LocalDatabase(this);
-		ArrayList<String> productTypeList1 = new ArrayList<String>();
+		ArrayList<String> stockStatusNames = new ArrayList<String>();
 		Cursor stockStatus = db.getAllStockStatuses();
 		stockStatus.moveToFirst();
 		for (int i = 0; i < stockStatus.getCount(); i++) {
-			productTypeList1.add(stockStatus.getString(stockStatus
+			stockStatusNames.add(stockStatus.getString(stockStatus
 					.getColumnIndex("sFieldName")));
 			stockStatus.moveToNext();
 		}
@@ -452,18 +452,18 @@ public class Product_Change extends Activity {
 		if (requestCode == 2) {
 			switch (resultCode) {
 			case Activity.RESULT_OK:
-				SettingsStore settings1 = new SettingsStore(this);
-				UnitDao db2 = new UnitDao(this);
-				String unitIdString = settings1.getValue(
-						settings1.getSection(UnitList.SELECTED_UNIT), db2.getUnitIdKey());
+				SettingsStore settingsStore = new SettingsStore(this);
+				UnitDao unitDao = new UnitDao(this);
+				String unitIdString = settingsStore.getValue(
+						settingsStore.getSection(UnitList.SELECTED_UNIT), unitDao.getUnitIdKey());
 				unitId = Long.parseLong(unitIdString);
 
-				String unitNameString = settings1.getValue(
-						settings1.getSection(UnitList.SELECTED_UNIT), db2.getUnitNameKey());
+				String unitNameString = settingsStore.getValue(
+						settingsStore.getSection(UnitList.SELECTED_UNIT), unitDao.getUnitNameKey());
 				unitText.setText(unitNameString);
 
-				settings1.close();
-				db2.closeDatabase();
+				settingsStore.close();
+				unitDao.closeDatabase();
 				break;
 			default:
 				break;

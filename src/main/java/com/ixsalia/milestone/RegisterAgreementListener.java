@@ -27,9 +27,9 @@ class RegisterAgreementListener implements View.OnClickListener {
 
 		((TextView) textEntryView.findViewById(R.id.id_text))
 				.setText(activity.getString(R.string.use_agreement));
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-		builder1.setView(textEntryView);
-		AlertDialog builderNs = builder1.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setView(textEntryView);
+		AlertDialog builderNs = builder.create();
 		builderNs.setTitle(activity
 				.getString(R.string.use_agreement));
 		builderNs.setButton(DialogInterface.BUTTON_POSITIVE, activity

@@ -28,9 +28,9 @@ class RegisterShopAgreementListener implements View.OnClickListener {
 		((TextView) textEntryView.findViewById(R.id.id_text))
 				.setText(activity.getString(R.string.use_agreement));
 		
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-		builder1.setView(textEntryView);
-		AlertDialog builderNs = builder1.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setView(textEntryView);
+		AlertDialog builderNs = builder.create();
 		
 		builderNs.setTitle(activity
 				.getString(R.string.rs_user_notice_license));

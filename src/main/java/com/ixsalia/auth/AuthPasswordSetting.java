@@ -1,7 +1,6 @@
 package com.ixsalia.auth;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -155,8 +154,7 @@ public class AuthPasswordSetting extends Activity {
 
 		TextView title = (TextView) findViewById(R.id.ui_titlebar_txt);
 
-		Resources localResources = getResources();
-		String s = localResources.getString(R.string.pos_main_setting_auth_password_title);
+		String s = getResources().getString(R.string.pos_main_setting_auth_password_title);
 
 		title.setText(s);
 		discountPassword = (EditText) findViewById(R.id.etDiscount);

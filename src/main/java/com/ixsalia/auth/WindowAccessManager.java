@@ -312,15 +312,13 @@ public class WindowAccessManager extends TimestampGenerator {
 			
 			String[] sParamArray = { nRoleID + "", shopId + "" };
 		
-			Cursor cursor = myDB.rawQuery(sSql, sParamArray);
-		    return cursor;
+			return myDB.rawQuery(sSql, sParamArray);
 		} else
 		{
 		    String sSql = "SELECT * from t_window_access where nUserRole = ? and nShopID=? and sIsActive='Y'";
 			String[] sParamArray = { nRoleID + "", shopId + "" };
 		
-			Cursor cursor = myDB.rawQuery(sSql, sParamArray);	    
-			return cursor;
+			return myDB.rawQuery(sSql, sParamArray);
 		}
 	}
 
@@ -397,8 +395,7 @@ public class WindowAccessManager extends TimestampGenerator {
 		// still apply.
 		String[] sParamArray = { shopId + "", "%" + keyw + "%" };
 
-		Cursor cursor = myDB.rawQuery(sSql, sParamArray);
-		return cursor;
+		return myDB.rawQuery(sSql, sParamArray);
 	}
 
 	public boolean updateRole(String[] sParamArray, long nRoleID) {

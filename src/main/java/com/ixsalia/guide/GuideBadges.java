@@ -160,8 +160,7 @@ public class GuideBadges {
 
 	public static View getGuideFrame(View targetView) {
 		BadgeView badgeView = createBadge(targetView, targetView.getContext().getString(R.string.first_time_user_guide_badge_text), 1);
-		View guideFrame = badgeView.getFrameLayoutWithTargetViewAndBadge();
-		return guideFrame;
+		return badgeView.getFrameLayoutWithTargetViewAndBadge();
 	}
 
 }

@@ -20,7 +20,7 @@ public class Md5Util {
 
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < b.length; i++) {
-                int character = (int) b[i];
+                int character = b[i];
                 // Masks the sign so byte -1 becomes 255 rather than a negative int.
                 character = character & 0xFF;
                 // Pads values below 16 so each byte is two hex digits, e.g. 0x0a gives "0a",

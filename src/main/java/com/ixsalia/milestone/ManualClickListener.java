@@ -33,12 +33,12 @@ class ManualClickListener implements View.OnClickListener
       ((RadioButton)activity.findViewById(R.id.s_notPaidRadioButton)).setText(activity.getString(R.string.notPaidLabel1));
     }
     // The cancel handler resets the form first. The barcode, name and amount are then refilled
-    // from remarkText, searchText and productKeyword, so those values survive the reset.
+    // from savedBarcode, savedProductName and savedAmount, so those values survive the reset.
     activity.loadDefaultWarehouse();
     activity.cancelClickListener.onClick(null);
-    ((EditText)activity.findViewById(R.id.s_barcodeValue)).setText(sellOut.remarkText);
-    ((EditText)activity.findViewById(R.id.s_productValue)).setText(sellOut.searchText);
-    ((EditText)activity.findViewById(R.id.s_amountValue)).setText(sellOut.productKeyword);
+    ((EditText)activity.findViewById(R.id.s_barcodeValue)).setText(sellOut.savedBarcode);
+    ((EditText)activity.findViewById(R.id.s_productValue)).setText(sellOut.savedProductName);
+    ((EditText)activity.findViewById(R.id.s_amountValue)).setText(sellOut.savedAmount);
     ((TextView)activity.findViewById(R.id.s_deleteTxt)).setText(Html.fromHtml("<u>" + activity.getString(R.string.s_deleteTxt) + "</u>"));
     ((TextView)activity.findViewById(R.id.s_iidValue)).setText("");
     // The id is blanked and focus moves to the name field so typing starts there.

@@ -61,9 +61,9 @@ class SaveClickListener implements View.OnClickListener
     // non-empty is the only check, so the later parse calls throw on text that is not a number.
     if ((amountValue != "") && (!amountValue.equals(null)) && (amountValue.length() > 0) && (unitPriceValue != "") && (!unitPriceValue.equals(null)) && (unitPriceValue.length() > 0) && (totalPriceValue != "") && (!totalPriceValue.equals(null)) && (totalPriceValue.length() > 0) && (productValue != "") && (!productValue.equals("")) && (productValue.length() > 0) && (warehouseValue != "") && (!warehouseValue.equals("")) && (warehouseValue.length() > 0))
     {
-      // barcodeText is cleared first and only the sell-in branch sets it. A non-empty value turns
+      // pendingOrderType is cleared first and only the sell-in branch sets it. A non-empty value turns
       // a failed check into the go-to-sell-in dialog.
-      sellOut.barcodeText = "";
+      sellOut.pendingOrderType = "";
       double amount = Double.parseDouble(amountValue);
       
       // reachMaxSale starts true; each failed check sets it false and puts its message in
@@ -128,9 +128,9 @@ class SaveClickListener implements View.OnClickListener
               {
                 reachMaxSale = db.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
                 sj_nostock =  activity.getString(R.string.sj_pls_sell_in);
-                // barcodeText carries the order type that the confirm button writes to settings
+                // pendingOrderType carries the order type that the confirm button writes to settings
                 // before restarting the screen.
-                sellOut.barcodeText =  activity.getString(R.string.order_type_sell_in);
+                sellOut.pendingOrderType =  activity.getString(R.string.order_type_sell_in);
               }
             }
             else {
@@ -138,7 +138,7 @@ class SaveClickListener implements View.OnClickListener
             }
           }
       }
-      // When a check fails, a set barcodeText brings up the sell-in dialog; otherwise sj_nostock
+      // When a check fails, a set pendingOrderType brings up the sell-in dialog; otherwise sj_nostock
       // is shown as a toast.
       if (reachMaxSale)
       {
@@ -206,12 +206,12 @@ class SaveClickListener implements View.OnClickListener
           }
         }
         // The saved text is cleared so a later switch to manual entry does not refill the form.
-        sellOut.searchText = "";
-        sellOut.remarkText = "";
-        sellOut.productKeyword = "";
+        sellOut.savedProductName = "";
+        sellOut.savedBarcode = "";
+        sellOut.savedAmount = "";
         db.close();
       }
-      else if (((sellOut.barcodeText != "") && (!sellOut.barcodeText.equals(""))))
+      else if (((sellOut.pendingOrderType != "") && (!sellOut.pendingOrderType.equals(""))))
       {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(sj_nostock);

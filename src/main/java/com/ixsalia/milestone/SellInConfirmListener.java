@@ -22,7 +22,7 @@ class SellInConfirmListener implements DialogInterface.OnClickListener
     parent.activity.finish();
     Intent intent = new Intent(parent.activity, sellOut.class);
     SharedPreferences.Editor editor = parent.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
-    editor.putString("order_type", sellOut.barcodeText);
+    editor.putString("order_type", sellOut.pendingOrderType);
     editor.commit();
     parent.activity.startActivity(intent);
   }

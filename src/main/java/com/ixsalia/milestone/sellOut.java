@@ -44,7 +44,7 @@ public class sellOut extends Activity {
 	 */
 	private static boolean paidByDefault = true;
 	private static int  defaultPayWay = 1;
-	static String barcodeText = "",  searchText = "", remarkText = "", productKeyword = "";
+	static String pendingOrderType = "",  savedProductName = "", savedBarcode = "", savedAmount = "";
 	protected static int transactionListTab = 0, inventoryTab = 1;
 	private Button bpartnerButton; 
 	private CursorListAdapter listAdapter; 

@@ -49,13 +49,13 @@ class ChangePasswordSubmitListener implements View.OnClickListener {
 				// 判断是否在锁屏界面修改，如果是，则返回主界面
 				ActivityRouter.backToMainIfLocked(activity);
 			} else {
-				String string = activity.getString(R.string.ue_newPasswordWrong);
-				Toast.makeText(activity.getApplicationContext(), string,Toast.LENGTH_LONG).show();
+				String message = activity.getString(R.string.ue_newPasswordWrong);
+				Toast.makeText(activity.getApplicationContext(), message,Toast.LENGTH_LONG).show();
 			}
 		} else {
-			String string = activity.getString(R.string.ue_oldPasswordWrong);
+			String message = activity.getString(R.string.ue_oldPasswordWrong);
 
-			Toast.makeText(activity.getApplicationContext(), string,Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.getApplicationContext(), message,Toast.LENGTH_LONG).show();
 		}
 
 		db.close();

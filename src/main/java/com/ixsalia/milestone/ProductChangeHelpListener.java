@@ -15,11 +15,11 @@ class ProductChangeHelpListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String string = product_Change.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", product_Change.getString(R.string.order_type_sell_out));
+        String orderType = product_Change.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", product_Change.getString(R.string.order_type_sell_out));
         Intent intent = new Intent();
         intent.setClass(product_Change, HelpDisplay.class);
         Bundle bundle = new Bundle();
-        bundle.putString("helptitle", string);
+        bundle.putString("helptitle", orderType);
         intent.putExtras(bundle);
         product_Change.startActivity(intent);
     }

@@ -75,14 +75,14 @@ public class WXEntryActivity extends Activity
 
   private void shareToPlatform(String platformName)
   {
-    String str = getString(R.string.share_sms_content);
+    String shareText = getString(R.string.share_sms_content);
     a_2 platform = null;
     // Resolved lazily once; stays null if the file could not be written, and is then passed on as
     // null.
     if (this.picPath == null)
       this.picPath = getSharePicPath();
     a_2.a shareParams = new a_2.a();
-    shareParams.a = str;
+    shareParams.a = shareText;
     shareParams.b = this.picPath;
     // Only logs the names of the available platforms; nothing here depends on the list.
     for (a_2 listedPlatform : a_2.c(this))
@@ -202,15 +202,15 @@ public class WXEntryActivity extends Activity
     finish();
   }
   private String getSharePicPath() {
-	    String str = null;
+	    String path = null;
 	    try {
 	      // Prefers external storage when it is mounted and exists, and otherwise falls back to
 	      // the app's internal files directory.
 	      if (("mounted".equals(Environment.getExternalStorageState())) && (Environment.getExternalStorageDirectory().exists()))
-	        str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pic.png";
+	        path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pic.png";
 	      else
-	        str = getApplication().getFilesDir().getAbsolutePath() + "/pic.png";
-	      File file = new File(str);
+	        path = getApplication().getFilesDir().getAbsolutePath() + "/pic.png";
+	      File file = new File(path);
 	      // An existing file is reused as it is and never rewritten.
 	      if (!file.exists()) {
 	        file.createNewFile();
@@ -224,9 +224,9 @@ public class WXEntryActivity extends Activity
 	    } catch (Throwable throwable) {
 	      throwable.printStackTrace();
 	      // Any failure, including a failure while writing, makes the caller receive null.
-	      str = null;
+	      path = null;
 	    }
-	    return str;
+	    return path;
 	  }
 
   @Override
@@ -263,25 +263,25 @@ public class WXEntryActivity extends Activity
   public void a(com.tencent.mm.sdk.openapi.b response)
   {
     Log.e("weixin", "resp");
-    String str = null;
+    String resultText = null;
 
     // 0 success, -2 cancelled, -4 denied; any other code is shown as an unknown error.
     switch (response.a)
     {
     case 0:
-      str = getString(R.string.share_success);
+      resultText = getString(R.string.share_success);
       break;
     case -2:
-      str = getString(R.string.share_cancle);
+      resultText = getString(R.string.share_cancle);
       break;
     case -4:
-      str = getString(R.string.share_denied);
+      resultText = getString(R.string.share_denied);
       break;
     default:
-      str = getString(R.string.share_unkown_error);
+      resultText = getString(R.string.share_unkown_error);
     }
 
-    Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
+    Toast.makeText(getApplicationContext(), resultText, Toast.LENGTH_LONG).show();
     // shareDialog is created in onCreate, so this throws if a response arrives before onCreate
     // finishes.
     shareDialog.dismiss();

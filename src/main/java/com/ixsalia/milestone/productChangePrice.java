@@ -136,25 +136,25 @@ public class productChangePrice extends Activity
       finish();
       return;
     }
-    double d;
+    double priceDifference;
     // An equal price takes the decrease branch with a difference of zero. Example: 5.0 to 6.5
     // gives type 100019 and a difference of 1.5.
     if (this.newPrice > this.currentPrice)
     {
       operationType = 100019;
-      d = this.newPrice - this.currentPrice;
+      priceDifference = this.newPrice - this.currentPrice;
     }
     else
     {
       operationType = 100020;
-      d = this.currentPrice - this.newPrice;
+      priceDifference = this.currentPrice - this.newPrice;
     }
     String message = getString(R.string.pc_product_price_change_message);
     // The quantity delta is always 0, and the price difference times the new quantity is passed
     // twice, e.g. 1.5 times 4 gives 6.0.
     boolean saved=localDb
       .insertProductChange(shopId, operationType, productId, 
-      productName, 0.0D, currentQty, productUnit, d, d*newQty, d*newQty, 
+      productName, 0.0D, currentQty, productUnit, priceDifference, priceDifference*newQty, priceDifference*newQty, 
       Long.parseLong(getString(R.string.default_nPhysicalInventoryID)), 
       userId, 0, "", "", warehouseId, 
       now, message);

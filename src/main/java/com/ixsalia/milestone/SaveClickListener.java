@@ -66,10 +66,10 @@ class SaveClickListener implements View.OnClickListener
       sellOut.pendingOrderType = "";
       double amount = Double.parseDouble(amountValue);
       
-      // reachMaxSale starts true; each failed check sets it false and puts its message in
-      // sj_nostock.
-      boolean reachMaxSale = true;
-      String sj_nostock = "";
+      // checksPassed starts true; each failed check sets it false and puts its message in
+      // failureMessage.
+      boolean checksPassed = true;
+      String failureMessage = "";
       String initId = activity.getString(R.string.s_iidValue);
       // Any id other than the placeholder text or blank means an existing product.
       if (!initId.equals(productId) && (productId != initId) && (!productId.equals("")))
@@ -79,14 +79,14 @@ class SaveClickListener implements View.OnClickListener
       else if (sellOut.orderType.equals(activity.getString(R.string.order_type_sell_out)))
       {
         // 销售时必须选择已有商品
-        reachMaxSale = false;
-        sj_nostock = activity.getString(R.string.sj_product_notexist);
+        checksPassed = false;
+        failureMessage = activity.getString(R.string.sj_product_notexist);
       }
       // A zero amount is rejected for every order type; negative amounts pass this check.
-      if ((reachMaxSale) && (amount == 0.0D))
+      if ((checksPassed) && (amount == 0.0D))
       {
-        reachMaxSale = false;
-        sj_nostock = activity.getString(R.string.sj_input_0);
+        checksPassed = false;
+        failureMessage = activity.getString(R.string.sj_input_0);
       }
       Cursor cursor;
       // This is the default unit for a new product; an existing product's nProductUnit replaces it
@@ -100,7 +100,7 @@ class SaveClickListener implements View.OnClickListener
         }
         cursor.close();
       }
-      if (reachMaxSale) {
+      if (checksPassed) {
           if (sellOut.orderType.equals(activity.getString(R.string.order_type_sell_out)))
           {
             // On sell-out, only positive amounts are checked against stock, and the id here
@@ -108,9 +108,9 @@ class SaveClickListener implements View.OnClickListener
             // so a stock of 3 shows as " 3.0 ".
             if (amount > 0.0D)
             {
-              reachMaxSale = db.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
+              checksPassed = db.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
               double currentStockQty = db.getStockQuantity(Long.parseLong(productId), activity.warehouseId);
-              sj_nostock = activity.getString(R.string.sj_no_stock) + " " + currentStockQty + " ";
+              failureMessage = activity.getString(R.string.sj_no_stock) + " " + currentStockQty + " ";
             }
           }
           else if (sellOut.orderType.equals(activity.getString(R.string.order_type_sell_in)))
@@ -118,7 +118,7 @@ class SaveClickListener implements View.OnClickListener
             // On sell-in, only negative amounts are checked against stock; other amounts pass.
             if (amount < 0.0D)
             {
-              // A blank id only shows a toast and leaves reachMaxSale true, so saving goes on as a
+              // A blank id only shows a toast and leaves checksPassed true, so saving goes on as a
               // new product.
               if (productId.equals(""))
               {
@@ -126,21 +126,21 @@ class SaveClickListener implements View.OnClickListener
               }
               else
               {
-                reachMaxSale = db.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
-                sj_nostock =  activity.getString(R.string.sj_pls_sell_in);
+                checksPassed = db.hasEnoughStock(activity.warehouseId, Long.parseLong(productId), amount);
+                failureMessage =  activity.getString(R.string.sj_pls_sell_in);
                 // pendingOrderType carries the order type that the confirm button writes to settings
                 // before restarting the screen.
                 sellOut.pendingOrderType =  activity.getString(R.string.order_type_sell_in);
               }
             }
             else {
-              reachMaxSale = true;
+              checksPassed = true;
             }
           }
       }
-      // When a check fails, a set pendingOrderType brings up the sell-in dialog; otherwise sj_nostock
+      // When a check fails, a set pendingOrderType brings up the sell-in dialog; otherwise failureMessage
       // is shown as a toast.
-      if (reachMaxSale)
+      if (checksPassed)
       {
         // A placeholder or blank id creates the product together with the order item, and the
         // returned id is written into the id field.
@@ -214,7 +214,7 @@ class SaveClickListener implements View.OnClickListener
       else if (((sellOut.pendingOrderType != "") && (!sellOut.pendingOrderType.equals(""))))
       {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(sj_nostock);
+        builder.setMessage(failureMessage);
         builder.setTitle(activity.getString(R.string.sj_go_sellin));
         builder.setPositiveButton(activity.getString(R.string.sj_ok), new SellInConfirmListener(this));
         builder.setNegativeButton(activity.getString(R.string.sj_cancel), new SellInCancelListener(this));
@@ -222,7 +222,7 @@ class SaveClickListener implements View.OnClickListener
       }
       else
       {
-        Toast.makeText(activity.getApplicationContext(), sj_nostock, 1000).show();
+        Toast.makeText(activity.getApplicationContext(), failureMessage, 1000).show();
       }
     }
     else

@@ -16,7 +16,7 @@ class ScanKeyListener implements View.OnKeyListener {
 		if ((keyCode == KeyEvent.KEYCODE_SPACE) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			this.paymentDialog.submitButton.performClick();
 			return true;
-		} else if ((keyCode == 67) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+		} else if ((keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			this.paymentDialog.deletePressed = true;
 		}
 		return false;

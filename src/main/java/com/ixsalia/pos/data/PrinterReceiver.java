@@ -36,13 +36,13 @@ class PrinterReceiver extends BroadcastReceiver {
 			// Only devices newly added to the list are reported.
 			if(printer.addFoundDevice(device)) {
 				if(printer.handler!=null) {
-					msg.what = 102;
+					msg.what = BluetoothPrinter.MESSAGE_BOND_FOUND;
 					printer.handler.sendMessage(msg);
 				}
 			}
 		} else if(BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {//配对状态改变
 			if(printer.handler!=null) {
-				msg.what = 101;
+				msg.what = BluetoothPrinter.MESSAGE_BOND_STATE_CHANGED;
 				// arg1 is the device's index in the list, or -1 if it is not listed.
 				msg.arg1 = printer.devices.indexOf(device);
 				printer.handler.sendMessage(msg);
@@ -54,7 +54,7 @@ class PrinterReceiver extends BroadcastReceiver {
 			}
 		} else if(BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {//搜索结束
 			if(printer.handler!=null) {
-				msg.what = 104;
+				msg.what = BluetoothPrinter.MESSAGE_SCAN_STOP;
 				// The flag is reset afterwards so the next search starts uncancelled.
 				msg.arg1 = !printer.discoveryCancelled&&printer.getDevices().isEmpty()?1:0;//未取消搜索且没有发现设备时为1
 				printer.handler.sendMessage(msg);
@@ -70,7 +70,7 @@ class PrinterReceiver extends BroadcastReceiver {
 			}
 		}  else if(BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {//连接上
 			if(printer.handler!=null) {
-				msg.what = 105;
+				msg.what = BluetoothPrinter.MESSAGE_BLUETOOTH_CONNECTED;
 				printer.handler.sendMessage(msg);
 			}
 		} else if(BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {//断开连接了

@@ -1,10 +1,13 @@
 package com.ixsalia.pos.settings;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
+
+import com.ixsalia.pos.data.BluetoothPrinter;
 
 class BluetoothSearchHandler extends Handler {
 	final SmallTicketPrintSetting owner;
@@ -19,7 +22,7 @@ class BluetoothSearchHandler extends Handler {
 		// The handler has no explicit Looper, so messages run on the thread that created it;
 		// msg.what selects the step.
 		switch (msg.what) {
-		case 12://需要重新搜索蓝牙设备时的动作.
+		case BluetoothAdapter.STATE_ON://需要重新搜索蓝牙设备时的动作.
 			{
 				if(owner.bluetoothPrinterSwitch.isChecked()){
 					// A rescan starts only while the Bluetooth switch is on.
@@ -27,13 +30,13 @@ class BluetoothSearchHandler extends Handler {
 				}
 			}
 			break;
-		case 101://选择了用以打印的蓝牙设备的动作.
+		case BluetoothPrinter.MESSAGE_BOND_STATE_CHANGED://选择了用以打印的蓝牙设备的动作.
 			{
 				// arg1 is the row index of the chosen device in bluetoothListLayout.
 				owner.updateSelectedDevice(owner.bluetoothListLayout.getChildAt(msg.arg1));
 			}
 			break;
-		case 102://搜索到蓝牙设备的动作.
+		case BluetoothPrinter.MESSAGE_BOND_FOUND://搜索到蓝牙设备的动作.
 			{
 				final BluetoothDevice device = (BluetoothDevice) msg.obj;
 				owner.addBluetoothDeviceItem(device);
@@ -54,7 +57,7 @@ class BluetoothSearchHandler extends Handler {
 				owner.scanBluetoothButton.setTag(true);
 			}
 			break;
-		case 104://蓝牙搜索结束时的动作.
+		case BluetoothPrinter.MESSAGE_SCAN_STOP://蓝牙搜索结束时的动作.
 			{
 				if (owner.bluetoothProgressView.getParent() != null) {
 					owner.bluetoothListLayout
@@ -70,7 +73,7 @@ class BluetoothSearchHandler extends Handler {
 				}
 			}
 			break;
-		case 105://与某个选中的蓝牙设备连接成功的处理.
+		case BluetoothPrinter.MESSAGE_BLUETOOTH_CONNECTED://与某个选中的蓝牙设备连接成功的处理.
 			{
 				final BluetoothDevice device = (BluetoothDevice) msg.obj;
 				// indexOfDevice must return the same position the row has in bluetoothListLayout.

@@ -1,10 +1,13 @@
 package com.ixsalia.pos.settings;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
+
+import com.ixsalia.pos.data.BluetoothPrinter;
 
 /**
  * Maps each msg.what code to one UI update on the page; codes not listed are ignored.
@@ -34,7 +37,7 @@ class InitSettingPage2Handler extends Handler {
                 page.scanBluetoothButton.setTag(true);
                 break;
             }
-            case 104: { // 停止搜索
+            case BluetoothPrinter.MESSAGE_SCAN_STOP: { // 停止搜索
                 if (page.bluetoothProgressView.getParent() != null) {
                     page.bluetoothListLayout.removeView(page.bluetoothProgressView);
                     page.updateBluetoothBackground(false);
@@ -48,11 +51,11 @@ class InitSettingPage2Handler extends Handler {
                 }
                 break;
             }
-            case 102: { // 搜索到蓝牙设备
+            case BluetoothPrinter.MESSAGE_BOND_FOUND: { // 搜索到蓝牙设备
                 page.addBluetoothDevice((BluetoothDevice) msg.obj);
                 break;
             }
-            case 105: { // 连接成功
+            case BluetoothPrinter.MESSAGE_BLUETOOTH_CONNECTED: { // 连接成功
                 BluetoothDevice dev = (BluetoothDevice) msg.obj;
                 int index = page.bluetoothPrinter.indexOfDevice(dev);
                 // The device's index in bluetoothPrinter is used as the child position in
@@ -70,12 +73,12 @@ class InitSettingPage2Handler extends Handler {
                 page.bindBluetoothDevice(null);
                 break;
             }
-            case 101: { // 选中一个设备
+            case BluetoothPrinter.MESSAGE_BOND_STATE_CHANGED: { // 选中一个设备
                 // arg1 is the child position of the device row.
                 page.selectBluetoothDevice(page.bluetoothListLayout.getChildAt(msg.arg1));
                 break;
             }
-            case 12: {
+            case BluetoothAdapter.STATE_ON: {
                 if (page.bluetoothCheck.isChecked()) { // 打开蓝牙
                     page.scanBluetoothButton.performClick(); // 搜索设备
                 }

@@ -702,8 +702,8 @@ public class SmallTicketPrintSetting extends Activity {
         }
         for (int i = 0; i < rows; i++) {
             TextView textView = new TextView(this);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each line spans the full width.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            // Each line spans the full width.
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, 0, 10);
             textView.setLayoutParams(lp);
             textView.setBackgroundResource(R.anim.shape_rounded_rectangle_red);

@@ -12,10 +12,9 @@ class CloseKitchenPrintClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final KitchenPrintSetting owner = setting;
-        System.out.println("listNotPrint=" + owner.notPrintIds);
+        System.out.println("listNotPrint=" + setting.notPrintIds);
         // Closes the screen without storing notPrintIds. Only the save button writes them.
-        owner.finish();
+        setting.finish();
     }
 
 }

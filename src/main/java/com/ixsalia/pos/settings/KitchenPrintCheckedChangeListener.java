@@ -19,27 +19,26 @@ class KitchenPrintCheckedChangeListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        final KitchenPrintSetting.KitchenPrintAdapter owner = adapter;
-        final FieldValueQuery fieldValue = new FieldValueQuery(owner.setting);
+        final FieldValueQuery fieldValue = new FieldValueQuery(adapter.setting);
         if (isChecked) {
-            if (owner.setting.notPrintIds != null
-                    && owner.setting.notPrintIds.contains(owner.items.get(position).get("_id"))) {
-                owner.setting.notPrintIds.remove(owner.items.get(position).get("_id"));
+            if (adapter.setting.notPrintIds != null
+                    && adapter.setting.notPrintIds.contains(adapter.items.get(position).get("_id"))) {
+                adapter.setting.notPrintIds.remove(adapter.items.get(position).get("_id"));
             }
             // checkedStates records true whether or not the id was in the list.
-            owner.checkedStates.put(position, true);
+            adapter.checkedStates.put(position, true);
         } else {
-            if (!owner.setting.notPrintIds.contains(owner.items.get(position).get("_id"))) {
-                owner.setting.notPrintIds.add((String) owner.items.get(position).get("_id"));
+            if (!adapter.setting.notPrintIds.contains(adapter.items.get(position).get("_id"))) {
+                adapter.setting.notPrintIds.add((String) adapter.items.get(position).get("_id"));
                 // The false state is recorded only when the id is newly added.
-                owner.checkedStates.put(position, false);
+                adapter.checkedStates.put(position, false);
             }
         }
         fieldValue.close();
-        if (owner.setting.changeListener != null) {
+        if (adapter.setting.changeListener != null) {
             // Listeners receive selectedCount as stored on the setting. This handler does not
             // change that count.
-            owner.setting.changeListener.onSelectedCountChanged(owner.setting.selectedCount);
+            adapter.setting.changeListener.onSelectedCountChanged(adapter.setting.selectedCount);
         }
     }
 }

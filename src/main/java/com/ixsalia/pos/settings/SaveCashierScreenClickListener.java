@@ -13,10 +13,9 @@ class SaveCashierScreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final CashierScreenSetting owner = setting;
-        owner.saveSettings();
+        setting.saveSettings();
         // The toast reports success whenever saveSettings returns without throwing. Nothing else
         // is checked.
-        Toast.makeText(owner, "保存成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(setting, "保存成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,12 +15,11 @@ class TabletNoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final CashierScreenSetting owner = setting;
-        AlertDialog.Builder b = new AlertDialog.Builder(owner);
-        b.setTitle(owner.getString(R.string.tablet_no));
+        AlertDialog.Builder b = new AlertDialog.Builder(setting);
+        b.setTitle(setting.getString(R.string.tablet_no));
         // Options come from gradesWayOptions. The chosen index goes to LanguageChoiceListener,
         // which is given this listener as its owner.
-        b.setItems(owner.gradesWayOptions, new LanguageChoiceListener(this));
+        b.setItems(setting.gradesWayOptions, new LanguageChoiceListener(this));
         b.create().show();
     }
 

@@ -32,8 +32,7 @@ class TasteItemClickListener implements AdapterView.OnItemClickListener {
         } else { // 调料项点击
             HashMap<String, String> item = this.owner.tasteAdapter
                     .getItemMap(position);
-            String taste = item.get("taste");
-            String tasteName = taste;
+            String tasteName = item.get("taste");
             String priceStr = item.get("tastePrice");
             double price = .0d;
             if (priceStr != null && !"".equals(priceStr)) {

@@ -212,9 +212,8 @@ public class SaleDataHelper extends SalesOrderSaver {
 		params[3]  = "%"+query+"%";
 		params[4] = "%"+sFieldName+"%";
 		
-		String query_sql = sql;
 		settings.close();
-		Cursor cursor = database.rawQuery(query_sql, params);
+		Cursor cursor = database.rawQuery(sql, params);
 		
 		// The caller owns the cursor and must close it.
 		return cursor;
@@ -323,8 +322,7 @@ public class SaleDataHelper extends SalesOrderSaver {
 		// 600002.
 		String[] args_query = {settings.getShopId(), queryByCatelogyID,"600003"};
 		settings.close();
-		Cursor c = database.rawQuery(sql, args_query);
-		return c;
+		return database.rawQuery(sql, args_query);
 	}
 	public Cursor queryProductsByTypes(String queryByCatelogyID) {
 		SettingsStore settings = new SettingsStore(context);
@@ -341,9 +339,8 @@ public class SaleDataHelper extends SalesOrderSaver {
 		}
 		String[] args_query = {settings.getShopId(),"600001","600002"};
 		settings.close();
-		Cursor c = database.rawQuery(sql, args_query);
 		
-		return c;
+		return database.rawQuery(sql, args_query);
 	}
 	/**
 	 * 查找某类别(分类)下的所有商品

@@ -102,15 +102,15 @@ public class BluetoothPrinter {
 	 */
 	public boolean addFoundDevice(BluetoothDevice device) {
 		BluetoothClass bc = device.getBluetoothClass();
-		boolean flag = true;
-		boolean flag2 = true;
+		boolean isImaging = true;
+		boolean isUncategorized = true;
 		if(bc!=null) {
-			flag = (BluetoothClass.Device.Major.IMAGING == bc.getMajorDeviceClass());
-			flag2 = (BluetoothClass.Device.Major.UNCATEGORIZED == bc.getMajorDeviceClass());
+			isImaging = (BluetoothClass.Device.Major.IMAGING == bc.getMajorDeviceClass());
+			isUncategorized = (BluetoothClass.Device.Major.UNCATEGORIZED == bc.getMajorDeviceClass());
 		}
 		// Devices are matched by address, so a device reported twice is added once. New devices go
 		// to the front.
-		if((flag||flag2)&&indexOfDevice(device)==-1) {
+		if((isImaging||isUncategorized)&&indexOfDevice(device)==-1) {
 			devices.add(0,device);
 			return true;
 		} else {

@@ -238,8 +238,8 @@ public class SaleDataHelper extends SalesOrderSaver {
 			 	// trailing comma.
 			 	editString += (String) orderItem.get("sProductName")+ NAME_SEPARATOR;
 			}
-			String nProductQty1111 = (String) orderItem.get("nProductQty");
-			nSumOfQty += Double.valueOf(nProductQty1111);
+			String nProductQty = (String) orderItem.get("nProductQty");
+			nSumOfQty += Double.valueOf(nProductQty);
 		}
 		//商品的总数量
 		String sDefaultValue = NumberUtil.formatDecimal(nSumOfQty, PosSettings.crashSetting);
@@ -255,11 +255,11 @@ public class SaleDataHelper extends SalesOrderSaver {
 	public HashMap<String, Object> loadProductInfo(long menuPadLastItemid) {
 		HashMap<String, Object> result = new HashMap<String, Object>();
 		ProductCursorDao productDao = new ProductCursorDao(context);
-		Cursor c2 = productDao.queryProduct(menuPadLastItemid);
+		Cursor cursor = productDao.queryProduct(menuPadLastItemid);
 		// The count and the open cursor are returned in the map. The DAO is closed, but the caller
 		// must close the cursor.
-		result.put("PRODUCT_NUMBER", c2.getCount());
-		result.put("PRODUCT_VALUE_IN_HASHMAP", c2);
+		result.put("PRODUCT_NUMBER", cursor.getCount());
+		result.put("PRODUCT_VALUE_IN_HASHMAP", cursor);
 		productDao.close();
 		return result;
 	}
@@ -280,10 +280,10 @@ public class SaleDataHelper extends SalesOrderSaver {
 	public HashMap<String, Object> loadProductsByQuery(String query) {
 		HashMap<String, Object> result = new HashMap<String, Object>();
 		ProductCursorDao productDao = new ProductCursorDao(context);
-		Cursor c2 = productDao.queryProducts(query);
+		Cursor cursor = productDao.queryProducts(query);
 		
-		result.put("PRODUCT_NUMBER", c2.getCount());
-		result.put("PRODUCT_VALUE_IN_HASHMAP", c2);
+		result.put("PRODUCT_NUMBER", cursor.getCount());
+		result.put("PRODUCT_VALUE_IN_HASHMAP", cursor);
 		productDao.close();
 		return result;
 	}

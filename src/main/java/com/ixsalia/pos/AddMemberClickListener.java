@@ -19,15 +19,15 @@ class AddMemberClickListener implements View.OnClickListener{
 		 * 打开新增会员dialog
 		 */
 		memberDialog.addMemberPending = true;
-		LayoutInflater inflater1 = (LayoutInflater) memberDialog.context
+		LayoutInflater inflater = (LayoutInflater) memberDialog.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with a null parent, so layout params from the root are not applied.
-		View memAddView = inflater1.inflate(R.layout.pos_member_add_10500,
+		View memAddView = inflater.inflate(R.layout.pos_member_add_10500,
 				null);
-		MemberAddDialog2 mDialog1 = new MemberAddDialog2(
+		MemberAddDialog2 mDialog = new MemberAddDialog2(
 				memberDialog.context, R.style.pos_dialog);
-		mDialog1.setContentView(memAddView);
-		mDialog1.show();
+		mDialog.setContentView(memAddView);
+		mDialog.show();
 	}
 
 }

@@ -12,18 +12,18 @@ class AmountWatcher
     }
 
     public void afterTextChanged(Editable s) {
-        String todis = this.screen.receivableInput.getText().toString().trim();
-        double dptotal = 0.0D;
-        if ((todis != null) && (!"".equals(todis))) {
-            dptotal = Double.parseDouble(todis);
+        String receivableText = this.screen.receivableInput.getText().toString().trim();
+        double receivable = 0.0D;
+        if ((receivableText != null) && (!"".equals(receivableText))) {
+            receivable = Double.parseDouble(receivableText);
         }
-        double dirate = (dptotal - this.screen.minimumReceivable) / this.screen.discountableTotal * 100.0D;
+        double discountRate = (receivable - this.screen.minimumReceivable) / this.screen.discountableTotal * 100.0D;
         this.screen.discountRateInput.removeTextChangedListener(this.screen.discountWatcher);
-        this.screen.discountRateInput.setText(NumberUtil.formatDecimal(dirate, PosSettings.crashSetting));
+        this.screen.discountRateInput.setText(NumberUtil.formatDecimal(discountRate, PosSettings.crashSetting));
         this.screen.discountRateInput.addTextChangedListener(this.screen.discountWatcher);
 
-        this.screen.discountPercent = dirate;
-        this.screen.receivedAmount = dptotal;
+        this.screen.discountPercent = discountRate;
+        this.screen.receivedAmount = receivable;
 
         String rec = this.screen.receivedInput.getText().toString().trim();
         double dblRec = 0.0D;
@@ -41,10 +41,10 @@ class AmountWatcher
                 }
             }
             if (d_balance != 0.0D) {
-                double changed = dblRec - dptotal;
+                double changed = dblRec - receivable;
                 this.screen.changeView.setText(NumberUtil.formatDecimal(changed, PosSettings.crashSetting));
             } else {
-                this.screen.receivedInput.setText(todis);
+                this.screen.receivedInput.setText(receivableText);
             }
         } else if (this.screen.payMode == 1) {
             double dblMpay = this.screen.memberCreditAmount >= this.screen.receivedAmount ? this.screen.receivedAmount : this.screen.memberCreditAmount;

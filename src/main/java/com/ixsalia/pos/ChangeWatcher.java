@@ -29,18 +29,18 @@ class ChangeWatcher
                 payable = Double.parseDouble(s_payable);
             }
             // amount still due in cash after the member payment
-            double b = payable;
+            double cashDue = payable;
             if (this.screen.payMode == 1) {
                 String mPayStr = this.screen.memberPayInputView.getText().toString().trim();
                 if ((mPayStr != null) && (!"".equals(mPayStr))) {
-                    b = payable - Double.parseDouble(mPayStr);
+                    cashDue = payable - Double.parseDouble(mPayStr);
                 } else {
-                    b = payable;
+                    cashDue = payable;
                 }
             } else if (this.screen.payMode != 0) {
-                b = 0.0D;
+                cashDue = 0.0D;
             }
-            double change = recived - b;
+            double change = recived - cashDue;
 
             this.screen.changeView.setText(NumberUtil.formatDecimal(change, PosSettings.crashSetting) + "");
             if (this.screen.cashBoxEnabled) {

@@ -30,13 +30,13 @@ class ChargeMemberClickListener implements View.OnClickListener {
 		// fourth row.
 		c.moveToFirst();
 		c.move(position);
-		LayoutInflater inflater1 = (LayoutInflater) memberDialog.context
+		LayoutInflater inflater = (LayoutInflater) memberDialog.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View memAddView = inflater1.inflate(R.layout.pos_member_charge_10500,
+		View memAddView = inflater.inflate(R.layout.pos_member_charge_10500,
 				null);
-		MemberChargeDialog2 mDialog1 = new MemberChargeDialog2(
+		MemberChargeDialog2 mDialog = new MemberChargeDialog2(
 				memberDialog.context, R.style.pos_dialog);
-		mDialog1.setContentView(memAddView);
+		mDialog.setContentView(memAddView);
 
 		// Order matters to setPartnerData: id, number, mobile, name, amount.
 		String[] partner = new String[] {
@@ -45,10 +45,10 @@ class ChargeMemberClickListener implements View.OnClickListener {
 				c.getString(c.getColumnIndex("sContactMobilePhone")),
 				c.getString(c.getColumnIndex("sName")),
 				c.getString(c.getColumnIndex("fAmount")) };
-		mDialog1.setPartnerData(partner);
+		mDialog.setPartnerData(partner);
 		// Storing the card number makes the post-charge refresh search for this member.
 		memberDialog.keyword = c.getString(c.getColumnIndex("sNumber"));
-		mDialog1.show();
+		mDialog.show();
 		// Set after show() returns; the refresh waits for focus to come back and for the
 		// charge-synced setting.
 		memberDialog.chargePending = true; // 等待充值后的流程

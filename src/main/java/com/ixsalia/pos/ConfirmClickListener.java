@@ -10,7 +10,7 @@ class ConfirmClickListener implements View.OnClickListener {
     final PosPayDialog owner;
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         this.owner.recordsChanged = true;
         this.owner.dismiss();
     }

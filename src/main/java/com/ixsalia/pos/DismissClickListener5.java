@@ -10,7 +10,7 @@ class DismissClickListener5 implements View.OnClickListener {
     final PosPayDialog owner;
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         this.owner.dirty = true;
         this.owner.dismiss();
     }

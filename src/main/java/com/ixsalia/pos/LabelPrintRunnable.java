@@ -31,8 +31,8 @@ class LabelPrintRunnable implements Runnable {
 			}
 			printer.flush();
 			printer.close();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class MemberSearchDialog extends BaseDialog {
 	MemberAdapter memberAdapter;
 	Button backButton;
 	Button backButton2 = null;
-	LocalDatabase enterButton = null;
+	LocalDatabase localDatabase = null;
 	Button queryButton;
 	boolean newSearch;
 	boolean chargePending;

@@ -11,7 +11,7 @@ class NextRadioClickListener implements View.OnClickListener {
     final PosPayDialog owner;
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         String tag = ((RadioButton) this.owner.paymentGroup.findViewById(this.owner.paymentGroup.getCheckedRadioButtonId()))
                 .getTag().toString();
         tag = tag.replace("radiobutton_", "");

@@ -16,11 +16,11 @@ class OpenChargeDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		LayoutInflater inflater1 = (LayoutInflater) memberDialog.context
+		LayoutInflater inflater = (LayoutInflater) memberDialog.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Unlike ChargeMemberClickListener, this opens MemberChargeDialog with no member data
 		// preset.
-		View memAddView = inflater1.inflate(
+		View memAddView = inflater.inflate(
 				R.layout.pos_member_charge_20140228, null);
 		MemberChargeDialog mDialog = new MemberChargeDialog(
 				memberDialog.context, R.style.pos_dialog);

@@ -109,9 +109,9 @@ public class OrderQueryDialog extends Dialog {
 		datePicker.show();
 	}
 	
-	public OrderQueryDialog(Context context2, int theme, int contentLayoutId) {
-		super(context2, theme);
-        context = context2;
+	public OrderQueryDialog(Context context, int theme, int contentLayoutId) {
+		super(context, theme);
+        this.context = context;
         setContentView(contentLayoutId);
         window=getWindow();
         bindViews();

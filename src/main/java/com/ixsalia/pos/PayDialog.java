@@ -402,9 +402,9 @@ public class PayDialog extends BaseDialog {
 			tabletNoLabel.setVisibility(View.VISIBLE);
 			tabletNoInput.setVisibility(View.GONE);
 			//设置当前牌号
-			String tbn = new StringBuilder().append(settingsStore.getTabletNo(settingsStore.getTabletNoKey()) + 1).toString();
-			tabletNoInput.setText(tbn);
-			tabletNoLabel.setText(tbn);
+			String nextTabletNo = new StringBuilder().append(settingsStore.getTabletNo(settingsStore.getTabletNoKey()) + 1).toString();
+			tabletNoInput.setText(nextTabletNo);
+			tabletNoLabel.setText(nextTabletNo);
 			tabletNoLayout.setClickable(false);
 		} else if (context.getString(R.string.custom_tablet_no).equals(tabletNoType)) {
 			tabletNoLayout.setVisibility(View.VISIBLE);
@@ -712,30 +712,30 @@ public class PayDialog extends BaseDialog {
 				hasPayment = false;
 			}
 			received = memberPayInputView.getText().toString().trim();
-			double value4 = 0;
+			double memberPay = 0;
 			try {
-				value4 = Double.parseDouble(received);
+				memberPay = Double.parseDouble(received);
 			} catch (Exception e) {
 
 			}
-			if (value4 > 0) {
-				addPayment("10006", new StringBuilder().append(value4).toString());
+			if (memberPay > 0) {
+				addPayment("10006", new StringBuilder().append(memberPay).toString());
 			}
 			received = receivableInput.getText().toString().trim();
 
 
-			double value2 = 0;
+			double receivable = 0;
 			try {
-				value2 = Double.parseDouble(received);
+				receivable = Double.parseDouble(received);
 			} catch (Exception e) {
 			}
 			// Whatever the member account does not cover is booked as cash. Example: receivable 80
 			// and member pay 50 give 50 under "10006" and 30 under "10001". If member pay covers
 			// everything, no cash record is added.
-			double value3 = value2 - value4;
-			if (value3 > 0) {
+			double cashPay = receivable - memberPay;
+			if (cashPay > 0) {
 
-				addPayment("10001", new StringBuilder().append(value3).toString());
+				addPayment("10001", new StringBuilder().append(cashPay).toString());
 
 			}
 		} else {

@@ -505,9 +505,9 @@ public class PosPayDialog extends BaseDialog {
 		arrGradesWay[2] = context.getString(R.string.custom_tablet_no);
 		tabletNoMode = context.getString(R.string.close_tablet_no);
 		// A stored mode outside 0 to 2 falls back to the closed-tablet mode.
-		int ox = settingsStore.getTabletNoMode();
-		if (ox >= 0 && ox < arrGradesWay.length)
-			tabletNoMode = arrGradesWay[ox];
+		int modeIndex = settingsStore.getTabletNoMode();
+		if (modeIndex >= 0 && modeIndex < arrGradesWay.length)
+			tabletNoMode = arrGradesWay[modeIndex];
 		if (context.getString(R.string.close_tablet_no).equals(tabletNoMode)) {
 			tabletNoInput.setText("");
 			tabletLabelView.setVisibility(View.INVISIBLE);
@@ -536,9 +536,9 @@ public class PosPayDialog extends BaseDialog {
 		// The fixed discount is subtracted only from the receivable amount. It therefore ends up
 		// inside discountAmount, which is computed below as originalAmount minus receivableAmount.
 		if (!promotionCalculator.disabled) {
-			String tmpON2D = settingsStore.getFixedDiscount();
-			if (tmpON2D != null && !"".equals(tmpON2D)) {
-				receivableAmount -= Double.parseDouble(tmpON2D);
+			String fixedDiscount = settingsStore.getFixedDiscount();
+			if (fixedDiscount != null && !"".equals(fixedDiscount)) {
+				receivableAmount -= Double.parseDouble(fixedDiscount);
 			}
 		}
 

@@ -20,9 +20,9 @@ class SendChargeRunnable
 
     @Override
     public void run() {
-        final Message message1 = new Message();
-        message1.obj = HttpApi.postAndParse(ServerUrls.serverCommandUrl, owner.owner.context, 24, null, jsonObject);
-        message1.what = 24;
-        owner.owner.handler.sendMessage(message1);
+        final Message message = new Message();
+        message.obj = HttpApi.postAndParse(ServerUrls.serverCommandUrl, owner.owner.context, 24, null, jsonObject);
+        message.what = 24;
+        owner.owner.handler.sendMessage(message);
     }
 }

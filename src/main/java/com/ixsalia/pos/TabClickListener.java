@@ -5,8 +5,8 @@ import android.view.View;
 class TabClickListener implements View.OnClickListener{
 
     final PayDialog activity;
-    TabClickListener(PayDialog a){
-        this.activity = a;
+    TabClickListener(PayDialog activity){
+        this.activity = activity;
     }
 
     @Override

@@ -27,8 +27,8 @@ class ChargeClickListener
         }
         owner.grantAmount = 0;
 
-        String seng_amount = owner.grantAmountEdit.getText().toString().trim();
-        if (seng_amount != null && !"".equals(seng_amount)) {
+        String grantAmountText = owner.grantAmountEdit.getText().toString().trim();
+        if (grantAmountText != null && !"".equals(grantAmountText)) {
             try {
                 owner.grantAmount = Double
                         .parseDouble(owner.grantAmountEdit.getText().toString().trim());

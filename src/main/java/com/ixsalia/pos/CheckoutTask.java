@@ -28,9 +28,9 @@ class CheckoutTask implements Runnable {
         System.out.println("initPrintData()   " + (t1 - t0));
 
         long t2 = System.currentTimeMillis();
-        PromotionCalculator pbm = PromotionCalculator.getInstance(this.owner.context);
-        pbm.collectPromotionItems(this.owner.orderItems);
-        pbm.setPromotionInfo((JSONObject) null);
+        PromotionCalculator promotionCalculator = PromotionCalculator.getInstance(this.owner.context);
+        promotionCalculator.collectPromotionItems(this.owner.orderItems);
+        promotionCalculator.setPromotionInfo((JSONObject) null);
         long t3 = System.currentTimeMillis();
         System.out.println("pbm.addPresent(itemArrayList);   " + (t3 - t2));
         long t4 = System.currentTimeMillis();

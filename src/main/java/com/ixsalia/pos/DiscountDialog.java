@@ -146,9 +146,9 @@ public class DiscountDialog extends BaseDialog {
 		discountAmountEdit.setText("0.0");
 		discountAmountEdit.addTextChangedListener(amountWatcher);
 		
-		FieldValueQuery mReporsitory = new FieldValueQuery(context);
-		discountItems = mReporsitory.getActiveFieldList();
-		mReporsitory.close();
+		FieldValueQuery fieldValueQuery = new FieldValueQuery(context);
+		discountItems = fieldValueQuery.getActiveFieldList();
+		fieldValueQuery.close();
 		
 		SettingsStore settings = new SettingsStore(context);
 		String notDiscountCategoryString = settings.getNotDiscountCategory();

@@ -98,9 +98,9 @@ public class MemberSelectionDialog extends BaseDialog {
 	protected void initViews(View v) {
 		super.initViews(v);
 
-		LinearLayout newMber = (LinearLayout) rootView
+		LinearLayout newMemberLayout = (LinearLayout) rootView
 				.findViewById(R.id.new_member);
-		newMber.setOnClickListener(new AddMemberClickListener(this));
+		newMemberLayout.setOnClickListener(new AddMemberClickListener(this));
 		searchEdit = (EditText) rootView.findViewById(R.id.etPosMemberSearch);
 		searchEdit.setOnKeyListener(new SearchKeyListener(this));
 		ActivityRouter.disableSoftInput(getWindow(), searchEdit);

@@ -763,10 +763,10 @@ public class PosPayDialog extends BaseDialog {
 		}
 		settingsStore.setTabletNo(tabletNoInput
 				.getText().toString().trim());
-		String onrateStr = settingsStore.getDiscountRate();
-		if (onrateStr != null && !"1".equals(onrateStr)) {
+		String discountRate = settingsStore.getDiscountRate();
+		if (discountRate != null && !"1".equals(discountRate)) {
 			PromotionCalculator.getInstance(context).scaleItemAmounts(
-					orderItems, Double.parseDouble(onrateStr));
+					orderItems, Double.parseDouble(discountRate));
 		}
 		/* 获取员工名字 */
 		String userName = settingsStore.getUserName();

@@ -40,11 +40,11 @@ public class PosStateHolder extends Dialog{
 
     TastePriceDialog.SelectCallback callback;
 
-    public PosStateHolder(Context context, int theme, int resouce_id) {
+    public PosStateHolder(Context context, int theme, int contentLayoutId) {
         super(context, theme);
         setCanceledOnTouchOutside(false);
         this.context = context;
-        setContentView(resouce_id);
+        setContentView(contentLayoutId);
         window = getWindow();
         initViews();
         afterInit();
@@ -94,8 +94,8 @@ public class PosStateHolder extends Dialog{
         }
     }
 
-    public void setSelection(ArrayList<String> selectedTaoentries, double totalPrice) {
-        this.selectedTastes = TextUtil.copyList(selectedTaoentries);
+    public void setSelection(ArrayList<String> selectedTastes, double totalPrice) {
+        this.selectedTastes = TextUtil.copyList(selectedTastes);
         this.totalPrice = totalPrice;
     }
 

@@ -33,18 +33,18 @@ class PrintResultHandler
             vibrator.vibrate(new long[0], -1);
             if (flags[1]) {
                 this.screen.printTags();
-                ReceiptPrintStore rpb = ReceiptPrintStore.getInstance(this.screen.context);
+                ReceiptPrintStore store = ReceiptPrintStore.getInstance(this.screen.context);
                 Bitmap bitmap = null;
                 if (this.screen.printEnabled) {
                     bitmap = BitmapFactory.decodeFile("mnt/sdcard/ixsalia/weixin_200_200.bmp");
                 }
-                Receipt receiptTemplate = rpb.buildTitledReceipt(this.screen.transactionType, this.screen.receiptHeader, this.screen.receiptBody, this.screen.receiptFooter, bitmap);
+                Receipt receiptTemplate = store.buildTitledReceipt(this.screen.transactionType, this.screen.receiptHeader, this.screen.receiptBody, this.screen.receiptFooter, bitmap);
                 if (this.screen.hasPayment) {
                     Receipt.ReceiptTemplateBuilder newLineTemplate = new Receipt.ReceiptTemplateBuilder();
                     newLineTemplate.addSpacer();
-                    rpb.print(newLineTemplate.build());
+                    store.print(newLineTemplate.build());
                 }
-                rpb.print(receiptTemplate);
+                store.print(receiptTemplate);
 
                 Receipt chefTemplate = this.screen.buildKitchenDocument();
                 KitchenPrinter.getInstance(this.screen.context).print(chefTemplate);

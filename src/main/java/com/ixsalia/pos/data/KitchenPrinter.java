@@ -178,24 +178,24 @@ public class KitchenPrinter {
 		if (ProductType == 5000001) {
 			ProductCursorDao product = new ProductCursorDao(context);
 
-			String stritem = product.getComboItemsJson(ProductID);
+			String comboItemsJson = product.getComboItemsJson(ProductID);
 
-			if (stritem != null && !"".equals(stritem)) {
+			if (comboItemsJson != null && !"".equals(comboItemsJson)) {
 				try {
 
-					JSONArray jArray = new JSONArray(stritem);
-					JSONObject tmpOderItem;
+					JSONArray jArray = new JSONArray(comboItemsJson);
+					JSONObject comboItem;
 
 					for (int i = 0; i < jArray.length(); i++) {
 
-						tmpOderItem = (JSONObject) jArray.get(i);
+						comboItem = (JSONObject) jArray.get(i);
 
 						HashMap<String, String> tmpOrderListHashMap = new HashMap<String, String>();
-						tmpOrderListHashMap.put("sProductName", tmpOderItem.getString("sProductName"));
-						tmpOrderListHashMap.put("nQuantity", tmpOderItem.getString("nQuantity"));
-						tmpOrderListHashMap.put("fSalePrice", tmpOderItem.getString("fSalePrice"));
-						tmpOrderListHashMap.put("sTotal", tmpOderItem.getString("sTotal"));
-						tmpOrderListHashMap.put("_id", tmpOderItem.getString("_id"));
+						tmpOrderListHashMap.put("sProductName", comboItem.getString("sProductName"));
+						tmpOrderListHashMap.put("nQuantity", comboItem.getString("nQuantity"));
+						tmpOrderListHashMap.put("fSalePrice", comboItem.getString("fSalePrice"));
+						tmpOrderListHashMap.put("sTotal", comboItem.getString("sTotal"));
+						tmpOrderListHashMap.put("_id", comboItem.getString("_id"));
 						itemArrayList.add(tmpOrderListHashMap);
 
 					}

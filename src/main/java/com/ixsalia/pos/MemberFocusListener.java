@@ -22,7 +22,7 @@ class MemberFocusListener implements View.OnFocusChangeListener {
       // 关闭软键盘
       InputMethodManager imm = (InputMethodManager) owner.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
       if (imm.isActive()) {
-        imm.hideSoftInputFromWindow((v).getWindowToken(), 1);
+        imm.hideSoftInputFromWindow((v).getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
       }
     }
   }

@@ -235,7 +235,7 @@ public class MemberSearchDialog extends BaseDialog {
 
 		// API 10 and below: TYPE_NULL stops the soft keyboard; input comes from a hardware keypad
 		// or scanner.
-		if (sdkVer <= 10) {
+		if (sdkVer <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 			searchEdit.setInputType(InputType.TYPE_NULL);
 		} else {
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -323,7 +323,7 @@ public class PosPayDialog extends BaseDialog {
 		// newer APIs it is suppressed through the hidden-keyboard window mode plus two reflective
 		// setter names. Either reflective call may be absent on a given platform version, so each
 		// failure is only logged.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			receivedInput.setInputType(InputType.TYPE_NULL);
 		} else {
 			getWindow().setSoftInputMode(

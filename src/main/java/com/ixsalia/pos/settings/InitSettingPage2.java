@@ -413,7 +413,7 @@ public class InitSettingPage2 extends Fragment {
         printerTypes.add(getString(R.string.Pos_Network_Printer_Setting));
         // USB is offered only from API 12; the test-print and list code check the same level
         // before touching USB.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             printerTypes.add(getString(R.string.Pos_Usb_Printer_Setting));
         }
 
@@ -700,7 +700,7 @@ public class InitSettingPage2 extends Fragment {
             NetWorkPortfun usbloadUtils = new NetWorkPortfun(getActivity());
             // The network printer takes priority: when its box is ticked, the spinner's choice is
             // not checked at all.
-            if (mNetWorkPortfun.isChecked() && Build.VERSION.SDK_INT >= 12) {
+            if (mNetWorkPortfun.isChecked() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 if (tmpSettings.isNetworkPrinterConfigured()) {
                     usbloadUtils.test9100Print();
                 } else {
@@ -708,7 +708,7 @@ public class InitSettingPage2 extends Fragment {
                             .show();
                 }
             }else if(printerTypeNames[ticketTypeSpinner.getSelectedItemPosition()].equals(getString(R.string.Pos_Usb_Printer_Setting))
-                    && Build.VERSION.SDK_INT >= 12
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1
                     && tmpSettings.isUsbPrinterEnabled()){
                 if (tmpSettings.isUsbTicketPrinterSelected() && tmpSettings.isUsbPrinterConnected()) {
                     usbloadUtils.testusbPrint();
@@ -717,7 +717,7 @@ public class InitSettingPage2 extends Fragment {
                             .show();
                 }
             }else if(printerTypeNames[ticketTypeSpinner.getSelectedItemPosition()].equals(getString(R.string.Pos_SerialPort_Printer_Setting))
-                    && Build.VERSION.SDK_INT >= 12
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1
                     && tmpSettings.isSerialPortPrinterEnabled()){
                 // For the serial port a test needs both the port and the rate to be longer than
                 // three characters; when they are, nothing more happens here.
@@ -874,7 +874,7 @@ public class InitSettingPage2 extends Fragment {
 		if(!printerTypeNames[ticketTypeSpinner.getSelectedItemPosition()].equals(getString(R.string.Pos_Usb_Printer_Setting))) {
 			Log.e("showUsbPrintList", "not select");
 		} else {
-			if (Build.VERSION.SDK_INT>=12) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				usbManager = UsbPrintManager.getInstance(getActivity());
 				this.usbDeviceList.clear();
 				// The list from the helper replaces the old one; the clear just above only empties

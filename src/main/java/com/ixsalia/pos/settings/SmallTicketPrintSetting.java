@@ -278,7 +278,7 @@ public class SmallTicketPrintSetting extends Activity {
         names.add(getString(R.string.Pos_Network_Printer_Setting));
         // USB is offered only on SDK level 12 and above, since USB host mode is not available
         // below that.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             names.add(getString(R.string.Pos_Usb_Printer_Setting));
         }
         bluetoothManager = BluetoothPrinter.getInstance(this, bluetoothHandler);

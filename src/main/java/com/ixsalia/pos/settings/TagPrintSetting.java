@@ -118,7 +118,7 @@ public class TagPrintSetting extends Activity {
 		{
 			// USB host support arrived in API 12, so older devices get only the serial option in
 			// the spinner.
-			if (android.os.Build.VERSION.SDK_INT < 12) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB_MR1) {
 				labelPrinterType = new String[] {
 						getString(R.string.pos_label_serial_printer_setting), };
 			}else {

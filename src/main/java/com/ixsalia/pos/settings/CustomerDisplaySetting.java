@@ -29,9 +29,9 @@ public class CustomerDisplaySetting extends Activity {
 
     View.OnClickListener serialPortRateListener = new DisplayRatePickerClickListener(this);
 
-    View.OnClickListener spareListener = new DisplayResetClickListener(this);
+    View.OnClickListener resetListener = new DisplayResetClickListener(this);
 
-    View.OnClickListener spareListener2 = new DisplayTestPrintClickListener(this);
+    View.OnClickListener testPrintListener = new DisplayTestPrintClickListener(this);
 
     View.OnClickListener backListener = new DisplayCloseClickListener(this);
 

@@ -52,7 +52,7 @@ public class InitSettingPage2 extends Fragment {
 	TextView jBottomView;
 	ScrollView scrollView;
     private CheckBox usbCheck,savePatternCheck,smallTicketCheck;
-    private CheckBox mNetWorkPortfun;
+    private CheckBox networkPrinterCheck;
     TextView sizeView, serialPortView;
 	TextView titleFontSizeView, oneFontSizeView, twoFontSizeView,
 			threeFontSizeView, bottomFontSizeView;
@@ -269,7 +269,7 @@ public class InitSettingPage2 extends Fragment {
         tmpSettings.setNetworkPort(NetWorkPort);
         tmpSettings.setNetworkIp(NetWorkIp);
 
-	    tmpSettings.setNetworkPrinterEnabled(mNetWorkPortfun.isChecked());
+	    tmpSettings.setNetworkPrinterEnabled(networkPrinterCheck.isChecked());
 
         // Called with false, this rebuilds the USB device list without showing the rows, and it
         // only acts when the USB type is the selected spinner entry.
@@ -378,7 +378,7 @@ public class InitSettingPage2 extends Fragment {
                 return false;
             }
         });
-        mNetWorkPortfun= (CheckBox) rootView.findViewById(R.id.openNetWorkPrinter);
+        networkPrinterCheck= (CheckBox) rootView.findViewById(R.id.openNetWorkPrinter);
         networkPortEdit=(EditText) rootView.findViewById(R.id.etPosNetWorkPort);
         networkIpEdit=(EditText) rootView.findViewById(R.id.etPosNetWorkIP);
         
@@ -526,7 +526,7 @@ public class InitSettingPage2 extends Fragment {
         networkPortEdit.setText(serialPortSettings.getNetworkPort());
         networkIpEdit.setText(serialPortSettings.getNetworkIp());
 
-        mNetWorkPortfun.setChecked(serialPortSettings.isNetworkPrinterEnabled());
+        networkPrinterCheck.setChecked(serialPortSettings.isNetworkPrinterEnabled());
         savePatternCheck.setChecked(serialPortSettings.isSavePatternEnabled());
         usbCheck.setChecked(serialPortSettings.isUsbPrinterEnabled());
         smallTicketCheck.setChecked(serialPortSettings.isSmallTicketPrinterEnabled());
@@ -700,7 +700,7 @@ public class InitSettingPage2 extends Fragment {
             NetWorkPortfun usbloadUtils = new NetWorkPortfun(getActivity());
             // The network printer takes priority: when its box is ticked, the spinner's choice is
             // not checked at all.
-            if (mNetWorkPortfun.isChecked() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+            if (networkPrinterCheck.isChecked() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 if (tmpSettings.isNetworkPrinterConfigured()) {
                     usbloadUtils.test9100Print();
                 } else {

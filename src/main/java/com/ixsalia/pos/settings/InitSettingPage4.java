@@ -69,9 +69,9 @@ public class InitSettingPage4 extends Fragment {
 	/** Baud率  */
 	View.OnClickListener serialRateClickListener = new ShowSecondPickerClickListener(this);
 
-	View.OnClickListener extraClickListener = new RefreshPage4ClickListener(this);
-	View.OnClickListener secondExtraClickListener = new SerialPrinterBackClickListener(this);
-	View.OnClickListener thirdExtraClickListener = new TestPrintPage4ClickListener(this);
+	View.OnClickListener refreshClickListener = new RefreshPage4ClickListener(this);
+	View.OnClickListener serialPrinterBackClickListener = new SerialPrinterBackClickListener(this);
+	View.OnClickListener testPrintClickListener = new TestPrintPage4ClickListener(this);
 
 	/**
 	 * Saves the port and rate trimmed but does not check them; blank values are stored as they

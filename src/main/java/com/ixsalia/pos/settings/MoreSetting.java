@@ -55,8 +55,8 @@ public class MoreSetting  extends ActivityRoot {
     View.OnClickListener upgradeFromUdiskClickListener = new MoreSettingActionListener(this);//U盘升级点击监听
     View.OnClickListener versionUpgradeClickListener = new VersionDialogListener(this);//版本升级点击监听
     View.OnClickListener backLauncherClickListener = new ShowSaleReturnDialogListener(this);//返回系统主应用点击监听
-    View.OnClickListener unusedClickListener = new PasswordVerifyListener(this);//这个点击监听没用到
-    View.OnClickListener extraClickListener = new DismissSaleReturnDialogListener(this);
+    View.OnClickListener passwordSubmitListener = new PasswordVerifyListener(this);
+    View.OnClickListener dismissDialogListener = new DismissSaleReturnDialogListener(this);
 
     /*
     *  返回到系统的主入口程序

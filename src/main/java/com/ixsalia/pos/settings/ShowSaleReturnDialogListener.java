@@ -23,17 +23,17 @@ class ShowSaleReturnDialogListener implements android.view.View.OnClickListener 
                 .getString(R.string.pos_back_main_interface));
         passwordDialog.show();
         passwordDialog.submitButton.setTag(passwordDialog);
-        // Submit goes to unusedClickListener; back and cancel share extraClickListener.
+        // Submit goes to passwordSubmitListener; back and cancel share dismissDialogListener.
         passwordDialog.submitButton
                 .setOnClickListener(
-                setting.unusedClickListener);
+                setting.passwordSubmitListener);
         passwordDialog.backButton.setTag(passwordDialog);
         passwordDialog.backButton
                 .setOnClickListener(
-                setting.extraClickListener);
+                setting.dismissDialogListener);
         passwordDialog.cancelButton.setTag(passwordDialog);
         passwordDialog.cancelButton
                 .setOnClickListener(
-                setting.extraClickListener);
+                setting.dismissDialogListener);
     }
 }

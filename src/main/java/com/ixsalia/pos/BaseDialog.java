@@ -19,9 +19,9 @@ import java.util.HashMap;
  */
 public class BaseDialog extends Dialog {
 	public Context context, baseContext, ownerContext;
-	public View rootView, contentView, removeSecondaryCategories;
-	public Button closeButton, cancelButton, backButton, payBackButton, categoryButtonsRow1;
-	public Button deleteButton, clearButton, sessionStartTime;
+	public View rootView, contentView, layoutView;
+	public Button closeButton, cancelButton, backButton, payBackButton, returnButton;
+	public Button deleteButton, clearButton, paySubmitButton;
 	public PosCallback callback, payCallback, resultCallback, itemChangedListener;
 	public HashMap<String, String> resultMap;
 	protected NumberKeypadListener numberKeyListener = new NumberKeypadListener();
@@ -42,7 +42,7 @@ public class BaseDialog extends Dialog {
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		rootView = contentView = removeSecondaryCategories = view;
+		rootView = contentView = layoutView = view;
 		initViews(view);
 		bindViews(view);
 		initListeners();
@@ -56,10 +56,10 @@ public class BaseDialog extends Dialog {
 	 * until a subclass gives it another listener; the keypad keys type into the keypad input.
 	 */
 	protected void initWindow(Window window) {
-		closeButton = cancelButton = backButton = payBackButton = categoryButtonsRow1 = (Button) window.findViewById(R.id.btnPosPayBack);
+		closeButton = cancelButton = backButton = payBackButton = returnButton = (Button) window.findViewById(R.id.btnPosPayBack);
 		if (closeButton != null)
 			closeButton.setOnClickListener(backListener);
-		sessionStartTime = (Button) window.findViewById(R.id.btnPosPaySubmit);
+		paySubmitButton = (Button) window.findViewById(R.id.btnPosPaySubmit);
 		deleteButton = clearButton = (Button) window.findViewById(R.id.btnPosPayNumberBack);
 		for (int i = 0; i < KEY_IDS.length; i++) {
 			View key = window.findViewById(KEY_IDS[i]);

@@ -79,14 +79,14 @@ public class MemberAddDialog2
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        numberEdit = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberNumber);
-        nameEdit = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberName);
-        amountEdit = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberAmount);
-        grantAmountEdit = (EditText) removeSecondaryCategories
+        numberEdit = (EditText) layoutView.findViewById(R.id.etPosMemberNumber);
+        nameEdit = (EditText) layoutView.findViewById(R.id.etPosMemberName);
+        amountEdit = (EditText) layoutView.findViewById(R.id.etPosMemberAmount);
+        grantAmountEdit = (EditText) layoutView
                 .findViewById(R.id.etPosMemberChargeGrantAmount);
-        mobileEdit = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberMobile);
+        mobileEdit = (EditText) layoutView.findViewById(R.id.etPosMemberMobile);
 
-        sessionStartTime = (Button) removeSecondaryCategories.findViewById(R.id.btnPosPaySubmit);
+        paySubmitButton = (Button) layoutView.findViewById(R.id.btnPosPaySubmit);
         mode = PosSettings.crashSetting;
         applyInputFilters();
     }
@@ -106,28 +106,28 @@ public class MemberAddDialog2
         numberEdit.setOnFocusChangeListener(numberFocusListener);
         amountEdit.setOnFocusChangeListener(amountFocusListener);
         grantAmountEdit.setOnFocusChangeListener(amountFocusListener);
-        LinearLayout llPosMemberName = (LinearLayout) removeSecondaryCategories
+        LinearLayout llPosMemberName = (LinearLayout) layoutView
                 .findViewById(R.id.llPosMemberName);
         llPosMemberName.setTag(nameEdit);
         llPosMemberName.setOnClickListener(tagFocusClickListener);
-        LinearLayout llPosMemberMobile = (LinearLayout) removeSecondaryCategories
+        LinearLayout llPosMemberMobile = (LinearLayout) layoutView
                 .findViewById(R.id.llPosMemberMobile);
         llPosMemberMobile.setTag(mobileEdit);
         llPosMemberMobile.setOnClickListener(tagFocusClickListener);
-        LinearLayout llPosMemberNumber = (LinearLayout) removeSecondaryCategories
+        LinearLayout llPosMemberNumber = (LinearLayout) layoutView
                 .findViewById(R.id.llPosMemberNumber);
         llPosMemberNumber.setTag(numberEdit);
         llPosMemberNumber.setOnClickListener(tagFocusClickListener);
-        LinearLayout llPosMemberAmount = (LinearLayout) removeSecondaryCategories
+        LinearLayout llPosMemberAmount = (LinearLayout) layoutView
                 .findViewById(R.id.llPosMemberAmount);
         llPosMemberAmount.setTag(amountEdit);
         llPosMemberAmount.setOnClickListener(tagFocusClickListener);
-        LinearLayout llPosMemberChargeGrantAmount = (LinearLayout) removeSecondaryCategories
+        LinearLayout llPosMemberChargeGrantAmount = (LinearLayout) layoutView
                 .findViewById(R.id.llPosMemberChargeGrantAmount);
         llPosMemberChargeGrantAmount.setTag(grantAmountEdit);
         llPosMemberChargeGrantAmount.setOnClickListener(tagFocusClickListener);
 
-        sessionStartTime.setOnClickListener(submitListener);
+        paySubmitButton.setOnClickListener(submitListener);
     }
 
     /**
@@ -146,11 +146,11 @@ public class MemberAddDialog2
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getRepeatCount() <= 0) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                categoryButtonsRow1.performClick();
+                returnButton.performClick();
             } else {
                 switch (keyCode) {
                 case KeyEvent.KEYCODE_SPACE:
-                    sessionStartTime.performClick();
+                    paySubmitButton.performClick();
                     break;
                 }
             }

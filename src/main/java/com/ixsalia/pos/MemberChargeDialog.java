@@ -176,26 +176,26 @@ public class MemberChargeDialog
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        numberView = (TextView) removeSecondaryCategories.findViewById(R.id.etPosMemberNumber);
-        mobileView = (TextView) removeSecondaryCategories.findViewById(R.id.etPosMemberMobile);
-        nameView = (TextView) removeSecondaryCategories.findViewById(R.id.etPosMemberName);
-        categoryView = (TextView) removeSecondaryCategories.findViewById(R.id.etPosMemberCategory);
-        amountView = (TextView) removeSecondaryCategories.findViewById(R.id.etPosMemberAmount);
-        chargeAmountView = (TextView) removeSecondaryCategories
+        numberView = (TextView) layoutView.findViewById(R.id.etPosMemberNumber);
+        mobileView = (TextView) layoutView.findViewById(R.id.etPosMemberMobile);
+        nameView = (TextView) layoutView.findViewById(R.id.etPosMemberName);
+        categoryView = (TextView) layoutView.findViewById(R.id.etPosMemberCategory);
+        amountView = (TextView) layoutView.findViewById(R.id.etPosMemberAmount);
+        chargeAmountView = (TextView) layoutView
                 .findViewById(R.id.tvPosMemberChargeAmount);
-        grantAmountView = (TextView) removeSecondaryCategories
+        grantAmountView = (TextView) layoutView
                 .findViewById(R.id.tvPosMemberChargeGrantAmount);
-        refundedAmountView = (TextView) removeSecondaryCategories
+        refundedAmountView = (TextView) layoutView
                 .findViewById(R.id.tvAfterMemberRefundedAmount);
-        chargeAmountEdit = (EditText) removeSecondaryCategories
+        chargeAmountEdit = (EditText) layoutView
                 .findViewById(R.id.etPosMemberChargeAmount);
-        grantAmountEdit = (EditText) removeSecondaryCategories
+        grantAmountEdit = (EditText) layoutView
                 .findViewById(R.id.etPosMemberChargeGrantAmount);
-        categoryButtonsRow1 = (Button) removeSecondaryCategories.findViewById(R.id.btnPosPayBack);
-        submitButton = (Button) removeSecondaryCategories.findViewById(R.id.btnPosPaySubmit);
-        editButton = (Button) removeSecondaryCategories.findViewById(R.id.btMemberEdit);
-        deleteButton = (Button) removeSecondaryCategories.findViewById(R.id.btMemberDelete);
-        refundButton = (Button) removeSecondaryCategories.findViewById(R.id.btMemberRefund);
+        returnButton = (Button) layoutView.findViewById(R.id.btnPosPayBack);
+        submitButton = (Button) layoutView.findViewById(R.id.btnPosPaySubmit);
+        editButton = (Button) layoutView.findViewById(R.id.btMemberEdit);
+        deleteButton = (Button) layoutView.findViewById(R.id.btMemberDelete);
+        refundButton = (Button) layoutView.findViewById(R.id.btMemberRefund);
     }
 
     public void setPartnerData(String[] member) {
@@ -222,7 +222,7 @@ public class MemberChargeDialog
         chargeAmountEdit.addTextChangedListener(chargeTextWatcher);
 
         submitButton.setOnClickListener(submitClickListener);
-        categoryButtonsRow1.setOnClickListener(backClickListener);
+        returnButton.setOnClickListener(backClickListener);
         editButton.setOnClickListener(editClickListener);
         deleteButton.setOnClickListener(deleteClickListener);
         refundButton.setOnClickListener(refundClickListener);
@@ -244,11 +244,11 @@ public class MemberChargeDialog
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getRepeatCount() <= 0) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                categoryButtonsRow1.performClick();
+                returnButton.performClick();
             } else {
                 switch (keyCode) {
                 case KeyEvent.KEYCODE_SPACE:
-                    sessionStartTime.performClick();
+                    paySubmitButton.performClick();
                     break;
                 }
             }

@@ -184,12 +184,12 @@ public class MemberChargeDialog2 extends BaseDialog {
   @Override
   protected void initViews(View root) {
     super.initViews(root);
-    memberNumberView = (TextView) removeSecondaryCategories.findViewById(R.id.etPosMemberNumber);
-    memberMobileView = (TextView) removeSecondaryCategories.findViewById(R.id.etPosMemberMobile);
-    memberAmountView = (TextView) removeSecondaryCategories.findViewById(R.id.etPosMemberAmount);
-    chargeAmountInput = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberChargeAmount);
-    grantAmountInput = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberChargeGrantAmount);
-    sessionStartTime = (Button) removeSecondaryCategories.findViewById(R.id.btnPosPaySubmit);
+    memberNumberView = (TextView) layoutView.findViewById(R.id.etPosMemberNumber);
+    memberMobileView = (TextView) layoutView.findViewById(R.id.etPosMemberMobile);
+    memberAmountView = (TextView) layoutView.findViewById(R.id.etPosMemberAmount);
+    chargeAmountInput = (EditText) layoutView.findViewById(R.id.etPosMemberChargeAmount);
+    grantAmountInput = (EditText) layoutView.findViewById(R.id.etPosMemberChargeGrantAmount);
+    paySubmitButton = (Button) layoutView.findViewById(R.id.btnPosPaySubmit);
     paymentType = PosSettings.crashSetting;
     initFilters();
   }
@@ -219,14 +219,14 @@ public class MemberChargeDialog2 extends BaseDialog {
     // keypad.
     chargeAmountInput.setOnFocusChangeListener(grantFocusListener);
     grantAmountInput.setOnFocusChangeListener(grantFocusListener);
-    sessionStartTime.setOnClickListener(submitClickListener);
-    categoryButtonsRow1.setOnClickListener(cancelClickListener);
+    paySubmitButton.setOnClickListener(submitClickListener);
+    returnButton.setOnClickListener(cancelClickListener);
     View.OnClickListener chargeFocusListener = new AmountFocusClickListener(this);
     // This local variable hides the field of the same name, so the grant row gets a click listener
     // that only moves focus.
     View.OnClickListener grantFocusListener = new GrantFocusClickListener(this);
-    LinearLayout chargeAmount = (LinearLayout) removeSecondaryCategories.findViewById(R.id.llPosMemberChargeAmount);
-    LinearLayout grantAmount = (LinearLayout) removeSecondaryCategories.findViewById(R.id.llPosMemberChargeGrantAmount);
+    LinearLayout chargeAmount = (LinearLayout) layoutView.findViewById(R.id.llPosMemberChargeAmount);
+    LinearLayout grantAmount = (LinearLayout) layoutView.findViewById(R.id.llPosMemberChargeGrantAmount);
     // The row layouts may be missing from the inflated view, so they are null-checked.
     if (chargeAmount != null) {
       chargeAmount.setOnClickListener(chargeFocusListener);
@@ -248,11 +248,11 @@ public class MemberChargeDialog2 extends BaseDialog {
     if (event.getRepeatCount() <= 0) {
       switch (keyCode) {
         case KeyEvent.KEYCODE_SPACE:
-          sessionStartTime.performClick();
+          paySubmitButton.performClick();
           break;
         case KeyEvent.KEYCODE_BACK:
           if (event.getRepeatCount() == 0) {
-            categoryButtonsRow1.performClick();
+            returnButton.performClick();
           }
           break;
       }

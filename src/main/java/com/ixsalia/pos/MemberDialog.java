@@ -119,20 +119,20 @@ public class MemberDialog extends BaseDialog {
 	@Override
 	protected void initViews(View root) {
 		super.initViews(root);
-		numberInput = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberNumber);
+		numberInput = (EditText) layoutView.findViewById(R.id.etPosMemberNumber);
 		numberInput.setOnKeyListener(new EnterKeyListener(this));
-		categoryInput = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberCategory);
+		categoryInput = (EditText) layoutView.findViewById(R.id.etPosMemberCategory);
 		ViewUtil.disableSoftInput(this, categoryInput);
-		discountInput = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberDiscount);
-		nameInput = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberName);
-		balanceInput = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberAmount);
-		balanceInput = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberAmount);
-		mobileInput = (EditText) removeSecondaryCategories.findViewById(R.id.etPosMemberMobile);
-		readButton = (Button) removeSecondaryCategories.findViewById(R.id.btnPosPaySubmit);
-		backButton = (Button) removeSecondaryCategories.findViewById(R.id.btnPosPayBack);
-		scanButton = (Button) removeSecondaryCategories.findViewById(R.id.ss_btn);
-		readMemberButton = (Button) removeSecondaryCategories.findViewById(R.id.btnPosReadMember);
-		chargeButton = (Button) removeSecondaryCategories.findViewById(R.id.btCharge);
+		discountInput = (EditText) layoutView.findViewById(R.id.etPosMemberDiscount);
+		nameInput = (EditText) layoutView.findViewById(R.id.etPosMemberName);
+		balanceInput = (EditText) layoutView.findViewById(R.id.etPosMemberAmount);
+		balanceInput = (EditText) layoutView.findViewById(R.id.etPosMemberAmount);
+		mobileInput = (EditText) layoutView.findViewById(R.id.etPosMemberMobile);
+		readButton = (Button) layoutView.findViewById(R.id.btnPosPaySubmit);
+		backButton = (Button) layoutView.findViewById(R.id.btnPosPayBack);
+		scanButton = (Button) layoutView.findViewById(R.id.ss_btn);
+		readMemberButton = (Button) layoutView.findViewById(R.id.btnPosReadMember);
+		chargeButton = (Button) layoutView.findViewById(R.id.btCharge);
 	}
 
 	/**

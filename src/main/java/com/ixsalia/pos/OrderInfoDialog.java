@@ -61,7 +61,7 @@ public class OrderInfoDialog extends BaseDialog {
 		view.findViewById(R.id.btnPosQuery).setOnClickListener(new RefreshClickListener(this));
 		view.findViewById(R.id.btnClean).setOnClickListener(new ClearTextListener(this));
 		closeButton.setOnClickListener(new DismissClickListener7(this));
-		sessionStartTime.setOnClickListener(new ConfirmSelectionListener(this));
+		paySubmitButton.setOnClickListener(new ConfirmSelectionListener(this));
 	}
 
 	@Override

@@ -204,7 +204,7 @@ public class TastePriceDialog extends BaseDialog {
 		tasteGrid = (GridView) window.findViewById(R.id.gvTasteDetails);
 		tasteGrid.setOnItemClickListener(tasteClickListener);
 
-		categoryButtonsRow1 = (Button) window.findViewById(R.id.btnPosPayBack); // back
+		returnButton = (Button) window.findViewById(R.id.btnPosPayBack); // back
 																				// button
 
 		submitButton = (Button) window.findViewById(R.id.btnPosPaySubmit); // 肯定button
@@ -267,7 +267,7 @@ public class TastePriceDialog extends BaseDialog {
 	protected void bindListeners() {
 		super.bindListeners();
 
-		categoryButtonsRow1.setOnClickListener(cancelListener);
+		returnButton.setOnClickListener(cancelListener);
 		submitButton.setOnClickListener(submitListener);
 		deleteLayout.setOnClickListener(deleteListener);
 

@@ -34,7 +34,7 @@ public class SaleDataHelper extends SalesOrderSaver {
 	final private int MAX_NAMES = 3;
 	final private String NAME_SEPARATOR = ",";
 	/** nIsUpdated and sPlatform of the T_STRING rows written here. */
-	String sessionStartTime = "0", orderSequence = "android";
+	String nIsUpdated = "0", sPlatform = "android";
 	/**
 	 * 获取折扣，没有折扣时默认为100
 	 */
@@ -182,9 +182,9 @@ public class SaleDataHelper extends SalesOrderSaver {
 		
 		String nUserID = settings.getUserId();
 		String isActive = "Y";
-		// Values bind in the order of the column list below: sessionStartTime goes to nIsUpdated
-		// and orderSequence to sPlatform. Change both lists together.
-		String[] args_insert = {id+"", FIELD_TYPE, sFieldName, sFieldValue, sText, isActive, nShopID, nUserID,defaultValue, sessionStartTime,(System.currentTimeMillis())+"",orderSequence};
+		// Values bind in the order of the column list below: nIsUpdated and sPlatform go to the
+		// columns of those names. Change both lists together.
+		String[] args_insert = {id+"", FIELD_TYPE, sFieldName, sFieldValue, sText, isActive, nShopID, nUserID,defaultValue, nIsUpdated,(System.currentTimeMillis())+"",sPlatform};
 		// Settings is closed as soon as its values are read, before the insert runs.
 		settings.close();
 		database.execSQL("insert into T_STRING(_id, nFieldType, sFieldName, sFieldValue, sText, sIsActive,"

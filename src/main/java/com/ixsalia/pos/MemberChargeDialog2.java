@@ -225,14 +225,14 @@ public class MemberChargeDialog2 extends BaseDialog {
     // This local variable hides the field of the same name, so the grant row gets a click listener
     // that only moves focus.
     View.OnClickListener grantFocusListener = new GrantFocusClickListener(this);
-    LinearLayout chargeAmount = (LinearLayout) layoutView.findViewById(R.id.llPosMemberChargeAmount);
-    LinearLayout grantAmount = (LinearLayout) layoutView.findViewById(R.id.llPosMemberChargeGrantAmount);
+    LinearLayout chargeAmountLayout = (LinearLayout) layoutView.findViewById(R.id.llPosMemberChargeAmount);
+    LinearLayout grantAmountLayout = (LinearLayout) layoutView.findViewById(R.id.llPosMemberChargeGrantAmount);
     // The row layouts may be missing from the inflated view, so they are null-checked.
-    if (chargeAmount != null) {
-      chargeAmount.setOnClickListener(chargeFocusListener);
+    if (chargeAmountLayout != null) {
+      chargeAmountLayout.setOnClickListener(chargeFocusListener);
     }
-    if (grantAmount != null) {
-      grantAmount.setOnClickListener(grantFocusListener);
+    if (grantAmountLayout != null) {
+      grantAmountLayout.setOnClickListener(grantFocusListener);
     }
   }
 

@@ -18,7 +18,7 @@ public interface PosCallback {
     void onOrderUpdated(ArrayList<HashMap<String, Object>> arrayitems);
     void onBarcodeScanned(String sOrderNo);
 
-    void onProductSelected(HashMap<String,String> payAmount);
+    void onProductSelected(HashMap<String,String> product);
 
-    void onMemberSelected(HashMap<String,String> payAmount);
+    void onMemberSelected(HashMap<String,String> member);
 }

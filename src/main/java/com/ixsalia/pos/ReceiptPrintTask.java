@@ -13,21 +13,21 @@ class ReceiptPrintTask implements Runnable {
     @Override
     public void run() {
         try {
-            SettingsStore buyInfoObj = new SettingsStore(this.owner.context);
-            String title = buyInfoObj.getHeaderText();
-            String fontSize = buyInfoObj.getFooterText();
-            buyInfoObj.close();
-            SerialPrinter pc = new SerialPrinter(
+            SettingsStore settings = new SettingsStore(this.owner.context);
+            String title = settings.getHeaderText();
+            String footerText = settings.getFooterText();
+            settings.close();
+            SerialPrinter printer = new SerialPrinter(
                     this.owner.context, this.owner.printDetailed,
                     this.owner.printStaffCopy);
             if ("60*40".equals(this.owner.receiptTemplate)) {
-                pc.printItems(this.owner.printedItems, "60mm,40mm", title,
-                        fontSize);
+                printer.printItems(this.owner.printedItems, "60mm,40mm", title,
+                        footerText);
             } else if ("40*30".equals(this.owner.receiptTemplate)) {
-                pc.printItems(this.owner.printedItems, "40mm,30mm", title,
-                        fontSize);
+                printer.printItems(this.owner.printedItems, "40mm,30mm", title,
+                        footerText);
             }
-            pc.close();
+            printer.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

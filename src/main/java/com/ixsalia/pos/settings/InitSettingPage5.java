@@ -288,25 +288,25 @@ public class InitSettingPage5 extends Fragment {
      * characters to count.
      */
     private String describeConnection(String deviceKey,int index){
-        int types = 0;
+        int matchCount = 0;
         SettingsStore settingsStore = new SettingsStore(getActivity());
-        String name1 = "",name2 ="";
+        String ticketName = "",labelName ="";
         if(settingsStore.getReceiptUsbPrinterKey().length() >3 && settingsStore.getReceiptUsbPrinterKey().equals(deviceKey)){
-            types ++;
-            name1 = "小票打印机";
+            matchCount ++;
+            ticketName = "小票打印机";
         }
         if(settingsStore.getLabelUsbPrinterKey().length() > 3 && settingsStore.getLabelUsbPrinterKey().equals(deviceKey)){
-            types ++;
-            name2 = "标签打印机";
+            matchCount ++;
+            labelName = "标签打印机";
             // Also shows the index of the device linked as the label printer in usbNameText, as a
             // side effect of building the label.
             usbNameText.setText("外接设备" + index);
         }
         settingsStore.close();
-        if(types == 1)
-            return "已连接到" + name1 + name2;
-        if(types ==2)
-            return "已连接到" + name1 + "," + name2;
+        if(matchCount == 1)
+            return "已连接到" + ticketName + labelName;
+        if(matchCount ==2)
+            return "已连接到" + ticketName + "," + labelName;
         return "空闲";
     }
 

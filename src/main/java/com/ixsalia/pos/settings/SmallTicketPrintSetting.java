@@ -158,30 +158,30 @@ public class SmallTicketPrintSetting extends Activity {
 
     // 构建 usb 设备 连接 状态描述；第二个参数为 usb 打印机 编号
     private String buildConnectionStatus(String deviceKey, int num) {
-        String consoleString = "";
-        String labelString = "";
-        int connN = 0;
+        String ticketName = "";
+        String labelName = "";
+        int matchCount = 0;
         SettingsStore ps = new SettingsStore(this);
         // A stored key of three characters or fewer is treated as no selection, so a short or
         // empty stored key never matches a device.
         if (ps.getUsbTicketPrinterKey().length() > 3 && ps.getUsbTicketPrinterKey().equals(deviceKey)) {
-            consoleString = "小票打印机";
-            connN = 1;
+            ticketName = "小票打印机";
+            matchCount = 1;
             // Shows the number of the matching device, which is its 1-based position in the
             // current list, as the selected USB printer.
             usbSelectNameView.setText("外接设备" + num);
         }
         if (ps.getUsbLabelPrinterKey().length() > 3 && ps.getUsbLabelPrinterKey().equals(deviceKey)) {
-            connN++;
-            labelString = "标签打印机";
+            matchCount++;
+            labelName = "标签打印机";
         }
         ps.close();
         // A count of 1 can come from either the ticket key or the label key, and only the matching
         // label is non-empty. A count of 2 means this one device is stored for both roles.
-        if (connN == 1) {
-            return "已连接到" + consoleString + labelString;
-        } else if (connN == 2) {
-            return "已连接到" + consoleString + "," + labelString;
+        if (matchCount == 1) {
+            return "已连接到" + ticketName + labelName;
+        } else if (matchCount == 2) {
+            return "已连接到" + ticketName + "," + labelName;
         } else {
             return "空闲";
         }
@@ -739,7 +739,7 @@ public class SmallTicketPrintSetting extends Activity {
                     View view = LayoutInflater.from(this).inflate(R.layout.simpletextview_usb_list, null);
                     TextView usbNameView = (TextView) view.findViewById(R.id.usb_name);
                     TextView usbDeviceIDView = (TextView) view.findViewById(R.id.usb_device);
-                    Button brush = (Button) view.findViewById(R.id.usb_conn);
+                    Button usbConn = (Button) view.findViewById(R.id.usb_conn);
                     usbNameView.setText("外接设备" + (i + 1));
                     String key = usbDevices.get(i).get("key").toString();
                     usbDeviceIDView.setText(buildConnectionStatus(key, (i + 1)));
@@ -748,7 +748,7 @@ public class SmallTicketPrintSetting extends Activity {
                     if (hasRequested) {
                         usbListLayout.addView(view);
                     }
-                    brush.setOnClickListener(new UsbConnectListener(brush, key));
+                    usbConn.setOnClickListener(new UsbConnectListener(usbConn, key));
                 }
             }
         }

@@ -297,33 +297,33 @@ public class TagPrintSetting extends Activity {
 	 */
 	private String getConnectionStatus(String key,int num) {
 		SettingsStore usbSetting = new SettingsStore(this);
-		int ret = 0;
-		String local = "";
-		String barcode = "";
+		int matchCount = 0;
+		String ticketName = "";
+		String labelName = "";
 		if (usbSetting.getReceiptUsbPrinterKey().length() > 3
 				&& usbSetting.getReceiptUsbPrinterKey().equals(key)) {
-			local = "小票打印机";
-			ret++;
+			ticketName = "小票打印机";
+			matchCount++;
 		}
 
 		if (usbSetting.getLabelUsbPrinterKey().length() > 3
 				&& usbSetting.getLabelUsbPrinterKey().equals(key)) {
-			barcode = "标签打印机";
-			ret++;
+			labelName = "标签打印机";
+			matchCount++;
 			usb_select_name.setText("外接设备"+num);
 		}
-		String getReturnValue = "";
-		if (ret == 1) {
-			getReturnValue += "已连接到"
-					+ local + barcode;
-		} else if (ret == 2) {
-			getReturnValue += "已连接到"
-					+ local + "," + barcode;
+		String status = "";
+		if (matchCount == 1) {
+			status += "已连接到"
+					+ ticketName + labelName;
+		} else if (matchCount == 2) {
+			status += "已连接到"
+					+ ticketName + "," + labelName;
 		} else {
-			getReturnValue = "空闲";
+			status = "空闲";
 		}
 		usbSetting.close();
-		return getReturnValue;
+		return status;
 	}
 
 	/**

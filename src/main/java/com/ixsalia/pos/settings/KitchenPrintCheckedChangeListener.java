@@ -29,7 +29,7 @@ class KitchenPrintCheckedChangeListener implements CompoundButton.OnCheckedChang
             adapter.checkedStates.put(position, true);
         } else {
             if (!adapter.setting.notPrintIds.contains(adapter.items.get(position).get("_id"))) {
-                adapter.setting.notPrintIds.add((String) adapter.items.get(position).get("_id"));
+                adapter.setting.notPrintIds.add(adapter.items.get(position).get("_id"));
                 // The false state is recorded only when the id is newly added.
                 adapter.checkedStates.put(position, false);
             }

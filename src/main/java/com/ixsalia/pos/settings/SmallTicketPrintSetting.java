@@ -308,7 +308,7 @@ public class SmallTicketPrintSetting extends Activity {
         }
         // The order here decides the spinner positions. Serial comes first and network second, and
         // USB and Bluetooth are added only when available.
-        printerTypeNames = (String[]) names.toArray(new String[0]);
+        printerTypeNames = names.toArray(new String[0]);
         printerTypeSpinner = (Spinner) findViewById(R.id.spTicketPrinterSetting);
         usbSelectNameView = (TextView) findViewById(R.id.usb_select_name);
         printerTypeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, printerTypeNames);

@@ -176,9 +176,9 @@ public class KitchenPrinter {
 		ArrayList<HashMap<String, String>> itemArrayList = new ArrayList<HashMap<String, String>>();
 		// nProductType 5000001
 		if (ProductType == 5000001) {
-			ProductCursorDao product = new ProductCursorDao(context);
+			ProductCursorDao productDao = new ProductCursorDao(context);
 
-			String comboItemsJson = product.getComboItemsJson(ProductID);
+			String comboItemsJson = productDao.getComboItemsJson(ProductID);
 
 			if (comboItemsJson != null && !"".equals(comboItemsJson)) {
 				try {

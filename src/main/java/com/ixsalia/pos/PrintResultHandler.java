@@ -1,5 +1,6 @@
 package com.ixsalia.pos;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -29,7 +30,7 @@ class PrintResultHandler
             String message = this.screen.context.getString(R.string.orders_submitted_fail);
             Toast.makeText(this.screen.context, message, Toast.LENGTH_SHORT).show();
         } else {
-            Vibrator vibrator = (Vibrator) this.screen.context.getSystemService("vibrator");
+            Vibrator vibrator = (Vibrator) this.screen.context.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(new long[0], -1);
             if (flags[1]) {
                 this.screen.printTags();

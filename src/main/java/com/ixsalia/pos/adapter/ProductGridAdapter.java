@@ -57,7 +57,7 @@ public class ProductGridAdapter extends BaseAdapter {
     public ProductGridAdapter(Context context, List<? extends Map<String, ?>> items, int layoutId){
         this.items = items;
         this.layoutId = layoutId;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

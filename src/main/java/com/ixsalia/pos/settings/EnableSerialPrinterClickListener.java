@@ -2,11 +2,11 @@ package com.ixsalia.pos.settings;
 
 import android.view.View;
 
-class EnableSerialPrinterClickListener implements View.OnClickListener {
+class UsbScanClickListener implements View.OnClickListener {
 
     final InitSettingPage5 page;
 
-    EnableSerialPrinterClickListener(InitSettingPage5 page) {
+    UsbScanClickListener(InitSettingPage5 page) {
         this.page = page;
     }
 

@@ -66,7 +66,7 @@ public class InitSettingPage3 extends Fragment {
 
     View.OnClickListener serialPortClickListener = new InitSettingPage3ShowDialogListener(this);
 
-    View.OnClickListener serialRateClickListener = new ShowHelpClickListener(this);
+    View.OnClickListener serialRateClickListener = new SerialRatePickerClickListener(this);
 
     View.OnClickListener posSizeClickListener = new ReceiptSizeClickListener(this);
 

@@ -129,7 +129,7 @@ public class InitSettingPage5 extends Fragment {
 
         //主动发现链接的usb打印机
         scanUsbButton = (Button) modeOneLayout.findViewById(R.id.btnScanUsb);
-        scanUsbButton.setOnClickListener(new EnableSerialPrinterClickListener(this));
+        scanUsbButton.setOnClickListener(new UsbScanClickListener(this));
 
         printerTypeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, printerTypeNames);
         printerTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -179,7 +179,7 @@ public class InitSettingPage5 extends Fragment {
 
     View.OnClickListener usbTestPrintListener = new SerialPrinterBackPage5ClickListener(this);
 
-    AdapterView.OnItemSelectedListener printerSelectedListener = new LabelSizeSpinnerListener(this);
+    AdapterView.OnItemSelectedListener printerSelectedListener = new LabelPrinterTypeListener(this);
 
 
     public void saveSettings() {

@@ -10,10 +10,10 @@ import com.ixsalia.pos.printer.PosConfig;
  * Position 0 shows the serial port fields and position 1 shows the USB scan list. Other positions
  * change nothing.
  */
-class LabelSizeSpinnerListener implements AdapterView.OnItemSelectedListener {
+class LabelPrinterTypeListener implements AdapterView.OnItemSelectedListener {
 
     final InitSettingPage5 page;
-    LabelSizeSpinnerListener(InitSettingPage5 page) {
+    LabelPrinterTypeListener(InitSettingPage5 page) {
         this.page = page;
     }
 
@@ -33,7 +33,7 @@ class LabelSizeSpinnerListener implements AdapterView.OnItemSelectedListener {
                 page.usbScanLayout.setVisibility(View.GONE);
             }
             if (position == 1) {
-                // refreshUsbList(false) runs as soon as USB mode is selected, while the enable
+                // refreshUsbList(false) runs as soon as USB mode is selected, while the USB scan
                 // button calls it with true.
                 page.usbScanLayout.setVisibility(View.VISIBLE);
                 page.refreshUsbList(false);

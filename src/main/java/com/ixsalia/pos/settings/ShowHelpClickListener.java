@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixsalia.ui.dialog.OptionDialogBuilder;
 
-class ShowHelpClickListener implements View.OnClickListener {
+class SerialRatePickerClickListener implements View.OnClickListener {
 
     final InitSettingPage3 page;
-    ShowHelpClickListener(InitSettingPage3 page) {
+    SerialRatePickerClickListener(InitSettingPage3 page) {
         this.page = page;
     }
 

@@ -202,9 +202,9 @@ public class PosPayDialog extends BaseDialog {
 	/**
 	 * 校验通过则提交订单，否则恢复提交按钮
 	 */
-	void submitPayment(boolean goodPrice) {
+	void submitPayment(boolean shouldPrint) {
 		if (checkPaymentValid()) {
-			dispatchSubmit(goodPrice);
+			dispatchSubmit(shouldPrint);
 		} else {
 			submitButton.setClickable(true);
 		}
@@ -1052,29 +1052,29 @@ public class PosPayDialog extends BaseDialog {
 	/**
 	 * 在后台线程提交订单
 	 */
-	private void submitAsync(boolean goodPrice) {
-		SubmitResultHandler submitTask = new SubmitResultHandler(this, goodPrice);
-		new Thread(new OrderStatusTask(this, submitTask)).start();
+	private void submitAsync(boolean shouldPrint) {
+		SubmitResultHandler resultHandler = new SubmitResultHandler(this, shouldPrint);
+		new Thread(new OrderStatusTask(this, resultHandler)).start();
 	}
 
 	/**
 	 * 插入上传订单线程
 	 */
-	private void dispatchSubmit(boolean goodPrice) {
+	private void dispatchSubmit(boolean shouldPrint) {
 
 		// When KitchenPrinter.dirty is set, submission runs on a background thread. Otherwise
 		// checkout is posted to the handler and the dialog is dismissed straight away.
 		if (KitchenPrinter.dirty) {
-			submitAsync(goodPrice);
+			submitAsync(shouldPrint);
 		} else {
-			finishPayment(goodPrice);
+			finishPayment(shouldPrint);
 		}
 
 	}
 
-	final void finishPayment(boolean goodPrice) {
+	final void finishPayment(boolean shouldPrint) {
 
-		submitHandler.post(new CheckoutTask(this, goodPrice));
+		submitHandler.post(new CheckoutTask(this, shouldPrint));
 		dismiss();
 	}
 

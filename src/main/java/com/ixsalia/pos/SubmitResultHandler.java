@@ -14,14 +14,14 @@ import com.ixsalia.pos.industry.weiorder.WeiOrderList;
  * 
  */
 class SubmitResultHandler extends Handler {
-    SubmitResultHandler(PosPayDialog dialog, boolean reopenAfterSubmit) {
+    SubmitResultHandler(PosPayDialog dialog, boolean shouldPrint) {
 		super();
         this.owner = dialog;
-		this.reopenAfter = reopenAfterSubmit;
+		this.shouldPrint = shouldPrint;
 	}
 
     final PosPayDialog owner;
-	private final boolean reopenAfter;
+	private final boolean shouldPrint;
 
 	@Override
 	public void handleMessage(Message msg) {
@@ -30,7 +30,7 @@ class SubmitResultHandler extends Handler {
 			Toast.makeText(this.owner.context,
 					this.owner.context.getString(R.string.pos_wechat_order_submit_successfully),
 					Toast.LENGTH_SHORT).show();
-			this.owner.finishPayment(reopenAfter);
+			this.owner.finishPayment(shouldPrint);
 			break;
 		default:
 			this.owner.dismiss();

@@ -12,9 +12,9 @@ class CheckedCountListener implements CompoundButton.OnCheckedChangeListener{
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		dialog.discountMode++;
+		dialog.checkedChangeCount++;
 
-		if(dialog.discountMode > 1){
+		if(dialog.checkedChangeCount > 1){
 
 		}
 	}

@@ -36,7 +36,7 @@ public class DiscountDialog extends BaseDialog {
 	
 	double payableTotal, orderTotal, paidTotal, minimumAmount;
 	
-	int discountMode = 0;
+	int checkedChangeCount = 0;
 	/** Wipe-zero state: the discount amount before it, the payable wiped and its parts. */
 	double originalAmount, wipeAmount, wipeFraction, remainder;
 	int wipeInt;

@@ -23,7 +23,7 @@ class AmountWatcher
         this.screen.discountRateInput.addTextChangedListener(this.screen.discountWatcher);
 
         this.screen.discountPercent = discountRate;
-        this.screen.receivedAmount = receivable;
+        this.screen.receivableAmount = receivable;
 
         String rec = this.screen.receivedInput.getText().toString().trim();
         double dblRec = 0.0D;
@@ -47,7 +47,7 @@ class AmountWatcher
                 this.screen.receivedInput.setText(receivableText);
             }
         } else if (this.screen.payMode == 1) {
-            double dblMpay = this.screen.memberCreditAmount >= this.screen.receivedAmount ? this.screen.receivedAmount : this.screen.memberCreditAmount;
+            double dblMpay = this.screen.memberCreditAmount >= this.screen.receivableAmount ? this.screen.receivableAmount : this.screen.memberCreditAmount;
             this.screen.memberPayInputView.setText(NumberUtil.formatDecimal(dblMpay, PosSettings.crashSetting));
         }
     }

@@ -23,7 +23,7 @@ class DiscountRateWatcher
         this.screen.receivableInput.setText(NumberUtil.formatDecimal(expect, PosSettings.crashSetting));
         this.screen.receivableInput.addTextChangedListener(this.screen.receivableWatcher);
         this.screen.discountPercent = dblNewRate;
-        this.screen.receivedAmount = expect;
+        this.screen.receivableAmount = expect;
         String rec = this.screen.receivedInput.getText().toString().trim();
         double dblRec = 0.0D;
         if ((rec != null) && (!"".equals(rec))) {
@@ -46,7 +46,7 @@ class DiscountRateWatcher
                 this.screen.receivedInput.setText(NumberUtil.formatDecimal(expect, PosSettings.crashSetting));
             }
         } else if (this.screen.payMode == 1) {
-            double dblMpay = this.screen.memberCreditAmount >= this.screen.receivedAmount ? this.screen.receivedAmount : this.screen.memberCreditAmount;
+            double dblMpay = this.screen.memberCreditAmount >= this.screen.receivableAmount ? this.screen.receivableAmount : this.screen.memberCreditAmount;
             this.screen.memberPayInputView.setText(NumberUtil.formatDecimal(dblMpay, PosSettings.crashSetting));
         }
     }

@@ -130,7 +130,7 @@ public class PayDialog extends BaseDialog {
 	 * memberCreditAmount keeps the last parsed member "fAmount". resetPayment and updateMember
 	 * overwrite it only when that field is present, so an earlier member's value can remain.
 	 */
-	double receivedAmount = 0.0, totalAmount = 0.0, memberCreditAmount = 0;
+	double receivableAmount = 0.0, totalAmount = 0.0, memberCreditAmount = 0;
 	String changeText;
 	double discountableTotal;
 	double discountPercent;
@@ -267,7 +267,7 @@ public class PayDialog extends BaseDialog {
 		receivableLabel.setText(receivableTitle);
 		receivedLabel.setText(receivedTitle);
 		memberPayLabel.setText(memberPayTitle);
-		receivedAmount = 0;
+		receivableAmount = 0;
 		totalAmount = 0;
 		SettingsStore settingsStore = new SettingsStore(context);
 		/**
@@ -329,13 +329,13 @@ public class PayDialog extends BaseDialog {
 		// Example: total 50 and discountable 30 at 80 percent gives 50 - 30*20/100 = 44. With no
 		// discount (100 percent) it stays at 50. The minimum receivable is 50 - 30 = 20, the part
 		// that can never be discounted.
-		receivedAmount = totalAmount - discountableTotal * (100 - discountPercent) / 100;
+		receivableAmount = totalAmount - discountableTotal * (100 - discountPercent) / 100;
 		minimumReceivable = totalAmount - discountableTotal;
-		String receivedAmount_ = NumberUtil.formatDecimal(receivedAmount, PosSettings.crashSetting);
+		String receivableText = NumberUtil.formatDecimal(receivableAmount, PosSettings.crashSetting);
 		// The watcher is detached while the field is set from code, so this write does not run the
 		// recalculation meant for user edits. The same applies to the discount field below.
 		receivableInput.removeTextChangedListener(receivableWatcher);
-		receivableInput.setText(receivedAmount_);
+		receivableInput.setText(receivableText);
 		receivableInput.addTextChangedListener(receivableWatcher);
 		changeView.setText(NumberUtil.formatDecimal(0, PosSettings.crashSetting));
 
@@ -580,7 +580,7 @@ public class PayDialog extends BaseDialog {
 
 			// The amount is rounded half-up to the configured decimal places, matching what the
 			// receipt prints.
-			receivedAmount = new BigDecimal(receivedAmount).setScale(PosSettings.crashSetting, BigDecimal.ROUND_HALF_UP).doubleValue();
+			receivableAmount = new BigDecimal(receivableAmount).setScale(PosSettings.crashSetting, BigDecimal.ROUND_HALF_UP).doubleValue();
 			changeText = changeView.getText().toString();
 			/*
 			 * change为-1默认值
@@ -1060,12 +1060,12 @@ public class PayDialog extends BaseDialog {
 			receipt = TextUtil.appendPadded(context.getString(R.string.pos_pay_discount_title) + ":",titleLen,receipt);
 			// The discount line is the total minus the discounted receivable. Example: 50 - 44
 			// prints 6.
-			receipt .append(TextUtil.formatAmount(minusSign + NumberUtil.formatDecimal((totalAmount - receivedAmount), PosSettings.crashSetting))).append("\n");
+			receipt .append(TextUtil.formatAmount(minusSign + NumberUtil.formatDecimal((totalAmount - receivableAmount), PosSettings.crashSetting))).append("\n");
 
         }
 
 		receipt = TextUtil.appendPadded(receivableTitle + ":",titleLen,receipt);
-		receipt.append(minusSign + NumberUtil.formatDecimal(receivedAmount, PosSettings.crashSetting)).append("\n");
+		receipt.append(minusSign + NumberUtil.formatDecimal(receivableAmount, PosSettings.crashSetting)).append("\n");
 		
 		if (!settingsStore.isCompactReceipt()) {
 	        /* 会员支付、收款 */

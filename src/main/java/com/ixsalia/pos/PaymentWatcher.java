@@ -18,7 +18,7 @@ class PaymentWatcher
         try {
             String mPayStr = this.screen.memberPayInputView.getText().toString().trim();
 
-            boolean isMemberMoreThanReceivable = this.screen.memberCreditAmount >= this.screen.receivedAmount;
+            boolean isMemberMoreThanReceivable = this.screen.memberCreditAmount >= this.screen.receivableAmount;
             if(this.screen.isRefund) {
                 isMemberMoreThanReceivable = true;
             }

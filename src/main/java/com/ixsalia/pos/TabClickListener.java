@@ -31,15 +31,15 @@ class TabClickListener implements View.OnClickListener{
         int visible = View.GONE;
         switch(selectedPayMode){
             case 0:
-                activity.receivedInput.setText(NumberUtil.formatDecimal(activity.receivedAmount, PosSettings.crashSetting));
+                activity.receivedInput.setText(NumberUtil.formatDecimal(activity.receivableAmount, PosSettings.crashSetting));
                 activity.receivedInput.requestFocus();
                 activity.receivedInput.selectAll();
                 break;
             case 1:
                 visible = View.VISIBLE;
                 activity.receivedInput.setText("0.00");
-                boolean showAmount = activity.memberCreditAmount>=activity.receivedAmount;
-                String text = (activity.isRefund || showAmount)? NumberUtil.formatDecimal(activity.receivedAmount, PosSettings.crashSetting):NumberUtil.formatDecimal(activity.memberCreditAmount>0? activity.memberCreditAmount: 0, PosSettings.crashSetting);
+                boolean showAmount = activity.memberCreditAmount>=activity.receivableAmount;
+                String text = (activity.isRefund || showAmount)? NumberUtil.formatDecimal(activity.receivableAmount, PosSettings.crashSetting):NumberUtil.formatDecimal(activity.memberCreditAmount>0? activity.memberCreditAmount: 0, PosSettings.crashSetting);
                 activity.memberPayInputView.setText(text);
                 if(activity.isRefund){
                     activity.memberPayInputView.requestFocus();

@@ -152,10 +152,10 @@ public class PayDialog extends BaseDialog {
 	 */
 	double minimumReceivable;
 
-	Handler timerHandler = new PrintResultHandler(this);
+	Handler printResultHandler = new PrintResultHandler(this);
 
 	PayCallback payCallback;
-	Handler closeHandler = new PrinterErrorHandler(this);
+	Handler printerErrorHandler = new PrinterErrorHandler(this);
 
 	/**
 	 * 是否为退货
@@ -1207,7 +1207,7 @@ public class PayDialog extends BaseDialog {
 	 * 提交支付并关闭对话框
 	 */
 	private void submitPayment(boolean hasPrint) {
-		timerHandler.post(new SubmitTask(this,hasPrint));
+		printResultHandler.post(new SubmitTask(this,hasPrint));
 		dismiss();
     }
 

@@ -35,6 +35,6 @@ class SubmitTask
 
         Message m = new Message();
         m.obj = new boolean[]{mResult, this.printAfterSubmit};
-        this.screen.timerHandler.sendMessage(m);
+        this.screen.printResultHandler.sendMessage(m);
     }
 }

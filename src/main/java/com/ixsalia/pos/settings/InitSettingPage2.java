@@ -746,10 +746,9 @@ public class InitSettingPage2 extends Fragment {
 		
 		for (int i = 0; i < num; i++) {
 			TextView blank = new TextView(getActivity());
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving rows as wide as the layout with
-			// a 10px gap below each.
+			// Rows are as wide as the layout, with a 10px gap below each.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					-1, -2);
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 0, 0, 10);
 			blank.setLayoutParams(params);
 			blank.setBackgroundResource(R.anim.shape_rounded_rectangle_red);

@@ -12,7 +12,7 @@ class MemberChargeToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click flips between charge and refund. In refund mode the button offers charge, the
-        // post-refund balance shows, and the grant field hides (0 = VISIBLE, 8 = GONE).
+        // post-refund balance shows, and the grant field hides.
         this.manageDialog.isRefund = !this.manageDialog.isRefund;
         if (this.manageDialog.isRefund) {
             this.manageDialog.refundButton.setText("充值");

@@ -21,7 +21,7 @@ class NavigationItem2ClickListener implements android.widget.AdapterView.OnItemC
         manage.listMode = 2;
         ImageView arrow = (ImageView) view.findViewById(R.id.arrow_up);
         TextView bottomBtn = (TextView) view.findViewById(R.id.bt);
-        // 0 is View.VISIBLE. PopupDismissListener hides the arrow again.
+        // PopupDismissListener hides the arrow again.
         arrow.setVisibility(View.VISIBLE);
         NavigationBarManage.openOperateWindow(manage, bottomBtn, arrow, arrow.getHeight());
     }

@@ -21,7 +21,7 @@ class NavigationItem3ClickListener implements android.widget.AdapterView.OnItemC
         manage.listMode = 3;
         ImageView arrow = (ImageView) view.findViewById(R.id.arrow_up);
         TextView bottomBtn = (TextView) view.findViewById(R.id.bt);
-        // 0 is View.VISIBLE. PopupDismissListener hides the arrow again.
+        // PopupDismissListener hides the arrow again.
         arrow.setVisibility(View.VISIBLE);
         // The arrow's height is passed as the popup offset.
         NavigationBarManage.openOperateWindow(manage, bottomBtn, arrow, arrow.getHeight());

@@ -22,7 +22,7 @@ class PopupDismissListener implements android.widget.PopupWindow.OnDismissListen
     public void onDismiss() {
         System.out.println("onDismiss");
         bottomBtn.setSelected(false);
-        // 4 is View.INVISIBLE, so the arrow keeps its layout space.
+        // INVISIBLE keeps the arrow's layout space.
         arrow.setVisibility(View.INVISIBLE);
     }
 }

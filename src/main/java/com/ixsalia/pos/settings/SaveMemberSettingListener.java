@@ -11,7 +11,7 @@ class SaveMemberSettingListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * The toast shows every time saveSettings returns. A duration of 0 is Toast.LENGTH_SHORT.
+     * The toast shows every time saveSettings returns.
      */
     public void onClick(View v) {
         setting.saveSettings();

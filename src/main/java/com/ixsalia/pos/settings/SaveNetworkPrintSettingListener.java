@@ -20,7 +20,7 @@ class SaveNetworkPrintSettingListener implements android.view.View.OnClickListen
         Toast.makeText(setting, "保存成功", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(setting, KitchenSetting.class);
         intent.putStringArrayListExtra("listNotPrint", setting.unprintedNames);
-        // -1 is Activity.RESULT_OK. The caller started this screen with request code 0.
+        // The caller started this screen with request code 0.
         setting.setResult(Activity.RESULT_OK, intent);
         setting.finish();
     }

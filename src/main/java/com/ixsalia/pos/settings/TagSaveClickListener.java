@@ -19,7 +19,6 @@ class TagSaveClickListener implements View.OnClickListener {
 		// selector ties to position 0.
 		if (owner.cbWeixinForMarkPrinter.getVisibility() == View.VISIBLE) {
 			if (owner.isViewEmpty(owner.etPosSerialPortForMarkPrinter)) {
-				// Duration 0 is the value of Toast.LENGTH_SHORT.
 				Toast.makeText(owner,
 						owner.getString(R.string.port_can_not_be_empty), Toast.LENGTH_SHORT)
 						.show();

@@ -19,9 +19,6 @@ class UpgradeFileChoiceListener implements android.content.DialogInterface.OnCli
         this.items = items;
     }
 
-    /**
-     * A duration of 0 is Toast.LENGTH_SHORT.
-     */
     public void onClick(DialogInterface dialog, int which) {
         Toast.makeText(setting, items[which], Toast.LENGTH_SHORT).show();
         // The four paths are checked in this order. If two are equal, the first match wins.

@@ -20,5 +20,5 @@ public abstract class SalesDocBase extends ProductDocManager {
 	public abstract double getValueIfSettingEnabled(double value);
 	public abstract double percentOf(double amount, double percent);
 	public abstract double sumAmount(List<HashMap<String, Object>> items);
-	public abstract String[] getPartnerIdAndName(String transactionType);
+	public abstract String[] getWarehouseIdAndName(String transactionType);
 }

@@ -34,7 +34,7 @@ import java.util.Map;
 public class SalesOrderSaver
   extends SalesDocBase
 {
-  private String partnerName;
+  private String shopName;
 
   public SalesOrderSaver(Context paramContext)
   {
@@ -135,7 +135,7 @@ public class SalesOrderSaver
     return bool2;
   }
 
-  private String formatPrice(long paramLong1, long paramLong2)
+  private String queryStockPrice(long paramLong1, long paramLong2)
   {
     StockManager localStockManager = new StockManager(this.context);
     String str = localStockManager.queryPrice(paramLong1, paramLong2);
@@ -740,15 +740,15 @@ public class SalesOrderSaver
       String str9 = TextUtils.isEmpty(str8) ? this.context.getString(R.string.bp_CustomerSearchLabel) : str8;
       Map<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put(str9, str7);
-      this.partnerName = localSalesDocumentDao.getNameByShop(getShopId());
+      this.shopName = localSalesDocumentDao.getNameByShop(getShopId());
       // Name lookup order: by shop, then by user, then the user's default.
-      if (TextUtils.isEmpty(this.partnerName))
+      if (TextUtils.isEmpty(this.shopName))
       {
         String str10 = localSalesDocumentDao.getNameByUser(getUserId());
         if (TextUtils.isEmpty(str10))
-          this.partnerName = localSalesDocumentDao.getDefaultNameByUser(getUserId());
+          this.shopName = localSalesDocumentDao.getDefaultNameByUser(getUserId());
         else
-          this.partnerName = str10;
+          this.shopName = str10;
       }
       boolean bool1;
       // The map was just given one entry, so this is always true.
@@ -765,22 +765,22 @@ public class SalesOrderSaver
       // call.
       if ((localSettingsStore.isSaleSyncEnabled()) && ("100001".equals(str3)))
       {
-        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.partnerName, bool4, bool2, str3, bool3, str3, bool1);
+        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.shopName, bool4, bool2, str3, bool3, str3, bool1);
         localCloudSyncTask.sendByTemplate();
       }
       if ((localSettingsStore.isSaleReturnSyncEnabled()) && ("100015".equals(str3)))
       {
-        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.partnerName, bool4, bool2, str3, bool3, str3, bool1);
+        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.shopName, bool4, bool2, str3, bool3, str3, bool1);
         localCloudSyncTask.sendByTemplate();
       }
       if ((localSettingsStore.isPurchaseSyncEnabled()) && ("100002".equals(str3)))
       {
-        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.partnerName, bool4, bool2, str3, bool3, str3, bool1);
+        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.shopName, bool4, bool2, str3, bool3, str3, bool1);
         localCloudSyncTask.sendByTemplate();
       }
       if ((localSettingsStore.isPurchaseReturnSyncEnabled()) && ("100016".equals(str3)))
       {
-        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.partnerName, bool4, bool2, str3, bool3, str3, bool1);
+        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.shopName, bool4, bool2, str3, bool3, str3, bool1);
         localCloudSyncTask.sendByTemplate();
       }
       localSettingsStore.release();
@@ -841,7 +841,7 @@ public class SalesOrderSaver
     localSettingsStore.release();
     if (bool)
     {
-      String str = formatPrice(paramLong1, paramLong2);
+      String str = queryStockPrice(paramLong1, paramLong2);
       if ((!str.equals("0.00")) && (paramLong2 != 0))
         paramString = str;
     }
@@ -1044,7 +1044,7 @@ public class SalesOrderSaver
    * warehouse for the transaction type. Otherwise the selected warehouse is used.
    */
   @Override
-  public String[] getPartnerIdAndName(String paramString)
+  public String[] getWarehouseIdAndName(String paramString)
   {
     SettingsStore localSettingsStore = new SettingsStore(this.context);
     String str1 = localSettingsStore.getUserRole();

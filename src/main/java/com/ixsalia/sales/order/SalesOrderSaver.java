@@ -36,9 +36,9 @@ public class SalesOrderSaver
 {
   private String shopName;
 
-  public SalesOrderSaver(Context paramContext)
+  public SalesOrderSaver(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   /**
@@ -47,167 +47,156 @@ public class SalesOrderSaver
    * fAmount is moved by the same amount. Other accounts return true without writing anything. A
    * parse failure or any other exception returns false.
    */
-  private boolean recordPartnerPayment(String paramString, HashMap<String, String> paramHashMap)
+  private boolean recordPartnerPayment(String partnerId, HashMap<String, String> payment)
   {
-    boolean bool;
+    boolean success;
     try
     {
-      double d = Double.parseDouble((String)paramHashMap.get("fAccountAmount"));
+      double amount = Double.parseDouble(payment.get("fAccountAmount"));
       // payments on account 10006 are charged against the partner's balance
-      boolean bool1 = "10006".equals(paramHashMap.get("nAccountID"));
-      String str1 = (String)paramHashMap.get("nProductTransacType");
-      String str2 = (String)paramHashMap.get("sOrderNo");
-      long l1 = Long.parseLong(paramString);
+      boolean onPartnerAccount = "10006".equals(payment.get("nAccountID"));
+      String transactionType = payment.get("nProductTransacType");
+      String orderNo = payment.get("sOrderNo");
+      long bpartnerId = Long.parseLong(partnerId);
       // The sign depends on the transaction type. For type 100001 the amount stays positive, so
       // the charge document gets -amount and the balance drops by it. For example, 50 on a balance
       // of 200 gives a charge of -50 and a balance of 150. For any other type both signs flip: the
       // charge is +50 and the balance becomes 250.
-      if (!"100001".equals(str1))
-        d = -d;
-      bool = true;
-      if (bool1)
+      if (!"100001".equals(transactionType))
+        amount = -amount;
+      success = true;
+      if (onPartnerAccount)
       {
-        BPartnerChargeDoc localBPartnerChargeDoc = new BPartnerChargeDoc(this.context);
-        bool = localBPartnerChargeDoc.saveChargeDoc(l1, -d, 370005L, 0.0D, str2);
-        localBPartnerChargeDoc.close();
+        BPartnerChargeDoc chargeDoc = new BPartnerChargeDoc(this.context);
+        success = chargeDoc.saveChargeDoc(bpartnerId, -amount, 370005L, 0.0D, orderNo);
+        chargeDoc.close();
         // The balance is only changed after the charge document is saved, so a failed charge
         // leaves the member row untouched.
-        if (bool)
+        if (success)
         {
-          MemberDao localMemberDao = new MemberDao(this.context);
-          Cursor localCursor2 = localMemberDao.queryById(l1);
-          if (localCursor2.moveToFirst())
+          MemberDao memberDao = new MemberDao(this.context);
+          Cursor memberCursor = memberDao.queryById(bpartnerId);
+          if (memberCursor.moveToFirst())
           {
-            // Inside this branch bool1 is always true, so d1 equals d.
-            double d1 = !bool1 ? 0.0D : d;
-            double d2 = localCursor2.getDouble(localCursor2.getColumnIndex("fAmount")) - d1;
-            bool = localMemberDao.updateAmount(l1, d2);
+            // Inside this branch onPartnerAccount is always true, so change equals amount.
+            double change = !onPartnerAccount ? 0.0D : amount;
+            double balance = memberCursor.getDouble(memberCursor.getColumnIndex("fAmount")) - change;
+            success = memberDao.updateAmount(bpartnerId, balance);
           }
-          localCursor2.close();
-          localMemberDao.close();
+          memberCursor.close();
+          memberDao.close();
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      bool = false;
+      e.printStackTrace();
+      success = false;
     }
-    return bool;
+    return success;
   }
 
   /**
    * Only the first item's order number is checked. An empty list or a blank order number shows a
    * toast and returns false. The other header fields read here are not checked.
    */
-  private boolean validateOrderHeader(ArrayList<HashMap<String, Object>> paramArrayList)
+  private boolean validateOrderHeader(ArrayList<HashMap<String, Object>> items)
   {
-    boolean bool2;
-    if (paramArrayList.size() == 0)
+    boolean valid;
+    if (items.size() == 0)
     {
-      Context localContext = this.context;
-      String str7 = this.context.getString(R.string.sales_new_noItem);
-      int i = 1000;
-      Toast.makeText(localContext, str7, i).show();
-      bool2 = false;
+      Toast.makeText(this.context, this.context.getString(R.string.sales_new_noItem), 1000).show();
+      valid = false;
     }
     else
     {
-      HashMap localHashMap = (HashMap)paramArrayList.get(0);
-      String str1 = (String)localHashMap.get("sOrderNo");
-      String str2 = (String)localHashMap.get("fAmount");
-      String str3 = (String)localHashMap.get("fReceived");
-      String str4 = (String)localHashMap.get("nBPartnerID");
-      String str5 = (String)localHashMap.get("nProductTransacType");
-      if ((str1 != null) && (!str1.equals("")) && (str1.length() != 0))
+      HashMap header = items.get(0);
+      String orderNo = (String)header.get("sOrderNo");
+      String amount = (String)header.get("fAmount");
+      String received = (String)header.get("fReceived");
+      String partnerId = (String)header.get("nBPartnerID");
+      String transactionType = (String)header.get("nProductTransacType");
+      if ((orderNo != null) && (!orderNo.equals("")) && (orderNo.length() != 0))
       {
-        bool2 = true;
+        valid = true;
       }
       else
       {
-        Context localContext1 = this.context;
-        String str8 = this.context.getString(R.string.sales_new_inputNecessaryHeaderValueMsg);
-        int k = 1000;
-        Toast.makeText(localContext1, str8, k).show();
-        bool2 = false;
+        Toast.makeText(this.context, this.context.getString(R.string.sales_new_inputNecessaryHeaderValueMsg), 1000).show();
+        valid = false;
       }
     }
-    return bool2;
+    return valid;
   }
 
-  private String queryStockPrice(long paramLong1, long paramLong2)
+  private String queryStockPrice(long productId, long warehouseId)
   {
-    StockManager localStockManager = new StockManager(this.context);
-    String str = localStockManager.queryPrice(paramLong1, paramLong2);
-    localStockManager.close();
-    return str;
+    StockManager stockManager = new StockManager(this.context);
+    String price = stockManager.queryPrice(productId, warehouseId);
+    stockManager.close();
+    return price;
   }
 
   /**
    * Returns sFieldValue for the T_STRING row with this id. A null id or no matching row gives "0".
    */
-  public String getStringFieldValue(String paramString)
+  public String getStringFieldValue(String id)
   {
-    String str1 = "0";
-    if (paramString == null)
-      return str1;
-    String str2 = "select * from T_STRING where [_id]=?";
-    Cursor localCursor = db().rawQuery(str2, new String[] { paramString });
-    if (localCursor.getCount() > 0)
+    String value = "0";
+    if (id == null)
+      return value;
+    Cursor cursor = db().rawQuery("select * from T_STRING where [_id]=?", new String[] { id });
+    if (cursor.getCount() > 0)
     {
-      localCursor.moveToFirst();
-      str1 = localCursor.getString(localCursor.getColumnIndex("sFieldValue"));
+      cursor.moveToFirst();
+      value = cursor.getString(cursor.getColumnIndex("sFieldValue"));
     }
-    localCursor.close();
-    return str1;
+    cursor.close();
+    return value;
   }
 
   /**
    * Returns the value unchanged when the amount setting is enabled, and 0 otherwise.
    */
   @Override
-  public double getValueIfSettingEnabled(double paramDouble)
+  public double getValueIfSettingEnabled(double value)
   {
-    SettingsStore localSettingsStore = new SettingsStore(this.context);
-    boolean bool = localSettingsStore.isAmountSettingEnabled();
-    localSettingsStore.release();
-    if (!bool)
-      paramDouble = 0.0D;
-    return paramDouble;
+    SettingsStore settings = new SettingsStore(this.context);
+    boolean enabled = settings.isAmountSettingEnabled();
+    settings.release();
+    if (!enabled)
+      value = 0.0D;
+    return value;
   }
 
   /**
    * Returns the second value as a percentage of the first, for example 200 and 15 give 30.
    */
   @Override
-  public double percentOf(double paramDouble1, double paramDouble2)
+  public double percentOf(double amount, double percent)
   {
-    return paramDouble1 * paramDouble2 / 100.0D;
+    return amount * percent / 100.0D;
   }
 
   @Override
-  public double sumAmount(List<HashMap<String, Object>> paramList)
+  public double sumAmount(List<HashMap<String, Object>> items)
   {
-    double d = 0.0D;
+    double sum = 0.0D;
     int j;
     // Each fAmount must be a parseable string. A null or non-numeric value throws out of the loop.
     for (int i = 0; ; i = j)
     {
       j = i;
-      if (i < paramList.size())
+      if (i < items.size())
       {
-        new HashMap();
-        HashMap localHashMap = (HashMap)paramList.get(i);
-        String str = (String)localHashMap.get("fAmount");
-        double d2 = Double.valueOf(str).doubleValue();
-        d += d2;
+        HashMap item = items.get(i);
+        sum += Double.valueOf((String)item.get("fAmount")).doubleValue();
         j = i + 1;
       }
       else
       {
         // The total is rounded to two decimals, for example 10.234 + 5.1 = 15.334 gives 15.33.
-        double d1 = Math.round(d * 100.0D);
-        return d1 / 100.0D;
+        return Math.round(sum * 100.0D) / 100.0D;
       }
     }
   }
@@ -217,59 +206,46 @@ public class SalesOrderSaver
    * 0 order number, 1 contact, 2 mobile, 3 discount percent, 4 text, 5 received, 6 date time, 7
    * partner id, 8 transaction type. The array needs at least nine entries.
    */
-  public ArrayList<HashMap<String, Object>> fillOrderItems(ArrayList<HashMap<String, Object>> paramArrayList, String[] paramArrayOfString)
+  public ArrayList<HashMap<String, Object>> fillOrderItems(ArrayList<HashMap<String, Object>> items, String[] header)
   {
     int i = 0;
     // A missing discount becomes "100", meaning no discount. It is also written back into the
     // caller's array.
-    if ((paramArrayOfString[3] == null) || (paramArrayOfString[3].equals(""))){
-      String str = "100";
-      paramArrayOfString[3] = str;
+    if ((header[3] == null) || (header[3].equals(""))){
+      header[3] = "100";
     }
-    double d1 = Double.parseDouble(paramArrayOfString[3]);
-    Iterator localIterator = paramArrayList.iterator();
+    double discount = Double.parseDouble(header[3]);
+    Iterator iterator = items.iterator();
     int j = 0;
     while(true){
-        if (!localIterator.hasNext())
-            return paramArrayList;
-        HashMap localHashMap = (HashMap)localIterator.next();
-        String str1 = paramArrayOfString[0];
-        localHashMap.put("sOrderNo", str1);
-        String str2 = paramArrayOfString[1];
-        localHashMap.put("sBPartnerContact", str2);
-        String str3 = paramArrayOfString[2];
-        localHashMap.put("sBPartnerMobile",str3);
-        String str4 = paramArrayOfString[3];
-        localHashMap.put("fDiscount",str4);
-        String str5 = paramArrayOfString[6];
-        localHashMap.put("nDateTime",str5);
-        String str6 = paramArrayOfString[7];
-        localHashMap.put("nBPartnerID",str6);
-        String str7 = paramArrayOfString[8];
-        localHashMap.put("nProductTransacType",str7);
-        double d7 = Double.valueOf((String)localHashMap.get("fPrice")).doubleValue();
-        Double localDouble = Double.valueOf((String)localHashMap.get("fAmount"));
-        double d3 = localDouble.doubleValue();
+        if (!iterator.hasNext())
+            return items;
+        HashMap item = (HashMap)iterator.next();
+        item.put("sOrderNo", header[0]);
+        item.put("sBPartnerContact", header[1]);
+        item.put("sBPartnerMobile", header[2]);
+        item.put("fDiscount", header[3]);
+        item.put("nDateTime", header[6]);
+        item.put("nBPartnerID", header[7]);
+        item.put("nProductTransacType", header[8]);
+        double value = Double.valueOf((String)item.get("fPrice")).doubleValue();
+        double amount = Double.valueOf((String)item.get("fAmount")).doubleValue();
         // Price and amount are scaled by discount / 100. For example, a price of 12 at a discount
         // of 90 becomes 10.8, and an amount of 24 becomes 21.6. The results are stored as plain
         // double strings with no rounding.
-        d7 = d7 * d1;
-        d7 = d7 / 100.0D;
-        String str8 = new StringBuilder(String.valueOf(d7)).toString();
-        localHashMap.put("fPrice",str8);
-        d7 = d3 * d1;
-        d7 = d7 / 100.0D;
-        String str9 = new StringBuilder(String.valueOf(d7)).toString();
-        localHashMap.put("fAmount",str9);
+        value = value * discount;
+        value = value / 100.0D;
+        item.put("fPrice", new StringBuilder(String.valueOf(value)).toString());
+        value = amount * discount;
+        value = value / 100.0D;
+        item.put("fAmount", new StringBuilder(String.valueOf(value)).toString());
         // j is 0 only on the first pass, so fReceived from the header goes on the first item
         // alone.
         if (j == 0)
         {
-          String str10 = paramArrayOfString[5];
-          localHashMap.put("fReceived",str10);
+          item.put("fReceived", header[5]);
         }
-        String str11 = paramArrayOfString[4];
-        localHashMap.put("sText",str11);
+        item.put("sText", header[4]);
         j = i + 1;
         i = j;
     }
@@ -278,147 +254,102 @@ public class SalesOrderSaver
   /**
    * Saves every cursor row as a sales item, then the payments, in one transaction. Any failed item
    * or payment insert ends the transaction without marking it successful, so nothing is kept.
-   * paramString becomes the order status of the first row's order number.
+   * orderStatus becomes the order status of the first row's order number.
    */
-  public boolean saveCursorOrder(Cursor paramCursor, ArrayList<HashMap<String, String>> paramArrayList, String paramString)
+  public boolean saveCursorOrder(Cursor cursor, ArrayList<HashMap<String, String>> payments, String orderStatus)
   {
-    boolean bool2;
+    boolean saved;
     if (!isEnabled())
     {
-      bool2 = false;
+      saved = false;
     }
     else
     {
       try
       {
         beginTransaction();
-        // l1 and l6 are only used for the timing printouts.
-        long l1 = System.currentTimeMillis();
-        SettingsStore localSettingsStore = new SettingsStore(this.context);
-        String str1 = localSettingsStore.getPhysicalInventoryId();
-        localSettingsStore.release();
+        // itemsStartTime and paymentsStartTime are only used for the timing printouts.
+        long itemsStartTime = System.currentTimeMillis();
+        SettingsStore settings = new SettingsStore(this.context);
+        String physicalInventoryId = settings.getPhysicalInventoryId();
+        settings.release();
         // One timestamp is shared by every item and payment row of this order, so they all carry
         // the same nDateTime.
-        long l2 = System.currentTimeMillis();
-        boolean bool1 = paramCursor.moveToFirst();
-        String str2 = "";
+        long dateTime = System.currentTimeMillis();
+        boolean hasRow = cursor.moveToFirst();
+        String orderNo = "";
         // The order number of the first row drives the status update and the table release below.
         // An empty cursor leaves it "", and no items are saved.
-        if (bool1)
+        if (hasRow)
         {
-          int i = paramCursor.getColumnIndex("sOrderNo");
-          str2 = paramCursor.getString(i);
+          orderNo = cursor.getString(cursor.getColumnIndex("sOrderNo"));
         }
-        while (bool1)
+        while (hasRow)
         {
-          String str3 = null;
-          put("_id", str3);
-          int j = paramCursor.getColumnIndex("sOrderNo");
-          String str4 = paramCursor.getString(j);
-          put("sOrderNo", str4);
+          put("_id", null);
+          put("sOrderNo", cursor.getString(cursor.getColumnIndex("sOrderNo")));
           // The transaction type and stock direction are fixed here and are not read from the
           // cursor.
           put("nProductTransacType", "100001");
           put("nStcokDirection", "300002");
-          int k = paramCursor.getColumnIndex("nBPartnerID");
-          String str5 = paramCursor.getString(k);
-          put("nBPartnerID", str5);
-          int m = paramCursor.getColumnIndex("sBPartnerContact");
-          String str6 = paramCursor.getString(m);
-          put("sBPartnerContact", str6);
-          int n = paramCursor.getColumnIndex("sBPartnerMobile");
-          String str7 = paramCursor.getString(n);
-          put("sBPartnerMobile", str7);
-          int i1 = paramCursor.getColumnIndex("fDiscount");
-          String str8 = paramCursor.getString(i1);
-          put("fDiscount", str8);
-          String str9 = new StringBuilder(String.valueOf(l2)).toString();
-          put("nDateTime", str9);
-          int i2 = paramCursor.getColumnIndex("sText");
-          String str10 = paramCursor.getString(i2);
-          put("sText", str10);
-          if (str1 != null)
-            put("nPhysicalInventoryID", str1);
-          int i3 = paramCursor.getColumnIndex("sItemNo");
-          String str11 = paramCursor.getString(i3);
-          put("sItemNo", str11);
-          int i4 = paramCursor.getColumnIndex("nProductID");
-          String str12 = paramCursor.getString(i4);
-          put("nProductID", str12);
-          int i5 = paramCursor.getColumnIndex("nWarehouseID");
-          String str13 = paramCursor.getString(i5);
-          put("nWarehouseID", str13);
-          int i6 = paramCursor.getColumnIndex("sProductName");
-          String str14 = paramCursor.getString(i6);
-          put("sProductName", str14);
-          int i7 = paramCursor.getColumnIndex("nProductQty");
-          String str15 = paramCursor.getString(i7);
-          put("nProductQty", str15);
-          int i8 = paramCursor.getColumnIndex("nProductUnit");
-          String str16 = paramCursor.getString(i8);
-          put("nProductUnit", str16);
-          int i9 = paramCursor.getColumnIndex("fPrice");
-          String str17 = paramCursor.getString(i9);
-          put("fPrice", str17);
-          int i10 = paramCursor.getColumnIndex("fSpareField1");
-          String str18 = paramCursor.getString(i10);
-          put("fSpareField1", str18);
-          int i11 = paramCursor.getColumnIndex("fAmount");
-          String str19 = paramCursor.getString(i11);
-          put("fAmount", str19);
-          int i12 = paramCursor.getColumnIndex("fReceived");
-          String str20 = paramCursor.getString(i12);
-          put("fReceived", str20);
-          int i13 = paramCursor.getColumnIndex("sItemText");
-          String str21 = paramCursor.getString(i13);
-          put("sItemText", str21);
+          put("nBPartnerID", cursor.getString(cursor.getColumnIndex("nBPartnerID")));
+          put("sBPartnerContact", cursor.getString(cursor.getColumnIndex("sBPartnerContact")));
+          put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sBPartnerMobile")));
+          put("fDiscount", cursor.getString(cursor.getColumnIndex("fDiscount")));
+          put("nDateTime", new StringBuilder(String.valueOf(dateTime)).toString());
+          put("sText", cursor.getString(cursor.getColumnIndex("sText")));
+          if (physicalInventoryId != null)
+            put("nPhysicalInventoryID", physicalInventoryId);
+          put("sItemNo", cursor.getString(cursor.getColumnIndex("sItemNo")));
+          put("nProductID", cursor.getString(cursor.getColumnIndex("nProductID")));
+          put("nWarehouseID", cursor.getString(cursor.getColumnIndex("nWarehouseID")));
+          put("sProductName", cursor.getString(cursor.getColumnIndex("sProductName")));
+          put("nProductQty", cursor.getString(cursor.getColumnIndex("nProductQty")));
+          put("nProductUnit", cursor.getString(cursor.getColumnIndex("nProductUnit")));
+          put("fPrice", cursor.getString(cursor.getColumnIndex("fPrice")));
+          put("fSpareField1", cursor.getString(cursor.getColumnIndex("fSpareField1")));
+          put("fAmount", cursor.getString(cursor.getColumnIndex("fAmount")));
+          put("fReceived", cursor.getString(cursor.getColumnIndex("fReceived")));
+          put("sItemText", cursor.getString(cursor.getColumnIndex("sItemText")));
           // The table number comes from KitchenPrinter state, not from the cursor.
-          String str22 = KitchenPrinter.getText("sTableNumber");
-          put("sHeaderText", str22);
+          put("sHeaderText", KitchenPrinter.getText("sTableNumber"));
           if (!saveRecord())
           {
             endTransaction();
             return false;
           }
-          bool1 = paramCursor.moveToNext();
+          hasRow = cursor.moveToNext();
         }
-        OrderReport localOrderReport = new OrderReport(this.context);
-        localOrderReport.put("sOrderStatus", paramString);
-        localOrderReport.updateByOrderNo(str2);
-        localOrderReport.close();
+        OrderReport orderReport = new OrderReport(this.context);
+        orderReport.put("sOrderStatus", orderStatus);
+        orderReport.updateByOrderNo(orderNo);
+        orderReport.close();
         // A non-positive or missing table id skips the release. The id is read twice, and the
         // second read is parsed strictly.
-        long l3 = TextUtil.parseLong(KitchenPrinter.getText("_id"));
+        long tableId = TextUtil.parseLong(KitchenPrinter.getText("_id"));
         // a settled sales order ("XS") frees its table
-        if ((l3 > 0L) && (str2.startsWith("XS")))
+        if ((tableId > 0L) && (orderNo.startsWith("XS")))
         {
-          FoodTable localFoodTable = new FoodTable(this.context);
-          String str23 = String.valueOf(l3);
-          localFoodTable.put("_id", str23);
-          localFoodTable.put("nStatus", "0");
-          localFoodTable.put("sField2", "");
-          String str24 = KitchenPrinter.getText("_id");
-          long l4 = Long.parseLong(str24);
-          localFoodTable.updateById(l4);
-          localFoodTable.close();
+          FoodTable foodTable = new FoodTable(this.context);
+          foodTable.put("_id", String.valueOf(tableId));
+          foodTable.put("nStatus", "0");
+          foodTable.put("sField2", "");
+          foodTable.updateById(Long.parseLong(KitchenPrinter.getText("_id")));
+          foodTable.close();
           // The open table counter is decremented only when a table was actually released.
           KitchenPrinter.tableCount -= 1;
         }
-        long l5 = System.currentTimeMillis();
-        String str25 = "itemArrayList()   " + (l5 - l1);
-        System.out.println(str25);
-        long l6 = System.currentTimeMillis();
-        AccountSummary localAccountSummary = new AccountSummary(this.context);
-        Iterator localIterator = paramArrayList.iterator();
-        boolean bool4;
+        System.out.println("itemArrayList()   " + (System.currentTimeMillis() - itemsStartTime));
+        long paymentsStartTime = System.currentTimeMillis();
+        AccountSummary accountSummary = new AccountSummary(this.context);
+        Iterator iterator = payments.iterator();
+        boolean inserted;
         do
         {
-          if (!localIterator.hasNext())
+          if (!iterator.hasNext())
           {
-            localAccountSummary.close();
-            long l7 = System.currentTimeMillis();
-            String str26 = "payArrayList;   " + (l7 - l6);
-            System.out.println(str26);
+            accountSummary.close();
+            System.out.println("payArrayList;   " + (System.currentTimeMillis() - paymentsStartTime));
             // KitchenPrinter state is reset only after a successful commit. Every failure path
             // leaves it as it was.
             markTransactionSuccessful();
@@ -427,85 +358,75 @@ public class SalesOrderSaver
             KitchenPrinter.putText("sOrderNo", null);
             return true;
           }
-          HashMap localHashMap = (HashMap)localIterator.next();
-          String str28 = (String)localHashMap.get("sBPartnerID");
+          HashMap payment = (HashMap)iterator.next();
+          String partnerId = (String)payment.get("sBPartnerID");
           // Partner bookkeeping runs before the account row for the same payment. If the partner
           // update fails, no account row is written for that payment.
-          if ((str28 != null) && (!"".equals(str28)) && (Long.parseLong(str28) > 0L) && (!recordPartnerPayment(str28, localHashMap)))
+          if ((partnerId != null) && (!"".equals(partnerId)) && (Long.parseLong(partnerId) > 0L) && (!recordPartnerPayment(partnerId, payment)))
           {
             endTransaction();
-            localAccountSummary.close();
+            accountSummary.close();
             return false;
           }
-          localAccountSummary.put("_id", (String)null);
-          String str29 = (String)localHashMap.get("nAccountID");
-          localAccountSummary.put("nAccountID", str29);
-          String str30 = (String)localHashMap.get("sAccountName");
-          localAccountSummary.put("sAccountName", str30);
-          String str31 = (String)localHashMap.get("nAccountTransacType");
-          localAccountSummary.put("nAccountTransacType", str31);
-          String str32 = (String)localHashMap.get("nMoneyDirection");
-          localAccountSummary.put("nMoneyDirection", str32);
-          String str33 = (String)localHashMap.get("fAccountAmount");
-          localAccountSummary.put("fAccountAmount", str33);
-          String str34 = (String)localHashMap.get("sOrderNo");
-          localAccountSummary.put("sText", str34);
-          String str35 = new StringBuilder(String.valueOf(l2)).toString();
-          localAccountSummary.put("nDateTime", str35);
-          String str36 = (String)localHashMap.get("nWarehouseID");
-          localAccountSummary.put("nWarehouseID", str36);
-          bool4 = localAccountSummary.insertRecord();
-        }while (bool4);
+          accountSummary.put("_id", null);
+          accountSummary.put("nAccountID", (String)payment.get("nAccountID"));
+          accountSummary.put("sAccountName", (String)payment.get("sAccountName"));
+          accountSummary.put("nAccountTransacType", (String)payment.get("nAccountTransacType"));
+          accountSummary.put("nMoneyDirection", (String)payment.get("nMoneyDirection"));
+          accountSummary.put("fAccountAmount", (String)payment.get("fAccountAmount"));
+          accountSummary.put("sText", (String)payment.get("sOrderNo"));
+          accountSummary.put("nDateTime", new StringBuilder(String.valueOf(dateTime)).toString());
+          accountSummary.put("nWarehouseID", (String)payment.get("nWarehouseID"));
+          inserted = accountSummary.insertRecord();
+        }while (inserted);
         endTransaction();
-        localAccountSummary.close();
+        accountSummary.close();
         return false;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         endTransaction();
-        bool2 = false;
+        saved = false;
       }
     }
-    return bool2;
+    return saved;
   }
 
   @Override
-  public boolean hasOrder(String paramString)
+  public boolean hasOrder(String orderNo)
   {
-    boolean bool = true;
-    if (!paramString.equals(""))
+    boolean found = true;
+    if (!orderNo.equals(""))
     {
-      String[] arrayOfString = new String[2];
-      String str1 = String.valueOf(getShopId());
-      arrayOfString[0] = str1;
-      arrayOfString[1] = paramString;
+      String[] args = new String[2];
+      args[0] = String.valueOf(getShopId());
+      args[1] = orderNo;
       try
       {
-        String str2 = "select * from T_PRODUCTDOC where nShopID =? and sOrderNo=? and ([T_PRODUCTDOC].[nDeletionFlag] is null or [T_PRODUCTDOC].[nDeletionFlag]<>1);";
-        Cursor localCursor = db().rawQuery(str2, arrayOfString);
-        if ((localCursor != null) && (localCursor.getCount() > 0))
+        Cursor cursor = db().rawQuery("select * from T_PRODUCTDOC where nShopID =? and sOrderNo=? and ([T_PRODUCTDOC].[nDeletionFlag] is null or [T_PRODUCTDOC].[nDeletionFlag]<>1);", args);
+        if ((cursor != null) && (cursor.getCount() > 0))
         {
-          localCursor.close();
+          cursor.close();
         }
         else
         {
-          if (localCursor != null)
-            localCursor.close();
-          bool = false;
+          if (cursor != null)
+            cursor.close();
+          found = false;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        bool = false;
+        e.printStackTrace();
+        found = false;
       }
     }
     else
     {
-      bool = false;
+      found = false;
     }
-    return bool;
+    return found;
   }
 
   /**
@@ -513,201 +434,167 @@ public class SalesOrderSaver
    * header check returns false before anything starts. Any failed item or payment insert abandons
    * the whole transaction.
    */
-  public boolean saveOrderWithPayments(ArrayList<HashMap<String, Object>> paramArrayList, ArrayList<HashMap<String, String>> paramArrayList1)
+  public boolean saveOrderWithPayments(ArrayList<HashMap<String, Object>> items, ArrayList<HashMap<String, String>> payments)
   {
-    boolean bool2;
+    boolean saved;
     if (!isEnabled())
     {
-      bool2 = false;
+      saved = false;
     }
-    else if (!validateOrderHeader(paramArrayList))
+    else if (!validateOrderHeader(items))
     {
-      bool2 = false;
+      saved = false;
     }
     else
     {
       try
       {
         beginTransaction();
-        SettingsStore localSettingsStore = new SettingsStore(this.context);
-        String str1 = localSettingsStore.getPhysicalInventoryId();
-        localSettingsStore.release();
-        long l1 = System.currentTimeMillis();
-        String str2;
+        SettingsStore settings = new SettingsStore(this.context);
+        String physicalInventoryId = settings.getPhysicalInventoryId();
+        settings.release();
+        long dateTime = System.currentTimeMillis();
+        String headerText;
         // The header text of the first item is applied to every item, so per-item header text is
         // ignored.
-        if (paramArrayList.get(0).get("sHeaderText") != null)
+        if (items.get(0).get("sHeaderText") != null)
         {
-          str2 = (String)paramArrayList.get(0).get("sHeaderText");
+          headerText = (String)items.get(0).get("sHeaderText");
         }
         else
         {
           System.out.println("sFoodTableNumber:" + null);
-          str2 = null;
+          headerText = null;
         }
-        Iterator localIterator = paramArrayList.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = items.iterator();
+        while (iterator.hasNext())
         {
-          HashMap localHashMap1 = (HashMap)localIterator.next();
-          long l2 = System.currentTimeMillis();
-          String str3 = null;
-          put("_id", str3);
-          String str4 = (String)localHashMap1.get("sOrderNo");
-          put("sOrderNo", str4);
-          String str5 = (String)localHashMap1.get("nProductTransacType");
-          put("nProductTransacType", str5);
-          String str6 = (String)localHashMap1.get("nStcokDirection");
-          put("nStcokDirection", str6);
-          Object localObject1 = (String)localHashMap1.get("nBPartnerID");
+          HashMap item = (HashMap)iterator.next();
+          long itemStartTime = System.currentTimeMillis();
+          put("_id", null);
+          put("sOrderNo", (String)item.get("sOrderNo"));
+          put("nProductTransacType", (String)item.get("nProductTransacType"));
+          put("nStcokDirection", (String)item.get("nStcokDirection"));
+          String partnerId = (String)item.get("nBPartnerID");
           // A missing partner defaults to "0". A missing contact or mobile defaults to "".
-          if (localObject1 == null)
-            localObject1 = "0";
-          put("nBPartnerID", (String)localObject1);
-          Object localObject2 = (String)localHashMap1.get("sBPartnerContact");
-          if (localObject2 == null)
-            localObject2 = "";
-          put("sBPartnerContact", (String)localObject2);
-          Object localObject3 = (String)localHashMap1.get("sBPartnerMobile");
-          if (localObject3 == null)
-            localObject3 = "";
-          put("sBPartnerMobile", (String)localObject3);
-          String str7 = (String)localHashMap1.get("fDiscount");
-          put("fDiscount",str7);
-          String str8 = new StringBuilder(String.valueOf(l1)).toString();
-          put("nDateTime",str8);
-          String str9 = (String)localHashMap1.get("sText");
-          put("sText",str9);
-          if (str1 != null)
-             put("nPhysicalInventoryID",str1);
-          String str10 = (String)localHashMap1.get("sItemNo");
-          put("sItemNo",str10);
-          String str11 = (String)localHashMap1.get("nProductID");
-          put("nProductID",str11);
-          String str12 = (String)localHashMap1.get("nWarehouseID");
-          put("nWarehouseID",str12);
-          String str13 = (String)localHashMap1.get("taste");
-          String str14 = (String)localHashMap1.get("sProductName");
+          if (partnerId == null)
+            partnerId = "0";
+          put("nBPartnerID", partnerId);
+          String contact = (String)item.get("sBPartnerContact");
+          if (contact == null)
+            contact = "";
+          put("sBPartnerContact", contact);
+          String mobile = (String)item.get("sBPartnerMobile");
+          if (mobile == null)
+            mobile = "";
+          put("sBPartnerMobile", mobile);
+          put("fDiscount", (String)item.get("fDiscount"));
+          put("nDateTime", new StringBuilder(String.valueOf(dateTime)).toString());
+          put("sText", (String)item.get("sText"));
+          if (physicalInventoryId != null)
+             put("nPhysicalInventoryID", physicalInventoryId);
+          put("sItemNo", (String)item.get("sItemNo"));
+          put("nProductID", (String)item.get("nProductID"));
+          put("nWarehouseID", (String)item.get("nWarehouseID"));
+          String taste = (String)item.get("taste");
+          String productName = (String)item.get("sProductName");
           // A non-blank taste is appended to the stored name, so "Tea" with taste "hot" is saved
           // as "Tea[hot]".
-          if ((str13 != null) && (!"".equals(str13.trim())))
+          if ((taste != null) && (!"".equals(taste.trim())))
           {
-            str14 = new StringBuilder(String.valueOf(str14)).append("[").append(str13).append("]").toString();
+            productName = new StringBuilder(String.valueOf(productName)).append("[").append(taste).append("]").toString();
           }
-          put("sProductName",str14);
-          String str16 = (String)localHashMap1.get("nProductQty");
-          put("nProductQty",str16);
-          String str17 = (String)localHashMap1.get("nProductUnit");
-          put("nProductUnit",str17);
-          String str18 = (String)localHashMap1.get("fPrice");
-          put("fPrice", str18);
-          String str19 = (String)localHashMap1.get("fDBOriginalPrice");
+          put("sProductName", productName);
+          put("nProductQty", (String)item.get("nProductQty"));
+          put("nProductUnit", (String)item.get("nProductUnit"));
+          put("fPrice", (String)item.get("fPrice"));
+          String originalPrice = (String)item.get("fDBOriginalPrice");
           // fSpareField1 holds fDBOriginalPrice for every item.
-          put("fSpareField1",str19);
-          Boolean localBoolean = (Boolean)localHashMap1.get("bModifyPrice");
-          boolean bool6 = false;
-          if (localBoolean == null)
-            localBoolean = Boolean.valueOf(bool6);
-          bool6 = localBoolean.booleanValue();
+          put("fSpareField1", originalPrice);
+          Boolean modifyPrice = (Boolean)item.get("bModifyPrice");
+          boolean priceModified = false;
+          if (modifyPrice == null)
+            modifyPrice = Boolean.valueOf(priceModified);
+          priceModified = modifyPrice.booleanValue();
           // Only manually repriced items get fSpareField2 and the "Y" marker. Other items have
           // those fields cleared.
-          if (bool6)
+          if (priceModified)
           {
-             String str20 = (String)localHashMap1.get("fOriginalPrice");
-             put("fSpareField2",str20);
+             put("fSpareField2", (String)item.get("fOriginalPrice"));
              put("sItemText","Y");
           }
           else
           {
-             put("fSpareField2", (String)null);
-             put("sItemText", (String)null);
+             put("fSpareField2", null);
+             put("sItemText", null);
           }
-          String str21 = (String)localHashMap1.get("fAmount");
-          put("fAmount",str21);
-          String str22 = (String)localHashMap1.get("fReceived");
-          put("fReceived",str22);
-          if (str2 != null)
-            put("sHeaderText", str2);
-          long l3 = System.currentTimeMillis();
-          String str23 = "item set   " + (l3 - l2);
-          System.out.println(str23);
-          long l4 = System.currentTimeMillis();
-          boolean bool7 = saveRecord();
-          if (!bool7)
+          put("fAmount", (String)item.get("fAmount"));
+          put("fReceived", (String)item.get("fReceived"));
+          if (headerText != null)
+            put("sHeaderText", headerText);
+          System.out.println("item set   " + (System.currentTimeMillis() - itemStartTime));
+          long saveStartTime = System.currentTimeMillis();
+          if (!saveRecord())
           {
             endTransaction();
             return false;
           }
-          long l5 = System.currentTimeMillis();
-          String str24 = "item createOneRecord()   " + (l5 - l4);
-          System.out.println(str24);
+          System.out.println("item createOneRecord()   " + (System.currentTimeMillis() - saveStartTime));
           // The session quantity grows as each item is saved, before the transaction commits.
           // nProductQty must be numeric here, or the exception path is taken.
-          double d5 = SessionTotals.totalProductQty;
-          double d6 = Double.valueOf((String)localHashMap1.get("nProductQty")).doubleValue();
-          SessionTotals.totalProductQty = d6 + d5;
-          String str25 = "nProductQty:" + SessionTotals.totalProductQty;
-          Log.e("UmengConstants", str25);
+          double totalQty = SessionTotals.totalProductQty;
+          double qty = Double.valueOf((String)item.get("nProductQty")).doubleValue();
+          SessionTotals.totalProductQty = qty + totalQty;
+          Log.e("UmengConstants", "nProductQty:" + SessionTotals.totalProductQty);
         }
-        AccountSummary localAccountSummary = new AccountSummary(this.context);
-        Iterator localIterator1 = paramArrayList1.iterator();
-        double d2 = 0.0D;
-        while (localIterator1.hasNext())
+        AccountSummary accountSummary = new AccountSummary(this.context);
+        Iterator paymentIterator = payments.iterator();
+        double paidTotal = 0.0D;
+        while (paymentIterator.hasNext())
         {
-          HashMap localHashMap2 = (HashMap)localIterator1.next();
-          String str26 = (String)localHashMap2.get("sBPartnerID");
-          if ((str26 != null) && (!"".equals(str26)) && (Long.parseLong(str26) > 0L) && (!recordPartnerPayment(str26, localHashMap2)))
+          HashMap payment = (HashMap)paymentIterator.next();
+          String partnerId = (String)payment.get("sBPartnerID");
+          if ((partnerId != null) && (!"".equals(partnerId)) && (Long.parseLong(partnerId) > 0L) && (!recordPartnerPayment(partnerId, payment)))
           {
             endTransaction();
-            localAccountSummary.close();
+            accountSummary.close();
             return false;
           }
-          localAccountSummary.put("_id", (String)null);
-          String str27 = (String)localHashMap2.get("nAccountID");
-          localAccountSummary.put("nAccountID", str27);
-          String str28 = (String)localHashMap2.get("sAccountName");
-          localAccountSummary.put("sAccountName", str28);
-          String str29 = (String)localHashMap2.get("nAccountTransacType");
-          localAccountSummary.put("nAccountTransacType",  str29);
-          String str30 = (String)localHashMap2.get("nMoneyDirection");
-          localAccountSummary.put("nMoneyDirection", str30);
-          String str31 = (String)localHashMap2.get("fAccountAmount");
-          localAccountSummary.put("fAccountAmount", str31);
-          String str32 = (String)localHashMap2.get("sOrderNo");
-          localAccountSummary.put("sText", str32);
-          String str33 = new StringBuilder(String.valueOf(l1)).toString();
-          localAccountSummary.put("nDateTime", str33);
-          String str34 = (String)localHashMap2.get("nWarehouseID");
-          localAccountSummary.put("nWarehouseID", str34);
-          String str35 = (String)localHashMap2.get("fSpareField1");
-          localAccountSummary.put("fSpareField1", str35);
-          boolean bool5 = localAccountSummary.insertRecord();
-          if (!bool5)
+          accountSummary.put("_id", null);
+          accountSummary.put("nAccountID", (String)payment.get("nAccountID"));
+          accountSummary.put("sAccountName", (String)payment.get("sAccountName"));
+          accountSummary.put("nAccountTransacType", (String)payment.get("nAccountTransacType"));
+          accountSummary.put("nMoneyDirection", (String)payment.get("nMoneyDirection"));
+          accountSummary.put("fAccountAmount", (String)payment.get("fAccountAmount"));
+          accountSummary.put("sText", (String)payment.get("sOrderNo"));
+          accountSummary.put("nDateTime", new StringBuilder(String.valueOf(dateTime)).toString());
+          accountSummary.put("nWarehouseID", (String)payment.get("nWarehouseID"));
+          accountSummary.put("fSpareField1", (String)payment.get("fSpareField1"));
+          if (!accountSummary.insertRecord())
           {
             endTransaction();
-            localAccountSummary.close();
+            accountSummary.close();
             return false;
           }
           // The sum only covers payments whose insert succeeded.
-          d2 = Double.valueOf((String)localHashMap2.get("fAccountAmount")).doubleValue() + d2;
+          paidTotal = Double.valueOf((String)payment.get("fAccountAmount")).doubleValue() + paidTotal;
         }
-        localAccountSummary.close();
-        String str36 = new StringBuilder(String.valueOf(d2)).toString();
+        accountSummary.close();
         // The session amount is replaced with this order's payment total, not added to it.
-        SessionTotals.totalAmount = str36;
-        String str37 = "sAmount:" + SessionTotals.totalAmount;
-        Log.e("UmengConstants", str37);
+        SessionTotals.totalAmount = new StringBuilder(String.valueOf(paidTotal)).toString();
+        Log.e("UmengConstants", "sAmount:" + SessionTotals.totalAmount);
         markTransactionSuccessful();
         endTransaction();
         return true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         endTransaction();
-        bool2 = false;
+        saved = false;
       }
     }
-    return bool2;
+    return saved;
   }
 
   /**
@@ -715,137 +602,128 @@ public class SalesOrderSaver
    * is: 0 partner id, 2 transaction type, 3 and 4 passed through, 5 a parseable long. A partner id
    * of "0" returns false without syncing. Index 0 and index 5 must parse as long.
    */
-  public boolean dispatchSyncTasks(String[] paramArrayOfString)
+  public boolean dispatchSyncTasks(String[] fields)
   {
-    boolean bool;
-    if (paramArrayOfString[0].equals("0"))
+    boolean dispatched;
+    if (fields[0].equals("0"))
     {
-      bool = false;
+      dispatched = false;
     }
     else
     {
-      String str1 = paramArrayOfString[0];
-      String str2 = paramArrayOfString[1];
-      String str3 = paramArrayOfString[2];
-      String str4 = paramArrayOfString[3];
-      String str5 = paramArrayOfString[4];
-      String str6 = paramArrayOfString[5];
-      SalesDocumentDao localSalesDocumentDao = new SalesDocumentDao(this.context);
-      long l1 = Long.parseLong(str1);
-      String str7 = localSalesDocumentDao.getPartnerContact(l1);
-      long l2 = Long.parseLong(str1);
-      String str8 = localSalesDocumentDao.getPartnerName(l2);
+      String partnerId = fields[0];
+      String transactionType = fields[2];
+      String amount = fields[3];
+      String orderId = fields[4];
+      String time = fields[5];
+      SalesDocumentDao dao = new SalesDocumentDao(this.context);
+      String partnerContact = dao.getPartnerContact(Long.parseLong(partnerId));
+      String partnerName = dao.getPartnerName(Long.parseLong(partnerId));
       // An empty partner name falls back to the customer search label, so the map always holds
       // exactly one entry.
-      String str9 = TextUtils.isEmpty(str8) ? this.context.getString(R.string.bp_CustomerSearchLabel) : str8;
-      Map<String, String> localHashMap = new HashMap<String, String>();
-      localHashMap.put(str9, str7);
-      this.shopName = localSalesDocumentDao.getNameByShop(getShopId());
+      String name = TextUtils.isEmpty(partnerName) ? this.context.getString(R.string.bp_CustomerSearchLabel) : partnerName;
+      Map<String, String> phoneMap = new HashMap<String, String>();
+      phoneMap.put(name, partnerContact);
+      this.shopName = dao.getNameByShop(getShopId());
       // Name lookup order: by shop, then by user, then the user's default.
       if (TextUtils.isEmpty(this.shopName))
       {
-        String str10 = localSalesDocumentDao.getNameByUser(getUserId());
-        if (TextUtils.isEmpty(str10))
-          this.shopName = localSalesDocumentDao.getDefaultNameByUser(getUserId());
+        String userName = dao.getNameByUser(getUserId());
+        if (TextUtils.isEmpty(userName))
+          this.shopName = dao.getDefaultNameByUser(getUserId());
         else
-          this.shopName = str10;
+          this.shopName = userName;
       }
-      boolean bool1;
+      boolean isBpartnerEmpty;
       // The map was just given one entry, so this is always true.
-      if (localHashMap.size() == 1)
-        bool1 = true;
+      if (phoneMap.size() == 1)
+        isBpartnerEmpty = true;
       else
-        bool1 = false;
-      boolean bool2 = localSalesDocumentDao.isShopUserOptionEnabled(getShopId(), getUserId());
-      boolean bool3 = localSalesDocumentDao.isShopUserExtraOptionEnabled(getShopId(), getUserId());
-      SettingsStore localSettingsStore = new SettingsStore(this.context);
-      boolean bool4 = localSettingsStore.isSaleSyncEnabled();
-      CloudSyncTask localCloudSyncTask;
+        isBpartnerEmpty = false;
+      boolean isCloudVip = dao.isShopUserOptionEnabled(getShopId(), getUserId());
+      boolean isPosServ = dao.isShopUserExtraOptionEnabled(getShopId(), getUserId());
+      SettingsStore settings = new SettingsStore(this.context);
+      boolean saleSyncEnabled = settings.isSaleSyncEnabled();
+      CloudSyncTask syncTask;
       // The types 100001, 100015, 100002 and 100016 are distinct, so at most one task starts per
       // call.
-      if ((localSettingsStore.isSaleSyncEnabled()) && ("100001".equals(str3)))
+      if ((settings.isSaleSyncEnabled()) && ("100001".equals(transactionType)))
       {
-        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.shopName, bool4, bool2, str3, bool3, str3, bool1);
-        localCloudSyncTask.sendByTemplate();
+        syncTask = new CloudSyncTask(this.context, amount, Long.parseLong(time), orderId, phoneMap, this.shopName, saleSyncEnabled, isCloudVip, transactionType, isPosServ, transactionType, isBpartnerEmpty);
+        syncTask.sendByTemplate();
       }
-      if ((localSettingsStore.isSaleReturnSyncEnabled()) && ("100015".equals(str3)))
+      if ((settings.isSaleReturnSyncEnabled()) && ("100015".equals(transactionType)))
       {
-        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.shopName, bool4, bool2, str3, bool3, str3, bool1);
-        localCloudSyncTask.sendByTemplate();
+        syncTask = new CloudSyncTask(this.context, amount, Long.parseLong(time), orderId, phoneMap, this.shopName, saleSyncEnabled, isCloudVip, transactionType, isPosServ, transactionType, isBpartnerEmpty);
+        syncTask.sendByTemplate();
       }
-      if ((localSettingsStore.isPurchaseSyncEnabled()) && ("100002".equals(str3)))
+      if ((settings.isPurchaseSyncEnabled()) && ("100002".equals(transactionType)))
       {
-        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.shopName, bool4, bool2, str3, bool3, str3, bool1);
-        localCloudSyncTask.sendByTemplate();
+        syncTask = new CloudSyncTask(this.context, amount, Long.parseLong(time), orderId, phoneMap, this.shopName, saleSyncEnabled, isCloudVip, transactionType, isPosServ, transactionType, isBpartnerEmpty);
+        syncTask.sendByTemplate();
       }
-      if ((localSettingsStore.isPurchaseReturnSyncEnabled()) && ("100016".equals(str3)))
+      if ((settings.isPurchaseReturnSyncEnabled()) && ("100016".equals(transactionType)))
       {
-        localCloudSyncTask = new CloudSyncTask(this.context, str4, Long.parseLong(str6), str5, localHashMap, this.shopName, bool4, bool2, str3, bool3, str3, bool1);
-        localCloudSyncTask.sendByTemplate();
+        syncTask = new CloudSyncTask(this.context, amount, Long.parseLong(time), orderId, phoneMap, this.shopName, saleSyncEnabled, isCloudVip, transactionType, isPosServ, transactionType, isBpartnerEmpty);
+        syncTask.sendByTemplate();
       }
-      localSettingsStore.release();
-      bool = true;
+      settings.release();
+      dispatched = true;
     }
-    return bool;
+    return dispatched;
   }
 
   /**
    * Returns barcode, name, sale price, buy price, unit and description in that order. When no
-   * product row exists, all six are "". paramString and paramLong2 are not used.
+   * product row exists, all six are "". unusedText and unusedId are not used.
    */
-  public String[] getProductDetails(String paramString, long paramLong1, long paramLong2)
+  public String[] getProductDetails(String unusedText, long productId, long unusedId)
   {
-    String str2 = "";
-    String str3 = "";
-    String str4 = "";
-    String str5 = "";
-    String str6 = "";
-    String str7 = "";
-    ProductCursorDao localProductCursorDao = new ProductCursorDao(this.context);
-    Cursor localCursor = localProductCursorDao.queryProduct(paramLong1);
-    if (localCursor.moveToFirst())
+    String description = "";
+    String unit = "";
+    String buyPrice = "";
+    String salePrice = "";
+    String productName = "";
+    String barcode = "";
+    ProductCursorDao productDao = new ProductCursorDao(this.context);
+    Cursor cursor = productDao.queryProduct(productId);
+    if (cursor.moveToFirst())
     {
-      int i = localCursor.getColumnIndex("sBarcode");
-      str7 = localCursor.getString(i);
-      int j = localCursor.getColumnIndex("sProductName");
-      str6 = localCursor.getString(j);
-      int k = localCursor.getColumnIndex("fSalePrice");
-      str5 = localCursor.getString(k);
-      int m = localCursor.getColumnIndex("fBuyPrice");
-      str4 = localCursor.getString(m);
-      int n = localCursor.getColumnIndex("nProductUnit");
-      str3 = localCursor.getString(n);
-      int i1 = localCursor.getColumnIndex("sProductDescription");
-      str2 = localCursor.getString(i1);
+      barcode = cursor.getString(cursor.getColumnIndex("sBarcode"));
+      productName = cursor.getString(cursor.getColumnIndex("sProductName"));
+      salePrice = cursor.getString(cursor.getColumnIndex("fSalePrice"));
+      buyPrice = cursor.getString(cursor.getColumnIndex("fBuyPrice"));
+      unit = cursor.getString(cursor.getColumnIndex("nProductUnit"));
+      description = cursor.getString(cursor.getColumnIndex("sProductDescription"));
     }
-    localCursor.close();
-    localProductCursorDao.close();
-    String[] arrayOfString = new String[6];
-    arrayOfString[0] = str7;
-    arrayOfString[1] = str6;
-    arrayOfString[2] = str5;
-    arrayOfString[3] = str4;
-    arrayOfString[4] = str3;
-    arrayOfString[5] = str2;
-    return arrayOfString;
+    cursor.close();
+    productDao.close();
+    String[] details = new String[6];
+    details[0] = barcode;
+    details[1] = productName;
+    details[2] = salePrice;
+    details[3] = buyPrice;
+    details[4] = unit;
+    details[5] = description;
+    return details;
   }
 
   /**
-   * Keeps the given price unless the stock price setting is on, the second id is non-zero and the
-   * stored price is not "0.00".
+   * Keeps the given price unless the stock price setting is on, the warehouse id is non-zero and
+   * the stored price is not "0.00".
    */
-  public String resolvePrice(String paramString, long paramLong1, long paramLong2)
+  public String resolvePrice(String price, long productId, long warehouseId)
   {
-    SettingsStore localSettingsStore = new SettingsStore(this.context);
-    boolean bool = localSettingsStore.isStockPriceEnabled();
-    localSettingsStore.release();
-    if (bool)
+    SettingsStore settings = new SettingsStore(this.context);
+    boolean stockPriceEnabled = settings.isStockPriceEnabled();
+    settings.release();
+    if (stockPriceEnabled)
     {
-      String str = queryStockPrice(paramLong1, paramLong2);
-      if ((!str.equals("0.00")) && (paramLong2 != 0))
-        paramString = str;
+      String stockPrice = queryStockPrice(productId, warehouseId);
+      if ((!stockPrice.equals("0.00")) && (warehouseId != 0))
+        price = stockPrice;
     }
-    return paramString;
+    return price;
   }
 
   @Override
@@ -855,99 +733,78 @@ public class SalesOrderSaver
   }
 
   /**
-   * Arguments are: first id, quantity, second id. Any empty string returns false. A parse failure
-   * leaves the values not yet parsed at 0, and the adjustment still runs with them.
+   * Arguments are: product id, quantity, warehouse id. Any empty string returns false. A parse
+   * failure leaves the values not yet parsed at 0, and the adjustment still runs with them.
    */
-  public boolean adjustStock(String paramString1, String paramString2, String paramString3)
+  public boolean adjustStock(String productIdText, String quantityText, String warehouseIdText)
   {
-    long l1 = 0L;
-    boolean bool = false;
-    if ((!paramString1.equals("")) && (!paramString2.equals("")) && (!paramString3.equals("")))
+    long warehouseId = 0L;
+    boolean adjusted = false;
+    if ((!productIdText.equals("")) && (!quantityText.equals("")) && (!warehouseIdText.equals("")))
     {
-      double d = 0.0D;
-      long l2 = 0L;
+      double quantity = 0.0D;
+      long productId = 0L;
       try
       {
-        d = Double.parseDouble(paramString2);
-        l2 = Long.parseLong(paramString1);
-        l1 = Long.parseLong(paramString3);
+        quantity = Double.parseDouble(quantityText);
+        productId = Long.parseLong(productIdText);
+        warehouseId = Long.parseLong(warehouseIdText);
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException e)
       {
-        localNumberFormatException.printStackTrace();
+        e.printStackTrace();
       }
-      if (new StockAdjuster(this.context).adjust(l2, l1, d, -1))
-        bool = true;
+      if (new StockAdjuster(this.context).adjust(productId, warehouseId, quantity, -1))
+        adjusted = true;
     }
-    return bool;
+    return adjusted;
   }
 
   /**
    * Saves items without any payments, in one transaction. Each item's stock direction is looked up
    * from T_STRING by its transaction type.
    */
-  public boolean saveItemsOnly(ArrayList<HashMap<String, Object>> paramArrayList)
+  public boolean saveItemsOnly(ArrayList<HashMap<String, Object>> items)
   {
-    boolean bool1;
+    boolean saved;
     if (!isEnabled())
     {
-      bool1 = false;
+      saved = false;
     }
-    else if (!validateOrderHeader(paramArrayList))
+    else if (!validateOrderHeader(items))
     {
-      bool1 = false;
+      saved = false;
     }
     else
     {
       try
       {
         beginTransaction();
-        Iterator localIterator = paramArrayList.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = items.iterator();
+        while (iterator.hasNext())
         {
-          HashMap localHashMap = (HashMap)localIterator.next();
-          String str1 = null;
-          put("_id",str1);
-          String str2 = (String)localHashMap.get("sOrderNo");
-          put("sOrderNo",str2);
-          String str3 = (String)localHashMap.get("nProductTransacType");
-          put("nProductTransacType",str3);
-          String str4 = (String)localHashMap.get("nProductTransacType");
+          HashMap item = (HashMap)iterator.next();
+          put("_id", null);
+          put("sOrderNo", (String)item.get("sOrderNo"));
+          put("nProductTransacType", (String)item.get("nProductTransacType"));
           // When no T_STRING row matches, or the type is null, the direction is "0".
-          String str5 = getStringFieldValue(str4);
-          put("nStcokDirection",str5);
-          String str6 = (String)localHashMap.get("nBPartnerID");
-          put("nBPartnerID",str6);
-          String str7 = (String)localHashMap.get("sBPartnerContact");
-          put("sBPartnerContact",str7);
-          String str8 = (String)localHashMap.get("sBPartnerMobile");
-          put("sBPartnerMobile",str8);
-          String str9 = (String)localHashMap.get("fDiscount");
-          put("fDiscount",str9);
-          String str10 = (String)localHashMap.get("nDateTime");
-          put("nDateTime",str10);
-          String str11 = (String)localHashMap.get("sText");
-          put("sText",str11);
-          String str12 = (String)localHashMap.get("sItemNo");
-          put("sItemNo",str12);
-          String str13 = (String)localHashMap.get("nProductID");
-          put("nProductID",str13);
-          String str14 = (String)localHashMap.get("nWarehouseID");
-          put("nWarehouseID",str14);
-          String str15 = (String)localHashMap.get("sProductName");
-          put("sProductName",str15);
-          String str16 = (String)localHashMap.get("nProductQty");
-          put("nProductQty",str16);
-          String str17 = (String)localHashMap.get("nProductUnit");
-          put("nProductUnit",str17);
-          String str18 = (String)localHashMap.get("fPrice");
-          put("fPrice",str18);
-          String str19 = (String)localHashMap.get("fAmount");
-          put("fAmount",str19);
-          String str20 = (String)localHashMap.get("fReceived");
-          put("fReceived",str20);
-          String str21 = (String)localHashMap.get("sItemText");
-          put("sItemText",str21);
+          put("nStcokDirection", getStringFieldValue((String)item.get("nProductTransacType")));
+          put("nBPartnerID", (String)item.get("nBPartnerID"));
+          put("sBPartnerContact", (String)item.get("sBPartnerContact"));
+          put("sBPartnerMobile", (String)item.get("sBPartnerMobile"));
+          put("fDiscount", (String)item.get("fDiscount"));
+          put("nDateTime", (String)item.get("nDateTime"));
+          put("sText", (String)item.get("sText"));
+          put("sItemNo", (String)item.get("sItemNo"));
+          put("nProductID", (String)item.get("nProductID"));
+          put("nWarehouseID", (String)item.get("nWarehouseID"));
+          put("sProductName", (String)item.get("sProductName"));
+          put("nProductQty", (String)item.get("nProductQty"));
+          put("nProductUnit", (String)item.get("nProductUnit"));
+          put("fPrice", (String)item.get("fPrice"));
+          put("fAmount", (String)item.get("fAmount"));
+          put("fReceived", (String)item.get("fReceived"));
+          put("sItemText", (String)item.get("sItemText"));
           if (!saveRecord())
           {
             endTransaction();
@@ -958,85 +815,79 @@ public class SalesOrderSaver
         endTransaction();
         return true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         endTransaction();
-        bool1 = false;
+        saved = false;
       }
     }
-    return bool1;
+    return saved;
   }
 
   /**
    * An unparseable argument counts as 0, so the product is 0.
    */
-  public double multiplyNumericStrings(String paramString1, String paramString2)
+  public double multiplyNumericStrings(String first, String second)
   {
-    double d1 = 0.0D;
-    double d2 = 0.0D;
+    double secondValue = 0.0D;
+    double firstValue = 0.0D;
     try
     {
-      d2 = Double.parseDouble(paramString1);
-      d1 = Double.parseDouble(paramString2);
+      firstValue = Double.parseDouble(first);
+      secondValue = Double.parseDouble(second);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return d2 * d1;
+    return firstValue * secondValue;
   }
 
   /**
    * Shows a short toast when the stored stock price for the product is above the given sell price.
    * No stock row, or an unparseable price, shows nothing.
    */
-  public void warnIfPriceBelowCost(String paramString1, String paramString2)
+  public void warnIfPriceBelowCost(String productId, String price)
   {
-    SalesDocumentDao localSalesDocumentDao = new SalesDocumentDao(this.context);
-    Cursor localCursor = localSalesDocumentDao.queryStockPrice(paramString1);
+    SalesDocumentDao dao = new SalesDocumentDao(this.context);
+    Cursor cursor = dao.queryStockPrice(productId);
     try
     {
-      if ((localCursor.moveToFirst()) && (localCursor.getDouble(localCursor.getColumnIndex("fStockPrice")) > Double.parseDouble(paramString2)))
+      if ((cursor.moveToFirst()) && (cursor.getDouble(cursor.getColumnIndex("fStockPrice")) > Double.parseDouble(price)))
       {
-        Context localContext = this.context;
-        String str2 = this.context.getString(R.string.s_sellPriceIsMuchLow);
-        int m = 300;
-        Toast.makeText(localContext, str2, m).show();
+        Toast.makeText(this.context, this.context.getString(R.string.s_sellPriceIsMuchLow), 300).show();
       }
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException e)
     {
-      localNumberFormatException.printStackTrace();
+      e.printStackTrace();
     }
-    localCursor.close();
-    localSalesDocumentDao.closeDatabase();
+    cursor.close();
+    dao.closeDatabase();
   }
 
   /**
    * The first argument is the divisor and the second the dividend, for example 4 and 10 give 2.5.
    * If either fails to parse, the toast is shown and the result is 0.
    */
-  public double divideAmountByQty(String paramString1, String paramString2)
+  public double divideAmountByQty(String qty, String amount)
   {
-    double d1 = 0.0D;
-    double d2;
+    double divisor = 0.0D;
+    double dividend;
     try
     {
-      d1 = Double.parseDouble(paramString1);
-      d2 = Double.parseDouble(paramString2);
+      divisor = Double.parseDouble(qty);
+      dividend = Double.parseDouble(amount);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      Context localContext = this.context;
-      String str = this.context.getString(R.string.sales_new_numberFormatError);
-      int i = 2000;
-      Toast.makeText(localContext, str, i).show();
-      d2 = 0.0D;
+      e.printStackTrace();
+      Toast.makeText(this.context, this.context.getString(R.string.sales_new_numberFormatError), 2000).show();
+      dividend = 0.0D;
     }
     // quantities too small to divide by leave the amount as it is
-    return !(d1 < 0.001D) ? d2 / d1 : d2;
+    return !(divisor < 0.001D) ? dividend / divisor : dividend;
   }
 
   /**
@@ -1044,87 +895,82 @@ public class SalesOrderSaver
    * warehouse for the transaction type. Otherwise the selected warehouse is used.
    */
   @Override
-  public String[] getWarehouseIdAndName(String paramString)
+  public String[] getWarehouseIdAndName(String transactionType)
   {
-    SettingsStore localSettingsStore = new SettingsStore(this.context);
-    String str1 = localSettingsStore.getUserRole();
-    localSettingsStore.release();
-    String[] arrayOfString;
-    if (str1.equals(new StringBuilder(String.valueOf(UserTable.ROLE_TYPE_1)).toString()))
+    SettingsStore settings = new SettingsStore(this.context);
+    String userRole = settings.getUserRole();
+    settings.release();
+    String[] warehouse;
+    if (userRole.equals(new StringBuilder(String.valueOf(UserTable.ROLE_TYPE_1)).toString()))
     {
-      arrayOfString = queryWarehouseByType(paramString);
+      warehouse = queryWarehouseByType(transactionType);
     }
     else
     {
-      SelectedWarehouse localSelectedWarehouse = new SelectedWarehouse(this.context);
-      String str2 = localSelectedWarehouse.getSelectedWarehouseId();
-      localSelectedWarehouse.close();
-      boolean bool = str2.equals("");
-      if (!bool)
+      SelectedWarehouse selectedWarehouse = new SelectedWarehouse(this.context);
+      String warehouseId = selectedWarehouse.getSelectedWarehouseId();
+      selectedWarehouse.close();
+      if (!warehouseId.equals(""))
       {
-        WarehouseDao localWarehouseDao = new WarehouseDao(this.context);
-        String str3 = localWarehouseDao.getWarehouseName(Long.parseLong(str2));
-        localWarehouseDao.close();
-        arrayOfString = new String[2];
-        arrayOfString[0] = str2;
-        arrayOfString[1] = str3;
+        WarehouseDao warehouseDao = new WarehouseDao(this.context);
+        String warehouseName = warehouseDao.getWarehouseName(Long.parseLong(warehouseId));
+        warehouseDao.close();
+        warehouse = new String[2];
+        warehouse[0] = warehouseId;
+        warehouse[1] = warehouseName;
       }
       else
       {
-        arrayOfString = queryWarehouseByType(paramString);
+        warehouse = queryWarehouseByType(transactionType);
       }
     }
-    return arrayOfString;
+    return warehouse;
   }
 
   /**
    * Type 100001 reads the sale warehouses and every other type reads the others. Only the first
    * row is used, and with no rows the result is {"0", ""}.
    */
-  public String[] queryWarehouseByType(String paramString)
+  public String[] queryWarehouseByType(String transactionType)
   {
-    WarehouseDao localWarehouseDao = new WarehouseDao(this.context);
-    String str1 = "0";
-    String str2 = "";
-    Cursor localCursor;
-    if ((paramString.equals("100001")) && (!paramString.equals("100015")))
+    WarehouseDao warehouseDao = new WarehouseDao(this.context);
+    String warehouseId = "0";
+    String warehouseName = "";
+    Cursor cursor;
+    if ((transactionType.equals("100001")) && (!transactionType.equals("100015")))
     {
-      localCursor = localWarehouseDao.querySaleWarehouses();
-      if (localCursor.moveToFirst())
+      cursor = warehouseDao.querySaleWarehouses();
+      if (cursor.moveToFirst())
       {
-        int i = localCursor.getColumnIndex("sName");
-        str2 = localCursor.getString(i);
-        int m = localCursor.getColumnIndex("_id");
-        str1 = localCursor.getString(m);
+        warehouseName = cursor.getString(cursor.getColumnIndex("sName"));
+        warehouseId = cursor.getString(cursor.getColumnIndex("_id"));
       }
     }
     else
     {
-      localCursor = localWarehouseDao.queryOtherWarehouses();
-      if (localCursor.moveToFirst())
+      cursor = warehouseDao.queryOtherWarehouses();
+      if (cursor.moveToFirst())
       {
-        int j = localCursor.getColumnIndex("sName");
-        str2 = localCursor.getString(j);
-        int k = localCursor.getColumnIndex("_id");
-        str1 = localCursor.getString(k);
+        warehouseName = cursor.getString(cursor.getColumnIndex("sName"));
+        warehouseId = cursor.getString(cursor.getColumnIndex("_id"));
       }
     }
-    localCursor.close();
-    localWarehouseDao.close();
-    String[] arrayOfString = new String[2];
-    arrayOfString[0] = str1;
-    arrayOfString[1] = str2;
-    return arrayOfString;
+    cursor.close();
+    warehouseDao.close();
+    String[] warehouse = new String[2];
+    warehouse[0] = warehouseId;
+    warehouse[1] = warehouseName;
+    return warehouse;
   }
 
   /**
    * True only for a non-null, non-empty string. Whitespace counts as content.
    */
-  public boolean isNotEmpty(String paramString)
+  public boolean isNotEmpty(String text)
   {
-    boolean bool = false;
-    if ((paramString != null) && (!paramString.equals("")) && (paramString.length() != 0))
-      bool = true;
-    return bool;
+    boolean notEmpty = false;
+    if ((text != null) && (!text.equals("")) && (text.length() != 0))
+      notEmpty = true;
+    return notEmpty;
   }
 }

@@ -340,38 +340,38 @@ public class SalesDocumentDao extends PurchaseDao {
 	}
 
 	/** Sales_new's notice: the number it goes to (its phone map holds name to number, as SalesOrderSaver's). */
-	public String getBpartnerName(long id) {
+	public String getBpartnerMobile(long id) {
 		return getPartnerContact(id);
 	}
 
 	/** Sales_new's notice: the name it addresses, the key of its phone map. */
-	public String getBpartnerContactText(long id) {
+	public String getBpartnerDisplayName(long id) {
 		return getPartnerName(id);
 	}
 
 	// ---- sender of document notices: the shop name, else the user name, else the user's phone ----
-	public String getDocNoByShop(String shopId) {
+	public String getShopName(String shopId) {
 		return text("select sShopName from T_SHOP where _id=?", shopId);
 	}
 
-	public String getDocNoByUser(String userId) {
+	public String getUserName(String userId) {
 		return text("select sUserName from T_USER where _id=?", userId);
 	}
 
-	public String getDefaultDocNo(String userId) {
+	public String getUserPhone(String userId) {
 		return text("select sUserPhone from T_USER where _id=?", userId);
 	}
 
 	public String getNameByShop(String shopId) {
-		return getDocNoByShop(shopId);
+		return getShopName(shopId);
 	}
 
 	public String getNameByUser(String userId) {
-		return getDocNoByUser(userId);
+		return getUserName(userId);
 	}
 
 	public String getDefaultNameByUser(String userId) {
-		return getDefaultDocNo(userId);
+		return getUserPhone(userId);
 	}
 
 	/** The shop's cloud membership and SMS service flags (T_SHOP sIsCloudVip, sIsPosServ). */

@@ -72,7 +72,7 @@ public class Sales_new extends Activity {
 	private static long shopId, userId;
 	private static String userPhone;
 	//文档编号
-	private String docNo;
+	private String senderName;
 	//最终存储商品明细的
 	public ArrayList<HashMap<String, Object>> itemList;
 	Bundle resultBundle;
@@ -185,24 +185,24 @@ public class Sales_new extends Activity {
 			long orderTime,String orderNo,boolean isCloudVip,boolean isPosServ) {
 		
 		Map<String, String> contactInfo = new HashMap<String, String>();
-		String bpartnerName = localDataBase.getBpartnerName(bpartnerId);
-		String contactText = localDataBase.getBpartnerContactText(bpartnerId);
-		if (TextUtils.isEmpty(contactText)) {
-			contactText = getString(R.string.bp_CustomerSearchLabel);
+		String bpartnerMobile = localDataBase.getBpartnerMobile(bpartnerId);
+		String bpartnerDisplayName = localDataBase.getBpartnerDisplayName(bpartnerId);
+		if (TextUtils.isEmpty(bpartnerDisplayName)) {
+			bpartnerDisplayName = getString(R.string.bp_CustomerSearchLabel);
 		}
-		contactInfo.put(contactText, bpartnerName);
+		contactInfo.put(bpartnerDisplayName, bpartnerMobile);
 		
-		docNo = localDataBase.getDocNoByShop(new StringBuilder(String.valueOf(shopId)).toString());
-		if (TextUtils.isEmpty(docNo)) {
-			docNo = localDataBase.getDocNoByUser(new StringBuilder(String.valueOf(userId)).toString());
-			if (TextUtils.isEmpty(docNo)) {
-				docNo = localDataBase.getDefaultDocNo(new StringBuilder(String.valueOf(userId)).toString());
+		senderName = localDataBase.getShopName(new StringBuilder(String.valueOf(shopId)).toString());
+		if (TextUtils.isEmpty(senderName)) {
+			senderName = localDataBase.getUserName(new StringBuilder(String.valueOf(userId)).toString());
+			if (TextUtils.isEmpty(senderName)) {
+				senderName = localDataBase.getUserPhone(new StringBuilder(String.valueOf(userId)).toString());
 			}
 		}
 
 		boolean isBpartnerEmpty = contactInfo.size() == 1;
 		new CloudSyncTask(this,amount,orderTime,orderNo,
-				contactInfo,docNo,saleNewSmsEnabled,
+				contactInfo,senderName,saleNewSmsEnabled,
 				isCloudVip, businessType, isPosServ, OrderType,isBpartnerEmpty).sendByTemplate();
 	}
 

@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -609,7 +610,7 @@ public class Sales_new_quick_input extends Activity {
 		case 0:
 			switch (resultCode) {
 			case RESULT_OK:
-				setRequestedOrientation(2);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 				SharedPreferences barcode_settings = getSharedPreferences(
 						"settings", MODE_PRIVATE);
 				String barcodeResult = barcode_settings.getString("sBarcode",

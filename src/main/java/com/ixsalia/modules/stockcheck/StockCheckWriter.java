@@ -98,7 +98,7 @@ public class StockCheckWriter extends ProductDocManager {
 					direction = 300002L;
 					diff = amount - actual;
 				}
-				putValue("_id", (String) null);
+				putValue("_id", null);
 				putValue("sOrderNo", orderNo);
 				putValue("nProductTransacType", "" + transacType);
 				putValue("nStcokDirection", "" + direction);

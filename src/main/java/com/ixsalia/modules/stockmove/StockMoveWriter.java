@@ -101,7 +101,7 @@ public class StockMoveWriter extends ProductDocManager
       double total = price * qty;
       
       // outgoing record for the source warehouse
-      putField("_id", (String) null);
+      putField("_id", null);
       putField("sOrderNo", orderNo);
       putField("nProductTransacType", new StringBuilder(String.valueOf(outTransactionType)).toString());
       
@@ -125,7 +125,7 @@ public class StockMoveWriter extends ProductDocManager
       saveStockLine();
       
       // incoming record for the target warehouse
-      putField("_id", (String) null);
+      putField("_id", null);
       putField("sOrderNo", orderNo);
       putField("nProductTransacType", new StringBuilder(String.valueOf(inTransactionType)).toString());
       

@@ -14,7 +14,7 @@ class ImportItemToggleListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
-        ImportItem item = (ImportItem) this.activity.contacts.get(position);
+        ImportItem item = this.activity.contacts.get(position);
         if (item.isSelected()) {
             item.setSelected(false);
         } else {

@@ -24,24 +24,24 @@ class PurchasesNewOrderSelectListener implements
 				.getItem(position);
 
 		// Fills header and item fields from the tapped row. Missing keys give null.
-		owner.docIdText.setText((String) map.get("productDocID"));
-		owner.orderNoInput.setText((String) map.get("orderNo"));
+		owner.docIdText.setText(map.get("productDocID"));
+		owner.orderNoInput.setText(map.get("orderNo"));
 		owner.bizTypeText.setText(owner.orderTypeName);
-		owner.contactInput.setText((String) map.get("contact"));
-		owner.contactMobileInput.setText((String) map.get("contactMobile"));
-		owner.discountInput.setText((String) map.get("discount"));
+		owner.contactInput.setText(map.get("contact"));
+		owner.contactMobileInput.setText(map.get("contactMobile"));
+		owner.discountInput.setText(map.get("discount"));
 
-		owner.itemNoInput.setText((String) map.get("itemNo"));
-		owner.productIdText.setText((String) map.get("ProductID"));
-		owner.productButton.setText((String) map.get("ProductName"));
-		owner.barcodeInput.setText((String) map.get("Barcode"));
-		owner.qtyInput.setText((String) map.get("ProductQty"));
-		owner.netPriceInput.setText((String) map.get("Price"));
-		owner.amountInput.setText((String) map.get("Amount"));
-		owner.commentInput.setText((String) map.get("sText"));
+		owner.itemNoInput.setText(map.get("itemNo"));
+		owner.productIdText.setText(map.get("ProductID"));
+		owner.productButton.setText(map.get("ProductName"));
+		owner.barcodeInput.setText(map.get("Barcode"));
+		owner.qtyInput.setText(map.get("ProductQty"));
+		owner.netPriceInput.setText(map.get("Price"));
+		owner.amountInput.setText(map.get("Amount"));
+		owner.commentInput.setText(map.get("sText"));
 		
 		// ProductID must be numeric text, or parseLong throws.
-		owner.loadUnit(Long.parseLong((String) map.get("ProductID")));
+		owner.loadUnit(Long.parseLong(map.get("ProductID")));
 
 		// The remove button deletes at this position. -1 means no row is selected.
 		owner.selectedIndex = position;

@@ -57,9 +57,9 @@ class PurchasesNewSaveListener implements View.OnClickListener {
 			dao.updateDocContact(
 					Long.parseLong(map
 							.get("productDocID")),
-					(String) map.get("contact"),
-					(String) map.get("contactMobile"),
-					(String) map.get("sText"));
+					map.get("contact"),
+					map.get("contactMobile"),
+					map.get("sText"));
 
 		}
 	}

@@ -140,12 +140,12 @@ public class BusinessPartner extends Activity {
 	}
 
 	private void showDownloadPrompt(){
-		AlertDialog.Builder b1 = new AlertDialog.Builder(this);
-		b1.setTitle(getString(R.string.download_data_title));
-		b1.setMessage(getString(R.string.download_data_message));
-		b1.setPositiveButton(R.string.product_change_download_button, new BusinessPartnerRefreshListener(this));
-		b1.setNegativeButton(getString(R.string.product_change_not_download_button), new BusinessPartnerNoOpListener(this));
-		b1.show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getString(R.string.download_data_title));
+		builder.setMessage(getString(R.string.download_data_message));
+		builder.setPositiveButton(R.string.product_change_download_button, new BusinessPartnerRefreshListener(this));
+		builder.setNegativeButton(getString(R.string.product_change_not_download_button), new BusinessPartnerNoOpListener(this));
+		builder.show();
 	}
 
 	private void bindViews(){

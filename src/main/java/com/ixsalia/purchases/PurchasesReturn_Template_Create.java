@@ -14,8 +14,8 @@ import com.ixsalia.ui.NameInputCallback;
  * setup.
  */
 public class PurchasesReturn_Template_Create extends FatherTemplate {
-	View.OnClickListener saveListener = new PurchasesReturnTemplateCreatePartnerListener(this);
-	View.OnClickListener listClickListener = 
+	View.OnClickListener bpartnerListener = new PurchasesReturnTemplateCreatePartnerListener(this);
+	View.OnClickListener saveListener = 
 		new PurchasesReturnTemplateCreateClickListener(this);
 	NameInputCallback callbackListener = new PurchasesReturnTemplateCreateCallback(this);
 	
@@ -38,7 +38,7 @@ public class PurchasesReturn_Template_Create extends FatherTemplate {
 
 		dateLayout.setVisibility(View.GONE);
 		orderNoLayout.setVisibility(View.GONE);
-		helpBtn.setOnClickListener(listClickListener);
+		helpBtn.setOnClickListener(saveListener);
 
 		templateSaveBtn.setVisibility(View.GONE);
 		templateChooseLayout.setVisibility(View.INVISIBLE);
@@ -51,7 +51,7 @@ public class PurchasesReturn_Template_Create extends FatherTemplate {
 		// Runs last, so these texts replace any labels set earlier.
 		setLabels();
 
-		bpartnerLayout.setOnClickListener(saveListener);
+		bpartnerLayout.setOnClickListener(bpartnerListener);
 
 	}
 }

@@ -17,8 +17,8 @@ import com.ixsalia.ui.TemplateNameDialog;
  * "100016".
  */
 public class PurchasesReturn_Template_Edit extends FatherTemplate {
-	View.OnClickListener saveListener = new PurchasesReturnTemplateEditPartnerListener(this);
-	View.OnClickListener orderClickListener = 
+	View.OnClickListener bpartnerListener = new PurchasesReturnTemplateEditPartnerListener(this);
+	View.OnClickListener saveListener = 
 		new PurchasesReturnTemplateEditClickListener(this);
 	NameInputCallback selectionCallback = new PurchasesReturnTemplateEditCallback(this);
 	
@@ -46,14 +46,14 @@ public class PurchasesReturn_Template_Edit extends FatherTemplate {
 		orderNoLayout.setVisibility(View.GONE);
 		// Unlike the create screen, this one wires FatherTemplate's save and cancel listeners and
 		// shows the cancel button.
-		backBtn.setOnClickListener(saveClickListener);
-		helpBtn.setOnClickListener(orderClickListener);
+		backBtn.setOnClickListener(finishClickListener);
+		helpBtn.setOnClickListener(saveListener);
 
 		templateSaveBtn.setVisibility(View.GONE);
 		templateChooseLayout.setVisibility(View.INVISIBLE);
 		historyTxw.setVisibility(View.INVISIBLE);
 		tempDeleteBtn.setVisibility(View.VISIBLE);
-		tempDeleteBtn.setOnClickListener(cancelClickListener);
+		tempDeleteBtn.setOnClickListener(deleteClickListener);
 
 		bpartnerLayout.setBackgroundResource(R.anim.selector_rounded_rectangle_up);
 
@@ -75,6 +75,6 @@ public class PurchasesReturn_Template_Edit extends FatherTemplate {
 
 		setLabels();
 
-		bpartnerLayout.setOnClickListener(saveListener);
+		bpartnerLayout.setOnClickListener(bpartnerListener);
 	}
 }

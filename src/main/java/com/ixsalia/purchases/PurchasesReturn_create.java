@@ -16,7 +16,7 @@ public class PurchasesReturn_create extends Sales_new {
 	/**
 	 * Created during construction and bound to the partner row at the end of onCreate.
 	 */
-	View.OnClickListener saveListener = new PurchasesReturnCreatePartnerListener(this);
+	View.OnClickListener bpartnerListener = new PurchasesReturnCreatePartnerListener(this);
 	
 	protected void initViews() {
 		((TextView) findViewById(R.id.ui_titlebar_txt)).setText(R.string.order_type_purchase_return);
@@ -51,7 +51,7 @@ public class PurchasesReturn_create extends Sales_new {
 		}
 		// Runs after the order setup, so its labels replace those set above.
 		initViews();
-		bpartnerLayout.setOnClickListener(saveListener);
+		bpartnerLayout.setOnClickListener(bpartnerListener);
 	}
 	
 	@Override

@@ -25,12 +25,12 @@ import java.util.Date;
  */
 public class Purchases_Create_Template_Create extends FatherTemplate {
 	/**
-	 * Attached in onCreate: saveListener to the partner row, itemListListener to the product row
-	 * and printListener to the help button.
+	 * Attached in onCreate: bpartnerListener to the partner row, productListener to the product row
+	 * and saveListener to the help button.
 	 */
-	OnClickListener saveListener = new PurchasesCreateTemplateCreatePartnerListener( this );
-	OnClickListener itemListListener = new PurchasesCreateTemplateCreateProductListener( this );
-	OnClickListener printListener = new PurchasesCreateTemplateCreateClickListener( this );
+	OnClickListener bpartnerListener = new PurchasesCreateTemplateCreatePartnerListener( this );
+	OnClickListener productListener = new PurchasesCreateTemplateCreateProductListener( this );
+	OnClickListener saveListener = new PurchasesCreateTemplateCreateClickListener( this );
 
 	
 	protected void setTitleAndLabels(){
@@ -114,7 +114,7 @@ public class Purchases_Create_Template_Create extends FatherTemplate {
 		super.onCreate(savedInstanceState);
 		this.dateLayout.setVisibility(View.GONE);
 		this.orderNoLayout.setVisibility(View.GONE);
-		this.helpBtn.setOnClickListener(printListener);
+		this.helpBtn.setOnClickListener(saveListener);
 		this.templateSaveBtn.setVisibility(View.GONE);
 		this.templateChooseLayout.setVisibility(View.INVISIBLE);
 		this.historyTxw.setVisibility(View.INVISIBLE);
@@ -126,7 +126,7 @@ public class Purchases_Create_Template_Create extends FatherTemplate {
 		editor.commit();
 		loadPreferences();
 		setTitleAndLabels();
-		bpartnerLayout.setOnClickListener(saveListener);
-		productLayout.setOnClickListener(itemListListener);
+		bpartnerLayout.setOnClickListener(bpartnerListener);
+		productLayout.setOnClickListener(productListener);
 	}
 }

@@ -15,12 +15,12 @@ import com.ixsalia.ui.TemplateNameDialog;
 
 public class Purchases_Create_Template_Edit extends FatherTemplate {
 	/**
-	 * Attached in onCreate: saveListener to the partner row, itemListListener to the product row
-	 * and printListener to the help button.
+	 * Attached in onCreate: bpartnerListener to the partner row, productListener to the product row
+	 * and saveListener to the help button.
 	 */
-	OnClickListener saveListener = new PurchasesCreateTemplateEditPartnerListener( this );
-	OnClickListener itemListListener = new PurchasesCreateTemplateEditProductListener( this );
-	OnClickListener printListener = new PurchasesCreateTemplateEditClickListener( this );
+	OnClickListener bpartnerListener = new PurchasesCreateTemplateEditPartnerListener( this );
+	OnClickListener productListener = new PurchasesCreateTemplateEditProductListener( this );
+	OnClickListener saveListener = new PurchasesCreateTemplateEditClickListener( this );
 	NameInputCallback dialogCallback = new PurchasesCreateTemplateEditCallback(this);
 
 	protected void setTitleAndLabels(){
@@ -42,15 +42,15 @@ public class Purchases_Create_Template_Edit extends FatherTemplate {
 		super.onCreate(savedInstanceState);
 		this.dateLayout.setVisibility(View.GONE);
 		this.orderNoLayout.setVisibility(View.GONE);
-		// Back and delete use the inherited saveClickListener and cancelClickListener, not the
+		// Back and delete use the inherited finishClickListener and deleteClickListener, not the
 		// fields above.
-		this.backBtn.setOnClickListener(saveClickListener);
-		this.helpBtn.setOnClickListener(printListener);
+		this.backBtn.setOnClickListener(finishClickListener);
+		this.helpBtn.setOnClickListener(saveListener);
 		this.templateSaveBtn.setVisibility(View.GONE);
 		this.tempDeleteBtn.setVisibility(View.VISIBLE);
 		this.templateChooseLayout.setVisibility(View.INVISIBLE);
 		this.historyTxw.setVisibility(View.INVISIBLE);
-		this.tempDeleteBtn.setOnClickListener(cancelClickListener);
+		this.tempDeleteBtn.setOnClickListener(deleteClickListener);
 		this.bpartnerLayout.setBackgroundResource(R.anim.selector_rounded_rectangle_up);
 		// Items, name and print info are all read from templateDoc before release(), so any new
 		// read has to come before that call.
@@ -67,8 +67,8 @@ public class Purchases_Create_Template_Edit extends FatherTemplate {
 		editor.commit();
 		loadPreferences();
 		setTitleAndLabels();		
-		bpartnerLayout.setOnClickListener(saveListener);
-		productLayout.setOnClickListener(itemListListener);
+		bpartnerLayout.setOnClickListener(bpartnerListener);
+		productLayout.setOnClickListener(productListener);
 	}
 
 }

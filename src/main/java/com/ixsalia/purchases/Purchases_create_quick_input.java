@@ -19,11 +19,11 @@ public class Purchases_create_quick_input extends Sales_new_quick_input {
 	/**
 	 * 供货商监听器
 	 */
-	View.OnClickListener secondaryClickListener=new PurchasesCreateQuickBpartnerListener(this);
+	View.OnClickListener partnerListener=new PurchasesCreateQuickBpartnerListener(this);
 	/**
 	 * 物品监听器
 	 */
-	View.OnClickListener primaryClickListener=new PurchasesCreateQuickProductListener(this);
+	View.OnClickListener productListener=new PurchasesCreateQuickProductListener(this);
 	@Override
 	protected void bindTitleBarButtons() {
 		// The tag gives the control a guide key, and it is set before the badge is attached to
@@ -60,8 +60,8 @@ public class Purchases_create_quick_input extends Sales_new_quick_input {
         
         // These run after super.onCreate, and setOnClickListener replaces any earlier listener, so
         // the purchase product and supplier pickers are the ones used.
-        productLayout.setOnClickListener(primaryClickListener);
-        partnerLayout.setOnClickListener(secondaryClickListener);
+        productLayout.setOnClickListener(productListener);
+        partnerLayout.setOnClickListener(partnerListener);
         // This is assigned before initOrderNo and before the check below, which warns only when
         // mode holds this same code.
         mode="100002";

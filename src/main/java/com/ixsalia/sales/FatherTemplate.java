@@ -19,8 +19,8 @@ import java.util.HashMap;
 public class FatherTemplate extends Sales_new {
 	protected String templateNo;
 	public NameInputCallback nameField = new ItemSelectCallback(this);
-	protected View.OnClickListener saveClickListener = new FinishClickListener(this);
-	protected View.OnClickListener cancelClickListener = new FatherTemplateDeleteClickListener(this);
+	protected View.OnClickListener finishClickListener = new FinishClickListener(this);
+	protected View.OnClickListener deleteClickListener = new FatherTemplateDeleteClickListener(this);
 
 	public void showSaveDialog() {
 		saveTemplate();
@@ -88,9 +88,9 @@ public class FatherTemplate extends Sales_new {
 		refreshOrderView();
 		loadDocInfo(doc.getDocPrintInfo(templateNo));
 		doc.close();
-		backBtn.setOnClickListener(saveClickListener);
+		backBtn.setOnClickListener(finishClickListener);
 		tempDeleteBtn.setVisibility(View.VISIBLE);
-		tempDeleteBtn.setOnClickListener(cancelClickListener);
+		tempDeleteBtn.setOnClickListener(deleteClickListener);
 	}
 
 	/** Shows a template's header (its first line, see SalesTemplateDoc.getDocPrintInfo). */

@@ -14,11 +14,11 @@ import com.ixsalia.milestone.StartScreen;
 
 public class BootBroadCastReceiver extends BroadcastReceiver {
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		// Only the boot-completed broadcast does anything here; other actions are ignored.
-		if (paramIntent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-			Context appContext = paramContext.getApplicationContext();
-			SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(paramContext);
+		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+			Context appContext = context.getApplicationContext();
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 			
 			//后台服务未运行时开机启动
 			if (!StartScreen.isServiceRunning(appContext,"com.ixsalia.notification.PushService"))
@@ -26,16 +26,16 @@ public class BootBroadCastReceiver extends BroadcastReceiver {
 
 			// A missing setting counts as enabled, so each notice service starts at boot unless it
 			// was switched off. A service that is already running is left alone.
-			final boolean bCallin = localSharedPreferences.getBoolean("callin_isEnable", true);
+			final boolean bCallin = preferences.getBoolean("callin_isEnable", true);
 			
 			if (bCallin && !StartScreen.isServiceRunning(appContext,"com.ixsalia.callinnotice.CallInNoticeService")) {
-				paramContext.startService(new Intent(appContext, CallInNoticeService.class));
+				context.startService(new Intent(appContext, CallInNoticeService.class));
 				Log.e("BootBroadCastReceiver","reboot callInNoticeService start");
 			}
 			
-			final boolean bCallout = localSharedPreferences.getBoolean("callout_isEnable", true);
+			final boolean bCallout = preferences.getBoolean("callout_isEnable", true);
 			if (bCallout && !StartScreen.isServiceRunning(appContext,"com.ixsalia.calloutnotice.CallOutService")) {
-				paramContext.startService(new Intent(appContext, CallOutService.class));
+				context.startService(new Intent(appContext, CallOutService.class));
 				Log.e("BootBroadCastReceiver","reboot callOutService start");
 			}
         }
@@ -45,10 +45,10 @@ public class BootBroadCastReceiver extends BroadcastReceiver {
 	public static void reset() {
 		try {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				Process localProcess = Runtime.getRuntime().exec(
+				Process process = Runtime.getRuntime().exec(
 						new String[] { "am", "startservice", "-n",
 								"com.android.systemui/.SystemUIService" });
-				localProcess.waitFor();
+				process.waitFor();
 				return;
 			}
 			else
@@ -56,12 +56,12 @@ public class BootBroadCastReceiver extends BroadcastReceiver {
 				// From Jelly Bean MR1 on, the command goes to a shell with an explicit user 0. The
 				// trailing exit closes that shell so waitFor can return.
 				String str = "am startservice --user 0 -n com.android.systemui/.SystemUIService\nexit\n";
-				Process localProcess = Runtime.getRuntime().exec("sh");
+				Process process = Runtime.getRuntime().exec("sh");
 				
 				Log.e("111",str);
-				localProcess.getOutputStream().write(str.getBytes());
-				localProcess.getOutputStream().close();
-				localProcess.waitFor();
+				process.getOutputStream().write(str.getBytes());
+				process.getOutputStream().close();
+				process.waitFor();
 				return;
 			}
 		} catch (Exception e) {

@@ -159,10 +159,10 @@ public class DailyIncomeSumDisplay extends Activity
 
   private void initShareButton()
   {
-    Button localButton = (Button)findViewById(R.id.ui_titlebar_help_btn);
-    localButton.setOnClickListener(this.shareClickListener);
-    localButton.setText(R.string.umeng_share_button_share);
-    localButton.setVisibility(View.VISIBLE);
+    Button shareButton = (Button)findViewById(R.id.ui_titlebar_help_btn);
+    shareButton.setOnClickListener(this.shareClickListener);
+    shareButton.setText(R.string.umeng_share_button_share);
+    shareButton.setVisibility(View.VISIBLE);
   }
 
   View.OnClickListener shareClickListener = new ShareReportClickListener(this);
@@ -175,23 +175,23 @@ public class DailyIncomeSumDisplay extends Activity
      * is strictly greater than one unit, so in Chinese 10000 prints as 10000.00. 123456 prints as
      * 12.35 plus the 10^4 unit in Chinese and as 123.46 plus the thousand unit elsewhere.
      */
-    public String formatAmount(double paramDouble)
+    public String formatAmount(double amount)
     {
         currentLanguage = getResources().getConfiguration().locale.getLanguage();
         if (currentLanguage.equals("zh")){
-            if (Math.abs(paramDouble / 100000000.0D) > 1.0D)
-                return String.valueOf(this.amountFormat.format(paramDouble / 100000000.0D)) + getString(R.string.currency_unit_yi);
-            if (Math.abs(paramDouble / 10000.0D) > 1.0D)
-                return String.valueOf(this.amountFormat.format(paramDouble / 10000.0D)) + getString(R.string.currency_unit_wan);
-            return this.amountFormat.format(paramDouble);
+            if (Math.abs(amount / 100000000.0D) > 1.0D)
+                return String.valueOf(this.amountFormat.format(amount / 100000000.0D)) + getString(R.string.currency_unit_yi);
+            if (Math.abs(amount / 10000.0D) > 1.0D)
+                return String.valueOf(this.amountFormat.format(amount / 10000.0D)) + getString(R.string.currency_unit_wan);
+            return this.amountFormat.format(amount);
         } else {
-            if (Math.abs(paramDouble / 1000000000.0D) > 1.0D)
-                return String.valueOf(this.amountFormat.format(paramDouble / 1000000000.0D)) + getString(R.string.currency_unit_billion);
-            if (Math.abs(paramDouble / 1000000.0D) > 1.0D)
-                return String.valueOf(this.amountFormat.format(paramDouble / 1000000.0D)) + getString(R.string.currency_unit_million);
-            if (Math.abs(paramDouble / 1000.0D) > 1.0D)
-                return String.valueOf(this.amountFormat.format(paramDouble / 1000.0D)) + getString(R.string.currency_unit_thousand);
-            return this.amountFormat.format(paramDouble);
+            if (Math.abs(amount / 1000000000.0D) > 1.0D)
+                return String.valueOf(this.amountFormat.format(amount / 1000000000.0D)) + getString(R.string.currency_unit_billion);
+            if (Math.abs(amount / 1000000.0D) > 1.0D)
+                return String.valueOf(this.amountFormat.format(amount / 1000000.0D)) + getString(R.string.currency_unit_million);
+            if (Math.abs(amount / 1000.0D) > 1.0D)
+                return String.valueOf(this.amountFormat.format(amount / 1000.0D)) + getString(R.string.currency_unit_thousand);
+            return this.amountFormat.format(amount);
         }
     }
 
@@ -247,32 +247,32 @@ public class DailyIncomeSumDisplay extends Activity
      * 50%↑, and -100 against -200 also gives 0.5, a rise. A zero previous amount shows the error
      * text and stores "--". An unchanged amount goes to the drop branch and shows <1%↓.
      */
-    public void showChangeRate(double paramDouble1, double paramDouble2, TextView paramTextView) {
-        if (paramDouble2 == 0.0D) {
-            paramTextView.setText(getString(R.string.daily_errorData));
+    public void showChangeRate(double current, double previous, TextView rateView) {
+        if (previous == 0.0D) {
+            rateView.setText(getString(R.string.daily_errorData));
             this.changeRates[this.changeIndex] = "--";
         } else {
             // Any comparable pair means the highlight reports figures rather than the no-data
             // text.
             this.hasData = true;
-            double d = (paramDouble1 - paramDouble2) / Math.abs(paramDouble2);
-            this.changeRates[this.changeIndex] = String.valueOf(d);
-            if (d > 0.0D) {
-                paramTextView.setTextColor(this.riseColor);
-                d = Math.abs(d);
-                if (d >= 0.01D)
-                    paramTextView.setText(String
-                            .valueOf(this.percentFormat.format(d)) + "↑");
+            double rate = (current - previous) / Math.abs(previous);
+            this.changeRates[this.changeIndex] = String.valueOf(rate);
+            if (rate > 0.0D) {
+                rateView.setTextColor(this.riseColor);
+                rate = Math.abs(rate);
+                if (rate >= 0.01D)
+                    rateView.setText(String
+                            .valueOf(this.percentFormat.format(rate)) + "↑");
                 else
-                    paramTextView.setText("<1%↑");
+                    rateView.setText("<1%↑");
             } else {
-                paramTextView.setTextColor(this.dropColor);
-                d = Math.abs(d);
-                if (d >= 0.01D)
-                    paramTextView.setText(String
-                            .valueOf(this.percentFormat.format(d)) + "↓");
+                rateView.setTextColor(this.dropColor);
+                rate = Math.abs(rate);
+                if (rate >= 0.01D)
+                    rateView.setText(String
+                            .valueOf(this.percentFormat.format(rate)) + "↓");
                 else
-                    paramTextView.setText("<1%↓");
+                    rateView.setText("<1%↓");
             }
         }
         // Advanced on every call, including the "--" case, so each slot position stays fixed.
@@ -285,63 +285,63 @@ public class DailyIncomeSumDisplay extends Activity
      * read. A slot stays null when its query returns no rows, and the callers unbox all four
      * slots.
      */
-    public Double[] queryAmounts(long paramLong1, long paramLong2)
+    public Double[] queryAmounts(long startTime, long endTime)
     {
-        Double[] arrayOfDouble = new Double[4];
+        Double[] amounts = new Double[4];
         // A fresh database is opened at the start of each call and closed at the end.
         this.database = new LocalDatabase(this);
         // The order type is set before each query, because both summaries run on the same database
         // object with different types.
         this.database.setOrderType(getString(R.string.order_type_sell_out));
-        Cursor localCursor = this.database.querySalesSummary(paramLong1, paramLong2, 0L, 0L, 0L);
-        if (localCursor.getCount() > 0) {
-            localCursor.moveToFirst();
-            arrayOfDouble[0] = (localCursor.getDouble(localCursor.getColumnIndex("fAmount")));
-            arrayOfDouble[1] = (localCursor.getDouble(localCursor.getColumnIndex("fStockAmount")));
-            arrayOfDouble[2] = (localCursor.getDouble(localCursor.getColumnIndex("fMargin")));
+        Cursor salesCursor = this.database.querySalesSummary(startTime, endTime, 0L, 0L, 0L);
+        if (salesCursor.getCount() > 0) {
+            salesCursor.moveToFirst();
+            amounts[0] = (salesCursor.getDouble(salesCursor.getColumnIndex("fAmount")));
+            amounts[1] = (salesCursor.getDouble(salesCursor.getColumnIndex("fStockAmount")));
+            amounts[2] = (salesCursor.getDouble(salesCursor.getColumnIndex("fMargin")));
         }
-        localCursor.close();
+        salesCursor.close();
         this.database.setOrderType(getString(R.string.order_type_sell_in));
-        Cursor localCursor1 = this.database.queryAmountSummary(paramLong1, paramLong2, 0L, 0L, 0L, false, false);
-        if (localCursor1.getCount() > 0) {
-            localCursor1.moveToFirst();
-            arrayOfDouble[3] = localCursor1.getDouble(localCursor1.getColumnIndex("fAmount"));
+        Cursor sellInCursor = this.database.queryAmountSummary(startTime, endTime, 0L, 0L, 0L, false, false);
+        if (sellInCursor.getCount() > 0) {
+            sellInCursor.moveToFirst();
+            amounts[3] = sellInCursor.getDouble(sellInCursor.getColumnIndex("fAmount"));
         }
-        localCursor1.close();
+        sellInCursor.close();
         this.database.close();
-        return arrayOfDouble;
+        return amounts;
     }
 
     public void refreshWeekIncome()
     {
         // Cloned so that dayStartCalendar stays at the report day's midnight.
-        Calendar localCalendar = (Calendar)this.dayStartCalendar.clone();
-        localCalendar.setFirstDayOfWeek(Calendar.MONDAY);
-        localCalendar.set(7, 2); // 锁定到每周从周一开始统计
-        this.weekStartMillis = localCalendar.getTimeInMillis();
-        Double[] arrayOfDouble1 = queryAmounts(this.weekStartMillis, this.nowMillis);
-        this.weekIncomeAmount = arrayOfDouble1[0].doubleValue();
-        this.weekCostAmount = arrayOfDouble1[1].doubleValue();
-        this.weekMarginAmount = arrayOfDouble1[2].doubleValue();
-        this.weekExpenseAmount = arrayOfDouble1[3].doubleValue();
+        Calendar weekStart = (Calendar)this.dayStartCalendar.clone();
+        weekStart.setFirstDayOfWeek(Calendar.MONDAY);
+        weekStart.set(7, 2); // 锁定到每周从周一开始统计
+        this.weekStartMillis = weekStart.getTimeInMillis();
+        Double[] weekAmounts = queryAmounts(this.weekStartMillis, this.nowMillis);
+        this.weekIncomeAmount = weekAmounts[0].doubleValue();
+        this.weekCostAmount = weekAmounts[1].doubleValue();
+        this.weekMarginAmount = weekAmounts[2].doubleValue();
+        this.weekExpenseAmount = weekAmounts[3].doubleValue();
         this.weekIncomeText = formatAmount(this.weekIncomeAmount);
         this.weekCostText = formatAmount(this.weekCostAmount);
         this.weekMarginText = formatAmount(this.weekMarginAmount);
         this.weekExpenseText = formatAmount(this.weekExpenseAmount);
         // Last week ends seven days before the report time, so it is measured only up to
         // the same weekday and hour, not in full.
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.setTimeInMillis(this.nowMillis);
-        localCalendar1.add(5, -7);
-        this.lastWeekNowMillis = localCalendar1.getTimeInMillis();
+        Calendar lastWeekNow = Calendar.getInstance();
+        lastWeekNow.setTimeInMillis(this.nowMillis);
+        lastWeekNow.add(5, -7);
+        this.lastWeekNowMillis = lastWeekNow.getTimeInMillis();
         // Moves the Monday start back seven days to begin last week's window.
-        localCalendar.add(5, -7);
-        this.lastWeekStartMillis = localCalendar.getTimeInMillis();
-        Double[] arrayOfDouble2 = queryAmounts(this.lastWeekStartMillis, this.lastWeekNowMillis);
-        this.lastWeekIncomeAmount = arrayOfDouble2[0].doubleValue();
-        this.lastWeekCostAmount = arrayOfDouble2[1].doubleValue();
-        this.lastWeekMarginAmount = arrayOfDouble2[2].doubleValue();
-        this.lastWeekExpenseAmount = arrayOfDouble2[3].doubleValue();
+        weekStart.add(5, -7);
+        this.lastWeekStartMillis = weekStart.getTimeInMillis();
+        Double[] lastWeekAmounts = queryAmounts(this.lastWeekStartMillis, this.lastWeekNowMillis);
+        this.lastWeekIncomeAmount = lastWeekAmounts[0].doubleValue();
+        this.lastWeekCostAmount = lastWeekAmounts[1].doubleValue();
+        this.lastWeekMarginAmount = lastWeekAmounts[2].doubleValue();
+        this.lastWeekExpenseAmount = lastWeekAmounts[3].doubleValue();
         this.lastWeekIncomeText = formatAmount(this.lastWeekIncomeAmount);
         this.lastWeekCostText = formatAmount(this.lastWeekCostAmount);
         this.lastWeekMarginText = formatAmount(this.lastWeekMarginAmount);
@@ -350,33 +350,33 @@ public class DailyIncomeSumDisplay extends Activity
 
     public void refreshMonthIncome()
     {
-        Calendar localCalendar = (Calendar)this.dayStartCalendar.clone();
+        Calendar monthStart = (Calendar)this.dayStartCalendar.clone();
         // Day of month 1 at midnight starts the month window.
-        localCalendar.set(5, 1);
-        this.monthStartMillis = localCalendar.getTimeInMillis();
-        Double[] arrayOfDouble1 = queryAmounts(this.monthStartMillis, this.nowMillis);
-        this.monthIncomeAmount = arrayOfDouble1[0].doubleValue();
-        this.monthCostAmount = arrayOfDouble1[1].doubleValue();
-        this.monthMarginAmount = arrayOfDouble1[2].doubleValue();
-        this.monthExpenseAmount = arrayOfDouble1[3].doubleValue();
+        monthStart.set(5, 1);
+        this.monthStartMillis = monthStart.getTimeInMillis();
+        Double[] monthAmounts = queryAmounts(this.monthStartMillis, this.nowMillis);
+        this.monthIncomeAmount = monthAmounts[0].doubleValue();
+        this.monthCostAmount = monthAmounts[1].doubleValue();
+        this.monthMarginAmount = monthAmounts[2].doubleValue();
+        this.monthExpenseAmount = monthAmounts[3].doubleValue();
         this.monthIncomeText = formatAmount(this.monthIncomeAmount);
         this.monthCostText = formatAmount(this.monthCostAmount);
         this.monthMarginText = formatAmount(this.monthMarginAmount);
         this.monthExpenseText = formatAmount(this.monthExpenseAmount);
         // Last month ends one month before the report time. Calendar clamps the day, so on
         // 31 March this lands on the last day of February.
-        Calendar localCalendar1 = Calendar.getInstance();
-        localCalendar1.setTimeInMillis(this.nowMillis);
-        localCalendar1.add(Calendar.MONTH, -1);
-        this.lastMonthNowMillis = localCalendar1.getTimeInMillis();
+        Calendar lastMonthNow = Calendar.getInstance();
+        lastMonthNow.setTimeInMillis(this.nowMillis);
+        lastMonthNow.add(Calendar.MONTH, -1);
+        this.lastMonthNowMillis = lastMonthNow.getTimeInMillis();
         // Stepping back from day 1 always lands on the first day of the previous month.
-        localCalendar.add(Calendar.MONTH, -1);
-        this.lastMonthStartMillis = localCalendar.getTimeInMillis();
-        Double[] arrayOfDouble2 = queryAmounts(this.lastMonthStartMillis, this.lastMonthNowMillis);
-        this.lastMonthIncomeAmount = arrayOfDouble2[0].doubleValue();
-        this.lastMonthCostAmount = arrayOfDouble2[1].doubleValue();
-        this.lastMonthMarginAmount = arrayOfDouble2[2].doubleValue();
-        this.lastMonthExpenseAmount = arrayOfDouble2[3].doubleValue();
+        monthStart.add(Calendar.MONTH, -1);
+        this.lastMonthStartMillis = monthStart.getTimeInMillis();
+        Double[] lastMonthAmounts = queryAmounts(this.lastMonthStartMillis, this.lastMonthNowMillis);
+        this.lastMonthIncomeAmount = lastMonthAmounts[0].doubleValue();
+        this.lastMonthCostAmount = lastMonthAmounts[1].doubleValue();
+        this.lastMonthMarginAmount = lastMonthAmounts[2].doubleValue();
+        this.lastMonthExpenseAmount = lastMonthAmounts[3].doubleValue();
         this.lastMonthIncomeText = formatAmount(this.lastMonthIncomeAmount);
         this.lastMonthCostText = formatAmount(this.lastMonthCostAmount);
         this.lastMonthMarginText = formatAmount(this.lastMonthMarginAmount);
@@ -475,8 +475,8 @@ public class DailyIncomeSumDisplay extends Activity
                 this.monthlyMarginIncrease);
         showChangeRate(this.monthExpenseAmount, this.lastMonthExpenseAmount,
                 this.monthlyExpenseIncrease);
-        Date localDate = new Date(this.nowMillis);
-        String str = " " + new SimpleDateFormat("yyyy-MM-dd").format(localDate);
+        Date reportDate = new Date(this.nowMillis);
+        String str = " " + new SimpleDateFormat("yyyy-MM-dd").format(reportDate);
         this.todayHighlightTitle.setText(this.todayHighlightTitle.getText().toString() + " " + str);
     }
 
@@ -488,52 +488,52 @@ public class DailyIncomeSumDisplay extends Activity
      */
     public void updateHighlight()
     {
-        String str1 = "";
+        String highlightText = "";
         if (this.hasData) {
             // i: 涨幅最大的项, j: 跌幅最大的项
             int i = -1;
             int j = -1;
-            double d2 = 0.0D;
-            double d3 = 0.0D;
+            double largestRise = 0.0D;
+            double largestDrop = 0.0D;
             for (int k = 0; k <= 11; k++) {
                 if ("--".equals(this.changeRates[k]))
                     continue;
-                double d1 = Double.parseDouble(this.changeRates[k]);
-                if (d2 <= d1) {
+                double rate = Double.parseDouble(this.changeRates[k]);
+                if (largestRise <= rate) {
                     i = k;
-                    d2 = d1;
+                    largestRise = rate;
                 }
-                if (d3 >= d1) {
+                if (largestDrop >= rate) {
                     j = k;
-                    d3 = d1;
+                    largestDrop = rate;
                 }
             }
             // Every comparable rate is zero, so the day is reported as flat instead of naming a
             // slot.
-            if ((d2 == 0.0D) && (d3 == 0.0D)) {
-                str1 = getString(R.string.daily_flat);
+            if ((largestRise == 0.0D) && (largestDrop == 0.0D)) {
+                highlightText = getString(R.string.daily_flat);
             } else {
                 // A side with no qualifying rate keeps index -1, and its line is left out.
                 if (-1 < i)
-                    str1 = getString(getResources().getIdentifier("highlightIncrease_" + i, "string",
+                    highlightText = getString(getResources().getIdentifier("highlightIncrease_" + i, "string",
                             getPackageName()))
-                            + this.percentFormat.format(Math.abs(d2)) + "\r\n";
+                            + this.percentFormat.format(Math.abs(largestRise)) + "\r\n";
                 if (-1 < j)
-                    str1 = str1 + getString(getResources().getIdentifier("highlightDrop_" + j, "string",
+                    highlightText = highlightText + getString(getResources().getIdentifier("highlightDrop_" + j, "string",
                             getPackageName()))
-                            + this.percentFormat.format(Math.abs(d3));
+                            + this.percentFormat.format(Math.abs(largestDrop));
             }
         }
         else {
-            str1 = getString(R.string.daily_noInfo);
+            highlightText = getString(R.string.daily_noInfo);
         }
-        this.todayHighlight.setText(str1);
+        this.todayHighlight.setText(highlightText);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // The custom title must be requested before setContentView and set after it.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.daily_income_sum_display);

@@ -207,12 +207,12 @@ public class DailyIncomeSumDisplay extends Activity
             nowMillis = cal.getTimeInMillis();
         }
         cal.setTimeInMillis(this.nowMillis);
-        // Fields 11 to 14 are hour of day, minute, second and millisecond, so zeroing them gives
-        // local midnight of the report day.
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
-        cal.set(14, 0);
+        // Zeroing hour of day, minute, second and millisecond gives local midnight of the report
+        // day.
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         // Cloned before the day shift below, because the week and month refreshes start from this
         // midnight.
         this.dayStartCalendar = ((Calendar)cal.clone());
@@ -228,7 +228,7 @@ public class DailyIncomeSumDisplay extends Activity
         this.todayExpenseText = formatAmount(this.todayExpenseAmount);
         // Yesterday covers the whole day up to today's midnight, while today only runs up to
         // nowMillis.
-        cal.add(5, -1);
+        cal.add(Calendar.DAY_OF_MONTH, -1);
         this.yesterdayStartMillis = cal.getTimeInMillis();
         Double[] yesterdayAmounts = queryAmounts(this.yesterdayStartMillis, this.dayStartMillis);
         this.yesterdayIncomeAmount = yesterdayAmounts[0].doubleValue();
@@ -317,7 +317,7 @@ public class DailyIncomeSumDisplay extends Activity
         // Cloned so that dayStartCalendar stays at the report day's midnight.
         Calendar weekStart = (Calendar)this.dayStartCalendar.clone();
         weekStart.setFirstDayOfWeek(Calendar.MONDAY);
-        weekStart.set(7, 2); // 锁定到每周从周一开始统计
+        weekStart.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY); // 锁定到每周从周一开始统计
         this.weekStartMillis = weekStart.getTimeInMillis();
         Double[] weekAmounts = queryAmounts(this.weekStartMillis, this.nowMillis);
         this.weekIncomeAmount = weekAmounts[0].doubleValue();
@@ -332,10 +332,10 @@ public class DailyIncomeSumDisplay extends Activity
         // the same weekday and hour, not in full.
         Calendar lastWeekNow = Calendar.getInstance();
         lastWeekNow.setTimeInMillis(this.nowMillis);
-        lastWeekNow.add(5, -7);
+        lastWeekNow.add(Calendar.DAY_OF_MONTH, -7);
         this.lastWeekNowMillis = lastWeekNow.getTimeInMillis();
         // Moves the Monday start back seven days to begin last week's window.
-        weekStart.add(5, -7);
+        weekStart.add(Calendar.DAY_OF_MONTH, -7);
         this.lastWeekStartMillis = weekStart.getTimeInMillis();
         Double[] lastWeekAmounts = queryAmounts(this.lastWeekStartMillis, this.lastWeekNowMillis);
         this.lastWeekIncomeAmount = lastWeekAmounts[0].doubleValue();
@@ -352,7 +352,7 @@ public class DailyIncomeSumDisplay extends Activity
     {
         Calendar monthStart = (Calendar)this.dayStartCalendar.clone();
         // Day of month 1 at midnight starts the month window.
-        monthStart.set(5, 1);
+        monthStart.set(Calendar.DAY_OF_MONTH, 1);
         this.monthStartMillis = monthStart.getTimeInMillis();
         Double[] monthAmounts = queryAmounts(this.monthStartMillis, this.nowMillis);
         this.monthIncomeAmount = monthAmounts[0].doubleValue();

@@ -176,8 +176,7 @@ public class CallInNoticeService extends Service {
 		params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON|WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 							|WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		params.format = PixelFormat.TRANSLUCENT;
-		// Numeric window type passed directly rather than through a named constant.
-		params.type = 2007;
+		params.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
 		lvChoose.setOnItemClickListener(new ChooseItemClickListener(this, items, phoneNumber));
 		lvChoose.setOnTouchListener(new FocusTouchListener(this, params));
 		windowManager.addView(chooseView, params);
@@ -323,7 +322,7 @@ public class CallInNoticeService extends Service {
 		params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON|WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 							|WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		params.format = PixelFormat.TRANSLUCENT;
-		params.type = 2007;
+		params.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
 		
 		promptView.setOnTouchListener(new DragTouchListener(this, params, settings));
 		windowManager.addView(promptView, params);

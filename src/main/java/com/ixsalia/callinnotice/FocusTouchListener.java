@@ -20,11 +20,11 @@ class FocusTouchListener implements View.OnTouchListener {
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			params.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
 		    service.windowManager.updateViewLayout(service.chooseView, params);
 		    break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 	        service.windowManager.updateViewLayout(service.chooseView, params);
 	        break;

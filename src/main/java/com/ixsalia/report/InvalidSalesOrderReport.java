@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -157,11 +158,11 @@ public class InvalidSalesOrderReport extends ActivityRoot
     @Override
     protected void onActivityResult(final int n, final int n2, final Intent intent) {
         super.onActivityResult(n, n2, intent);
-        // Request code 0 with result -1 (RESULT_OK) applies new filters. This assumes the returned
+        // Request code 0 with RESULT_OK applies new filters. This assumes the returned
         // intent carries extras; a null intent or bundle would throw here.
         if (n == 0) {
             switch (n2) {
-                case -1: {
+                case RESULT_OK: {
                     final Bundle extras = intent.getExtras();
                     InvalidSalesOrderReport.fromDate = extras.getLong("nFromDate");
                     InvalidSalesOrderReport.toDate = extras.getLong("nToDate");
@@ -181,12 +182,11 @@ public class InvalidSalesOrderReport extends ActivityRoot
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 7 is Window.FEATURE_CUSTOM_TITLE
-        this.requestWindowFeature(7);
+        this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         this.setContentView(R.layout.order_list);
         // Installs the custom title bar layout. bindViews looks up its buttons, so this has to run
         // first.
-        this.getWindow().setFeatureInt(7, R.layout.ui_titlebar);
+        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
         this.bindViews();
         this.bindListeners();
         this.initTitleAndLoad();

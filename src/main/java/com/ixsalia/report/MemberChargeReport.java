@@ -3,6 +3,7 @@ package com.ixsalia.report;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -87,10 +88,9 @@ public class MemberChargeReport extends Activity
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 7 is Window.FEATURE_CUSTOM_TITLE
-        this.requestWindowFeature(7);
+        this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         this.setContentView(R.layout.report_member_charge);
-        this.getWindow().setFeatureInt(7, R.layout.ui_titlebar);
+        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
         // The cast is unchecked. If the stored value is null, the loop in populateList throws
         // before anything is shown.
         this.members = (ArrayList<HashMap<String, Object>>)new SettingsStore(this).loadValue("MC-1371001-20140324162047");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -193,10 +194,9 @@ public class MemberChargeSummaryReport extends Activity
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 7 is Window.FEATURE_CUSTOM_TITLE
-        this.requestWindowFeature(7);
+        this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         this.setContentView(R.layout.report_member_charge_summary);
-        this.getWindow().setFeatureInt(7, R.layout.ui_titlebar);
+        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
         this.bindViews();
         this.bindListeners();
         final SettingsStore settingsStore = new SettingsStore(this);

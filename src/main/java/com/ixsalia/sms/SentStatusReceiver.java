@@ -1,5 +1,6 @@
 package com.ixsalia.sms;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ class SentStatusReceiver extends BroadcastReceiver {
     public void onReceive(Context arg0, Intent intent) {
         String phoneNum=intent.getStringExtra("phone");
         switch (this.getResultCode()) {
-            case -1:
+            case Activity.RESULT_OK:
                 Log.i("SmsSender","短信发送成功"+phoneNum);
                 break;
             default:

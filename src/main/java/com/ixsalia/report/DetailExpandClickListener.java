@@ -17,7 +17,6 @@ class DetailExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.detailActivity.expanded) {
-            // The values 8 and 0 are View.GONE and View.VISIBLE.
             this.detailActivity.filterLayout.setVisibility(View.GONE);
             this.detailActivity.expandView.setImageResource(R.drawable.sc_group_expand);
             this.detailActivity.expanded = false;

@@ -51,7 +51,6 @@ public class MemberChargeReport extends Activity
         this.totalIncrementView = (TextView)this.findViewById(MResource.getResourceId(this, "id", "mc_total_increment_amount_titlebar"));
         this.backButton = (Button)this.findViewById(R.id.ui_titlebar_back_btn);
         this.helpButton = (Button)this.findViewById(R.id.ui_titlebar_help_btn);
-        // 8 is View.GONE
         this.helpButton.setVisibility(View.GONE);
         ((TextView)this.findViewById(R.id.ui_titlebar_txt)).setText(R.string.mc_titlebar_title_txt);
         this.listView = (ListView)this.findViewById(MResource.getResourceId(this, "id", "mc_lv"));

@@ -208,7 +208,7 @@ public class MemberChargeSummaryReport extends Activity
         this.dateRange[0] = new StringBuilder(String.valueOf(System.currentTimeMillis() - 2592000000L)).toString();
         this.dateRange[1] = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
         this.loadData();
-        // The date tab is shown first and the member tab is hidden (0 is VISIBLE, 8 is GONE). This
+        // The date tab is shown first and the member tab is hidden. This
         // matches isMemberMode being false.
         this.orderTimeList.setVisibility(View.VISIBLE);
         this.orderMemberList.setVisibility(View.GONE);

@@ -52,7 +52,6 @@ public class MemberConsumeReport extends Activity
         this.totalDiscountView = (TextView)this.findViewById(MResource.getResourceId(this, "id", "mconsume_total_discount"));
         this.backButton = (Button)this.findViewById(R.id.ui_titlebar_back_btn);
         this.helpButton = (Button)this.findViewById(R.id.ui_titlebar_help_btn);
-        // 8 is View.GONE
         this.helpButton.setVisibility(View.GONE);
         ((TextView)this.findViewById(R.id.ui_titlebar_txt)).setText(R.string.mconsume_titlebar_title_txt);
         this.listView = (ListView)this.findViewById(MResource.getResourceId(this, "id", "mc_lv"));

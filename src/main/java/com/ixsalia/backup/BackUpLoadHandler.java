@@ -31,7 +31,6 @@ class BackUpLoadHandler extends Handler {
             SettingsStore setting = new SettingsStore(this.activity);
             setting.setBackupLoaded(true);
             setting.commit();
-            // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.activity, this.activity
                     .getString(R.string.backup_load_file_success), Toast.LENGTH_LONG).show();
 			if (this.activity.loadProgressDialog != null) {

@@ -168,7 +168,6 @@ public class QRCodeSetting extends Activity implements Runnable {
 						BtnDownload.setText("不显示到小票");//按钮文字为不显示到小票中
 						tvQRCodeStatis.setText("二维码已显示到小票中");
 						BtnDownload.setBackgroundResource(R.drawable.pos_red_background);//按钮改为红色
-						// 0 is View.VISIBLE.
 						update_help_btn.setVisibility(View.VISIBLE);
 				}else{//如果没有显示到小票上
 							BtnDownload.setText("显示到小票");
@@ -178,7 +177,6 @@ public class QRCodeSetting extends Activity implements Runnable {
 					 
 				   }	
 		 }else{//如果未下载
-			 // 8 is View.GONE.
 			 update_help_btn.setVisibility(View.GONE);
 			 ivQRCode.setText("二维码显示区");
 			 BtnDownload.setText("下载二维码");//按钮文字

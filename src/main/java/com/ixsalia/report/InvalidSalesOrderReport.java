@@ -125,43 +125,43 @@ public class InvalidSalesOrderReport extends ActivityRoot
         }
         final LocalDatabase localDatabase = new LocalDatabase(this);
         this.reportDatabase = localDatabase;
-        final Cursor queryInvalidOrders = localDatabase.queryInvalidOrders(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType);
-        final int countInvalidOrders = localDatabase.countInvalidOrders(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType);
+        final Cursor orderCursor = localDatabase.queryInvalidOrders(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType);
+        final int orderCount = localDatabase.countInvalidOrders(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType);
         // The column names and view ids pair up by position, so both arrays must keep the same
         // length and order.
-        this.orderAdapter = new CursorListAdapter2(this, R.layout.order_list_data, queryInvalidOrders, new String[] { "sDateTime", "sProductTransacType", "sProductName", "nProductQty", "fAmount", "fPrice" }, new int[] { R.id.ol_sDateTime, R.id.ol_sProductTransacType, R.id.ol_sProductName, R.id.ol_nProductQty, R.id.ol_fAmount, R.id.ol_cost }, localDatabase.database, localDatabase.getInvalidOrderSql(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType), countInvalidOrders);
+        this.orderAdapter = new CursorListAdapter2(this, R.layout.order_list_data, orderCursor, new String[] { "sDateTime", "sProductTransacType", "sProductName", "nProductQty", "fAmount", "fPrice" }, new int[] { R.id.ol_sDateTime, R.id.ol_sProductTransacType, R.id.ol_sProductName, R.id.ol_nProductQty, R.id.ol_fAmount, R.id.ol_cost }, localDatabase.database, localDatabase.getInvalidOrderSql(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType), orderCount);
         this.orderListView = (ReloadablePageListView)this.findViewById(R.id.ol_lv);
         this.orderListView.setAdapter(this.orderAdapter);
-        final Cursor rawQuery = localDatabase.database.rawQuery(localDatabase.getInvalidOrderSql(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType), null);
-        double value = 0.0;
-        double value2 = 0.0;
+        final Cursor totalsCursor = localDatabase.database.rawQuery(localDatabase.getInvalidOrderSql(InvalidSalesOrderReport.fromDate, InvalidSalesOrderReport.toDate, this.productId, this.partnerId, this.transacType), null);
+        double totalAmount = 0.0;
+        double totalQty = 0.0;
         // On an empty result moveToFirst is false, and both totals stay 0.
-        if (rawQuery.moveToFirst()) {
-            for (int i = 0; i < rawQuery.getCount(); ++i) {
+        if (totalsCursor.moveToFirst()) {
+            for (int i = 0; i < totalsCursor.getCount(); ++i) {
                 // getColumnIndex returns -1 if the SQL lacks this column, and getDouble then
                 // fails. Keep "fAmount" and "nProductQty" in the query.
-                value += rawQuery.getDouble(rawQuery.getColumnIndex("fAmount"));
-                value2 += rawQuery.getDouble(rawQuery.getColumnIndex("nProductQty"));
-                rawQuery.moveToNext();
+                totalAmount += totalsCursor.getDouble(totalsCursor.getColumnIndex("fAmount"));
+                totalQty += totalsCursor.getDouble(totalsCursor.getColumnIndex("nProductQty"));
+                totalsCursor.moveToNext();
             }
         }
         // Only this summing cursor is closed here. The adapter's cursor and the database helper
         // stay open for the list and are closed in onDestroy.
-        rawQuery.close();
-        final String formatValue = ActivityRouter.formatValue(this, value);
-        final String formatValue2 = ActivityRouter.formatValue(this, value2);
+        totalsCursor.close();
+        final String amountText = ActivityRouter.formatValue(this, totalAmount);
+        final String qtyText = ActivityRouter.formatValue(this, totalQty);
         new DecimalFormat("0.00");
-        this.totalAmountView.setText(formatValue);
-        this.totalQtyView.setText(formatValue2);
+        this.totalAmountView.setText(amountText);
+        this.totalQtyView.setText(qtyText);
     }
     
     @Override
-    protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 0 with RESULT_OK applies new filters. This assumes the returned
         // intent carries extras; a null intent or bundle would throw here.
-        if (n == 0) {
-            switch (n2) {
+        if (requestCode == 0) {
+            switch (resultCode) {
                 case RESULT_OK: {
                     final Bundle extras = intent.getExtras();
                     InvalidSalesOrderReport.fromDate = extras.getLong("nFromDate");

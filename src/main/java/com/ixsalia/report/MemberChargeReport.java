@@ -69,15 +69,15 @@ public class MemberChargeReport extends Activity
      * raw doubles (for example 12.5 or 1.0E7), unlike the formatted totals in the other reports.
      */
     public void populateList() {
-        double double1 = 0.0;
-        double double2 = 0.0;
+        double totalIncrement = 0.0;
+        double totalReceived = 0.0;
         for (int i = 0; i < this.members.size(); ++i) {
-            double2 += Double.valueOf(this.members.get(i).get("fReceived").toString());
-            double1 += Double.valueOf(this.members.get(i).get("fIncrementAmount").toString());
+            totalReceived += Double.valueOf(this.members.get(i).get("fReceived").toString());
+            totalIncrement += Double.valueOf(this.members.get(i).get("fIncrementAmount").toString());
         }
         this.chargeLogView.setText(String.valueOf(this.members.size()));
-        this.totalAmountView.setText(String.valueOf(double2));
-        this.totalIncrementView.setText(String.valueOf(double1));
+        this.totalAmountView.setText(String.valueOf(totalReceived));
+        this.totalIncrementView.setText(String.valueOf(totalIncrement));
         // Keys and view ids pair up by position. A key that is absent from a row leaves that view
         // blank.
         final SimpleAdapter simpleAdapter = new SimpleAdapter(this, this.members, MResource.getResourceId(this, "layout", "report_member_charge_list_item"), new String[] { "sBPartnerNumber", "sBPartnerName", "time", "sBPartnerTypeName", "fNewAmount", "fOldAmount", "fIncrementAmount", "fReceived" }, new int[] { MResource.getResourceId(this, "id", "mc_member_number"), MResource.getResourceId(this, "id", "mc_member_name"), MResource.getResourceId(this, "id", "mc_time"), MResource.getResourceId(this, "id", "mc_member_type"), MResource.getResourceId(this, "id", "mc_new_amount"), MResource.getResourceId(this, "id", "mc_old_amount"), MResource.getResourceId(this, "id", "mc_charge_increment_amount"), MResource.getResourceId(this, "id", "mc_charge_amount") });

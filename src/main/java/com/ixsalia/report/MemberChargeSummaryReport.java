@@ -95,9 +95,9 @@ public class MemberChargeSummaryReport extends Activity
      * Takes a button id and marks that tab selected and the other tab unselected. Any other id
      * still triggers the lookup but changes nothing.
      */
-    final void selectTab(final int i) {
-        final Button button = (Button)this.findViewById(i);
-        switch (i) {
+    final void selectTab(final int buttonId) {
+        final Button button = (Button)this.findViewById(buttonId);
+        switch (buttonId) {
             case R.id.mc_order_time_btn: {
                 button.setBackgroundResource(R.drawable.main_bottom_selected);
                 this.orderMemberButton.setBackgroundResource(R.drawable.main_bottom_unselected);
@@ -129,27 +129,27 @@ public class MemberChargeSummaryReport extends Activity
         this.sortKey = "date";
         final BPartnerChargeDoc bPartnerChargeDoc = new BPartnerChargeDoc(this);
         this.timeRows = bPartnerChargeDoc.getDailyChargeSummary(this.dateRange, this.userId, new String[] { "370004" }, this.bpartnerId, this.sortKey);
-        double double1 = 0.0;
-        double double2 = 0.0;
+        double timeIncrement = 0.0;
+        double timeReceived = 0.0;
         for (int i = 0; i < this.timeRows.size(); ++i) {
-            double2 += Double.valueOf(this.timeRows.get(i).get("fReceivedAmount").toString());
-            double1 += Double.valueOf(this.timeRows.get(i).get("fIncrementAmount").toString());
+            timeReceived += Double.valueOf(this.timeRows.get(i).get("fReceivedAmount").toString());
+            timeIncrement += Double.valueOf(this.timeRows.get(i).get("fIncrementAmount").toString());
         }
         // These texts are overwritten below by the member totals, so the member totals are what
         // finally stays on screen.
-        this.totalReceivedView.setText(NumberUtil.formatDecimal(double2, PosSettings.crashSetting));
-        this.totalIncrementView.setText(NumberUtil.formatDecimal(double1, PosSettings.crashSetting));
+        this.totalReceivedView.setText(NumberUtil.formatDecimal(timeReceived, PosSettings.crashSetting));
+        this.totalIncrementView.setText(NumberUtil.formatDecimal(timeIncrement, PosSettings.crashSetting));
         this.orderTimeList.setAdapter(new SimpleAdapter(this, this.timeRows, R.layout.report_charge_summary_list_item, new String[] { "date", "fReceivedAmount", "fIncrementAmount" }, new int[] { MResource.getResourceId(this, "id", "mc_date"), MResource.getResourceId(this, "id", "mc_summary_amount"), MResource.getResourceId(this, "id", "mc_summary_increment_amout") }));
         this.sortKey = "nBPartnerID";
         this.memberRows = bPartnerChargeDoc.getCustomerChargeSummary(this.dateRange, this.userId, new String[] { "370004" }, this.bpartnerId, this.sortKey);
         // Closed after the second query. Both result lists are plain in-memory maps, so the
         // adapters do not need the database.
         bPartnerChargeDoc.close();
-        double double3 = 0.0;
-        double double4 = 0.0;
+        double memberIncrement = 0.0;
+        double memberReceived = 0.0;
         for (int j = 0; j < this.memberRows.size(); ++j) {
-            double4 += Double.valueOf(this.memberRows.get(j).get("fReceivedAmount").toString());
-            double3 += Double.valueOf(this.memberRows.get(j).get("fIncrementAmount").toString());
+            memberReceived += Double.valueOf(this.memberRows.get(j).get("fReceivedAmount").toString());
+            memberIncrement += Double.valueOf(this.memberRows.get(j).get("fIncrementAmount").toString());
         }
         // The count follows the active tab. The totals always come from the member rows.
         if (this.isMemberMode) {
@@ -161,8 +161,8 @@ public class MemberChargeSummaryReport extends Activity
             size = this.timeRows.size();
         }
         this.countView.setText(String.valueOf(size));
-        this.totalReceivedView.setText(NumberUtil.formatDecimal(double4, PosSettings.crashSetting));
-        this.totalIncrementView.setText(NumberUtil.formatDecimal(double3, PosSettings.crashSetting));
+        this.totalReceivedView.setText(NumberUtil.formatDecimal(memberReceived, PosSettings.crashSetting));
+        this.totalIncrementView.setText(NumberUtil.formatDecimal(memberIncrement, PosSettings.crashSetting));
         System.out.println(this.memberRows);
         // Member names go into the same view id ("mc_date") that the time list uses for dates,
         // because both lists share one row layout.
@@ -170,11 +170,11 @@ public class MemberChargeSummaryReport extends Activity
     }
     
     @Override
-    protected void onActivityResult(final int n, final int i, final Intent intent) {
-        System.out.println(String.valueOf(i) + "=resultCode");
-        super.onActivityResult(n, i, intent);
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        System.out.println(String.valueOf(resultCode) + "=resultCode");
+        super.onActivityResult(requestCode, resultCode, intent);
         // Acts on result code 0 with an intent. Missing extras would throw at getLong.
-        if (i == 0 && intent != null) {
+        if (resultCode == 0 && intent != null) {
             final Bundle extras = intent.getExtras();
             if (this.dateRange == null) {
                 this.dateRange = new String[2];

@@ -69,15 +69,15 @@ public class MemberConsumeReport extends Activity
      * zeros. Totals use PosSettings.crashSetting, so with 2 places a sum of 12.5 shows as 12.50.
      */
     public void populateList() {
-        double double1 = 0.0;
-        double double2 = 0.0;
+        double totalIncrement = 0.0;
+        double totalReceived = 0.0;
         for (int i = 0; i < this.members.size(); ++i) {
-            double2 += Double.valueOf(this.members.get(i).get("fReceived").toString());
-            double1 += Double.valueOf(this.members.get(i).get("fIncrementAmount").toString());
+            totalReceived += Double.valueOf(this.members.get(i).get("fReceived").toString());
+            totalIncrement += Double.valueOf(this.members.get(i).get("fIncrementAmount").toString());
         }
         this.chargeLogView.setText(String.valueOf(this.members.size()));
-        this.totalAmountView.setText(NumberUtil.formatDecimal(double2, PosSettings.crashSetting));
-        this.totalDiscountView.setText(NumberUtil.formatDecimal(double1, PosSettings.crashSetting));
+        this.totalAmountView.setText(NumberUtil.formatDecimal(totalReceived, PosSettings.crashSetting));
+        this.totalDiscountView.setText(NumberUtil.formatDecimal(totalIncrement, PosSettings.crashSetting));
         // Keys and view ids pair up by position. The consume layout has no old or new balance
         // columns, unlike the charge report.
         final SimpleAdapter simpleAdapter = new SimpleAdapter(this, this.members, MResource.getResourceId(this, "layout", "report_member_consume_list_item"), new String[] { "sBPartnerNumber", "sBPartnerName", "time", "sBPartnerTypeName", "fIncrementAmount", "fChargeAmount", "fReceived" }, new int[] { MResource.getResourceId(this, "id", "mc_member_number"), MResource.getResourceId(this, "id", "mc_member_name"), MResource.getResourceId(this, "id", "mc_time"), MResource.getResourceId(this, "id", "mc_member_type"), MResource.getResourceId(this, "id", "mc_charge_increment_amount"), MResource.getResourceId(this, "id", "mc_charge_amount"), MResource.getResourceId(this, "id", "mc_received_amount") });

@@ -142,8 +142,8 @@ public class NetworkUpdateTask extends Thread{
             jobj.put(NetworkConstants.KEY_PHONE, bd.getString(NetworkConstants.KEY_PHONE));
             jobj.put(NetworkConstants.KEY_USER_ID, bd.getString(NetworkConstants.KEY_USER_ID));
             jobj.put(NetworkConstants.KEY_PASSWORD, bd.getString(NetworkConstants.KEY_PASSWORD));
-            String sy = generateNonce(Long.parseLong(bd.getString(NetworkConstants.KEY_USER_ID)));
-            jobj.put(NetworkConstants.KEY_NONCE, sy);
+            String nonce = generateNonce(Long.parseLong(bd.getString(NetworkConstants.KEY_USER_ID)));
+            jobj.put(NetworkConstants.KEY_NONCE, nonce);
             jobj.put(NetworkConstants.KEY_SHOP_ID, bd.getString(NetworkConstants.KEY_SHOP_ID));
             jobj.put(NetworkConstants.KEY_FILE_NAME, NetworkConstants.uploadFileName);
             jobj.put(NetworkConstants.KEY_START_ID, bd.getString(NetworkConstants.KEY_START_ID));
@@ -315,15 +315,15 @@ private void logMessage(String infor){
     private boolean downloadAndExtract(String androidId, String abdir, String realfileName, String password) {
         boolean success = true;
         try {
-            String sy = "";
+            String nonce = "";
             String url;
             if (androidId.equals(apkKey)){
                 url = NetworkConstants.DOWNLOAD_URL + "?" + NetworkConstants.KEY_USER_ID + "=" + androidId + "&" + NetworkConstants.KEY_NONCE + "=" + "null";
-                success = FileDownloader.download(url, abdir, realfileName + NetworkConstants.ARCHIVE_SUFFIX, androidId, sy, false);
+                success = FileDownloader.download(url, abdir, realfileName + NetworkConstants.ARCHIVE_SUFFIX, androidId, nonce, false);
             } else {
-                sy = generateNonce(Long.parseLong(androidId));
-                url = NetworkConstants.DOWNLOAD_URL  + "?" + NetworkConstants.KEY_USER_ID + "=" + androidId  + "&" + NetworkConstants.KEY_NONCE + "=" + sy + "&" + NetworkConstants.KEY_SIGN + "=" +  PasswordHasher.sign(androidId, sy);
-                success = FileDownloader.download(url, abdir, realfileName + NetworkConstants.ARCHIVE_SUFFIX, androidId, sy, true);
+                nonce = generateNonce(Long.parseLong(androidId));
+                url = NetworkConstants.DOWNLOAD_URL  + "?" + NetworkConstants.KEY_USER_ID + "=" + androidId  + "&" + NetworkConstants.KEY_NONCE + "=" + nonce + "&" + NetworkConstants.KEY_SIGN + "=" +  PasswordHasher.sign(androidId, nonce);
+                success = FileDownloader.download(url, abdir, realfileName + NetworkConstants.ARCHIVE_SUFFIX, androidId, nonce, true);
             }
 
             if (success){
@@ -387,7 +387,7 @@ private void logMessage(String infor){
 
             NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()){
-                ActivityHelper ah = new ActivityHelper();
+                ActivityHelper activityHelper = new ActivityHelper();
                 logMessage("onStart()");
                 Bundle bd = serviceIntent.getExtras();
                 serviceType = bd.getInt("SERVICE_TYPE");
@@ -411,7 +411,7 @@ private void logMessage(String infor){
                             localDb.exportAllTables(context, NetworkConstants.DATA_FILE_NAME);
                         }
                         localDb.close();
-                        fileList = ah.listTableFiles(context.getApplicationContext(), baseDir+NetworkConstants.DATA_FILE_NAME);
+                        fileList = activityHelper.listTableFiles(context.getApplicationContext(), baseDir+NetworkConstants.DATA_FILE_NAME);
                         if (fileList.size()>0){
                             int has = fileList.size();
 
@@ -519,7 +519,7 @@ private void logMessage(String infor){
                         LocalDatabase users = new LocalDatabase(context);
                         users.exportTables(context, NetworkConstants.DATA_FILE_NAME, NetworkConstants.UPLOAD_FILE_TYPES);
                         users.close();
-                        for (HashMap<String, String> file : ah.listTableFiles(context, baseDir + NetworkConstants.DATA_FILE_NAME))
+                        for (HashMap<String, String> file : activityHelper.listTableFiles(context, baseDir + NetworkConstants.DATA_FILE_NAME))
                             zipAndUpload(file.get("FileName"), sLocalFileName, generateNonce(nonce));
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
                         resultCode = postForm(NetworkConstants.SEND_URL, paras);
@@ -688,14 +688,14 @@ private void logMessage(String infor){
                         String[] f_net = NetworkConstants.UPLOAD_FILE_TYPES;
                         NetworkConstants.uploadFileName = nonce + ".upload";
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
-                        LocalDatabase localDb3 = new LocalDatabase(context);
-                        localDb3.exportTables(context, NetworkConstants.DATA_FILE_NAME, f_net);
-                        localDb3.close();
-                        fileList = ah.listTableFiles(context.getApplicationContext(), baseDir+NetworkConstants.DATA_FILE_NAME);
+                        LocalDatabase localDb = new LocalDatabase(context);
+                        localDb.exportTables(context, NetworkConstants.DATA_FILE_NAME, f_net);
+                        localDb.close();
+                        fileList = activityHelper.listTableFiles(context.getApplicationContext(), baseDir+NetworkConstants.DATA_FILE_NAME);
                         if (fileList.size()>0){
-                            int has3 = fileList.size();
+                            int has = fileList.size();
 
-                            for(int i = 0; i < has3; ++i){
+                            for(int i = 0; i < has; ++i){
                                 String sRealFileName = fileList.get(i).get("FileName");
                                 String tableName = fileList.get(i).get("TableName");
                                 resultCode = "0";
@@ -753,7 +753,7 @@ private void logMessage(String infor){
                         localDb.exportTableRange(context, uploadFileName, uploadTables, benginId, endId);
                         localDb.close();
 
-                        fileList = ah.listTableFiles(context, baseDir + uploadFileName);
+                        fileList = activityHelper.listTableFiles(context, baseDir + uploadFileName);
                         if (fileList.size() > 0) {
                             int has = fileList.size();
                             for(int i = 0; i < has; ++i){
@@ -837,7 +837,7 @@ private void logMessage(String infor){
                         localDb.close();
                         long s_createUploadDb_time = System.currentTimeMillis();
                         Log.e("s_createUploadDb_time-s_start_time", "" + s_createUploadDb_time + "--:" + (s_createUploadDb_time - sTime));
-                        fileList = ah.listTableFiles(context, baseDir + uploadFileName);
+                        fileList = activityHelper.listTableFiles(context, baseDir + uploadFileName);
                         if (fileList.size() > 0) {
 
                             long s_split_time = System.currentTimeMillis();

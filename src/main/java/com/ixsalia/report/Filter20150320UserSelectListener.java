@@ -3,7 +3,6 @@ package com.ixsalia.report;
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.SpinnerDialog;
 
-import java.util.HashMap;
 
 /**
  * Stores the chosen user row's index, ID and name in static filter fields.
@@ -21,13 +20,13 @@ class Filter20150320UserSelectListener implements SpinnerDialog.OnItemSelectList
 
         // The "all users" entry leaves the text box empty, but its nUserID and name are still
         // stored.
-        if (activity.getString(R.string.pos_all_user).equals(((HashMap) activity.userList.get(position)).get("sUserName").toString())) {
+        if (activity.getString(R.string.pos_all_user).equals(activity.userList.get(position).get("sUserName").toString())) {
             activity.userText.setText("");
         } else {
-            activity.userText.setText(((HashMap) activity.userList.get(position)).get("sUserName").toString());
+            activity.userText.setText(activity.userList.get(position).get("sUserName").toString());
         }
         // nUserID is parsed from its string form, so every row must hold a numeric value.
-        FilterActivity20150320.userId = Long.valueOf(((HashMap) activity.userList.get(position)).get("nUserID").toString());
-        FilterActivity20150320.userName = ((HashMap) activity.userList.get(position)).get("sUserName").toString();
+        FilterActivity20150320.userId = Long.valueOf(activity.userList.get(position).get("nUserID").toString());
+        FilterActivity20150320.userName = activity.userList.get(position).get("sUserName").toString();
     }
 }

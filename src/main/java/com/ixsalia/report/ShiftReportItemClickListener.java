@@ -22,7 +22,7 @@ class ShiftReportItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.shiftReport, ShiftDetailReport.class);
         // The row must be stored before the activity starts, since the detail screen reads it back
         // under this key.
-        new SettingsStore(this.shiftReport).put("SR-1371001-20140324162047", (Object) this.shiftReport.shiftRows.get(position));
+        new SettingsStore(this.shiftReport).put("SR-1371001-20140324162047", this.shiftReport.shiftRows.get(position));
         this.shiftReport.startActivity(intent);
     }
 }

@@ -10,7 +10,6 @@ import com.ixsalia.print.usage.receipt.layout.ReceiptPrintStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 
 /**
  * Builds a plain-text shift report for every shift row plus the overall totals and sends it to the
@@ -50,10 +49,10 @@ class ShiftReportPrintClickListener implements View.OnClickListener {
                 // padRight and padLeft append to printBuffer in place, so the call order is the
                 // printed order.
                 this.shiftReport.padRight(this.shiftReport.getString(R.string.pos_shift_staff), 9, printBuffer);
-                this.shiftReport.padRight((String) ((HashMap) this.shiftReport.shiftRows.get(i)).get("sUserName"), 14, printBuffer);
+                this.shiftReport.padRight((String) this.shiftReport.shiftRows.get(i).get("sUserName"), 14, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight(this.shiftReport.getString(R.string.pos_shift_time), 9, printBuffer);
-                this.shiftReport.padRight((String) ((HashMap) this.shiftReport.shiftRows.get(i)).get("nShiftEndTime"), 20, printBuffer);
+                this.shiftReport.padRight((String) this.shiftReport.shiftRows.get(i).get("nShiftEndTime"), 20, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padLeft(this.shiftReport.getString(R.string.pt_productNameTxt), 10, printBuffer);
                 this.shiftReport.padLeft(this.shiftReport.getString(R.string.pos_pay_amount_title), 12, printBuffer);
@@ -61,21 +60,21 @@ class ShiftReportPrintClickListener implements View.OnClickListener {
                 this.shiftReport.padRight("    " + this.shiftReport.getString(R.string.pos_imprest_amount_title), 12, printBuffer);
                 // Amounts are stored as strings and formatted to the configured number of decimal
                 // places before padding.
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) ((HashMap) this.shiftReport.shiftRows.get(i)).get("fImprest"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fImprest"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("  " + this.shiftReport.getString(R.string.pos_shift_sale_sum_title), 12, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) ((HashMap) this.shiftReport.shiftRows.get(i)).get("fSaleAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleAmount"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("  " + this.shiftReport.getString(R.string.pos_shift_sales_return_sum_title), 12, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) ((HashMap) this.shiftReport.shiftRows.get(i)).get("fSaleReturnAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleReturnAmount"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("  " + this.shiftReport.getString(R.string.bpartner_charge_received), 12, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) ((HashMap) this.shiftReport.shiftRows.get(i)).get("fBPartnerChargeReceived"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fBPartnerChargeReceived"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 // The trailing space keeps the total label in line with the labels above within
                 // the 12-column field.
                 this.shiftReport.padRight("    " + this.shiftReport.getString(R.string.pos_shift_sum_title) + " ", 12, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) ((HashMap) this.shiftReport.shiftRows.get(i)).get("fTotalAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fTotalAmount"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 printBuffer.append("--------------------" + "\n");
             }
@@ -84,28 +83,28 @@ class ShiftReportPrintClickListener implements View.OnClickListener {
             // header's second column is 10 instead of 12.
             for (int i2 = 0; i2 < this.shiftReport.shiftRows.size(); i2++) {
                 this.shiftReport.padRight(this.shiftReport.getString(R.string.pos_shift_staff), 9, printBuffer);
-                this.shiftReport.padRight((String) ((HashMap) this.shiftReport.shiftRows.get(i2)).get("sUserName"), 14, printBuffer);
+                this.shiftReport.padRight((String) this.shiftReport.shiftRows.get(i2).get("sUserName"), 14, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight(this.shiftReport.getString(R.string.pos_shift_time), 9, printBuffer);
-                this.shiftReport.padRight((String) ((HashMap) this.shiftReport.shiftRows.get(i2)).get("nShiftEndTime"), 20, printBuffer);
+                this.shiftReport.padRight((String) this.shiftReport.shiftRows.get(i2).get("nShiftEndTime"), 20, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padLeft(this.shiftReport.getString(R.string.pt_productNameTxt), 10, printBuffer);
                 this.shiftReport.padLeft(this.shiftReport.getString(R.string.pos_pay_amount_title), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("   " + this.shiftReport.getString(R.string.pos_imprest_amount_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) ((HashMap) this.shiftReport.shiftRows.get(i2)).get("fImprest"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i2).get("fImprest"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("     " + this.shiftReport.getString(R.string.pos_shift_sale_sum_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) ((HashMap) this.shiftReport.shiftRows.get(i2)).get("fSaleAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i2).get("fSaleAmount"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("    " + this.shiftReport.getString(R.string.pos_shift_sales_return_sum_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) ((HashMap) this.shiftReport.shiftRows.get(i2)).get("fSaleReturnAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i2).get("fSaleReturnAmount"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("    " + this.shiftReport.getString(R.string.bpartner_charge_received), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) ((HashMap) this.shiftReport.shiftRows.get(i2)).get("fBPartnerChargeReceived"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i2).get("fBPartnerChargeReceived"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("       " + this.shiftReport.getString(R.string.pos_shift_sum_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) ((HashMap) this.shiftReport.shiftRows.get(i2)).get("fTotalAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i2).get("fTotalAmount"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 printBuffer.append("--------------------" + "\n");
             }

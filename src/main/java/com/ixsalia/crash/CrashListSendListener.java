@@ -7,7 +7,6 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.ConfirmDialog;
 import com.ixsalia.util.DateUtil;
 
-import java.util.HashMap;
 
 /**
  * Asks for confirmation before sending one row's crash report. Position and timeView go to the
@@ -32,9 +31,9 @@ class CrashListSendListener implements View.OnClickListener {
 		
 		// Each item must be a map with "e_id" and "e_crashtime"; a missing e_id is appended as
 		// "null".
-		confirmDialog.setTitle(new StringBuilder(String.valueOf(adapter.context.getResources().getString(R.string.crash_list_dialog_t))).append((String) ((HashMap) adapter.items.get(position)).get("e_id")).toString());
+		confirmDialog.setTitle(new StringBuilder(String.valueOf(adapter.context.getResources().getString(R.string.crash_list_dialog_t))).append(adapter.items.get(position).get("e_id")).toString());
 		// The message is the time label followed by the crash time formatted to the minute.
-		confirmDialog.setMessage(new StringBuilder(String.valueOf(adapter.context.getResources().getString(R.string.crash_list_mention_time))).append(DateUtil.formatDateMinute((String) ((HashMap) adapter.items.get(position)).get("e_crashtime"))).toString());
+		confirmDialog.setMessage(new StringBuilder(String.valueOf(adapter.context.getResources().getString(R.string.crash_list_mention_time))).append(DateUtil.formatDateMinute(adapter.items.get(position).get("e_crashtime"))).toString());
 		confirmDialog.setRightText(adapter.context.getString(R.string.crash_m_send));
 		confirmDialog.show();
 	

@@ -156,19 +156,19 @@ public class ConsumeDetail extends Activity{
     	 	
          listView.setAdapter(listAdapter);
          
-         int n=0;
-         double m=0.0;
+         int totalQuantity=0;
+         double totalAmount=0.0;
          // Every item must carry numeric fReceived and nProductQty strings. A null or non-numeric
          // value throws and stops the totals. For example, items with 2 and 3 of quantity and 5.5
          // and 4.5 received show 5 and 10.00.
          for(int i=0;i<list.size();i++){
-        	m+= Double.valueOf(list.get(i).get("fReceived").toString());
-        	n+= Integer.valueOf(list.get(i).get("nProductQty").toString());
+        	totalAmount+= Double.valueOf(list.get(i).get("fReceived").toString());
+        	totalQuantity+= Integer.valueOf(list.get(i).get("nProductQty").toString());
          }
-          System.out.println("nTotalQuantit"+n);
-        totalQuantityView.setText(String.valueOf(n));
+          System.out.println("nTotalQuantit"+totalQuantity);
+        totalQuantityView.setText(String.valueOf(totalQuantity));
         // The sum uses double arithmetic and is only rounded for display, to two decimals.
-        totalAmountView.setText(NumberUtil.formatDecimal(m, 2));
+        totalAmountView.setText(NumberUtil.formatDecimal(totalAmount, 2));
         
         setListViewHeight(listView);
     	

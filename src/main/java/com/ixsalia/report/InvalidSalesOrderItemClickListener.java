@@ -27,7 +27,7 @@ class InvalidSalesOrderItemClickListener implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		Analytics.onEvent(report, "ixsalia_android_transaction_click_item");
 		SharedPreferences sharedPreferences = report.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// The user id is stored as a string; a value that is not numeric throws
@@ -40,7 +40,7 @@ class InvalidSalesOrderItemClickListener implements AdapterView.OnItemClickListe
 		cursor = cursorListAdapter2.getCursor();
 		cursor.moveToFirst();
 
-		cursor.move(i);
+		cursor.move(position);
 		long sProductTransacType = cursor.getLong(cursor.getColumnIndex("_id"));
 		String orderType =cursor.getString(cursor.getColumnIndex("nProductTransacType"));
 		

@@ -21,12 +21,12 @@ class MemberChargeSummaryDetailListener implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		String[] given = new String[2];
 		ArrayList<HashMap<String, Object>> oneGroup = new ArrayList<HashMap<String, Object>>();
 		try {
-			long dateFrom = ActivityRouter.getDayStartMillis(report.timeRows.get(i).get("date").toString());
-			long dateTo   = ActivityRouter.getDayEndMillis(report.timeRows.get(i).get("date").toString());
+			long dateFrom = ActivityRouter.getDayStartMillis(report.timeRows.get(position).get("date").toString());
+			long dateTo   = ActivityRouter.getDayEndMillis(report.timeRows.get(position).get("date").toString());
 			given[0] = new StringBuilder(String.valueOf(dateFrom)).toString();
 			given[1] = new StringBuilder(String.valueOf(dateTo)).toString();
 			BPartnerChargeDoc chargeDocHelper = new BPartnerChargeDoc(report);

@@ -20,12 +20,12 @@ class MemberChargeSummaryPartnerListener implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
  
 		ArrayList<HashMap<String, Object>> oneGroup = new ArrayList<HashMap<String, Object>>();
 		BPartnerChargeDoc chargeDocHelper = new BPartnerChargeDoc(report);
 		String filterBpartnerId = report.bpartnerId;
-		report.bpartnerId = report.memberRows.get(i).get("nBPartnerID").toString().trim();
+		report.bpartnerId = report.memberRows.get(position).get("nBPartnerID").toString().trim();
 		String typeId = "370004";
 		oneGroup = chargeDocHelper.getChargeDocList(report.dateRange, report.userId, typeId, report.bpartnerId);
 		report.bpartnerId = filterBpartnerId;

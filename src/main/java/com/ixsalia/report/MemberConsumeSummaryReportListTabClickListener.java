@@ -18,17 +18,17 @@ class MemberConsumeSummaryReportListTabClickListener implements View.OnClickList
 	public void onClick(View v) {
 		memberConsumeSummaryReport.orderTimeList.setVisibility(View.GONE);
 		memberConsumeSummaryReport.orderMemberList.setVisibility(View.VISIBLE);
-		double sum1 = 0;
-		double sum2 = 0;
+		double totalReceived = 0;
+		double totalIncrement = 0;
 		for (int i = 0; i < memberConsumeSummaryReport.partnerItems.size(); i++) {
 			// Same sums as the date tab, taken over member rows, for example two rows of 10 and
 			// 5.5 received give 15.5.
-			sum1 += Double.valueOf(memberConsumeSummaryReport.partnerItems.get(i).get("fReceivedAmount").toString());
-			sum2 += Double.valueOf(memberConsumeSummaryReport.partnerItems.get(i).get("fIncrementAmount").toString());
+			totalReceived += Double.valueOf(memberConsumeSummaryReport.partnerItems.get(i).get("fReceivedAmount").toString());
+			totalIncrement += Double.valueOf(memberConsumeSummaryReport.partnerItems.get(i).get("fIncrementAmount").toString());
 		}
 		memberConsumeSummaryReport.chargeLogText.setText(String.valueOf(memberConsumeSummaryReport.partnerItems.size()));
-		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.crashSetting));
-		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum2),PosSettings.crashSetting));
+		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalReceived),PosSettings.crashSetting));
+		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalIncrement),PosSettings.crashSetting));
 		memberConsumeSummaryReport.selectTab(v.getId());
 	}
 }

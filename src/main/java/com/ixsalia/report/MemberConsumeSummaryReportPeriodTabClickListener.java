@@ -18,20 +18,19 @@ class MemberConsumeSummaryReportPeriodTabClickListener implements View.OnClickLi
 	public void onClick(View v) {
 		memberConsumeSummaryReport.orderMemberList.setVisibility(View.GONE);
 		memberConsumeSummaryReport.orderTimeList.setVisibility(View.VISIBLE);
-		// sum1 totals received amounts and sum2 totals increment amounts; with no rows both stay 0
-		// and the count shows 0.
-		double sum1 = 0;
-		double sum2 = 0;
+		// With no rows both totals stay 0 and the count shows 0.
+		double totalReceived = 0;
+		double totalIncrement = 0;
 		for (int i = 0; i < memberConsumeSummaryReport.dateItems.size(); i++) {
 			// Every row must hold a numeric fReceivedAmount and fIncrementAmount; a missing key
 			// throws NullPointerException and a non-numeric value throws NumberFormatException.
-			sum1 += Double.valueOf(memberConsumeSummaryReport.dateItems.get(i).get("fReceivedAmount").toString());
-			sum2 += Double.valueOf(memberConsumeSummaryReport.dateItems.get(i).get("fIncrementAmount").toString());
+			totalReceived += Double.valueOf(memberConsumeSummaryReport.dateItems.get(i).get("fReceivedAmount").toString());
+			totalIncrement += Double.valueOf(memberConsumeSummaryReport.dateItems.get(i).get("fIncrementAmount").toString());
 		}
 		// The count label shows the number of date rows, not the number of transactions.
 		memberConsumeSummaryReport.chargeLogText.setText(String.valueOf(memberConsumeSummaryReport.dateItems.size()));
-		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.crashSetting));
-		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(sum2),PosSettings.crashSetting));
+		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalReceived),PosSettings.crashSetting));
+		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalIncrement),PosSettings.crashSetting));
 		memberConsumeSummaryReport.selectTab(v.getId());
 	}
 }

@@ -21,14 +21,14 @@ class MemberPointSummaryReportListTabClickListener implements View.OnClickListen
 		memberPointSummaryReport.initialized = false;
 		memberPointSummaryReport.timeList.setVisibility(View.GONE);
 		memberPointSummaryReport.memberList.setVisibility(View.VISIBLE);
-		double sum1 = 0;
+		double totalPoints = 0;
 		for (int i = 0; i < memberPointSummaryReport.memberRecords.size(); i++) {
-			sum1 += Double.valueOf(memberPointSummaryReport.memberRecords.get(i).get("fChangePoint").toString());
+			totalPoints += Double.valueOf(memberPointSummaryReport.memberRecords.get(i).get("fChangePoint").toString());
 			
 		}
 		memberPointSummaryReport.logText.setText(String.valueOf(memberPointSummaryReport.memberRecords.size()));
 		// This tab formats the double directly, while the date tab formats its string form.
-		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimal(sum1,PosSettings.crashSetting));
+		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimal(totalPoints,PosSettings.crashSetting));
 		memberPointSummaryReport.selectTab(v.getId());
 	}
 }

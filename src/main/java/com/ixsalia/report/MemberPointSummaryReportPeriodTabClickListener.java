@@ -22,13 +22,13 @@ class MemberPointSummaryReportPeriodTabClickListener implements View.OnClickList
 		memberPointSummaryReport.initialized = true;
 		memberPointSummaryReport.memberList.setVisibility(View.GONE);
 		memberPointSummaryReport.timeList.setVisibility(View.VISIBLE);
-		double sum1 = 0;
+		double totalPoints = 0;
 		for (int i = 0; i < memberPointSummaryReport.timeRecords.size(); i++) {
 			// Each row must hold a numeric fChangePoint, or parsing throws.
-			sum1 += Double.valueOf(memberPointSummaryReport.timeRecords.get(i).get("fChangePoint").toString());        	
+			totalPoints += Double.valueOf(memberPointSummaryReport.timeRecords.get(i).get("fChangePoint").toString());        	
 		}
 		memberPointSummaryReport.logText.setText(String.valueOf(memberPointSummaryReport.timeRecords.size()));
-		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimalText(String.valueOf(sum1),PosSettings.crashSetting));
+		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimalText(String.valueOf(totalPoints),PosSettings.crashSetting));
 		memberPointSummaryReport.selectTab(v.getId());
 	}
 }

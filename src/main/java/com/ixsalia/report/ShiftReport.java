@@ -72,20 +72,20 @@ public class ShiftReport extends ActivityRoot {
 	private int displayWidth(String s) {
 		// A char whose hex form has four digits, meaning code 0x1000 or higher, counts as 2; every
 		// other char counts as 1. For example "a中" gives 1 + 2 = 3.
-		int a = 0;
+		int width = 0;
 		if (s != null) {
 			for (int i = 0; i < s.length(); i++) {// 从第一个字符开始对此字符串进行遍历
 				// 按照单字节处理
 				char temp = s.charAt(i);
 				String hexChar = Integer.toHexString(temp);
 				if (hexChar.length() == 4) {
-					a = a + 2;
+					width = width + 2;
 				} else {
-					a = a + 1;
+					width = width + 1;
 				}
 			}
 		}
-		return a;
+		return width;
 	}
 
 	// 左对齐

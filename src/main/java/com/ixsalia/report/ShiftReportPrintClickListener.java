@@ -81,30 +81,30 @@ class ShiftReportPrintClickListener implements View.OnClickListener {
         } else {
             // Same layout as the CN branch, but labels get 10 columns and wider indents, and the
             // header's second column is 10 instead of 12.
-            for (int i2 = 0; i2 < this.shiftReport.shiftRows.size(); i2++) {
+            for (int i = 0; i < this.shiftReport.shiftRows.size(); i++) {
                 this.shiftReport.padRight(this.shiftReport.getString(R.string.pos_shift_staff), 9, printBuffer);
-                this.shiftReport.padRight((String) this.shiftReport.shiftRows.get(i2).get("sUserName"), 14, printBuffer);
+                this.shiftReport.padRight((String) this.shiftReport.shiftRows.get(i).get("sUserName"), 14, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight(this.shiftReport.getString(R.string.pos_shift_time), 9, printBuffer);
-                this.shiftReport.padRight((String) this.shiftReport.shiftRows.get(i2).get("nShiftEndTime"), 20, printBuffer);
+                this.shiftReport.padRight((String) this.shiftReport.shiftRows.get(i).get("nShiftEndTime"), 20, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padLeft(this.shiftReport.getString(R.string.pt_productNameTxt), 10, printBuffer);
                 this.shiftReport.padLeft(this.shiftReport.getString(R.string.pos_pay_amount_title), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("   " + this.shiftReport.getString(R.string.pos_imprest_amount_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i2).get("fImprest"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fImprest"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("     " + this.shiftReport.getString(R.string.pos_shift_sale_sum_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i2).get("fSaleAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleAmount"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("    " + this.shiftReport.getString(R.string.pos_shift_sales_return_sum_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i2).get("fSaleReturnAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleReturnAmount"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("    " + this.shiftReport.getString(R.string.bpartner_charge_received), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i2).get("fBPartnerChargeReceived"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fBPartnerChargeReceived"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("       " + this.shiftReport.getString(R.string.pos_shift_sum_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i2).get("fTotalAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fTotalAmount"), PosSettings.crashSetting), 10, printBuffer);
                 printBuffer.append("\n");
                 printBuffer.append("--------------------" + "\n");
             }

@@ -20,8 +20,8 @@ class MemberChargeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		SettingsStore settingsStore = new SettingsStore(report);
-		settingsStore.put("MC-20140214", (Object) report.members.get(position));
-		System.out.println((Object) report.members.get(position));
+		settingsStore.put("MC-20140214", report.members.get(position));
+		System.out.println(report.members.get(position));
 		Intent intent = new Intent(report, ChargeDetail.class);
 		report.startActivity(intent);
 	}

@@ -22,11 +22,11 @@ class BatchSmsSkipListener
     private final View refreshView;
     private final AlertDialog dialog;
 
-    BatchSmsSkipListener(CloudSyncTask task, CheckBox checkBox, List localList, TextView nameText, EditText input, View view, AlertDialog alertDialog)
+    BatchSmsSkipListener(CloudSyncTask task, CheckBox checkBox, List entries, TextView nameText, EditText input, View view, AlertDialog alertDialog)
     {
         sender = task;
         batchCheckBox = checkBox;
-        entries = localList;
+        this.entries = entries;
         nameView = nameText;
         contentInput = input;
         refreshView = view;

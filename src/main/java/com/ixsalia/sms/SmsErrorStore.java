@@ -20,18 +20,18 @@ public class SmsErrorStore {
      * Replaces the whole stored list under key "error" as {"sms":[...]}. It does not merge, so
      * callers load, add, then save. commit writes before returning.
      */
-    public static String saveErrors(List<String> jsonArray, Context context) {
+    public static String saveErrors(List<String> errors, Context context) {
         SharedPreferences preferences = context
                 .getSharedPreferences("sms", Context.MODE_PRIVATE);
         JSONObject object = null;
         try {
             object = new JSONObject();
-            JSONArray jsonArray2 = new JSONArray();
-            Iterator iteradorString = jsonArray.iterator();
+            JSONArray smsJsonArray = new JSONArray();
+            Iterator iteradorString = errors.iterator();
             while (iteradorString.hasNext()) {
-                jsonArray2.put((String) iteradorString.next());
+                smsJsonArray.put((String) iteradorString.next());
             }
-            object.put("sms", jsonArray2);
+            object.put("sms", smsJsonArray);
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("error", object.toString());
@@ -73,9 +73,9 @@ public class SmsErrorStore {
     /**
      * Only adds in memory. The result must be passed to saveErrors to persist.
      */
-    public static ArrayList<String> appendError(Context context, String phone) {
+    public static ArrayList<String> appendError(Context context, String entry) {
         ArrayList<String> list = loadErrors(context);
-        list.add(phone);
+        list.add(entry);
         return list;
     }
 

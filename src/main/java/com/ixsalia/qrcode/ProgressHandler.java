@@ -35,8 +35,8 @@ class ProgressHandler extends Handler {
         // and produces a negative value.
         if (progress == 100) {
             Toast.makeText(activity, "下载完成", 1000).show();
-            Bitmap pp = activity.loadBitmap("mnt/sdcard/ixsalia/weixin_200_200.bmp");
-            BitmapDrawable bd = new BitmapDrawable(pp);
+            Bitmap bitmap = activity.loadBitmap("mnt/sdcard/ixsalia/weixin_200_200.bmp");
+            BitmapDrawable bd = new BitmapDrawable(bitmap);
             activity.ivQRCode.setBackgroundDrawable(bd);
             SettingsStore s = new SettingsStore(activity);
             s.setQrCodeDownloaded(true);

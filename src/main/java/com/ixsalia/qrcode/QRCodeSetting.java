@@ -92,31 +92,31 @@ public class QRCodeSetting extends Activity implements Runnable {
 	public static String buildFilePath(Context pContext, String pRepertoryPath,
 			String pFileName) {
 
-		File localFile = null;
+		File directory = null;
 		// Uses external storage only when it is mounted. Otherwise files go to the app cache
 		// directory, and pRepertoryPath is ignored.
 		boolean b = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		if (b) {// 判断sdcard是否被挂载
 			File localFile1 = new File(Environment.getExternalStorageDirectory(), pRepertoryPath);
-			localFile = localFile1;
+			directory = localFile1;
 		} else {
 			File localFile2 = pContext.getApplicationContext().getCacheDir();
-			localFile = localFile2;
+			directory = localFile2;
 		}
 
-		if ((!localFile.exists()) || (!localFile.isDirectory())) {
-			localFile.mkdirs();// 创建文件夹
+		if ((!directory.exists()) || (!directory.isDirectory())) {
+			directory.mkdirs();// 创建文件夹
 		}
 
 		// 返回文件夹路径
-		StringBuilder localStringBuilder = new StringBuilder(localFile.getAbsolutePath());
+		StringBuilder pathBuilder = new StringBuilder(directory.getAbsolutePath());
 		// getAbsolutePath normally has no trailing slash, so one is added before the file name.
-		if (!localStringBuilder.toString().endsWith("/")) {
-			localStringBuilder.append("/");
+		if (!pathBuilder.toString().endsWith("/")) {
+			pathBuilder.append("/");
 		}
-		localStringBuilder.append(pFileName);
-		return localStringBuilder.toString();
+		pathBuilder.append(pFileName);
+		return pathBuilder.toString();
 	}
 	 final Bitmap loadBitmap(String path) {
 		 try{
@@ -161,8 +161,8 @@ public class QRCodeSetting extends Activity implements Runnable {
 		 if(isDownloaded){//如果已经下载了
 			 // This path is fixed and does not come from getFilePath. If the file was stored in
 			 // the cache dir because no sdcard was mounted, it will not be found here.
-			 Bitmap pp=loadBitmap("mnt/sdcard/ixsalia/weixin_200_200.bmp");//把图片加载出来
-				BitmapDrawable bd= new BitmapDrawable(pp);
+			 Bitmap bitmap=loadBitmap("mnt/sdcard/ixsalia/weixin_200_200.bmp");//把图片加载出来
+				BitmapDrawable bd= new BitmapDrawable(bitmap);
 				ivQRCode.setBackgroundDrawable(bd);//把图片设为背景
 				if(isShownOnTicket){//如果已经显示到小票上
 						BtnDownload.setText("不显示到小票");//按钮文字为不显示到小票中

@@ -98,11 +98,9 @@ public class QRCodeSetting extends Activity implements Runnable {
 		boolean b = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		if (b) {// 判断sdcard是否被挂载
-			File localFile1 = new File(Environment.getExternalStorageDirectory(), pRepertoryPath);
-			directory = localFile1;
+			directory = new File(Environment.getExternalStorageDirectory(), pRepertoryPath);
 		} else {
-			File localFile2 = pContext.getApplicationContext().getCacheDir();
-			directory = localFile2;
+			directory = pContext.getApplicationContext().getCacheDir();
 		}
 
 		if ((!directory.exists()) || (!directory.isDirectory())) {

@@ -143,14 +143,14 @@ public class StorageClient {
 	 */
 	public boolean download(String bucketName, String key, String filePath) {
 		try {		
-			long s = System.currentTimeMillis();
+			long st = System.currentTimeMillis();
 			GetObjectRequest request = new GetObjectRequest(bucketName, key);		
 			applyCredentials(request);		
-			InputStream qq = request.getContent2();
-			long end = System.currentTimeMillis();
-			Log.e("下载时长：", "download" + (end-s)+ "date");
-			if (qq != null) {
-				return saveToFile(qq, bucketName, key, filePath, true);
+			InputStream input = request.getContent2();
+			long et = System.currentTimeMillis();
+			Log.e("下载时长：", "download" + (et-st)+ "date");
+			if (input != null) {
+				return saveToFile(input, bucketName, key, filePath, true);
 			} else {
 				return false;
 			}

@@ -36,7 +36,7 @@ public class FileDownloader {
 		byte[] buf = new byte[1024];
 		int totalBytesCopied = 0;
 		int bytesRead = 0;
-		long l1 = System.currentTimeMillis();
+		long time = System.currentTimeMillis();
 		while ((bytesRead = is.read(buf)) != -1) {
 			fos.write(buf, 0, bytesRead);
 			totalBytesCopied += bytesRead;
@@ -51,9 +51,9 @@ public class FileDownloader {
 		}
 		fos.close();
 
-		l1 = System.currentTimeMillis() - l1;
+		time = System.currentTimeMillis() - time;
 		System.out.println("nFileSize=" + nFileSize);
-		downloadSpeed = nFileSize * 1000d / 1024d / l1;
+		downloadSpeed = nFileSize * 1000d / 1024d / time;
 		System.out.println("kb=" + downloadSpeed);
 			try {
 				is.close();
@@ -85,7 +85,7 @@ public class FileDownloader {
 		byte[] buf = new byte[1024];
 		int totalBytesCopied = 0;
 		int bytesRead = 0;
-		long l1 = System.currentTimeMillis();
+		long time = System.currentTimeMillis();
 		while ((bytesRead = is.read(buf)) != -1) {
 			fos.write(buf, 0, bytesRead);
 			totalBytesCopied += bytesRead;
@@ -93,9 +93,9 @@ public class FileDownloader {
 		}
 		fos.close();
 		
-		l1 = System.currentTimeMillis() - l1;
+		time = System.currentTimeMillis() - time;
 		System.out.println("nFileSize=" + nFileSize);
-		downloadSpeed = nFileSize * 1000d / 1024d / l1;
+		downloadSpeed = nFileSize * 1000d / 1024d / time;
 		System.out.println("kb=" + downloadSpeed);
 		try {
 			is.close();

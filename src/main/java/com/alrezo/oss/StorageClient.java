@@ -75,7 +75,6 @@ public class StorageClient {
 	 */
 	public boolean saveToFile(InputStream input, String bucketName, String key, String filePath, boolean useCrc) {
 		long st = System.currentTimeMillis();
-		 boolean bb = false;
         try {
             FileOutputStream output = new FileOutputStream(filePath);
             // optional processing of the stream before the plain copy, only when enabled globally
@@ -95,8 +94,7 @@ public class StorageClient {
             input.close();
             long et = System.currentTimeMillis();
             // This result only selects the log tag below and never changes the return value.
-            bb = useCrcRet;
-            Log.e("保存文件时长：", "save::"+( bb?"aa==":"bb--") + (et-st));
+            Log.e("保存文件时长：", "save::"+( useCrcRet?"aa==":"bb--") + (et-st));
             return true;
         } catch (FileNotFoundException e) {
 			e.printStackTrace();

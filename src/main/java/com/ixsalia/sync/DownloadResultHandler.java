@@ -122,20 +122,20 @@ class DownloadResultHandler extends ResultHandler {
 		default
 :			if (sync.enabled) {
 				
-				DownloadManager dm = new DownloadManager(sync.getBaseContext());
-				SettingsStore g = new SettingsStore(sync.getBaseContext());
-				String sTemplateID = g.getTemplateId();
+				DownloadManager downloadManager = new DownloadManager(sync.getBaseContext());
+				SettingsStore settingsStore = new SettingsStore(sync.getBaseContext());
+				String sTemplateID = settingsStore.getTemplateId();
 				// The template id must be numeric; an empty or non-numeric value throws
 				// NumberFormatException.
 				long lTemplateID = Long.parseLong(sTemplateID);
 				// 设置本地文件名
 				sync.pendingMessage = ((String) msg.obj);
 				// 设置远程下载文件名（服务器）
-				String sServerObjectName = g.getServerRoot() + "/template/"
+				String sServerObjectName = settingsStore.getServerRoot() + "/template/"
 						+ sTemplateID + '.'
 						+ NetworkConstants.COMPRESSION_FILE_ENDING
 						+ NetworkConstants.ENCRYPTION_FILE_ENDING;
-				g.save();
+				settingsStore.save();
 
 				Log.e("sServerObjectName", sServerObjectName);
 
@@ -146,7 +146,7 @@ class DownloadResultHandler extends ResultHandler {
 
 				// Stores to dataDir plus that name plus the encryption ending; the key is derived
 				// from the template id.
-				dm.downloadAsyncFull(sync.messageHandler, "91laiqian",
+				downloadManager.downloadAsyncFull(sync.messageHandler, "91laiqian",
 						sServerObjectName, sync.dataDir
 								+ sync.pendingMessage
 								+ NetworkConstants.ENCRYPTION_FILE_ENDING,

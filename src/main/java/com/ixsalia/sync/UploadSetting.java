@@ -156,9 +156,9 @@ public class UploadSetting extends ActivityRoot implements View.OnClickListener 
 			
 			// The stored cycle is reread on each open so the picker preselects the current value;
 			// the label must match an option string exactly.
-			SettingsStore g = new SettingsStore(UploadSetting.this);
-			cycleValue = g.getCycleNum();
-			g.save();
+			SettingsStore settingsStore = new SettingsStore(UploadSetting.this);
+			cycleValue = settingsStore.getCycleNum();
+			settingsStore.save();
 			
 			cyclePicker.setSelectedItem(cycleValue
 					+ getString(R.string.upload_setting_cycle_set_unit));

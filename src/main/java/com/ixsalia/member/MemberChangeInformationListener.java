@@ -9,11 +9,11 @@ class MemberChangeInformationListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent activity2 = new Intent(owner, MemberInformation.class);
+		Intent intent = new Intent(owner, MemberInformation.class);
 		Bundle bundle = new Bundle();
 		bundle.putLong("_id", owner.memberId);
-		activity2.putExtras(bundle);
-		owner.startActivity(activity2);
+		intent.putExtras(bundle);
+		owner.startActivity(intent);
 		owner.finish();
 	}
 

@@ -60,11 +60,11 @@ class MemberChangeSaveListener implements View.OnClickListener {
         }
         if (owner.updateMember(newNumber, name, mobile)) {
             Toast.makeText(owner, owner.getString(R.string.poj_success_update), Toast.LENGTH_SHORT).show();
-            Intent intent2 = new Intent(owner, MemberInformation.class);
+            Intent intent = new Intent(owner, MemberInformation.class);
             Bundle bundle = new Bundle();
             bundle.putLong("_id", owner.memberId);
-            intent2.putExtras(bundle);
-            owner.startActivity(intent2);
+            intent.putExtras(bundle);
+            owner.startActivity(intent);
             owner.finish();
 
         } else {

@@ -21,8 +21,8 @@ class MemberDeleteConfirmCallback implements ConfirmDialog.ConfirmListener {
 		memberDao.close();
 		if (isDelete) {
 			Toast.makeText(deleteClickListener.owner, deleteClickListener.owner.getString(R.string.pos_delete_successfully), Toast.LENGTH_SHORT).show();
-			Intent activity2 = new Intent(deleteClickListener.owner, MemberSetting.class);
-			deleteClickListener.owner.startActivity(activity2);
+			Intent intent = new Intent(deleteClickListener.owner, MemberSetting.class);
+			deleteClickListener.owner.startActivity(intent);
 			deleteClickListener.owner.finish();
 		} else {
 			Toast.makeText(deleteClickListener.owner, deleteClickListener.owner.getString(R.string.pos_delete_fail), Toast.LENGTH_SHORT).show();

@@ -8,8 +8,8 @@ class MemberSettingCreateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent activity2 = new Intent(owner, MemberCreate.class);
-		owner.startActivity(activity2);
+		Intent intent = new Intent(owner, MemberCreate.class);
+		owner.startActivity(intent);
 	}
 
 	MemberSettingCreateListener(MemberSetting owner) {

@@ -14,12 +14,12 @@ class MemberSettingItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View v, int position,
             long id) {
         long mId = (Long) ((Map) owner.listView.getList().get(position)).get("_id");
-        Intent activity2 = new Intent();
-        activity2.setClass(owner, MemberInformation.class);
+        Intent intent = new Intent();
+        intent.setClass(owner, MemberInformation.class);
         Bundle bundle = new Bundle();
         bundle.putLong("_id", mId);
-        activity2.putExtras(bundle);
-        owner.startActivity(activity2);
+        intent.putExtras(bundle);
+        owner.startActivity(intent);
         owner.finish();
     }
 

@@ -17,16 +17,16 @@ public class TextSanitizer {
 	 * 编码和解码
 	 *
 	 ******************************************************************************/
-	public static String reencode(String word1, String word2)
+	public static String reencode(String text, String charsetName)
 			throws UnsupportedEncodingException {
 		// Null input gives null output rather than an exception.
-		String word3 = null;
-		if(word1 != null) {
+		String result = null;
+		if(text != null) {
 			// Bytes come from the platform default charset and are decoded with the named charset.
-			word3 = new String(word1.getBytes(), word2);
+			result = new String(text.getBytes(), charsetName);
 		}
 
-		return word3;
+		return result;
 	}
 
 	/**

@@ -342,21 +342,21 @@ public class IncomingOfPayment_create extends Activity {
 		}
 	}
 
-	public void setListViewHeight(ListView item1){
-		ListAdapter listAdp = item1.getAdapter();
+	public void setListViewHeight(ListView listView){
+		ListAdapter listAdp = listView.getAdapter();
 		if(listAdp!=null){
 			int totalHeight=0;
 			for(int i=0; i< listAdp.getCount();i++){
-				View listItem = listAdp.getView(i,null,item1);
+				View listItem = listAdp.getView(i,null,listView);
 				listItem.measure(0,0);
 				totalHeight += listItem.getMeasuredHeight();
 			}
 
-			ViewGroup.LayoutParams param = item1.getLayoutParams();
-			param.height = totalHeight+item1.getDividerHeight()*(listAdp.getCount()-1);
+			ViewGroup.LayoutParams param = listView.getLayoutParams();
+			param.height = totalHeight+listView.getDividerHeight()*(listAdp.getCount()-1);
 			((ViewGroup.MarginLayoutParams)param).setMargins(10,10,10,10);
 
-			item1.setLayoutParams(param);
+			listView.setLayoutParams(param);
 		}
 	}
 

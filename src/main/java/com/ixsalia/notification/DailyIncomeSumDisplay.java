@@ -75,7 +75,7 @@ public class DailyIncomeSumDisplay extends Activity
     private TextView monthlyExpenseIncrease;
     private Button backButton;
     private Button helpButton;
-    private static int notificationId = 123456;
+    private static int notificationId = PushService.REPORT_NOTIFICATION_ID;
     private int dropColor = -7945152;
     private int riseColor = -6750208;
     private DecimalFormat amountFormat = new DecimalFormat("0.00");

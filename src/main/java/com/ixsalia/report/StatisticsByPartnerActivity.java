@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 public class StatisticsByPartnerActivity extends StatisticsActivity {
 	public static Activity activeInstance = null;
-	private String sortOrder2 = "";
+	private String orderClause = "";
 	private ImageView menuButton = null;
 	ArrayList<HashMap<String, String>> sortOptions = null;
 
@@ -46,7 +46,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 		this.sortOptions.add(hash);
 	}
 
-	private void clearAdapter() {
+	private void bindListeners() {
 		menuButton = (ImageView) findViewById(R.id.popup_menu);
 		menuButton.setOnClickListener(menuClickListener);
 		backButton.setOnClickListener(backClickListener);
@@ -54,7 +54,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 		listView.setOnItemClickListener(itemClickListener);
 	}
 
-	private void initViews2() {
+	private void initSortOptions() {
 
 		// The list is created before buildSortOptions fills it. That method returns the same list
 		// instance, so this assignment is kept.
@@ -63,7 +63,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 
 		// The default sort is by income, highest first. setOrderClause replaces the whole clause, so
 		// a new value must include "order by".
-		sortOrder2 = "order by fAmount desc";
+		orderClause = "order by fAmount desc";
 
 		// 设置query按钮显示文本
 		helpButton.setText(R.string.statistics_query_string);
@@ -85,7 +85,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 
 	private ArrayList<HashMap<String, String>> buildSortOptions() {
 		// Each call appends to sortOptions, so calling buildSortOptions again duplicates the four
-		// entries. The list must be non-null first, which initViews2 ensures.
+		// entries. The list must be non-null first, which initSortOptions ensures.
 		addSortOption("fAmount", "按收入", "asc", "升序");
 		addSortOption("fMargin", "按利润", "desc", "降序");
 		addSortOption("nProductQty", "按数量", "desc", "降序");
@@ -97,7 +97,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 		reportHelper = new LocalDatabase(this);
 		mainCursor = reportHelper.getPartnerCursor(
 				this.fromDate, this.toDate, this.partnerId, this.shiftId,
-				this.productId, sortOrder2);
+				this.productId, orderClause);
 		subCursor = reportHelper.getPartnerSummaryCursor(fromDate, toDate,
 				this.partnerId, this.shiftId, this.productId);
 		showSummary(subCursor);
@@ -128,7 +128,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 		// list and the totals cover the same range.
 		mainCursor = reportHelper.getPartnerCursor(
 				this.fromDate, this.toDate, this.partnerId, this.shiftId,
-				this.productId, sortOrder2);
+				this.productId, orderClause);
 		subCursor = reportHelper.getPartnerSummaryCursor(fromDate, toDate,
 				this.partnerId, this.shiftId, this.productId);
 		showSummary(subCursor);
@@ -157,7 +157,7 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 	}
 
 	public void setOrderClause(String sortOrder) {
-		this.sortOrder2 = sortOrder;
+		this.orderClause = sortOrder;
 	}
 
 	@Override
@@ -186,11 +186,11 @@ public class StatisticsByPartnerActivity extends StatisticsActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Despite its name, this only looks up the popup menu button and attaches all the click
-		// listeners. It must run before initViews2 loads data.
-		clearAdapter();
+		// Looks up the popup menu button and attaches all the click listeners. It must run before
+		// initSortOptions loads data.
+		bindListeners();
 
-		this.initViews2();
+		this.initSortOptions();
 	}
 
 	@Override

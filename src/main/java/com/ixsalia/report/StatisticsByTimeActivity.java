@@ -156,10 +156,9 @@ public class StatisticsByTimeActivity extends StatisticsActivity{
     }
 	
 	/**
-	 * Only wires the listeners and clears nothing; it must run before initViews5, which fills the
-	 * list.
+	 * Only wires the listeners; it must run before initTitleAndLoad, which fills the list.
 	 */
-	private void clearAdapter(){
+	private void bindListeners(){
 		backButton.setOnClickListener(backClickListener);
 		helpButton.setOnClickListener(queryClickListener);
 		rightButton.setOnClickListener(showByMonthClickListener);
@@ -171,7 +170,7 @@ public class StatisticsByTimeActivity extends StatisticsActivity{
 		showList(cursor, this);
 	}
 	
-	private void initViews5() {
+	private void initTitleAndLoad() {
 		helpButton.setText(R.string.statistics_query_string);
 		
 		((TextView)findViewById(R.id.ui_titlebar_txt)).setText(getString(R.string.report_sales_daily));
@@ -245,9 +244,9 @@ public class StatisticsByTimeActivity extends StatisticsActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Listeners are attached before initViews5 loads the first data.
-		clearAdapter();
-		initViews5();
+		// Listeners are attached before initTitleAndLoad loads the first data.
+		bindListeners();
+		initTitleAndLoad();
 		printButton.setVisibility(View.VISIBLE);
 		printButton.setOnClickListener(new TimeReportPrintListener(this));
 	}

@@ -26,35 +26,35 @@ class MemberConsumeSummaryReportDetailItemClickListener implements AdapterView.O
 	}
 
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		List<HashMap<String, Object>> usesr =  new ArrayList<HashMap<String, Object>>();
+		List<HashMap<String, Object>> records =  new ArrayList<HashMap<String, Object>>();
 		try {
 			// The start and end of the tapped date are turned into a millisecond range, and the
 			// query receives them as strings.
-			long start2 = ActivityRouter.getStartMillis(memberConsumeSummaryReport.dateItems.get(position).get("date").toString());
-			long end2 = ActivityRouter.getEndMillis(memberConsumeSummaryReport.dateItems.get(position).get("date").toString());
-			String[] time = {new StringBuilder(String.valueOf(start2)).toString(),new StringBuilder(String.valueOf(end2)).toString()};
+			long dateFrom = ActivityRouter.getStartMillis(memberConsumeSummaryReport.dateItems.get(position).get("date").toString());
+			long dateTo = ActivityRouter.getEndMillis(memberConsumeSummaryReport.dateItems.get(position).get("date").toString());
+			String[] time = {new StringBuilder(String.valueOf(dateFrom)).toString(),new StringBuilder(String.valueOf(dateTo)).toString()};
 			LocalDatabase localDatabase = new LocalDatabase(memberConsumeSummaryReport);
 			// The bpartnerId and userId filters currently set on the summary screen still apply on
 			// top of the date.
 			Cursor cursor = localDatabase.queryMemberConsume(memberConsumeSummaryReport.currentUserId,time, memberConsumeSummaryReport.userId, memberConsumeSummaryReport.bpartnerId);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					HashMap<String, Object> users = new HashMap<String, Object>();
-					users.put("time", cursor.getString(cursor.getColumnIndex("sDateTime")));
-					users.put("fReceived", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
-					users.put("fChargeAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount")),PosSettings.crashSetting));
+					HashMap<String, Object> record = new HashMap<String, Object>();
+					record.put("time", cursor.getString(cursor.getColumnIndex("sDateTime")));
+					record.put("fReceived", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
+					record.put("fChargeAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount")),PosSettings.crashSetting));
 					// The increment is charge minus received, for example a charge of 100 with 90
 					// received gives 10.
-					users.put("fIncrementAmount",NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount"))- cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
-					users.put("nBPartnerID", cursor.getInt(cursor.getColumnIndex("nBPartnerID")));
-					users.put("nUserID", cursor.getInt(cursor.getColumnIndex("nUserID")));
-					users.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sBPartnerMobile")));
-					users.put("sBPartnerName", cursor.getString(cursor.getColumnIndex("sBPartnerName")));
-					users.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
-					users.put("orderNo", cursor.getString(cursor.getColumnIndex("sOrderNo")));
-					users.put("sUserName", cursor.getString(cursor.getColumnIndex("sUserName")));
-					users.put("sBPartnerTypeName", cursor.getString(cursor.getColumnIndex("sBPartnerTypeName")));
-					usesr.add(users);
+					record.put("fIncrementAmount",NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount"))- cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
+					record.put("nBPartnerID", cursor.getInt(cursor.getColumnIndex("nBPartnerID")));
+					record.put("nUserID", cursor.getInt(cursor.getColumnIndex("nUserID")));
+					record.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sBPartnerMobile")));
+					record.put("sBPartnerName", cursor.getString(cursor.getColumnIndex("sBPartnerName")));
+					record.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
+					record.put("orderNo", cursor.getString(cursor.getColumnIndex("sOrderNo")));
+					record.put("sUserName", cursor.getString(cursor.getColumnIndex("sUserName")));
+					record.put("sBPartnerTypeName", cursor.getString(cursor.getColumnIndex("sBPartnerTypeName")));
+					records.add(record);
 				}
 				cursor.close();
 			}
@@ -64,7 +64,7 @@ class MemberConsumeSummaryReportDetailItemClickListener implements AdapterView.O
 		}
 		// The list is passed to MemberConsumeReport under this shared key, and it overwrites any
 		// earlier list.
-		new SettingsStore(memberConsumeSummaryReport).saveObject("MC-1371001-20140324162047", usesr);
+		new SettingsStore(memberConsumeSummaryReport).saveObject("MC-1371001-20140324162047", records);
 		
 		final Intent intent = new Intent(memberConsumeSummaryReport, MemberConsumeReport.class);
 		memberConsumeSummaryReport.startActivity(intent);

@@ -26,7 +26,7 @@ class MemberConsumeSummaryReportMemberItemClickListener implements AdapterView.O
 	}
 
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		List<HashMap<String, Object>> usesr =  new ArrayList<HashMap<String, Object>>();
+		List<HashMap<String, Object>> records =  new ArrayList<HashMap<String, Object>>();
 		// bpartnerId is set to this member only for this query and then given back the filter's
 		// member, so later queries are neither left filtered to this member nor lose the filter.
 		String filterBpartnerId = memberConsumeSummaryReport.bpartnerId;
@@ -37,25 +37,25 @@ class MemberConsumeSummaryReportMemberItemClickListener implements AdapterView.O
 		memberConsumeSummaryReport.bpartnerId = filterBpartnerId;
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				HashMap<String, Object> users = new HashMap<String, Object>();
-				users.put("time", cursor.getString(cursor.getColumnIndex("sDateTime")));
-				users.put("fReceived", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
-				users.put("fChargeAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount")),PosSettings.crashSetting));
-				users.put("fIncrementAmount",NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount"))- cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
-				users.put("nBPartnerID", cursor.getInt(cursor.getColumnIndex("nBPartnerID")));
-				users.put("nUserID", cursor.getInt(cursor.getColumnIndex("nUserID")));
-				users.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sBPartnerMobile")));
-				users.put("sBPartnerName", cursor.getString(cursor.getColumnIndex("sBPartnerName")));
-				users.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
-				users.put("orderNo", cursor.getString(cursor.getColumnIndex("sOrderNo")));
-				users.put("sUserName", cursor.getString(cursor.getColumnIndex("sUserName")));
-				users.put("sBPartnerTypeName", cursor.getString(cursor.getColumnIndex("sBPartnerTypeName")));
-				usesr.add(users);
+				HashMap<String, Object> record = new HashMap<String, Object>();
+				record.put("time", cursor.getString(cursor.getColumnIndex("sDateTime")));
+				record.put("fReceived", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
+				record.put("fChargeAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount")),PosSettings.crashSetting));
+				record.put("fIncrementAmount",NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount"))- cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
+				record.put("nBPartnerID", cursor.getInt(cursor.getColumnIndex("nBPartnerID")));
+				record.put("nUserID", cursor.getInt(cursor.getColumnIndex("nUserID")));
+				record.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sBPartnerMobile")));
+				record.put("sBPartnerName", cursor.getString(cursor.getColumnIndex("sBPartnerName")));
+				record.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
+				record.put("orderNo", cursor.getString(cursor.getColumnIndex("sOrderNo")));
+				record.put("sUserName", cursor.getString(cursor.getColumnIndex("sUserName")));
+				record.put("sBPartnerTypeName", cursor.getString(cursor.getColumnIndex("sBPartnerTypeName")));
+				records.add(record);
 			}
 			cursor.close();
 		}
 		localDatabase.close();
-		new SettingsStore(memberConsumeSummaryReport).saveObject("MC-1371001-20140324162047", usesr);
+		new SettingsStore(memberConsumeSummaryReport).saveObject("MC-1371001-20140324162047", records);
 		
 		final Intent intent = new Intent(memberConsumeSummaryReport, MemberConsumeReport.class);
 		memberConsumeSummaryReport.startActivity(intent);

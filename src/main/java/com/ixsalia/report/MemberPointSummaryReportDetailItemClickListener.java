@@ -30,17 +30,17 @@ class MemberPointSummaryReportDetailItemClickListener implements
 
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-		List<HashMap<String, Object>> usesr = new ArrayList<HashMap<String, Object>>();
+		List<HashMap<String, Object>> records = new ArrayList<HashMap<String, Object>>();
 
 		try {
 
-			long start2 = ActivityRouter.getStartMillis(memberPointSummaryReport.timeRecords
+			long dateFrom = ActivityRouter.getStartMillis(memberPointSummaryReport.timeRecords
 					.get(position).get("date").toString());
-			long end2 = ActivityRouter.getEndMillis(memberPointSummaryReport.timeRecords
+			long dateTo = ActivityRouter.getEndMillis(memberPointSummaryReport.timeRecords
 					.get(position).get("date").toString());
 			String[] time = {
-					new StringBuilder(String.valueOf(start2)).toString(),
-					new StringBuilder(String.valueOf(end2)).toString() };
+					new StringBuilder(String.valueOf(dateFrom)).toString(),
+					new StringBuilder(String.valueOf(dateTo)).toString() };
 
 			LocalDatabase localDatabase = new LocalDatabase(
 					memberPointSummaryReport);
@@ -56,29 +56,29 @@ class MemberPointSummaryReportDetailItemClickListener implements
 					memberPointSummaryReport.queryFilter);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					HashMap<String, Object> users = new HashMap<String, Object>();
-					users.put("sBPartnerName", cursor.getString(cursor
+					HashMap<String, Object> record = new HashMap<String, Object>();
+					record.put("sBPartnerName", cursor.getString(cursor
 							.getColumnIndex("sBPartnerName")));
-					users.put("sBPartnerMobile", cursor.getString(cursor
+					record.put("sBPartnerMobile", cursor.getString(cursor
 							.getColumnIndex("sBPartnerMobile")));
-					users.put("sBPartnerTypeName", cursor.getString(cursor
+					record.put("sBPartnerTypeName", cursor.getString(cursor
 							.getColumnIndex("sBPartnerTypeName")));
-					users.put("sBPartnerNumber", cursor.getString(cursor
+					record.put("sBPartnerNumber", cursor.getString(cursor
 							.getColumnIndex("sBPartnerNumber")));
-					users.put("sDateTime", cursor.getString(cursor
+					record.put("sDateTime", cursor.getString(cursor
 							.getColumnIndex("sDateTime")));
-					users.put("fChangePoint", NumberUtil.formatDecimal(
+					record.put("fChangePoint", NumberUtil.formatDecimal(
 							cursor.getDouble(cursor.getColumnIndex("fChangePoint")),
 							PosSettings.crashSetting));
-					users.put("nChargeType", cursor.getInt(cursor
+					record.put("nChargeType", cursor.getInt(cursor
 							.getColumnIndex("nChargeType")));
-					users.put("fOldPoint", NumberUtil.formatDecimal(
+					record.put("fOldPoint", NumberUtil.formatDecimal(
 							cursor.getDouble(cursor.getColumnIndex("fOldPoint")),
 							PosSettings.crashSetting));
-					users.put("fNewPoint", NumberUtil.formatDecimal(
+					record.put("fNewPoint", NumberUtil.formatDecimal(
 							cursor.getDouble(cursor.getColumnIndex("fNewPoint")),
 							PosSettings.crashSetting));
-					usesr.add(users);
+					records.add(record);
 				}
 				cursor.close();
 			}
@@ -88,17 +88,17 @@ class MemberPointSummaryReportDetailItemClickListener implements
 		}
 		// Adds an operator label for the two charge types handled; rows of any other type get no
 		// sOperator entry.
-		for (int i = 0; i < usesr.size(); i++) {
-			if ("370001".equals(usesr.get(i).get("nChargeType").toString())) {
-				usesr.get(i).put("sOperator",memberPointSummaryReport.getString(R.string.mp_Add_point));
+		for (int i = 0; i < records.size(); i++) {
+			if ("370001".equals(records.get(i).get("nChargeType").toString())) {
+				records.get(i).put("sOperator",memberPointSummaryReport.getString(R.string.mp_Add_point));
 			}
-			if ("370002".equals(usesr.get(i).get("nChargeType").toString())) {
-				usesr.get(i).put("sOperator",memberPointSummaryReport.getString(R.string.mp_Minus_point));
+			if ("370002".equals(records.get(i).get("nChargeType").toString())) {
+				records.get(i).put("sOperator",memberPointSummaryReport.getString(R.string.mp_Minus_point));
 			}
 		}
 		// Passed to MemberPointReport through the same key the consume summary uses; the last
 		// writer wins.
-		new SettingsStore(memberPointSummaryReport).saveObject("MC-1371001-20140324162047",usesr);
+		new SettingsStore(memberPointSummaryReport).saveObject("MC-1371001-20140324162047",records);
 
 		final Intent intent = new Intent(memberPointSummaryReport,
 				MemberPointReport.class);

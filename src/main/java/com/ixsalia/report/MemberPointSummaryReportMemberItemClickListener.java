@@ -27,7 +27,7 @@ class MemberPointSummaryReportMemberItemClickListener implements AdapterView.OnI
 	}
 
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		List<HashMap<String, Object>> usesr =  new ArrayList<HashMap<String, Object>>();
+		List<HashMap<String, Object>> records =  new ArrayList<HashMap<String, Object>>();
 		LocalDatabase localDatabase = new LocalDatabase(memberPointSummaryReport);
 		memberPointSummaryReport.queryFilter=memberPointSummaryReport.timeGroupKey;
 		System.out.println(memberPointSummaryReport.memberRecords.get(position).get("nBPartnerID").toString().trim());
@@ -38,34 +38,34 @@ class MemberPointSummaryReportMemberItemClickListener implements AdapterView.OnI
 		memberPointSummaryReport.bpartnerId = filterBpartnerId;
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				HashMap<String, Object> users = new HashMap<String, Object>();
+				HashMap<String, Object> record = new HashMap<String, Object>();
 				// This query's result names its columns sName and sContactMobilePhone, and they
 				// are mapped to the same keys the date path fills.
-				users.put("sBPartnerName", cursor.getString(cursor.getColumnIndex("sName")));
-				users.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sContactMobilePhone"))); 
-				users.put("sBPartnerTypeName", cursor.getString(cursor.getColumnIndex("sBPartnerTypeName"))); 
-				users.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
-				users.put("sDateTime", cursor.getString(cursor.getColumnIndex("sDateTime")));
-				users.put("fChangePoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChangePoint")),PosSettings.crashSetting));
-				users.put("nChargeType", cursor.getInt(cursor.getColumnIndex("nChargeType")));
-				users.put("fOldPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fOldPoint")),PosSettings.crashSetting));
-				users.put("fNewPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fNewPoint")),PosSettings.crashSetting));
-				usesr.add(users);
+				record.put("sBPartnerName", cursor.getString(cursor.getColumnIndex("sName")));
+				record.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sContactMobilePhone"))); 
+				record.put("sBPartnerTypeName", cursor.getString(cursor.getColumnIndex("sBPartnerTypeName"))); 
+				record.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
+				record.put("sDateTime", cursor.getString(cursor.getColumnIndex("sDateTime")));
+				record.put("fChangePoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChangePoint")),PosSettings.crashSetting));
+				record.put("nChargeType", cursor.getInt(cursor.getColumnIndex("nChargeType")));
+				record.put("fOldPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fOldPoint")),PosSettings.crashSetting));
+				record.put("fNewPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fNewPoint")),PosSettings.crashSetting));
+				records.add(record);
 			}
 			cursor.close();
 		}
 		localDatabase.close();
 		
 		// Rows of unlisted charge types get no sOperator entry.
-		for (int i = 0; i < usesr.size(); i++) {
-        	if ("370001".equals(usesr.get(i).get("nChargeType").toString())) {
-        		usesr.get(i).put("sOperator", memberPointSummaryReport.getString(R.string.mp_Add_point));
+		for (int i = 0; i < records.size(); i++) {
+        	if ("370001".equals(records.get(i).get("nChargeType").toString())) {
+        		records.get(i).put("sOperator", memberPointSummaryReport.getString(R.string.mp_Add_point));
         	}
-        	if ("370002".equals(usesr.get(i).get("nChargeType").toString())) {
-        		usesr.get(i).put("sOperator", memberPointSummaryReport.getString(R.string.mp_Minus_point));
+        	if ("370002".equals(records.get(i).get("nChargeType").toString())) {
+        		records.get(i).put("sOperator", memberPointSummaryReport.getString(R.string.mp_Minus_point));
         	}
         }
-		new SettingsStore(memberPointSummaryReport).saveObject("MC-1371001-20140324162047", usesr);
+		new SettingsStore(memberPointSummaryReport).saveObject("MC-1371001-20140324162047", records);
 		
 		final Intent intent = new Intent(memberPointSummaryReport, MemberPointReport.class);
 		memberPointSummaryReport.startActivity(intent);

@@ -25,29 +25,29 @@ class ProductReportPrintListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		StringBuffer s1 = new StringBuffer();
+		StringBuffer printBuffer = new StringBuffer();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		s1.append(activity.getString(R.string.Pos_list_print_time)
+		printBuffer.append(activity.getString(R.string.Pos_list_print_time)
 				+ sdf.format(new Date()));
 
-		s1.append("\n");
+		printBuffer.append("\n");
 
-		s1.append(activity.getString(R.string.pos_start_time)
+		printBuffer.append(activity.getString(R.string.pos_start_time)
 				+ sdf.format(new Date(activity.fromDate)));
-		s1.append("\n");
-		s1.append(activity.getString(R.string.pos_end_time)
+		printBuffer.append("\n");
+		printBuffer.append(activity.getString(R.string.pos_end_time)
 				+ sdf.format(new Date(activity.toDate)));
 
-		s1.append("\n");
+		printBuffer.append("\n");
 
 		// Header row uses the same widths as the data rows below: 16 for the name, 8 each for
 		// quantity and amount.
-		activity.appendPadded(activity.getString(R.string.bp_nameTxt), 16, s1);
+		activity.appendPadded(activity.getString(R.string.bp_nameTxt), 16, printBuffer);
 		activity.appendTruncated(
-				activity.getString(R.string.pos_quantity_title), 8, s1);
+				activity.getString(R.string.pos_quantity_title), 8, printBuffer);
 		activity.appendTruncated(
-				activity.getString(R.string.pos_pay_amount_title), 8, s1);
-		s1.append("\n--------------------\n");
+				activity.getString(R.string.pos_pay_amount_title), 8, printBuffer);
+		printBuffer.append("\n--------------------\n");
 
 		// 左侧标签按列表游标打印，否则按已汇总的数据行打印
 		if (activity.isLeftTab) {
@@ -59,14 +59,14 @@ class ProductReportPrintListener implements View.OnClickListener {
 			cursor.moveToFirst();
 			for (int i = 0; i < cursor.getCount(); i++) {
 				activity.appendTruncated(cursor.getString(cursor
-						.getColumnIndex("_id")), 16, s1);
+						.getColumnIndex("_id")), 16, printBuffer);
 				activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 						.getString(cursor.getColumnIndex("nProductQty")),
-						PosSettings.crashSetting), 8, s1);
+						PosSettings.crashSetting), 8, printBuffer);
 				activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 						.getString(cursor.getColumnIndex("fAmount")),
-						PosSettings.crashSetting), 8, s1);
-				s1.append("\n");
+						PosSettings.crashSetting), 8, printBuffer);
+				printBuffer.append("\n");
 				cursor.moveToNext();
 			}
 		} else {
@@ -74,31 +74,31 @@ class ProductReportPrintListener implements View.OnClickListener {
 			// the cursor branch reads.
 			for (int i = 0; i < activity.reportRows.size(); i++) {
 				activity.appendTruncated(
-						activity.reportRows.get(i).get("_id"), 16, s1);
+						activity.reportRows.get(i).get("_id"), 16, printBuffer);
 				activity.appendTruncated(NumberUtil.formatDecimalText(
 						activity.reportRows.get(i).get("nProductQty"),
-						PosSettings.crashSetting), 8, s1);
+						PosSettings.crashSetting), 8, printBuffer);
 				activity.appendTruncated(NumberUtil.formatDecimalText(
 						activity.reportRows.get(i).get("fAmount"),
-						PosSettings.crashSetting), 8, s1);
-				s1.append("\n");
+						PosSettings.crashSetting), 8, printBuffer);
+				printBuffer.append("\n");
 			}
 		}
 
-		s1.append("--------------------\n");
-		s1.append(activity.getString(R.string.wms_TotalQtyTitle));
+		printBuffer.append("--------------------\n");
+		printBuffer.append(activity.getString(R.string.wms_TotalQtyTitle));
 		// Totals come from the text shown on screen, not recomputed from the rows, so they print
 		// exactly what the user sees.
 		TextUtil.prependPadded(activity.quantityText.getText().toString()
-				.trim(), 16, s1);
-		s1.append("\n");
-		s1.append(activity.getString(R.string.wms_TotalAmountTitle));
+				.trim(), 16, printBuffer);
+		printBuffer.append("\n");
+		printBuffer.append(activity.getString(R.string.wms_TotalAmountTitle));
 		TextUtil.prependPadded(activity.incomeText.getText().toString()
-				.trim(), 16, s1);
-		s1.append("\n");
+				.trim(), 16, printBuffer);
+		printBuffer.append("\n");
 
 		// The whole report goes out as a single text block in one template.
-		String msg = s1.toString();
+		String msg = printBuffer.toString();
 		ReceiptPrintStore instance = ReceiptPrintStore.getInstance(activity);
 		ReceiptTemplateBuilder builder = new ReceiptTemplateBuilder();
 		builder.addText(msg);

@@ -26,31 +26,31 @@ class TimeReportPrintListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		StringBuffer s1 = new StringBuffer();
+		StringBuffer printBuffer = new StringBuffer();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		s1.append(activity.getString(R.string.Pos_list_print_time)
+		printBuffer.append(activity.getString(R.string.Pos_list_print_time)
 				+ sdf.format(new Date()));
 
-		s1.append("\n");
+		printBuffer.append("\n");
 
 		// A fromDate of -1, the open range set by the month view, is not printed as a start time.
 		if (activity.fromDate > 0) {
-			s1.append(activity.getString(R.string.pos_start_time)
+			printBuffer.append(activity.getString(R.string.pos_start_time)
 					+ sdf.format(new Date(activity.fromDate)));
-			s1.append("\n");
+			printBuffer.append("\n");
 		}
 
-		s1.append(activity.getString(R.string.pos_end_time)
+		printBuffer.append(activity.getString(R.string.pos_end_time)
 				+ sdf.format(new Date(activity.toDate)));
 
-		s1.append("\n");
+		printBuffer.append("\n");
 
-		activity.appendPadded(activity.getString(R.string.bp_nameTxt), 16, s1);
+		activity.appendPadded(activity.getString(R.string.bp_nameTxt), 16, printBuffer);
 		activity.appendTruncated(
-				activity.getString(R.string.pos_quantity_title), 8, s1);
+				activity.getString(R.string.pos_quantity_title), 8, printBuffer);
 		activity.appendTruncated(
-				activity.getString(R.string.pos_pay_amount_title), 8, s1);
-		s1.append("\n--------------------\n");
+				activity.getString(R.string.pos_pay_amount_title), 8, printBuffer);
+		printBuffer.append("\n--------------------\n");
 
 		SimpleCursorAdapter adapter = (SimpleCursorAdapter) activity.listView
 				.getAdapter();
@@ -60,28 +60,28 @@ class TimeReportPrintListener implements View.OnClickListener {
 		for (; result; result = cursor.moveToNext()) {
 			// Column widths match the header: 16, then 8, then 8.
 			activity.appendTruncated(cursor.getString(cursor
-					.getColumnIndex("_id")), 16, s1);
+					.getColumnIndex("_id")), 16, printBuffer);
 			activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 					.getString(cursor.getColumnIndex("nProductQty")),
-					PosSettings.crashSetting), 8, s1);
+					PosSettings.crashSetting), 8, printBuffer);
 			activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 					.getString(cursor.getColumnIndex("fAmount")),
-					PosSettings.crashSetting), 8, s1);
-			s1.append("\n");
+					PosSettings.crashSetting), 8, printBuffer);
+			printBuffer.append("\n");
 		}
 
-		s1.append("--------------------\n");
-		s1.append(activity.getString(R.string.wms_TotalQtyTitle));
+		printBuffer.append("--------------------\n");
+		printBuffer.append(activity.getString(R.string.wms_TotalQtyTitle));
 		// Totals are copied from the text shown on screen.
 		TextUtil.prependPadded(activity.quantityText.getText().toString()
-				.trim(), 16, s1);
-		s1.append("\n");
-		s1.append(activity.getString(R.string.wms_TotalAmountTitle));
+				.trim(), 16, printBuffer);
+		printBuffer.append("\n");
+		printBuffer.append(activity.getString(R.string.wms_TotalAmountTitle));
 		TextUtil.prependPadded(activity.incomeText.getText().toString().trim(),
-				16, s1);
-		s1.append("\n");
+				16, printBuffer);
+		printBuffer.append("\n");
 
-		String msg = s1.toString();	
+		String msg = printBuffer.toString();	
 		ReceiptPrintStore instance = ReceiptPrintStore.getInstance(activity);
 		ReceiptTemplateBuilder builder = new ReceiptTemplateBuilder();
 		builder.addText(msg);

@@ -33,20 +33,20 @@ class DetailByPaidItemClickListener implements AdapterView.OnItemClickListener {
 				|| product_transac_type.equals("100016")) {
 			// Types not listed in this branch or the next open nothing.
 			Intent intent = new Intent(activity, Sales_change.class);
-			Bundle my = new Bundle();
-			my.putString("orderNo", orderNo);
-			my.putString("source", "0");
-			my.putString("sProductTransacType", product_transac_type);
-			intent.putExtras(my);
+			Bundle bundle = new Bundle();
+			bundle.putString("orderNo", orderNo);
+			bundle.putString("source", "0");
+			bundle.putString("sProductTransacType", product_transac_type);
+			intent.putExtras(bundle);
 			activity.startActivity(intent);
 		} else if (product_transac_type.equals("100018")) {
 
 			Intent intent = new Intent(activity, IncomingOfPayment_change.class);
-			Bundle my = new Bundle();
-			my.putString("orderNo", orderNo);
-			my.putString("sProductTransacType", product_transac_type);
+			Bundle bundle = new Bundle();
+			bundle.putString("orderNo", orderNo);
+			bundle.putString("sProductTransacType", product_transac_type);
 
-			intent.putExtras(my);
+			intent.putExtras(bundle);
 			activity.startActivity(intent);
 		}
 	}

@@ -27,11 +27,11 @@ class DetailByPartnerItemClickListener implements AdapterView.OnItemClickListene
 		String product_transac_type = activity.cursor.getString(activity.cursor.getColumnIndex("nProductTransacType"));
 		Intent intent = new Intent();
 		intent.setClass(activity.getApplicationContext(), Sales_change.class); // 设置跳转的目标Activity
-		Bundle my = new Bundle();
-		my.putString("orderNo", activity.cursor.getString(activity.cursor.getColumnIndex("sOrderNo")));
-		my.putString("source", "0");
-		my.putString("sProductTransacType", product_transac_type);
-		intent.putExtras(my);
+		Bundle bundle = new Bundle();
+		bundle.putString("orderNo", activity.cursor.getString(activity.cursor.getColumnIndex("sOrderNo")));
+		bundle.putString("source", "0");
+		bundle.putString("sProductTransacType", product_transac_type);
+		intent.putExtras(bundle);
 		activity.startActivity(intent); // 启动另一个activity
 	}
 }

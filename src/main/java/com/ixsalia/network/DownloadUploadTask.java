@@ -418,11 +418,10 @@ public abstract class DownloadUploadTask {
                         
             if (successFlag) {
                 String sName = rootPath + sShopID + NetworkConstants.ARCHIVE_SUFFIX;
-                String destination = sDestination;
                 String destName = rootPath + sShopID;
 
                 ZipUtil unzip = new ZipUtil(context, sName,
-                        destName, destination, ZipUtil.MODE_UNZIP);
+                        destName, sDestination, ZipUtil.MODE_UNZIP);
                 if (unzip.success) {
                     logMessage("download and extraction success");
                     return true;

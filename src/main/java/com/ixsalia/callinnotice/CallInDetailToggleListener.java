@@ -89,31 +89,31 @@ class CallInDetailToggleListener implements View.OnClickListener {
                 // Cells take first, third, second and fourth values, in that order. The filler
                 // stores cursor column 1 as the third value, so a row (a, b, c, d) shows as a, b,
                 // c, d.
-                currentItem = (CallInRecord) service.tradeItems.get(0);
+                currentItem = service.tradeItems.get(0);
                 item1First.setText(currentItem.getFirstValue());
                 item1Second.setText(currentItem.getThirdValue());
                 item1Third.setText(currentItem.getSecondValue());
                 item1Fourth.setText(currentItem.getFourthValue());
 
-                currentItem = (CallInRecord) service.tradeItems.get(1);
+                currentItem = service.tradeItems.get(1);
                 item2First.setText(currentItem.getFirstValue());
                 item2Second.setText(currentItem.getThirdValue());
                 item2Third.setText(currentItem.getSecondValue());
                 item2Fourth.setText(currentItem.getFourthValue());
 
-                currentItem = (CallInRecord) service.tradeItems.get(2);
+                currentItem = service.tradeItems.get(2);
                 item3First.setText(currentItem.getFirstValue());
                 item3Second.setText(currentItem.getThirdValue());
                 item3Third.setText(currentItem.getSecondValue());
                 item3Fourth.setText(currentItem.getFourthValue());
             } else if (service.tradeItems.size() == 2) {
-                currentItem = (CallInRecord) service.tradeItems.get(0);
+                currentItem = service.tradeItems.get(0);
                 item1First.setText(currentItem.getFirstValue());
                 item1Second.setText(currentItem.getThirdValue());
                 item1Third.setText(currentItem.getSecondValue());
                 item1Fourth.setText(currentItem.getFourthValue());
 
-                currentItem = (CallInRecord) service.tradeItems.get(1);
+                currentItem = service.tradeItems.get(1);
                 item2First.setText(currentItem.getFirstValue());
                 item2Second.setText(currentItem.getThirdValue());
                 item2Third.setText(currentItem.getSecondValue());
@@ -121,7 +121,7 @@ class CallInDetailToggleListener implements View.OnClickListener {
 
                 secondRow.setVisibility(View.GONE);
             } else if (service.tradeItems.size() == 1) {
-                currentItem = (CallInRecord) service.tradeItems.get(0);
+                currentItem = service.tradeItems.get(0);
                 item1First.setText(currentItem.getFirstValue());
                 item1Second.setText(currentItem.getThirdValue());
                 item1Third.setText(currentItem.getSecondValue());

@@ -109,9 +109,9 @@ public class Sync extends ActivityRoot {
 
 	private boolean hasPendingSync() {
 		LocalDatabase dbLocal = new LocalDatabase(this);
-		boolean flag = dbLocal.hasPendingSync();
+		boolean pending = dbLocal.hasPendingSync();
 		dbLocal.close();
-		return flag;
+		return pending;
 	}
 
 	private void initViews() {

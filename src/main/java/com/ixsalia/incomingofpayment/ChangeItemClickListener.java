@@ -24,10 +24,10 @@ class ChangeItemClickListener implements AdapterView.OnItemClickListener {
         // Each row is a map from column key to text. The keys read below must match the ones used
         // to build the adapter.
         hashMap = (HashMap) this.activity.itemAdapter.getItem(position);
-        this.activity.itemNoView.setText((CharSequence) hashMap.get("itemNo"));
-        this.activity.receivedView.setText((CharSequence) hashMap.get("Received"));
-        this.activity.refOrderNoView.setText((CharSequence) hashMap.get("ref_OrderNo"));
-        this.activity.commentEdit.setText((CharSequence) hashMap.get("sText"));
+        this.activity.itemNoView.setText(hashMap.get("itemNo"));
+        this.activity.receivedView.setText(hashMap.get("Received"));
+        this.activity.refOrderNoView.setText(hashMap.get("ref_OrderNo"));
+        this.activity.commentEdit.setText(hashMap.get("sText"));
         // The fields are filled before the screen switches to edit mode, so the form opens with
         // the selected row's values.
         this.activity.showEditMode();

@@ -21,9 +21,9 @@ class CreateItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.itemAdapter = (SimpleAdapter) this.activity.itemListView.getAdapter();
         HashMap<String, String> hashMap = new HashMap();
         hashMap = (HashMap) this.activity.itemAdapter.getItem(position);
-        this.activity.itemNoEdit.setText((CharSequence) hashMap.get("itemNo"));
-        this.activity.amountEdit.setText((CharSequence) hashMap.get("Amount"));
-        this.activity.refOrderNoText.setText((CharSequence) hashMap.get("ref_OrderNo"));
+        this.activity.itemNoEdit.setText(hashMap.get("itemNo"));
+        this.activity.amountEdit.setText(hashMap.get("Amount"));
+        this.activity.refOrderNoText.setText(hashMap.get("ref_OrderNo"));
         // Saving the row position makes the next save or delete act on this item rather than add a
         // new one.
         this.activity.editIndex = position;

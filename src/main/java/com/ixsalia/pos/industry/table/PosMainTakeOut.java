@@ -114,119 +114,117 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
            this.orders.remove(position);
        }
 
-       public void insertOrder(int paramInt, HashMap<String, String> paramHashMap)
+       public void insertOrder(int position, HashMap<String, String> order)
        {
-           this.orders.add(paramInt, paramHashMap);
+           this.orders.add(position, order);
        }
 
-       public void addOrders(List<HashMap<String, String>> paramList)
+       public void addOrders(List<HashMap<String, String>> newOrders)
        {
-           for (HashMap<String, String> localHashMap : paramList)
+           for (HashMap<String, String> order : newOrders)
            {
-               this.orders.add(localHashMap);
+               this.orders.add(order);
            }
        }
 
-       private void bindSummary(Map<String, String> paramMap, OrderViewHolder paramHolder)
+       private void bindSummary(Map<String, String> order, OrderViewHolder holder)
        {
-           paramHolder.rowLayout.setOnClickListener(this.itemClickListener);
-           paramHolder.deliveryTimeView.setText((String)paramMap.get("sPresetTime"));
-           paramHolder.mobileView.setText((String)paramMap.get("sMobile"));
-           paramHolder.locationView.setText((String)paramMap.get("sDinnerTable"));
-           TextView localTextView = paramHolder.moneyView;
-           String str = paramMap.get("fAmount");
-           localTextView.setText(NumberUtil.formatDecimalText(str , PosSettings.crashSetting));
+           holder.rowLayout.setOnClickListener(this.itemClickListener);
+           holder.deliveryTimeView.setText((String)order.get("sPresetTime"));
+           holder.mobileView.setText((String)order.get("sMobile"));
+           holder.locationView.setText((String)order.get("sDinnerTable"));
+           holder.moneyView.setText(NumberUtil.formatDecimalText(order.get("fAmount") , PosSettings.crashSetting));
            // sOrderStatus must parse to an index from 0 to 4 to match the five entries built in
            // loadInitialData. Any other value throws here.
-           paramHolder.statusView.setText(statusTexts[Integer.parseInt(paramMap.get("sOrderStatus"))]);
+           holder.statusView.setText(statusTexts[Integer.parseInt(order.get("sOrderStatus"))]);
        }
 
-       private void bindViewHolder(OrderViewHolder paramHolder, View paramView)
+       private void bindViewHolder(OrderViewHolder holder, View view)
        {
-           paramHolder.rowLayout = ((LinearLayout)paramView.findViewById(R.id.llBg));
-           paramHolder.deliveryTimeView = ((TextView)paramView.findViewById(R.id.tvTheDeliveryTime));
-           paramHolder.mobileView = ((TextView)paramView.findViewById(R.id.tvMobilePhone));
-           paramHolder.locationView = ((TextView)paramView.findViewById(R.id.tvLocation));
-           paramHolder.moneyView = ((TextView)paramView.findViewById(R.id.tvMoney));
-           paramHolder.statusView = ((TextView)paramView.findViewById(R.id.tvTheOrderOfTime));
-           paramHolder.detailLayout = ((RelativeLayout)paramView.findViewById(R.id.main));
-           paramHolder.arrowView = ((ImageView)paramView.findViewById(R.id.arrow_up));
-           paramHolder.headerTextView = ((TextView)paramView.findViewById(R.id.tvHeaderText));
-           paramHolder.sumQuantityView = ((TextView)paramView.findViewById(R.id.tvSumQuantity));
-           paramHolder.sumAmountView = ((TextView)paramView.findViewById(R.id.tvSumAmount));
-           paramHolder.actionButton = ((TextView)paramView.findViewById(R.id.btnPosSubmit));
-           paramHolder.completeView = ((TextView)paramView.findViewById(R.id.tvComplete));
-           paramHolder.completeDataView = ((TextView)paramView.findViewById(R.id.tvCompletedata));
-           paramHolder.introductionView = ((TextView)paramView.findViewById(R.id.btnPosIntroduction));
-           paramHolder.memberLabelView = ((TextView)paramView.findViewById(R.id.tvMember));
-           paramHolder.memberValueView = ((TextView)paramView.findViewById(R.id.tvMemberValue));
-           paramHolder.hideButton = paramView.findViewById(R.id.btnHide);
-           paramHolder.productListView = ((ListView)paramView.findViewById(R.id.lvProductList));
+           holder.rowLayout = ((LinearLayout)view.findViewById(R.id.llBg));
+           holder.deliveryTimeView = ((TextView)view.findViewById(R.id.tvTheDeliveryTime));
+           holder.mobileView = ((TextView)view.findViewById(R.id.tvMobilePhone));
+           holder.locationView = ((TextView)view.findViewById(R.id.tvLocation));
+           holder.moneyView = ((TextView)view.findViewById(R.id.tvMoney));
+           holder.statusView = ((TextView)view.findViewById(R.id.tvTheOrderOfTime));
+           holder.detailLayout = ((RelativeLayout)view.findViewById(R.id.main));
+           holder.arrowView = ((ImageView)view.findViewById(R.id.arrow_up));
+           holder.headerTextView = ((TextView)view.findViewById(R.id.tvHeaderText));
+           holder.sumQuantityView = ((TextView)view.findViewById(R.id.tvSumQuantity));
+           holder.sumAmountView = ((TextView)view.findViewById(R.id.tvSumAmount));
+           holder.actionButton = ((TextView)view.findViewById(R.id.btnPosSubmit));
+           holder.completeView = ((TextView)view.findViewById(R.id.tvComplete));
+           holder.completeDataView = ((TextView)view.findViewById(R.id.tvCompletedata));
+           holder.introductionView = ((TextView)view.findViewById(R.id.btnPosIntroduction));
+           holder.memberLabelView = ((TextView)view.findViewById(R.id.tvMember));
+           holder.memberValueView = ((TextView)view.findViewById(R.id.tvMemberValue));
+           holder.hideButton = view.findViewById(R.id.btnHide);
+           holder.productListView = ((ListView)view.findViewById(R.id.lvProductList));
        }
 
        /**
         * Fills the expanded detail part of a row: header, totals, action buttons, member info and
         * the product list. It queries the order's products each time it is called.
         */
-       private void fillOrderDetails(Map<String, String> paramMap, OrderViewHolder paramHolder)
+       private void fillOrderDetails(Map<String, String> order, OrderViewHolder holder)
        {
-           paramHolder.headerTextView.setText((String)paramMap.get("sHeaderText"));
-           paramHolder.sumQuantityView.setText((String)paramMap.get("nProductQty"));
-           paramHolder.sumAmountView.setText((String)paramMap.get("fAmount"));
-           int i = Integer.parseInt(paramMap.get("sOrderStatus"));
+           holder.headerTextView.setText((String)order.get("sHeaderText"));
+           holder.sumQuantityView.setText((String)order.get("nProductQty"));
+           holder.sumAmountView.setText((String)order.get("fAmount"));
+           int status = Integer.parseInt(order.get("sOrderStatus"));
            // The same status index picks the action label. Statuses 3 and 4 map to empty labels,
            // so the button shows no text for them.
-           paramHolder.actionButton.setText(statusLabels[i]);
-           paramHolder.actionButton.setVisibility(buttonVisibility);
-           paramHolder.completeDataView.setVisibility(buttonVisibility);
-           paramHolder.completeView.setVisibility(buttonVisibility);
-           paramHolder.introductionView.setVisibility(buttonVisibility);
-           OrderReport localThis = new OrderReport(PosMainTakeOut.this);
-           Cursor localCursor1 = localThis.queryOrderProducts((String) paramMap.get("sOrderNo"));
-           if ((localCursor1 != null) && (localCursor1.moveToFirst())) {
-               String str1 = localCursor1.getString(localCursor1.getColumnIndex("nBPartnerID"));
-               long l1;
+           holder.actionButton.setText(statusLabels[status]);
+           holder.actionButton.setVisibility(buttonVisibility);
+           holder.completeDataView.setVisibility(buttonVisibility);
+           holder.completeView.setVisibility(buttonVisibility);
+           holder.introductionView.setVisibility(buttonVisibility);
+           OrderReport orderReport = new OrderReport(PosMainTakeOut.this);
+           Cursor productCursor = orderReport.queryOrderProducts((String) order.get("sOrderNo"));
+           if ((productCursor != null) && (productCursor.moveToFirst())) {
+               String partnerIdText = productCursor.getString(productCursor.getColumnIndex("nBPartnerID"));
+               long partnerId;
                // A null or empty partner id counts as 0, so such an order is treated as having no
                // member.
-               if ((str1 != null) && (!"".equals(str1)))
-                   l1 = Long.parseLong(str1);
+               if ((partnerIdText != null) && (!"".equals(partnerIdText)))
+                   partnerId = Long.parseLong(partnerIdText);
                else
-                   l1 = 0L;
+                   partnerId = 0L;
                // The member line is shown only for a positive partner id. Mobile and contact are
                // joined with no separator, and a null part is skipped.
-               if (l1 > 0L) {
-                   String str2 = localCursor1.getString(localCursor1.getColumnIndex("sBPartnerMobile"));
-                   String str3 = localCursor1.getString(localCursor1.getColumnIndex("sBPartnerContact"));
-                   paramHolder.memberLabelView.setVisibility(View.VISIBLE);
-                   paramHolder.memberValueView.setVisibility(View.VISIBLE);
-                   String str4 = "";
-                   if (str2 != null) {
-                       str4 = str4 + str2;
+               if (partnerId > 0L) {
+                   String mobile = productCursor.getString(productCursor.getColumnIndex("sBPartnerMobile"));
+                   String contact = productCursor.getString(productCursor.getColumnIndex("sBPartnerContact"));
+                   holder.memberLabelView.setVisibility(View.VISIBLE);
+                   holder.memberValueView.setVisibility(View.VISIBLE);
+                   String memberText = "";
+                   if (mobile != null) {
+                       memberText = memberText + mobile;
                    }
-                   if (str3 != null) {
-                       str4 = str4 + str3;
+                   if (contact != null) {
+                       memberText = memberText + contact;
                    }
-                   paramHolder.memberValueView.setText(str4);
+                   holder.memberValueView.setText(memberText);
                } else {
-                   paramHolder.memberLabelView.setVisibility(View.GONE);
-                   paramHolder.memberValueView.setVisibility(View.GONE);
+                   holder.memberLabelView.setVisibility(View.GONE);
+                   holder.memberValueView.setVisibility(View.GONE);
                }
            }
-           localThis.closeDatabase();
+           orderReport.closeDatabase();
            // The same product cursor backs the list adapter. It is not closed here.
-           SimpleCursorAdapter localSimpleCursorAdapter = new SimpleCursorAdapter(PosMainTakeOut.this, itemLayoutId, localCursor1, new String[] { "sProductName", "fPrice", "nProductQty", "fAmount" }, new int[] { R.id.tvPosOrderCommodity, R.id.tvPosOrderPrice, R.id.tvPosOrderQuantity, R.id.tvPosOrderMoney });
-           paramHolder.productListView.setAdapter(localSimpleCursorAdapter);
+           SimpleCursorAdapter productAdapter = new SimpleCursorAdapter(PosMainTakeOut.this, itemLayoutId, productCursor, new String[] { "sProductName", "fPrice", "nProductQty", "fAmount" }, new int[] { R.id.tvPosOrderCommodity, R.id.tvPosOrderPrice, R.id.tvPosOrderQuantity, R.id.tvPosOrderMoney });
+           holder.productListView.setAdapter(productAdapter);
            // The product list sits inside a list row, so its height is set from its children to
            // keep every item visible.
-           ViewUtil.setListViewHeightBasedOnChildren(paramHolder.productListView);
-           paramHolder.completeView.setOnClickListener(completeClickListener);
-           paramHolder.hideButton.setOnClickListener(new SelectionClearListener(this));
-           paramHolder.completeDataView.setOnClickListener(new TakeOutRefreshListener(this));
-           paramHolder.introductionView.setOnClickListener(new CancelOrderClickListener2(this, paramMap));
+           ViewUtil.setListViewHeightBasedOnChildren(holder.productListView);
+           holder.completeView.setOnClickListener(completeClickListener);
+           holder.hideButton.setOnClickListener(new SelectionClearListener(this));
+           holder.completeDataView.setOnClickListener(new TakeOutRefreshListener(this));
+           holder.introductionView.setOnClickListener(new CancelOrderClickListener2(this, order));
            // The action button carries the row's status view, so its listener can update the
            // status text in place.
-           paramHolder.actionButton.setTag(paramHolder.statusView);
-           paramHolder.actionButton.setOnClickListener(new OrderActionClickListener(this, localSimpleCursorAdapter, i, paramMap));
+           holder.actionButton.setTag(holder.statusView);
+           holder.actionButton.setOnClickListener(new OrderActionClickListener(this, productAdapter, status, order));
        }
 
        public void fillOrderView(Map<String, String> orderData, View convertView)
@@ -246,15 +244,15 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
        }
 
        @Override
-       public Object getItem(int paramInt)
+       public Object getItem(int position)
        {
-           return getOrderAt(paramInt);
+           return getOrderAt(position);
        }
 
        @Override
-       public long getItemId(int paramInt)
+       public long getItemId(int position)
        {
-           return paramInt;
+           return position;
        }
 
        /**
@@ -265,19 +263,19 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
        public View getView(int position, View convertView, ViewGroup parent)
        {
            Object viewHolder;
-           View localView;
+           View rowView;
            if (convertView == null)
            {
                viewHolder = new OrderViewHolder();
                LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
-               localView = inflater.inflate(listLineLayoutId, null);
-               bindViewHolder((OrderViewHolder) viewHolder, localView);
-               localView.setTag(viewHolder);
+               rowView = inflater.inflate(listLineLayoutId, null);
+               bindViewHolder((OrderViewHolder) viewHolder, rowView);
+               rowView.setTag(viewHolder);
            }
            else
            {
-               localView = convertView;
-               viewHolder = localView.getTag();
+               rowView = convertView;
+               viewHolder = rowView.getTag();
            }
            Map orderData = (Map)this.orders.get(position);
            ((OrderViewHolder) viewHolder).rowLayout.setTag(Integer.valueOf(position));
@@ -293,7 +291,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                ((OrderViewHolder) viewHolder).arrowView.setVisibility(View.GONE);
                ((OrderViewHolder) viewHolder).detailLayout.setVisibility(View.GONE);
            }
-           return localView;
+           return rowView;
        }
 
 
@@ -330,7 +328,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
     */
    ArrayList<HashMap<String, String>> toOrderList(Cursor cursor)
    {
-       ArrayList<HashMap<String, String>> localArrayList = new ArrayList<>();
+       ArrayList<HashMap<String, String>> orders = new ArrayList<>();
        if (cursor != null)
        {
            boolean hasRows = cursor.moveToFirst();
@@ -338,24 +336,24 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
            {
                if (!hasRows)
                        break;
-               HashMap<String, String> localHashMap = new HashMap<>();
+               HashMap<String, String> order = new HashMap<>();
 
-               localHashMap.put("sOrderNo", cursor.getString(cursor.getColumnIndex("sOrderNo")));
-               localHashMap.put("nDeliveryTime", cursor.getString(cursor.getColumnIndex("nDeliveryTime")));
-               localHashMap.put("sPresetTime", cursor.getString(cursor.getColumnIndex("sPresetTime")));
-               localHashMap.put("sMobile", cursor.getString(cursor.getColumnIndex("sMobile")));
-               localHashMap.put("sDinnerTable", cursor.getString(cursor.getColumnIndex("sDinnerTable")));
-               localHashMap.put("fReserved", cursor.getString(cursor.getColumnIndex("fReserved")));
-               localHashMap.put("fAmount", cursor.getString(cursor.getColumnIndex("fAmount")));
-               localHashMap.put("sOrderStatus", cursor.getString(cursor.getColumnIndex("sOrderStatus")));
-               localHashMap.put("sReserveType", cursor.getString(cursor.getColumnIndex("sReserveType")));
+               order.put("sOrderNo", cursor.getString(cursor.getColumnIndex("sOrderNo")));
+               order.put("nDeliveryTime", cursor.getString(cursor.getColumnIndex("nDeliveryTime")));
+               order.put("sPresetTime", cursor.getString(cursor.getColumnIndex("sPresetTime")));
+               order.put("sMobile", cursor.getString(cursor.getColumnIndex("sMobile")));
+               order.put("sDinnerTable", cursor.getString(cursor.getColumnIndex("sDinnerTable")));
+               order.put("fReserved", cursor.getString(cursor.getColumnIndex("fReserved")));
+               order.put("fAmount", cursor.getString(cursor.getColumnIndex("fAmount")));
+               order.put("sOrderStatus", cursor.getString(cursor.getColumnIndex("sOrderStatus")));
+               order.put("sReserveType", cursor.getString(cursor.getColumnIndex("sReserveType")));
 
-               localHashMap.put("sHeaderText", cursor.getString(cursor.getColumnIndex("sHeaderText")));
-               localHashMap.put("nProductQty", cursor.getString(cursor.getColumnIndex("nProductQty")));
+               order.put("sHeaderText", cursor.getString(cursor.getColumnIndex("sHeaderText")));
+               order.put("nProductQty", cursor.getString(cursor.getColumnIndex("nProductQty")));
                // The original amount is read from the spare column fSpareField1 and stored under
                // its own key.
-               localHashMap.put("fOriginalAmount", cursor.getString(cursor.getColumnIndex("fSpareField1")));
-               localArrayList.add(localHashMap);
+               order.put("fOriginalAmount", cursor.getString(cursor.getColumnIndex("fSpareField1")));
+               orders.add(order);
                hasRows = cursor.moveToNext();
            }
            cursor.close();
@@ -363,7 +361,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
        // The offset moves forward by one page on every call, even when the cursor was null or had
        // fewer rows than pageSize. For example, 0 becomes 20 after the first load.
        this.pageOffset = (pageSize + this.pageOffset);
-       return localArrayList;
+       return orders;
    }
 
     private void highlightAsterisk(int id)
@@ -395,22 +393,22 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
      */
     void expandItem(View rowView)
    {
-       OrderListAdapter localOrderListAdapter = (OrderListAdapter)this.orderListView.getAdapter();
-       localOrderListAdapter.fillOrderView(localOrderListAdapter.getOrderAt(selectedPosition), rowView);
-       View localView1 = rowView.findViewById(R.id.main);
-       ImageView localView2 = (ImageView)rowView.findViewById(R.id.arrow_up);
-       localView1.setVisibility(View.VISIBLE);
-       localView2.setVisibility(View.VISIBLE);
-       AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-       localAlphaAnimation.setDuration(500L);
+       OrderListAdapter orderListAdapter = (OrderListAdapter)this.orderListView.getAdapter();
+       orderListAdapter.fillOrderView(orderListAdapter.getOrderAt(selectedPosition), rowView);
+       View detailLayout = rowView.findViewById(R.id.main);
+       ImageView arrowView = (ImageView)rowView.findViewById(R.id.arrow_up);
+       detailLayout.setVisibility(View.VISIBLE);
+       arrowView.setVisibility(View.VISIBLE);
+       AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
+       alphaAnimation.setDuration(500L);
        // Only the Y axis scales, from 0 to 1, so the width never changes during the animation.
-       ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F);
-       localScaleAnimation.setDuration(500L);
-       AnimationSet localAnimationSet = new AnimationSet(false);
-       localAnimationSet.addAnimation(localScaleAnimation);
-       localAnimationSet.addAnimation(localAlphaAnimation);
-       localView1.setAnimation(localAnimationSet);
-       localView1.startAnimation(localAnimationSet);
+       ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F);
+       scaleAnimation.setDuration(500L);
+       AnimationSet animationSet = new AnimationSet(false);
+       animationSet.addAnimation(scaleAnimation);
+       animationSet.addAnimation(alphaAnimation);
+       detailLayout.setAnimation(animationSet);
+       detailLayout.startAnimation(animationSet);
    }
 
    /**
@@ -432,27 +430,27 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 
    void showTimePicker(TextView timePickerView)
    {
-       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-       View localView = View.inflate(this, R.layout.timedialog_, null);
-       DatePicker localDatePicker = (DatePicker)localView.findViewById(R.id.date_picker);
-       TimePicker localTimePicker = (TimePicker)localView.findViewById(R.id.time_picker);
-       localBuilder.setView(localView);
-       Calendar localCalendar = Calendar.getInstance();
-       localCalendar.setTimeInMillis(System.currentTimeMillis());
+       AlertDialog.Builder builder = new AlertDialog.Builder(this);
+       View dialogView = View.inflate(this, R.layout.timedialog_, null);
+       DatePicker datePicker = (DatePicker)dialogView.findViewById(R.id.date_picker);
+       TimePicker timePicker = (TimePicker)dialogView.findViewById(R.id.time_picker);
+       builder.setView(dialogView);
+       Calendar calendar = Calendar.getInstance();
+       calendar.setTimeInMillis(System.currentTimeMillis());
        // The pickers start at the current date and time. No change listener is attached to the
        // date picker.
-       localDatePicker.init(localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH), null);
-       localTimePicker.setIs24HourView(Boolean.valueOf(true));
-       localTimePicker.setCurrentHour(localCalendar.get(Calendar.HOUR_OF_DAY));
-       localTimePicker.setCurrentMinute(localCalendar.get(Calendar.MINUTE));
-       localBuilder.setTitle(getString(R.string.pos_takeaway_select_time));
-       String str = getString(R.string.pos_bottom_setting_title);
+       datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
+       timePicker.setIs24HourView(Boolean.valueOf(true));
+       timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+       timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+       builder.setTitle(getString(R.string.pos_takeaway_select_time));
+       String okText = getString(R.string.pos_bottom_setting_title);
        // The chosen date and time are written to the given view only when the positive button is
        // pressed.
-       localBuilder.setPositiveButton(str, new DateTimePickListener(this, localDatePicker, localTimePicker, timePickerView));
+       builder.setPositiveButton(okText, new DateTimePickListener(this, datePicker, timePicker, timePickerView));
 
-       localBuilder.setNegativeButton(getString(R.string.pos_sync_cancel), null);
-       localBuilder.create().show();
+       builder.setNegativeButton(getString(R.string.pos_sync_cancel), null);
+       builder.create().show();
    }
 
    /**
@@ -461,18 +459,18 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
     */
    void collapseItem(final View rowView)
    {
-       final View localView1 = rowView.findViewById(R.id.main);
-       final ImageView localView2 = (ImageView)rowView.findViewById(R.id.arrow_up);
-       AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-       localAlphaAnimation.setDuration(500L);
-       ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 1.0F, 0.0F);
-       localScaleAnimation.setDuration(500L);
-       AnimationSet localAnimationSet = new AnimationSet(false);
-       localAnimationSet.addAnimation(localScaleAnimation);
-       localAnimationSet.addAnimation(localAlphaAnimation);
-       localView1.setAnimation(localAnimationSet);
-       localView1.startAnimation(localAnimationSet);
-       new Handler().postDelayed(new HideViewsRunnable(this, localView1, localView2), 500L);
+       final View detailLayout = rowView.findViewById(R.id.main);
+       final ImageView arrowView = (ImageView)rowView.findViewById(R.id.arrow_up);
+       AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+       alphaAnimation.setDuration(500L);
+       ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.0F, 1.0F, 0.0F);
+       scaleAnimation.setDuration(500L);
+       AnimationSet animationSet = new AnimationSet(false);
+       animationSet.addAnimation(scaleAnimation);
+       animationSet.addAnimation(alphaAnimation);
+       detailLayout.setAnimation(animationSet);
+       detailLayout.startAnimation(animationSet);
+       new Handler().postDelayed(new HideViewsRunnable(this, detailLayout, arrowView), 500L);
    }
 
    /**
@@ -481,8 +479,8 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
     */
    boolean assignDinnerTable(Cursor cursor)
    {
-       OrderListAdapter localOrderListAdapter = (OrderListAdapter)this.orderListView.getAdapter();
-       HashMap order = (HashMap)localOrderListAdapter.getOrderAt(this.selectedPosition);
+       OrderListAdapter orderListAdapter = (OrderListAdapter)this.orderListView.getAdapter();
+       HashMap order = (HashMap)orderListAdapter.getOrderAt(this.selectedPosition);
        String sDinnerTable = (String)order.get("sDinnerTable");
        KitchenPrinter printer = new KitchenPrinter(this);
        printer.printKitchenReceipt(cursor, sDinnerTable);
@@ -560,8 +558,8 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
        // same set of orders.
        totalCount = orderReport.countOrders("WM%",completedMode);
        // The limit is passed as "offset,count", so the first page asks for "0,20".
-       String str = pageOffset + "," + pageSize;
-       Cursor orderCursor = orderReport.queryOrders("WM%", completedMode, str);
+       String limit = pageOffset + "," + pageSize;
+       Cursor orderCursor = orderReport.queryOrders("WM%", completedMode, limit);
        orderList = toOrderList(orderCursor);
        orderReport.closeDatabase();
        adapter = new OrderListAdapter(orderList, rowClickListener);
@@ -577,14 +575,14 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
            if (activityExtras != null)
            {
                String extraOrderNo = activityExtras.getString("sOrderNo");
-               OrderReport localOrderReport = new OrderReport(this);
+               OrderReport lookupReport = new OrderReport(this);
 
-               Cursor queryCursor = localOrderReport.queryOrders(extraOrderNo,completedMode, "1");
+               Cursor queryCursor = lookupReport.queryOrders(extraOrderNo,completedMode, "1");
                if ((queryCursor == null) || (!queryCursor.moveToFirst()))
                    isNewOrder = true;
                if (queryCursor != null)
                    queryCursor.close();
-               localOrderReport.closeDatabase();
+               lookupReport.closeDatabase();
            }
            // isNewOrder can only be true when extras exist, so reading activityExtras below does
            // not hit a null bundle.
@@ -612,19 +610,19 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                sharedPref.commit();
                if (!"".equals(takeOutJSON)) {
                    try {
-                       JSONObject localJSONObject = new JSONObject(takeOutJSON);
-                       String jsonOrderNo = localJSONObject.getString("sOrderNo");
+                       JSONObject draft = new JSONObject(takeOutJSON);
+                       String jsonOrderNo = draft.getString("sOrderNo");
                        // The draft fills the form only when it belongs to the same order number.
                        // Otherwise it is discarded.
                        if (this.orderNo.equals(jsonOrderNo)) {
-                           this.mobileInput.setText(localJSONObject.getString("sMobile"));
-                           this.presetTimeView.setText(localJSONObject.getString("sPresetTime"));
-                           this.deliveryPlaceInput.setText(localJSONObject.getString("sDinnerTable"));
-                           this.commentsInput.setText(localJSONObject.getString("sHeaderText"));
-                           this.deliveryTime = localJSONObject.getLong("nDeliveryTime");
+                           this.mobileInput.setText(draft.getString("sMobile"));
+                           this.presetTimeView.setText(draft.getString("sPresetTime"));
+                           this.deliveryPlaceInput.setText(draft.getString("sDinnerTable"));
+                           this.commentsInput.setText(draft.getString("sHeaderText"));
+                           this.deliveryTime = draft.getLong("nDeliveryTime");
                        }
-                   } catch (JSONException localJSONException) {
-                       localJSONException.printStackTrace();
+                   } catch (JSONException e) {
+                       e.printStackTrace();
                    }
                }
            } else {
@@ -708,26 +706,26 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
        }
        else
        {
-           String str1 = SettingStore.getOrderNoPrefix(this, "100026");
-           String str2 = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-           this.currentOrderNo = (str1 + "-" + userPhone + "-" + str2);
+           String prefix = SettingStore.getOrderNoPrefix(this, "100026");
+           String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+           this.currentOrderNo = (prefix + "-" + userPhone + "-" + timestamp);
        }
    }
 
    final void openMainActivity()
    {
        // Requires a selected row. selectedPosition of -1 would fail here.
-       OrderListAdapter localOrderListAdapter = (OrderListAdapter)orderListView.getAdapter();
-       HashMap order = localOrderListAdapter.getOrderAt(selectedPosition);
+       OrderListAdapter orderListAdapter = (OrderListAdapter)orderListView.getAdapter();
+       HashMap order = orderListAdapter.getOrderAt(selectedPosition);
        Intent intent = new Intent(this, PosMainActivity.class);
-       Bundle localtBundle = new Bundle();
-       localtBundle.putString("sOrderNo", (String)order.get("sOrderNo"));
-       localtBundle.putString("sDinnerTable", (String)order.get("sDinnerTable"));
+       Bundle extras = new Bundle();
+       extras.putString("sOrderNo", (String)order.get("sOrderNo"));
+       extras.putString("sDinnerTable", (String)order.get("sDinnerTable"));
        // nDinnerTableID is never put into the order maps by toOrderList, so this value comes out
        // null.
-       localtBundle.putString("nDinnerTableID", (String)order.get("nDinnerTableID"));
-       localtBundle.putBoolean("bReserve", true);
-       intent.putExtras(localtBundle);
+       extras.putString("nDinnerTableID", (String)order.get("nDinnerTableID"));
+       extras.putBoolean("bReserve", true);
+       intent.putExtras(extras);
        startActivity(intent);
    }
 
@@ -739,15 +737,15 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
    final void showLoading()
    {
        loadingLayout.setVisibility(View.VISIBLE);
-       AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-       localAlphaAnimation.setDuration(500L);
-       ScaleAnimation localScaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F);
-       localScaleAnimation.setDuration(500L);
-       AnimationSet localAnimationSet = new AnimationSet(false);
-       localAnimationSet.addAnimation(localScaleAnimation);
-       localAnimationSet.addAnimation(localAlphaAnimation);
-       loadingLayout.setAnimation(localAnimationSet);
-       loadingLayout.startAnimation(localAnimationSet);
+       AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
+       alphaAnimation.setDuration(500L);
+       ScaleAnimation scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F);
+       scaleAnimation.setDuration(500L);
+       AnimationSet animationSet = new AnimationSet(false);
+       animationSet.addAnimation(scaleAnimation);
+       animationSet.addAnimation(alphaAnimation);
+       loadingLayout.setAnimation(animationSet);
+       loadingLayout.startAnimation(animationSet);
    }
 
    /**
@@ -756,15 +754,15 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
     */
    final void hideLoading()
    {
-       AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-       localAlphaAnimation.setDuration(500L);
-       ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F);
-       localScaleAnimation.setDuration(500L);
-       AnimationSet localAnimationSet = new AnimationSet(false);
-       localAnimationSet.addAnimation(localScaleAnimation);
-       localAnimationSet.addAnimation(localAlphaAnimation);
-       loadingLayout.setAnimation(localAnimationSet);
-       loadingLayout.startAnimation(localAnimationSet);
+       AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+       alphaAnimation.setDuration(500L);
+       ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F);
+       scaleAnimation.setDuration(500L);
+       AnimationSet animationSet = new AnimationSet(false);
+       animationSet.addAnimation(scaleAnimation);
+       animationSet.addAnimation(alphaAnimation);
+       loadingLayout.setAnimation(animationSet);
+       loadingLayout.startAnimation(animationSet);
        loadingLayout.setVisibility(View.GONE);
    }
 
@@ -774,7 +772,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
     */
    protected ArrayList<HashMap<String, String>> buildPaymentRecords(String amount, String partnerId, String warehouseId, String orderNo)
    {
-       ArrayList<HashMap<String, String>> localArrayList = new ArrayList<>();
+       ArrayList<HashMap<String, String>> records = new ArrayList<>();
        String sMoment = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
        String sAccountID = "10001";
        String sAccountTransacType = AccountSummary.accountTransacType;
@@ -791,8 +789,8 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
        accountRecord.put("nWarehouseID", warehouseId);
        accountRecord.put("sBPartnerID", partnerId);
        accountRecord.put("nProductTransacType", "100001");
-       localArrayList.add(accountRecord);
-       return localArrayList;
+       records.add(accountRecord);
+       return records;
    }
 
    @Override

@@ -274,26 +274,26 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	}
 
 	// product types that are excluded from discount only get the member discount
-	private double getAmountWithDiscountRate(double paramDouble, String typesId) {
+	private double getAmountWithDiscountRate(double amount, String typesId) {
 		// Exempt types keep the member rate but skip the order discount. With price 20, member
 		// rate 90 and order rate 80, an exempt item costs 18 and any other item 14.4.
 		if (typesNotDiscount != null && listNotDiscount != null) {
 			if (!typesNotDiscount.contains(typesId) && !TextUtil.containsId(listNotDiscount, typesId)) {
-				return partnerDiscount * paramDouble / 100.0D * discountPercent / 100.0D;
+				return partnerDiscount * amount / 100.0D * discountPercent / 100.0D;
 			}
-			return partnerDiscount * paramDouble / 100.0D;
+			return partnerDiscount * amount / 100.0D;
 		}
-		return partnerDiscount * paramDouble / 100.0D * discountPercent / 100.0D;
+		return partnerDiscount * amount / 100.0D * discountPercent / 100.0D;
 	}
 
-	private int findItemIndex(ArrayList<HashMap<String, Object>> paramList, String paramString) {
+	private int findItemIndex(ArrayList<HashMap<String, Object>> items, String productId) {
 		int i = -1;
 		// With alwaysAddNewItem set, this always returns -1, so every click adds a new line.
-		if (!alwaysAddNewItem && paramList != null && !paramList.isEmpty() && paramString != null) {
+		if (!alwaysAddNewItem && items != null && !items.isEmpty() && productId != null) {
 			// The search runs from the end, so the newest line for a product is the one that gets
 			// increased.
-			for (i = paramList.size() - 1; i >= 0; i--) {
-				if (paramString.equals((String) paramList.get(i).get("nProductID"))) {
+			for (i = items.size() - 1; i >= 0; i--) {
+				if (productId.equals((String) items.get(i).get("nProductID"))) {
 					return i;
 				}
 			}
@@ -302,23 +302,23 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		return i;
 	}
 
-	int bindListToButtons(Button[] buttons, ArrayList<HashMap<String, String>> paramArrayList) {
-		return fillProductButtons(buttons, paramArrayList, 0, true);
+	int bindListToButtons(Button[] buttons, ArrayList<HashMap<String, String>> products) {
+		return fillProductButtons(buttons, products, 0, true);
 	}
 
 	/**
 	 * Same paging as fillProductButtons, but for taste entries. Setting buttonsFlag to true marks
 	 * the buttons as showing tastes.
 	 */
-	int bindListToButtonsPages(Button[] buttons, ArrayList<HashMap<String, String>> paramArrayList,
-			int index, boolean paramBoolean) {
+	int bindListToButtonsPages(Button[] buttons, ArrayList<HashMap<String, String>> tastes,
+			int index, boolean forward) {
 		int itemIndex = -1;
 		buttonsFlag = true;
-		if (buttons != null && paramArrayList != null) {
+		if (buttons != null && tastes != null) {
 			int count = buttons.length;
-			int size = paramArrayList.size();
+			int size = tastes.size();
 			int end;
-			if (paramBoolean) {
+			if (forward) {
 				end = index + count;
 			} else {
 				end = index - count;
@@ -327,22 +327,22 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			// index 23, end is 46, so start becomes 30 - 23 = 7.
 			int start = (end > size ? size : end) - count;
 			start = start < 0 ? 0 : start;
-			StringBuilder localStringBuilder = new StringBuilder();
+			StringBuilder label = new StringBuilder();
 			int emptyIndex = -1;
 			for (int k = 0; k < count; k++) {
 				itemIndex = start + k;
 				// Compares the slot with the list size rather than with itemIndex. Once start is
 				// clamped the two agree, because the window never runs past size.
 				if (k < size) {
-					String str = paramArrayList.get(itemIndex).get("tastePrice");
-					localStringBuilder.append(paramArrayList.get(itemIndex).get("taste"));
-					localStringBuilder.append("\n");
-					if (str == null) {
-						str = "";
+					String tastePrice = tastes.get(itemIndex).get("tastePrice");
+					label.append(tastes.get(itemIndex).get("taste"));
+					label.append("\n");
+					if (tastePrice == null) {
+						tastePrice = "";
 					}
-					localStringBuilder.append(str);
-					buttons[k].setText(localStringBuilder.toString());
-					buttons[k].setTag(paramArrayList.get(itemIndex));
+					label.append(tastePrice);
+					buttons[k].setText(label.toString());
+					buttons[k].setTag(tastes.get(itemIndex));
 					buttons[k].setVisibility(View.VISIBLE);
 					buttons[k].setSelected(buttonsFlag);
 					btnTakeaway.setSelected(buttonsFlag);
@@ -350,8 +350,8 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 					emptyIndex = emptyIndex < 0 ? itemIndex : emptyIndex;
 					buttons[k].setVisibility(View.INVISIBLE);
 				}
-				localStringBuilder.setLength(0);
-				localStringBuilder.delete(0, localStringBuilder.length());
+				label.setLength(0);
+				label.delete(0, label.length());
 			}
 			// Returns the first unused index, or one past the last shown item, so the caller can
 			// use it as the next page start.
@@ -364,7 +364,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		return bindStringsToButtonsPages(buttons, strings, 0, true);
 	}
 
-	int bindStringsToButtonsPages(Button[] buttons, String[] strings, int indexs, boolean paramBoolean) {
+	int bindStringsToButtonsPages(Button[] buttons, String[] strings, int indexs, boolean forward) {
 		int emptyIndex = -1;
 		// A negative index is passed back as it is. A null button array or a null string array
 		// gives -1.
@@ -376,7 +376,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 					int count = buttons.length;
 					int size = strings.length;
 					int end;
-					if (paramBoolean) {
+					if (forward) {
 						end = indexs + count;
 					} else {
 						end = indexs - count;
@@ -407,9 +407,9 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		return indexs;
 	}
 
-	private HashMap<String, Object> getProductInfo(long paramLong) {
+	private HashMap<String, Object> getProductInfo(long productId) {
 		SaleDataHelper saleHelper = new SaleDataHelper(getActivity());
-		HashMap<String, Object> productInfo = saleHelper.loadProductInfo(paramLong);
+		HashMap<String, Object> productInfo = saleHelper.loadProductInfo(productId);
 		saleHelper.close();
 		return productInfo;
 	}
@@ -446,143 +446,143 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		amountMark = "";
 	}
 
-	void setButtonListener(Button[] paramArrayOfButton, View.OnClickListener paramOnClickListener) {
-		if (paramArrayOfButton != null) {
-			for (int i = 0; i < paramArrayOfButton.length; i++) {
-				paramArrayOfButton[i].setOnClickListener(paramOnClickListener);
+	void setButtonListener(Button[] buttons, View.OnClickListener listener) {
+		if (buttons != null) {
+			for (int i = 0; i < buttons.length; i++) {
+				buttons[i].setOnClickListener(listener);
 			}
 		}
 	}
 
-	private void setButtongLongClickListener(Button[] paramArrayOfButton,
-			View.OnLongClickListener paramOnLongClickListener) {
-		if (paramArrayOfButton != null) {
-			for (int i = 0; i < paramArrayOfButton.length; i++) {
-				paramArrayOfButton[i].setOnLongClickListener(paramOnLongClickListener);
+	private void setButtongLongClickListener(Button[] buttons,
+			View.OnLongClickListener listener) {
+		if (buttons != null) {
+			for (int i = 0; i < buttons.length; i++) {
+				buttons[i].setOnLongClickListener(listener);
 			}
 		}
 	}
 
 	// barcode scale label: the amount sits at positions 7..12 in cents
-	private boolean loadProductPageAsOrderDirect(long paramLong, String paramString) {
+	private boolean loadProductPageAsOrderDirect(long productId, String scaleLabel) {
 		// Only the first five digits after position 7 are parsed, so a label amount such as 01250
 		// becomes 12.5.
 		boolean loaded = false;
-		if (paramLong != 0L) {
+		if (productId != 0L) {
 			ProductCursorDao productHelper = new ProductCursorDao(getActivity());
-			Cursor localCursor = productHelper.queryProduct(paramLong);
-			if (localCursor != null && localCursor.moveToFirst()) {
-				HashMap localHashMap = new HashMap();
-				localHashMap.put("nProductID", localCursor.getString(localCursor.getColumnIndex("_id")));
-				localHashMap.put("sProductName", localCursor.getString(localCursor.getColumnIndex("sProductName")));
-				localHashMap.put("sProductNumber",
-						localCursor.getString(localCursor.getColumnIndex("sProductNumber")));
-				localHashMap.put("sBarcode", localCursor.getString(localCursor.getColumnIndex("sBarcode")));
-				localHashMap.put("nProductUnit", paramString);
-				localHashMap.put("fPrice", "" + NumberUtil.formatDecimal(
-						localCursor.getDouble(localCursor.getColumnIndex("fSalePrice")), PosSettings.crashSetting));
+			Cursor cursor = productHelper.queryProduct(productId);
+			if (cursor != null && cursor.moveToFirst()) {
+				HashMap product = new HashMap();
+				product.put("nProductID", cursor.getString(cursor.getColumnIndex("_id")));
+				product.put("sProductName", cursor.getString(cursor.getColumnIndex("sProductName")));
+				product.put("sProductNumber",
+						cursor.getString(cursor.getColumnIndex("sProductNumber")));
+				product.put("sBarcode", cursor.getString(cursor.getColumnIndex("sBarcode")));
+				product.put("nProductUnit", scaleLabel);
+				product.put("fPrice", "" + NumberUtil.formatDecimal(
+						cursor.getDouble(cursor.getColumnIndex("fSalePrice")), PosSettings.crashSetting));
 				// Throws if the unit string is shorter than 12 characters.
-				localHashMap.put("fAmount", "" + Double.parseDouble(paramString.substring(7, 12)) / 100.0D);
-				buildOrderItem(localHashMap);
+				product.put("fAmount", "" + Double.parseDouble(scaleLabel.substring(7, 12)) / 100.0D);
+				buildOrderItem(product);
 				loaded = true;
 			}
 			// Throws if the query returned a null cursor.
-			localCursor.close();
+			cursor.close();
 			productHelper.close();
 		}
 		return loaded;
 	}
 
-	private double[] computeTotals(List<HashMap<String, Object>> paramList) {
+	private double[] computeTotals(List<HashMap<String, Object>> items) {
 		double[] totals = { 0.0D, 0.0D, 0.0D, 0.0D };
-		for (int i = 0; i < paramList.size(); i++) {
-			HashMap localHashMap = paramList.get(i);
-			totals[0] = Double.valueOf((String) localHashMap.get("nProductQty")) + totals[0];
-			totals[1] = Double.valueOf((String) localHashMap.get("fDiscountAmount")) + totals[1];
-			totals[2] = Double.valueOf((String) localHashMap.get("fAmount")) + totals[2];
+		for (int i = 0; i < items.size(); i++) {
+			HashMap item = items.get(i);
+			totals[0] = Double.valueOf((String) item.get("nProductQty")) + totals[0];
+			totals[1] = Double.valueOf((String) item.get("fDiscountAmount")) + totals[1];
+			totals[2] = Double.valueOf((String) item.get("fAmount")) + totals[2];
 			// The fourth total covers the amount plus the discount of exempt items, which is the
 			// pre-discount value of lines that get no order discount.
-			if (typesNotDiscount != null && listNotDiscount != null && localHashMap.get("nProductType") != null) {
-				if (typesNotDiscount.contains(localHashMap.get("nProductType"))
-						|| TextUtil.containsId(listNotDiscount, (String) localHashMap.get("nProductType"))) {
-					totals[3] = Double.valueOf((String) localHashMap.get("fAmount"))
-							+ Double.valueOf((String) localHashMap.get("fDiscountAmount")) + totals[3];
+			if (typesNotDiscount != null && listNotDiscount != null && item.get("nProductType") != null) {
+				if (typesNotDiscount.contains(item.get("nProductType"))
+						|| TextUtil.containsId(listNotDiscount, (String) item.get("nProductType"))) {
+					totals[3] = Double.valueOf((String) item.get("fAmount"))
+							+ Double.valueOf((String) item.get("fDiscountAmount")) + totals[3];
 					System.out.println(totals[3]);
 				}
 				System.out.println(listNotDiscount);
 				System.out.println("listNotDiscount=" + typesNotDiscount);
-				System.out.println("nProductType=" + localHashMap.get("nProductType") + "sProductName="
-						+ localHashMap.get("sProductName"));
+				System.out.println("nProductType=" + item.get("nProductType") + "sProductName="
+						+ item.get("sProductName"));
 			}
 		}
 		return totals;
 	}
 
-	private double getDiscount(double paramDouble) {
-		return partnerDiscount * paramDouble / 100.0D * discountPercent / 100.0D;
+	private double getDiscount(double amount) {
+		return partnerDiscount * amount / 100.0D * discountPercent / 100.0D;
 	}
 
 	/**
-	 * Fills a page of product buttons from the list, starting near paramInt and moving forward or
+	 * Fills a page of product buttons from the list, starting near index and moving forward or
 	 * back. buttonsFlag false marks the buttons as showing products.
 	 */
-	final int fillProductButtons(Button[] paramArrayOfButton, ArrayList<HashMap<String, String>> paramArrayList,
-			int paramInt, boolean paramBoolean) {
+	final int fillProductButtons(Button[] buttons, ArrayList<HashMap<String, String>> products,
+			int index, boolean forward) {
 		int itemIndex = -1;
 		buttonsFlag = false;
-		if (paramArrayOfButton != null && paramArrayList != null) {
-			int count = paramArrayOfButton.length;
-			int size = paramArrayList.size();
+		if (buttons != null && products != null) {
+			int count = buttons.length;
+			int size = products.size();
 			int end;
-			if (paramBoolean) {
-				end = paramInt + count;
+			if (forward) {
+				end = index + count;
 			} else {
-				end = paramInt - count;
+				end = index - count;
 			}
 			int start = (end > size ? size : end) - count;
 			start = start < 0 ? 0 : start;
-			StringBuilder localStringBuilder = new StringBuilder();
+			StringBuilder label = new StringBuilder();
 			int emptyIndex = -1;
 			for (int k = 0; k < count; k++) {
 				itemIndex = start + k;
 				if (k < size) {
 					// 600002: sold out
-					if ("600002".equals(paramArrayList.get(itemIndex).get("nProductStatus"))) {
-						SpannableString localSpannableString = buildSpannedLabel(
-								paramArrayList.get(itemIndex).get("sProductName") + "\n"
-										+ paramArrayList.get(itemIndex).get("fPrice"));
-						paramArrayOfButton[k].setText(localSpannableString);
-						paramArrayOfButton[k].setClickable(false);
-					} else if (!"600002".equals(paramArrayList.get(itemIndex).get("nProductStatus"))) {
-						localStringBuilder.append(paramArrayList.get(itemIndex).get("sProductName"));
-						localStringBuilder.append("\n");
-						localStringBuilder.append(paramArrayList.get(itemIndex).get("fPrice"));
-						paramArrayOfButton[k].setText(localStringBuilder.toString());
+					if ("600002".equals(products.get(itemIndex).get("nProductStatus"))) {
+						SpannableString soldOutLabel = buildSpannedLabel(
+								products.get(itemIndex).get("sProductName") + "\n"
+										+ products.get(itemIndex).get("fPrice"));
+						buttons[k].setText(soldOutLabel);
+						buttons[k].setClickable(false);
+					} else if (!"600002".equals(products.get(itemIndex).get("nProductStatus"))) {
+						label.append(products.get(itemIndex).get("sProductName"));
+						label.append("\n");
+						label.append(products.get(itemIndex).get("fPrice"));
+						buttons[k].setText(label.toString());
 					}
-					paramArrayOfButton[k].setTag(paramArrayList.get(itemIndex));
-					paramArrayOfButton[k].setVisibility(View.VISIBLE);
-					paramArrayOfButton[k].setSelected(buttonsFlag);
+					buttons[k].setTag(products.get(itemIndex));
+					buttons[k].setVisibility(View.VISIBLE);
+					buttons[k].setSelected(buttonsFlag);
 					btnTakeaway.setSelected(buttonsFlag);
 				} else {
 					emptyIndex = emptyIndex < 0 ? itemIndex : emptyIndex;
-					paramArrayOfButton[k].setVisibility(View.INVISIBLE);
+					buttons[k].setVisibility(View.INVISIBLE);
 				}
-				localStringBuilder.setLength(0);
-				localStringBuilder.delete(0, localStringBuilder.length());
+				label.setLength(0);
+				label.delete(0, label.length());
 			}
 			return (emptyIndex < 0 ? itemIndex : emptyIndex) + 1;
 		}
 		return itemIndex;
 	}
 
-	HashMap<String, Object> getProductInfo(String paramString) {
+	HashMap<String, Object> getProductInfo(String query) {
 		SaleDataHelper saleHelper = new SaleDataHelper(getActivity());
-		HashMap<String, Object> productInfo = saleHelper.loadProductsByQuery(paramString);
+		HashMap<String, Object> productInfo = saleHelper.loadProductsByQuery(query);
 		saleHelper.close();
 		return productInfo;
 	}
 
-	private void refreshOrder(ArrayList<HashMap<String, Object>> paramArrayList) {
+	private void refreshOrder(ArrayList<HashMap<String, Object>> items) {
 		if (orderAdapter != null) {
 			orderAdapter.notifyDataSetChanged();
 		}
@@ -764,15 +764,15 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		}
 	}
 
-	SpannableString buildSpannedLabel(String paramString) {
+	SpannableString buildSpannedLabel(String text) {
 		// The two-character prefix is the sold-out mark. The spans cover only indices 0..2, which
 		// is why the prefix length must stay at 2.
-		SpannableString localSpannableString = new SpannableString("售罄" + paramString);
-		localSpannableString.setSpan(new SuperscriptSpan(), 0, 2, 33);
-		localSpannableString.setSpan(new RelativeSizeSpan(0.7F), 0, 2, 33);
+		SpannableString label = new SpannableString("售罄" + text);
+		label.setSpan(new SuperscriptSpan(), 0, 2, 33);
+		label.setSpan(new RelativeSizeSpan(0.7F), 0, 2, 33);
 		// The value 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-		localSpannableString.setSpan(new ForegroundColorSpan(-1618884), 0, 2, 33);
-		return localSpannableString;
+		label.setSpan(new ForegroundColorSpan(-1618884), 0, 2, 33);
+		return label;
 	}
 
 	private HashMap<String, Object> buildOrderItem(HashMap<String, String> productDetail) {
@@ -1073,11 +1073,11 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		btnPosSubmit.setOnClickListener(new OrderSubmitListener(this));
 	}
 
-	private void appendOrderItem(HashMap<String, Object> paramHashMap) {
+	private void appendOrderItem(HashMap<String, Object> item) {
 		if (orderItems == null) {
 			orderItems = new ArrayList<HashMap<String, Object>>();
 		}
-		orderItems.add(paramHashMap);
+		orderItems.add(item);
 		if (orderAdapter != null) {
 			// The new last line becomes the selection before the sequence moves on.
 			orderAdapter.setSelectedPosition(orderItems.size() - 1);
@@ -1243,17 +1243,17 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		}
 		tasteList = new ArrayList<HashMap<String, String>>();
 		Taste tasteDatabaseHelper = new Taste(getActivity());
-		Cursor localCursor = tasteDatabaseHelper.queryByName("");
-		if (localCursor != null) {
-			localCursor.moveToFirst();
-			for (int i = 0; i < localCursor.getCount(); i++) {
-				HashMap<String, String> localHashMap = new HashMap<String, String>();
-				localHashMap.put("taste", localCursor.getString(localCursor.getColumnIndex("sFieldName")));
-				localHashMap.put("tastePrice", localCursor.getString(localCursor.getColumnIndex("sFieldValue")));
-				tasteList.add(localHashMap);
-				localCursor.moveToNext();
+		Cursor cursor = tasteDatabaseHelper.queryByName("");
+		if (cursor != null) {
+			cursor.moveToFirst();
+			for (int i = 0; i < cursor.getCount(); i++) {
+				HashMap<String, String> taste = new HashMap<String, String>();
+				taste.put("taste", cursor.getString(cursor.getColumnIndex("sFieldName")));
+				taste.put("tastePrice", cursor.getString(cursor.getColumnIndex("sFieldValue")));
+				tasteList.add(taste);
+				cursor.moveToNext();
 			}
-			localCursor.close();
+			cursor.close();
 			tasteDatabaseHelper.close();
 			return;
 		}
@@ -1586,8 +1586,8 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	}
 
 	@Override
-	public void onDiscountChanged(double paramDouble) {
-		discountPercent = paramDouble;
+	public void onDiscountChanged(double percent) {
+		discountPercent = percent;
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		// An empty info map only reprices the lines; no order or member fields are changed.
 		applyOrderInfo(orderItems, map);
@@ -1595,15 +1595,15 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	}
 
 	@Override
-	public void onItemAdded(int paramInt1, double paramDouble1, double paramDouble2, double paramDouble3) {
+	public void onItemAdded(int type, double qty, double price, double amount) {
 	}
 
 	@Override
-	public void onBarcodeScanned(String paramString) {
+	public void onBarcodeScanned(String barcode) {
 	}
 
 	@Override
-	public void onSubmitSuccess(String paramString1, String paramString2, String paramString3) {
+	public void onSubmitSuccess(String time, String payType, String amount) {
 	}
 
 	@Override
@@ -1611,9 +1611,9 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	}
 
 	@Override
-	public void onProductSelected(HashMap<String, String> paramHashMap) {
-		if (paramHashMap != null) {
-			addOrUpdateItem(paramHashMap);
+	public void onProductSelected(HashMap<String, String> product) {
+		if (product != null) {
+			addOrUpdateItem(product);
 			clearEditText();
 		}
 	}

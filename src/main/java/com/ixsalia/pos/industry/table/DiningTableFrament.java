@@ -62,12 +62,12 @@ public class DiningTableFrament extends Fragment {
 	 * and a red one otherwise. Disabled types are hidden. Both types look up the same printer id.
 	 */
 	private void refreshUsbState() {
-		Drawable img1 = this.getActivity().getResources()
+		Drawable redIcon = this.getActivity().getResources()
 				.getDrawable(R.drawable.usb_state_red);
-		Drawable img2 = this.getActivity().getResources()
+		Drawable greenIcon = this.getActivity().getResources()
 				.getDrawable(R.drawable.usb_state_green);
-		img1.setBounds(0, 0, img1.getMinimumWidth(), img1.getMinimumHeight());
-		img2.setBounds(0, 0, img1.getMinimumWidth(), img1.getMinimumHeight());
+		redIcon.setBounds(0, 0, redIcon.getMinimumWidth(), redIcon.getMinimumHeight());
+		greenIcon.setBounds(0, 0, redIcon.getMinimumWidth(), redIcon.getMinimumHeight());
 		UsbPrintManager usb = UsbPrintManager.getInstance(this.getActivity());
 
 		SettingsStore settings = new SettingsStore(getActivity());
@@ -77,9 +77,9 @@ public class DiningTableFrament extends Fragment {
 			if (usb.hasPermission(UsbPrinterHelper.findDevice(usb,
 					settings.getUsbPrinterId()))) {
 
-				ticketUsbStateView.setCompoundDrawables(null, img2, null, null);
+				ticketUsbStateView.setCompoundDrawables(null, greenIcon, null, null);
 			} else {
-				ticketUsbStateView.setCompoundDrawables(null, img1, null, null);
+				ticketUsbStateView.setCompoundDrawables(null, redIcon, null, null);
 			}
 		} else {
 			ticketUsbStateView.setVisibility(View.GONE);
@@ -89,9 +89,9 @@ public class DiningTableFrament extends Fragment {
 			if (usb.hasPermission(UsbPrinterHelper.findDevice(usb,
 					settings.getUsbPrinterId()))) {
 
-				tagUsbStateView.setCompoundDrawables(null, img2, null, null);
+				tagUsbStateView.setCompoundDrawables(null, greenIcon, null, null);
 			} else {
-				tagUsbStateView.setCompoundDrawables(null, img1, null, null);
+				tagUsbStateView.setCompoundDrawables(null, redIcon, null, null);
 			}
 		} else {
 			tagUsbStateView.setVisibility(View.GONE);

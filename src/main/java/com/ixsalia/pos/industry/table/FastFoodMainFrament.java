@@ -904,10 +904,10 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		}
 	}
 
-	private HashMap<String, Object> incrementQuantity(HashMap<String, Object> orderItems1) {
-		orderItems1.put("nProductQty", "" + NumberUtil.formatDecimal(
-				Double.parseDouble(orderItems1.get("nProductQty").toString()) + 1.0D, PosSettings.crashSetting));
-		return recalculateItem(orderItems1);
+	private HashMap<String, Object> incrementQuantity(HashMap<String, Object> item) {
+		item.put("nProductQty", "" + NumberUtil.formatDecimal(
+				Double.parseDouble(item.get("nProductQty").toString()) + 1.0D, PosSettings.crashSetting));
+		return recalculateItem(item);
 	}
 
 	/**
@@ -1607,7 +1607,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	}
 
 	@Override
-	public void onOrderUpdated(ArrayList<HashMap<String, Object>> orderItems1) {
+	public void onOrderUpdated(ArrayList<HashMap<String, Object>> items) {
 	}
 
 	@Override

@@ -29,10 +29,10 @@ class OrderActionClickListener implements View.OnClickListener {
     private final int actionType;
     private final Map order;
 
-    OrderActionClickListener(PosMainTakeOut.OrderListAdapter orderListAdapter, SimpleCursorAdapter ad,
+    OrderActionClickListener(PosMainTakeOut.OrderListAdapter orderListAdapter, SimpleCursorAdapter productAdapter,
                              int actionType, Map order) {
         adapter = orderListAdapter;
-        listAdapter = ad;
+        listAdapter = productAdapter;
         this.actionType = actionType;
         this.order = order;
     }

@@ -15,22 +15,19 @@ class SelectionClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int positionOfSelected = adapter.takeOut.selectedPosition;
         int positionOfFirst = adapter.takeOut.orderListView.getFirstVisiblePosition();
-        int wantedChild = adapter.takeOut.selectedPosition
-                - positionOfFirst;
-        int childIndex1 = adapter.takeOut.selectedPosition
+        int childIndex = adapter.takeOut.selectedPosition
                 - positionOfFirst;
         // A row above or below the visible range has no child view, so the selection is left as it
         // is.
-        if (childIndex1 < 0) {
+        if (childIndex < 0) {
             return;
         }
         if (adapter.takeOut.selectedPosition > adapter.takeOut.orderListView
                 .getLastVisiblePosition()) {
             return;
         }
-        View selected = adapter.takeOut.orderListView.getChildAt(childIndex1);
+        View selected = adapter.takeOut.orderListView.getChildAt(childIndex);
         adapter.takeOut.selectedPosition = -1;
         adapter.takeOut.collapseItem(selected);
     }

@@ -98,16 +98,15 @@ class TakeOutSubmitListener implements View.OnClickListener {
                     // otherwise the early return also skips closing the layout and the toast.
                     if (takeOut.pendingCount == takeOut.selectedPosition) {
                         int positionOfFirst = takeOut.orderListView.getFirstVisiblePosition();
-                        int wantedChild = takeOut.pendingCount - positionOfFirst;
-                        int childIndex1 = takeOut.pendingCount - positionOfFirst;
-                        if (childIndex1 < 0) {
+                        int childIndex = takeOut.pendingCount - positionOfFirst;
+                        if (childIndex < 0) {
                             return;
                         }
                         if (takeOut.pendingCount > takeOut.orderListView.getLastVisiblePosition()) {
                             return;
                         }
-                        View cancel = takeOut.orderListView.getChildAt(childIndex1);
-                        adapter.fillOrderView(originalOrder, cancel);
+                        View rowView = takeOut.orderListView.getChildAt(childIndex);
+                        adapter.fillOrderView(originalOrder, rowView);
                         adapter.notifyDataSetChanged();
                     }
                     takeOut.resetForm(successReserve);

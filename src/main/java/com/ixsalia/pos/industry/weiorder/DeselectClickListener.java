@@ -9,22 +9,22 @@ class DeselectClickListener implements View.OnClickListener
 {
     final PosMainTakeOut.TakeOutAdapter adapter;
 
-    DeselectClickListener(PosMainTakeOut.TakeOutAdapter a)
+    DeselectClickListener(PosMainTakeOut.TakeOutAdapter adapter)
     {
-        this.adapter = a;
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v)
     {
-        int c = this.adapter.takeOut.selectedPosition;
-        int f = this.adapter.takeOut.orderList.getFirstVisiblePosition();
-        View rv = this.adapter.takeOut.orderList.getChildAt(c - f);
+        int selected = this.adapter.takeOut.selectedPosition;
+        int firstVisible = this.adapter.takeOut.orderList.getFirstVisiblePosition();
+        View rowView = this.adapter.takeOut.orderList.getChildAt(selected - firstVisible);
         // Acts only when the selected row is on screen. A selectedPosition of -1 gives a negative
         // offset, so nothing happens.
-        if ((c - f >= 0) && (c <= this.adapter.takeOut.orderList.getLastVisiblePosition())) {
+        if ((selected - firstVisible >= 0) && (selected <= this.adapter.takeOut.orderList.getLastVisiblePosition())) {
             this.adapter.takeOut.selectedPosition = -1;
-            this.adapter.takeOut.collapseItem(rv);
+            this.adapter.takeOut.collapseItem(rowView);
         }
     }
 }

@@ -566,7 +566,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             // These toString calls throw if the key is missing. As a result, an order lacking
             // these fields fails before its detail is shown.
             order.get("nSpareField1").toString();
-            final String id0 = order.get("sOrderNo").toString();
+            final String selectedOrderNo = order.get("sOrderNo").toString();
             order.get("sBPartnerMobile").toString();
             order.get("nDeliveryTime").toString();
             
@@ -584,7 +584,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             // parse them from the DETAIL field, and a parse failure leaves the detail unbound.
             if (isOffline) {
                 OrderReport orderReport = new OrderReport(PosMainTakeOut.this);
-	        	productList = orderReport.getOffLineProducts(id0);
+	        	productList = orderReport.getOffLineProducts(selectedOrderNo);
 	        	orderReport.close();
             } else {
                 try {
@@ -627,21 +627,21 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                     // A YD order with a positive deposit shows the deposit block. The pay type "1"
                     // means in-shop and "2" means WeChat; any other value leaves the state text
                     // empty.
-                    double sRefNo = parseAmount( order.get("fReceived").toString());
-                    if (sRefNo > 0) {
+                    double deposit = parseAmount( order.get("fReceived").toString());
+                    if (deposit > 0) {
                         holder.bookWrapLayout.setVisibility(View.VISIBLE);
-                        holder.bookText.setText("￥" + sRefNo);
-                        String sConsumeTime = order.get("sRefNo").toString();
-                        holder.bookNoText.setText(sConsumeTime);
+                        holder.bookText.setText("￥" + deposit);
+                        String refNo = order.get("sRefNo").toString();
+                        holder.bookNoText.setText(refNo);
                         
-                        String state2 = "";
+                        String payTypeText = "";
                         String payType = order.get("sSpareField1").toString();
                         if (payType.equals("1")) {
-                            state2 = getString(R.string.pos_pay_shop);
+                            payTypeText = getString(R.string.pos_pay_shop);
                         } else if (payType.equals("2")) {
-                            state2 = getString(R.string.pos_pay_weixin);
+                            payTypeText = getString(R.string.pos_pay_weixin);
                         }
-                        holder.stateText.setText(state2);
+                        holder.stateText.setText(payTypeText);
                     } else {
                         holder.bookWrapLayout.setVisibility(View.GONE);
                     }
@@ -649,7 +649,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                 
                 if (actionLabel.equals(actionLabels[7])) {
                     actionLabel = PosMainTakeOut.this.getString(R.string.pos_yd_table);
-                    tableTask = new ReserveSelectListener(this, productList, id0);
+                    tableTask = new ReserveSelectListener(this, productList, selectedOrderNo);
                 }
             }
             
@@ -697,7 +697,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                 }
             });
             // 介绍事件
-            holder.introButton.setOnClickListener(new ActionClickListener(this, productList, id0, listId));
+            holder.introButton.setOnClickListener(new ActionClickListener(this, productList, selectedOrderNo, listId));
             
             // For DC orders, statusCode is folded onto the equivalent shared step: 5 becomes 0 and
             // 8 becomes 2. The submit listener presumably reads this value through the adapter.
@@ -709,7 +709,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                 }
             }
             holder.submitButton.setTag(holder.orderTimeText);
-            holder.submitButton.setOnClickListener(new StatusActionClickListener(this, productList, id0));
+            holder.submitButton.setOnClickListener(new StatusActionClickListener(this, productList, selectedOrderNo));
         }
         
         /**

@@ -7,17 +7,17 @@ import com.ixsalia.pos.printer.ReceiptPrinter;
  */
 class PrintOrderRunnable implements Runnable
 {
-    private final String orderNo;
+    private final String printerName;
     private final String content1;
     private final String content2;
     private final String content3;
     private final boolean withImage;
     final PosMainTakeOut.TakeOutAdapter adapter;
 
-    PrintOrderRunnable(PosMainTakeOut.TakeOutAdapter a, String orderNo, String c1, String c2, String c3, boolean withImage)
+    PrintOrderRunnable(PosMainTakeOut.TakeOutAdapter adapter, String printerName, String c1, String c2, String c3, boolean withImage)
     {
-        this.adapter = a;
-        this.orderNo = orderNo;
+        this.adapter = adapter;
+        this.printerName = printerName;
         this.content1 = c1;
         this.content2 = c2;
         this.content3 = c3;
@@ -31,11 +31,11 @@ class PrintOrderRunnable implements Runnable
         {
             ReceiptPrinter printer = new ReceiptPrinter(this.adapter.takeOut);
             int printNumber = 1;
-            // orderNo is used as the copy count: null or empty prints one copy, and "3" prints
+            // printerName is used as the copy count: null or empty prints one copy, and "3" prints
             // three. A non-numeric value throws NumberFormatException, which is caught below, so
             // nothing is printed.
-            if ((this.orderNo != null) && (!"".equals(this.orderNo)))
-                printNumber = Integer.parseInt(this.orderNo);
+            if ((this.printerName != null) && (!"".equals(this.printerName)))
+                printNumber = Integer.parseInt(this.printerName);
             for (int i = 0; i < printNumber; i++) {
                 String[] data = { this.content1, this.content2, this.content3, "100001" };
                 printer.printItems(data);

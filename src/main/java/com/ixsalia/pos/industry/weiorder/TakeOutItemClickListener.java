@@ -10,9 +10,9 @@ class TakeOutItemClickListener implements View.OnClickListener
 {
     final PosMainTakeOut takeOut;
 
-    TakeOutItemClickListener(PosMainTakeOut t)
+    TakeOutItemClickListener(PosMainTakeOut takeOut)
     {
-        this.takeOut = t;
+        this.takeOut = takeOut;
     }
 
     @Override
@@ -22,15 +22,15 @@ class TakeOutItemClickListener implements View.OnClickListener
         // child index: position 12 with first visible 10 is child 2.
         int i = ((Integer) v.getTag()).intValue();
         int j = this.takeOut.orderList.getFirstVisiblePosition();
-        View v1 = this.takeOut.orderList.getChildAt(i - j);
+        View rowView = this.takeOut.orderList.getChildAt(i - j);
         if ((i - j >= 0) && (i <= this.takeOut.orderList.getLastVisiblePosition())) {
             if (this.takeOut.selectedPosition < 0) {
                 this.takeOut.selectedPosition = i;
-                this.takeOut.expandItem(v1);
+                this.takeOut.expandItem(rowView);
             }
             else if (this.takeOut.selectedPosition == i) {
                 this.takeOut.selectedPosition = -1;
-                this.takeOut.collapseItem(v1);
+                this.takeOut.collapseItem(rowView);
             }
             else {
                 // The previously expanded row is collapsed only when its position is within the
@@ -41,7 +41,7 @@ class TakeOutItemClickListener implements View.OnClickListener
                     this.takeOut.collapseItem(pc);
                 }
                 this.takeOut.selectedPosition = i;
-                this.takeOut.expandItem(v1);
+                this.takeOut.expandItem(rowView);
             }
         }
     }

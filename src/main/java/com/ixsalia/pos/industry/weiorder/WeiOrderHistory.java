@@ -70,15 +70,15 @@ public class WeiOrderHistory extends Activity {
 		while(cursor.moveToNext())
 		{
 			HashMap<String, String> hashMap=new HashMap<String, String>();
-			String phone2 = null,mannumber=null,amount=null,quantity = null,datetime2 = null,status="";
+			String orderPhone = null,mannumber=null,amount=null,quantity = null,orderTime = null,status="";
 			// Columns are matched by name, so the query's column order does not matter; a column
 			// that is missing leaves its value null.
 			for(int i =0;i<cursor.getColumnCount();i++){
 				if(cursor.getColumnName(i).equals("nDeliveryTime")){
-					datetime2 = cursor.getString(i);
+					orderTime = cursor.getString(i);
 				}
 				if (cursor.getColumnName(i).equals("sBPartnerMobile")) {
-					phone2 = cursor.getString(i);
+					orderPhone = cursor.getString(i);
 				}
 				if (cursor.getColumnName(i).equals("sOrderStatus")) {
 					status="";
@@ -101,14 +101,14 @@ public class WeiOrderHistory extends Activity {
 					}catch(Exception e){}
 				}
 			}
-			hashMap.put("e_time", datetime2);
+			hashMap.put("e_time", orderTime);
 			hashMap.put("e_man_number", mannumber);
 			hashMap.put("e_food_number", quantity);
 			hashMap.put("e_price_totle", amount);
 			hashMap.put("e_order_state", status);
-			hashMap.put("e_userphone", phone2);
+			hashMap.put("e_userphone", orderPhone);
 			// "0" marks a row whose date equals the previous row's, so no date header is shown
-			String date=DateUtil.format(datetime2,"yyyy-MM-dd");
+			String date=DateUtil.format(orderTime,"yyyy-MM-dd");
 			// For example, rows on 2 May, 2 May and 3 May get "2024-05-02"-style, "0", and then
 			// their own date.
 			if(date.equals(datetime))

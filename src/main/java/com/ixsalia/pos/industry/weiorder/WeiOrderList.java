@@ -213,7 +213,7 @@ public class WeiOrderList extends Activity{
 			}  
 
 			final String mannum=orders.get(position).get("nSpareField1").toString();
-			final String mannum1=orders.get(position).get("sOrderNo").toString();
+			final String orderNo=orders.get(position).get("sOrderNo").toString();
 			final String phone=orders.get(position).get("sBPartnerMobile").toString();
 			final String time=orders.get(position).get("nDeliveryTime").toString();
 			final String amount= orders.get(position).get("fSumAmount").toString();
@@ -232,9 +232,9 @@ public class WeiOrderList extends Activity{
 				holder.printView.setText(getString(R.string.lqj_cancel));
 				holder.payView.setVisibility(View.VISIBLE);
 				holder.payView.setText(R.string.dialog_pay_title);
-				holder.printView.setOnClickListener(new CancelOrderClickListener(this, mannum1, phone,
+				holder.printView.setOnClickListener(new CancelOrderClickListener(this, orderNo, phone,
 						mannum, time, quantity, amount, position));
-				holder.payView.setOnClickListener(new OpenOrderClickListener(this, position, mannum1, phone, mannum, time, quantity, amount, status));
+				holder.payView.setOnClickListener(new OpenOrderClickListener(this, position, orderNo, phone, mannum, time, quantity, amount, status));
 			}else{
 				holder.orderStateView.setText(getString(R.string.pos_wechat_paid));
 				holder.printView.setText(getString(R.string.pos_kitchen_print));

@@ -15,9 +15,9 @@ class ActionClickListener implements View.OnClickListener
     private final int action;
     final PosMainTakeOut.TakeOutAdapter adapter;
 
-    ActionClickListener(PosMainTakeOut.TakeOutAdapter a, ArrayList orders, String orderNo, int action)
+    ActionClickListener(PosMainTakeOut.TakeOutAdapter adapter, ArrayList orders, String orderNo, int action)
     {
-        this.adapter = a;
+        this.adapter = adapter;
         this.orders = orders;
         this.orderNo = orderNo;
         this.action = action;

@@ -9,9 +9,9 @@ class HistoryBackClickListener implements View.OnClickListener
 {
     final WeiOrderHistory history;
 
-    HistoryBackClickListener(WeiOrderHistory h)
+    HistoryBackClickListener(WeiOrderHistory history)
     {
-        this.history = h;
+        this.history = history;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.View;
 class HistorySearchClickListener implements View.OnClickListener {
     final WeiOrderHistory history;
 
-    HistorySearchClickListener(WeiOrderHistory h)
+    HistorySearchClickListener(WeiOrderHistory history)
     {
-        this.history = h;
+        this.history = history;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ListBackClickListener implements View.OnClickListener
 {
     final WeiOrderList list;
 
-    ListBackClickListener(WeiOrderList l)
+    ListBackClickListener(WeiOrderList list)
     {
-        this.list = l;
+        this.list = list;
     }
 
     @Override

@@ -10,9 +10,9 @@ class ListOpenHistoryClickListener implements View.OnClickListener
 {
     final WeiOrderList list;
 
-    ListOpenHistoryClickListener(WeiOrderList l)
+    ListOpenHistoryClickListener(WeiOrderList list)
     {
-        this.list = l;
+        this.list = list;
     }
 
     @Override

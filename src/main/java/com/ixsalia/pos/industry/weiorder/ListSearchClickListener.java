@@ -9,9 +9,9 @@ class ListSearchClickListener implements View.OnClickListener
 {
     final WeiOrderList list;
 
-    ListSearchClickListener(WeiOrderList l)
+    ListSearchClickListener(WeiOrderList list)
     {
-        this.list = l;
+        this.list = list;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class NoOpClickListener implements View.OnClickListener {
     final WeiOrderHistory history;
 
-    NoOpClickListener(WeiOrderHistory h)
+    NoOpClickListener(WeiOrderHistory history)
     {
-        this.history = h;
+        this.history = history;
     }
 
     @Override

@@ -10,9 +10,9 @@ class OpenHistoryClickListener implements View.OnClickListener
 {
     final WeiOrderHistory history;
 
-    OpenHistoryClickListener(WeiOrderHistory h)
+    OpenHistoryClickListener(WeiOrderHistory history)
     {
-        this.history = h;
+        this.history = history;
     }
 
     @Override

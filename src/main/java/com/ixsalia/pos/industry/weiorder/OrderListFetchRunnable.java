@@ -21,11 +21,11 @@ class OrderListFetchRunnable implements Runnable
     private final String phone;
     final WeiOrderList list;
 
-    OrderListFetchRunnable(WeiOrderList l, String phone, Handler handler1)
+    OrderListFetchRunnable(WeiOrderList list, String phone, Handler handler)
     {
-        this.list = l;
+        this.list = list;
         this.phone = phone;
-        this.handler = handler1;
+        this.handler = handler;
     }
 
     @Override

@@ -20,9 +20,9 @@ class OrderListHandler extends Handler
     private final ProgressDialog progressDialog;
     final WeiOrderList list;
 
-    OrderListHandler(WeiOrderList l, ProgressDialog progressDlg)
+    OrderListHandler(WeiOrderList list, ProgressDialog progressDlg)
     {
-        this.list = l;
+        this.list = list;
         this.progressDialog = progressDlg;
     }
 

@@ -28,10 +28,10 @@ class OrderSearchTask extends AsyncTask<Void, Void, List<HashMap<String, Object>
     final PosMainTakeOut takeOut;
     private ProgressDialog progressDialog;
 
-    OrderSearchTask(PosMainTakeOut t, String ph)
+    OrderSearchTask(PosMainTakeOut takeOut, String phone)
     {
-        this.takeOut = t;
-        this.phone = ph;
+        this.takeOut = takeOut;
+        this.phone = phone;
     }
 
     @SuppressWarnings("unchecked")

@@ -28,9 +28,9 @@ class OrderStatusUpdateTask extends AsyncTask
     private final int position;
     final PosMainTakeOut.TakeOutAdapter adapter;
 
-    OrderStatusUpdateTask(PosMainTakeOut.TakeOutAdapter a, ArrayList orders, int position, String tableNo, String orderNo)
+    OrderStatusUpdateTask(PosMainTakeOut.TakeOutAdapter adapter, ArrayList orders, int position, String tableNo, String orderNo)
     {
-        this.adapter = a;
+        this.adapter = adapter;
         this.orders = orders;
         this.position = position;
         this.tableNo = tableNo;

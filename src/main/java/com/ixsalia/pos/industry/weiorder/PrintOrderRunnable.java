@@ -14,13 +14,13 @@ class PrintOrderRunnable implements Runnable
     private final boolean withImage;
     final PosMainTakeOut.TakeOutAdapter adapter;
 
-    PrintOrderRunnable(PosMainTakeOut.TakeOutAdapter adapter, String printerName, String c1, String c2, String c3, boolean withImage)
+    PrintOrderRunnable(PosMainTakeOut.TakeOutAdapter adapter, String printerName, String content1, String content2, String content3, boolean withImage)
     {
         this.adapter = adapter;
         this.printerName = printerName;
-        this.content1 = c1;
-        this.content2 = c2;
-        this.content3 = c3;
+        this.content1 = content1;
+        this.content2 = content2;
+        this.content3 = content3;
         this.withImage = withImage;
     }
 

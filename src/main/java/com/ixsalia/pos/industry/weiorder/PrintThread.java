@@ -10,9 +10,9 @@ class PrintThread extends Thread
 {
     final OrderStatusUpdateTask task;
 
-    PrintThread(OrderStatusUpdateTask t)
+    PrintThread(OrderStatusUpdateTask task)
     {
-        this.task = t;
+        this.task = task;
     }
 
     @Override

@@ -13,9 +13,9 @@ class ReserveSelectListener implements PosMainReserve.OrderListener
     private final String orderNo;
     final PosMainTakeOut.TakeOutAdapter adapter;
 
-    ReserveSelectListener(PosMainTakeOut.TakeOutAdapter a, ArrayList orders, String orderNo)
+    ReserveSelectListener(PosMainTakeOut.TakeOutAdapter adapter, ArrayList orders, String orderNo)
     {
-        this.adapter = a;
+        this.adapter = adapter;
         this.orders = orders;
         this.orderNo = orderNo;
     }

@@ -18,9 +18,9 @@ class StatusActionClickListener implements View.OnClickListener
     private final String orderNo;
     final PosMainTakeOut.TakeOutAdapter adapter;
 
-    StatusActionClickListener(PosMainTakeOut.TakeOutAdapter a, ArrayList orders, String orderNo)
+    StatusActionClickListener(PosMainTakeOut.TakeOutAdapter adapter, ArrayList orders, String orderNo)
     {
-        this.adapter = a;
+        this.adapter = adapter;
         this.orders = orders;
         this.orderNo = orderNo;
     }

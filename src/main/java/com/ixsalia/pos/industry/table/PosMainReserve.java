@@ -519,10 +519,10 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 
 		if (paymentDialog == null) {
 			View layout = inflater.inflate(R.layout.pos_main_pay, null);
-			PosPayDialog e = new PosPayDialog(this, R.style.pos_dialog);
-			e.setContentView(layout);
+			PosPayDialog dialog = new PosPayDialog(this, R.style.pos_dialog);
+			dialog.setContentView(layout);
 
-			paymentDialog = e;
+			paymentDialog = dialog;
 		}
 
 		return paymentDialog;

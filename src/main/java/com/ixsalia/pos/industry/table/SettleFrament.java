@@ -90,9 +90,9 @@ public class SettleFrament extends Fragment implements ResultCallback{
 	final PosPayDialog getPayDialog(){
 		if (payDialog == null) {
 			View rootView = inflater.inflate(R.layout.pos_main_pay, null);
-			PosPayDialog d = new PosPayDialog(getActivity(), R.style.pos_dialog);
-			d.setContentView(rootView);
-			payDialog = d;
+			PosPayDialog dialog = new PosPayDialog(getActivity(), R.style.pos_dialog);
+			dialog.setContentView(rootView);
+			payDialog = dialog;
 		}
 		return payDialog;
 	}

@@ -28,8 +28,8 @@ class CartListenerImpl implements TastePriceDialog.SelectCallback {
     public void onConfirm(ArrayList<String> tastes, double tastesPrice) {
         // Assumes a row is selected. TakeawayClickListener only opens the dialog after checking
         // that the index is in range.
-        int i = activity.orderAdapter.getSelectedPosition();
-        HashMap item = (HashMap) activity.orderItems.get(i);
+        int position = activity.orderAdapter.getSelectedPosition();
+        HashMap item = (HashMap) activity.orderItems.get(position);
 
         item.put("selectTastes", tastes);
         String tasteText;
@@ -46,8 +46,8 @@ class CartListenerImpl implements TastePriceDialog.SelectCallback {
         item.put("selectTastesPrice", Double.valueOf(tastesPrice));
         // The row price is the base price plus the taste surcharge, always taken from
         // fOriginalPrice, so tastes never stack. For example, 12.5 plus 2.0 gives "14.5".
-        double d = tastesPrice + Double.parseDouble((String) item.get("fOriginalPrice"));
-        item.put("fPrice", d + "");
+        double price = tastesPrice + Double.parseDouble((String) item.get("fOriginalPrice"));
+        item.put("fPrice", price + "");
         // The item is updated before the total is recalculated, so the total already includes the
         // new price.
         activity.updateOrderItem(item);

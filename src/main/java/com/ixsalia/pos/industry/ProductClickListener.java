@@ -22,7 +22,7 @@ class ProductClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    long l = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     if (activity.panelShown)
       activity.hidePanel();
     if (activity.tasteMode)
@@ -89,7 +89,7 @@ class ProductClickListener implements View.OnClickListener
         else
         {
           activity.addProduct(hashMap);
-          System.out.println((new StringBuilder("oclPosProductListClickListener ")).append(System.currentTimeMillis() - l).toString());
+          System.out.println((new StringBuilder("oclPosProductListClickListener ")).append(System.currentTimeMillis() - startTime).toString());
         }
     }
   }

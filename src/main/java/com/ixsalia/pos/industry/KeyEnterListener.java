@@ -16,17 +16,17 @@ class KeyEnterListener  implements View.OnKeyListener
   public boolean onKey(View v, int keyCode, KeyEvent event)
   {
     boolean bln = false;
-    if (keyCode == 66 && event.getAction() == 0)
+    if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
     {
       activity.enterButton.performClick();
       activity.barcodeField.requestFocus();
       bln = true;
-    } else if (keyCode == 160 && event.getAction() == 0)
+    } else if (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
     {
       activity.enterButton.performClick();
       activity.barcodeField.requestFocus();
       bln = true;
-    } else if (keyCode == 62 && event.getAction() == 0)
+    } else if (keyCode == KeyEvent.KEYCODE_SPACE && event.getAction() == KeyEvent.ACTION_DOWN)
     {
       activity.scanButton.performClick();
       activity.barcodeField.requestFocus();

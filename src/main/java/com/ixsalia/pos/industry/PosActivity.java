@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.SuperscriptSpan;
@@ -569,9 +570,9 @@ public class PosActivity extends Activity implements PosCallback {
 
 	final SpannableString toSoldOutText(String text) {
 		SpannableString label = new SpannableString("\u552e\u7f44" + text);
-		label.setSpan(new SuperscriptSpan(), 0, 2, 33);
-		label.setSpan(new RelativeSizeSpan(0.7F), 0, 2, 33);
-		label.setSpan(new ForegroundColorSpan(-1618884), 0, 2, 33);
+		label.setSpan(new SuperscriptSpan(), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		label.setSpan(new RelativeSizeSpan(0.7F), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		label.setSpan(new ForegroundColorSpan(-1618884), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return label;
 	}
 

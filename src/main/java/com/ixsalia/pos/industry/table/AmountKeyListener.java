@@ -18,10 +18,10 @@ class AmountKeyListener implements View.OnKeyListener {
     public boolean onKey( View v, int keyCode, KeyEvent event ) {
         boolean result = false;
         // Space down submits and is consumed, so no space reaches the field.
-        if( keyCode == 62 && event.getAction() == 0 ) {
+        if( keyCode == KeyEvent.KEYCODE_SPACE && event.getAction() == KeyEvent.ACTION_DOWN ) {
             owner.submitButton.performClick();
             result = true;
-        } else if( keyCode == 67 && event.getAction() == 0 ) {
+        } else if( keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN ) {
             // Delete is not consumed; the flag marks the coming edit as no typed space.
             owner.checkFlag = true;
         }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.SuperscriptSpan;
@@ -768,10 +769,9 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		// The two-character prefix is the sold-out mark. The spans cover only indices 0..2, which
 		// is why the prefix length must stay at 2.
 		SpannableString label = new SpannableString("售罄" + text);
-		label.setSpan(new SuperscriptSpan(), 0, 2, 33);
-		label.setSpan(new RelativeSizeSpan(0.7F), 0, 2, 33);
-		// The value 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-		label.setSpan(new ForegroundColorSpan(-1618884), 0, 2, 33);
+		label.setSpan(new SuperscriptSpan(), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		label.setSpan(new RelativeSizeSpan(0.7F), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		label.setSpan(new ForegroundColorSpan(-1618884), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return label;
 	}
 

@@ -707,7 +707,7 @@ public class PosMainActivity extends FragmentActivity {
 				}
 				break;
 
-			case 142: // F12
+			case KeyEvent.KEYCODE_F12:
 				showExitConfirm();
 				break;
 			}

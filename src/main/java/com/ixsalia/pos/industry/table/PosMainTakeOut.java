@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -810,11 +811,11 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
      setTheme(R.style.mytheme);
      super.onCreate(savedInstanceState);
      setForScreen();
-     // Feature 7 is the custom title. It has to be requested before setContentView, and the title
-     // layout is set right after.
-     requestWindowFeature(7);
+     // The custom title has to be requested before setContentView, and the title layout is set
+     // right after.
+     requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
      setContentView(R.layout.pos_main_take_out);
-     getWindow().setFeatureInt(7, R.layout.ui_titlebar);
+     getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
      completedMode = false;
      initViews();
      bindListeners();

@@ -18,9 +18,8 @@ class SpaceKeyListener2 implements View.OnKeyListener {
     @Override
     public boolean onKey( View v, int keyCode, KeyEvent event ) {
         boolean result = false;
-        // 62 is KeyEvent.KEYCODE_SPACE and action 0 is ACTION_DOWN.
-        if( keyCode == 62 ) {
-            if( event.getAction() == 0 ) {
+        if( keyCode == KeyEvent.KEYCODE_SPACE ) {
+            if( event.getAction() == KeyEvent.ACTION_DOWN ) {
                 if( activity.fastFoodFragment != null ) {
                     // pageState 2 routes to the fast food page, 3 to the settle page.
                     if( PosMainActivity.currentScreen == 2 ) {

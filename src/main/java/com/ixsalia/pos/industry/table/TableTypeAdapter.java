@@ -81,7 +81,7 @@ public class TableTypeAdapter extends BaseAdapter {
 		// The row height is 55 per grid line: 7 tables in 3 columns gives ceil(7/3)=3 lines, 165
 		// high. A parent narrower than 120 gives 0 columns and a division by zero.
 		int realHeight = (int) Math.ceil((tables.size()*1.0)/columnCount)*(55);
-		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1,realHeight);
+		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,realHeight);
 		convertView.setLayoutParams(lp);
 
 		// A new grid adapter is built on every bind, so table data is not shared across recycled

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -784,7 +785,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                 holder.payStatusText.setBackgroundResource(R.drawable.ui201410_paynot);
             } else if ("1".equals(paymentStatus)) {
                 holder.payStatusText.setText(paidLabel);
-                holder.payStatusText.setTextColor(0xffff0000);
+                holder.payStatusText.setTextColor(Color.RED);
                 holder.payStatusText.setBackgroundResource(R.drawable.ui201410_payed);
             } else if ("2".equals(paymentStatus)) {
                 holder.payStatusText.setText(refundedLabel);
@@ -797,7 +798,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             	// For YD orders, a positive deposit overrides the payment label set above.
             	if (currentType == typeYd && sRefNo > 0) {
             		holder.payStatusText.setText(depositPaidLabel);
-            		holder.payStatusText.setTextColor(0xffff0000);
+            		holder.payStatusText.setTextColor(Color.RED);
 	                holder.payStatusText.setBackgroundResource(R.drawable.ui201410_payed);
             	}
 			} catch (Exception e) {

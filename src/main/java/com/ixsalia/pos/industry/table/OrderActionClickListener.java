@@ -60,7 +60,7 @@ class OrderActionClickListener implements View.OnClickListener {
                         (String) order.get("sOrderNo"))) {
                     // Each branch edits the row at selectedPosition and then clears the selection,
                     // so a selection must exist when this runs.
-                    HashMap<String, String> currentOrder = (HashMap<String, String>) adapter.orders
+                    HashMap<String, String> currentOrder = adapter.orders
                             .get(adapter.takeOut.selectedPosition);
                     currentOrder.put("sOrderStatus", "1");
                     ((TextView) v).setText(adapter.takeOut.statusLabels[1]);
@@ -72,7 +72,7 @@ class OrderActionClickListener implements View.OnClickListener {
                 break;
             case 1: {
                 if (adapter.takeOut.updateOrderStatus("2", (String) order.get("sOrderNo"))) {
-                    HashMap<String, String> currentOrder = (HashMap<String, String>) adapter.orders
+                    HashMap<String, String> currentOrder = adapter.orders
                             .get(adapter.takeOut.selectedPosition);
                     buildReceipt(cursor, currentOrder);
                     currentOrder.put("sOrderStatus", "2");
@@ -95,7 +95,7 @@ class OrderActionClickListener implements View.OnClickListener {
                     customerId = cursor.getString(cursor.getColumnIndex("nBPartnerID"));
                     warehouseId = cursor.getString(cursor.getColumnIndex("nWarehouseID"));
                 }
-                HashMap<String, String> currentOrder = (HashMap<String, String>) adapter.orders
+                HashMap<String, String> currentOrder = adapter.orders
                         .get(adapter.takeOut.selectedPosition);
                 String totalAmount = currentOrder.get("fAmount");
                 KitchenPrinter.clearTextMap();

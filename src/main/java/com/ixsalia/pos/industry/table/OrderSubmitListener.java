@@ -9,7 +9,6 @@ import com.ixsalia.pos.data.KitchenPrinter;
 import com.ixsalia.pos.data.OrderPersister;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 class OrderSubmitListener implements View.OnClickListener {
     final FastFoodMainFrament fragment;
@@ -24,7 +23,7 @@ class OrderSubmitListener implements View.OnClickListener {
         // the pay dialog below instead of saving here.
         boolean rapidRestaurant = fragment.mainActivity.transacType.equals("100015");
         if (rapidRestaurant) {
-            ((HashMap) fragment.orderItems.get(0)).put("sHeaderText", fragment.tvTableNameValue.getText().toString().trim());
+            fragment.orderItems.get(0).put("sHeaderText", fragment.tvTableNameValue.getText().toString().trim());
         }
         // A dirty kitchen-printer state or the rapid-restaurant mode both send the order to
         // payment and skip the save, print and navigation steps below.

@@ -131,9 +131,9 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
        private void bindSummary(Map<String, String> order, OrderViewHolder holder)
        {
            holder.rowLayout.setOnClickListener(this.itemClickListener);
-           holder.deliveryTimeView.setText((String)order.get("sPresetTime"));
-           holder.mobileView.setText((String)order.get("sMobile"));
-           holder.locationView.setText((String)order.get("sDinnerTable"));
+           holder.deliveryTimeView.setText(order.get("sPresetTime"));
+           holder.mobileView.setText(order.get("sMobile"));
+           holder.locationView.setText(order.get("sDinnerTable"));
            holder.moneyView.setText(NumberUtil.formatDecimalText(order.get("fAmount") , PosSettings.crashSetting));
            // sOrderStatus must parse to an index from 0 to 4 to match the five entries built in
            // loadInitialData. Any other value throws here.
@@ -169,9 +169,9 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
         */
        private void fillOrderDetails(Map<String, String> order, OrderViewHolder holder)
        {
-           holder.headerTextView.setText((String)order.get("sHeaderText"));
-           holder.sumQuantityView.setText((String)order.get("nProductQty"));
-           holder.sumAmountView.setText((String)order.get("fAmount"));
+           holder.headerTextView.setText(order.get("sHeaderText"));
+           holder.sumQuantityView.setText(order.get("nProductQty"));
+           holder.sumAmountView.setText(order.get("fAmount"));
            int status = Integer.parseInt(order.get("sOrderStatus"));
            // The same status index picks the action label. Statuses 3 and 4 map to empty labels,
            // so the button shows no text for them.
@@ -181,7 +181,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
            holder.completeView.setVisibility(buttonVisibility);
            holder.introductionView.setVisibility(buttonVisibility);
            OrderReport orderReport = new OrderReport(PosMainTakeOut.this);
-           Cursor productCursor = orderReport.queryOrderProducts((String) order.get("sOrderNo"));
+           Cursor productCursor = orderReport.queryOrderProducts(order.get("sOrderNo"));
            if ((productCursor != null) && (productCursor.moveToFirst())) {
                String partnerIdText = productCursor.getString(productCursor.getColumnIndex("nBPartnerID"));
                long partnerId;
@@ -278,7 +278,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
                rowView = convertView;
                viewHolder = rowView.getTag();
            }
-           Map orderData = (Map)this.orders.get(position);
+           Map orderData = this.orders.get(position);
            ((OrderViewHolder) viewHolder).rowLayout.setTag(Integer.valueOf(position));
            bindSummary(orderData, (OrderViewHolder) viewHolder);
            if (selectedPosition == position)
@@ -481,7 +481,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
    boolean assignDinnerTable(Cursor cursor)
    {
        OrderListAdapter orderListAdapter = (OrderListAdapter)this.orderListView.getAdapter();
-       HashMap order = (HashMap)orderListAdapter.getOrderAt(this.selectedPosition);
+       HashMap order = orderListAdapter.getOrderAt(this.selectedPosition);
        String sDinnerTable = (String)order.get("sDinnerTable");
        KitchenPrinter printer = new KitchenPrinter(this);
        printer.printKitchenReceipt(cursor, sDinnerTable);

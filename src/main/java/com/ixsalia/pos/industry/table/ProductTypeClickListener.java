@@ -42,7 +42,7 @@ class ProductTypeClickListener implements View.OnClickListener {
                 this.fragment.reserveButtonA = (Button) b.getTag();
                 this.fragment.reserveButtonA.setVisibility(View.VISIBLE);
                 ProductTypeDao productTypeDao = new ProductTypeDao(this.fragment.getActivity());
-                Cursor c = productTypeDao.querySubTypes((String) this.fragment.categoryIdsByName.get(sProductType), false);
+                Cursor c = productTypeDao.querySubTypes(this.fragment.categoryIdsByName.get(sProductType), false);
                 // The array is sized from the cursor count, so sub-type names and ids line up one
                 // to one. A repeated name keeps the last id.
                 this.fragment.secondCategoryNames = new String[c.getCount()];
@@ -61,7 +61,7 @@ class ProductTypeClickListener implements View.OnClickListener {
                 }
                 this.fragment.productList = new ArrayList();
                 SaleDataHelper helper = new SaleDataHelper(this.fragment.getActivity());
-                this.fragment.productList = helper.getProductsByCategory((String) this.fragment.categoryIdsByName.get(sProductType));
+                this.fragment.productList = helper.getProductsByCategory(this.fragment.categoryIdsByName.get(sProductType));
                 helper.close();
                 if (this.fragment.productList != null) {
                     // productPageIndex holds the number of products, not a page number.

@@ -31,7 +31,7 @@ class WipeQueueConfirmListener implements
         // 把已操作桌台清空
         SettingsStore settingsStore = new SettingsStore(owner.activity);
         // Stores null under QueueList so the saved queue state does not come back later.
-        settingsStore.putObject("QueueList", (Object) null);
+        settingsStore.putObject("QueueList", null);
         settingsStore.close();
     }
 }

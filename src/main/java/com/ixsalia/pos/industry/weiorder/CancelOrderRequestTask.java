@@ -40,8 +40,8 @@ class CancelOrderRequestTask implements Runnable {
 			JSONObject paramsCache = new JSONObject();
 			// The order number is taken from the adapter row at the clicked position.
 			paramsCache.put("sOrderNo",
-					((HashMap< String, Object >) parent.parent.orders
-							.get(position)).get("sOrderNo"));
+					parent.parent.orders
+							.get(position).get("sOrderNo"));
 
 			// 定义body
 			HashMap< String, Object >body = new HashMap< String, Object >();

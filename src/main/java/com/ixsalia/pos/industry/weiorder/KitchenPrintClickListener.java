@@ -92,7 +92,7 @@ class KitchenPrintClickListener implements View.OnClickListener{
 			builder80.append(parent.context.getString(R.string.pos_quantity_title ) + "\n");
 		}
 		ArrayList<HashMap<String, String>>  tempList =  new ArrayList<HashMap<String,String>>();
-		ArrayList<HashMap< String, Object >>  details = JsonUtil.toMapList( ((HashMap<String, Object>)parent.orders.get(position)).get("DETAIL") );
+		ArrayList<HashMap< String, Object >>  details = JsonUtil.toMapList( parent.orders.get(position).get("DETAIL") );
 		for (HashMap<String,Object> temp : details) 
 		{
 			

@@ -53,29 +53,29 @@ class OpenOrderClickListener implements View.OnClickListener {
 
 		// Every key read below must exist in each detail line. A missing key makes toString throw
 		// a NullPointerException and aborts the click.
-		ArrayList<HashMap< String, Object >> details = JsonUtil.toMapList(((HashMap<String, Object>) parent.orders.get(position)).get("DETAIL"));
+		ArrayList<HashMap< String, Object >> details = JsonUtil.toMapList(parent.orders.get(position).get("DETAIL"));
 		for (int i = 0; i < details.size();i++) {
 			HashMap<String, String> morder = new HashMap<String, String>();
-			morder.put("nProductID", ((HashMap<String, Object>) details.get(i)).get("nProductID").toString());
-			morder.put("sProductName", ((HashMap<String, Object>) details.get(i)).get("sProductName").toString());
-			morder.put("fPrice", ((HashMap<String, Object>) details.get(i)).get("fPrice").toString());
+			morder.put("nProductID", details.get(i).get("nProductID").toString());
+			morder.put("sProductName", details.get(i).get("sProductName").toString());
+			morder.put("fPrice", details.get(i).get("fPrice").toString());
 			// fAmount is filled from fQuantity, so both keys carry the quantity.
-			morder.put("fAmount", ((HashMap<String, Object>) details.get(i)).get("fQuantity").toString());
-			morder.put("fDiscount", ((HashMap<String, Object>) details.get(i)).get("fDiscount").toString());
-			morder.put("sProductNumber", ((HashMap<String, Object>) details.get(i)).get("sProductNumber").toString());
-			morder.put("sProductDescription", ((HashMap<String, Object>) details.get(i)).get("sProductDescription").toString());
-			morder.put("sBarcode",((HashMap<String, Object>) details.get(i)).get("sBarcode").toString());
-			morder.put("nProductType", ((HashMap<String, Object>) details.get(i)).get("nProductType").toString());
-			morder.put("nStockQty",((HashMap<String, Object>) details.get(i)).get("nStockQty").toString());
-			morder.put("nProductUnit", ((HashMap<String, Object>) details.get(i)).get("nProductUnit").toString());
-			morder.put("fStockPrice",((HashMap<String, Object>) details.get(i)).get("fStockPrice").toString());
-			morder.put("fBuyPrice",((HashMap<String, Object>) details.get(i)).get("fBuyPrice").toString());
-			morder.put("fSalePrice",((HashMap<String, Object>) details.get(i)).get("fSalePrice").toString());
-			morder.put("nCurrency",((HashMap<String, Object>) details.get(i)).get("nCurrency").toString());
-			morder.put("sText",((HashMap<String, Object>) details.get(i)).get("sText").toString());
-			morder.put("nFoodCategory",((HashMap<String, Object>) details.get(i)).get("nFoodCategory").toString());
-			morder.put("fDiscountSalePrice",((HashMap<String, Object>) details.get(i)).get("fDiscountSalePrice").toString());
-			morder.put("fQuantity",((HashMap<String, Object>) details.get(i)).get("fQuantity").toString());
+			morder.put("fAmount", details.get(i).get("fQuantity").toString());
+			morder.put("fDiscount", details.get(i).get("fDiscount").toString());
+			morder.put("sProductNumber", details.get(i).get("sProductNumber").toString());
+			morder.put("sProductDescription", details.get(i).get("sProductDescription").toString());
+			morder.put("sBarcode",details.get(i).get("sBarcode").toString());
+			morder.put("nProductType", details.get(i).get("nProductType").toString());
+			morder.put("nStockQty",details.get(i).get("nStockQty").toString());
+			morder.put("nProductUnit", details.get(i).get("nProductUnit").toString());
+			morder.put("fStockPrice",details.get(i).get("fStockPrice").toString());
+			morder.put("fBuyPrice",details.get(i).get("fBuyPrice").toString());
+			morder.put("fSalePrice",details.get(i).get("fSalePrice").toString());
+			morder.put("nCurrency",details.get(i).get("nCurrency").toString());
+			morder.put("sText",details.get(i).get("sText").toString());
+			morder.put("nFoodCategory",details.get(i).get("nFoodCategory").toString());
+			morder.put("fDiscountSalePrice",details.get(i).get("fDiscountSalePrice").toString());
+			morder.put("fQuantity",details.get(i).get("fQuantity").toString());
 			morderlist.add(morder);
 		}
 		// 保存list

@@ -29,7 +29,7 @@ class CartListenerImpl implements TastePriceDialog.SelectCallback {
         // Assumes a row is selected. TakeawayClickListener only opens the dialog after checking
         // that the index is in range.
         int position = activity.orderAdapter.getSelectedPosition();
-        HashMap item = (HashMap) activity.orderItems.get(position);
+        HashMap item = activity.orderItems.get(position);
 
         item.put("selectTastes", tastes);
         String tasteText;

@@ -2,8 +2,6 @@ package com.ixsalia.pos.industry;
 
 import android.view.View;
 
-import java.util.HashMap;
-
 import org.json.JSONObject;
 
 class ClearCacheClickListener implements View.OnClickListener
@@ -21,7 +19,7 @@ class ClearCacheClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     activity.resetOrder(false);
-    activity.promotionCalculator.setPromotionMap((HashMap) null);
+    activity.promotionCalculator.setPromotionMap(null);
     activity.promotionCalculator.setPromotionInfo((JSONObject) null);
   }
 }

@@ -31,7 +31,7 @@ class TakeawayClickListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getString(R.string.Pos_select_dishes), Toast.LENGTH_SHORT)
                     .show();
         } else {
-            HashMap item = (HashMap) activity.orderItems.get(i);
+            HashMap item = activity.orderItems.get(i);
 
             if (activity.tasteDialog == null) {
                 // The dialog is created lazily once and then reused for later clicks.

@@ -48,7 +48,7 @@ class TasteItemClickListener implements AdapterView.OnItemClickListener {
         HashMap<String, Object> item;
         // The stored position is read back and checked against the cart size.
         if (showPosition >= 0 && showPosition < simpleActivity.orderItems.size()) {
-            item = (HashMap<String, Object>) simpleActivity.orderItems.get(showPosition);
+            item = simpleActivity.orderItems.get(showPosition);
         } else {
             return;
         }

@@ -148,7 +148,7 @@ public class mainSetting extends Activity {
 			String strRstGroup = "";
 			Iterator iterator = groupCounts.keySet().iterator();
 			Integer key = (Integer)it.next();
-			String value = (String)(settingTitles.get(key));
+			String value = settingTitles.get(key);
 
 			if(value.equals(getString(R.string.MemberSeriseReport_list)))
 			{

@@ -290,7 +290,7 @@ public class MainSetting extends FragmentActivity {
 			
 		for (int i = 0; i < menuSettingList.size(); i++) {
 			Map<String, String> menuSettingItem = menuSettingList.get(i);
-			String positionTag = ((String) menuSettingItem.get("sPositionTag"));
+			String positionTag = menuSettingItem.get("sPositionTag");
 			// Only rows tagged for this screen are grouped; others are skipped.
 			if (settingPositionTag.equals(positionTag)) {
 				String groupName = menuSettingItem.get(groupPositionTagKey);

@@ -22,15 +22,15 @@ class ListItemClick implements AdapterView.OnItemClickListener {
 		
 		ActivityTracker.trackEvent(owner,"ixsalia_android_product_type_list_click_item");
 		CursorListAdapter adapter = ((CursorListAdapter) owner.tableListView.getAdapter());
-		Cursor ca = adapter.getCursor();
-		ca.moveToFirst();
-		ca.move(position);
-		int col = ca.getColumnIndex("_id");
-		long ID = ca.getLong(col);
+		Cursor cursor = adapter.getCursor();
+		cursor.moveToFirst();
+		cursor.move(position);
+		int col = cursor.getColumnIndex("_id");
+		long tableId = cursor.getLong(col);
 		//将所选ID存入设置项中用于传输参数
-		SettingsStore vo = new SettingsStore(owner);
-		vo.setFoodTableId(ID);
-		vo.close();
+		SettingsStore settings = new SettingsStore(owner);
+		settings.setFoodTableId(tableId);
+		settings.close();
 		Intent i = new Intent(owner, FoodTableUpdate.class);
 		owner.startActivity(i);
 		

@@ -17,8 +17,8 @@ class TableCreateSaveClick implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		ActivityTracker.trackEvent(owner,"ixsalia_android_product_type_create_click_save");
-		String t = owner.tableNumberEdit.getText().toString().trim();
-		if ("".equals(t) || t == null) {
+		String tableNumber = owner.tableNumberEdit.getText().toString().trim();
+		if ("".equals(tableNumber) || tableNumber == null) {
 			Toast.makeText(owner.getApplicationContext(), R.string.food_tableSearchHint, 1000).show();
 		} else {
 			SettingsStore so = new SettingsStore(owner);

@@ -23,12 +23,12 @@ public class TableTypeDao  extends FoodTable {
 		boolean result = false;
 		try {
 			openDatabase();
-			TableType agtt = new TableType(mContext);
-			agtt.updateField("sFieldName", fieldName);
-			agtt.updateField("_id", _id + "");
-			agtt.updateField("sSpareField1", fieldValue);
-			agtt.updateRecord(_id + "");
-			agtt.close();
+			TableType tableType = new TableType(mContext);
+			tableType.updateField("sFieldName", fieldName);
+			tableType.updateField("_id", _id + "");
+			tableType.updateField("sSpareField1", fieldValue);
+			tableType.updateRecord(_id + "");
+			tableType.close();
 			updateField("sSpareField1", fieldName);
 			updateField("sSpareField2", fieldValue);
 			updateByTableType(_id + "");
@@ -53,9 +53,9 @@ public class TableTypeDao  extends FoodTable {
 		boolean result = false;
 		try {
 			openDatabase();
-			TableType agtt = new TableType(mContext);
-			agtt.deleteRecord(_id + "");
-			agtt.close();
+			TableType tableType = new TableType(mContext);
+			tableType.deleteRecord(_id + "");
+			tableType.close();
 			deleteByTableType(_id + "");
 			commitTransaction();
 			closeDatabase();

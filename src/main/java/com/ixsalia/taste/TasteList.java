@@ -96,14 +96,14 @@ public class TasteList extends ActivityRoot {
 	 */
 	final void loadList(String nameSearch) {
 		Taste taste = new Taste(this);
-		Cursor curUnit = taste.queryByName(nameSearch);
-		SimpleCursorAdapter uadp = new TasteListAdapter(this, this, R.layout.simpletextview_25,
-				curUnit, taste.getFromColumns(),
+		Cursor cursor = taste.queryByName(nameSearch);
+		SimpleCursorAdapter adapter = new TasteListAdapter(this, this, R.layout.simpletextview_25,
+				cursor, taste.getFromColumns(),
 				new int[] { R.id.TasteNameValue, 
 				            R.id.TastePriceValue,
 				            R.id.itemIDTextValue });
 		SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) listView.getAdapter();
-		listView.setAdapter(uadp);
+		listView.setAdapter(adapter);
 		if (oldAdapter != null && oldAdapter.getCursor() != null) {
 			oldAdapter.getCursor().close();
 		}

@@ -27,12 +27,12 @@ class TasteListAdapter extends SimpleCursorAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
-		TextView tvUnit = (TextView) view.findViewById(R.id.TastePriceValue);
-		String price = tvUnit.getText().toString().trim();
+		TextView priceView = (TextView) view.findViewById(R.id.TastePriceValue);
+		String price = priceView.getText().toString().trim();
 		// An empty price is left as it is and is not passed to formatMoneyText.
 		if(!TextUtils.isEmpty(price)){
 			price = NumberUtil.formatMoneyText(price);
-			tvUnit.setText(price);
+			priceView.setText(price);
 		}		
 		return view;
 	}

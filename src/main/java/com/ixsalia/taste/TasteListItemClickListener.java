@@ -23,16 +23,16 @@ class TasteListItemClickListener implements android.widget.AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ActivityTracker.trackEvent(activity, "ixsalia_android_product_unit_list_click_item");
 		ListView lv = (ListView) activity.findViewById(R.id.ul_lv);
-		Cursor curUnit = ((SimpleCursorAdapter) lv.getAdapter()).getCursor();
+		Cursor cursor = ((SimpleCursorAdapter) lv.getAdapter()).getCursor();
 		// moveToFirst followed by a relative move lands on the row at position. For example,
 		// position 3 ends on the fourth row.
-		curUnit.moveToFirst();
-		curUnit.move(position);
+		cursor.moveToFirst();
+		cursor.move(position);
 		// The chosen id goes through SettingsStore instead of the intent, after any earlier
 		// selection is cleared.
 		SettingsStore s = new SettingsStore(activity);
 		s.clearSelection();
-		s.setSelectedId(curUnit.getLong(curUnit.getColumnIndex("_id")));
+		s.setSelectedId(cursor.getLong(cursor.getColumnIndex("_id")));
 		s.commit();
 		Intent updateIntent = new Intent();
 		updateIntent.setClass(activity, TasteUpdate.class);

@@ -25,7 +25,7 @@ public class TasteUpdate extends ActivityRoot {
 	/**
 	 * "0" means no taste is chosen, and the delete listener refuses to act on it.
 	 */
-	String unitId = "0";
+	String tasteId = "0";
 	EditText shortNameEdit;
 	EditText fullNameEdit;
 	private TextView hintText;
@@ -38,21 +38,21 @@ public class TasteUpdate extends ActivityRoot {
 	
 	
 	/**
-	 * Loads the taste for unitID and finishes the activity when no row matches. Column names come
+	 * Loads the taste for tasteId and finishes the activity when no row matches. Column names come
 	 * from each EditText's tag, so the layout tags must match the Taste columns.
 	 */
-	private void loadData(String unitID) {
+	private void loadData(String tasteId) {
 		Taste taste = new Taste(this);
-		Cursor curUnit = taste.queryByCode(unitID);
+		Cursor cursor = taste.queryByCode(tasteId);
 		
-		if (curUnit.getCount() > 0) {
-			curUnit.moveToFirst();
-			String shortName = curUnit.getString(curUnit.getColumnIndex(shortNameEdit.getTag().toString()));
-			String fullName = curUnit.getString(curUnit.getColumnIndex(fullNameEdit.getTag().toString()));
+		if (cursor.getCount() > 0) {
+			cursor.moveToFirst();
+			String shortName = cursor.getString(cursor.getColumnIndex(shortNameEdit.getTag().toString()));
+			String fullName = cursor.getString(cursor.getColumnIndex(fullNameEdit.getTag().toString()));
 			shortNameEdit.setText(shortName);
 			// The price is shown through MessageUtil.formatNumber rather than as stored.
 			fullNameEdit.setText(MessageUtil.formatNumber(this, fullName, true));
-			curUnit.close();
+			cursor.close();
 			taste.close();
 		} else {
 			finish();
@@ -82,9 +82,9 @@ public class TasteUpdate extends ActivityRoot {
 		SettingsStore s = new SettingsStore(this);
 		// The id comes from SettingsStore, not from the intent, because TasteListItemClickListener
 		// stores it there before starting this screen.
-		unitId = s.getUnitId()+"";
+		tasteId = s.getUnitId()+"";
 		s.commit();
-		loadData(unitId);
+		loadData(tasteId);
 	}
 	
 	@Override

@@ -21,12 +21,12 @@ class TasteUpdateDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// "0" means no taste was loaded, so nothing is deleted and a prompt is shown instead.
-		if (activity.unitId.equals("0")) {
+		if (activity.tasteId.equals("0")) {
 			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ud_ChooseUnitMsg), 1000).show();
 		} else {
 			Taste mTaste = new Taste(activity);
-			mTaste.softDelete(activity.unitId+"");
-			mTaste.updateField(mTaste.getIdField(), activity.unitId+"");
+			mTaste.softDelete(activity.tasteId+"");
+			mTaste.updateField(mTaste.getIdField(), activity.tasteId+"");
 			// The name is staged untrimmed, together with the id, before delete() runs.
 			mTaste.updateField(activity.shortNameEdit.getTag().toString(), activity.shortNameEdit.getText().toString());
 			boolean success = mTaste.delete();

@@ -39,10 +39,10 @@ class TasteUpdateSaveListener implements View.OnClickListener {
                 }
             }
 			Taste mTaste = new Taste(activity);
-			// The row is passed to softDelete with unitId before the id and the new values are
+			// The row is passed to softDelete with tasteId before the id and the new values are
 			// staged and update() writes them.
-			mTaste.softDelete(activity.unitId+"");
-			mTaste.updateField(mTaste.getIdField(), activity.unitId+"");
+			mTaste.softDelete(activity.tasteId+"");
+			mTaste.updateField(mTaste.getIdField(), activity.tasteId+"");
 			mTaste.updateField(activity.shortNameEdit.getTag().toString(), shortName);
 			mTaste.updateField(activity.fullNameEdit.getTag().toString(), fullName);
 			boolean success = mTaste.update();

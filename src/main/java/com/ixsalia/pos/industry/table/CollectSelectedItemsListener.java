@@ -22,13 +22,13 @@ class CollectSelectedItemsListener implements View.OnClickListener {
 			while (iterator.hasNext()) {
 				HashMap item = (HashMap) iterator.next();
 				String idText = (String) item.get("_id");
-				long l = 0L;
+				long itemId = 0L;
 				try {
 					if ((idText != null)&&(!"".equals(idText))) {
-						l = Long.parseLong(idText);
-						if (l > 0L) {
+						itemId = Long.parseLong(idText);
+						if (itemId > 0L) {
 							this.fragment.addedItems.add(item);
-							this.fragment.orderIds.add(Long.valueOf(l));
+							this.fragment.orderIds.add(Long.valueOf(itemId));
 						}
 					}
 				} catch (NumberFormatException e) {

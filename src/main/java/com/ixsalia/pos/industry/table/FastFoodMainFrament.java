@@ -704,11 +704,11 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 					}
 					tvMemberName.setVisibility(View.VISIBLE);
 					tvMemberNameValue.setVisibility(View.VISIBLE);
-					String str = "";
+					String phoneText = "";
 					if (vipTelphone != null) {
-						str = "" + vipTelphone;
+						phoneText = "" + vipTelphone;
 					}
-					String memberText = vipName != null ? str + vipName : str;
+					String memberText = vipName != null ? phoneText + vipName : phoneText;
 					tvMemberNameValue.setText(memberText);
 					memberHelper.close();
 				}
@@ -1113,11 +1113,11 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			} else {
 				tvMemberName.setVisibility(View.VISIBLE);
 				tvMemberNameValue.setVisibility(View.VISIBLE);
-				String str = "";
+				String phoneText = "";
 				if (vipTelphone != null) {
-					str = "" + fMemberData.get("sBPartnerMobile");
+					phoneText = "" + fMemberData.get("sBPartnerMobile");
 				}
-				String memberText = vipName != null ? str + fMemberData.get("sBPartnerContact") : str;
+				String memberText = vipName != null ? phoneText + fMemberData.get("sBPartnerContact") : phoneText;
 				tvMemberNameValue.setText(memberText);
 			}
 		}

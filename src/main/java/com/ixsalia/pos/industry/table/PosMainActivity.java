@@ -482,11 +482,11 @@ public class PosMainActivity extends FragmentActivity {
 
 	public ProductSearchDialog getProductDialog() {
 		if (this.productDialog == null) {
-			View d = this.inflater.inflate(
+			View dialogView = this.inflater.inflate(
 					R.layout.pos_product_selection_20140506, null);
 			ProductSearchDialog dialog = new ProductSearchDialog(this,
 					R.style.pos_dialog);
-			dialog.setContentView(d);
+			dialog.setContentView(dialogView);
 
 			this.productDialog = dialog;
 		}

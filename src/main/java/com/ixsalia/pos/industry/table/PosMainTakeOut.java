@@ -368,8 +368,8 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
     private void highlightAsterisk(int id)
    {
      TextView textView = (TextView)findViewById(id);
-     String str = textView.getText().toString().trim();
-     SpannableStringBuilder builder = TextUtil.colorize(str, "*", -1618884);
+     String text = textView.getText().toString().trim();
+     SpannableStringBuilder builder = TextUtil.colorize(text, "*", -1618884);
      textView.setText(builder);
    }
 

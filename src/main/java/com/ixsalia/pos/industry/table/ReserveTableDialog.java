@@ -178,7 +178,7 @@ public class ReserveTableDialog extends Dialog {
 		 * Holder of the row last bound in getView or loadReservation; the day listener hides this
 		 * row's grid.
 		 */
-		TableViewHolder timeAdapter;
+		TableViewHolder rowHolder;
 		private View.OnClickListener dayClickListener = new TimeButtonClickListener(this);
 		private View.OnClickListener confirmListener = new ConfirmClickListener(this);
 		View.OnClickListener itemClickListener;
@@ -188,45 +188,45 @@ public class ReserveTableDialog extends Dialog {
 			this.itemClickListener = itemClickListener;
 		}
 
-		private void bindViews(TableViewHolder view, View convertView) {
-			view.bgLayout = (TextView)convertView.findViewById(R.id.llBg);
-			view.usingText = (TextView)convertView.findViewById(R.id.tvBUsing);
-			view.todayButton = (Button)convertView.findViewById(R.id.btToday);
-			view.tomorrowButton = (Button)convertView.findViewById(R.id.btTomorrow);
-			view.dayAfterButton = (Button)convertView.findViewById(R.id.btDayAfterTomorrow);
-			view.confirmButton = (Button)convertView.findViewById(R.id.btConfirm);
-			view.mainLayout = (LinearLayout)convertView.findViewById(R.id.main);
-			view.buttonsLayout = (LinearLayout)convertView.findViewById(R.id.llButtons);
-			view.arrowUp = (ImageView) convertView.findViewById(R.id.arrow_up);
-			view.timeGrid = (GridView) convertView.findViewById(R.id.gvTime);
+		private void bindViews(TableViewHolder holder, View convertView) {
+			holder.bgLayout = (TextView)convertView.findViewById(R.id.llBg);
+			holder.usingText = (TextView)convertView.findViewById(R.id.tvBUsing);
+			holder.todayButton = (Button)convertView.findViewById(R.id.btToday);
+			holder.tomorrowButton = (Button)convertView.findViewById(R.id.btTomorrow);
+			holder.dayAfterButton = (Button)convertView.findViewById(R.id.btDayAfterTomorrow);
+			holder.confirmButton = (Button)convertView.findViewById(R.id.btConfirm);
+			holder.mainLayout = (LinearLayout)convertView.findViewById(R.id.main);
+			holder.buttonsLayout = (LinearLayout)convertView.findViewById(R.id.llButtons);
+			holder.arrowUp = (ImageView) convertView.findViewById(R.id.arrow_up);
+			holder.timeGrid = (GridView) convertView.findViewById(R.id.gvTime);
 		}
 
 		/**
 		 * Fills a row with the table's busy or free status and its booked slots split into three
 		 * day buckets.
 		 */
-		private void loadReservation(Map<String, String> row, TableViewHolder view) {
+		private void loadReservation(Map<String, String> row, TableViewHolder holder) {
 			FoodTable foodTable = new FoodTable(context);
-			Cursor cur = foodTable.queryById2(Long.parseLong(row.get("_id")));
-			if (cur != null) {
-				if (cur.moveToFirst()) {
-					String com = cur.getString(cur.getColumnIndex("nStatus"));
+			Cursor tableCursor = foodTable.queryById2(Long.parseLong(row.get("_id")));
+			if (tableCursor != null) {
+				if (tableCursor.moveToFirst()) {
+					String status = tableCursor.getString(tableCursor.getColumnIndex("nStatus"));
 					// An nStatus of "1" means the table is in use; any other value, including
 					// null, shows it as free.
-					if ("1".equals(com)) {
-						view.usingText.setText("餐桌使用中");
+					if ("1".equals(status)) {
+						holder.usingText.setText("餐桌使用中");
 					} else {
-						view.usingText.setText("餐桌空闲中");
+						holder.usingText.setText("餐桌空闲中");
 					}
 				}
-				cur.close();
+				tableCursor.close();
 			}
 			foodTable.close();
 			
 			OrderReport orderReport = new OrderReport(context);
 			Calendar shortTime = Calendar.getInstance();
 			shortTime.setTimeInMillis(System.currentTimeMillis());
-			view.confirmButton.setOnClickListener(confirmListener);
+			holder.confirmButton.setOnClickListener(confirmListener);
 
 			// Truncates the current time to local midnight so the three buckets start at the start
 			// of today.
@@ -264,23 +264,23 @@ public class ReserveTableDialog extends Dialog {
 				timesByDay.put(1, tomorrowTimeSlots);
 				timesByDay.put(2, dayAfterTomorrowTimeSlots);
 
-				view.buttonsLayout.setVisibility(View.VISIBLE);
-				view.timeGrid.setVisibility(View.VISIBLE);
+				holder.buttonsLayout.setVisibility(View.VISIBLE);
+				holder.timeGrid.setVisibility(View.VISIBLE);
 				// Today is always preselected when a row is loaded, whatever day was chosen
 				// before.
-				view.todayButton.setSelected(true);
-				view.tomorrowButton.setSelected(false);
-				view.dayAfterButton.setSelected(false);
-				selectedDayButton = view.todayButton;
-				view.todayButton.setTag(0);
-				view.tomorrowButton.setTag(1);
-				view.dayAfterButton.setTag(2);
-				view.todayButton.setOnClickListener(dayClickListener);
-				view.tomorrowButton.setOnClickListener(dayClickListener);
-				view.dayAfterButton.setOnClickListener(dayClickListener);
+				holder.todayButton.setSelected(true);
+				holder.tomorrowButton.setSelected(false);
+				holder.dayAfterButton.setSelected(false);
+				selectedDayButton = holder.todayButton;
+				holder.todayButton.setTag(0);
+				holder.tomorrowButton.setTag(1);
+				holder.dayAfterButton.setTag(2);
+				holder.todayButton.setOnClickListener(dayClickListener);
+				holder.tomorrowButton.setOnClickListener(dayClickListener);
+				holder.dayAfterButton.setOnClickListener(dayClickListener);
 
 				timeGridAdapter = new TimeAdapter(context, todayTimeSlots);
-				view.timeGrid.setAdapter(timeGridAdapter);
+				holder.timeGrid.setAdapter(timeGridAdapter);
 			} else {
 				if (cursor != null) {
 					cursor.close();
@@ -289,14 +289,14 @@ public class ReserveTableDialog extends Dialog {
 
 				// With no slots at all the day buttons and grid are hidden, and timesByDay keeps
 				// its previous value.
-				view.buttonsLayout.setVisibility(View.GONE);
-				view.timeGrid.setVisibility(View.GONE);
+				holder.buttonsLayout.setVisibility(View.GONE);
+				holder.timeGrid.setVisibility(View.GONE);
 			}
 		}
 
-		private void bindTableName(Map<String, String> row, TableViewHolder view) {
-			view.bgLayout.setOnClickListener(itemClickListener);
-			view.bgLayout.setText(row.get("sTableNumber"));
+		private void bindTableName(Map<String, String> row, TableViewHolder holder) {
+			holder.bgLayout.setOnClickListener(itemClickListener);
+			holder.bgLayout.setText(row.get("sTableNumber"));
 		}
 
 		public HashMap<String, String> getTable(int position) {
@@ -335,29 +335,29 @@ public class ReserveTableDialog extends Dialog {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
 			if (convertView == null) {
-				timeAdapter = new TableViewHolder();
+				rowHolder = new TableViewHolder();
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(
 						R.layout.pos_main_select_food_table_detailed_information, null);
-				this.bindViews(timeAdapter, convertView);
-				convertView.setTag(timeAdapter);
+				this.bindViews(rowHolder, convertView);
+				convertView.setTag(rowHolder);
 			} else {
-				timeAdapter = (TableViewHolder) convertView.getTag();
+				rowHolder = (TableViewHolder) convertView.getTag();
 			}
 			Map<String, String> row = tableData.get(position);
 
 
-			timeAdapter.bgLayout.setTag(position);
-			bindTableName(row, timeAdapter);
+			rowHolder.bgLayout.setTag(position);
+			bindTableName(row, rowHolder);
 
 			if(selectedPosition == position) {
-				timeAdapter.arrowUp.setVisibility(View.VISIBLE);
-				timeAdapter.mainLayout.setVisibility(View.VISIBLE);
-				loadReservation(row, timeAdapter);
+				rowHolder.arrowUp.setVisibility(View.VISIBLE);
+				rowHolder.mainLayout.setVisibility(View.VISIBLE);
+				loadReservation(row, rowHolder);
 			} else {
-				timeAdapter.arrowUp.setVisibility(View.GONE);
-				timeAdapter.mainLayout.setVisibility(View.GONE);
+				rowHolder.arrowUp.setVisibility(View.GONE);
+				rowHolder.mainLayout.setVisibility(View.GONE);
 			}
 			return convertView;
 		}

@@ -39,17 +39,17 @@ class SaleReturnClickListener implements OnClickListener {
 
 				String idText = (String) item.get("_id");
 
-				long l = 0L;
+				long itemId = 0L;
 				try {
 					if ((idText != null)&&(!"".equals(idText))) {
-						l = Long.parseLong(idText);
+						itemId = Long.parseLong(idText);
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				// Items whose _id is missing or not positive are removed from the order but not
 				// recorded as returns.
-				if (l > 0) {
+				if (itemId > 0) {
 					// 有密码才验证管理员密码
 					if (!"".equals(returnPassword)) {
 						final PasswordCheckDialog passwordCheckDialog = new PasswordCheckDialog(
@@ -61,7 +61,7 @@ class SaleReturnClickListener implements OnClickListener {
 						return;
 					}
 					this.fragment.addedItems.add(item);
-					this.fragment.orderIds.add(Long.valueOf(l));
+					this.fragment.orderIds.add(Long.valueOf(itemId));
 				}
 				this.fragment.orderItems.remove(item);
 				this.fragment.orderAdapter

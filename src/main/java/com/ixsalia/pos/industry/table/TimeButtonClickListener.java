@@ -26,9 +26,9 @@ class TimeButtonClickListener implements View.OnClickListener {
 		ArrayList<String> data = dayAdapter.timesByDay.get(day);
 		// An empty day hides the grid, and a later non-empty day shows it again.
 		if (data.size() == 0) {
-			dayAdapter.timeAdapter.timeGrid.setVisibility(View.GONE);
+			dayAdapter.rowHolder.timeGrid.setVisibility(View.GONE);
 		} else {
-			dayAdapter.timeAdapter.timeGrid.setVisibility(View.VISIBLE);
+			dayAdapter.rowHolder.timeGrid.setVisibility(View.VISIBLE);
 		}
 		dayAdapter.timeGridAdapter.setTimes(data);
 	}

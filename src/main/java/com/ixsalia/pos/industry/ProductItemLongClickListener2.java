@@ -28,7 +28,7 @@ class ProductItemLongClickListener2 implements AdapterView.OnItemLongClickListen
             activity.editDialog.setItemIndex(position);
             activity.editDialog.setVisibility(View.VISIBLE);
             // 如果没有改价,使用原价显示
-            String str = item.get("itemEditPrice") == null ? (String)item.get("fOriginalPrice")
+            String editPrice = item.get("itemEditPrice") == null ? (String)item.get("fOriginalPrice")
                     : (String)item.get("itemEditPrice");
 
             // Order is original price, quantity, amount, edited price; every field must parse as a
@@ -37,7 +37,7 @@ class ProductItemLongClickListener2 implements AdapterView.OnItemLongClickListen
                     Double.parseDouble((String) item.get("fOriginalPrice")),
                     Double.parseDouble((String) item.get("nProductQty")),
                     Double.parseDouble((String) item.get("fAmount")),
-                    Double.parseDouble(str)};
+                    Double.parseDouble(editPrice)};
             activity.editDialog.setItemValues(values);
 
             SettingsStore settings = new SettingsStore(activity);

@@ -59,13 +59,13 @@ public class SimpleProductAdapter extends SimpleAdapter {
         this.numberPrefix = numberPrefix;
 
         SettingsStore settings = new SettingsStore(this.context);
-        String str = settings.getPosActivityClassName();
+        String activityClassName = settings.getPosActivityClassName();
 
         settings.close();
 
         // The "x" quantity prefix and the yuan amount prefix are only used when the simple POS UI
         // is the configured activity.
-        if (str.equals("com.ixsalia.pos.industry.PosActivitySimpleUI")) {
+        if (activityClassName.equals("com.ixsalia.pos.industry.PosActivitySimpleUI")) {
             quantityPrefix = "x";
             amountPrefix = "\uffe5";
         }
@@ -82,10 +82,10 @@ public class SimpleProductAdapter extends SimpleAdapter {
     }
 
     private void bindRow(Map<String, ?> item, ProductRowHolder holder) {
-        String str = (String) item.get("taste");
-        if ((str != null) && (!"".equals(str))) {
+        String taste = (String) item.get("taste");
+        if ((taste != null) && (!"".equals(taste))) {
             // Name plus taste, with the taste part highlighted in colour.
-            SpannableString nameText = TextUtil.highlight((String) item.get("sProductName") + " " + str, str, 16, -2140854);
+            SpannableString nameText = TextUtil.highlight((String) item.get("sProductName") + " " + taste, taste, 16, -2140854);
 
             holder.productName.setText(nameText);
         } else {

@@ -920,15 +920,13 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
         as.addAnimation(aa);
         mainLayout.setAnimation(as);
         mainLayout.startAnimation(as);
-        final View v = mainLayout;
-        final View arrow = arrowImage;
         // The panel is hidden only after the 500 ms animation ends, so it does not vanish
         // mid-fade.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                v.setVisibility(View.GONE);
-                arrow.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.GONE);
+                arrowImage.setVisibility(View.GONE);
             }
         }, 500);
         

@@ -794,9 +794,9 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             }
             // 受理面板预约单的定金情况
             try {
-            	double  sRefNo = parseAmount( item.get("fReceived").toString());
+            	double  deposit = parseAmount( item.get("fReceived").toString());
             	// For YD orders, a positive deposit overrides the payment label set above.
-            	if (currentType == typeYd && sRefNo > 0) {
+            	if (currentType == typeYd && deposit > 0) {
             		holder.payStatusText.setText(depositPaidLabel);
             		holder.payStatusText.setTextColor(Color.RED);
 	                holder.payStatusText.setBackgroundResource(R.drawable.ui201410_payed);

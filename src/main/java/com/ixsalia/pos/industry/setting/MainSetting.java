@@ -523,10 +523,10 @@ public class MainSetting extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		// On API 9 and later the screen may rotate between both landscape sides; otherwise plain
 		// landscape is used.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		} else {
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		handler = new Handler() {
 			@Override

@@ -132,7 +132,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		this.setTheme(R.style.mytheme);
 		super.onCreate(savedInstanceState);
-		this.setRequestedOrientation(Build.VERSION.SDK_INT >= 9 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		this.setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 	    // The density has to be changed before setContentView inflates the layout, or the layout
 	    // would be measured with the device's own density.

@@ -501,13 +501,13 @@ public class PosActivity extends Activity implements PosCallback {
 	public ArrayList<HashMap<String, Object>> applyOrderDiscount(ArrayList<HashMap<String, Object>> items, HashMap<String, Object> orderInfo) {
 		double rate = discountRate * memberDiscountRate / 100.0D;
 		for (HashMap<String, Object> item : items) {
-			double x = rate;
+			double lineDiscount = rate;
 			String productDiscount = (String) item.get("itemProductDiscount");
 			if (productDiscount != null && !"".equals(productDiscount) && !NumberUtil.isAmountEqual(Double.parseDouble(productDiscount), 100.0D, 4)) {
-				x = Double.parseDouble(productDiscount);
+				lineDiscount = Double.parseDouble(productDiscount);
 			}
 			if (item.get("itemEditPrice") != null && !"".equals(item.get("itemEditPrice"))) {
-				x = Double.parseDouble((String) item.get("itemEditDiscount"));
+				lineDiscount = Double.parseDouble((String) item.get("itemEditDiscount"));
 			}
 			for (String key : new String[] { "sOrderNo", "nBPartnerID", "sBPartnerContact", "sBPartnerMobile", "fBPartnerAmount", "sNumber", "nDateTime", "sText" }) {
 				if (orderInfo.get(key) != null) {
@@ -515,8 +515,8 @@ public class PosActivity extends Activity implements PosCallback {
 				}
 			}
 			item.put("discoutPercent", String.valueOf(rate));
-			item.put("fDiscount", String.valueOf(x));
-			item.put("fPrice", NumberUtil.formatDecimal(Double.parseDouble((String) item.get("fOriginalPrice")) * x / 100.0D, PosSettings.crashSetting));
+			item.put("fDiscount", String.valueOf(lineDiscount));
+			item.put("fPrice", NumberUtil.formatDecimal(Double.parseDouble((String) item.get("fOriginalPrice")) * lineDiscount / 100.0D, PosSettings.crashSetting));
 			calculateItem(item);
 		}
 		return items;

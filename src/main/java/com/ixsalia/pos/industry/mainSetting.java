@@ -205,7 +205,7 @@ public class mainSetting extends Activity {
 			int count=0;
 			String lastTweji = "";
 			for(Map.Entry<Map<String,String>,Object> entry:map.entrySet()){
-				Map<String,String> settingItem = (Map<String,String>)entry.getKey();
+				Map<String,String> settingItem = entry.getKey();
 
 				if(count==0){
 					lastTweji=settingItem.get("tweji");

@@ -20,27 +20,27 @@ class TakeOutItemClickListener implements View.OnClickListener
     {
         // The tag is the row's adapter position. Subtracting the first visible position gives the
         // child index: position 12 with first visible 10 is child 2.
-        int i = ((Integer) v.getTag()).intValue();
-        int j = this.takeOut.orderList.getFirstVisiblePosition();
-        View rowView = this.takeOut.orderList.getChildAt(i - j);
-        if ((i - j >= 0) && (i <= this.takeOut.orderList.getLastVisiblePosition())) {
+        int position = ((Integer) v.getTag()).intValue();
+        int firstVisible = this.takeOut.orderList.getFirstVisiblePosition();
+        View rowView = this.takeOut.orderList.getChildAt(position - firstVisible);
+        if ((position - firstVisible >= 0) && (position <= this.takeOut.orderList.getLastVisiblePosition())) {
             if (this.takeOut.selectedPosition < 0) {
-                this.takeOut.selectedPosition = i;
+                this.takeOut.selectedPosition = position;
                 this.takeOut.expandItem(rowView);
             }
-            else if (this.takeOut.selectedPosition == i) {
+            else if (this.takeOut.selectedPosition == position) {
                 this.takeOut.selectedPosition = -1;
                 this.takeOut.collapseItem(rowView);
             }
             else {
                 // The previously expanded row is collapsed only when its position is within the
                 // visible rows.
-                int pre = this.takeOut.selectedPosition - j;
-                if ((pre >= 0) && (this.takeOut.selectedPosition <= this.takeOut.orderList.getLastVisiblePosition())) {
-                    View pc = this.takeOut.orderList.getChildAt(pre);
-                    this.takeOut.collapseItem(pc);
+                int previousChild = this.takeOut.selectedPosition - firstVisible;
+                if ((previousChild >= 0) && (this.takeOut.selectedPosition <= this.takeOut.orderList.getLastVisiblePosition())) {
+                    View previousRow = this.takeOut.orderList.getChildAt(previousChild);
+                    this.takeOut.collapseItem(previousRow);
                 }
-                this.takeOut.selectedPosition = i;
+                this.takeOut.selectedPosition = position;
                 this.takeOut.expandItem(rowView);
             }
         }

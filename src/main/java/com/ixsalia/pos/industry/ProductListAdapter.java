@@ -64,14 +64,14 @@ public class ProductListAdapter extends BaseAdapter {
      */
     final void refreshRow(int position) {
         boolean alreadySelected = this.selectedPosition == position;
-        int i = position + this.listView.getHeaderViewsCount();
-        int j = this.listView.getFirstVisiblePosition();
-        int k = i - j;
-        int l = this.listView.getLastVisiblePosition();
+        int listPosition = position + this.listView.getHeaderViewsCount();
+        int firstVisible = this.listView.getFirstVisiblePosition();
+        int childIndex = listPosition - firstVisible;
+        int lastVisible = this.listView.getLastVisiblePosition();
 
-        // i and l are list positions, with header views counted.
-        if ((i >= j) && (i <= l)) {
-            View child = this.listView.getChildAt(k);
+        // listPosition and lastVisible are list positions, with header views counted.
+        if ((listPosition >= firstVisible) && (listPosition <= lastVisible)) {
+            View child = this.listView.getChildAt(childIndex);
 
             if (child != null) {
                 Map<String, ?> item = (Map<String, ?>) this.items.get(position);
@@ -81,12 +81,12 @@ public class ProductListAdapter extends BaseAdapter {
                     bindRow(item, holder);
                 }
                 if (!alreadySelected) {
-                    highlightRow(i);
+                    highlightRow(listPosition);
                 }
             }
         } else {
-            highlightRow(i);
-            this.listView.setSelection(i);
+            highlightRow(listPosition);
+            this.listView.setSelection(listPosition);
         }
     }
 
@@ -113,15 +113,14 @@ public class ProductListAdapter extends BaseAdapter {
      * Only rebinds the visible row at the current selection. It does not change the selection.
      */
     public void refreshSelectedRow(Map<String, ?> item) {
-        int i = this.selectedPosition + this.listView.getHeaderViewsCount();
-        int j = this.listView.getFirstVisiblePosition();
-        int k = i - j;
-        int l = i - j;
+        int listPosition = this.selectedPosition + this.listView.getHeaderViewsCount();
+        int firstVisible = this.listView.getFirstVisiblePosition();
+        int childIndex = listPosition - firstVisible;
 
         // A selection that is off screen is skipped here. getView picks up the new values when the
         // row scrolls in.
-        if ((l >= 0) && (i <= this.listView.getLastVisiblePosition())) {
-            View child = this.listView.getChildAt(l);
+        if ((childIndex >= 0) && (listPosition <= this.listView.getLastVisiblePosition())) {
+            View child = this.listView.getChildAt(childIndex);
             ProductListRowHolder holder = (ProductListRowHolder) child.getTag();
 
             if (holder != null) {
@@ -135,14 +134,14 @@ public class ProductListAdapter extends BaseAdapter {
     }
 
     public void highlightRow(int position) {
-        int i = this.listView.getHeaderViewsCount() + this.selectedPosition;
-        int j = this.listView.getFirstVisiblePosition();
-        int k = i - j;
+        int previousPosition = this.listView.getHeaderViewsCount() + this.selectedPosition;
+        int firstVisible = this.listView.getFirstVisiblePosition();
+        int previousChild = previousPosition - firstVisible;
 
         // Unlike SimpleProductAdapter, this does not check selectedPosition >= 0. With -1 and no
-        // headers, k is negative and nothing is cleared.
-        if ((k >= 0) && (i <= this.listView.getLastVisiblePosition())) {
-            ProductListRowHolder previousHolder = (ProductListRowHolder) this.listView.getChildAt(k).getTag();
+        // headers, previousChild is negative and nothing is cleared.
+        if ((previousChild >= 0) && (previousPosition <= this.listView.getLastVisiblePosition())) {
+            ProductListRowHolder previousHolder = (ProductListRowHolder) this.listView.getChildAt(previousChild).getTag();
             if (previousHolder != null) {
                 previousHolder.background.setBackgroundResource(R.color.transparent);
             }
@@ -150,10 +149,10 @@ public class ProductListAdapter extends BaseAdapter {
         // The header count is removed to store an adapter position.
         this.selectedPosition = (position - this.listView.getHeaderViewsCount());
 
-        int l = position - j;
+        int selectedChild = position - firstVisible;
 
-        if ((l >= 0) && (position <= this.listView.getLastVisiblePosition())) {
-            ProductListRowHolder selectedHolder = (ProductListRowHolder) this.listView.getChildAt(l).getTag();
+        if ((selectedChild >= 0) && (position <= this.listView.getLastVisiblePosition())) {
+            ProductListRowHolder selectedHolder = (ProductListRowHolder) this.listView.getChildAt(selectedChild).getTag();
             if (selectedHolder != null) {
                 selectedHolder.background.setBackgroundResource(R.drawable.pos_lv_item_background_10500);
             }

@@ -105,11 +105,11 @@ public class SimpleProductAdapter extends SimpleAdapter {
     final void refreshRow(int position) {
         boolean alreadySelected = this.selectedPosition == position;
         // List positions include header views, while adapter positions do not.
-        int i = position + this.listView.getHeaderViewsCount();
-        int j = i - this.listView.getFirstVisiblePosition();
+        int listPosition = position + this.listView.getHeaderViewsCount();
+        int childIndex = listPosition - this.listView.getFirstVisiblePosition();
 
-        if ((j >= 0) && (i <= this.listView.getLastVisiblePosition())) {
-            View child = this.listView.getChildAt(j);
+        if ((childIndex >= 0) && (listPosition <= this.listView.getLastVisiblePosition())) {
+            View child = this.listView.getChildAt(childIndex);
 
             if (child != null) {
                 Map<String, ?> item = (Map<String, ?>) this.items.get(position);
@@ -118,13 +118,13 @@ public class SimpleProductAdapter extends SimpleAdapter {
                 bindRow(item, holder);
                 if (!alreadySelected) {
                     // highlightRow takes a list position, so the header offset is already included
-                    // in i.
-                    highlightRow(i);
+                    // in listPosition.
+                    highlightRow(listPosition);
                 }
             }
         } else {
-            highlightRow(i);
-            this.listView.setSelection(i);
+            highlightRow(listPosition);
+            this.listView.setSelection(listPosition);
         }
     }
 
@@ -153,24 +153,24 @@ public class SimpleProductAdapter extends SimpleAdapter {
      * before selectedPosition is moved.
      */
     public void highlightRow(int position) {
-        int i = this.selectedPosition + this.listView.getHeaderViewsCount();
-        int j = this.listView.getFirstVisiblePosition();
-        int k = i - j;
+        int previousPosition = this.selectedPosition + this.listView.getHeaderViewsCount();
+        int firstVisible = this.listView.getFirstVisiblePosition();
+        int previousChild = previousPosition - firstVisible;
 
         // The old highlight is only cleared when the row is on screen and something was selected
         // before.
-        if ((this.selectedPosition >= 0) && (k >= 0) && (i <= this.listView.getLastVisiblePosition())) {
-            ProductRowHolder previousHolder = (ProductRowHolder) this.listView.getChildAt(k).getTag();
+        if ((this.selectedPosition >= 0) && (previousChild >= 0) && (previousPosition <= this.listView.getLastVisiblePosition())) {
+            ProductRowHolder previousHolder = (ProductRowHolder) this.listView.getChildAt(previousChild).getTag();
 
             previousHolder.background.setBackgroundResource(R.color.transparent);
         }
         // This is stored as an adapter position. getView compares it against the adapter position.
         this.selectedPosition = (position - this.listView.getHeaderViewsCount());
 
-        int l = position - j;
+        int selectedChild = position - firstVisible;
 
-        if ((l >= 0) && (position <= this.listView.getLastVisiblePosition())) {
-            ProductRowHolder selectedHolder = (ProductRowHolder) this.listView.getChildAt(l).getTag();
+        if ((selectedChild >= 0) && (position <= this.listView.getLastVisiblePosition())) {
+            ProductRowHolder selectedHolder = (ProductRowHolder) this.listView.getChildAt(selectedChild).getTag();
 
             selectedHolder.background.setBackgroundResource(R.drawable.pos_lv_item_background_10500);
         }

@@ -35,13 +35,11 @@ class KitchenPrintClickListener implements View.OnClickListener{
 	{
 		SettingsStore cache = new SettingsStore(
 				parent. context);
-		// These WeiOrderList fields are reused as print settings. pendingRefresh and pendingSearch
-		// are the first and second printer switches; searchPhone and searchOrderNo are their
-		// widths. The print tasks read them back.
-		parent. weiOrderList.pendingRefresh = cache.isFirstPrinterEnabled();
-		parent. weiOrderList.pendingSearch = cache.isSecondPrinterEnabled();
-		parent. weiOrderList.searchPhone = cache.getFirstPrinterWidth();
-		parent. weiOrderList.searchOrderNo = cache.getSecondPrinterWidth();
+		// The print tasks read these printer switches and widths back from WeiOrderList.
+		parent. weiOrderList.firstPrinterEnabled = cache.isFirstPrinterEnabled();
+		parent. weiOrderList.secondPrinterEnabled = cache.isSecondPrinterEnabled();
+		parent. weiOrderList.firstPrinterWidth = cache.getFirstPrinterWidth();
+		parent. weiOrderList.secondPrinterWidth = cache.getSecondPrinterWidth();
 		
 		// 标准厨打
 		Toast.makeText(parent.context,
@@ -54,15 +52,15 @@ class KitchenPrintClickListener implements View.OnClickListener{
 		
 		// At most one text is built per width. If both printers are 58mm, only builder58 exists
 		// and both print it. The column widths are 24 for 58mm and 40 otherwise.
-		if (parent. weiOrderList.pendingRefresh) {
-			if (  "58mm".equals(parent. weiOrderList.searchPhone) ){
+		if (parent. weiOrderList.firstPrinterEnabled) {
+			if (  "58mm".equals(parent. weiOrderList.firstPrinterWidth) ){
 				builder58 = new StringBuffer();
 			} else {
 				builder80 = new StringBuffer();
 			}
 		}
-		if (parent. weiOrderList.pendingSearch) {
-			if (  "58mm".equals(parent. weiOrderList.searchOrderNo) ){
+		if (parent. weiOrderList.secondPrinterEnabled) {
+			if (  "58mm".equals(parent. weiOrderList.secondPrinterWidth) ){
 				if (null== builder58 ) {
 					builder58  = new StringBuffer();
 				}
@@ -122,12 +120,12 @@ class KitchenPrintClickListener implements View.OnClickListener{
 		}
 		// A width that was not built leaves the previous text in its field.
 		if ( null != builder58 ){
-			parent. weiOrderList.searchStatus = builder58.toString();
+			parent. weiOrderList.kitchenText58 = builder58.toString();
 		}
 		if ( null != builder80 ){
-			parent. weiOrderList.searchDate = builder80.toString();
+			parent. weiOrderList.kitchenText80 = builder80.toString();
 		}
-		parent. weiOrderList.startPendingLoad();
-		parent. weiOrderList.startPendingSearch();
+		parent. weiOrderList.startSecondPrinterTask();
+		parent. weiOrderList.startFirstPrinterTask();
 	}
 }

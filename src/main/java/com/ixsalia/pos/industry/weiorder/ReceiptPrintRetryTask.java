@@ -31,11 +31,11 @@ class ReceiptPrintRetryTask implements Runnable
 					activity.getBaseContext(),
 					port,
 					baudrate);
-			// searchOrderNo holds the second printer's width and picks the text the same way.
-			if ( "58mm".equals( activity.searchOrderNo )){
-				serialPrinter.printReceipt(activity.searchStatus, "100001", nPrinterNo);
+			// secondPrinterWidth holds the second printer's width and picks the text the same way.
+			if ( "58mm".equals( activity.secondPrinterWidth )){
+				serialPrinter.printReceipt(activity.kitchenText58, "100001", nPrinterNo);
 			}else {
-				serialPrinter.printReceipt(activity.searchDate, "100001", nPrinterNo);
+				serialPrinter.printReceipt(activity.kitchenText80, "100001", nPrinterNo);
 			}
 			
 			serialPrinter.flush();

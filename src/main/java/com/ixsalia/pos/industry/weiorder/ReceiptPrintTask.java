@@ -33,12 +33,12 @@ class ReceiptPrintTask implements Runnable
 					port,
 					Integer.parseInt(baudrate));
 			
-			// searchPhone holds the first printer's width. 58mm prints the 24-column text in
-			// searchStatus; any other value prints the 40-column text in searchDate.
-			if ( "58mm".equals( activity.searchPhone )){
-				serialPrinter.printReceipt( activity.searchStatus,"100001", nPrinterNo);
+			// firstPrinterWidth holds the first printer's width. 58mm prints the 24-column text in
+			// kitchenText58; any other value prints the 40-column text in kitchenText80.
+			if ( "58mm".equals( activity.firstPrinterWidth )){
+				serialPrinter.printReceipt( activity.kitchenText58,"100001", nPrinterNo);
 			}else {
-				serialPrinter.printReceipt( activity.searchDate, "100001", nPrinterNo);
+				serialPrinter.printReceipt( activity.kitchenText80, "100001", nPrinterNo);
 			}
 			
 			serialPrinter.flush();

@@ -81,30 +81,30 @@ public class WeiOrderList extends Activity{
 
 	}
 
-	boolean pendingSearch;
-	String searchPhone;
-	String searchOrderNo;
-	String searchStatus;
-	String searchDate;
+	boolean secondPrinterEnabled;
+	String firstPrinterWidth;
+	String secondPrinterWidth;
+	String kitchenText58;
+	String kitchenText80;
 	private void searchAll() {
 		searchOrders("");
 	}
 
 	/**
-	 * Starts a search thread only when pendingSearch is set; otherwise it does nothing.
+	 * Starts the first printer's print thread, but only when secondPrinterEnabled is set.
 	 */
-	final void startPendingSearch() {
-		if (pendingSearch) {
+	final void startFirstPrinterTask() {
+		if (secondPrinterEnabled) {
 			new Thread(new ReceiptPrintTask(this)).start();
 		}
 	}
 
-	boolean pendingRefresh = false;
+	boolean firstPrinterEnabled = false;
 	/**
-	 * Starts a load thread only when pendingRefresh is set, which is false by default.
+	 * Starts the second printer's print thread, but only when firstPrinterEnabled (false by default) is set.
 	 */
-	final void startPendingLoad() {
-		if (pendingRefresh) {
+	final void startSecondPrinterTask() {
+		if (firstPrinterEnabled) {
 			new Thread(new ReceiptPrintRetryTask(this)).start();
 		}
 	}

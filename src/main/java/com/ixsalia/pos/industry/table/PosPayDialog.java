@@ -143,9 +143,9 @@ public class PosPayDialog extends BaseDialog {
 		this.context = context;
 	}
 
-	private StringBuffer appendColumnCell(Boolean int_57or80, String sProductName,
+	private StringBuffer appendColumnCell(Boolean is58MmPrinter, String sProductName,
 			StringBuffer product, int width) {
-		if (int_57or80) {
+		if (is58MmPrinter) {
 			int proLen = TextUtil.getWidth(sProductName);
 			// On 58mm paper the name column is 12 columns wide, and names 4 to 12 columns wide are
 			// padded out to 12. Names shorter than 4 or wider than 12 get a line break plus 12
@@ -407,9 +407,9 @@ public class PosPayDialog extends BaseDialog {
 		SettingsStore settingsStore = new SettingsStore(context);
 
         //员工名称
-		String name = settingsStore.getUserId();
+		String userId = settingsStore.getUserId();
 		UserNameLookup userNameLookup = new UserNameLookup(context);
-		String displayName = userNameLookup.getName(name);
+		String displayName = userNameLookup.getName(userId);
         userNameLookup.close();
 
 		dualPrint = settingsStore.isDualPrintEnabled();

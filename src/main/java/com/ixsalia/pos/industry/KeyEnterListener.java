@@ -15,24 +15,24 @@ class KeyEnterListener  implements View.OnKeyListener
   @Override
   public boolean onKey(View v, int keyCode, KeyEvent event)
   {
-    boolean bln = false;
+    boolean handled = false;
     if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
     {
       activity.enterButton.performClick();
       activity.barcodeField.requestFocus();
-      bln = true;
+      handled = true;
     } else if (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
     {
       activity.enterButton.performClick();
       activity.barcodeField.requestFocus();
-      bln = true;
+      handled = true;
     } else if (keyCode == KeyEvent.KEYCODE_SPACE && event.getAction() == KeyEvent.ACTION_DOWN)
     {
       activity.scanButton.performClick();
       activity.barcodeField.requestFocus();
-      bln = true;
+      handled = true;
     }
 
-    return bln;
+    return handled;
   }
 }

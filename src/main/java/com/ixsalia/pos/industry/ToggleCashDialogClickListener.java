@@ -21,9 +21,9 @@ class ToggleCashDialogClickListener implements View.OnClickListener
     if (activity.panelShown)
       activity.hidePanel();
     SettingsStore settingsSync = new SettingsStore(activity);
-    boolean bln = settingsSync.isInputCashAmount();
+    boolean inputCashAmount = settingsSync.isInputCashAmount();
     settingsSync.close();
-    if (bln)
+    if (inputCashAmount)
     {
       // 若是勾选“点击‘现金’时输入现金数额”之后，点击“现金”，弹出PosCalculatorDialog。
       activity.getPaymentDialog().setCallback(activity);

@@ -672,18 +672,18 @@ public class PosMainActivity extends FragmentActivity {
 		if (event.getRepeatCount() > 0)
 			return false;
 
-		boolean bRet = false;
+		boolean handled = false;
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			showExitConfirm();
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-			bRet = true;
+			handled = true;
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-			bRet = true;
+			handled = true;
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-			bRet = true;
+			handled = true;
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-			bRet = true;
+			handled = true;
 		} else {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_SPACE:
@@ -727,7 +727,7 @@ public class PosMainActivity extends FragmentActivity {
 			}
 		}
 
-		return bRet;
+		return handled;
 	}
 
 	@Override

@@ -1058,14 +1058,14 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		// Only the first back press is handled here, and it goes through the back button. Repeated
 		// key events fall through as unhandled.
 		if(keyCode==KeyEvent.KEYCODE_BACK && event.getRepeatCount()==0){
 			backButton.performClick();
-			b = true;
+			handled = true;
 		}
-		return b;
+		return handled;
 	}
 	
 	// Maps the status index to the action button label used for the current order type

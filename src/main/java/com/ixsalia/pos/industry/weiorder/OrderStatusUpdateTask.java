@@ -52,7 +52,6 @@ class OrderStatusUpdateTask extends AsyncTask
                 orderParams.put("sTableNumber", this.tableNo);
             }
 
-            HashMap rmap = new HashMap();
             HashMap map = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.adapter.takeOut, params[0].intValue(), NetworkConstants.requestKey, orderParams);
             result = map.get("result").toString();
 

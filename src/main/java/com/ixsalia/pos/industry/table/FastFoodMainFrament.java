@@ -1714,7 +1714,6 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		int i = 0;
 		Toast.makeText(getActivity(), "正在加载微信订单", Toast.LENGTH_SHORT).show();
 		SettingsStore settings = new SettingsStore(getActivity());
-		new ArrayList<HashMap<String, String>>();
 		// Each stored line is added through the local product table. A product not yet known is
 		// saved first.
 		ArrayList list = (ArrayList) settings.getObject("morders");

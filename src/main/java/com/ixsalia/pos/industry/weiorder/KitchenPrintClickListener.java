@@ -89,7 +89,6 @@ class KitchenPrintClickListener implements View.OnClickListener{
 			builder80 = TextUtil.appendTruncated( parent.context.getString( R.string.receipt_product_name ),40, builder80);
 			builder80.append(parent.context.getString(R.string.pos_quantity_title ) + "\n");
 		}
-		ArrayList<HashMap<String, String>>  tempList =  new ArrayList<HashMap<String,String>>();
 		ArrayList<HashMap< String, Object >>  details = JsonUtil.toMapList( parent.orders.get(position).get("DETAIL") );
 		for (HashMap<String,Object> temp : details) 
 		{

@@ -49,7 +49,6 @@ class OpenOrderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		ArrayList<HashMap<String, String>> morderlist = new ArrayList<HashMap<String, String>>();
-		ArrayList<HashMap<String, String>> tempList = new ArrayList<HashMap<String, String>>();
 
 		// Every key read below must exist in each detail line. A missing key makes toString throw
 		// a NullPointerException and aborts the click.

@@ -41,7 +41,6 @@ class OrderListFetchRunnable implements Runnable
             // Positions 0 to 49. Unlike OrderSearchTask, no type field is sent.
             orderParams.put("endPosition", Integer.valueOf(49));
 
-            HashMap tmpmap = new HashMap();
             // Command 31 is the same order query that OrderSearchTask sends.
             HashMap map = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.list, 31, NetworkConstants.requestKey, orderParams);
 

@@ -9,13 +9,13 @@ class ProductChangePriceClickListener implements android.content.DialogInterface
 
     final ProductChangePrice productChangePrice;
 
-    ProductChangePriceClickListener(ProductChangePrice productchangeprice)
+    ProductChangePriceClickListener(ProductChangePrice productChangePrice)
     {
-        productChangePrice = productchangeprice;
+        this.productChangePrice = productChangePrice;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -14,9 +14,9 @@ class ProductChangeQtyClickListener implements android.view.View.OnClickListener
 
     final ProductChangeQty productChangeQty;
 
-    ProductChangeQtyClickListener(ProductChangeQty productchangeqty)
+    ProductChangeQtyClickListener(ProductChangeQty productChangeQty)
     {
-        productChangeQty = productchangeqty;
+        this.productChangeQty = productChangeQty;
     }
 
     @Override

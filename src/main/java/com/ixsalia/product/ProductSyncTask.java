@@ -10,9 +10,9 @@ class ProductSyncTask implements Runnable{
 
     final ProductChangePriceProgressListener listener;
 
-    ProductSyncTask(ProductChangePriceProgressListener productchangepriceprogresslistener)
+    ProductSyncTask(ProductChangePriceProgressListener listener)
     {
-        listener = productchangepriceprogresslistener;
+        this.listener = listener;
     }
 
     public void run()

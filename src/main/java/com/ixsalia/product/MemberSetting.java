@@ -27,7 +27,7 @@ public class MemberSetting extends Activity{
 	private ProductCursorDao productDataSource;
 	private Button backButton,scanButton,newButton;
 	AutoCompleteTextView productSearchView;
-	static String defaultText="";
+	static String typeCode="";
 	ReloadablePageListView productListView;
 	View.OnClickListener backClickListener=new BackClickListener(this);
 	View.OnClickListener newClickListener=new MemberCreateClickListener(this);
@@ -81,7 +81,7 @@ public class MemberSetting extends Activity{
 	 * Rebuilds the list for the given search key, with an empty string meaning all products; sale
 	 * type and sort field are reread from settings on every call.
 	 */
-	final void loadProducts(String copyText){
+	final void loadProducts(String searchKey){
 		SettingsStore settingsDataSource =new SettingsStore(this);
 		int saleType=settingsDataSource.getSaleType();
 		String sortBy = settingsDataSource.getProductSortField();
@@ -96,7 +96,7 @@ public class MemberSetting extends Activity{
 		if (this.productDataSource == null) {
 			this.productDataSource = new ProductCursorDao(this);
 		}
-		int tmp = productDataSource.countProducts(copyText);
+		int tmp = productDataSource.countProducts(searchKey);
 
 		count = tmp;
 
@@ -119,7 +119,7 @@ public class MemberSetting extends Activity{
                 .setVisibility(View.VISIBLE);
 
 			productDataSource.setSaleType(saleType);
-			productDataSource.setSearchKey(copyText);
+			productDataSource.setSearchKey(searchKey);
 			productDataSource.setSortField(sortBy);
 			// The adapter is built with a null cursor and the page query, its arguments and order,
 			// plus the match count, so it can load rows page by page itself.

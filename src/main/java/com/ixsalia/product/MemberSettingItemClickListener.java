@@ -36,11 +36,11 @@ class MemberSettingItemClickListener implements AdapterView.OnItemClickListener 
 
         SettingsStore sp = new SettingsStore(memberSetting);
         // The type code is read fresh on every tap and stored on the shared static field.
-        MemberSetting.defaultText = sp.getTypeCode();
+        MemberSetting.typeCode = sp.getTypeCode();
 
         // 编码为1200或1303时，跳转到编辑商品页面；否则返回选中的商品ID。
-        if (MemberSetting.defaultText.equals("1200") || MemberSetting.defaultText == "1200"
-                || MemberSetting.defaultText.equals("1303") || MemberSetting.defaultText == "1303") {
+        if (MemberSetting.typeCode.equals("1200") || MemberSetting.typeCode == "1200"
+                || MemberSetting.typeCode.equals("1303") || MemberSetting.typeCode == "1303") {
             Intent intent = new Intent();
             // 跳转到编辑商品页面
             intent.setClass(memberSetting, ProductChange.class);

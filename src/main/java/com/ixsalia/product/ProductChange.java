@@ -52,9 +52,9 @@ public class ProductChange extends Activity
 	View.OnClickListener deleteClick =new ProductChangeDeleteListener(this);
 	View.OnClickListener submitClick =new ProductChangeSaveListener(this);
 	private ImageView stockPriceHelp,buyPriceHelp,salePriceHelp;
-	View.OnClickListener spareClickListener =new ProductChangeStockPriceHintListener(this);
-	View.OnClickListener spareClickListener2 =new ProductChangeBuyPriceHintListener(this);
-	View.OnClickListener spareClickListener3 =new ProductChangeSalesPriceHintListener(this);
+	View.OnClickListener stockPriceHelpClick =new ProductChangeStockPriceHintListener(this);
+	View.OnClickListener buyPriceHelpClick =new ProductChangeBuyPriceHintListener(this);
+	View.OnClickListener salePriceHelpClick =new ProductChangeSalesPriceHintListener(this);
 	private CheckBox synchronousCheck;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){

@@ -328,9 +328,9 @@ public class ProductCreate extends Activity {
 				SettingsStore store = new SettingsStore(this);
 				unitId = store.getUnitId();
 				store.commit();
-				UnitDao id = new UnitDao(this);
-				String  unitIdName = id.getFieldName(unitId+"");
-				id.close();
+				UnitDao unitDao = new UnitDao(this);
+				String  unitIdName = unitDao.getFieldName(unitId+"");
+				unitDao.close();
 				unitText.setText(unitIdName);
 				break;
 			}
@@ -341,9 +341,9 @@ public class ProductCreate extends Activity {
 				SettingsStore store = new SettingsStore(this);
 				warehouseId = store.getWarehouseIdResult();
 				store.commit();
-				WarehouseDao nameid = new WarehouseDao(this);
-				String  warename = nameid.getNameById(warehouseId);
-				nameid.close();
+				WarehouseDao warehouseDao = new WarehouseDao(this);
+				String  warename = warehouseDao.getNameById(warehouseId);
+				warehouseDao.close();
 				warehouseText.setText(warename);
 				break;
 			}

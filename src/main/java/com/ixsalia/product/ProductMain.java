@@ -310,9 +310,9 @@ public class ProductMain extends ActivityRoot {
 
 		public ArrayList<HashMap<String, String>> getTypes() { return types; }
 		public HashMap<String, String> getTypeAt(int position) { return types.get(position); }
-		public int indexOfType(String stringExtra) {
+		public int indexOfType(String typeId) {
 			for (int i = 0; i < types.size(); i++) {
-				if (types.get(i).get("id").equals(stringExtra)) {
+				if (types.get(i).get("id").equals(typeId)) {
 					return i + typeListView.getHeaderViewsCount();
 				}
 			}

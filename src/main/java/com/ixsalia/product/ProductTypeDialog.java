@@ -180,8 +180,8 @@ public class ProductTypeDialog extends BaseDialog {
 	 * Callback for the dialog's results; the flag tells whether the action succeeded.
 	 */
 	public static interface ProductTypeDialogListener {
-		public void onTypeCreated(boolean isFound, String typeId, String typeName);
-		public void onTypeUpdated(boolean isFound, String typeId, String typeName);
-		public void onTypeDeleted(boolean isFound, String typeId, String typeName);
+		public void onTypeCreated(boolean isSuccess, String typeId, String typeName);
+		public void onTypeUpdated(boolean isSuccess, String typeId, String typeName);
+		public void onTypeDeleted(boolean isSuccess, String typeId, String typeName);
 	}
 }

@@ -30,7 +30,7 @@ class QtyStockListClickListener implements View.OnClickListener {
 
     // 保存产品ID
     SharedPreferences spMainItemSettings =
-        (SharedPreferences) productChangeQty.getSharedPreferences("settings",
+        productChangeQty.getSharedPreferences("settings",
             android.content.Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = spMainItemSettings.edit();
     editor.putLong("nProductID", ProductChangeQty.productID);

@@ -29,7 +29,7 @@ class QtyWarehouseClickListener implements View.OnClickListener {
     Intent intent = new Intent();
     intent.setClass(productChangeQty, Warehouse.class);
     SharedPreferences spMainItemSettings =
-        (SharedPreferences) productChangeQty.getSharedPreferences("settings",
+        productChangeQty.getSharedPreferences("settings",
             android.content.Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = spMainItemSettings.edit();
     editor.putString("sProductChangeType", "1");

@@ -96,9 +96,7 @@ public class MemberSetting extends Activity{
 		if (this.productDataSource == null) {
 			this.productDataSource = new ProductCursorDao(this);
 		}
-		int tmp = productDataSource.countProducts(searchKey);
-
-		count = tmp;
+		count = productDataSource.countProducts(searchKey);
 
 		// The total always counts every product, so the header shows the full catalogue size even
 		// while a search filter narrows the list below.

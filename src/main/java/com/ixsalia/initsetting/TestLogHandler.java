@@ -32,49 +32,49 @@ class TestLogHandler extends Handler{
             // already holds text. On the first message the view is empty, so the else branch
             // writes the opening lines instead.
             case 1:
-                ArrayList<HashMap<String , String>> map = ( ArrayList<HashMap<String , String>> )msg.obj;
+                ArrayList<HashMap<String , String>> rows = ( ArrayList<HashMap<String , String>> )msg.obj;
                 if (!"".equals(factoryTest.testResultView.getText().toString())){
                     // The first row's "nProductTransacType", whether "sBPartnerID" is present, and
                     // "nAccountID" together pick the label for the receipt. A list that is empty
-                    // or null makes map.get(0) throw. When no combination matches, only the
+                    // or null makes rows.get(0) throw. When no combination matches, only the
                     // counter changes.
-                    if ("100001".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) != null
-                            && "10001".equals( map.get( 0 ).get( "nAccountID" ) ) ){
+                    if ("100001".equals( rows.get( 0 ).get( "nProductTransacType" ) ) && rows.get( 0 ).get( "sBPartnerID" ) != null
+                            && "10001".equals( rows.get( 0 ).get( "nAccountID" ) ) ){
                         factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_member_cash_consumer_receipt) );
                         factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
-                    if ( "100015".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) != null
-                            && "10001".equals( map.get( 0 ).get( "nAccountID" ) ) ){
+                    if ( "100015".equals( rows.get( 0 ).get( "nProductTransacType" ) ) && rows.get( 0 ).get( "sBPartnerID" ) != null
+                            && "10001".equals( rows.get( 0 ).get( "nAccountID" ) ) ){
                         factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_member_cash_return_receipt) );
                         factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
-                    if ( "100015".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) != null
-                            && "10002".equals( map.get( 0 ).get( "nAccountID" ) ) ){
+                    if ( "100015".equals( rows.get( 0 ).get( "nProductTransacType" ) ) && rows.get( 0 ).get( "sBPartnerID" ) != null
+                            && "10002".equals( rows.get( 0 ).get( "nAccountID" ) ) ){
                         factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_member_bank_card_return_receipt) );
                         factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
-                    if ( "100015".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) != null
-                            && "10006".equals( map.get( 0 ).get( "nAccountID" ) ) ){
+                    if ( "100015".equals( rows.get( 0 ).get( "nProductTransacType" ) ) && rows.get( 0 ).get( "sBPartnerID" ) != null
+                            && "10006".equals( rows.get( 0 ).get( "nAccountID" ) ) ){
                         factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_member_card_return_receipt) );
                         factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
-                    if ( "100001".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) == null
-                            && "10001".equals( map.get( 0 ).get( "nAccountID" ) ) ){
+                    if ( "100001".equals( rows.get( 0 ).get( "nProductTransacType" ) ) && rows.get( 0 ).get( "sBPartnerID" ) == null
+                            && "10001".equals( rows.get( 0 ).get( "nAccountID" ) ) ){
                         factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_non_member_cash_consumer_receipt) );
                         factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
-                    if ( "100001".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) == null
-                            && "10002".equals( map.get( 0 ).get( "nAccountID" ) ) ){
+                    if ( "100001".equals( rows.get( 0 ).get( "nProductTransacType" ) ) && rows.get( 0 ).get( "sBPartnerID" ) == null
+                            && "10002".equals( rows.get( 0 ).get( "nAccountID" ) ) ){
                         // This append has no leading newline, unlike the other branches, so its
                         // text continues on the line already in the log.
                         factoryTest.receiptText.append( factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
@@ -82,15 +82,15 @@ class TestLogHandler extends Handler{
                         factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
-                    if ( "100015".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) == null
-                            && "10001".equals( map.get( 0 ).get( "nAccountID" ) ) ){
+                    if ( "100015".equals( rows.get( 0 ).get( "nProductTransacType" ) ) && rows.get( 0 ).get( "sBPartnerID" ) == null
+                            && "10001".equals( rows.get( 0 ).get( "nAccountID" ) ) ){
                         factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_non_member_cash_return_receipt) );
                         factoryTest.testResultView.setText( factoryTest.receiptText );
                     }
 
-                    if ( "100015".equals( map.get( 0 ).get( "nProductTransacType" ) ) && map.get( 0 ).get( "sBPartnerID" ) == null
-                            && "10002".equals( map.get( 0 ).get( "nAccountID" ) ) ){
+                    if ( "100015".equals( rows.get( 0 ).get( "nProductTransacType" ) ) && rows.get( 0 ).get( "sBPartnerID" ) == null
+                            && "10002".equals( rows.get( 0 ).get( "nAccountID" ) ) ){
                         factoryTest.receiptText.append( "\n" + factoryTest.getString(R.string.pos_begin_print) + " " + factoryTest.receiptCopies + " " +
                                 factoryTest.getString(R.string.pos_begin_print_receipt) + "---" + factoryTest.getString(R.string.pos_non_member_bank_card_return_receipt) );
                         factoryTest.testResultView.setText( factoryTest.receiptText );

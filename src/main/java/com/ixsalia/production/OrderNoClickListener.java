@@ -28,11 +28,10 @@ class OrderNoClickListener implements View.OnClickListener {
         }
 
         Intent i = new Intent();
-        String sOrderNo = owner.orderNo;
         i.setClass(owner, OrderNoInput.class);
         Bundle b = new Bundle();
         b.putString("BusinessType", owner.businessType);
-        b.putString("sOrderNo", sOrderNo);
+        b.putString("sOrderNo", owner.orderNo);
         i.putExtras(b);
         // Request code 4 marks the result as an edited order number.
         owner.startActivityForResult(i, 4);

@@ -14,7 +14,7 @@ implements android.content.DialogInterface.OnClickListener
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.finish();
     }

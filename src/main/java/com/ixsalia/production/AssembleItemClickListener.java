@@ -23,7 +23,7 @@ class AssembleItemClickListener implements android.widget.AdapterView.OnItemClic
     /**
      * The row map must hold string values under these keys, or the CharSequence casts fail.
      */
-    public void onItemClick(AdapterView adapterview, View view, int nIndex, long l)
+    public void onItemClick(AdapterView parent, View view, int nIndex, long id)
     {
         Analytics.onEvent(activity, "ixsalia_android_assemble_click_item_click");
         activity.itemAdapter = (SimpleAdapter)activity.itemListView.getAdapter();

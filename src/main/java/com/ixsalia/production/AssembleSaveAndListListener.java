@@ -63,10 +63,10 @@ implements android.view.View.OnClickListener
                 String unit = (String)itemMap.get("Unit");
                 String price = (String)itemMap.get("Price");
                 String amount = (String)itemMap.get("Amount");
-                double amount1 = Double.parseDouble(amount);
+                double amountValue = Double.parseDouble(amount);
                 // An unparseable Unit or Amount throws here and rolls back rows already inserted
                 // in this loop.
-                myLDB.insertTemplateItem(new StringBuilder(String.valueOf(orderId)).toString(), (new StringBuilder(String.valueOf(billNoPrefix))).append(orderNoInput.getText().toString()).toString(), bizType, bizName, 0L, "", (new StringBuilder(String.valueOf(activity.warehouseId))).toString(), myLDB.getWarehouseName((new StringBuilder(String.valueOf(activity.warehouseId))).toString()), productID, productName, productQty, unit, price, amount, "Y", "1", myLDB.getUnitName(Long.valueOf(unit).longValue()), (new StringBuilder(String.valueOf(amount1))).toString(), barcode);
+                myLDB.insertTemplateItem(new StringBuilder(String.valueOf(orderId)).toString(), (new StringBuilder(String.valueOf(billNoPrefix))).append(orderNoInput.getText().toString()).toString(), bizType, bizName, 0L, "", (new StringBuilder(String.valueOf(activity.warehouseId))).toString(), myLDB.getWarehouseName((new StringBuilder(String.valueOf(activity.warehouseId))).toString()), productID, productName, productQty, unit, price, amount, "Y", "1", myLDB.getUnitName(Long.valueOf(unit).longValue()), (new StringBuilder(String.valueOf(amountValue))).toString(), barcode);
             }
 
             // Marking success is the only way the inserted rows survive endTransaction.

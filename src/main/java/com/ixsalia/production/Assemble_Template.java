@@ -88,10 +88,10 @@ public class Assemble_Template extends Activity{
 	TextWatcher priceTextWatcher = new AssemblePriceTextWatcher(this);
 	View.OnClickListener saveClickListener = new AssembleActionClickListener(this);
 	View.OnClickListener templateClickListener = new AssembleTemplateListClickListener(this);
-	private void updateUnit(long l) {
+	private void updateUnit(long productId) {
 		// 更新商品单位信息
 		LocalDatabase db = new LocalDatabase(this);
-		Cursor cursor = db.queryUnit(l);
+		Cursor cursor = db.queryUnit(productId);
 		long unitId = 0;
 		String unit = "";
 		if (cursor.moveToFirst()) {
@@ -126,10 +126,10 @@ public class Assemble_Template extends Activity{
 		String   unitId;
 		itemList.clear();
 		while (cursor.moveToNext()) {
-			String flag ;
-			flag = cursor.getString(cursor.getColumnIndex("nProductTransacType"));
-			if (!flag.equals("100021")&&!flag.equals("100023")) {
-				if (!flag.equals("100022")&&!flag.equals("100024")) {
+			String transacType ;
+			transacType = cursor.getString(cursor.getColumnIndex("nProductTransacType"));
+			if (!transacType.equals("100021")&&!transacType.equals("100023")) {
+				if (!transacType.equals("100022")&&!transacType.equals("100024")) {
 					continue;
 				}
 				else{//添加物料信息
@@ -617,9 +617,9 @@ public class Assemble_Template extends Activity{
 			orderNoText.setText(orderNo);
 			orderSeq = SettingStore.getOrderSeq(this, templateKey);
 		} else {
-			String d1 = SettingStore.getOrderPrefix(this,  templateKey);
+			String prefix = SettingStore.getOrderPrefix(this,  templateKey);
 			String dateStr = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-			orderNo = new StringBuilder().append(d1)
+			orderNo = new StringBuilder().append(prefix)
 					.append("-")
 					.append(userPhone)
 					.append("-")
@@ -644,9 +644,9 @@ public class Assemble_Template extends Activity{
 			listView.setLayoutParams(params);
 		} 
 	}
-	public boolean orderExists(String on) {
+	public boolean orderExists(String orderNo) {
 		SalesDocumentDao db = new SalesDocumentDao(this);
-		boolean b = db.hasProductDocByOrderNo(on);
+		boolean b = db.hasProductDocByOrderNo(orderNo);
 		db.close();
 		return b;
 	}

@@ -199,14 +199,14 @@ public class Assemble_change extends Activity
             // past the end.
             for(int i = 0; i < prod.getCount(); i++)
             {
-                HashMap hashmap1 = new HashMap();
-                hashmap1.put("itemNo", prod.getString(prod.getColumnIndex("sItemNo")));
-                hashmap1.put("ProductID", prod.getString(prod.getColumnIndex("nProductID")));
-                hashmap1.put("ProductName", prod.getString(prod.getColumnIndex("sProductName")));
-                hashmap1.put("ProductQty", prod.getString(prod.getColumnIndex("nProductQty")));
-                hashmap1.put("Price", prod.getString(prod.getColumnIndex("fPrice")));
-                hashmap1.put("Amount", prod.getString(prod.getColumnIndex("fAmount")));
-                itemList.add(hashmap1);
+                HashMap item = new HashMap();
+                item.put("itemNo", prod.getString(prod.getColumnIndex("sItemNo")));
+                item.put("ProductID", prod.getString(prod.getColumnIndex("nProductID")));
+                item.put("ProductName", prod.getString(prod.getColumnIndex("sProductName")));
+                item.put("ProductQty", prod.getString(prod.getColumnIndex("nProductQty")));
+                item.put("Price", prod.getString(prod.getColumnIndex("fPrice")));
+                item.put("Amount", prod.getString(prod.getColumnIndex("fAmount")));
+                itemList.add(item);
                 prod.moveToNext();
             }
 
@@ -365,23 +365,23 @@ public class Assemble_change extends Activity
     private long selectedProductId = 0;
     
     class ItemClickListener implements AdapterView.OnItemClickListener {
-    	Assemble_change rw;
-    	ItemClickListener(Assemble_change rw)
+    	Assemble_change owner;
+    	ItemClickListener(Assemble_change owner)
     	{
-    		this.rw = rw;
+    		this.owner = owner;
     	}
-        public void onItemClick(AdapterView adapterview, View view, int i, long l)
+        public void onItemClick(AdapterView parent, View view, int position, long id)
         {
         	// Stores the position so ConfirmClickListener edits the same adapter row.
-        	selectedIndex = i;
-            HashMap<String,String> hashmap = (HashMap)adapterview.getItemAtPosition(i);
+        	selectedIndex = position;
+            HashMap<String,String> item = (HashMap)parent.getItemAtPosition(position);
             
-            itemNoText.setText(hashmap.get("itemNo"));
-            componentIdText.setText(hashmap.get("ProductID"));
-            componentText.setText(hashmap.get("ProductName"));
-            componentQtyText.setText(hashmap.get("ProductQty"));
-            componentNetPriceText.setText(hashmap.get("Price"));
-            componentAmountText.setText(hashmap.get("Amount"));
+            itemNoText.setText(item.get("itemNo"));
+            componentIdText.setText(item.get("ProductID"));
+            componentText.setText(item.get("ProductName"));
+            componentQtyText.setText(item.get("ProductQty"));
+            componentNetPriceText.setText(item.get("Price"));
+            componentAmountText.setText(item.get("Amount"));
   
 
             showItemLayout();
@@ -393,10 +393,10 @@ public class Assemble_change extends Activity
      * and closes.
      */
     class ConfirmClickListener implements android.view.View.OnClickListener{
-        Assemble_change rw;
-        ConfirmClickListener(Assemble_change rw)
+        Assemble_change owner;
+        ConfirmClickListener(Assemble_change owner)
         {
-        	this.rw = rw;
+        	this.owner = owner;
         }
         public void onClick(View v)
         {
@@ -445,10 +445,10 @@ public class Assemble_change extends Activity
     }
     
     class RemoveClickListener implements android.view.View.OnClickListener{
-        Assemble_change rw;
-        RemoveClickListener(Assemble_change rw)
+        Assemble_change owner;
+        RemoveClickListener(Assemble_change owner)
         {
-        	this.rw = rw;
+        	this.owner = owner;
         }
 
         public void onClick(View v)
@@ -465,10 +465,10 @@ public class Assemble_change extends Activity
     }
     
     class AddClickListener implements android.view.View.OnClickListener{
-        Assemble_change rw;
-        AddClickListener(Assemble_change rw)
+        Assemble_change owner;
+        AddClickListener(Assemble_change owner)
         {
-        	this.rw = rw;
+        	this.owner = owner;
        }
 
         public void onClick(View v)
@@ -479,10 +479,10 @@ public class Assemble_change extends Activity
     }
 
     class BackClickListener implements android.view.View.OnClickListener{
-		Assemble_change rw;
-		BackClickListener(Assemble_change rw)
+		Assemble_change owner;
+		BackClickListener(Assemble_change owner)
         {
-        	this.rw = rw;
+        	this.owner = owner;
         }
 
         public void onClick(View v)
@@ -505,10 +505,10 @@ public class Assemble_change extends Activity
     
     
     class HelpClickListener implements android.view.View.OnClickListener{
-        Assemble_change rw;
-        HelpClickListener(Assemble_change rw)
+        Assemble_change owner;
+        HelpClickListener(Assemble_change owner)
         {
-        	this.rw = rw;
+        	this.owner = owner;
         }
 
         public void onClick(View v)

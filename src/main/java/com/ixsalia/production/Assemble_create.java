@@ -923,9 +923,9 @@ public class Assemble_create extends Activity
                 map.put(this.finishedGoodsText, name);//待组装商品名称
                 this.transacType = data.getString(data.getColumnIndex("nProductTransacType"));//获得业务类型
                 this.transacTypeName = data.getString(data.getColumnIndex("sProductTransacType"));//获得业务类型名称
-                String id1 = data.getString(data.getColumnIndex("nProductID"));
+                String finishedGoodsId = data.getString(data.getColumnIndex("nProductID"));
                 this.templateName = data.getString(data.getColumnIndex("sTemplateName"));
-                map.put(this.finishedGoodsIdText, id1);
+                map.put(this.finishedGoodsIdText, finishedGoodsId);
                 map.put(this.finishedGoodsPriceEdit, data.getString(data.getColumnIndex("fPrice")));//待组装商品单价
                 map.put(this.unitId, data.getString(data.getColumnIndex("nProductUnit")));
                 map.put(this.unitText, data.getString(data.getColumnIndex("sProductUint")));
@@ -1398,14 +1398,14 @@ public class Assemble_create extends Activity
 		        case RESULT_OK:
 		            this.warehouseId = data.getExtras().getLong("warehouseID");
 		            SalesDocumentDao dbRF = new SalesDocumentDao(Assemble_create.this);
-		            Cursor data2 = dbRF.getWarehouse(warehouseId);
-		            if (data2.getCount() > 0) {
-		                data2.moveToFirst();
-		                String warehouseName = data2.getString(data2.getColumnIndex("sName"));
+		            Cursor cursor = dbRF.getWarehouse(warehouseId);
+		            if (cursor.getCount() > 0) {
+		                cursor.moveToFirst();
+		                String warehouseName = cursor.getString(cursor.getColumnIndex("sName"));
 		                this.warehouseText.setText(warehouseName);
 		            }
 
-		            data2.close();
+		            cursor.close();
 		            dbRF.close();
 		            break;
 		        case RESULT_CANCELED:

@@ -8,15 +8,15 @@ import android.content.DialogInterface;
 class DismantleDeleteCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
-    DismantleDeleteCancelListener(DismantleDeleteClickListener dismantledeleteclicklistener)
+    DismantleDeleteCancelListener(DismantleDeleteClickListener dialogListener)
     {
-        dialogListener = dismantledeleteclicklistener;
+        this.dialogListener = dialogListener;
     }
 
     /**
      * Intentionally empty; the dialog dismisses itself.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 

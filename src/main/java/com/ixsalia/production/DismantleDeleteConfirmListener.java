@@ -10,16 +10,16 @@ import com.ixsalia.milestone.LocalDatabase;
 class DismantleDeleteConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
-    DismantleDeleteConfirmListener(DismantleDeleteClickListener dismantledeleteclicklistener)
+    DismantleDeleteConfirmListener(DismantleDeleteClickListener deleteListener)
     {
-        deleteListener = dismantledeleteclicklistener;
+        this.deleteListener = deleteListener;
     }
 
     /**
      * The database is opened and closed within this click, and the editor then finishes because
      * its template no longer exists.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         LocalDatabase localdatabase = new LocalDatabase(deleteListener.activity);
         localdatabase.deleteTemplate(deleteListener.activity.templateNo);

@@ -15,7 +15,7 @@ class ComboChangeCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SettingsStore comboSS = new SettingsStore(changeActivity);
-		comboSS.putObject("ComboProductList", (Object) null);
+		comboSS.putObject("ComboProductList", null);
 		comboSS.close();
 		changeActivity.finish();
 	}

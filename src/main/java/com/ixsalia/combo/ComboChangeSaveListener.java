@@ -16,7 +16,7 @@ class ComboChangeSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SettingsStore comboProSS = new SettingsStore(changeActivity);
-		comboProSS.putObject("ComboProductList", (Object) null);
+		comboProSS.putObject("ComboProductList", null);
 		comboProSS.close();
 		// A combo needs at least one dish before saveCombo is called.
 		if (changeActivity.comboProducts.size() < 1) {

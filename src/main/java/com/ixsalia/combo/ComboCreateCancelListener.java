@@ -15,7 +15,7 @@ class ComboCreateCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SettingsStore comboSS = new SettingsStore(createActivity);
-		comboSS.putObject("ComboProductList", (Object) null);
+		comboSS.putObject("ComboProductList", null);
 		comboSS.close();
 		createActivity.finish();
 	}

@@ -21,7 +21,7 @@ class ComboCreateSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SettingsStore comboProductSS = new SettingsStore(createActivity);
-		comboProductSS.putObject("ComboProductList", (Object) null);
+		comboProductSS.putObject("ComboProductList", null);
 		comboProductSS.close();//清空“ComboProductList”的配置信息
 		if (null != createActivity.comboProducts) {
 			if (createActivity.comboProducts.size() < 1) {

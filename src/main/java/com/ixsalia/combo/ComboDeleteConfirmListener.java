@@ -20,7 +20,7 @@ class ComboDeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		ProductDao productDao = new ProductDao(parentListener.changeActivity);
 		String comboName = parentListener.changeActivity.nameEdit.getText().toString().trim();
-		productDao.deleteProduct(Long.valueOf((String) parentListener.changeActivity.comboData.get("_id")));
+		productDao.deleteProduct(Long.valueOf(parentListener.changeActivity.comboData.get("_id")));
 		Toast.makeText(parentListener.changeActivity.getApplicationContext(), parentListener.changeActivity.getString(R.string.pos_combo) + "'" + comboName + "'" + parentListener.changeActivity.getString(R.string.poj_success_delete), 1000).show();
 		productDao.close();
 		

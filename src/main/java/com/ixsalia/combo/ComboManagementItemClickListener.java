@@ -18,7 +18,7 @@ class ComboManagementItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		SettingsStore comboSS = new SettingsStore(managementActivity);
 		// Position indexes combos, which is the list that refreshComboList gave to the adapter.
-		comboSS.putObject("ComboChange",(Object) managementActivity.combos.get(position));
+		comboSS.putObject("ComboChange",managementActivity.combos.get(position));
 		System.out.println("comboList="+managementActivity.combos);
 		comboSS.close();
 		Intent intent = new Intent(managementActivity, ComboChange.class);

@@ -22,7 +22,7 @@ class ProductListTabClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		String pType = ((HashMap<String, Object>) productActivity.productTypes.get(position))
+		String pType = productActivity.productTypes.get(position)
 				.get("nProductType").toString();
 
 		ProductCursorDao productCursorDao = new ProductCursorDao(productActivity);

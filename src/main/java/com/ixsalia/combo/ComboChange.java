@@ -172,8 +172,8 @@ public class ComboChange extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK; any other result keeps the current dish list.
-		if (resultCode == -1) {
+		// Any result other than RESULT_OK keeps the current dish list.
+		if (resultCode == RESULT_OK) {
 			SettingsStore settingsStore = new SettingsStore(this);
 			// Replaces the list with the selection stored by the chooser; a null here hides the
 			// list.

@@ -219,8 +219,8 @@ public class ComboCreate extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK; only then is the chosen list loaded from the store.
-		if (resultCode == -1) {
+		// Only on RESULT_OK is the chosen list loaded from the store.
+		if (resultCode == RESULT_OK) {
 			SettingsStore settingsStore = new SettingsStore(this);
 			comboProducts = (ArrayList<HashMap<String, String>>) settingsStore.getObject("ComboProductList");
 			settingsStore.close();

@@ -46,10 +46,10 @@ class ProductConfirmListener implements View.OnClickListener {
 		}
 
 		// 写入setting
-		SettingsStore pw = new SettingsStore(activity);
+		SettingsStore settingsStore = new SettingsStore(activity);
 		// The list is rebuilt on every click, so an empty selection saves an empty list.
-		pw.saveList("ComboProductList", activity.savedComboItems);
-		pw.close();
+		settingsStore.saveList("ComboProductList", activity.savedComboItems);
+		settingsStore.close();
 
 		/**
 		 * 根据openMode把数据返回到不同页面

@@ -21,9 +21,9 @@ class SubmitClickListener implements View.OnClickListener {
         HashMap<String, Object> productHashMap;
         String searchKey = priceChange.barcodeEdit.getText().toString().trim();
         productHashMap = priceChange.queryProduct(searchKey);
-        int pos = Integer.parseInt(productHashMap.get("PRODUCT_NUMBER")
+        int productCount = Integer.parseInt(productHashMap.get("PRODUCT_NUMBER")
                 .toString());
-        switch (pos) {
+        switch (productCount) {
             case 1:
                 priceChange.submitPriceChange();
                 break;

@@ -309,10 +309,10 @@ public class FactoryTest extends Activity {
 			discountTotal = 0.0D;
 			originalTotal = 0.0D;
 			for (int i = 0; i < receiptRows.size(); i++){
-				receivedTotal += Double.parseDouble((String) ((HashMap<?, ?>) receiptRows
-						.get(i)).get("fAmount"));
-				originalTotal += Double.parseDouble((String) ((HashMap<?, ?>) receiptRows
-						.get(i)).get("fOriginalAmount"));
+				receivedTotal += Double.parseDouble((String) receiptRows
+						.get(i).get("fAmount"));
+				originalTotal += Double.parseDouble((String) receiptRows
+						.get(i).get("fOriginalAmount"));
 			}
 
 			discountTotal = originalTotal - receivedTotal;
@@ -406,16 +406,16 @@ public class FactoryTest extends Activity {
 				System.out.println(receiptRows.get(k));
 			for (int k = 0; k < receiptRows.size(); k++) {
 				receiptRowList.add(receiptRows.get(k));
-				String orderLine = (String) ((HashMap<?, ?>) receiptRows
-						.get(k)).get("taste") == null ? (String) ((HashMap<?, ?>) receiptRows
-						.get(k)).get("sProductName")
+				String orderLine = (String) receiptRows
+						.get(k).get("taste") == null ? (String) receiptRows
+						.get(k).get("sProductName")
 						: new StringBuilder(
 								String.valueOf(
-										(String) ((HashMap<?, ?>) receiptRows
-												.get(k)).get("sProductName")))
+										(String) receiptRows
+												.get(k).get("sProductName")))
 								.append("[")
-								.append((String) ((HashMap<?, ?>) receiptRows
-										.get(k)).get("taste")).append("]")
+								.append((String) receiptRows
+										.get(k).get("taste")).append("]")
 								.toString();
 
 				if (spaceTab) {
@@ -424,17 +424,17 @@ public class FactoryTest extends Activity {
 					sellBuffer = appendPadded(orderLine, leftWidth, sellBuffer);
 				}
 				sellBuffer = appendTruncated(
-						new StringBuilder(String.valueOf(signPrefix)).append((String) ((HashMap<?, ?>) receiptRows
-								.get(k)).get("nProductQty")).toString(),
+						new StringBuilder(String.valueOf(signPrefix)).append((String) receiptRows
+								.get(k).get("nProductQty")).toString(),
 						8, sellBuffer);
 
 				sellBuffer = appendTruncated(
-						(String) ((HashMap<?, ?>) receiptRows.get(k))
+						(String) receiptRows.get(k)
 								.get("fOriginalPrice"), 8, sellBuffer);
 				sellBuffer.append(
 						new StringBuilder(String.valueOf(signPrefix)).append(
 
-								(String) ((HashMap<?, ?>) receiptRows.get(k))
+								(String) receiptRows.get(k)
 										.get("fAmount")).toString())
 
 						.append("\n");
@@ -443,8 +443,8 @@ public class FactoryTest extends Activity {
 					buffer58 = appendPadded(orderLine, 24, buffer58);
 					buffer58.append(
 							new StringBuilder(String
-									.valueOf((String) ((HashMap<?, ?>) receiptRows
-											.get(k)).get("nProductQty")))
+									.valueOf((String) receiptRows
+											.get(k).get("nProductQty")))
 									.append("\n")
 									.toString())
 
@@ -455,8 +455,8 @@ public class FactoryTest extends Activity {
 					buffer80 = appendPadded(orderLine, 40, buffer80);
 					buffer80.append(
 							new StringBuilder(String
-									.valueOf((String) ((HashMap<?, ?>) receiptRows
-											.get(k)).get("nProductQty")))
+									.valueOf((String) receiptRows
+											.get(k).get("nProductQty")))
 									.append("\n")
 									.toString())
 

@@ -34,8 +34,8 @@ class AllTypeListItemClick implements AdapterView.OnItemClickListener {
 		// Rows come from allTypes while buildFullNames is set, otherwise from searchResults;
 		// position indexes that list.
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> hashmap = (owner.buildFullNames ? (HashMap<String, String>) owner.allTypes
-				.get(position) : (HashMap<String, String>) owner.searchResults
+		HashMap<String, String> hashmap = (owner.buildFullNames ? owner.allTypes
+				.get(position) : owner.searchResults
 				.get(position));
 		// The "id" value must parse as a number, or Long.valueOf throws NumberFormatException.
 		long currentId = Long.valueOf(hashmap.get("id"));

@@ -289,7 +289,7 @@ public class Assemble_create extends Activity
         public void onItemClick(AdapterView<?> arg0, View arg1,
                 int index, long arg3) {
             //Show Item in edit page
-            HashMap<String, Object> item = (HashMap<String, Object>)itemList.get(index);
+            HashMap<String, Object> item = itemList.get(index);
             EditText editText = (EditText)itemLayout.findViewById(R.id.assemble_create_itemNoEdt);
             editText.setText((String)item.get("itemNo"));
             //show item header

@@ -57,7 +57,7 @@ public class Assemble_create extends Activity
     
     protected ListView itemListView;
     protected TextView componentLabel;
-    protected TextView unitId;
+    protected TextView unitIdText;
     protected TextView unitText;
     protected Button templateSaveButton;
     protected LinearLayout templateChooseLayout;
@@ -348,7 +348,7 @@ public class Assemble_create extends Activity
             unitIdValue = cursor.getLong(cursor.getColumnIndex("_id"));
             unitName = cursor.getString(cursor.getColumnIndex("sFieldName"));
         }
-        unitId.setText(Long.toString(unitIdValue));
+        unitIdText.setText(Long.toString(unitIdValue));
         unitText.setText(unitName);
         cursor.close();
         
@@ -449,7 +449,7 @@ public class Assemble_create extends Activity
         componentLabel = (TextView)findViewById(R.id.assemble_create_componentLabel);
         componentText = (TextView)findViewById(R.id.assemble_create_componentTxw);
         componentQtyEdit = (com.ixsalia.ui.edittext.EditText)findViewById(R.id.assemble_create_componentQtyEdt);
-        unitId = (TextView)findViewById(R.id.assemble_create_unitID);
+        unitIdText = (TextView)findViewById(R.id.assemble_create_unitID);
         unitText = (TextView)findViewById(R.id.assemble_create_unitTxw);
         componentPriceEdit = (com.ixsalia.ui.edittext.EditText)findViewById(R.id.assemble_create_component_netPriceEdt);
         componentAmountEdit = (com.ixsalia.ui.edittext.EditText)findViewById(R.id.assemble_create_component_AmountEdt);
@@ -635,7 +635,7 @@ public class Assemble_create extends Activity
         String id = this.componentIdText.getText().toString().trim();// 编号
         String name = this.componentText.getText().toString().trim();
         String strQty = this.componentQtyEdit.getText().toString().trim();
-        String unit = this.unitId.getText().toString().trim();
+        String unit = this.unitIdText.getText().toString().trim();
         String strPrice = this.componentPriceEdit.getText().toString().trim();
         double price=0;
         double qty =0;
@@ -927,7 +927,7 @@ public class Assemble_create extends Activity
                 this.templateName = data.getString(data.getColumnIndex("sTemplateName"));
                 map.put(this.finishedGoodsIdText, finishedGoodsId);
                 map.put(this.finishedGoodsPriceEdit, data.getString(data.getColumnIndex("fPrice")));//待组装商品单价
-                map.put(this.unitId, data.getString(data.getColumnIndex("nProductUnit")));
+                map.put(this.unitIdText, data.getString(data.getColumnIndex("nProductUnit")));
                 map.put(this.unitText, data.getString(data.getColumnIndex("sProductUint")));
                 map.put(this.finishedGoodsQtyEdit, data.getString(data.getColumnIndex("nProductQty")));//待组装商品数量
                 
@@ -1242,7 +1242,7 @@ public class Assemble_create extends Activity
           String progoodsId = this.finishedGoodsIdText.getText().toString().trim();// progoodsID
           String progoodsName = this.finishedGoodsText.getText().toString().trim();
           String qtyText = this.finishedGoodsQtyEdit.getText().toString().trim();
-          String unit=this.unitId.getText().toString().trim();
+          String unit=this.unitIdText.getText().toString().trim();
           String priceText = this.finishedGoodsPriceEdit.getText().toString().trim();
           double price=0;
           double qty =0;

@@ -658,13 +658,11 @@ public class Assemble_create extends Activity
         item.put("orderNo", orderNo);
         item.put("bizType", businessSubType);
         item.put("bizTypeName", transacTypeName);
-        String s =String.valueOf(this.createTime);
-        item.put("nDateTime", new StringBuilder(s).toString());
+        item.put("nDateTime", new StringBuilder(String.valueOf(this.createTime)).toString());
         item.put("sText","");
         item.put("itemNo", itemNo);
         item.put("ProductID", id);
-        String s1 = String.valueOf(this.warehouseId);
-        item.put("warehouseID",new StringBuilder(s1).toString() );
+        item.put("warehouseID",new StringBuilder(String.valueOf(this.warehouseId)).toString() );
         item.put("warehouseName", warehouse);
         item.put("ProductName", name);
         item.put("Barcode", "");// barcode
@@ -1182,8 +1180,7 @@ public class Assemble_create extends Activity
                 dialogWindow.setContentView(dialogView);
                 dialog.show();
                 final EditText templateNoEdit=(EditText)dialogView.findViewById(R.id.et_template_name);
-                String strTemplateNo=this.templateName;
-                templateNoEdit.setText(strTemplateNo);
+                templateNoEdit.setText(this.templateName);
                 addComponentToList();
                 final String templateNo=templateName;
                 Button  okButton =(Button)dialogView.findViewById(R.id.bt_ok);        				
@@ -1272,8 +1269,7 @@ public class Assemble_create extends Activity
           item.put("sText", (commentText == null) ? "" : commentText);
           item.put("itemNo", "0");
           item.put("ProductID", progoodsId);
-          String s = String.valueOf(this.warehouseId);
-          item.put("warehouseID",new StringBuilder(s).toString());
+          item.put("warehouseID",new StringBuilder(String.valueOf(this.warehouseId)).toString());
           item.put("warehouseName", warehouse);
           item.put("ProductName", progoodsName);
           item.put("Barcode", "");// barcode

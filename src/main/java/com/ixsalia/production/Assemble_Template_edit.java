@@ -15,14 +15,14 @@ import com.ixsalia.autoprint.R;
 public class Assemble_Template_edit extends Assemble_create
 {
 
-    View.OnClickListener editClickListener;
-    View.OnClickListener backClickListener2;
+    View.OnClickListener deleteClickListener;
+    View.OnClickListener saveClickListener;
     String templateNo;
 
     public Assemble_Template_edit()
     {
-        editClickListener = new AssembleTemplateDeleteListener(this);
-        backClickListener2 = new AssembleTemplateEditSaveListener(this);
+        deleteClickListener = new AssembleTemplateDeleteListener(this);
+        saveClickListener = new AssembleTemplateEditSaveListener(this);
     }
 
     public void onCreate(Bundle bundle)
@@ -33,7 +33,7 @@ public class Assemble_Template_edit extends Assemble_create
         templateSaveButton.setVisibility(View.GONE);
         templateChooseLayout.setVisibility(View.INVISIBLE);
         historyText.setVisibility(View.INVISIBLE);
-        helpButton.setOnClickListener(backClickListener2);
+        helpButton.setOnClickListener(saveClickListener);
         dateLayout.setVisibility(View.GONE);
         orderNoLayout.setVisibility(View.GONE);
         historyText.setVisibility(View.INVISIBLE);
@@ -45,7 +45,7 @@ public class Assemble_Template_edit extends Assemble_create
         if(!TextUtils.isEmpty(templateNo))
             fillFormFromMap(loadTemplate(templateNo));
         // The delete button's listener is attached after the form is filled.
-        templateDeleteButton.setOnClickListener(editClickListener);
+        templateDeleteButton.setOnClickListener(deleteClickListener);
         // sWindowID is committed before loadPreferences runs, as on the dismantle edit screen.
         getSharedPreferences("settings", MODE_PRIVATE).edit().putString("sWindowID", "12").commit();
         loadPreferences();

@@ -20,7 +20,7 @@ public class Dismantle_Template_Edit extends Dismantle_create {
     // extra
     String templateNo;
     // listener
-    View.OnClickListener editClickListener = new DismantleDeleteClickListener(
+    View.OnClickListener deleteClickListener = new DismantleDeleteClickListener(
             this);
     View.OnClickListener saveClickListener = new DismantleSaveClickListener(
             this);
@@ -52,7 +52,7 @@ public class Dismantle_Template_Edit extends Dismantle_create {
         }
 
         // The delete handler is attached whether or not a template was loaded.
-        templateDeleteButton.setOnClickListener(editClickListener);
+        templateDeleteButton.setOnClickListener(deleteClickListener);
 
         // change option menu
         SharedPreferences settings = getSharedPreferences("settings",

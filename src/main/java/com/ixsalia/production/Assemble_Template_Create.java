@@ -27,7 +27,7 @@ public class Assemble_Template_Create extends Assemble_create
         // treats as an assemble order.
         transacType = "100021";
         businessSubType = "100022";
-        // Visibility 8 is GONE and 4 is INVISIBLE; INVISIBLE keeps the view's space in the layout.
+        // INVISIBLE keeps the view's space in the layout; GONE does not.
         templateSaveButton.setVisibility(View.GONE);
         helpButton.setOnClickListener(createClickListener);
         dateLayout.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class Assemble_Template_edit extends Assemble_create
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // Visibility 0 is VISIBLE; delete is shown only on this edit screen.
+        // Delete is shown only on this edit screen.
         templateDeleteButton.setVisibility(View.VISIBLE);
         templateSaveButton.setVisibility(View.GONE);
         templateChooseLayout.setVisibility(View.INVISIBLE);

@@ -124,26 +124,26 @@ public class Assemble_change extends Activity
      * the product has no unit row.
      */
     final void loadUnit2(long productId){
-    	LocalDatabase pos = new LocalDatabase(this);
-    	Cursor product= pos.getProductUnit(productId);
+    	LocalDatabase db = new LocalDatabase(this);
+    	Cursor cursor= db.getProductUnit(productId);
     	String unitName="";
-    	if (product.moveToFirst())unitName=product.getString(product.getColumnIndex("sFieldName"));
+    	if (cursor.moveToFirst())unitName=cursor.getString(cursor.getColumnIndex("sFieldName"));
     	unit2Text.setText(unitName);
-    	product.close();
-    	pos.closeDatabase();
+    	cursor.close();
+    	db.closeDatabase();
     }
 
     /**
      * Same lookup as loadUnit2 but fills the finished goods unit field.
      */
     private void loadUnit1(long productId){
-    	LocalDatabase pos = new LocalDatabase(this);
-    	Cursor product= pos.getProductUnit(productId);
+    	LocalDatabase db = new LocalDatabase(this);
+    	Cursor cursor= db.getProductUnit(productId);
     	String unitName="";
-    	if (product.moveToFirst())unitName=product.getString(product.getColumnIndex("sFieldName"));
+    	if (cursor.moveToFirst())unitName=cursor.getString(cursor.getColumnIndex("sFieldName"));
     	unit1Text.setText(unitName);
-    	product.close();
-    	pos.closeDatabase();
+    	cursor.close();
+    	db.closeDatabase();
     }
 
     private void bindListeners()

@@ -1,5 +1,6 @@
 package com.ixsalia.initsetting;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -8,7 +9,7 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.util.TextUtil;
 
 /**
- * Logs the version upgrade step. what 1 appends a success line with -16777216 and what 2 a failure
+ * Logs the version upgrade step. what 1 appends a success line with Color.BLACK and what 2 a failure
  * line with -1618884; other codes are ignored. Output goes to the shared receiptBuilder, which is
  * shown in full each time.
  */
@@ -24,7 +25,7 @@ class RefreshHandler extends Handler {
         SpannableStringBuilder printStr;
         switch (msg.what) {
             case 1:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_version_upgrade), "\n" + this.activity.getString(R.string.pos_test_version_upgrade), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_version_upgrade), "\n" + this.activity.getString(R.string.pos_test_version_upgrade), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;

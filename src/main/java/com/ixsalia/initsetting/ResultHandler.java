@@ -1,5 +1,6 @@
 package com.ixsalia.initsetting;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -22,11 +23,11 @@ class ResultHandler extends Handler {
     public void handleMessage(Message msg) {
         SpannableStringBuilder printStr;
         // Odd codes are successes and even codes the matching failure: 1/2 quantity change, 3/4
-        // price change, 5/6 delete, 7/8 discount, 9/10 taste. Successes pass -16777216 to colorize
+        // price change, 5/6 delete, 7/8 discount, 9/10 taste. Successes pass Color.BLACK to colorize
         // and failures pass -1618884. Any other code adds nothing.
         switch (msg.what) {
             case 1:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_change_quantity), "\n" + this.activity.getString(R.string.pos_test_change_quantity), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_change_quantity), "\n" + this.activity.getString(R.string.pos_test_change_quantity), Color.BLACK);
                 // The line is appended to the shared receiptBuilder, and then the whole builder is
                 // set on the view again. The view therefore always shows every line logged so far,
                 // in arrival order. Each line starts with a newline, so an empty builder gets an
@@ -40,7 +41,7 @@ class ResultHandler extends Handler {
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 3:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_modify_price), "\n" + this.activity.getString(R.string.pos_test_modify_price), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_modify_price), "\n" + this.activity.getString(R.string.pos_test_modify_price), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
@@ -50,7 +51,7 @@ class ResultHandler extends Handler {
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 5:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_delete), "\n" + this.activity.getString(R.string.pos_test_delete), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_delete), "\n" + this.activity.getString(R.string.pos_test_delete), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
@@ -60,7 +61,7 @@ class ResultHandler extends Handler {
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 7:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_discount), "\n" + this.activity.getString(R.string.pos_test_discount), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_discount), "\n" + this.activity.getString(R.string.pos_test_discount), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
@@ -70,7 +71,7 @@ class ResultHandler extends Handler {
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 9:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_taste), "\n" + this.activity.getString(R.string.pos_test_taste), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_taste), "\n" + this.activity.getString(R.string.pos_test_taste), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;

@@ -1,5 +1,6 @@
 package com.ixsalia.initsetting;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -26,8 +27,8 @@ class VerifyHandler extends Handler {
         // charge report and 15/16 the consume report. Unlisted codes change nothing.
         switch (msg.what) {
             case 1:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_new_member), "\n" + this.activity.getString(R.string.pos_test_local_new_member), -16777216);
-                // Every case follows the same pattern. Success lines pass -16777216 and failure
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_new_member), "\n" + this.activity.getString(R.string.pos_test_local_new_member), Color.BLACK);
+                // Every case follows the same pattern. Success lines pass Color.BLACK and failure
                 // lines pass -1618884. Each line starts with a newline, and the full builder is
                 // set on the view again.
                 this.activity.receiptText.append(printStr);
@@ -39,7 +40,7 @@ class VerifyHandler extends Handler {
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 3:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_member_charge), "\n" + this.activity.getString(R.string.pos_test_local_member_charge), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_member_charge), "\n" + this.activity.getString(R.string.pos_test_local_member_charge), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
@@ -49,7 +50,7 @@ class VerifyHandler extends Handler {
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 5:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_member_consumer), "\n" + this.activity.getString(R.string.pos_test_local_member_consumer), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_local_member_consumer), "\n" + this.activity.getString(R.string.pos_test_local_member_consumer), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
@@ -61,7 +62,7 @@ class VerifyHandler extends Handler {
             case 7:
                 // Codes 7-12 come from MemberCreateThread through sendMessage. They are handled in
                 // the order that thread sent them, one request after another.
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_new_member), "\n" + this.activity.getString(R.string.pos_test_online_new_member), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_new_member), "\n" + this.activity.getString(R.string.pos_test_online_new_member), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
@@ -71,7 +72,7 @@ class VerifyHandler extends Handler {
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 9:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_member_charge), "\n" + this.activity.getString(R.string.pos_test_online_member_charge), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_member_charge), "\n" + this.activity.getString(R.string.pos_test_online_member_charge), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
@@ -81,7 +82,7 @@ class VerifyHandler extends Handler {
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 11:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_member_consume), "\n" + this.activity.getString(R.string.pos_test_online_member_consume), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_online_member_consume), "\n" + this.activity.getString(R.string.pos_test_online_member_consume), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
@@ -91,7 +92,7 @@ class VerifyHandler extends Handler {
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 13:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_member_charge_report), "\n" + this.activity.getString(R.string.pos_test_member_charge_report), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_member_charge_report), "\n" + this.activity.getString(R.string.pos_test_member_charge_report), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
@@ -101,7 +102,7 @@ class VerifyHandler extends Handler {
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;
             case 15:
-                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_member_consume_report), "\n" + this.activity.getString(R.string.pos_test_member_consume_report), -16777216);
+                printStr = TextUtil.colorize("\n" + this.activity.getString(R.string.pos_test_member_consume_report), "\n" + this.activity.getString(R.string.pos_test_member_consume_report), Color.BLACK);
                 this.activity.receiptText.append(printStr);
                 this.activity.testResultView.setText(this.activity.receiptText);
                 break;

@@ -12,22 +12,22 @@ class AccountDocResetThread extends Thread
 {
 	private final Handler handler;
 
-	AccountDocResetThread(FactoryTest factorytest, Handler aHandler)
+	AccountDocResetThread(FactoryTest factoryTest, Handler handler)
 	{
 		super();
-		factoryTest = factorytest;
-		handler = aHandler;
+		this.factoryTest = factoryTest;
+		this.handler = handler;
 	}
 
 	public void run()
 	{
-		SQLiteDatabase sqlitedatabase = factoryTest.getDatabase();
+		SQLiteDatabase database = factoryTest.getDatabase();
 		// The table is cleared before VACUUM so the freed pages are reclaimed; VACUUM must run
 		// outside the transaction opened below.
-		sqlitedatabase.execSQL("DELETE FROM t_accountdoc");
-		sqlitedatabase.execSQL("VACUUM");
+		database.execSQL("DELETE FROM t_accountdoc");
+		database.execSQL("VACUUM");
 		// One transaction around all inserts, so either every generated row lands or none does.
-		sqlitedatabase.beginTransaction();
+		database.beginTransaction();
 		for (int i = 0; i < factoryTest.recordCount; i++) {
 			// what=2 carries the 1-based row number in arg1, e.g. the third row sends arg1=3.
 			Message msg = new Message();
@@ -39,13 +39,13 @@ class AccountDocResetThread extends Thread
 			String s = 
 					"insert into t_accountdoc (nWarehouseID,nOperationTime,sText,nUserID,fAccountAmount,nDateTime,nAccountTransacType,nShopID,nIsUpdated,_id,nAccountID,nMoneyDirection,sPlatform,sAccountName) values" +
 					"('" + factoryTest.shopId + "','" + (System.currentTimeMillis() + 15L * (long)i) + "','XS-15801199-" + (20141204161557L + 123L * (long)i) + "','" + factoryTest.shopName + "','" + (double)i * 22.5D + "','" + (System.currentTimeMillis() + 17L * (long)i) + "','800001','" + factoryTest.deviceId + "','0','" + (System.currentTimeMillis() + 37L * (long)i) + "','10001','1','android','现金')";
-			sqlitedatabase.execSQL(s);
+			database.execSQL(s);
 		}
 
 		// Without marking success, endTransaction rolls back every insert.
-		sqlitedatabase.setTransactionSuccessful();
-		sqlitedatabase.endTransaction();
-		sqlitedatabase.close();
+		database.setTransactionSuccessful();
+		database.endTransaction();
+		database.close();
 		Message msg1 = new Message();
 		msg1.what = 1;
 		handler.sendMessage(msg1);

@@ -11,22 +11,22 @@ import android.os.Message;
 class AccountDocResetTimedThread extends Thread
 {
 
-	AccountDocResetTimedThread(FactoryTest factorytest, Handler aHandler)
+	AccountDocResetTimedThread(FactoryTest factoryTest, Handler handler)
 	{
 		super();
-		factoryTest = factorytest;
-		handler = aHandler;
+		this.factoryTest = factoryTest;
+		this.handler = handler;
 	}
 
 	public void run()
 	{
 		// The returned time is discarded, so this call has no effect.
 		System.currentTimeMillis();
-		SQLiteDatabase sqlitedatabase = factoryTest.getDatabase();
-		sqlitedatabase.execSQL("DELETE FROM t_accountdoc");
-		sqlitedatabase.execSQL("VACUUM");
+		SQLiteDatabase database = factoryTest.getDatabase();
+		database.execSQL("DELETE FROM t_accountdoc");
+		database.execSQL("VACUUM");
 		// VACUUM has to run before this point, since it cannot run inside a transaction.
-		sqlitedatabase.beginTransaction();
+		database.beginTransaction();
 		for (int i = 0; i < factoryTest.recordCount; i++) {
 			Message msg = new Message();
 			// what=2 carries the 1-based row number in arg1 for progress display.
@@ -38,13 +38,13 @@ class AccountDocResetTimedThread extends Thread
 			String s =
 					"insert into t_accountdoc (nWarehouseID,nOperationTime,sText,nUserID,fAccountAmount,nDateTime,nAccountTransacType,nShopID,nIsUpdated,_id,nAccountID,nMoneyDirection,sPlatform,sAccountName) values" +
 					"('" + factoryTest.shopId + "','" + (System.currentTimeMillis() + 15L * (long)i) + "','XS-15801199-" + (20141204161557L + 123L * (long)i) + "','" + factoryTest.shopName + "','" + (double)i * 22.5D + "','" + (System.currentTimeMillis() + 17L * (long)i) + "','800001','" + factoryTest.deviceId + "','0','" + (System.currentTimeMillis() + 37L * (long)i) + "','10001','1','android','现金')";
-			sqlitedatabase.execSQL(s);
+			database.execSQL(s);
 		}
 
 		// Without marking success, endTransaction rolls back every insert.
-		sqlitedatabase.setTransactionSuccessful();
-		sqlitedatabase.endTransaction();
-		sqlitedatabase.close();
+		database.setTransactionSuccessful();
+		database.endTransaction();
+		database.close();
 		Message msg1 = new Message();
 		msg1.what = 1;
 		handler.sendMessage(msg1);

@@ -11,20 +11,20 @@ class BPartnerResetThread extends Thread
 {
 	private final Handler handler;
 
-	BPartnerResetThread(FactoryTest factorytest, Handler aHandler)
+	BPartnerResetThread(FactoryTest factoryTest, Handler handler)
 	{
 		super();
-		factoryTest = factorytest;
-		handler = aHandler;
+		this.factoryTest = factoryTest;
+		this.handler = handler;
 	}
 
 	public void run()
 	{
-		SQLiteDatabase sqlitedatabase = factoryTest.getDatabase();
-		sqlitedatabase.execSQL("DELETE FROM T_BPARTNER");
+		SQLiteDatabase database = factoryTest.getDatabase();
+		database.execSQL("DELETE FROM T_BPARTNER");
 		// VACUUM after the delete gives the freed space back to the file.
-		sqlitedatabase.execSQL("VACUUM");
-		sqlitedatabase.close();
+		database.execSQL("VACUUM");
+		database.close();
 		Message msg = new Message();
 		// what=1 means the reset has finished.
 		msg.what = 1;

@@ -22,12 +22,12 @@ class MemberCreateThread implements Runnable {
     private final JSONObject secondParams;
     private final JSONObject thirdParams;
 
-    MemberCreateThread(FactoryTest factoryTest, JSONObject jSONObject, ArrayList arrayList, JSONObject jSONObject2, JSONObject jSONObject3) {
+    MemberCreateThread(FactoryTest factoryTest, JSONObject requestParams, ArrayList resultList, JSONObject secondParams, JSONObject thirdParams) {
         this.activity = factoryTest;
-        this.requestParams = jSONObject;
-        this.resultList = arrayList;
-        this.secondParams = jSONObject2;
-        this.thirdParams = jSONObject3;
+        this.requestParams = requestParams;
+        this.resultList = resultList;
+        this.secondParams = secondParams;
+        this.thirdParams = thirdParams;
     }
 
     @Override

@@ -11,20 +11,20 @@ class ProductResetThread extends Thread
 {
 	private final Handler handler;
 
-	ProductResetThread(FactoryTest factorytest, Handler aHandler)
+	ProductResetThread(FactoryTest factoryTest, Handler handler)
 	{
 		super();
-		factoryTest = factorytest;
-		handler = aHandler;
+		this.factoryTest = factoryTest;
+		this.handler = handler;
 	}
 
 	public void run()
 	{
-		SQLiteDatabase sqlitedatabase = factoryTest.getDatabase();
-		sqlitedatabase.execSQL("DELETE FROM T_PRODUCT");
+		SQLiteDatabase database = factoryTest.getDatabase();
+		database.execSQL("DELETE FROM T_PRODUCT");
 		// VACUUM after the delete gives the freed space back to the file.
-		sqlitedatabase.execSQL("VACUUM");
-		sqlitedatabase.close();
+		database.execSQL("VACUUM");
+		database.close();
 		
 		Message msg = new Message();
 		// what=1 means the reset has finished.

@@ -12,9 +12,9 @@ import com.ixsalia.version.DatabaseUpgrader;
  */
 class ResetClickListener implements android.view.View.OnClickListener
 {
-	ResetClickListener(FactoryTest factorytest)
+	ResetClickListener(FactoryTest factoryTest)
 	{
-		factoryTest = factorytest;
+		this.factoryTest = factoryTest;
 	}
 
 	public void onClick(View view)

@@ -49,7 +49,7 @@ class ChargeTestClickListener implements View.OnClickListener{
             // These totals only grow when a step succeeds, so verifyTotals compares the expected
             // sums against what actually passed.
             factoryTest.memberConsumeSum += 1000;
-            factoryTest.printWidthMode++;
+            factoryTest.chargeDocRecords++;
         }else {
             Message message = new Message();
             message.what = 2;
@@ -74,7 +74,7 @@ class ChargeTestClickListener implements View.OnClickListener{
             message.what = 3;
             factoryTest.verifyHandler.sendMessage(message);
             factoryTest.memberConsumeSum += 500;
-            factoryTest.printWidthMode++;
+            factoryTest.chargeDocRecords++;
         }else{
             Message message = new Message();
             message.what = 4;
@@ -97,9 +97,9 @@ class ChargeTestClickListener implements View.OnClickListener{
             // fReceived must parse as a double. A null or non-numeric value throws here and the
             // later steps are skipped.
             factoryTest.receivedSum += Double.valueOf(factoryTest.receiptRows.get(0).get("fReceived").toString());
-            factoryTest.printWidthMode++;
-            factoryTest.lineWidthLarge++;
-            factoryTest.lineWidthSmall++;
+            factoryTest.chargeDocRecords++;
+            factoryTest.accountDocRecords++;
+            factoryTest.productDocRecords++;
         }else {
             Message message = new Message();
             message.what = 6;

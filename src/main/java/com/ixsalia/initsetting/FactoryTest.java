@@ -225,12 +225,12 @@ public class FactoryTest extends Activity {
 	String bankCardLabel = "银行卡";
 	double receivedSum = 0.0D;
 	double memberConsumeSum = 0.0D;
-	int printWidthMode = 0;
-	int lineWidthSmall = 12;
-	int lineWidthLarge = 2;
-	int retryCount = 0;
-	int successCount = 0;
-	int failCount = 0;
+	int chargeDocRecords = 0;
+	int productDocRecords = 12;
+	int accountDocRecords = 2;
+	int checkedAccountDocRecords = 0;
+	int checkedChargeDocRecords = 0;
+	int checkedProductDocRecords = 0;
 	boolean initialized = false;
 	SpannableStringBuilder receiptText = new SpannableStringBuilder();
 	EditText uploadStartView;

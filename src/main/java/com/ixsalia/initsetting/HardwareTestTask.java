@@ -75,14 +75,13 @@ class HardwareTestTask implements Runnable{
                 msg2.what = 2;
                 tester.factoryTest.resultHandler.sendMessage(msg2);
 
-                // Both widths grow by one per group, so the next receipt is printed at a new
-                // width. For example, three groups end with each width three higher than at the
-                // start.
-                tester.factoryTest.lineWidthLarge++;
-                tester.factoryTest.lineWidthSmall++;
+                // Each group raises the expected account and product document counts by one. For
+                // example, three groups end with each count three higher than at the start.
+                tester.factoryTest.accountDocRecords++;
+                tester.factoryTest.productDocRecords++;
             }
             // Applied once after all groups, not per group.
-            tester.factoryTest.printWidthMode = tester.factoryTest.printWidthMode + 2;
+            tester.factoryTest.chargeDocRecords = tester.factoryTest.chargeDocRecords + 2;
 
             // 厨房打印状态
             PrinterDemo pd = new PrinterDemo( tester.factoryTest , "XiWang" );

@@ -41,6 +41,6 @@ class ReloadDataClickListener implements View.OnClickListener {
         (new Thread(new SalesTestRunnable(this))).start();
         // This runs right after start(), so it can happen at the same time as the worker's own
         // counter updates.
-        factoryTest.printWidthMode += 2;
+        factoryTest.chargeDocRecords += 2;
     }
 }

@@ -40,18 +40,18 @@ class ResetClickListener implements android.view.View.OnClickListener
         if (upgrade.upgradeToNewDatabase()) {
           System.out.println("upgradeToNewDatabase success");
           int[] records = this.factoryTest.readDeviceCounts();
-          this.factoryTest.retryCount = records[0];
-          this.factoryTest.successCount = records[1];
-          this.factoryTest.failCount = records[2];
+          this.factoryTest.checkedAccountDocRecords = records[0];
+          this.factoryTest.checkedChargeDocRecords = records[1];
+          this.factoryTest.checkedProductDocRecords = records[2];
   
-          System.out.println("nCheckAccountDocRecord=" + this.factoryTest.retryCount);
-          System.out.println("nCheckChargeDocRecord=" + this.factoryTest.successCount);
-          System.out.println("nCheckProductDocRecord=" + this.factoryTest.failCount);
-          System.out.println("nAccountDocRecord=" + this.factoryTest.lineWidthLarge);
-          System.out.println("nChargeDocRecord=" + this.factoryTest.printWidthMode);
-          System.out.println("nProductDocRecord=" + this.factoryTest.lineWidthSmall);
+          System.out.println("nCheckAccountDocRecord=" + this.factoryTest.checkedAccountDocRecords);
+          System.out.println("nCheckChargeDocRecord=" + this.factoryTest.checkedChargeDocRecords);
+          System.out.println("nCheckProductDocRecord=" + this.factoryTest.checkedProductDocRecords);
+          System.out.println("nAccountDocRecord=" + this.factoryTest.accountDocRecords);
+          System.out.println("nChargeDocRecord=" + this.factoryTest.chargeDocRecords);
+          System.out.println("nProductDocRecord=" + this.factoryTest.productDocRecords);
           // what=1 is sent only when all three counts match; any mismatch sends what=2.
-          if ((this.factoryTest.retryCount == this.factoryTest.lineWidthLarge) && (this.factoryTest.successCount == this.factoryTest.printWidthMode) && (this.factoryTest.failCount == this.factoryTest.lineWidthSmall)) {
+          if ((this.factoryTest.checkedAccountDocRecords == this.factoryTest.accountDocRecords) && (this.factoryTest.checkedChargeDocRecords == this.factoryTest.chargeDocRecords) && (this.factoryTest.checkedProductDocRecords == this.factoryTest.productDocRecords)) {
             Message msg1 = new Message();
             msg1.what = 1;
             this.factoryTest.refreshHandler.sendMessage(msg1);

@@ -48,8 +48,8 @@ class SalesTestRunnable implements Runnable {
             message = new Message();
             message.what = 2;
             clickListener.factoryTest.resultHandler.sendMessage(message);
-            clickListener.factoryTest.lineWidthLarge++;
-            clickListener.factoryTest.lineWidthSmall++;
+            clickListener.factoryTest.accountDocRecords++;
+            clickListener.factoryTest.productDocRecords++;
         }
     }
 }

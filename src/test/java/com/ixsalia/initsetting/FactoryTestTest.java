@@ -178,7 +178,7 @@ public class FactoryTestTest {
 		// Sales saves and prints all eight sample orders; Upgrade then reads back the payment lines, member charges and document lines saved
 		assertTrue(press(test, R.id.cashTest_button, test.getString(R.string.pos_test_cashier_completed)).contains("\nNo. 8 Receipt printed\n"));
 		press(test, R.id.upgrade_button, test.getString(R.string.pos_test_version_upgrade), test.getString(R.string.pos_test_version_upgrade_fail));
-		assertArrayEquals(new int[] { 8, 2, 8 }, new int[] { test.retryCount, test.successCount, test.failCount });
+		assertArrayEquals(new int[] { 8, 2, 8 }, new int[] { test.checkedAccountDocRecords, test.checkedChargeDocRecords, test.checkedProductDocRecords });
 		// Sync and the one-step test show the upload's progress in the progress dialog and report it
 		assertTrue(press(test, R.id.networkTest_button, downloaded).contains(upload));
 		assertTrue(test.progressDialog.isShowing());

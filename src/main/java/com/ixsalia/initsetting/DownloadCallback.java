@@ -62,9 +62,9 @@ class DownloadCallback extends ResultHandler {
 						sServerObjectName, activity.dataDirPath
 								+ activity.dataDirSuffix + NetworkConstants.ENCRYPTION_FILE_ENDING, 5, true, sDigest);
 			} else {
-				activity.failedCount++;
+				activity.successCount++;
 				activity.uploadSuccView
-						.setText(activity.failedCount + "");
+						.setText(activity.successCount + "");
 				Toast toast = Toast.makeText(activity.getBaseContext(),
 						activity.getString(R.string.pos_sync_download_success),
 						1000);

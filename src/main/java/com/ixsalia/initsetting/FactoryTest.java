@@ -193,7 +193,7 @@ public class FactoryTest extends Activity {
 
 	int completedCount = 0;
 	int processedCount = 0;
-	int failedCount = 0;
+	int successCount = 0;
 	long startTime;
 	long rangeStartTime;
 	long stepStartMillis = 0L;
@@ -749,7 +749,7 @@ public class FactoryTest extends Activity {
 			this.typeSpinner.setClickable(true);
 			this.progressRow.setVisibility(View.GONE);
 			this.uploadProgressView.setText(new StringBuilder()
-					.append(this.processedCount == 0 ? 0 : this.failedCount * 100 / this.processedCount).append("%").toString());
+					.append(this.processedCount == 0 ? 0 : this.successCount * 100 / this.processedCount).append("%").toString());
 
 			this.uploadAverageView
 					.setText(new StringBuilder()
@@ -772,7 +772,7 @@ public class FactoryTest extends Activity {
 			this.progressRow.setVisibility(View.GONE);
 
 			this.uploadProgressView.setText(TextUtil.formatPercent(
-					this.failedCount, this.processedCount));
+					this.successCount, this.processedCount));
 
 			double average = (double) this.totalCostMillis
 					/ this.processedCount;
@@ -1161,7 +1161,7 @@ public class FactoryTest extends Activity {
 
 			this.completedCount = 0;
 			this.processedCount = 0;
-			this.failedCount = 0;
+			this.successCount = 0;
 
 			this.stepStartMillis = 0L;
 			this.totalStepMillis = 0L;
@@ -1239,7 +1239,7 @@ public class FactoryTest extends Activity {
 
 				this.completedCount = 0;
 				this.processedCount = 0;
-				this.failedCount = 0;
+				this.successCount = 0;
 
 				this.totalCostMillis = 0L;
 

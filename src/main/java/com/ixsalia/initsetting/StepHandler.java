@@ -29,9 +29,9 @@ class StepHandler extends Handler {
         switch (msg.what) {
             case 1:
                 FactoryTest factoryTest3 = this.activity;
-                // Only what 1 raises failedCount, which is shown in uploadSuccView.
-                factoryTest3.failedCount++;
-                this.activity.uploadSuccView.setText(new StringBuilder(String.valueOf(this.activity.failedCount)).toString());
+                // Only what 1 raises successCount, which is shown in uploadSuccView.
+                factoryTest3.successCount++;
+                this.activity.uploadSuccView.setText(new StringBuilder(String.valueOf(this.activity.successCount)).toString());
                 break;
         }
         // This is an equality test, so the run ends when processedCount reaches totalCount

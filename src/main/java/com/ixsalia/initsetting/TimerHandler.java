@@ -69,11 +69,11 @@ class TimerHandler extends Handler {
                             PostRequestTask.isSyncing = false;
                             if (succ) {
                                 FactoryTest factoryTest = this.activity;
-                                // A successful merge raises failedCount and shows it in
+                                // A successful merge raises successCount and shows it in
                                 // uploadSuccView. This is the same counter that StepHandler raises
                                 // for what 1.
-                                factoryTest.failedCount++;
-                                this.activity.uploadSuccView.setText(new StringBuilder(String.valueOf(this.activity.failedCount)).toString());
+                                factoryTest.successCount++;
+                                this.activity.uploadSuccView.setText(new StringBuilder(String.valueOf(this.activity.successCount)).toString());
                                 Toast.makeText(this.activity.getBaseContext(), this.activity.getString(R.string.pos_sync_download_success), 1000).show();
                             } else {
                                 Toast.makeText(this.activity.getBaseContext(), this.activity.getString(R.string.pos_sync_download_fail_by_decompress_file), 1000).show();

@@ -23,10 +23,10 @@ class UploadCallback extends ResultHandler {
 		// Every result counts as one processed record, and completion is checked after each one.
 		activity.onRecordDone();
 		switch (msg.arg2) {
-		// arg2 4001 increases failedCount and shows the new total.
+		// arg2 4001 increases successCount and shows the new total.
 		case 4001:
-			activity.failedCount++;
-			activity.uploadSuccView.setText(activity.failedCount + "");
+			activity.successCount++;
+			activity.uploadSuccView.setText(activity.successCount + "");
 			break;
 		}
 		activity.checkFinished();

@@ -15,22 +15,19 @@ class StepHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        FactoryTest factoryTest = this.activity;
-        factoryTest.processedCount++;
+        this.activity.processedCount++;
         this.activity.uploadTotalView.setText(new StringBuilder(String.valueOf(this.activity.processedCount)).toString());
         this.activity.progressTextView.setText("正在处理" + this.activity.processedCount + "/" + this.activity.totalCount);
         this.activity.uploadProgressBar.setProgress(this.activity.processedCount);
         // Cost uses the start and end times currently stored on the activity. For example, start
         // 1000 and end 1250 add 250 ms to totalCostMillis.
         long cost = this.activity.endTimeMillis - this.activity.startTimeMillis;
-        FactoryTest factoryTest2 = this.activity;
-        factoryTest2.totalCostMillis += cost;
+        this.activity.totalCostMillis += cost;
         this.activity.resultView.setText(this.activity.resultView.getText() + "\n第" + this.activity.processedCount + "个数据,处理时长:" + cost + "毫秒\n");
         switch (msg.what) {
             case 1:
-                FactoryTest factoryTest3 = this.activity;
                 // Only what 1 raises successCount, which is shown in uploadSuccView.
-                factoryTest3.successCount++;
+                this.activity.successCount++;
                 this.activity.uploadSuccView.setText(new StringBuilder(String.valueOf(this.activity.successCount)).toString());
                 break;
         }

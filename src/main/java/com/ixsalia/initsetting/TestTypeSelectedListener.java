@@ -15,8 +15,7 @@ class TestTypeSelectedListener implements AdapterView.OnItemSelectedListener {
         String lang = parent.getItemAtPosition(pos).toString();
         for (int i = 0; i < this.activity.testTypeNames.length; i++) {
             if (this.activity.testTypeNames[i].equals(lang)) {
-                FactoryTest factoryTest = this.activity;
-                factoryTest.testType = i + 1;
+                this.activity.testType = i + 1;
                 break;
             }
         }

@@ -16,8 +16,7 @@ class TestTypeSelectedListener2 implements AdapterView.OnItemSelectedListener {
         int i = 0;
         while (i < this.activity.testTypeNames.length) {
             if (this.activity.testTypeNames[i].equals(lang)) {
-                FactoryTest factoryTest = this.activity;
-                factoryTest.testType = i + 1;
+                this.activity.testType = i + 1;
                 if (this.activity.testType <= 2) {
                     this.activity.uploadNumView.setText("1000");
                 } else {

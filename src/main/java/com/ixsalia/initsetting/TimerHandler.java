@@ -68,11 +68,10 @@ class TimerHandler extends Handler {
                             // codes 0 and 2.
                             PostRequestTask.isSyncing = false;
                             if (succ) {
-                                FactoryTest factoryTest = this.activity;
                                 // A successful merge raises successCount and shows it in
                                 // uploadSuccView. This is the same counter that StepHandler raises
                                 // for what 1.
-                                factoryTest.successCount++;
+                                this.activity.successCount++;
                                 this.activity.uploadSuccView.setText(new StringBuilder(String.valueOf(this.activity.successCount)).toString());
                                 Toast.makeText(this.activity.getBaseContext(), this.activity.getString(R.string.pos_sync_download_success), 1000).show();
                             } else {

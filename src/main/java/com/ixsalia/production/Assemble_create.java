@@ -757,8 +757,7 @@ public class Assemble_create extends Activity
                     final long templateNo = System.currentTimeMillis();
                     SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     String date = sDateFormat.format(new Date());
-                    String strTemplateNo =date;
-                    templateNoEdit.setText(strTemplateNo);
+                    templateNoEdit.setText(date);
                     addComponentToList();
                     SalesDocumentDao dbRF = new SalesDocumentDao(this);
                     dbRF.saveOrder(this, this.itemList);

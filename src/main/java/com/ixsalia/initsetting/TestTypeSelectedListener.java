@@ -12,9 +12,9 @@ class TestTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long id) {
-        String lang = parent.getItemAtPosition(pos).toString();
+        String typeName = parent.getItemAtPosition(pos).toString();
         for (int i = 0; i < this.activity.testTypeNames.length; i++) {
-            if (this.activity.testTypeNames[i].equals(lang)) {
+            if (this.activity.testTypeNames[i].equals(typeName)) {
                 this.activity.testType = i + 1;
                 break;
             }

@@ -12,10 +12,10 @@ class TestTypeSelectedListener2 implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long id) {
-        String lang = parent.getItemAtPosition(pos).toString();
+        String typeName = parent.getItemAtPosition(pos).toString();
         int i = 0;
         while (i < this.activity.testTypeNames.length) {
-            if (this.activity.testTypeNames[i].equals(lang)) {
+            if (this.activity.testTypeNames[i].equals(typeName)) {
                 this.activity.testType = i + 1;
                 if (this.activity.testType <= 2) {
                     this.activity.uploadNumView.setText("1000");

@@ -113,19 +113,19 @@ class DataOperationTestClickListener implements View.OnClickListener {
         hmTag.put("tastePrice", "2");
         System.out.println("hmTag=" + hmTag);
         String orignTaste = (String) hmProductOrders.get("taste");
-        String strPrice = (String)hmTag.get("tastePrice");
+        String strPrice = hmTag.get("tastePrice");
         double dPrice = strPrice == null || "".equals(strPrice)?0D:Double.parseDouble(strPrice);
         //新口味
-        String newTaste = (String)hmTag.get("taste");
+        String newTaste = hmTag.get("taste");
         //已有口味时：未包含则追加，已包含则去掉并扣回价格
         if (orignTaste != null && !"".equals(orignTaste)) {
-            if(!orignTaste.contains((String)hmTag.get("taste"))){
+            if(!orignTaste.contains(hmTag.get("taste"))){
                 newTaste = orignTaste + "+" +newTaste;
-            }else if(orignTaste.contains("+"+(String)hmTag.get("taste"))) {
-                newTaste = orignTaste.replace("+"+(String)hmTag.get("taste"), "");
+            }else if(orignTaste.contains("+"+hmTag.get("taste"))) {
+                newTaste = orignTaste.replace("+"+hmTag.get("taste"), "");
                 dPrice = -dPrice;
-            }else if(orignTaste.contains((String)hmTag.get("taste")+"+")){
-                newTaste = orignTaste.replace((String)hmTag.get("taste")+"+", "");
+            }else if(orignTaste.contains(hmTag.get("taste")+"+")){
+                newTaste = orignTaste.replace(hmTag.get("taste")+"+", "");
                 dPrice = -dPrice;
             }else {
                 dPrice = -dPrice;

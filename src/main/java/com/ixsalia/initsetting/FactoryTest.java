@@ -998,7 +998,7 @@ public class FactoryTest extends Activity {
 				.valueOf(System.currentTimeMillis() - 30 * MILLIS_PER_DAY);
 		condition[1] = String.valueOf(System.currentTimeMillis());
 
-		ArrayList<HashMap<String, Object>> list4 = new ArrayList<HashMap<String, Object>>();
+		ArrayList<HashMap<String, Object>> consumeList = new ArrayList<HashMap<String, Object>>();
 		BPartnerChargeDoc bPartnerDoc = new BPartnerChargeDoc(this);
 		ArrayList<HashMap<String, Object>> list = bPartnerDoc
 				.getDailyChargeSummary(condition, null, new String[] {
@@ -1021,11 +1021,11 @@ public class FactoryTest extends Activity {
 			this.verifyHandler.sendMessage(msg);
 		}
 		ProductDocManager pDocManager = new ProductDocManager(this);
-		list4 = pDocManager.getDailyReport(condition, null, "370005", null,
+		consumeList = pDocManager.getDailyReport(condition, null, "370005", null,
 				"date");
 		double totalConmsumeAmount = 0;
-		for (int i = 0; i < list4.size(); i++) {
-			totalConmsumeAmount += Double.valueOf(list4.get(i)
+		for (int i = 0; i < consumeList.size(); i++) {
+			totalConmsumeAmount += Double.valueOf(consumeList.get(i)
 					.get("fReceivedAmount").toString());
 		}
 		System.out.println("totalConmsumeAmount=" + totalConmsumeAmount);

@@ -138,16 +138,16 @@ class PrinterTestClickListener implements View.OnClickListener{
 
         // This condition is always true, so the label test always runs.
         if("40*30".equals("40*30")){
-            int i = printerDemo.printTestLabel();
-            System.out.println("i=" + i);
+            int labelResult = printerDemo.printTestLabel();
+            System.out.println("i=" + labelResult);
             // printTestLabel returns the result code directly. Any value other than 4 or 5 leaves
             // the label result unreported.
-            if(i == 4) {
+            if(labelResult == 4) {
                 message = new Message();
                 message.what = 4;
                 message.obj = factoryTest.getString(R.string.test_tag_serialport);
                 factoryTest.resultHandler.sendMessage(message);
-            }else if (i == 5) {
+            }else if (labelResult == 5) {
                 message = new Message();
                 message.what = 5;
                 message.obj = factoryTest.getString(R.string.test_tag_serialport);

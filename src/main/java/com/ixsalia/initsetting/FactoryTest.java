@@ -159,13 +159,13 @@ public class FactoryTest extends Activity {
 		upgradeButton.setOnClickListener(upgradeListener);
 		cashTestButton.setOnClickListener(cashTestListener);
 		hardwareTestButton.setOnClickListener(hardwareTestListener);
-		networkTestButton.setOnClickListener(cloudListener);
+		networkTestButton.setOnClickListener(uploadListener);
 		titleBackButton.setOnClickListener(backListener);
 		titleHelpButton.setOnClickListener(helpListener);
 		cashierButton.setOnClickListener(cashierListener);
-		memberButton.setOnClickListener(memberListenerSecond);
+		memberButton.setOnClickListener(memberListener);
 		backupButton.setOnClickListener(backupListener);
-		cloudButton.setOnClickListener(cloudListenerSecond);
+		cloudButton.setOnClickListener(cloudListener);
 	}
 
 	// 返回监听器
@@ -177,9 +177,9 @@ public class FactoryTest extends Activity {
 
 	View.OnClickListener backupListener = new BackupClickListener(this);
 
-	View.OnClickListener cloudListenerSecond = new CloudClickListener(this);
+	View.OnClickListener cloudListener = new CloudClickListener(this);
 
-	View.OnClickListener memberListenerSecond = new ChargeTestClickListener(this);
+	View.OnClickListener memberListener = new ChargeTestClickListener(this);
 
 	View.OnClickListener cashierListener = new DataOperationTestClickListener(this);
 
@@ -189,7 +189,7 @@ public class FactoryTest extends Activity {
 
 	Handler timerHandler = new TimerHandler(this);
 
-	View.OnClickListener cloudListener = new UploadClickListener(this);
+	View.OnClickListener uploadListener = new UploadClickListener(this);
 
 	int completedCount = 0;
 	int processedCount = 0;

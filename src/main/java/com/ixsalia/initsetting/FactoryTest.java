@@ -588,7 +588,7 @@ public class FactoryTest extends Activity {
 	}
 
 	public void initTypeSpinner() {
-		if (this.mode == 1) {
+		if (this.mode == MODE_UPLOAD) {
 			SettingsStore settings = new SettingsStore(
 					this);
 			this.deviceId = settings.getDeviceId();
@@ -1103,7 +1103,7 @@ public class FactoryTest extends Activity {
 			String path = "/data/data/" + getPackageName() + "/";
 			String name = path + "ixsalia.db";
 			try {
-				this.database = SQLiteDatabase.openDatabase(name, null, 16);
+				this.database = SQLiteDatabase.openDatabase(name, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			} catch (Exception e) {
 				this.database.close();
 			}

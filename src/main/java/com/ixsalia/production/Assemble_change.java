@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -555,11 +556,11 @@ public class Assemble_change extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Feature 7 is FEATURE_CUSTOM_TITLE; it must be requested before setContentView, and the
-        // title layout set after.
-        requestWindowFeature(7);
+        // The custom title must be requested before setContentView, and the title layout set
+        // after.
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.assemble_change);
-        getWindow().setFeatureInt(7, R.layout.ui_titlebar);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.ui_titlebar);
         ((TextView)findViewById(R.id.ui_titlebar_txt)).setText(R.string.mainmenu_sales);
         bindViews();
         // Listeners are attached after bindViews, because they need the views to exist.

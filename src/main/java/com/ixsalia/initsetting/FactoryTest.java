@@ -1096,9 +1096,9 @@ public class FactoryTest extends Activity {
 	SQLiteDatabase database = null;
 
 	final SQLiteDatabase getDatabase() {
-		SQLiteDatabase counts = null;
+		SQLiteDatabase db = null;
 		if (this.database != null) {
-			counts = this.database;
+			db = this.database;
 		} else {
 			String path = "/data/data/" + getPackageName() + "/";
 			String name = path + "ixsalia.db";
@@ -1107,9 +1107,9 @@ public class FactoryTest extends Activity {
 			} catch (Exception e) {
 				this.database.close();
 			}
-			counts = this.database;
+			db = this.database;
 		}
-		return counts;
+		return db;
 	}
 
 

@@ -532,21 +532,21 @@ public class Assemble_change extends Activity
      */
     public void setListHeight(ListView itemListView)
     {
-        ListAdapter listp = itemListView.getAdapter();
+        ListAdapter adapter = itemListView.getAdapter();
         //如果没有设置数据适配器，则ListView没有子项，返回。  
-        if (listp != null) {  
+        if (adapter != null) {  
             int totalHeight = 0;  
-            for (int i = 0; i < listp.getCount(); i++) {  
-                View listpItem = listp.getView(i, null, itemListView);  
+            for (int i = 0; i < adapter.getCount(); i++) {  
+                View listItem = adapter.getView(i, null, itemListView);  
                 //计算子项View 的宽高  
-                listpItem.measure(0, 0);    
+                listItem.measure(0, 0);    
                 // 统计所有子项的总高度   
-                totalHeight += listpItem.getMeasuredHeight();  
+                totalHeight += listItem.getMeasuredHeight();  
             }  
             ViewGroup.LayoutParams params = itemListView.getLayoutParams();
 
             // For n rows there are n-1 dividers; for example 3 rows of 60 with divider 2 give 184.
-            params.height = totalHeight+ (itemListView.getDividerHeight() * (listp.getCount() - 1));//listView.getDividerHeight()获取子项间分隔符占用的高度   
+            params.height = totalHeight+ (itemListView.getDividerHeight() * (adapter.getCount() - 1));//listView.getDividerHeight()获取子项间分隔符占用的高度   
             //参数值将用于measureChildren  
             ((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10); 
             itemListView.setLayoutParams(params);

@@ -573,8 +573,8 @@ public class Assemble_change extends Activity
 
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key 4 is BACK; only the first press is routed through backButton, and returning false
-        // leaves it to the default handling too.
+        // Only the first BACK press is routed through backButton, and returning false leaves it to
+        // the default handling too.
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             backButton.performClick();
         return false;

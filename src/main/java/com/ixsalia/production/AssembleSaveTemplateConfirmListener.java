@@ -65,11 +65,11 @@ class AssembleSaveTemplateConfirmListener
                 String unit = (String)itemMap.get("Unit");
                 String price = (String)itemMap.get("Price");
                 String amount = (String)itemMap.get("Amount");
-                double amount1 = Double.parseDouble(amount);
+                double amountValue = Double.parseDouble(amount);
                 // The warehouse fields come from the activity, not from the item map. The unit
                 // must parse as a long or the save aborts. The bill number is the prefix plus the
                 // typed order number.
-                myLDB.insertTemplateItem(new StringBuilder(String.valueOf(orderId)).toString(), (new StringBuilder(String.valueOf(billNoPrefix))).append(orderNoInput.getText().toString()).toString(), bizType, bizName, 0L, "", (new StringBuilder(String.valueOf(activity.warehouseId))).toString(), myLDB.getWarehouseName((new StringBuilder(String.valueOf(activity.warehouseId))).toString()), productID, productName, productQty, unit, price, amount, "Y", "1", myLDB.getUnitName(Long.valueOf(unit).longValue()), (new StringBuilder(String.valueOf(amount1))).toString(), barcode);
+                myLDB.insertTemplateItem(new StringBuilder(String.valueOf(orderId)).toString(), (new StringBuilder(String.valueOf(billNoPrefix))).append(orderNoInput.getText().toString()).toString(), bizType, bizName, 0L, "", (new StringBuilder(String.valueOf(activity.warehouseId))).toString(), myLDB.getWarehouseName((new StringBuilder(String.valueOf(activity.warehouseId))).toString()), productID, productName, productQty, unit, price, amount, "Y", "1", myLDB.getUnitName(Long.valueOf(unit).longValue()), (new StringBuilder(String.valueOf(amountValue))).toString(), barcode);
             }
 
             // Without this mark, endTransaction rolls back every item inserted in the loop.

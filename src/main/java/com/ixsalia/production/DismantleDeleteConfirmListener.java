@@ -21,9 +21,9 @@ class DismantleDeleteConfirmListener
      */
     public void onClick(DialogInterface dialog, int which)
     {
-        LocalDatabase localdatabase = new LocalDatabase(deleteListener.activity);
-        localdatabase.deleteTemplate(deleteListener.activity.templateNo);
-        localdatabase.closeDatabase();
+        LocalDatabase localDatabase = new LocalDatabase(deleteListener.activity);
+        localDatabase.deleteTemplate(deleteListener.activity.templateNo);
+        localDatabase.closeDatabase();
         deleteListener.activity.finish();
     }
 

@@ -10,7 +10,7 @@ class DismantleCreateClickListener implements View.OnClickListener {
     }
 
     /**
-     * Submitting is delegated entirely to the owner's onSubmit.
+     * Submitting is delegated entirely to the owner's showTemplateNameDialog.
      */
     public void onClick(View v) {
         owner.showTemplateNameDialog();

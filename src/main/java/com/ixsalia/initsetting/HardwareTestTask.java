@@ -204,20 +204,20 @@ class HardwareTestTask implements Runnable{
             serialPointMessage.obj = tester.factoryTest.getString(R.string.test_tag_serialport);
             tester.factoryTest.resultHandler.sendMessage(serialPointMessage);
             if ("40*30".equals( "40*30" ) ){
-                int labelMode;
+                int labelResult;
                 try {
-                    labelMode = pd.printTestLabel( );
+                    labelResult = pd.printTestLabel( );
                 } catch ( RuntimeException e ) {
                     e.printStackTrace();
-                    labelMode = 5;
+                    labelResult = 5;
                 }
-                if (labelMode == 4){
+                if (labelResult == 4){
                     Message labelMessage = new Message();
                     labelMessage.what = 4;
                     labelMessage.obj = tester.factoryTest.getString(R.string.test_tag_serialport) ;
                     tester.factoryTest.resultHandler.sendMessage(labelMessage);
 
-                }else if (labelMode == 5){
+                }else if (labelResult == 5){
                     Message labelMessage = new Message();
                     labelMessage.what = 5;
                     labelMessage.obj =  tester.factoryTest.getString(R.string.test_tag_serialport);
@@ -233,10 +233,10 @@ class HardwareTestTask implements Runnable{
             // The customer display port and rate are committed to settings before the display
             // instance is fetched, so it is obtained after the new values are stored.
             try {
-            SettingsStore test = new SettingsStore( tester.factoryTest );
-            test.setCustomerDisplayPort( pd.settings.get("CustomerDisplaySP").toString() );
-            test.setCustomerDisplayRate( pd.settings.get("CustomerDisplayRate").toString() );
-            test.commit( );
+            SettingsStore settings = new SettingsStore( tester.factoryTest );
+            settings.setCustomerDisplayPort( pd.settings.get("CustomerDisplaySP").toString() );
+            settings.setCustomerDisplayRate( pd.settings.get("CustomerDisplayRate").toString() );
+            settings.commit( );
             CashBoxDisplay cashBoxDisplay = CashBoxDisplay.getInstance( tester.factoryTest );
             cashBoxDisplay.printText( cashBoxDisplay.totalCommand , "100" );
 
@@ -259,19 +259,19 @@ class HardwareTestTask implements Runnable{
             // One SyncTask runs both upload and download. Only the return codes 9/10 and 12/13
             // send a result message; any other value sends nothing.
             SyncTask syncTask = new SyncTask(tester.factoryTest, new Intent());
-            int uploadText;
+            int uploadResult;
             try {
-                uploadText = syncTask.runUpload(tester.factoryTest.progressHandler);
+                uploadResult = syncTask.runUpload(tester.factoryTest.progressHandler);
             } catch ( RuntimeException e ) {
                 e.printStackTrace();
-                uploadText = 10;
+                uploadResult = 10;
             }
-            if(uploadText == 9){
+            if(uploadResult == 9){
                 Message syncToCloidMessage = new Message();
                 syncToCloidMessage.what = 9;
                 syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_upload) ;
                 tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
-            }else if (uploadText == 10){
+            }else if (uploadResult == 10){
                 Message syncToCloidMessage = new Message();
                 syncToCloidMessage.what = 10;
                 syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_upload) ;
@@ -281,19 +281,19 @@ class HardwareTestTask implements Runnable{
             downloadMessage.what = 11;
             downloadMessage.obj = tester.factoryTest.getString(R.string.test_download) ;
             tester.factoryTest.resultHandler.sendMessage(downloadMessage);
-            int downloadText;
+            int downloadResult;
             try {
-                downloadText = syncTask.runDownload(tester.factoryTest.progressHandler);
+                downloadResult = syncTask.runDownload(tester.factoryTest.progressHandler);
             } catch ( RuntimeException e ) {
                 e.printStackTrace();
-                downloadText = 13;
+                downloadResult = 13;
             }
-            if(downloadText == 12){
+            if(downloadResult == 12){
                 Message syncToCloidMessage = new Message();
                 syncToCloidMessage.what = 12;
                 syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_download) ;
                 tester.factoryTest.resultHandler.sendMessage(syncToCloidMessage);
-            }else if (downloadText == 13){
+            }else if (downloadResult == 13){
                 Message syncToCloidMessage = new Message();
                 syncToCloidMessage.what = 13;
                 syncToCloidMessage.obj = tester.factoryTest.getString(R.string.test_download) ;

@@ -40,7 +40,7 @@ public class AllTypeList extends Activity {
 	 * Static, so the value read from settings is shared by every instance of this screen.
 	 */
 	static String orderType = "";
-	static String savedName = "";
+	static String windowId = "";
 	private static boolean showGlobalConf = false;
 	Handler handler = new Handler();
 	private static String defaultOrderType = ""; // 默认按商品类别排序

@@ -51,11 +51,11 @@ class AllTypeListItemClick implements AdapterView.OnItemClickListener {
 				owner.getString(R.string.order_type_sell_out));
 		// With no saved window id this falls back to "1102", which matches none of the branches
 		// below, so the tap then does nothing.
-		AllTypeList.savedName = settingsCache.getString("sWindowID", "1102");
+		AllTypeList.windowId = settingsCache.getString("sWindowID", "1102");
 
 		// The calling window decides where the chosen type is handed back to
-		if (AllTypeList.savedName.equals("1213")
-				|| AllTypeList.savedName == "1213") {
+		if (AllTypeList.windowId.equals("1213")
+				|| AllTypeList.windowId == "1213") {
 
 			// Returns the id under "_id" with RESULT_OK and closes this list.
 			intent.setClass(owner, StockList.class);
@@ -64,8 +64,8 @@ class AllTypeListItemClick implements AdapterView.OnItemClickListener {
 			owner.setResult(Activity.RESULT_OK, intent);
 			owner.finish();
 		}
-		if (AllTypeList.savedName.equals("1233")
-				|| AllTypeList.savedName == "1233") {
+		if (AllTypeList.windowId.equals("1233")
+				|| AllTypeList.windowId == "1233") {
 
 			intent.setClass(owner, StockListWithNoPrice.class);
 			bundle.putLong("_id", currentId);
@@ -74,27 +74,27 @@ class AllTypeListItemClick implements AdapterView.OnItemClickListener {
 			owner.finish();
 		}
 
-		if (AllTypeList.savedName.equals("1200")
-				|| AllTypeList.savedName == "1200"
-				|| AllTypeList.savedName.equals("1205")
-				|| AllTypeList.savedName.equals("1303")
-				|| AllTypeList.savedName == "1303"
-				|| AllTypeList.savedName.equals("1206")
-				|| AllTypeList.savedName.equals("1208")
-				|| AllTypeList.savedName.equals("1209")
-				|| AllTypeList.savedName.equals("1239")
-				|| AllTypeList.savedName.equals("1240")
-				|| AllTypeList.savedName.equals("1211")
-				|| AllTypeList.savedName.equals("1212")
-				|| AllTypeList.savedName.equals("1235")
-				|| AllTypeList.savedName.equals("1236")
-				|| AllTypeList.savedName.equals("12")
-				|| AllTypeList.savedName.equals("13")
-				|| AllTypeList.savedName.equals("1250")
-				|| AllTypeList.savedName.equals("14")
-				|| AllTypeList.savedName.equals("15")
-				|| AllTypeList.savedName.equals("16")
-				|| AllTypeList.savedName.equals("17")) {
+		if (AllTypeList.windowId.equals("1200")
+				|| AllTypeList.windowId == "1200"
+				|| AllTypeList.windowId.equals("1205")
+				|| AllTypeList.windowId.equals("1303")
+				|| AllTypeList.windowId == "1303"
+				|| AllTypeList.windowId.equals("1206")
+				|| AllTypeList.windowId.equals("1208")
+				|| AllTypeList.windowId.equals("1209")
+				|| AllTypeList.windowId.equals("1239")
+				|| AllTypeList.windowId.equals("1240")
+				|| AllTypeList.windowId.equals("1211")
+				|| AllTypeList.windowId.equals("1212")
+				|| AllTypeList.windowId.equals("1235")
+				|| AllTypeList.windowId.equals("1236")
+				|| AllTypeList.windowId.equals("12")
+				|| AllTypeList.windowId.equals("13")
+				|| AllTypeList.windowId.equals("1250")
+				|| AllTypeList.windowId.equals("14")
+				|| AllTypeList.windowId.equals("15")
+				|| AllTypeList.windowId.equals("16")
+				|| AllTypeList.windowId.equals("17")) {
 			// These windows get the id through the settings store; the result intent carries no
 			// extras.
 			SettingsStore settings = new SettingsStore(owner);
@@ -103,8 +103,8 @@ class AllTypeListItemClick implements AdapterView.OnItemClickListener {
 			owner.setResult(Activity.RESULT_OK, intent);
 			owner.finish();
 		}
-		if (AllTypeList.savedName.equals("1242")
-				|| AllTypeList.savedName == "1242") {
+		if (AllTypeList.windowId.equals("1242")
+				|| AllTypeList.windowId == "1242") {
 			// Here the list stays open and ProductTypeChange is started with the id.
 			bundle.putLong("_id", currentId);
 			intent.putExtras(bundle);

@@ -34,11 +34,11 @@ class AllTypeListItemClick implements AdapterView.OnItemClickListener {
 		// Rows come from allTypes while buildFullNames is set, otherwise from searchResults;
 		// position indexes that list.
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> hashmap = (owner.buildFullNames ? owner.allTypes
+		HashMap<String, String> item = (owner.buildFullNames ? owner.allTypes
 				.get(position) : owner.searchResults
 				.get(position));
 		// The "id" value must parse as a number, or Long.valueOf throws NumberFormatException.
-		long currentId = Long.valueOf(hashmap.get("id"));
+		long currentId = Long.valueOf(item.get("id"));
 		SharedPreferences settingsCache = owner.getSharedPreferences("settings",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor settingsEditor = settingsCache.edit();

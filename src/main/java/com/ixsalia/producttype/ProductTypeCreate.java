@@ -26,7 +26,7 @@ public class ProductTypeCreate extends Activity {
 	long parentId = 5;
 	long newTypeId = 0;
 	long newSortOrder = 0;
-	String name = "";
+	String fieldValue = "";
 	EditText valueEdit;
 	EditText descEdit;
 	private TextView parentNameView;

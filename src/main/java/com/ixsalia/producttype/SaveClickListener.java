@@ -32,17 +32,17 @@ class SaveClickListener implements View.OnClickListener {
 			if (activity.parentId == dao.getDefaultTypeId()) {
 				// A top-level type's sFieldValue is its own id. For example, newTypeId 123 gives
 				// "123".
-				activity.name = activity.newTypeId + "";
+				activity.fieldValue = activity.newTypeId + "";
 			} else {
 				// A child type appends its id to the parent's path. For example, parent value
 				// "123" and id 456 give "123->456".
-				activity.name = dao.getValueById(activity.parentId) 
+				activity.fieldValue = dao.getValueById(activity.parentId) 
 						+ "->" + activity.newTypeId;
 			}
 
 			dao.setFieldValue("_id", activity.newTypeId + "");
 			dao.setFieldValue("sFieldName", activity.valueEdit.getText().toString());
-			dao.setFieldValue("sFieldValue", activity.name);
+			dao.setFieldValue("sFieldValue", activity.fieldValue);
 			dao.setFieldValue("sText", activity.descEdit.getText().toString());
 			dao.setFieldValue("nFieldType", activity.parentId + "");
 			dao.setFieldValue("nStringID", activity.newSortOrder + "");

@@ -134,11 +134,11 @@ public class ProductListActivity extends FragmentActivity {
 	protected void showQuantityDialog(ListView listView, int position, Handler handler, boolean productListen, boolean remarkListen) {
 		// The position indexes the current tab's products, not comboItems.
 		HashMap<String, String> map = products.get(position);//加载商品列表的HashMap的集合
-		String sproudctName = map.get("sProductName");     //获取map中的sProductName的商品名称
-		String fSALEPRICE  = map.get("fSalePrice");       //获取map中的fSalePrice的商品价格
+		String productName = map.get("sProductName");     //获取map中的sProductName的商品名称
+		String salePrice  = map.get("fSalePrice");       //获取map中的fSalePrice的商品价格
 
 		//加载显示产品数量的对话框
-		quantityDialog = new OptionDialogBuilder(this).showQtyAndPriceDialog(refreshHandler, new String[] { sproudctName , "数量", "价格", "份", "1", fSALEPRICE }, productListen, remarkListen);
+		quantityDialog = new OptionDialogBuilder(this).showQtyAndPriceDialog(refreshHandler, new String[] { productName , "数量", "价格", "份", "1", salePrice }, productListen, remarkListen);
 	}
 	/**套餐数量确定后的处理
 	* @param adapter

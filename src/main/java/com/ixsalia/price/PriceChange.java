@@ -113,9 +113,9 @@ public class PriceChange extends Activity {
      * map is left for the caller to close.
      */
     final HashMap<String, Object> queryProduct(String searchKey) {
-        SaleDataHelper psd = new SaleDataHelper(this);
-        HashMap<String, Object> productHashMap = psd.loadProductsByQuery(searchKey);
-        psd.close();
+        SaleDataHelper helper = new SaleDataHelper(this);
+        HashMap<String, Object> productHashMap = helper.loadProductsByQuery(searchKey);
+        helper.close();
         return productHashMap;
     }
 

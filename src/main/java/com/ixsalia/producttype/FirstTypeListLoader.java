@@ -11,8 +11,8 @@ import java.util.HashMap;
 class FirstTypeListLoader extends Thread {
     final FirstTypeListNew owner;
     
-	FirstTypeListLoader(FirstTypeListNew ownerNew){
-        owner = ownerNew;
+	FirstTypeListLoader(FirstTypeListNew firstTypeListNew){
+        owner = firstTypeListNew;
 	}
 	
 	@Override

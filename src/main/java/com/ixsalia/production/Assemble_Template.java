@@ -363,9 +363,9 @@ public class Assemble_Template extends Activity{
 	}
 	final boolean checkSalesStatus() {
 		SalesDocumentDao db = new SalesDocumentDao(this);
-		boolean b = db.checkStatus();
+		boolean status = db.checkStatus();
 		db.close();
-		return b;
+		return status;
 	}
 	private void bindItemAdapter() {
 		itemAdapter = new SimpleAdapter(this, itemList,
@@ -385,9 +385,9 @@ public class Assemble_Template extends Activity{
 	final boolean hasRolePermission() {
 		long roleId = new WindowAccessManager(this).getUserRole(userId);
 		LocalDatabase db = new LocalDatabase(this);
-		boolean b = db.checkRole(roleId);
+		boolean permitted = db.checkRole(roleId);
 		db.close();
-		return b;
+		return permitted;
 	}
 	final void clearComponent() {
 		componentText.setText("");
@@ -646,37 +646,37 @@ public class Assemble_Template extends Activity{
 	}
 	public boolean orderExists(String orderNo) {
 		SalesDocumentDao db = new SalesDocumentDao(this);
-		boolean b = db.hasProductDocByOrderNo(orderNo);
+		boolean exists = db.hasProductDocByOrderNo(orderNo);
 		db.close();
-		return b;
+		return exists;
 	}
 	protected boolean checkStock(String productId, String qty) {	
-		boolean b = false;
+		boolean valid = false;
 		double inventory = Double.parseDouble(qty);
 		String s = getString(R.string.s_iidValue);
 		if (!productId.equals(s) && productId != s
 				&& !productId.equals("")) {
-			long l = Long.parseLong(productId);
+			long id = Long.parseLong(productId);
 			if (inventory == 0) {
 				Toast.makeText(getApplicationContext(), 
 						getString(R.string.sj_input_0), 1000).show();
 			} else {
 				if (inventory > 0) {
 					SalesDocumentDao db = new SalesDocumentDao(this);
-					if (db.hasStock(warehouseId, l, inventory)) {
-						b = true;
+					if (db.hasStock(warehouseId, id, inventory)) {
+						valid = true;
 					}
 					db.close();
 				} else {
-					b = true;
+					valid = true;
 				}
 			}
 		}
-		return b;
+		return valid;
 	}
 	protected boolean checkItemInput(String productId, String qty,
 			String productName) {
-		boolean b = false;
+		boolean valid = false;
 		if (productId != ""
 				&& !productId.equals(null)
 				&& productId.length() > 0
@@ -692,21 +692,21 @@ public class Assemble_Template extends Activity{
 							getString(R.string.sc_qtyinfo), 
 							1000).show();
 				} else {
-					b = true;
+					valid = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				b = true;
+				valid = true;
 			}
 		} else {
 			Toast.makeText(getApplicationContext(), 
 					getString(R.string.bp_bparterInputError), 
 					1000).show();
 		}
-		return b;
+		return valid;
 	}
 	protected boolean checkHeaderInput(String warehouse,String orderNo,String productName,String qty,String netPrice) {
-		boolean b = false;
+		boolean valid = false;
 		if (warehouse != ""
 				&& !warehouse.equals(null)
 				&& warehouse.length() > 0				
@@ -728,14 +728,14 @@ public class Assemble_Template extends Activity{
 							getString(R.string.sc_qtyinfo), 
 							1000).show();
 				} else {
-					b = true;
+					valid = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				b = true;
+				valid = true;
 			}
 		} 
-		return b;
+		return valid;
 	}
 	protected long nextItemNo() {
 		itemNoCounter += 10;

@@ -126,100 +126,100 @@ class TestLogHandler extends Handler{
                     factoryTest.receiptText.append( new StringBuilder( "\n" ).append( factoryTest.getString(R.string.pos_begin_hardware_test) ).append( "\n" ).toString( ) );
                     factoryTest.testResultView.setText( factoryTest.receiptText );
                 }
-                SpannableStringBuilder builder = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_start_print) + msg.obj.toString(),
+                SpannableStringBuilder printStartLine = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_start_print) + msg.obj.toString(),
                         "\n" + factoryTest.getString(R.string.pos_start_print) + msg.obj.toString(), Color.BLACK);
-                factoryTest.receiptText.append( builder );
+                factoryTest.receiptText.append( printStartLine );
                 factoryTest.testResultView.setText( factoryTest.receiptText );
                 break;
             case 4:
-                SpannableStringBuilder builder1 = TextUtil.colorize("\n" +  msg.obj.toString() + factoryTest.getString(R.string.pos_print_successfully) + "\n",
+                SpannableStringBuilder printSuccessLine = TextUtil.colorize("\n" +  msg.obj.toString() + factoryTest.getString(R.string.pos_print_successfully) + "\n",
                         "\n" +  msg.obj.toString() + factoryTest.getString(R.string.pos_print_successfully) + "\n",
                         Color.BLACK);
-                factoryTest.receiptText.append(builder1);
+                factoryTest.receiptText.append(printSuccessLine);
                 factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 5:
                 // msg.obj supplies the device name and appears twice: once before the failure text
                 // and once before the parameters text.
-                SpannableStringBuilder builder2 = TextUtil.colorize("\n" +  msg.obj.toString() +factoryTest.getString(R.string.pos_print_fails_reconfigure) + msg.obj.toString() + factoryTest.getString(R.string.pos_print_parameters)+ "\n",
+                SpannableStringBuilder printFailLine = TextUtil.colorize("\n" +  msg.obj.toString() +factoryTest.getString(R.string.pos_print_fails_reconfigure) + msg.obj.toString() + factoryTest.getString(R.string.pos_print_parameters)+ "\n",
                         "\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_print_fails_reconfigure) + msg.obj.toString() +factoryTest.getString(R.string.pos_print_parameters) + "\n", -1618884);
-                factoryTest.receiptText.append(builder2);
+                factoryTest.receiptText.append(printFailLine);
                 factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 6:
-                SpannableStringBuilder builder3 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_customer_display_test),
+                SpannableStringBuilder displayStartLine = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_customer_display_test),
                         "\n" + factoryTest.getString(R.string.pos_begin_customer_display_test), Color.BLACK);
-                factoryTest.receiptText.append(builder3);
+                factoryTest.receiptText.append(displayStartLine);
                 factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 7:
-                SpannableStringBuilder builder4 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_customer_display_can_use) + "\n",
+                SpannableStringBuilder displayUsableLine = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_customer_display_can_use) + "\n",
                         "\n" + factoryTest.getString(R.string.pos_customer_display_can_use) + "\n", Color.BLACK);
-                factoryTest.receiptText.append(builder4);
+                factoryTest.receiptText.append(displayUsableLine);
                 factoryTest.testResultView.setText(factoryTest.receiptText);
 
                 if ( factoryTest.receiptCopies == 18 ) {
-                    SpannableStringBuilder builder5 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_test_hardware_completed)+ "\n",
+                    SpannableStringBuilder hardwareDoneLine = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_test_hardware_completed)+ "\n",
                             "\n" + factoryTest.getString(R.string.pos_test_hardware_completed) + "\n", Color.BLACK);
-                    factoryTest.receiptText.append(builder5);
+                    factoryTest.receiptText.append(hardwareDoneLine);
                     factoryTest.testResultView.setText(factoryTest.receiptText);
                 }
                 break;
             case 8:
                 if ( factoryTest.receiptCopies == 19 ) {
-                    SpannableStringBuilder builder5 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_network_test) + "\n",
+                    SpannableStringBuilder networkStartLine = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_network_test) + "\n",
                             "\n" + factoryTest.getString(R.string.pos_begin_network_test) + "\n",Color.BLACK);
-                    factoryTest.receiptText.append(builder5);
+                    factoryTest.receiptText.append(networkStartLine);
                     factoryTest.testResultView.setText(factoryTest.receiptText);
                 }
-                SpannableStringBuilder builder6 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_test) + msg.obj.toString(),
+                SpannableStringBuilder uploadStartLine = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_test) + msg.obj.toString(),
                         "\n" + factoryTest.getString(R.string.pos_begin_test) + msg.obj.toString(), Color.BLACK);
 
-                factoryTest.receiptText.append(builder6);
+                factoryTest.receiptText.append(uploadStartLine);
                 factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 9:
-                SpannableStringBuilder builder7 = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_use_normally)  + "\n",
+                SpannableStringBuilder uploadSuccessLine = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_use_normally)  + "\n",
                         "\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_use_normally) + "\n",Color.BLACK);
-                factoryTest.receiptText.append(builder7);
+                factoryTest.receiptText.append(uploadSuccessLine);
                 factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 10:
-                SpannableStringBuilder builder8 = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_not_use_normally) + "\n",
+                SpannableStringBuilder uploadFailLine = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_not_use_normally) + "\n",
                         "\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_not_use_normally) + "\n", -1618884);
-                factoryTest.receiptText.append(builder8);
+                factoryTest.receiptText.append(uploadFailLine);
                 factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 11:
-                SpannableStringBuilder builder9 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_test) + msg.obj.toString(),
+                SpannableStringBuilder downloadStartLine = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_begin_test) + msg.obj.toString(),
                         "\n" + factoryTest.getString(R.string.pos_begin_test) + msg.obj.toString(),Color.BLACK);
-                factoryTest.receiptText.append(builder9);
+                factoryTest.receiptText.append(downloadStartLine);
                 factoryTest.testResultView.setText(factoryTest.receiptText);
                 break;
             case 12:
-                SpannableStringBuilder builder10 = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_use_normally)  + "\n",
+                SpannableStringBuilder downloadSuccessLine = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_use_normally)  + "\n",
                         "\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_use_normally)+ "\n", Color.BLACK);
-                factoryTest.receiptText.append(builder10);
+                factoryTest.receiptText.append(downloadSuccessLine);
                 factoryTest.testResultView.setText(factoryTest.receiptText);
                 System.out.println(factoryTest.receiptCopies);
                 // Codes 12 and 13 both check for 22, so the network heading is shown whether the
                 // download succeeds or fails.
                 if ( factoryTest.receiptCopies == 22) {
-                    SpannableStringBuilder builder11 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_test_network_completed)+ "\n",
+                    SpannableStringBuilder networkDoneLine = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_test_network_completed)+ "\n",
                             "\n" + factoryTest.getString(R.string.pos_test_network_completed) + "\n",Color.BLACK);
-                    factoryTest.receiptText.append(builder11);
+                    factoryTest.receiptText.append(networkDoneLine);
                     factoryTest.testResultView.setText(factoryTest.receiptText);
                 }
                 break;
             case 13:
-                SpannableStringBuilder builder11 = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_not_use_normally) + "\n",
+                SpannableStringBuilder downloadFailLine = TextUtil.colorize("\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_not_use_normally) + "\n",
                         "\n" + msg.obj.toString() + factoryTest.getString(R.string.pos_can_not_use_normally)+ "\n", -1618884);
-                factoryTest.receiptText.append(builder11);
+                factoryTest.receiptText.append(downloadFailLine);
                 factoryTest.testResultView.setText(factoryTest.receiptText);
                 if (factoryTest.receiptCopies == 22){
-                    SpannableStringBuilder builder12 = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_test_network_completed)+ "\n",
+                    SpannableStringBuilder networkDoneLine = TextUtil.colorize("\n" + factoryTest.getString(R.string.pos_test_network_completed)+ "\n",
                             "\n" + factoryTest.getString(R.string.pos_test_network_completed)+ "\n",Color.BLACK);
-                    factoryTest.receiptText.append(builder12);
+                    factoryTest.receiptText.append(networkDoneLine);
                     factoryTest.testResultView.setText(factoryTest.receiptText);
                 }
                 break;

@@ -46,9 +46,9 @@ class AccountDocResetThread extends Thread
 		database.setTransactionSuccessful();
 		database.endTransaction();
 		database.close();
-		Message msg1 = new Message();
-		msg1.what = 1;
-		handler.sendMessage(msg1);
+		Message doneMsg = new Message();
+		doneMsg.what = 1;
+		handler.sendMessage(doneMsg);
 		// The database is closed above, so the shared reference is dropped and getDatabase has to
 		// supply a new one next time.
 		factoryTest.database = null;

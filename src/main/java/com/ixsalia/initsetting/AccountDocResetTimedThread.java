@@ -45,9 +45,9 @@ class AccountDocResetTimedThread extends Thread
 		database.setTransactionSuccessful();
 		database.endTransaction();
 		database.close();
-		Message msg1 = new Message();
-		msg1.what = 1;
-		handler.sendMessage(msg1);
+		Message doneMsg = new Message();
+		doneMsg.what = 1;
+		handler.sendMessage(doneMsg);
 		// The connection was closed above, so the reference is cleared.
 		factoryTest.database = null;
 	}

@@ -43,10 +43,10 @@ class HardwareTestTask implements Runnable{
                 // Sent before the receipt is built so the log names the receipt type before
                 // printing starts. The handler reads this list's first map for its type, partner
                 // and account keys.
-                Message msg1 = new Message();
-                msg1.obj = tester.factoryTest.accountRows;
-                msg1.what = 1;
-                tester.factoryTest.resultHandler.sendMessage(msg1);
+                Message receiptTypeMessage = new Message();
+                receiptTypeMessage.obj = tester.factoryTest.accountRows;
+                receiptTypeMessage.what = 1;
+                tester.factoryTest.resultHandler.sendMessage(receiptTypeMessage);
 
                 tester.factoryTest.buildReceipt();
                 // Each group gets its own saver, released right after saving so it is not held
@@ -71,9 +71,9 @@ class HardwareTestTask implements Runnable{
                 // Closed once per group, after all its copies are printed.
                 printer.close();
 
-                Message msg2 = new Message();
-                msg2.what = 2;
-                tester.factoryTest.resultHandler.sendMessage(msg2);
+                Message receiptDoneMessage = new Message();
+                receiptDoneMessage.what = 2;
+                tester.factoryTest.resultHandler.sendMessage(receiptDoneMessage);
 
                 // Each group raises the expected account and product document counts by one. For
                 // example, three groups end with each count three higher than at the start.
@@ -101,10 +101,10 @@ class HardwareTestTask implements Runnable{
                     sPrinter.feedLines( );
                 }
                 sPrinter.close();
-                Message serialPointMessage1 = new Message();
-                serialPointMessage1.what = 4;
-                serialPointMessage1.obj = tester.factoryTest.getString( R.string.test_ticket );
-                tester.factoryTest.resultHandler.sendMessage( serialPointMessage1 );
+                Message serialPointDoneMessage = new Message();
+                serialPointDoneMessage.what = 4;
+                serialPointDoneMessage.obj = tester.factoryTest.getString( R.string.test_ticket );
+                tester.factoryTest.resultHandler.sendMessage( serialPointDoneMessage );
             }catch( Exception e ){
                 e.printStackTrace();
                 Message serialPointMessage = new Message();
@@ -144,10 +144,10 @@ class HardwareTestTask implements Runnable{
                 sp.flush( );
                 sp.close();
 
-                Message kitchenMessage1 = new Message();
-                kitchenMessage1.what = 4;
-                kitchenMessage1.obj = tester.factoryTest.getString(R.string.test_kitchen_network) ;
-                tester.factoryTest.resultHandler.sendMessage(kitchenMessage1);
+                Message kitchenDoneMessage = new Message();
+                kitchenDoneMessage.what = 4;
+                kitchenDoneMessage.obj = tester.factoryTest.getString(R.string.test_kitchen_network) ;
+                tester.factoryTest.resultHandler.sendMessage(kitchenDoneMessage);
             }catch (Exception e){
                 e.printStackTrace();
                 Message kitchenMessage = new Message();
@@ -184,10 +184,10 @@ class HardwareTestTask implements Runnable{
                 }
                 sp.flush( );
                 sp.close();
-                Message kitchenSerialMessage1 = new Message( );
-                kitchenSerialMessage1.what = 4;
-                kitchenSerialMessage1.obj = tester.factoryTest.getString( R.string.test_kitchen_serialport );
-                tester.factoryTest.resultHandler.sendMessage(kitchenSerialMessage1);
+                Message kitchenSerialDoneMessage = new Message( );
+                kitchenSerialDoneMessage.what = 4;
+                kitchenSerialDoneMessage.obj = tester.factoryTest.getString( R.string.test_kitchen_serialport );
+                tester.factoryTest.resultHandler.sendMessage(kitchenSerialDoneMessage);
             }catch ( Exception e ){
                 Message kitchenSerialMessage = new Message( );
                 e.printStackTrace();
@@ -240,10 +240,10 @@ class HardwareTestTask implements Runnable{
             CashBoxDisplay cashBoxDisplay = CashBoxDisplay.getInstance( tester.factoryTest );
             cashBoxDisplay.printText( cashBoxDisplay.totalCommand , "100" );
 
-            Message cashboxMessage1 = new Message();
-            cashboxMessage1.what = 7;
-            cashboxMessage1.obj = tester.factoryTest.getString(R.string.test_customer_display) ;
-            tester.factoryTest.resultHandler.sendMessage(cashboxMessage1);
+            Message cashboxDoneMessage = new Message();
+            cashboxDoneMessage.what = 7;
+            cashboxDoneMessage.obj = tester.factoryTest.getString(R.string.test_customer_display) ;
+            tester.factoryTest.resultHandler.sendMessage(cashboxDoneMessage);
             } catch ( RuntimeException e ) {
                 e.printStackTrace();
                 Message cashboxFailMessage = new Message();

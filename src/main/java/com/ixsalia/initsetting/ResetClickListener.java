@@ -52,13 +52,13 @@ class ResetClickListener implements android.view.View.OnClickListener
           System.out.println("nProductDocRecord=" + this.factoryTest.productDocRecords);
           // what=1 is sent only when all three counts match; any mismatch sends what=2.
           if ((this.factoryTest.checkedAccountDocRecords == this.factoryTest.accountDocRecords) && (this.factoryTest.checkedChargeDocRecords == this.factoryTest.chargeDocRecords) && (this.factoryTest.checkedProductDocRecords == this.factoryTest.productDocRecords)) {
-            Message msg1 = new Message();
-            msg1.what = 1;
-            this.factoryTest.refreshHandler.sendMessage(msg1);
+            Message matchMsg = new Message();
+            matchMsg.what = 1;
+            this.factoryTest.refreshHandler.sendMessage(matchMsg);
           } else {
-            Message msg2 = new Message();
-            msg2.what = 2;
-            this.factoryTest.refreshHandler.sendMessage(msg2);
+            Message mismatchMsg = new Message();
+            mismatchMsg.what = 2;
+            this.factoryTest.refreshHandler.sendMessage(mismatchMsg);
           }
         } else {
           // On a failed upgrade no message is sent to refreshHandler.

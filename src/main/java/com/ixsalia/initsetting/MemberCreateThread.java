@@ -49,31 +49,31 @@ class MemberCreateThread implements Runnable {
             responseMsg.what = 8;
             this.activity.verifyHandler.sendMessage(responseMsg);
         }
-        HashMap saveAddMemberPricilegeResult = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.activity, 24, null, this.secondParams);
-        Message msg2;
+        HashMap chargeResult = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.activity, 24, null, this.secondParams);
+        Message chargeMsg;
         // Command 24 needs "03" to send 9. Anything else, including a null reply, sends 10.
-        if (saveAddMemberPricilegeResult != null && saveAddMemberPricilegeResult.containsKey("result") && saveAddMemberPricilegeResult.get("result").equals("03")) {
-            msg2 = new Message();
-            msg2.what = 9;
-            this.activity.verifyHandler.sendMessage(msg2);
+        if (chargeResult != null && chargeResult.containsKey("result") && chargeResult.get("result").equals("03")) {
+            chargeMsg = new Message();
+            chargeMsg.what = 9;
+            this.activity.verifyHandler.sendMessage(chargeMsg);
         } else {
-            msg2 = new Message();
-            msg2.what = 10;
-            this.activity.verifyHandler.sendMessage(msg2);
+            chargeMsg = new Message();
+            chargeMsg.what = 10;
+            this.activity.verifyHandler.sendMessage(chargeMsg);
         }
-        HashMap saveRechargeResult = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.activity, 23, null, this.thirdParams);
+        HashMap consumeResult = HttpApi.postAndParse(ServerUrls.serverCommandUrl, this.activity, 23, null, this.thirdParams);
         // "02" sends 11; "4003" or no reply sends 12; any other value sends nothing.
-        String result = saveRechargeResult != null ? (String) saveRechargeResult.get("result") : null;
+        String result = consumeResult != null ? (String) consumeResult.get("result") : null;
         if ("02".equals(result)) {
-            Message msg3 = new Message();
-            msg3.what = 11;
-            this.activity.verifyHandler.sendMessage(msg3);
+            Message consumeMsg = new Message();
+            consumeMsg.what = 11;
+            this.activity.verifyHandler.sendMessage(consumeMsg);
             return;
         }
         if (result == null || result.equals("4003")) {
-            Message msg3 = new Message();
-            msg3.what = 12;
-            this.activity.verifyHandler.sendMessage(msg3);
+            Message consumeMsg = new Message();
+            consumeMsg.what = 12;
+            this.activity.verifyHandler.sendMessage(consumeMsg);
         }
     }
 }

@@ -48,7 +48,7 @@ class ChargeTestClickListener implements View.OnClickListener{
             factoryTest.verifyHandler.sendMessage(message);
             // These totals only grow when a step succeeds, so verifyTotals compares the expected
             // sums against what actually passed.
-            factoryTest.memberConsumeSum += 1000;
+            factoryTest.chargedSum += 1000;
             factoryTest.chargeDocRecords++;
         }else {
             Message message = new Message();
@@ -73,7 +73,7 @@ class ChargeTestClickListener implements View.OnClickListener{
             Message message = new Message();
             message.what = 3;
             factoryTest.verifyHandler.sendMessage(message);
-            factoryTest.memberConsumeSum += 500;
+            factoryTest.chargedSum += 500;
             factoryTest.chargeDocRecords++;
         }else{
             Message message = new Message();
@@ -96,7 +96,7 @@ class ChargeTestClickListener implements View.OnClickListener{
             factoryTest.verifyHandler.sendMessage(message);
             // fReceived must parse as a double. A null or non-numeric value throws here and the
             // later steps are skipped.
-            factoryTest.receivedSum += Double.valueOf(factoryTest.receiptRows.get(0).get("fReceived").toString());
+            factoryTest.consumedSum += Double.valueOf(factoryTest.receiptRows.get(0).get("fReceived").toString());
             factoryTest.chargeDocRecords++;
             factoryTest.accountDocRecords++;
             factoryTest.productDocRecords++;

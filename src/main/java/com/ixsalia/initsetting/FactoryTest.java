@@ -223,8 +223,8 @@ public class FactoryTest extends Activity {
 	double originalTotal = 0.0D;
 	String receivableLabel = "应收";
 	String bankCardLabel = "银行卡";
-	double receivedSum = 0.0D;
-	double memberConsumeSum = 0.0D;
+	double consumedSum = 0.0D;
+	double chargedSum = 0.0D;
 	int chargeDocRecords = 0;
 	int productDocRecords = 12;
 	int accountDocRecords = 2;
@@ -1009,9 +1009,9 @@ public class FactoryTest extends Activity {
 			totalAmount += Double.valueOf(list.get(i).get("fReceivedAmount")
 					.toString());
 		}
-		System.out.println("fReceived=" + this.receivedSum);
+		System.out.println("fReceived=" + this.consumedSum);
 		System.out.println("totalAmount=" + totalAmount);
-		if (totalAmount == this.memberConsumeSum) {
+		if (totalAmount == this.chargedSum) {
 			Message msg = new Message();
 			msg.what = 13;
 			this.verifyHandler.sendMessage(msg);
@@ -1030,8 +1030,8 @@ public class FactoryTest extends Activity {
 		}
 		System.out.println("totalConmsumeAmount=" + totalConmsumeAmount);
 		System.out
-				.println("fMemberConsumeReceived=" + this.memberConsumeSum);
-		if (totalConmsumeAmount == this.receivedSum) {
+				.println("fMemberConsumeReceived=" + this.chargedSum);
+		if (totalConmsumeAmount == this.consumedSum) {
 			Message msg = new Message();
 			msg.what = 15;
 			this.verifyHandler.sendMessage(msg);

@@ -200,14 +200,14 @@ public class ComboChange extends Activity {
 		priceEdit.setText(comboData.get("fSalePrice"));
 		nameEdit.setText(comboData.get("sProductName"));
 		settingsStore.close();
-		String s = comboData.get("sProductDescription");
+		String description = comboData.get("sProductDescription");
 		JSONArray array;
 		try {
 			// A combo with no description keeps the empty list and skips parsing.
-			if (s == null) {
+			if (description == null) {
 				return;
 			}
-			array = new JSONArray(s);
+			array = new JSONArray(description);
 			for (int i = 0; i < array.length(); i++) {
 				// Every element must carry all five keys; a missing key aborts the loop and keeps
 				// the items read so far.

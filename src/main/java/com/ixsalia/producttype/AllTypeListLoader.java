@@ -23,10 +23,10 @@ class AllTypeListLoader extends Thread {
 			HashMap<String, String> map = new HashMap<String, String>();
 			String id = cursor.getString(0);
 			String typename = cursor.getString(1);
-			String parent = cursor.getString(2);
+			String ids = cursor.getString(2);
 			map.put("id", id);
 			map.put("sname", typename);
-			map.put("ids", parent);
+			map.put("ids", ids);
 			// Rows are appended; searchResults is not cleared here.
 			owner.searchResults.add(map);
 		}

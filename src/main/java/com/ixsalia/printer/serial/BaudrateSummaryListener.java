@@ -3,10 +3,10 @@ package com.ixsalia.printer.serial;
 import android.preference.Preference;
 
 class BaudrateSummaryListener implements Preference.OnPreferenceChangeListener {
-	final SerialPortPreferences sp;
+	final SerialPortPreferences preferences;
 
 	BaudrateSummaryListener(SerialPortPreferences context) {
-		this.sp = context;
+		this.preferences = context;
 	}
 
 	@Override

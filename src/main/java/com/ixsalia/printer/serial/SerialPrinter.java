@@ -257,15 +257,15 @@ public class SerialPrinter {
 	public void printReceipt(String structures, String structures2,
 							 int whatKindOfAlignment) {
 
-		String[] X = SerialPrinterFactory.buildHeaderLines(context, structures2, structures);
+		String[] lines = SerialPrinterFactory.buildHeaderLines(context, structures2, structures);
 
 		ArrayList<byte[]> arrayList = SerialPrinterFactory.alignmentCommands(whatKindOfAlignment);
 
-		printSections(X, arrayList);
+		printSections(lines, arrayList);
 
 	}
 
-	public void printLabel(String kindOfLabel, String[] X)
+	public void printLabel(String kindOfLabel, String[] labelLines)
 			throws UnsupportedEncodingException {
 
 		StringBuffer stringBuffer = new StringBuffer();
@@ -273,16 +273,16 @@ public class SerialPrinter {
 		stringBuffer.append("GAP 3mm,0\r\n");
 		stringBuffer.append("CLS\r\n");
 		stringBuffer.append("DIRECTION 1\r\n");
-		stringBuffer.append(X[6]);
+		stringBuffer.append(labelLines[6]);
 
-		for (int i = 0; i < X.length - 1; i++) {
-			if (X[i] != null) {
-				stringBuffer.append(X[i]);
+		for (int i = 0; i < labelLines.length - 1; i++) {
+			if (labelLines[i] != null) {
+				stringBuffer.append(labelLines[i]);
 			}
 		}
 
 
-		int doLabelT = Integer.valueOf((X[7]));
+		int doLabelT = Integer.valueOf((labelLines[7]));
 
 		stringBuffer.append("PRINT 1, " + doLabelT + "\r\n");
 
@@ -301,13 +301,13 @@ public class SerialPrinter {
 
 			HashMap<String, Object> item = itemsCursor.get(i);
 
-			String[] X = SerialPrinterFactory.buildItemRow(item, context, maxId, decimalFormat);
+			String[] row = SerialPrinterFactory.buildItemRow(item, context, maxId, decimalFormat);
 
 			// the layout names the sizes as "60*40" and "40*30"
-			String[] io = SerialPrinterFactory.layoutLabelLines(25,10, 10, X,
+			String[] labelLines = SerialPrinterFactory.layoutLabelLines(25,10, 10, row,
 					kindOfLabel.replace("mm", "").replace(',', '*'));
 
-			this.printLabel(kindOfLabel, io);
+			this.printLabel(kindOfLabel, labelLines);
 
 		}
 
@@ -325,25 +325,25 @@ public class SerialPrinter {
 
 	/**
 	 * Resets the printer, then writes the three text sections with the
-	 * command bytes of Z in between.
+	 * given command bytes in between.
 	 */
-	public void printSections(String[] X, ArrayList<byte[]> Z) {
+	public void printSections(String[] sections, ArrayList<byte[]> commands) {
 
 
 		byte[] setMode = new byte[]{(byte)0x1B, (byte)0x40, 0};
 		this.writeBytes(setMode);
 
 
-		this.writeBytes(Z.get(2));
-		this.writeBytes(Z.get(1));
+		this.writeBytes(commands.get(2));
+		this.writeBytes(commands.get(1));
 
 
 
 
-		this.writeString(X[0]);
-		this.writeBytes(Z.get(0));
-		this.writeString(X[1]);
-		this.writeString(X[2]);
+		this.writeString(sections[0]);
+		this.writeBytes(commands.get(0));
+		this.writeString(sections[1]);
+		this.writeString(sections[2]);
 		this.writeString("");
 
 	}

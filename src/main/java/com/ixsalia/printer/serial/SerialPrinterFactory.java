@@ -37,7 +37,7 @@ public class SerialPrinterFactory {
 		return commandResultBarcode;
 	}
 
-	private static String buildLabelText(String kindOfLabel, String[] X,
+	private static String buildLabelText(String kindOfLabel, String[] labelLines,
 			StringBuffer stringBuffer) {
 
 
@@ -54,14 +54,14 @@ public class SerialPrinterFactory {
 		// DIRECTION
 		stringBuffer.append("DIRECTION 1\r\n");
 
-		stringBuffer.append(X[6]);
+		stringBuffer.append(labelLines[6]);
 
-		for (int i = 0; i < X.length - 1; i++) {
-			if (X[i] != null) {
-				stringBuffer.append(X[i]);
+		for (int i = 0; i < labelLines.length - 1; i++) {
+			if (labelLines[i] != null) {
+				stringBuffer.append(labelLines[i]);
 			}
 		}
-		String doLabelT = X[7];
+		String doLabelT = labelLines[7];
 
 		stringBuffer.append("PRINT 1, " + Integer.valueOf(doLabelT) + "\r\n");
 
@@ -165,12 +165,12 @@ public class SerialPrinterFactory {
 
 			HashMap<String, Object> item = itemsCursor.get(i);
 
-			String[] X = buildItemRow(item, context, orderNumber, decimalFormat);
+			String[] row = buildItemRow(item, context, orderNumber, decimalFormat);
 
-			String[] io = layoutLabelLines(25,10, 10, X,
+			String[] labelLines = layoutLabelLines(25,10, 10, row,
 					kindOfLabel);
 
-			lines.add(buildLabelText(kindOfLabel, io, stringBuffer));
+			lines.add(buildLabelText(kindOfLabel, labelLines, stringBuffer));
 
 		}
 
@@ -181,23 +181,23 @@ public class SerialPrinterFactory {
 	 * 此行往下循环遍历
 	 **/
 	public static String[] layoutLabelLines(int loopDownStep,
-			int xPointCommonValue, int yPointCommonValue, String[] X,
+			int xPointCommonValue, int yPointCommonValue, String[] row,
 			String kindOfLabel) {
 
-		String[] io = new String[8];
+		String[] labelLines = new String[8];
 
 		int yPoint = yPointCommonValue;
 
-		io[0] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[0] + "\"\r\n";
+		labelLines[0] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + row[0] + "\"\r\n";
 
 		yPoint = yPoint + loopDownStep * 2;
 
-		io[1] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[1] + "\"\r\n";
+		labelLines[1] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + row[1] + "\"\r\n";
 
-		if (X[2] != null && !"".equals(X[2])) {
+		if (row[2] != null && !"".equals(row[2])) {
 
 			yPoint = yPoint + loopDownStep;
-			io[2] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[2]
+			labelLines[2] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + row[2]
 					+ "\"\r\n";
 		}
 
@@ -206,14 +206,14 @@ public class SerialPrinterFactory {
 
 		if ("60*40".equals(kindOfLabel)) {
 
-			io[3] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[3]
+			labelLines[3] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + row[3]
 					+ "\"\r\n";
 
 			yPoint = yPoint + loopDownStep * 2;
 
 		} else if ("40*30".equals(kindOfLabel)) {
 
-			String[] rowS = TextUtil.splitByWidth(X[3], 23);
+			String[] rowS = TextUtil.splitByWidth(row[3], 23);
 
 			StringBuffer startBuffer = new StringBuffer();
 
@@ -224,34 +224,34 @@ public class SerialPrinterFactory {
 				yPoint = yPoint + loopDownStep * 2 / rowS.length;
 			}
 
-			io[3] = startBuffer.toString();
+			labelLines[3] = startBuffer.toString();
 
 		}
 
-		io[4] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[4] + "\"\r\n";
+		labelLines[4] = "TEXT " + xPointCommonValue + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + row[4] + "\"\r\n";
 
 		yPoint = yPoint + loopDownStep;
 
-		if (X[5] != null && !"".equals(X[5]) && "60*40".equals(kindOfLabel)) {
+		if (row[5] != null && !"".equals(row[5]) && "60*40".equals(kindOfLabel)) {
 
 
-			io[5] = barcodeCommand(10, yPoint, "128", 70, 1, 0, 2, 2,
-					X[5]);
+			labelLines[5] = barcodeCommand(10, yPoint, "128", 70, 1, 0, 2, 2,
+					row[5]);
 
-			io[6] = "TEXT " + xPointCommonValue + ","
-					+ (loopDownStep + 70 + yPoint) + ",\"TSS24.BF2\",0,1,1,\"" + X[6] + "\"\r\n";
+			labelLines[6] = "TEXT " + xPointCommonValue + ","
+					+ (loopDownStep + 70 + yPoint) + ",\"TSS24.BF2\",0,1,1,\"" + row[6] + "\"\r\n";
 
 
 		} else {
 
-			io[6] = "TEXT " + 10 + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + X[6] + "\"\r\n";
+			labelLines[6] = "TEXT " + 10 + "," + yPoint + ",\"TSS24.BF2\",0,1,1,\"" + row[6] + "\"\r\n";
 
 
 		}
 
-		io[7] = X[7];
+		labelLines[7] = row[7];
 
-		return io;
+		return labelLines;
 	}
 
 	public static String[] buildReceiptTemplate(Context context) {
@@ -294,12 +294,12 @@ public class SerialPrinterFactory {
 					+ ":" + "  "+"50.00";
 			}
 
-		String[] X = new String[] { orderNo, prices, footerLines + "\n", "" };
+		String[] lines = new String[] { orderNo, prices, footerLines + "\n", "" };
 
 
 		settingsStore.close();
 
-		return X;
+		return lines;
 
 	}
 
@@ -341,11 +341,11 @@ public class SerialPrinterFactory {
 					+ ":" + "                  "+"50.00";
 
 		}
-		String[] X = new String[] { orderNo, prices, footerLines + "\n", "" };
+		String[] lines = new String[] { orderNo, prices, footerLines + "\n", "" };
 
 		settingsStore.close();
 
-		return X;
+		return lines;
 
 	}
 
@@ -359,7 +359,7 @@ public class SerialPrinterFactory {
 	public static String[] buildHeaderLines(Context context, String structures,
 			String structures2) {
 
-		String[] X = new String[5];
+		String[] lines = new String[5];
 
 
 		SettingsStore settingsStore = new SettingsStore(context);
@@ -390,13 +390,13 @@ public class SerialPrinterFactory {
 			dateFormat = dateFormat + "\n";
 		}
 
-		X[0] = heads;
+		lines[0] = heads;
 
-		X[1] = dateFormat;
+		lines[1] = dateFormat;
 
-		X[2] = structures2 + "\n\n\n\n\n";
+		lines[2] = structures2 + "\n\n\n\n\n";
 
-		return X;
+		return lines;
 
 	}
 
@@ -404,7 +404,7 @@ public class SerialPrinterFactory {
 	public static String[] buildTicketLines(Context context, String structures, String structures2,
 			String structures3, String structures4){
 
-		String[] X = new String[5];
+		String[] lines = new String[5];
 
 		SettingsStore settingsStore = new SettingsStore(context);
 
@@ -430,17 +430,17 @@ public class SerialPrinterFactory {
 			e.printStackTrace();
 		}
 
-		X[0] = heads;
+		lines[0] = heads;
 
-		X[1] = structures2 + "";
+		lines[1] = structures2 + "";
 
-		X[2] = structures3 + "";
+		lines[2] = structures3 + "";
 
-		X[3] = structures4 + "\n";
+		lines[3] = structures4 + "\n";
 
-		X[4] = orderNo + "\n";
+		lines[4] = orderNo + "\n";
 
-		return X;
+		return lines;
 	}
 
 	/**
@@ -455,7 +455,7 @@ public class SerialPrinterFactory {
 	public static String[] buildItemRow(HashMap<String, Object> item,
 			Context context, String orderNumber, String decimalFormat) {
 
-		String[] X = new String[8];
+		String[] row = new String[8];
 
 		SettingsStore settingsStore = new SettingsStore(context);
 
@@ -510,15 +510,15 @@ public class SerialPrinterFactory {
 
 		int nProductQty1 = Integer.parseInt(nProductQty2);
 
-		X[0] = orderNumber;
-		X[1] = dateFormat;
-		X[2] = shopName;
-		X[3] = productName;
-		X[4] = (String) item.get("fPrice");
-		X[5] = barcodeOrQR;
-		X[6] = decimalFormat;
-		X[7] = nProductQty1 + "";
+		row[0] = orderNumber;
+		row[1] = dateFormat;
+		row[2] = shopName;
+		row[3] = productName;
+		row[4] = (String) item.get("fPrice");
+		row[5] = barcodeOrQR;
+		row[6] = decimalFormat;
+		row[7] = nProductQty1 + "";
 
-		return X;
+		return row;
 	}
 }

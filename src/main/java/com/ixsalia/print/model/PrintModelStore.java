@@ -94,8 +94,7 @@ public class PrintModelStore {
 		
 		if (channel != null) {
 			ExecutorService executor = getExecutor(model);
-			final PrinterChannel c = channel;
-			executor.submit(new ConnectRunnable(this, c, model));
+			executor.submit(new ConnectRunnable(this, channel, model));
 		}
 	}
 
@@ -121,8 +120,7 @@ public class PrintModelStore {
 			// Marked sent when handed to the executor, before the channel runs it. A task for an
 			// unknown type stays queued.
 			task.markSent();
-			final PrinterChannel c = channel;
-			executor.submit(new PrintRunnable(this, c, task));
+			executor.submit(new PrintRunnable(this, channel, task));
 		 }
 	}
 	

@@ -11,14 +11,14 @@ class PrintJobCompleteListener implements PrintTask.StateListener {
 
     @Override
     public void onStateChanged(PrintTask task, int state) {
-        // State 4 marks the printer connected and re-enables the button. State 5 reports failure,
+        // STATE_PRINTED marks the printer connected and re-enables the button. STATE_FAILED reports failure,
         // and other states are ignored.
         switch(state) {
-            case 4:
+            case PrintTask.STATE_PRINTED:
                 presenter.view.setConnected(true);
                 presenter.view.enableTestButton();
                 break;
-            case 5:
+            case PrintTask.STATE_FAILED:
                 presenter.view.onTestPrintFailed();
                 break;
         }

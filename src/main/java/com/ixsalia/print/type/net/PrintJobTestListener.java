@@ -11,16 +11,16 @@ class PrintJobTestListener implements PrintTask.StateListener {
 
     @Override
     public void onStateChanged(PrintTask task, int state) {
-        // On state 4 the config is saved before the view closes. On state 5 the screen stays open
+        // On STATE_PRINTED the config is saved before the view closes. On STATE_FAILED the screen stays open
         // with the button re-enabled for a retry.
         switch(state) {
-            case 4:
+            case PrintTask.STATE_PRINTED:
                 presenter.saveUsage();
                 presenter.view.setConnected(true);
                 presenter.view.enableTestButton();
                 presenter.view.close();
                 break;
-            case 5:
+            case PrintTask.STATE_FAILED:
                 presenter.view.onTestPrintFailed();
                 break;
         }

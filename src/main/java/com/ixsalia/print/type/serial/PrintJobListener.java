@@ -9,16 +9,16 @@ class PrintJobListener implements PrintTask.StateListener {
         this.presenter = presenter;
     }
 
-    // state 4 ends the job successfully, state 5 reports a failure
+    // STATE_PRINTED ends the job successfully, STATE_FAILED reports a failure
     @Override
     public void onStateChanged(PrintTask printJob, int state) {
         // On success the selection is saved, shown as connected and the screen closes.
-        if (state == 4) {
+        if (state == PrintTask.STATE_PRINTED) {
             presenter.saveSelection();
             presenter.view.showConnected(true);
             presenter.view.enableButton();
             presenter.view.close();
-        } else if (state == 5) {
+        } else if (state == PrintTask.STATE_FAILED) {
             // A failure leaves the screen open with the button enabled again.
             presenter.view.notifyPrintFailed();
         }

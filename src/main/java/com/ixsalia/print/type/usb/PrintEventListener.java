@@ -12,10 +12,10 @@ class PrintEventListener implements PrintTask.StateListener {
 	@Override
 	public void onStateChanged(PrintTask task, int state) {
 		// 4: printed, 5: failed
-		if (state == 4) {
+		if (state == PrintTask.STATE_PRINTED) {
 			presenter.view.showConnected(true);
 			presenter.view.showPrintSuccess();
-		} else if (state == 5) {
+		} else if (state == PrintTask.STATE_FAILED) {
 			presenter.view.showPrintFailure();
 		}
 	}

@@ -18,9 +18,9 @@ class ReceiptCallback implements PrintTask.StateListener {
         if (this.callback == null) {
             return;
         }
-        if (state == 4) {
+        if (state == PrintTask.STATE_PRINTED) {
             this.callback.onResult(true);
-        } else if (state == 5) {
+        } else if (state == PrintTask.STATE_FAILED) {
             this.callback.onResult(false);
         }
     }

@@ -3,6 +3,7 @@ package com.ixsalia.devicetest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 /**
  * 电池状态检测：检查设备是否处于充电或满电状态。
@@ -22,8 +23,8 @@ public class BatteryTest extends TestItem {
         Intent batteryStatus = context.registerReceiver(null, batteryFilter);
         if (batteryStatus != null) {
             int status = batteryStatus.getIntExtra("status", -1);
-            boolean isCharging = status == 2;
-            boolean isFull = status == 5;
+            boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
+            boolean isFull = status == BatteryManager.BATTERY_STATUS_FULL;
             if (isCharging || isFull) {
                 if (isCharging) {
                     appendLog("Charging");

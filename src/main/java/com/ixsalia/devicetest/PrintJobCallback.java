@@ -3,10 +3,10 @@ package com.ixsalia.devicetest;
 import com.ixsalia.print.model.PrintTask;
 
 class PrintJobCallback implements PrintTask.StateListener {
-    final PrinterTest outer;
+    final PrinterTest printerTest;
 
     PrintJobCallback(PrinterTest printerTest) {
-        outer = printerTest;
+        this.printerTest = printerTest;
     }
 
     @Override
@@ -14,12 +14,12 @@ class PrintJobCallback implements PrintTask.StateListener {
         if (!printJob.isFinished()) {
             return;
         }
-        outer.printedCount++;
-        if (status == 5) {
-            outer.printSuccess = false;
-            outer.appendLog(String.format("%s: printing failed", printJob.getPrinter().getName()));
-        } else if (status == 4) {
-            outer.appendLog(String.format("%s: printed", printJob.getPrinter().getName()));
+        printerTest.printedCount++;
+        if (status == PrintTask.STATE_FAILED) {
+            printerTest.printSuccess = false;
+            printerTest.appendLog(String.format("%s: printing failed", printJob.getPrinter().getName()));
+        } else if (status == PrintTask.STATE_PRINTED) {
+            printerTest.appendLog(String.format("%s: printed", printJob.getPrinter().getName()));
         }
     }
 }

@@ -4,10 +4,10 @@ import com.ixsalia.print.model.PrinterModel;
 import com.ixsalia.print.model.PrinterController;
 
 class PrinterSearchCallback implements PrinterController.ControllerListener {
-    final PrinterTest outer;
+    final PrinterTest printerTest;
 
     PrinterSearchCallback(PrinterTest printerTest) {
-        outer = printerTest;
+        this.printerTest = printerTest;
     }
 
     @Override
@@ -16,16 +16,16 @@ class PrinterSearchCallback implements PrinterController.ControllerListener {
 
     @Override
     public void onDisconnected() {
-        outer.markSearchDone();
+        printerTest.markSearchDone();
     }
 
     @Override
     public void onError() {
-        outer.markSearchDone();
+        printerTest.markSearchDone();
     }
 
     @Override
     public void onPrinterAdded(PrinterModel model) {
-        outer.foundPrinters.add(model);
+        printerTest.foundPrinters.add(model);
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class EditMessageBackListener implements View.OnClickListener {
 	final EditMessage activity;
 
-	EditMessageBackListener(EditMessage paramEditMessage) {
-		activity = paramEditMessage;
+	EditMessageBackListener(EditMessage activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 }

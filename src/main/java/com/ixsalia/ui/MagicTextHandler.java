@@ -6,8 +6,8 @@ import android.os.Message;
 import com.ixsalia.util.MessageUtil;
 
 class MagicTextHandler extends Handler {
-	MagicTextHandler(MagicTextView paramMagicTextView) {
-		textView = paramMagicTextView;
+	MagicTextHandler(MagicTextView textView) {
+		this.textView = textView;
 	}
 
 	public void handleMessage(Message msg) {

@@ -8,8 +8,8 @@ import android.view.View;
 class SelectDataBackListener implements View.OnClickListener {
 	final SelectData activity;
 
-	SelectDataBackListener(SelectData paramSelectData) {
-		activity = paramSelectData;
+	SelectDataBackListener(SelectData activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

@@ -8,8 +8,8 @@ import android.view.View;
 class SelectDataHelpListener implements View.OnClickListener {
 	final SelectData activity;
 
-	SelectDataHelpListener(SelectData paramSelectData) {
-		activity = paramSelectData;
+	SelectDataHelpListener(SelectData activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

@@ -9,8 +9,8 @@ import android.view.View;
 class SelectDataItemClickListener implements View.OnClickListener {
 	final SelectData.ItemAdapter adapter;
 
-	SelectDataItemClickListener(SelectData.ItemAdapter paramItemAdapter) {
-		adapter = paramItemAdapter;
+	SelectDataItemClickListener(SelectData.ItemAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public void onClick(View view) {

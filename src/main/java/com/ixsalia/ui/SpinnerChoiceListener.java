@@ -6,18 +6,18 @@ import com.ixsalia.util.SettingsStore;
 
 class SpinnerChoiceListener implements DialogInterface.OnClickListener {
 
-	SpinnerChoiceListener(SpinnerSelector paramSpinner) {
-		spinner = paramSpinner;
+	SpinnerChoiceListener(SpinnerSelector spinner) {
+		this.spinner = spinner;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
-		String paramString = spinner.items[paramInt];
-		spinner.textView.setText(paramString);
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		String selection = spinner.items[which];
+		spinner.textView.setText(selection);
 		// Every choice is saved and committed straight away.
 		SettingsStore settingsMgr = new SettingsStore(spinner.context);
-		settingsMgr.saveSpinnerSelection(paramString);
+		settingsMgr.saveSpinnerSelection(selection);
 		settingsMgr.commit();
 	}
 

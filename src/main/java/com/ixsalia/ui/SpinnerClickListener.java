@@ -7,12 +7,12 @@ import android.view.View;
  */
 class SpinnerClickListener implements View.OnClickListener {
 
-	SpinnerClickListener(SpinnerSelector paramSpinner) {
-		spinner = paramSpinner;
+	SpinnerClickListener(SpinnerSelector spinner) {
+		this.spinner = spinner;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		spinner.showChoiceDialog();
 	}
 

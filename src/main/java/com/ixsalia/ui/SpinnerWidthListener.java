@@ -10,9 +10,9 @@ class SpinnerWidthListener implements ViewTreeObserver.OnPreDrawListener {
 
 	private final LinearLayout layout;
 
-	SpinnerWidthListener(SpinnerSelector paramSpinner,
+	SpinnerWidthListener(SpinnerSelector spinner,
 			LinearLayout selectorLayout) {
-		spinner = paramSpinner;
+		this.spinner = spinner;
 		this.layout = selectorLayout;
 	}
 

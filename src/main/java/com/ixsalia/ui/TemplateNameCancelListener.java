@@ -7,12 +7,12 @@ import android.view.View;
  */
 class TemplateNameCancelListener implements View.OnClickListener {
 
-	TemplateNameCancelListener(TemplateNameDialog paramTemplateNameDialog) {
-		dialog = paramTemplateNameDialog;
+	TemplateNameCancelListener(TemplateNameDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		dialog.innerDialog.dismiss();
 	}
 

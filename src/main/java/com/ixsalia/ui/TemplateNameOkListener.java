@@ -4,11 +4,11 @@ import android.view.View;
 
 class TemplateNameOkListener implements View.OnClickListener {
 
-	TemplateNameOkListener(TemplateNameDialog paramTemplateNameDialog) {
-		dialog = paramTemplateNameDialog;
+	TemplateNameOkListener(TemplateNameDialog dialog) {
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		dialog.innerDialog.dismiss();
 		// The dialog is dismissed first; the callback then gets the text with leading and trailing
 		// spaces removed.

@@ -59,7 +59,7 @@ public class StockQuery extends BaseTable{
 			Iterator<String> it = jsonObject.keys();
 			ArrayList<String> list=new ArrayList<String>();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				list.add(key);
 			}
 			StringBuffer sb=new StringBuffer();
@@ -91,13 +91,13 @@ public class StockQuery extends BaseTable{
 		 
 		try {
 			
-			JSONArray js = new JSONArray(
+			JSONArray fieldNames = new JSONArray(
 					"[_id,nWarehouseID,nProductID,sProductName,nQuantity,"
 							+ "nProductUnit,fStockPrice,fStockAmount,sText,"
 							+ "nDateTime,sIsActive,sField1,sField2,sField3,"
 							+ "nUpdateFlag,nUserID,nShopID,nIsUpdated,nOperationTime,sPlatform]");
 
-			tableInfo.put("IXSALIA_FIELD_NAMES", js);
+			tableInfo.put("IXSALIA_FIELD_NAMES", fieldNames);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ public class AccountTable extends BaseTable {
 		try {
 			// The names are unquoted; the org.json parser reads them as strings.
 			JSONArray jsonFieldNames = new JSONArray("[_id,nShopID,nAccountID,nAccountType,sAccountName,fAccountValue,nDateTime,nUserID,sText,nUpdateFlag,nIsUpdated,nOperationTime,sPlatform]");
-			mTableInfo.put("IXSALIA_FIELD_NAMES", jsonFieldNames);
+			tableInfo.put("IXSALIA_FIELD_NAMES", jsonFieldNames);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -15,16 +15,16 @@ public class BPartnerPointsDoc extends BaseTable {
     protected void initTableConfig() {
         setTableName("t_bpartner_pointsdoc");
         setIdFieldName("_id");
-        JSONArray user_field_names;
+        JSONArray fieldNames;
         try {
             // The field list is written as a JSON array of bare names; if it fails to parse, the
-            // config is left without field names and the error is only printed.
-            user_field_names = new JSONArray(
+            // table info is left without field names and the error is only printed.
+            fieldNames = new JSONArray(
                     "[_id,nBPartnerID,sBPartnerNumber,sBPartnerMobile,sBPartnerName,nChargeType,"
                             + "fOldPoint,fChangePoint,fNewPoint,nDateTime,sText,"
                             + "nUpdateFlag,nShopID,nUserID,nIsUpdated,nOperationTime,sPlatform,"
                             + "nProductID,sProductName]");
-            config.put("IXSALIA_FIELD_NAMES", user_field_names);
+            tableInfo.put("IXSALIA_FIELD_NAMES", fieldNames);
         } catch (JSONException e) {
             e.printStackTrace();
         }

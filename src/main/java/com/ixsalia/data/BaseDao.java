@@ -29,7 +29,7 @@ public class BaseDao extends BaseTable {
 		setTableName("T_BPARTNER");
 		if (database != null)
 			try {
-				tableDefinition.put("IXSALIA_FIELD_NAMES", new JSONArray(tableColumns().values()));
+				tableInfo.put("IXSALIA_FIELD_NAMES", new JSONArray(tableColumns().values()));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

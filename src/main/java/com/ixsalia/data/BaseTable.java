@@ -38,8 +38,7 @@ public class BaseTable {
 	protected LocalDatabase localDatabase;
 	protected SQLiteDatabase database;
 	protected String tableName, idField = "_id", activeFlag = "Y", message = "";
-	protected JSONObject tableInfo = new JSONObject(), config = tableInfo, mTableInfo = tableInfo, fieldNames = tableInfo,
-			fieldExtras = tableInfo, tableDefinition = tableInfo;
+	protected JSONObject tableInfo = new JSONObject();
 	protected HashMap<String, String> values = new HashMap<String, String>();
 	protected String columns, selection, groupBy, orderBy, limit, rawSql, whereClause;
 	protected String[] selectionArgs, rawArgs, whereArgs;

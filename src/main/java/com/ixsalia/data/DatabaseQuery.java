@@ -18,11 +18,11 @@ public class DatabaseQuery extends BaseTable {
 		try {
 			// Column list used by the base table; a parse failure is only logged, leaving the
 			// field names unset.
-			JSONArray localJSONArray = new JSONArray(
+			JSONArray fieldNames = new JSONArray(
 					"[_id,nShopID,fBPartnerChargeReceived,fImprest,fSaleAmount,fSaleCashAmount,fSaleBankAmount,fSaleMemberAmount,fSaleReturnAmount,fSaleReturnCashAmount,fSaleReturnBankAmount,fSaleReturnMemberAmount,fTotalAmount,sText,nUserID,sUserName,nShiftBeginTime,nShiftEndTime,nDeletionFlag,nUpdateFlag,nIsUpdated,nOperationTime,sPlatform,nWarehouseID]");
-			tableInfo.put("IXSALIA_FIELD_NAMES", localJSONArray);
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+			tableInfo.put("IXSALIA_FIELD_NAMES", fieldNames);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

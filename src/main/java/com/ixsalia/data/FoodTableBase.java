@@ -22,8 +22,8 @@ public class FoodTableBase extends BaseTable {
         try {
             // The name list is unquoted, which JSONArray's lenient parser reads as a list of
             // strings.
-            JSONArray list = new JSONArray("[_id,nWarehouseID,sWarehouseName,sTableNumber,sTableName,sPosition,nMaxPerson,sText,sField1,sField2,sField3,sField4,sField5,sIsActive,nStatus,nUpdateFlag,nUserID,nShopID,nIsUpdated,nOperationTime,sPlatform,sSpareField1,sSpareField2,nSpareField1]"); //加载需要用到的自定义字段
-            fieldExtras.put("IXSALIA_FIELD_NAMES", list);
+            JSONArray fieldNames = new JSONArray("[_id,nWarehouseID,sWarehouseName,sTableNumber,sTableName,sPosition,nMaxPerson,sText,sField1,sField2,sField3,sField4,sField5,sIsActive,nStatus,nUpdateFlag,nUserID,nShopID,nIsUpdated,nOperationTime,sPlatform,sSpareField1,sSpareField2,nSpareField1]"); //加载需要用到的自定义字段
+            tableInfo.put("IXSALIA_FIELD_NAMES", fieldNames);
         } catch (JSONException e) {
             e.printStackTrace();
         }

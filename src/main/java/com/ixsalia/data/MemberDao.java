@@ -51,7 +51,7 @@ public class MemberDao extends BaseDao{
 			String json;
 			// Only fields listed in IXSALIA_FIELD_NAMES are copied from the map, and each value is
 			// cast to String, so a value of any other type throws and the method returns false.
-			JSONArray jsonArray = (JSONArray) tableDefinition.get("IXSALIA_FIELD_NAMES");
+			JSONArray jsonArray = (JSONArray) tableInfo.get("IXSALIA_FIELD_NAMES");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				json = (String) jsonArray.get(i);
 				if(tempMember.containsKey(json)){

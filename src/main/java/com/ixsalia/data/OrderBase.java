@@ -20,11 +20,11 @@ public class OrderBase extends BaseTable {
         setTableName("T_ORDER");
         setPrimaryKey("_id");
         try {
-            JSONArray jIXSALIA_FIELD_NAMES = new JSONArray("[_id,sOrderNo,nDateTime,nBPartnerID,sBPartnerName,sOrderStatus,sText,sItemNo,nProductID,sProductNumber,sProductName,sProductSpc,nProductUnit,sProductUnitName,fQuantity,fPrice,fAmount,sIsActive," +
+            JSONArray fieldNames = new JSONArray("[_id,sOrderNo,nDateTime,nBPartnerID,sBPartnerName,sOrderStatus,sText,sItemNo,nProductID,sProductNumber,sProductName,sProductSpc,nProductUnit,sProductUnitName,fQuantity,fPrice,fAmount,sIsActive," +
                     "nUpdateFlag,nUserID,nShopID,nIsUpdated,nOperationTime,sPlatform,nWarehouseID,sWarehouseName,nDeliveryTime,nDepartmentID,sDepartmentName,nOrderType,sOrderTypeName,nProductTransacType,nStcokDirection,nProductQty,nStockQty,fStockAmount,fReceived," +
                     "nPhysicalInventoryID,nDeletionFlag,sBPartnerContact,sBPartnerMobile,fDiscount,sProductTransacType,nDesWarehouseID,fStockPrice,sRefNo,sHeaderText,sItemText,fFee,fInstantReceived,fChange,nChargePersonID,fReserved,nSrcWarehouseID,sSrcWarehouseName,sChargePersonName," +
                     "sSpareField1,sSpareField2,sSpareField3,sSpareField4,sSpareField5,nSpareField1,nSpareField2,nSpareField3,nSpareField4,nSpareField5,fSpareField1,fSpareField2,fSpareField3,fSpareField4,fSpareField5]");
-            mTableInfo.put("IXSALIA_FIELD_NAMES", jIXSALIA_FIELD_NAMES);
+            tableInfo.put("IXSALIA_FIELD_NAMES", fieldNames);
         } catch (JSONException e) {
             e.printStackTrace();
         }

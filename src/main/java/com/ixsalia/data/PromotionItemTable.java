@@ -26,8 +26,8 @@ public class PromotionItemTable extends BaseTable {
         try {
             // The field list is a JSON array literal of bare names. A parse failure is only
             // printed, and the field list is then left unset.
-            JSONArray FIELDS = new JSONArray("[_id,sPromotionNo,nStartTime,nEndTime,sPromotionItemNo,nProductID,nProductUnit,sProductUnitName,sProductName,sProductNumber,sProductSpec,nProductType,fSalePrice,fPromotionPrice,sPromotionDiscount,sText,nUpdateFlag,sIsActive,nUserID,nShopID,nPromotionType,sActiveConditionType,sActiveConditionLogic,sActiveCondition,sSecondCondition,sSecondConditionLogic,sFilterField,sFilterValue,nPromotionResultType,nPromotionResultSubType,sPromotionResultDetail,fPromotionResultQty,nWarehouseID,sWarehouseName,nIsUpdated,nOperationTime,sPlatform]");
-            fieldNames.put("IXSALIA_FIELD_NAMES", FIELDS);
+            JSONArray fieldNames = new JSONArray("[_id,sPromotionNo,nStartTime,nEndTime,sPromotionItemNo,nProductID,nProductUnit,sProductUnitName,sProductName,sProductNumber,sProductSpec,nProductType,fSalePrice,fPromotionPrice,sPromotionDiscount,sText,nUpdateFlag,sIsActive,nUserID,nShopID,nPromotionType,sActiveConditionType,sActiveConditionLogic,sActiveCondition,sSecondCondition,sSecondConditionLogic,sFilterField,sFilterValue,nPromotionResultType,nPromotionResultSubType,sPromotionResultDetail,fPromotionResultQty,nWarehouseID,sWarehouseName,nIsUpdated,nOperationTime,sPlatform]");
+            tableInfo.put("IXSALIA_FIELD_NAMES", fieldNames);
         } catch (JSONException e) {
             e.printStackTrace();
         }

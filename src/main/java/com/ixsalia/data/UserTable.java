@@ -16,8 +16,8 @@ public class UserTable extends BaseTable {
         setTableName("t_user");
         setPrimaryKey("_id");
         try {
-            JSONArray FIELDS = new JSONArray("[_id,nShopID,nUserID,nUpdateFlag,sText,sRoleName,sIsActive,nIsUpdated,nOperationTime,sPlatform]");
-            fieldNames.put("IXSALIA_FIELD_NAMES", FIELDS);
+            JSONArray fieldNames = new JSONArray("[_id,nShopID,nUserID,nUpdateFlag,sText,sRoleName,sIsActive,nIsUpdated,nOperationTime,sPlatform]");
+            tableInfo.put("IXSALIA_FIELD_NAMES", fieldNames);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -139,8 +139,8 @@ public class CashBoxDisplay {
 
             writeBytes(bytes);
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

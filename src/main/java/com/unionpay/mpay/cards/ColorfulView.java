@@ -345,7 +345,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 	String timeoutMsg;
 
 	@Override
-	public final void parseParamJson( JSONObject paramJSONObj) {
+	public final void parseParamJson( JSONObject json) {
 		// Replies are ignored until the device is flagged ready. Only the ready event in onClosed
 		// sets it to true.
 		if (!ready) {
@@ -358,16 +358,16 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 		case QUERY: {
 			dialogHelper.dismiss();
 
-			rules = JsonUtils.getJSONArray(paramJSONObj, "rules");
-			f55Json = JsonUtils.getJSONObject(paramJSONObj, "f55");
+			rules = JsonUtils.getJSONArray(json, "rules");
+			f55Json = JsonUtils.getJSONObject(json, "f55");
 
-			rulesButton = JsonUtils.getJSONObject(paramJSONObj, "rules_button");
+			rulesButton = JsonUtils.getJSONObject(json, "rules_button");
 
-			title = JsonUtils.getString(paramJSONObj, "title");
-			timeoutMsg = JsonUtils.getString(paramJSONObj, "timeout_msg");
+			title = JsonUtils.getString(json, "title");
+			timeoutMsg = JsonUtils.getString(json, "timeout_msg");
 
 			// 获取用户协议选择框JSON
-			checkboxJson = JsonUtils.getJSONObject(paramJSONObj, "service_checkbox");
+			checkboxJson = JsonUtils.getJSONObject(json, "service_checkbox");
 
 			// Without both the rules and the button label no form can be built, so the reader is
 			// restarted and an error shown.
@@ -422,7 +422,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 
 		// 解析接口数据 -- 同步密钥状态
 		case SYNCKEY: {
-			payData.queryData = ResponseParser.parse(paramJSONObj.toString());
+			payData.queryData = ResponseParser.parse(json.toString());
 			if (payData.queryData != null && payData.queryData.length() > 0) {
 				retryCount = _FAIL_RETRY;
 				queryRetry(state);
@@ -434,7 +434,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 
 		// 解析接口数据 -- 刷卡后交易状态
 		case RETRY: {
-			String payResult = JsonUtils.getString(paramJSONObj, "status");
+			String payResult = JsonUtils.getString(json, "status");
 			// Status "01" means still pending and is polled again while retries remain. "00" means
 			// success and "03" means failure with a message.
 			if (retryCount > 0 && payResult.equalsIgnoreCase("01")) {
@@ -449,14 +449,14 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 				
 				clearState();
 
-				payData.resultList = JsonUtils.getJSONArray(paramJSONObj, "result");
-				payData.openUpgradeFlag = JsonUtils.getString(paramJSONObj, "openupgrade_flag");
-				payData.temporaryPayFlag = JsonUtils.getString(paramJSONObj, "temporary_pay_flag");
-				payData.temporaryPayInfo = JsonUtils.getString(paramJSONObj, "temporary_pay_info");
-				payData.frontUrl = JsonUtils.getString(paramJSONObj, "front_url");
-				payData.frontRequest = JsonUtils.getString(paramJSONObj, "front_request");
-				payData.resultTitle = JsonUtils.getString(paramJSONObj, "title");
-				payData.successInfo = JsonUtils.getString(paramJSONObj, "succ_info");
+				payData.resultList = JsonUtils.getJSONArray(json, "result");
+				payData.openUpgradeFlag = JsonUtils.getString(json, "openupgrade_flag");
+				payData.temporaryPayFlag = JsonUtils.getString(json, "temporary_pay_flag");
+				payData.temporaryPayInfo = JsonUtils.getString(json, "temporary_pay_info");
+				payData.frontUrl = JsonUtils.getString(json, "front_url");
+				payData.frontRequest = JsonUtils.getString(json, "front_request");
+				payData.resultTitle = JsonUtils.getString(json, "title");
+				payData.successInfo = JsonUtils.getString(json, "succ_info");
 				
 				if (inputPanel != null) {
 					inputPanel.commit();
@@ -468,7 +468,7 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 			// 查询失败
 			if (payResult.equalsIgnoreCase("03")) {
 				showError(""
-						+ JsonUtils.getString(paramJSONObj, "fail_msg"));
+						+ JsonUtils.getString(json, "fail_msg"));
 				return;
 			}
 

@@ -536,7 +536,7 @@ public class PrinterManager {
     public void startScheduler() {
         ScheduledExecutorService scheduler = this.ensureScheduler();
         if(!scheduler.isTerminated()) {
-            scheduler.scheduleAtFixedRate(new PrintTimerTask(this), 0L, (long)this.refreshSeconds, TimeUnit.SECONDS);
+            scheduler.scheduleAtFixedRate(new PrintTimerTask(this), 0L, this.refreshSeconds, TimeUnit.SECONDS);
         }
 
     }

@@ -23,11 +23,9 @@ public class SelectedWarehouse extends BaseTable {
 	 */
 	public String getSelectedWarehouseIds() {
 		String sReturnIds = "";
-		String sV = getSelectedWarehouseSql();
-		String sV1 = getShopId();
-		String sV2 = getUserId();
-		String[] sArgs = new String[]{sV1, sV2};
-        super.setSql(sV, sArgs);
+		String sql = getSelectedWarehouseSql();
+		String[] sArgs = new String[]{getShopId(), getUserId()};
+        super.setSql(sql, sArgs);
         Cursor cursor = super.getCursor();
         while(cursor.moveToNext()) {
         	sReturnIds = sReturnIds + cursor.getString(cursor.getColumnIndex("nSelectedWarehouseID")) + ",";
@@ -46,11 +44,9 @@ public class SelectedWarehouse extends BaseTable {
 	 */
 	public String getSelectedWarehouseId() {
 		String sReturnId = "";
-		String sV = getSelectedWarehouseSql();
-		String sV1 = getShopId();
-		String sV2 = getUserId();
-		String[] sArgs = new String[]{sV1, sV2};
-        super.setSql(sV, sArgs);
+		String sql = getSelectedWarehouseSql();
+		String[] sArgs = new String[]{getShopId(), getUserId()};
+        super.setSql(sql, sArgs);
         Cursor cursor = super.getCursor();
         if(cursor.moveToNext()) {
         	sReturnId = sReturnId + cursor.getString(cursor.getColumnIndex("nSelectedWarehouseID"));

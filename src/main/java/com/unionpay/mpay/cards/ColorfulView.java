@@ -148,10 +148,10 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 
 	@Override
 	protected final void createTitleView() {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		loadingView = new TitleBar(getContext(), "", payData.titleBarInfo);
-		lp.addRule(13, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		titleLayout.addView(loadingView, lp);
 
 		loadingView.setActionListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ public class DecimalMath {
 	 * @param v2
 	 * @return Double
 	 */
-	public static double add2(double v1, double v2) {
+	public static double add(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.add(b2).doubleValue();
@@ -29,7 +29,7 @@ public class DecimalMath {
 	 * @param scale
 	 * @return Double
 	 */
-	public static double divide2(double v1, double v2, int scale) {
+	public static double divide(double v1, double v2, int scale) {
 		// A negative scale is rejected; zero is allowed. A zero divisor makes BigDecimal throw
 		// ArithmeticException.
 		if (scale < 0) {
@@ -42,13 +42,13 @@ public class DecimalMath {
 		return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
-	public static double subtract2(double v1, double v2) {
+	public static double subtract(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.subtract(b2).doubleValue();
 	}
 
-	public static double multiply2(double v1, double v2) {
+	public static double multiply(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.multiply(b2).doubleValue();
@@ -59,7 +59,7 @@ public class DecimalMath {
 		if(v2==0){
 			return -1;
 		}else{
-			return divide2(v1, v2, 10);
+			return divide(v1, v2, 10);
 		}
 	}
 

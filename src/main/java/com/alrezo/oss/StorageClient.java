@@ -114,7 +114,7 @@ public class StorageClient {
 			GetObjectRequest request = new GetObjectRequest(bucketName, key);		
 			applyCredentials(request);		
 			request.setListener(callback);
-			InputStream input = request.getContent2();
+			InputStream input = request.getContent();
 			long et = System.currentTimeMillis();
 			Log.e("下载时长：" + callback.getStart() + "to" +callback.getEnd(), "download" + (et-st));
 			if (input != null) {				
@@ -144,7 +144,7 @@ public class StorageClient {
 			long st = System.currentTimeMillis();
 			GetObjectRequest request = new GetObjectRequest(bucketName, key);		
 			applyCredentials(request);		
-			InputStream input = request.getContent2();
+			InputStream input = request.getContent();
 			long et = System.currentTimeMillis();
 			Log.e("下载时长：", "download" + (et-st)+ "date");
 			if (input != null) {

@@ -63,7 +63,7 @@ public class GetObjectRequest extends OssRequest {
 		return request;
 	}
 
-	public InputStream getContent2() {
+	public InputStream getContent() {
 		InputStream contentStream = null;
 		HttpResponse response = this.execute();
 		if (response != null) {

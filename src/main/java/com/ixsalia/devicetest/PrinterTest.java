@@ -156,7 +156,7 @@ public class PrinterTest extends TestItem {
         for (PrinterModel model : foundPrinters) {
             PrintTask printJob = new PrintTask(model, receipt);
             printJob.setListener(printJobListener);
-            printerManager.submit2(printJob);
+            printerManager.submit(printJob);
         }
 
         // wait until every print job has finished

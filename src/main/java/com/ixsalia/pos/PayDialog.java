@@ -769,7 +769,7 @@ public class PayDialog extends BaseDialog {
 			 Receipt data = store.buildContent(printTagList);
 			 PrintModelStore ps = PrintModelStore.getInstance(context);
 			 for(PrinterModel model: store.getPrinters()){
-				 ps.submit2(new PrintTask(model, data));
+				 ps.submit(new PrintTask(model, data));
 			 }
 		 }
 	}

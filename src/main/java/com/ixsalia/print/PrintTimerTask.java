@@ -38,7 +38,7 @@ class PrintTimerTask implements Runnable {
                     printTask = new PrintTask(usage.getPrinter(), receipt);
                 }
 
-                this.manager.printerStore.submit2(printTask);
+                this.manager.printerStore.submit(printTask);
             }
         }
 

@@ -98,7 +98,7 @@ public class PrintModelStore {
 		}
 	}
 
-	public void submit2(final PrintTask task) {
+	public void submit(final PrintTask task) {
 		PrinterChannel channel = null;
 		switch (task.getPrinter().getType()) {
 			case 1:

@@ -167,7 +167,7 @@ public class PrinterEditPresenter {
             }
 
             job.setListener(new PrintJobListener(this));
-            printerModel.submit2(job);
+            printerModel.submit(job);
         }
     }
 

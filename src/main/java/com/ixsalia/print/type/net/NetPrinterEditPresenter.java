@@ -258,7 +258,7 @@ public class NetPrinterEditPresenter {
             }
             task.setListener(new PrintJobCompleteListener(this));
             // PrintJobCompleteListener only updates the view and saves nothing.
-            printerManager.submit2(task);
+            printerManager.submit(task);
         }
     }
 
@@ -285,7 +285,7 @@ public class NetPrinterEditPresenter {
                 // Unlike testPrint, this always uses the default renderer, even for tag usage.
                 PrintTask task = new PrintTask(printerConfig.getPrinter(), receipt);
                 task.setListener(new PrintJobTestListener(this));
-                printerManager.submit2(task);
+                printerManager.submit(task);
             }
         }
     }

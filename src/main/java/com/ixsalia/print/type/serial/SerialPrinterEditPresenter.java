@@ -225,7 +225,7 @@ public class SerialPrinterEditPresenter {
                 selection.getPrinter(), template);
         printJob.setListener(new PrintJobListener(this));
 
-        printerManager.submit2(printJob);
+        printerManager.submit(printJob);
     }
 
     /**
@@ -267,7 +267,7 @@ public class SerialPrinterEditPresenter {
                 selection.getPrinter(), template);
         printJob.setListener(new PrintJobFallbackListener(this));
 
-        printerManager.submit2(printJob);
+        printerManager.submit(printJob);
     }
 
     public void selectBaudRate(int position) {

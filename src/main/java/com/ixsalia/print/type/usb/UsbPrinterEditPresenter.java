@@ -155,7 +155,7 @@ public class UsbPrinterEditPresenter {
 				task = new PrintTask(selection.getPrinter(), receipt, new CodepageReceiptRenderer());
 			}
 			task.setListener(new PrintEventListener(this));
-			printerModel.submit2(task);
+			printerModel.submit(task);
 		}
 
 	}

@@ -133,7 +133,7 @@ public class ReceiptPreviewPresenter {
         Receipt receipt = settingsStore.buildReceipt();
         for (PrinterModel printer : printers) {
             PrintTask task = new PrintTask(printer, receipt);
-            printManager.submit2(task);
+            printManager.submit(task);
         }
     }
 

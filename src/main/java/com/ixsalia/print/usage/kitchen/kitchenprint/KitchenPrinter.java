@@ -44,7 +44,7 @@ public class KitchenPrinter {
 
 	public void print(Receipt receipt) {
 		for (PrinterModel printer : usage.getPrinters()) {
-			printManager.submit2(new PrintTask(printer, receipt));
+			printManager.submit(new PrintTask(printer, receipt));
 		}
 	}
 

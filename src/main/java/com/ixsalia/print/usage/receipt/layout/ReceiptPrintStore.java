@@ -101,7 +101,7 @@ public class ReceiptPrintStore {
         for (PrinterModel printer : this.usageRecord.getPrinters()) {
             PrintTask task = new PrintTask(printer, receipt);
             task.setListener(new ReceiptCallback(this, resultCallback));
-            this.printerSettings.submit2(task);
+            this.printerSettings.submit(task);
         }
     }
 

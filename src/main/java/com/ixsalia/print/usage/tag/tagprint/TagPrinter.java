@@ -89,7 +89,7 @@ public class TagPrinter {
         for (PrinterModel printer : printers) {
             task = new PrintTask(printer, receipt, new CodepageReceiptRenderer());
             task.setListener(new TagPrintCallback(this, callback));
-            printManager.submit2(task);
+            printManager.submit(task);
         }
     }
 

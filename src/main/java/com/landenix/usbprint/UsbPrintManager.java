@@ -155,9 +155,9 @@ public class UsbPrintManager {
 	private ArrayList<PrinterDevice> toDeviceList(HashMap<String, UsbDevice> devices) {
 		ArrayList<PrinterDevice> result = new ArrayList<>();
 		for (Map.Entry<String, UsbDevice> entry : devices.entrySet()) {
-			PrinterDevice printerDevices = createDevice(entry.getValue());
-			if (printerDevices != null)
-				result.add(printerDevices);
+			PrinterDevice printerDevice = createDevice(entry.getValue());
+			if (printerDevice != null)
+				result.add(printerDevice);
 		}
 		return result;
 	}
@@ -197,45 +197,43 @@ public class UsbPrintManager {
 	/**
 	 * Only the last item's result is returned; unlike the helper, no printer reset is sent first.
 	 */
-	public final int executePrintJob(PrinterDevice printerDevices, PrintJob job) {
+	public final int executePrintJob(PrinterDevice printerDevice, PrintJob job) {
 		int result;
-		if (printerDevices == null) {
+		if (printerDevice == null) {
 			result = 4;
 		} else {
-			String tempData;
 			result = 0;
 			ArrayList<PrintItem> printOut = job.getItems();
-			if (!hasPermission(printerDevices)) {
+			if (!hasPermission(printerDevice)) {
 				result = 2;
 			} else {
-				UsbDeviceConnection connection = usbManager.openDevice(printerDevices.device);
+				UsbDeviceConnection connection = usbManager.openDevice(printerDevice.device);
 				if (connection == null)
 					result = 1;
 				else {
-					boolean code = connection.claimInterface(printerDevices.usbInterface, true);
+					boolean code = connection.claimInterface(printerDevice.usbInterface, true);
 					if (!code) {
 						result = 10;
 					} else {
-						UsbEndpoint outEndpoint = printerDevices.endpoint;
+						UsbEndpoint outEndpoint = printerDevice.endpoint;
 						for (PrintItem printItem : printOut) {
 							switch (printItem.type) {
 							case 1:
-								tempData = (printItem.data).toString();
-								result = sendString(connection, outEndpoint, tempData);
+								result = sendString(connection, outEndpoint, (printItem.data).toString());
 								break;
 							case 2:
-								result = printImageFromAssets(connection, printerDevices.endpoint,
+								result = printImageFromAssets(connection, printerDevice.endpoint,
 										(printItem.data).toString());
 								break;
 							case 4:
-								result = sendBytes(connection, printerDevices.endpoint, (byte[]) printItem.data);
+								result = sendBytes(connection, printerDevice.endpoint, (byte[]) printItem.data);
 								break;
 							default:
 								result = 6;
 								break;
 							}
 						}
-						connection.releaseInterface(printerDevices.usbInterface);
+						connection.releaseInterface(printerDevice.usbInterface);
 						connection.close();
 						Log.d("tag", getErrorMessage(result));
 					}
@@ -245,7 +243,7 @@ public class UsbPrintManager {
 		return result;
 	}
 
-	private HashMap<String, UsbDevice> getDeviceList2(Context context) {
+	private HashMap<String, UsbDevice> getDeviceList(Context context) {
 		UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
 		return usbManager.getDeviceList();
 	}
@@ -275,12 +273,12 @@ public class UsbPrintManager {
 	 * Builds a new set each call and does not change the tracked devices.
 	 */
 	public HashSet<PrinterDevice> getConnectedDevices() {
-		HashMap<String, UsbDevice> list = getDeviceList2(context);
+		HashMap<String, UsbDevice> list = getDeviceList(context);
 		HashSet<PrinterDevice> devices = new HashSet<PrinterDevice>();
 		for (Map.Entry<String, UsbDevice> entry : list.entrySet()) {
-			PrinterDevice printerDevices = createDevice(entry.getValue());
-			if (printerDevices != null) {
-				devices.add(printerDevices);
+			PrinterDevice printerDevice = createDevice(entry.getValue());
+			if (printerDevice != null) {
+				devices.add(printerDevice);
 			}
 		}
 		return devices;
@@ -349,12 +347,12 @@ public class UsbPrintManager {
 
 	public boolean connectAll() {
 		ArrayList<PrinterDevice> list = listDevices();
-		int l = list.size();
-		for (int i = 0; i < l; i++) {
+		int count = list.size();
+		for (int i = 0; i < count; i++) {
 			addDevice(list.get(i));
 		}
 		// True when any supported device was found, even if all were already tracked.
-		return l != 0;
+		return count != 0;
 	}
 
 	public boolean isSupported(UsbDevice device) {
@@ -362,32 +360,32 @@ public class UsbPrintManager {
 	}
 
 	public PrinterDevice createDevice(UsbDevice device) {
-		PrinterDevice printerDevices = null;
+		PrinterDevice printerDevice = null;
 		String path = device.getDeviceName();
 		if (device.getInterfaceCount() == 0) {
-			return printerDevices;
+			return printerDevice;
 		}
 
 		UsbInterface printerInterface = findPrinterInterface(device);
 		if (printerInterface == null) {
-			return printerDevices;
+			return printerDevice;
 		}
 
 		UsbEndpoint printerEndpoint = findOutEndpoint(printerInterface);
 		if (!(path == null || printerEndpoint == null)) {
-			printerDevices = new PrinterDevice(path, device, printerInterface, printerEndpoint);
-			printerDevices.permissionGranted = hasPermission(printerDevices);
-			if (isDeviceFileMissing(printerDevices)) {
-				Log.i("tag", "fake printer at " + printerDevices.path);
-				printerDevices = null;
+			printerDevice = new PrinterDevice(path, device, printerInterface, printerEndpoint);
+			printerDevice.permissionGranted = hasPermission(printerDevice);
+			if (isDeviceFileMissing(printerDevice)) {
+				Log.i("tag", "fake printer at " + printerDevice.path);
+				printerDevice = null;
 			}
 		}
 
-		return printerDevices;
+		return printerDevice;
 	}
 
 	public ArrayList<PrinterDevice> listDevices() {
-		return toDeviceList(getDeviceList2(context));
+		return toDeviceList(getDeviceList(context));
 	}
 
 	public void removeExecutor(PrinterDevice printer) {

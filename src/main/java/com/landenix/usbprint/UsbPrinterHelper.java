@@ -143,9 +143,9 @@ public class UsbPrinterHelper {
 	private ArrayList<PrinterDevice> toDeviceList(HashMap<String, UsbDevice> devices) {
 		ArrayList<PrinterDevice> result = new ArrayList<>();
 		for (Map.Entry<String, UsbDevice> entry : devices.entrySet()) {
-			PrinterDevice printerDevices = createDevice(entry.getValue());
-			if (printerDevices != null)
-				result.add(printerDevices);
+			PrinterDevice printerDevice = createDevice(entry.getValue());
+			if (printerDevice != null)
+				result.add(printerDevice);
 		}
 		return result;
 	}
@@ -227,7 +227,6 @@ public class UsbPrinterHelper {
 		if (selectedDevice == null) {
 			result = 4;
 		} else {
-			String tempData;
 			result = 0;
 			ArrayList<PrintItem> printOut = job.getItems();
 			if (!hasPermission(selectedDevice)) {
@@ -248,8 +247,7 @@ public class UsbPrinterHelper {
 						for (PrintItem printItem : printOut) {
 							switch (printItem.type) {
 							case 1:
-								tempData = (printItem.data).toString();
-								result = sendString(connection, outEndpoint, tempData);
+								result = sendString(connection, outEndpoint, (printItem.data).toString());
 								break;
 							case 2:
 								result = printImageFromAssets(connection, selectedDevice.endpoint, (printItem.data).toString());
@@ -308,9 +306,9 @@ public class UsbPrinterHelper {
 			selectedDevice = null;
 			return true;
 		}
-		PrinterDevice printerDevices = createDevice(device);
-		if (printerDevices != null)
-			selectedDevice = printerDevices;
+		PrinterDevice printerDevice = createDevice(device);
+		if (printerDevice != null)
+			selectedDevice = printerDevice;
 		else
 			return false;
 		return true;
@@ -333,8 +331,8 @@ public class UsbPrinterHelper {
 		return (createDevice(device) != null);
 	}
 
-	public boolean hasPermission(PrinterDevice printerDevices) {
-		return hasPermission(printerDevices.device);
+	public boolean hasPermission(PrinterDevice printerDevice) {
+		return hasPermission(printerDevice.device);
 	}
 
 	public PrinterDevice getCurrentDevice() {
@@ -345,18 +343,18 @@ public class UsbPrinterHelper {
 	 * Returns null unless the device has a printer-class interface with an OUT endpoint.
 	 */
 	public PrinterDevice createDevice(UsbDevice device) {
-		PrinterDevice printerDevices = null;
+		PrinterDevice printerDevice = null;
 		String path = device.getDeviceName();
 		if (device.getInterfaceCount() != 0) {
 			UsbInterface printerInterface = findPrinterInterface(device);
 			if (printerInterface != null) {
 				UsbEndpoint printerEndpoint = findOutEndpoint(printerInterface);
 				if (path != null && printerEndpoint != null) {
-					printerDevices = new PrinterDevice(path, device, printerInterface, printerEndpoint);
+					printerDevice = new PrinterDevice(path, device, printerInterface, printerEndpoint);
 				}
 			}
 		}
-		return printerDevices;
+		return printerDevice;
 	}
 
 	public ArrayList<PrinterDevice> listDevices() {

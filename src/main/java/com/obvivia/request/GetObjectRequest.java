@@ -56,7 +56,7 @@ public class GetObjectRequest extends OssRequest {
 		HttpUriRequest request = new HttpGet(url);
 		String ts = OssUtils.currentGmtDate();
 		request.setHeader("Date", ts);
-		request.setHeader("Authorization", RequestHelper.buildAuthorization(bucket, key, method.toString(), "", "", ts, "", u));
+		request.setHeader("Authorization", RequestHelper.buildAuthorization(accessId, accessKey, method.toString(), "", "", ts, "", u));
 		if (range != null)
 			request.setHeader("Range", range);
 

@@ -37,7 +37,7 @@ public class HeadObjectRequest extends OssRequest{
 		HttpHead request = new HttpHead(url);
 		String ts = OssUtils.currentGmtDate();
 		request.setHeader("Date", ts);
-		request.setHeader("Authorization", RequestHelper.buildAuthorization( bucket,  key,  method.toString(),  "",  "",  ts,  "",  u));
+		request.setHeader("Authorization", RequestHelper.buildAuthorization( accessId,  accessKey,  method.toString(),  "",  "",  ts,  "",  u));
 		return request;
 	}
 	

@@ -26,8 +26,8 @@ public abstract class OssRequest {
 	protected HttpClient httpClient;
 	protected HttpMethod method;
 
-	protected String bucket;
-	protected String key;
+	protected String accessId;
+	protected String accessKey;
 
 	public OssRequest(HttpMethod method) {
 		super();
@@ -44,12 +44,12 @@ public abstract class OssRequest {
 		return new ErrorParser().parse(inputStream);
 	}
 
-	public void setAccessKeyId(String bucket) {
-		this.bucket = bucket;
+	public void setAccessKeyId(String accessId) {
+		this.accessId = accessId;
 	}
 
-	public void setAccessKeySecret(String key) {
-		this.key = key;
+	public void setAccessKeySecret(String accessKey) {
+		this.accessKey = accessKey;
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class UploadRequest extends OssRequest {
 		request.setHeader("Date", ts);
 		request.setHeader("Content-Type", contentType);
 		request.setHeader("x-oss-meta-name", base64Name);
-		request.setHeader("Authorization", RequestHelper.buildAuthorization(bucket, key, method.toString(), "", contentType, ts,
+		request.setHeader("Authorization", RequestHelper.buildAuthorization(accessId, accessKey, method.toString(), "", contentType, ts,
 				"x-oss-meta-name:" + base64Name + "\n", u));
 		return request;
 	}

@@ -34,12 +34,12 @@ public class OssUtils {
 	public static long networkTime() {
 		long time = System.currentTimeMillis();
 		try {
-			URL mUrl = new URL("http://" + PosConfig.DEFAULT_ADDRESS + "/");
-			URLConnection mUrlcon = mUrl.openConnection();
-			mUrlcon.connect();
-			time = mUrlcon.getDate();
+			URL url = new URL("http://" + PosConfig.DEFAULT_ADDRESS + "/");
+			URLConnection connection = url.openConnection();
+			connection.connect();
+			time = connection.getDate();
 
-			mUrlcon.getInputStream().close();
+			connection.getInputStream().close();
 
 		} catch (MalformedURLException e) {
 

@@ -169,7 +169,7 @@ public class SerialPrinterEditActivity extends AbstractActivity implements
 
     @Override
     public void showRate(int rate) {
-        setText(layout.rateRow.value, new StringBuilder(String.valueOf(rate)).toString());
+        setText(layout.rateRow.value, String.valueOf(rate));
     }
 
     @Override

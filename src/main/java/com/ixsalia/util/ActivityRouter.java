@@ -141,7 +141,7 @@ public class ActivityRouter {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		String s_num = new StringBuilder(String.valueOf(nvi + 1)).toString();
+		String s_num = String.valueOf(nvi + 1);
 		switch (numLen) {
 		case 3:
 			if (s_num.length() == 1)

@@ -43,7 +43,7 @@ public class PromotionItemTable extends BaseTable {
          where(" nPromotionType = 320004 and "
          + "(sActiveConditionLogic is null or ? >= sActiveCondition) "
          + " and sIsActive = 'Y' and _id in (" + ids + ") ",
-         new String[] { new StringBuilder(String.valueOf(total)).toString() });
+         new String[] { String.valueOf(total) });
 
         // The total is bound as its String.valueOf text, so 12.5 is passed as "12.5".
         return super.query();

@@ -313,8 +313,7 @@ public class ReceiptPrinter {
 
 			suppressOutput = true;
 			writeBytes(cmd);
-			Bitmap bitmap1 = bitmap;
-			byte[] data = bitmapToBytes(bitmap1);
+			byte[] data = bitmapToBytes(bitmap);
 			writeChunked(data);
 
 			byte[] data3 = new byte[]{
@@ -368,8 +367,7 @@ public class ReceiptPrinter {
 		boolean paperWidth80 = !"".equals(sp.getPaperWidth());
 		sp.close();
 		int cols = paperWidth80 ? 48 : 32;
-		String text2 = TextUtil.centerText(headerText,cols);
-		writeText(text2+"\n");
+		writeText(TextUtil.centerText(headerText,cols)+"\n");
 		writeBytes(cancelCommand);
 		writeBytes(alignCommand);
 		if (timeText != null) {

@@ -13,14 +13,14 @@ final class QueryRunnable implements Runnable {
     final CardApplication transactionInfo;
     final String payload;
 
-    QueryRunnable(PayPage payPage, CardApplication transactionInfo2, String str) {
+    QueryRunnable(PayPage payPage, CardApplication transactionInfo, String payload) {
         owner = payPage;
-        transactionInfo = transactionInfo2;
-        payload = str;
+        this.transactionInfo = transactionInfo;
+        this.payload = payload;
     }
 
     public final void run() {
         Bundle result = owner.session.cardService.execute(transactionInfo, payload, owner.session.orderInfo);
-        owner.handler.sendMessage(owner.handler.obtainMessage(0, result == null ? null : result));
+        owner.handler.sendMessage(owner.handler.obtainMessage(0, result));
     }
 }

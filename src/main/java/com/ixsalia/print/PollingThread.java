@@ -23,7 +23,6 @@ class PollingThread extends Thread {
 			msg.obj = inputCNo;
 			task.activity.uiHandler.sendMessage(msg);
 			try {
-				Thread.currentThread();
 				// One-second pause between reads.
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {

@@ -138,18 +138,18 @@ public class BPartnerChargeDoc extends BaseDoc{
     /**
      * 查询客户充值的sql
      */
-    public String queryChargeDocSql(String[] input0, String input1, String[] input2, String input3, String input4, String input5) {
+    public String queryChargeDocSql(String[] dates, String userId, String[] chargeTypes, String memberId, String text, String member) {
         // The filter must be set before the order and columns, since the base query is built from
         // all three.
-        setFilter(input0, input1, input2, input3, input4, input5);
+        setFilter(dates, userId, chargeTypes, memberId, text, member);
         super.setOrderBy(" nOperationTime  desc ");
         return super.buildQuerySql();
     }
     /**
      * 查询客户充值的Cursor
      */
-    public Cursor queryChargeDocCursor(String[] input0, String input1, String[] input2, String input3, String input4, String input5) {
-        setFilter(input0, input1, input2, input3, input4, input5);
+    public Cursor queryChargeDocCursor(String[] dates, String userId, String[] chargeTypes, String memberId, String text, String member) {
+        setFilter(dates, userId, chargeTypes, memberId, text, member);
         // Selects every column plus the derived increment, computed as charge minus received, per
         // row.
         super.setColumns(
@@ -162,10 +162,10 @@ public class BPartnerChargeDoc extends BaseDoc{
     /**
      * 充值单明细列表
      */
-    public ArrayList<HashMap<String, Object>> getChargeDocList(String[] input0, String input1, String input3, String input4) {
+    public ArrayList<HashMap<String, Object>> getChargeDocList(String[] dates, String userId, String chargeType, String memberId) {
         // This overload takes four filter arguments, without the String array used by the other
         // queries.
-        setFilter(input0, input1, input3, input4);
+        setFilter(dates, userId, chargeType, memberId);
         super.setColumns(
                 "datetime([T_BPARTNER_CHARGEDOC].[nDateTime]/1000,"
                         +"'unixepoch','localtime') as time"
@@ -217,9 +217,9 @@ public class BPartnerChargeDoc extends BaseDoc{
     /**
      * 每日充值汇总
      */
-    public ArrayList<HashMap<String, Object>> getDailyChargeSummary(String[] input0, String input1, String[] input2, String input3, String input4) {
+    public ArrayList<HashMap<String, Object>> getDailyChargeSummary(String[] dates, String userId, String[] chargeTypes, String memberId, String groupKey) {
 
-        setFilter(input0, input1, input2, input3, input4);
+        setFilter(dates, userId, chargeTypes, memberId, groupKey);
         super.setColumns(
                 "date([T_BPARTNER_CHARGEDOC]."
                         +"[nDateTime]/1000,"
@@ -255,8 +255,8 @@ public class BPartnerChargeDoc extends BaseDoc{
      * 客户充值统计
      */
 
-    public ArrayList<HashMap<String, Object>> getCustomerChargeSummary(String[] input0, String input1, String[] input2, String input3, String input4) {
-        setFilter(input0, input1, input2,input3, input4);
+    public ArrayList<HashMap<String, Object>> getCustomerChargeSummary(String[] dates, String userId, String[] chargeTypes, String memberId, String groupKey) {
+        setFilter(dates, userId, chargeTypes,memberId, groupKey);
         // One row per customer is expected, with totals summed over that customer's charges and
         // ordered by nBPartnerID.
         super.setColumns("sBPartnerName"

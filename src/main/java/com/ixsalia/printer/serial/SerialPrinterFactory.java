@@ -16,25 +16,14 @@ import java.util.HashMap;
 public class SerialPrinterFactory {
 
 
-	public static String barcodeCommand(int x, int y, String code128,
-			int height, int notHidden, int notShowBar, int code39, int noReset,
-			String codeName) {
+	public static String barcodeCommand(int x, int y, String codeType,
+			int height, int readable, int rotation, int narrow, int wide,
+			String content) {
 
 
-		String xPoint = x + "," + y;
-		String code128s = "\"" + code128 + "\"";
-		String height1 = height + "";
-		String notHidden1 = notHidden + "";
-		String notShowBar1 = notShowBar + "";
-		String code391 = code39 + "";
-		String noReset1 = noReset + "";
-		String codeName1 = "\"" + codeName + "\"";
-
-		String commandResultBarcode = "BARCODE " + xPoint + " ," + code128s
-				+ " ," + height1 + " ," + notHidden1 + " ," + notShowBar1
-				+ " ," + code391 + " ," + noReset1 + " ," + codeName1 + "\r\n";
-
-		return commandResultBarcode;
+		return "BARCODE " + x + "," + y + " ," + "\"" + codeType + "\""
+				+ " ," + height + " ," + readable + " ," + rotation
+				+ " ," + narrow + " ," + wide + " ," + "\"" + content + "\"" + "\r\n";
 	}
 
 	private static String buildLabelText(String kindOfLabel, String[] labelLines,

@@ -10,8 +10,8 @@ final class CardClickListener implements View.OnClickListener {
     final VipCardsPage.CardItemView cardItem;
     final VipCardsPage owner;
 
-    CardClickListener(VipCardsPage.CardItemView cardItem2, VipCardsPage vipCardsPage) {
-        cardItem = cardItem2;
+    CardClickListener(VipCardsPage.CardItemView cardItem, VipCardsPage vipCardsPage) {
+        this.cardItem = cardItem;
         owner = vipCardsPage;
     }
 

@@ -103,13 +103,13 @@ public final class DrawableCache {
 			int[] colors = DrawableSpecs.gradientColors[minor];
 			float[] positions = DrawableSpecs.gradientPositions[minor];
 			float[] radius = DrawableSpecs.gradientRadii[minor];
-			drawable = (Drawable) DrawableUtils.createGradient(type, colors, positions, radius[0],
+			drawable = DrawableUtils.createGradient(type, colors, positions, radius[0],
 					radius[1], radius[2], radius[3]);
 			break;
 		}
 		case 4000: {
 			int stroke = DrawableSpecs.rectStrokes[minor], width1 = DrawableSpecs.rectWidths[minor], color = DrawableSpecs.rectColors[minor];
-			drawable = (Drawable) DrawableUtils.createRect(stroke, width1, color);
+			drawable = DrawableUtils.createRect(stroke, width1, color);
 			break;
 		}
 		default:
@@ -134,8 +134,7 @@ public final class DrawableCache {
 				while (true) {
 					skipped = (int) dis.skip(remain);
 					if (skipped < remain) {
-						int toSkip = remain - skipped;
-						remain = toSkip;
+						remain = remain - skipped;
 					} else {
 						break;
 					}
@@ -149,8 +148,7 @@ public final class DrawableCache {
 				while (true) {
 					skipped = (int) dis.skip(remain);
 					if (skipped < remain) {
-						int toSkip = remain - skipped;
-						remain = toSkip;
+						remain = remain - skipped;
 					} else {
 						break;
 					}
@@ -174,7 +172,7 @@ public final class DrawableCache {
 							bit.recycle();
 						}
 
-						drawable = (Drawable) new BitmapDrawable(context
+						drawable = new BitmapDrawable(context
 								.getResources(), bitmap);
 					} else if (-1 != height && -1 == width) {
 						float rat = ((float) bit.getWidth())
@@ -187,7 +185,7 @@ public final class DrawableCache {
 							bit.recycle();
 						}
 
-						drawable = (Drawable) new BitmapDrawable(context
+						drawable = new BitmapDrawable(context
 								.getResources(), bitmap);
 					} else if (-1 != width && -1 == height) {
 						float rat = ((float) bit.getHeight())
@@ -200,15 +198,15 @@ public final class DrawableCache {
 							bit.recycle();
 						}
 
-						drawable = (Drawable) new BitmapDrawable(context
+						drawable = new BitmapDrawable(context
 								.getResources(), bitmap);
 					} else {
-						drawable = (Drawable) new BitmapDrawable(context
+						drawable = new BitmapDrawable(context
 								.getResources(), bit);
 					}
 				} else {
 					// Nine-patch images are never scaled here and ignore width and height.
-					drawable = (Drawable) new NinePatchDrawable(context
+					drawable = new NinePatchDrawable(context
 							.getResources(), bit, bit.getNinePatchChunk(),
 							rect, null);
 				}

@@ -90,10 +90,10 @@ public final class DrawableCache {
 		case 2000: {
 			// Each composed entry names four sub-ids, each loaded and cached on its own through
 			// this method with the same size request.
-			int[] id4 = DrawableSpecs.composedIds[minor];
-			drawable = DrawableUtils.compose(this.loadDrawable(id4[0], width, height), this
-					.loadDrawable(id4[1], width, height), this.loadDrawable(
-					id4[2], width, height), this.loadDrawable(id4[3], width,
+			int[] subIds = DrawableSpecs.composedIds[minor];
+			drawable = DrawableUtils.compose(this.loadDrawable(subIds[0], width, height), this
+					.loadDrawable(subIds[1], width, height), this.loadDrawable(
+					subIds[2], width, height), this.loadDrawable(subIds[3], width,
 					height));
 			break;
 		}
@@ -108,8 +108,8 @@ public final class DrawableCache {
 			break;
 		}
 		case 4000: {
-			int stroke = DrawableSpecs.rectStrokes[minor], width1 = DrawableSpecs.rectWidths[minor], color = DrawableSpecs.rectColors[minor];
-			drawable = DrawableUtils.createRect(stroke, width1, color);
+			int stroke = DrawableSpecs.rectStrokes[minor], rectWidth = DrawableSpecs.rectWidths[minor], color = DrawableSpecs.rectColors[minor];
+			drawable = DrawableUtils.createRect(stroke, rectWidth, color);
 			break;
 		}
 		default:
@@ -141,7 +141,7 @@ public final class DrawableCache {
 				}
 
 				int offset = dis.readInt();
-				int lenght = dis.readInt();
+				int length = dis.readInt();
 
 				// 游标移动至指定位置
 				remain = offset - (((id - 1000) * 8) + 8);
@@ -154,7 +154,7 @@ public final class DrawableCache {
 					}
 				}
 
-				dis.mark(lenght);
+				dis.mark(length);
 				Bitmap bit = BitmapFactory.decodeStream(dis);
 
 				Rect rect = new Rect();

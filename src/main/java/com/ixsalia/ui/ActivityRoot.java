@@ -33,7 +33,7 @@ public abstract class ActivityRoot extends Activity {
 	public void applyOrientation() {
 		// Sensor landscape allows both landscape directions; it needs API 9, so older devices get
 		// the fixed landscape.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			//api>=9   //屏幕方向：传感器横屏
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}

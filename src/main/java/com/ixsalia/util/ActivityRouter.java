@@ -211,7 +211,7 @@ public class ActivityRouter {
 	public static void disableSoftInput(Window window, EditText editText){
 		// API 10 and below blocks input entirely. Newer levels try both method names by
 		// reflection, because each exists only on some platform levels; a missing one just logs.
-		if (android.os.Build.VERSION.SDK_INT <= 10) {
+		if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 			editText.setInputType(InputType.TYPE_NULL);
 		} else {
 			// 未获得焦点的时候就隐藏键盘

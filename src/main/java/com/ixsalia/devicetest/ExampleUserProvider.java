@@ -14,7 +14,7 @@ import com.ixsalia.data.UserNameLookup;
  */
 public class ExampleUserProvider extends ContentProvider {
     private static final int MATCH_USER = 1;
-    public static final UriMatcher uriMatcher = new UriMatcher(-1);
+    public static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         uriMatcher.addURI("com.ixsalia.ExampleUserProvider", "/users/*", MATCH_USER);

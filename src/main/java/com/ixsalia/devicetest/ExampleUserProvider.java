@@ -36,8 +36,7 @@ public class ExampleUserProvider extends ContentProvider {
                     Log.i("tag", tableList.getString(tableList.getColumnIndex("name")));
                 }
                 tableList.close();
-                Cursor cursor = lookup.getDatabase().rawQuery("SELECT * from T_USER where sUserName = ?", new String[]{uri.getLastPathSegment()});
-                return cursor;
+                return lookup.getDatabase().rawQuery("SELECT * from T_USER where sUserName = ?", new String[]{uri.getLastPathSegment()});
             default:
                 return null;
         }

@@ -52,8 +52,7 @@ public class TagPrinter {
         // 40 becomes "40".
         template.addExtra("width", ts.getWidth()+"");
         template.addExtra("height", ts.getHeight()+"");
-        Receipt receipt = template.build();
-        return receipt;
+        return template.build();
 	}
 	
 	
@@ -65,8 +64,7 @@ public class TagPrinter {
         	template.addText(string);
 			
 		}
-        Receipt receipt = template.build();
-        return receipt;
+        return template.build();
 	}
 	
 	public void print (Receipt receipt) {

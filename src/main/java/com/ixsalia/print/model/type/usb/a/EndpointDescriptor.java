@@ -69,9 +69,8 @@ public class EndpointDescriptor {
                     int.class, int.class, int.class);
             // Argument order must match the hidden constructor: address, attributes, max packet
             // size, interval.
-            UsbEndpoint endpoint = (UsbEndpoint) (constructor.newInstance(
+            return (UsbEndpoint) (constructor.newInstance(
                     address, attributes, maxPacketSize, interval));
-            return endpoint;
         } catch (NoSuchMethodException | InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
             e.printStackTrace();
         }

@@ -104,7 +104,6 @@ public class PagedCursorTreeAdapter extends SimpleCursorTreeAdapter{
 		} else {
 			selectionArgs = new String[] { category };
 		}
-		Cursor c = database.rawQuery(childQuerySql, selectionArgs);
-		return c;
+		return database.rawQuery(childQuerySql, selectionArgs);
 	}
 }

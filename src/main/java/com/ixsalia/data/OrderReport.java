@@ -120,10 +120,9 @@ public class OrderReport extends OrderBase {
                 + "and sSpareField1 like ? "// 餐桌号
                  + " and nDeliveryTime between " + today + " and " + now + " "
                  + " order by nDeliveryTime ";
-        Cursor mCursor = getDatabase().rawQuery(sSql,
+        return getDatabase().rawQuery(sSql,
                 new String[] { getShopId(), "YD%" // sOrderNo like YD%
                          , tableId });
-        return mCursor;
     }
 
     public Cursor queryOrderByNo(String sPartnerId, String sNameOnBooking) {

@@ -502,15 +502,13 @@ null;
 
 	public Cursor queryRowsByOrderNo(String refOrNo) {
 		String sql = "select * from T_PRODUCTDOC where sOrderNo = ? and nShopID=" + this.getShopId();
-		Cursor c = getDatabase().rawQuery(sql, new String[] { String.valueOf(refOrNo) });
-		return c;
+		return getDatabase().rawQuery(sql, new String[] { String.valueOf(refOrNo) });
 
 	}
 
 	public Cursor queryRowsByRefNo(String refNo) {
 		String sql = "select * from T_PRODUCTDOC where sRefNo = ? and nShopID=" + this.getShopId();
-		Cursor c = getDatabase().rawQuery(sql, new String[] { String.valueOf(refNo) });
-		return c;
+		return getDatabase().rawQuery(sql, new String[] { String.valueOf(refNo) });
 
 	}
 

@@ -76,8 +76,7 @@ public class EscPosEncoder {
 			// The line feed after each band advances the paper to the next band.
 			os.write(0x0A);
 		}
-		byte[] bytes = os.toByteArray();
-		return bytes;
+		return os.toByteArray();
 	}
 
 	// little-endian bytes of the value

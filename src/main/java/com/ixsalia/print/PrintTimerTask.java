@@ -17,9 +17,8 @@ class PrintTimerTask implements Runnable {
     // Sends a batch of five test receipts to every assigned printer.
     @Override
     public void run() {
-        PrinterManager printerPanel = this.manager;
         // Batches are numbered from 1, and the third run prints receipts 3-1 to 3-5.
-        ++printerPanel.batchNumber;
+        ++this.manager.batchNumber;
 
         for(int i = 0; i < 5; ++i) {
             Receipt receipt = this.manager.buildTestPage(this.manager.batchNumber, i + 1);

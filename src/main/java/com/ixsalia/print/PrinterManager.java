@@ -279,11 +279,10 @@ public class PrinterManager {
         // sends 0xFF.
         String[] arr = hexStr.split(" ");
         CommandBuffer command = new CommandBuffer(0);
-        String[] codes = arr;
         int codeCount = arr.length;
 
         for(int i = 0; i < codeCount; ++i) {
-            String code = codes[i];
+            String code = arr[i];
             command.append((byte)Integer.parseInt(code, 16));
         }
 

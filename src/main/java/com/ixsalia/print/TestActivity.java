@@ -296,13 +296,12 @@ public class TestActivity extends Activity {
                     String workerPinyin = pair[1];
                     char[] letters = workerPinyin.toCharArray();
                     StringBuilder digits = new StringBuilder();
-                    char[] letterArray = letters;
                     int letterCount = letters.length;
 
                     // Example: "zhang san" gives "94264726", and "Zhang" gives "4264", since the
                     // uppercase Z is dropped.
                     for (int j = 0; j < letterCount; ++j) {
-                        char letter = letterArray[j];
+                        char letter = letters[j];
                         int number = TestActivity.digitForLetter(letter);
                         if (number != -1) {
                             digits.append(number);

@@ -273,7 +273,6 @@ public class UsbPrinterHelper {
 	}
 
 	private HashMap<String, UsbDevice> getDeviceList(Context context) {
-		UsbManager usbManager = this.usbManager;
 		return usbManager.getDeviceList();
 	}
 
@@ -358,13 +357,10 @@ public class UsbPrinterHelper {
 	}
 
 	public ArrayList<PrinterDevice> listDevices() {
-		Context context = this.context;
-		HashMap<String, UsbDevice> deviceList = getDeviceList(context);
-		return toDeviceList(deviceList);
+		return toDeviceList(getDeviceList(context));
 	}
 
 	public boolean hasPermission(UsbDevice device) {
-		UsbManager usbManager = this.usbManager;
 		return usbManager.hasPermission(device);
 	}
 }

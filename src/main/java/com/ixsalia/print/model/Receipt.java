@@ -102,13 +102,13 @@ public class Receipt implements Serializable {
 			int flag = Receipt.ReceiptItem.FLAG_IMAGE;
 			// align 1 is center and 2 is right. Any other value falls back to left.
 			switch (align) {
-				case 1:
+				case Receipt.ReceiptItem.ALIGN_CENTER:
 					flag |= Receipt.ReceiptItem.ALIGN_CENTER;
 					break;
-				case 2:
+				case Receipt.ReceiptItem.ALIGN_RIGHT:
 					flag |= Receipt.ReceiptItem.ALIGN_RIGHT;
 					break;
-				case 0:
+				case Receipt.ReceiptItem.ALIGN_LEFT:
 				default:
 					break;
 			}

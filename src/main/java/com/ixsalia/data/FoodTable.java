@@ -91,7 +91,7 @@ public class FoodTable extends FoodTableBase {
     }
 
     public boolean updateTable(String _id){
-        boolean clear = false;
+        boolean success = false;
         // Runs before the duplicate check, so that step happens even when the update is then
         // refused.
         removeActiveById(_id);
@@ -99,11 +99,11 @@ public class FoodTable extends FoodTableBase {
         if (existsByTableNumber(getTableNumber(),_id)){
             showMessage(context.getString(R.string.ud_tableNameMsg));
         }else{
-            clear =  super.update() ;
-            showMessage(clear? String.format(context.getString(R.string.foodTableUpdateSuccessMsg),getTableNumber()) :String.format(context.getString(R.string.foodTableUpdateFailMsg),getTableNumber()) );
+            success =  super.update() ;
+            showMessage(success? String.format(context.getString(R.string.foodTableUpdateSuccessMsg),getTableNumber()) :String.format(context.getString(R.string.foodTableUpdateFailMsg),getTableNumber()) );
             requiresSync();
         }
-        return  clear;
+        return  success;
     }
 
     public boolean existsByTableNumber(String number, String _id) {
@@ -137,22 +137,22 @@ public class FoodTable extends FoodTableBase {
 
     @Override
     public boolean insert() {
-        boolean clear = false;
+        boolean success = false;
         //判断是否需要检查名称重复
         if (isValid()) {
-            clear = super.insert();
-            showMessage(clear ? String.format(context.getString(R.string.foodTableCreateSuccessMsg),getTableNumber()) : String.format(context.getString(R.string.foodTableCreateFailMsg),getTableNumber()) );
+            success = super.insert();
+            showMessage(success ? String.format(context.getString(R.string.foodTableCreateSuccessMsg),getTableNumber()) : String.format(context.getString(R.string.foodTableCreateFailMsg),getTableNumber()) );
         }
         shouldPrefetch();
-        return clear;
+        return success;
     }
 
     public boolean updateByTableType(String _id) {
         removeByTableType(_id);
-        boolean clear =  super.update() ;
-        showMessage(clear? String.format(context.getString(R.string.foodTableUpdateSuccessMsg),getTableNumber()) :String.format(context.getString(R.string.foodTableUpdateFailMsg),getTableNumber()) );
+        boolean success =  super.update() ;
+        showMessage(success? String.format(context.getString(R.string.foodTableUpdateSuccessMsg),getTableNumber()) :String.format(context.getString(R.string.foodTableUpdateFailMsg),getTableNumber()) );
         requiresSync();
-        return  clear;
+        return  success;
     }
 
     public boolean deleteById(String id_new) {
@@ -160,43 +160,43 @@ public class FoodTable extends FoodTableBase {
         // Queries with whereClause and whereArgs as the base class left them after the remove
         // call, before the update runs.
         query(whereClause, whereArgs);
-        boolean clear = super.update() ;
-        showMessage(clear? String.format(context.getString(R.string.foodTableDeleteSuccessMsg),getTableNumber()) :String.format(context.getString(R.string.foodTableDeleteFailMsg),getTableNumber()) );
-        return  clear;
+        boolean success = super.update() ;
+        showMessage(success? String.format(context.getString(R.string.foodTableDeleteSuccessMsg),getTableNumber()) :String.format(context.getString(R.string.foodTableDeleteFailMsg),getTableNumber()) );
+        return  success;
     }
 
     public boolean deleteByTableType(String id_new) {
         removeByTableType(id_new);
         query(whereClause, whereArgs);
-        boolean clear =  super.update() ;
-        showMessage(clear? String.format(context.getString(R.string.foodTableDeleteSuccessMsg),getTableNumber()) :String.format(context.getString(R.string.foodTableDeleteFailMsg),getTableNumber()) );
-        return  clear;
+        boolean success =  super.update() ;
+        showMessage(success? String.format(context.getString(R.string.foodTableDeleteSuccessMsg),getTableNumber()) :String.format(context.getString(R.string.foodTableDeleteFailMsg),getTableNumber()) );
+        return  success;
     }
 
     public boolean removeById2(long id_new) {
-        boolean clear = false;
+        boolean success = false;
         // Removes only when the number is unique; the result is true only if the update succeeded
         // and requiresSync returned true, which it always does here.
         if (needsNameCheck()) {
             removeById( id_new);
             boolean updated =  super.update() ;
             if (requiresSync()) {
-                clear = updated;
+                success = updated;
             }
         }
-        return  clear;
+        return  success;
     }
 
     public boolean removeByField22(String id_new) {
-        boolean clear = false;
+        boolean success = false;
         if (needsNameCheck()) {
             removeByField2( id_new);
             boolean updated =  super.update() ;
             if (requiresSync()) {
-                clear = updated;
+                success = updated;
             }
         }
-        return  clear;
+        return  success;
     }
 
     // 获取所有桌台类信息

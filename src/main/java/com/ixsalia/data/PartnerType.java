@@ -111,33 +111,33 @@ public class PartnerType extends FieldBase{
 
     @Override
     public boolean update() {
-        boolean clear= false;
+        boolean success= false;
         // Shows a message either way once the name check passes; a name clash shows only the clash
         // message and returns false.
         if(isNameAvailable()){
-            clear =  super.update() ;
-            showMessage(clear ? context.getString(R.string.BPartnerType) +" "+ getName() +" "+ context.getString(R.string.ud_updateMsg2) :context.getString(R.string.BPartnerType) +" "+ getName() +" "+ context.getString(R.string.ud_updateMsg3) );
+            success =  super.update() ;
+            showMessage(success ? context.getString(R.string.BPartnerType) +" "+ getName() +" "+ context.getString(R.string.ud_updateMsg2) :context.getString(R.string.BPartnerType) +" "+ getName() +" "+ context.getString(R.string.ud_updateMsg3) );
         }
         shouldReload();
-        return clear;
+        return success;
     }
 
     @Override
     public boolean insert() {
-        boolean clear= false;
+        boolean success= false;
         if(validateName()){
-            clear =  super.insertRow() ;
+            success =  super.insertRow() ;
             showMessage( context.getString(R.string.BPartnerType) +" "+ getName() +" "+ context.getString(R.string.ud_createMsg2) );
         }
         shouldReload();
-        return clear;
+        return success;
     }
 
     @Override
     public boolean showSaveResult() {
-        boolean clear= super.showSaveResult() ;
+        boolean success= super.showSaveResult() ;
         // The success text joins its parts without spaces, unlike the failure text.
-        showMessage(clear ? context.getString(R.string.BPartnerType) + getName() + context.getString(R.string.ud_deleteMsg2) : context.getString(R.string.BPartnerType) +" "+ getName() +" "+ context.getString(R.string.ud_updateMsg3) );
-        return clear;
+        showMessage(success ? context.getString(R.string.BPartnerType) + getName() + context.getString(R.string.ud_deleteMsg2) : context.getString(R.string.BPartnerType) +" "+ getName() +" "+ context.getString(R.string.ud_updateMsg3) );
+        return success;
     }
 }

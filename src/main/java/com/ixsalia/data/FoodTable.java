@@ -130,8 +130,8 @@ public class FoodTable extends FoodTableBase {
         return getCursor();
     }
 
-    public Cursor queryById2(long id_new) {
-        queryById(id_new );
+    public Cursor queryById2(long id) {
+        queryById(id );
         return getCursor();
     }
 
@@ -155,8 +155,8 @@ public class FoodTable extends FoodTableBase {
         return  success;
     }
 
-    public boolean deleteById(String id_new) {
-        removeByIdForShop(id_new);
+    public boolean deleteById(String id) {
+        removeByIdForShop(id);
         // Queries with whereClause and whereArgs as the base class left them after the remove
         // call, before the update runs.
         query(whereClause, whereArgs);
@@ -165,20 +165,20 @@ public class FoodTable extends FoodTableBase {
         return  success;
     }
 
-    public boolean deleteByTableType(String id_new) {
-        removeByTableType(id_new);
+    public boolean deleteByTableType(String tableTypeId) {
+        removeByTableType(tableTypeId);
         query(whereClause, whereArgs);
         boolean success =  super.update() ;
         showMessage(success? String.format(context.getString(R.string.foodTableDeleteSuccessMsg),getTableNumber()) :String.format(context.getString(R.string.foodTableDeleteFailMsg),getTableNumber()) );
         return  success;
     }
 
-    public boolean removeById2(long id_new) {
+    public boolean removeById2(long id) {
         boolean success = false;
         // Removes only when the number is unique; the result is true only if the update succeeded
         // and requiresSync returned true, which it always does here.
         if (needsNameCheck()) {
-            removeById( id_new);
+            removeById( id);
             boolean updated =  super.update() ;
             if (requiresSync()) {
                 success = updated;
@@ -187,10 +187,10 @@ public class FoodTable extends FoodTableBase {
         return  success;
     }
 
-    public boolean removeByField22(String id_new) {
+    public boolean removeByField22(String orderNo) {
         boolean success = false;
         if (needsNameCheck()) {
-            removeByField2( id_new);
+            removeByField2( orderNo);
             boolean updated =  super.update() ;
             if (requiresSync()) {
                 success = updated;

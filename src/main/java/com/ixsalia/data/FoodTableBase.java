@@ -58,20 +58,20 @@ public class FoodTableBase extends BaseTable {
         return false;
     }
 
-    protected boolean queryById(long id_new){
+    protected boolean queryById(long id){
         SettingsStore settingsStore = new SettingsStore(context);
         long warehouse = settingsStore.takeawayLayout();
         settingsStore.close();
-        return query(" nShopID=? and nWarehouseID=? and _id=? " , new String[] { getShopIdArg(), warehouse +"" , id_new+""});
+        return query(" nShopID=? and nWarehouseID=? and _id=? " , new String[] { getShopIdArg(), warehouse +"" , id+""});
     }
 
     protected boolean needsNameCheck() {
         return false;
     }
 
-    protected boolean removeById(long id_new) {
+    protected boolean removeById(long id) {
         // Covers the whole shop with no layout filter, unlike the layout-scoped removes.
-        return execute(" nShopID=? and _id=? ", new String[]{getShopIdArg(),id_new+""});
+        return execute(" nShopID=? and _id=? ", new String[]{getShopIdArg(),id+""});
     }
 
     protected boolean requiresSync() {
@@ -134,22 +134,22 @@ public class FoodTableBase extends BaseTable {
         return execute(" nShopID=? and nWarehouseID=? and _id = ? and sIsActive='Y'" , new String[] { getShopIdArg(), warehouse+"",_id});
     }
 
-    protected boolean removeByField2(String id_new) {
+    protected boolean removeByField2(String orderNo) {
         SettingsStore settingsStore = new SettingsStore(context);
         long warehouse = settingsStore.takeawayLayout();
         settingsStore.close();
-        return execute(" nShopID=? and nWarehouseID=? and sField2 like ? and sIsActive='Y'" , new String[] { getShopIdArg(), warehouse+"",id_new  });
+        return execute(" nShopID=? and nWarehouseID=? and sField2 like ? and sIsActive='Y'" , new String[] { getShopIdArg(), warehouse+"",orderNo  });
     }
 
     public String[] getColumns() {
         return columns;
     }
 
-    protected boolean removeByTableType(String id_new) {
+    protected boolean removeByTableType(String tableTypeId) {
         SettingsStore settingsStore = new SettingsStore(context);
         long warehouse = settingsStore.takeawayLayout();
         settingsStore.close();
-        return execute(" nShopID=? and nWarehouseID=? and nSpareField1 = ? and sIsActive='Y'" , new String[] { getShopIdArg(), warehouse+"",id_new  });
+        return execute(" nShopID=? and nWarehouseID=? and nSpareField1 = ? and sIsActive='Y'" , new String[] { getShopIdArg(), warehouse+"",tableTypeId  });
     }
 
     protected boolean queryByTableNumberLike(String tableNumber){

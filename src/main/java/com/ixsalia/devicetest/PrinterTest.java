@@ -57,10 +57,10 @@ public class PrinterTest extends TestItem {
 
         Receipt.ReceiptTemplateBuilder builder = new Receipt.ReceiptTemplateBuilder();
 
-        builder.addText("Title", 3, 1);
+        builder.addText("Title", 3, Receipt.ReceiptItem.ALIGN_CENTER);
         Time t = new Time();
         t.setToNow();
-        builder.addText("Time: " + t.format2445(), 0, 2);
+        builder.addText("Time: " + t.format2445(), 0, Receipt.ReceiptItem.ALIGN_RIGHT);
         builder.addText("Hello, printer!", 1);
 
         ColumnLayout table = new DefaultColumnLayout(builder);
@@ -85,7 +85,7 @@ public class PrinterTest extends TestItem {
             Bitmap icon = BitmapFactory.decodeStream(is);
             is.close();
 
-            builder.addImage(icon, 1);
+            builder.addImage(icon, Receipt.ReceiptItem.ALIGN_CENTER);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -108,10 +108,10 @@ public class PrinterTest extends TestItem {
         builder.addText("", 2);
         builder.addText("", 1);
         builder.addText("", 3);
-        builder.addStyledText("\u6b63\u5e38\u5927\u5c0f\u7c97\u4f53Normal Bold", true, false, 0, false, false);
-        builder.addStyledText("", true, false, 0, true, false);
-        builder.addStyledText("", true, false, 0, false, true);
-        builder.addStyledText("", true, false, 0, true, true);
+        builder.addStyledText("\u6b63\u5e38\u5927\u5c0f\u7c97\u4f53Normal Bold", true, false, Receipt.ReceiptItem.ALIGN_LEFT, false, false);
+        builder.addStyledText("", true, false, Receipt.ReceiptItem.ALIGN_LEFT, true, false);
+        builder.addStyledText("", true, false, Receipt.ReceiptItem.ALIGN_LEFT, false, true);
+        builder.addStyledText("", true, false, Receipt.ReceiptItem.ALIGN_LEFT, true, true);
 
         builder.addText("");
         builder.addText("");

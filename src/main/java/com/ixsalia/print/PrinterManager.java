@@ -84,7 +84,7 @@ public class PrinterManager {
         Time time = new Time();
         time.setToNow();
         Receipt.ReceiptTemplateBuilder builder = new Receipt.ReceiptTemplateBuilder();
-        builder.addText("自动打印测试", 3, 1);
+        builder.addText("自动打印测试", 3, Receipt.ReceiptItem.ALIGN_CENTER);
         // format3339(false) gives the full date and time, not just the date.
         builder.addText(time.format3339(false));
         builder.addText(String.format("第%d次打印组", new Object[]{Integer.valueOf(batchNumber)}));

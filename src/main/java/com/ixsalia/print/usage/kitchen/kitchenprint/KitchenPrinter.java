@@ -36,7 +36,7 @@ public class KitchenPrinter {
 
 	public Receipt buildSample() {
 		ReceiptTemplateBuilder template = new ReceiptTemplateBuilder();
-		template.addText("1号桌", 1, 1);
+		template.addText("1号桌", 1, Receipt.ReceiptItem.ALIGN_CENTER);
 		template.addText("时间: 2014-02-21\t09:48:30");
 		template.addText("示例菜品  x1");
 		return template.build();

@@ -43,7 +43,7 @@ public class TagPrinter {
 	public Receipt buildSample () {
 		final TagPrintSettings ts = loadSettings();
 		ReceiptTemplateBuilder template = new ReceiptTemplateBuilder();
-        template.addText(ts.getTitle(), 0, 1);
+        template.addText(ts.getTitle(), 0, Receipt.ReceiptItem.ALIGN_CENTER);
         template.addText("时间: 2014-02-21\t09:48:30");
         template.addText("示例商品");
         template.addText("5.00");

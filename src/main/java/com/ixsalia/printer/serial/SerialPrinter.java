@@ -254,10 +254,10 @@ public class SerialPrinter {
 	}
 
 
-	public void printReceipt(String structures, String structures2,
+	public void printReceipt(String body, String transactionType,
 							 int whatKindOfAlignment) {
 
-		String[] lines = SerialPrinterFactory.buildHeaderLines(context, structures2, structures);
+		String[] lines = SerialPrinterFactory.buildHeaderLines(context, transactionType, body);
 
 		ArrayList<byte[]> arrayList = SerialPrinterFactory.alignmentCommands(whatKindOfAlignment);
 

@@ -340,13 +340,13 @@ public class SerialPrinterFactory {
 
 	/**
 	 * 
-	 * @param structures
-	 * @param structures2
+	 * @param transactionType
+	 * @param body
 	 *            <p>
-	 *            return {header, print time, structures2 with trailing blank lines}
+	 *            return {header, print time, body with trailing blank lines}
 	 */
-	public static String[] buildHeaderLines(Context context, String structures,
-			String structures2) {
+	public static String[] buildHeaderLines(Context context, String transactionType,
+			String body) {
 
 		String[] lines = new String[5];
 
@@ -363,7 +363,7 @@ public class SerialPrinterFactory {
 			heads = heads + shopName + "\n";
 		}
 
-		if ("".equals(structures)) {
+		if ("".equals(transactionType)) {
 			heads = heads + context.getString(R.string.Pos_list_print_return_order)
 					+ "\n";
 		}
@@ -383,15 +383,15 @@ public class SerialPrinterFactory {
 
 		lines[1] = dateFormat;
 
-		lines[2] = structures2 + "\n\n\n\n\n";
+		lines[2] = body + "\n\n\n\n\n";
 
 		return lines;
 
 	}
 
 
-	public static String[] buildTicketLines(Context context, String structures, String structures2,
-			String structures3, String structures4){
+	public static String[] buildTicketLines(Context context, String transactionType, String header,
+			String body, String footer){
 
 		String[] lines = new String[5];
 
@@ -410,7 +410,7 @@ public class SerialPrinterFactory {
 
 
 		try{
-			if(structures.equals("")){
+			if(transactionType.equals("")){
 				heads = heads + TextUtil.centerText(context
 						.getString(R.string.Pos_list_print_return_order),isLabel80?32:48) + "\n";
 			}
@@ -421,11 +421,11 @@ public class SerialPrinterFactory {
 
 		lines[0] = heads;
 
-		lines[1] = structures2 + "";
+		lines[1] = header + "";
 
-		lines[2] = structures3 + "";
+		lines[2] = body + "";
 
-		lines[3] = structures4 + "\n";
+		lines[3] = footer + "\n";
 
 		lines[4] = orderNo + "\n";
 

@@ -379,14 +379,14 @@ public class ReceiptPrinter {
 		writeText("\n");
 	}
 
-	public void printItems(String[] mList) {
+	public void printItems(String[] parts) {
 		SettingsStore sp = new SettingsStore(context);
 		String order = sp.getLineStyles();
 		sp.close();
 		String [] styles = order.split(",");
-		if (mList.length == 3) // header, body and type: no footer
-			mList = new String[]{mList[0], mList[1], "", mList[2]};
-		String[] lines = SerialPrinterFactory.buildTicketLines(context,mList[3], mList[0], mList[1], mList[2]);
+		if (parts.length == 3) // header, body and type: no footer
+			parts = new String[]{parts[0], parts[1], "", parts[2]};
+		String[] lines = SerialPrinterFactory.buildTicketLines(context,parts[3], parts[0], parts[1], parts[2]);
 		ArrayList<byte[]> commands = SerialPrinterFactory.defaultCommands();
 		printStyledLines(lines, commands, styles);
 	}

@@ -255,11 +255,11 @@ public class SerialPrinter {
 
 
 	public void printReceipt(String body, String transactionType,
-							 int whatKindOfAlignment) {
+							 int textSize) {
 
 		String[] lines = SerialPrinterFactory.buildHeaderLines(context, transactionType, body);
 
-		ArrayList<byte[]> arrayList = SerialPrinterFactory.alignmentCommands(whatKindOfAlignment);
+		ArrayList<byte[]> arrayList = SerialPrinterFactory.alignmentCommands(textSize);
 
 		printSections(lines, arrayList);
 

@@ -80,7 +80,7 @@ public class SerialPrinterFactory {
 	}
 
 
-	public static ArrayList<byte[]> alignmentCommands(int whatKindOfAlignment) {
+	public static ArrayList<byte[]> alignmentCommands(int textSize) {
 
 		byte[] commandAlignLeft = new byte[] { 0x1B, 0x61, 0 };
 
@@ -91,11 +91,11 @@ public class SerialPrinterFactory {
 		byte[] commandTextTwo = null;
 
 
-		if (whatKindOfAlignment == 0) {
+		if (textSize == 0) {
 
 			commandTextTwo = new byte[] { 0x1D, 0x21, 0x01 };
 
-		} else if (1 == whatKindOfAlignment) {
+		} else if (1 == textSize) {
 
 			commandTextTwo = new byte[] { 0x1D, 0x21, 0x11 };
 

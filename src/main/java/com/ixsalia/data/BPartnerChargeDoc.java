@@ -45,13 +45,13 @@ public class BPartnerChargeDoc extends BaseDoc{
         // Ordering has no effect on a single aggregate row and only keeps the query shape of the
         // list queries.
         queryStr += " order by nDateTime desc";
-        Cursor temp = database.rawQuery(queryStr, null);
+        Cursor cursor = database.rawQuery(queryStr, null);
         // Stays 0 when the cursor is empty, so callers cannot tell "no charges" from a zero total.
         double fReceiveAmount = 0L;
-        if (temp.moveToFirst()) {
-            fReceiveAmount = temp.getDouble(temp.getColumnIndex("fReceived"));
+        if (cursor.moveToFirst()) {
+            fReceiveAmount = cursor.getDouble(cursor.getColumnIndex("fReceived"));
         }
-        temp.close();
+        cursor.close();
         return fReceiveAmount;
     }
 

@@ -84,9 +84,9 @@ public class FoodTableBase extends BaseTable {
         settingsStore.close();
         // The keyword is passed as it is, with no wildcards added; callers add "%" themselves if
         // they want a partial match.
-        String args = " nShopID=? and nWarehouseID=? and (sTableName like ? or sTableNumber like ?)";
-            String[] tempColumns = new String[]{getShopIdArg(), warehouse + "", keyWord, keyWord};
-            return query(args, tempColumns);
+        String condition = " nShopID=? and nWarehouseID=? and (sTableName like ? or sTableNumber like ?)";
+            String[] conditionArgs = new String[]{getShopIdArg(), warehouse + "", keyWord, keyWord};
+            return query(condition, conditionArgs);
 
     }
 
@@ -96,9 +96,9 @@ public class FoodTableBase extends BaseTable {
         settingsStore.close();
         // The GROUP BY is appended to the where text, which works only because the query puts the
         // selection in the WHERE position.
-        String args =" nShopID=? and nWarehouseID=? and sIsActive = 'Y'  group by  sSpareField1 ";
-        String[] tempColumns = new String[]{getShopIdArg(), warehouse +""};
-        return query(args, tempColumns);
+        String condition =" nShopID=? and nWarehouseID=? and sIsActive = 'Y'  group by  sSpareField1 ";
+        String[] conditionArgs = new String[]{getShopIdArg(), warehouse +""};
+        return query(condition, conditionArgs);
     }
 
     protected boolean queryByTableNumber(String sTableNumber){

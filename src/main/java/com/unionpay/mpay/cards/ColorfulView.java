@@ -173,13 +173,13 @@ public final class ColorfulView extends BasePage implements RuleInputPanel.Liste
 			textView.setTextSize(20);
 			textView.setGravity(Gravity.CENTER);
 
-			LayoutParams tmp_layoutParams = new LayoutParams(
+			LayoutParams layoutParams = new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			tmp_layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-			tmp_layoutParams.topMargin = ViewDimens.tipMargin;
-			tmp_layoutParams.bottomMargin = tmp_layoutParams.topMargin;
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			layoutParams.topMargin = ViewDimens.tipMargin;
+			layoutParams.bottomMargin = layoutParams.topMargin;
 
-			addView(textView, tmp_layoutParams);
+			addView(textView, layoutParams);
 		}
 
 		public final TipLayout setTip(String msg) {

@@ -79,14 +79,14 @@ public class TimestampGenerator {
 		}
 	}
 
-	protected Cursor q(String sql, Object... values) {
+	protected Cursor query(String sql, Object... values) {
 		open();
 		return database.rawQuery(sql, args(values));
 	}
 
 	/** First column of the first row as text, "" when there is none. */
 	protected String text(String sql, Object... values) {
-		Cursor c = q(sql, values);
+		Cursor c = query(sql, values);
 		try {
 			return c.moveToFirst() && !c.isNull(0) ? c.getString(0) : "";
 		} finally {
@@ -95,7 +95,7 @@ public class TimestampGenerator {
 	}
 
 	protected long number(String sql, long none, Object... values) {
-		Cursor c = q(sql, values);
+		Cursor c = query(sql, values);
 		try {
 			return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) : none;
 		} finally {
@@ -104,7 +104,7 @@ public class TimestampGenerator {
 	}
 
 	protected double decimal(String sql, Object... values) {
-		Cursor c = q(sql, values);
+		Cursor c = query(sql, values);
 		try {
 			return c.moveToFirst() ? c.getDouble(0) : 0;
 		} finally {
@@ -168,7 +168,7 @@ public class TimestampGenerator {
 
 	// ---- users and currencies ----
 	public Cursor queryUser(long id) {
-		return q("select * from T_USER where _id=?", id);
+		return query("select * from T_USER where _id=?", id);
 	}
 
 	public Cursor queryUser(String id) {
@@ -188,16 +188,16 @@ public class TimestampGenerator {
 
 	// ---- lookups that purchases.PurchaseDao specialises ----
 	public Cursor queryBPartnerById(long id) {
-		return q("select * from T_BPARTNER where _id=? and nShopID=? and bIsActive='Y'", id, shopId);
+		return query("select * from T_BPARTNER where _id=? and nShopID=? and bIsActive='Y'", id, shopId);
 	}
 
 	public Cursor queryWarehouseById(long id) {
-		return q("select * from T_WAREHOUSE where _id=? and nShopID=? and sIsActive='Y'", id, shopId);
+		return query("select * from T_WAREHOUSE where _id=? and nShopID=? and sIsActive='Y'", id, shopId);
 	}
 
 	/** 0: the default move-in warehouse, 1: the default move-out one, other: all. */
 	public Cursor queryWarehousesByDefault(long inOrOut) {
-		return q("select * from T_WAREHOUSE where nShopID=? and sIsActive='Y'"
+		return query("select * from T_WAREHOUSE where nShopID=? and sIsActive='Y'"
 				+ (inOrOut == 0 ? " and sIsDefaultMoveIn='Y'" : inOrOut == 1 ? " and sIsDefaultMoveOut='Y'" : ""), shopId);
 	}
 
@@ -229,7 +229,7 @@ public class TimestampGenerator {
 	}
 
 	public Cursor queryProductById(String id) {
-		return q("select * from T_PRODUCT where _id=? and nShopID=?", id, shopId);
+		return query("select * from T_PRODUCT where _id=? and nShopID=?", id, shopId);
 	}
 
 	public double getStockQty(long id) {
@@ -242,7 +242,7 @@ public class TimestampGenerator {
 	}
 
 	public Cursor queryProductByBarcode(String barcode) {
-		return q("select * from T_PRODUCT where sBarcode=? and nShopID=? and nProductStatus=600001", barcode, shopId);
+		return query("select * from T_PRODUCT where sBarcode=? and nShopID=? and nProductStatus=600001", barcode, shopId);
 	}
 
 	/** Id of the transaction type with this name, -1 when none. */
@@ -251,7 +251,7 @@ public class TimestampGenerator {
 	}
 
 	public Cursor queryDocById(long docID) {
-		return q("select * from T_PRODUCTDOC where _id=? and nShopID=?", docID, shopId);
+		return query("select * from T_PRODUCTDOC where _id=? and nShopID=?", docID, shopId);
 	}
 
 	/** True when the shop has products but no stock records yet. */

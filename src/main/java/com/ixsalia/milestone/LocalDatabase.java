@@ -36,12 +36,12 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor rawQuery(String sql) {
-		return q(sql);
+		return query(sql);
 	}
 
 	/** Rows of T_STRING of one kind in the current language (global rows and the shop's own ones). */
 	Cursor fields(int type) {
-		return q("select * from T_STRING where nFieldType=? and sIsActive='Y' and (nShopID is null or nShopID=?) and (sText is null or sText=?) order by _id",
+		return query("select * from T_STRING where nFieldType=? and sIsActive='Y' and (nShopID is null or nShopID=?) and (sText is null or sText=?) order by _id",
 				type, shopId, language);
 	}
 
@@ -76,12 +76,12 @@ public class LocalDatabase extends SalesDocumentDao {
 	 * the device holds no row of (the diagnostic's, DiagnosticModeActivity.resetSettings) as the settings give it.
 	 */
 	public Cursor getUserInfo(long userId) {
-		Cursor c = q("select * from T_USER where _id=?", userId);
+		Cursor c = query("select * from T_USER where _id=?", userId);
 		android.content.SharedPreferences s = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		if (c.getCount() > 0 || !String.valueOf(userId).equals(s.getString("user_id", null)))
 			return c;
 		c.close();
-		return q("select ? as _id, ? as nShopID, ? as sUserPassword, ? as sUserPhone", userId, s.getString("shop_id", ""), s.getString("user_password", ""),
+		return query("select ? as _id, ? as nShopID, ? as sUserPassword, ? as sUserPhone", userId, s.getString("shop_id", ""), s.getString("user_password", ""),
 				s.getString("user_phone", ""));
 	}
 
@@ -103,7 +103,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor queryEmployees(long shopId) {
-		return q("select u._id, u.sUserName, u.sUserPhone, ifnull(r.sRoleName,'') as sUserRole, ifnull(s.sFieldName,'') as sUserStatus from T_USER u"
+		return query("select u._id, u.sUserName, u.sUserPhone, ifnull(r.sRoleName,'') as sUserRole, ifnull(s.sFieldName,'') as sUserStatus from T_USER u"
 				+ " left join T_ROLE r on r._id=u.nUserRole and (r.nShopID is null or r.nShopID=u.nShopID)"
 				+ " left join T_STRING s on s._id=u.nUserStatus and s.nFieldType=10 and s.sText=?"
 				+ " where u.nShopID=? and (u.nDeletionFlag is null or u.nDeletionFlag<>1) group by u._id order by u._id", language, shopId);
@@ -237,7 +237,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** {shop id, user id} of the user with this phone and password, {-1, -1} when none. */
 	public long[] checkLogin(String phone, String password) {
-		Cursor c = q("select nShopID, _id from T_USER where sUserPhone=? and sUserPassword=? and (nDeletionFlag is null or nDeletionFlag<>1)",
+		Cursor c = query("select nShopID, _id from T_USER where sUserPhone=? and sUserPassword=? and (nDeletionFlag is null or nDeletionFlag<>1)",
 				phone, md5(password));
 		try {
 			return c.moveToFirst() ? new long[] { c.getLong(0), c.getLong(1) } : new long[] { -1, -1 };
@@ -375,19 +375,19 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor queryUserAccount(long user) {
-		return q("select _id, ifnull(fBalance,0) as fUserAmount from T_USER where _id=?", user);
+		return query("select _id, ifnull(fBalance,0) as fUserAmount from T_USER where _id=?", user);
 	}
 
 	public Cursor queryUserChannel(long user) {
-		return q("select _id, nChannelID from T_USER where _id=? and nChannelID is not null", user);
+		return query("select _id, nChannelID from T_USER where _id=? and nChannelID is not null", user);
 	}
 
 	public Cursor queryChannel(long channel) {
-		return q("select * from T_STRING where nFieldType=11 and _id=?", channel);
+		return query("select * from T_STRING where nFieldType=11 and _id=?", channel);
 	}
 
 	public Cursor queryCurrency(String code) {
-		return q("select * from T_STRING where nFieldType=2 and sFieldName=? order by _id", code);
+		return query("select * from T_STRING where nFieldType=2 and sFieldName=? order by _id", code);
 	}
 
 	public double getUserRate(long user) {
@@ -405,7 +405,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor queryChargeRecords(long user) {
-		return q("select _id, datetime(nChargeTime/1000,'unixepoch','localtime') as nChargeTime, ifnull(sCurrency,'') as sCurrency, fChargeAmount"
+		return query("select _id, datetime(nChargeTime/1000,'unixepoch','localtime') as nChargeTime, ifnull(sCurrency,'') as sCurrency, fChargeAmount"
 				+ " from T_USERCHARGEDOC where nUserID=? order by nChargeTime desc", user);
 	}
 
@@ -485,16 +485,16 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor findProduct(String name) {
-		return q("select * from T_PRODUCT where sProductName=? and nShopID=? and nProductStatus<>600006", name, shopId);
+		return query("select * from T_PRODUCT where sProductName=? and nShopID=? and nProductStatus<>600006", name, shopId);
 	}
 
 	public Cursor findProductName(String id) {
-		return q("select _id, sProductName from T_PRODUCT where _id=? and nShopID=?", id, shopId);
+		return query("select _id, sProductName from T_PRODUCT where _id=? and nShopID=?", id, shopId);
 	}
 
 	/** The product with this barcode among those the product list shows (any state but deleted); the till's lookup keeps only products on sale. */
 	public Cursor queryListedProductByBarcode(String barcode) {
-		return q("select * from T_PRODUCT where sBarcode=? and nShopID=? and (nProductStatus is null or nProductStatus<>600006)", barcode, shopId);
+		return query("select * from T_PRODUCT where sBarcode=? and nShopID=? and (nProductStatus is null or nProductStatus<>600006)", barcode, shopId);
 	}
 
 	public Cursor getProductByBarcode(String barcode) {
@@ -545,7 +545,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** The products directly under a product type. */
 	public Cursor queryProducts(long type) {
-		return q("select * from T_PRODUCT where nShopID=? and nProductType=? and (nProductStatus is null or nProductStatus<>600006)", shopId, type);
+		return query("select * from T_PRODUCT where nShopID=? and nProductType=? and (nProductStatus is null or nProductStatus<>600006)", shopId, type);
 	}
 
 	/** The factory test's second count (FactoryTest.readDeviceCounts, printed as nCheckChargeDocRecord): member charge documents of every shop. */
@@ -569,7 +569,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	// ---- product states (T_STRING 6: 600001 on sale, 600002 sold out, 600003 stopped, 600006 deleted) ----
 	public Cursor getProductStatuses() {
-		return q("select * from T_STRING where nFieldType=6 and _id<>600006 and (sText is null or sText=?) order by _id", language);
+		return query("select * from T_STRING where nFieldType=6 and _id<>600006 and (sText is null or sText=?) order by _id", language);
 	}
 
 	public Cursor getProductStatusTypes() {
@@ -611,7 +611,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor queryProductType(long id) {
-		return q("select * from T_STRING where _id=? and " + TYPE_ROWS + " and (nShopID=? or nShopID is null)", id, shopId);
+		return query("select * from T_STRING where _id=? and " + TYPE_ROWS + " and (nShopID=? or nShopID is null)", id, shopId);
 	}
 
 	public Cursor getProductType(long id) {
@@ -648,17 +648,17 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor getProductTypes(String keyword, boolean global) {
-		return q("select * from T_STRING where " + TYPE_ROWS + typeScope(global) + " and sFieldName like ? order by sDefaultValue desc, _id",
+		return query("select * from T_STRING where " + TYPE_ROWS + typeScope(global) + " and sFieldName like ? order by sDefaultValue desc, _id",
 				shopId, "%" + keyword + "%");
 	}
 
 	/** The types under a parent (5: the top level). */
 	public Cursor queryTypes(long parent, boolean global) {
-		return q("select * from T_STRING where nFieldType=? and " + TYPE_ROWS + typeScope(global) + " order by sDefaultValue desc, _id", parent, shopId);
+		return query("select * from T_STRING where nFieldType=? and " + TYPE_ROWS + typeScope(global) + " order by sDefaultValue desc, _id", parent, shopId);
 	}
 
 	public Cursor queryByNameSorted(String parent, boolean global) {
-		return q("select _id, sFieldName from T_STRING where nFieldType=? and " + TYPE_ROWS + typeScope(global) + " order by sDefaultValue desc, _id",
+		return query("select _id, sFieldName from T_STRING where nFieldType=? and " + TYPE_ROWS + typeScope(global) + " order by sDefaultValue desc, _id",
 				parent, shopId);
 	}
 
@@ -676,7 +676,7 @@ public class LocalDatabase extends SalesDocumentDao {
 		Object[] args = new Object[values.length + 1];
 		args[0] = shopId;
 		System.arraycopy(values, 0, args, 1, values.length);
-		return q("select _id, sFieldName, sFieldValue from T_STRING where " + TYPE_ROWS + typeScope(global) + filter + " order by sDefaultValue desc, _id", args);
+		return query("select _id, sFieldName, sFieldValue from T_STRING where " + TYPE_ROWS + typeScope(global) + filter + " order by sDefaultValue desc, _id", args);
 	}
 
 	/** The id chain of a type ("a->b"), its own id when it has none. */
@@ -720,7 +720,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	// ---- units (T_STRING 4) and other lookups ----
 	public Cursor queryUnits(String keyword) {
-		return q("select * from T_STRING where nFieldType=4 and sIsActive='Y' and (nShopID=? or (nShopID is null and sText=?)) and sFieldName like ? order by _id",
+		return query("select * from T_STRING where nFieldType=4 and sIsActive='Y' and (nShopID=? or (nShopID is null and sText=?)) and sFieldName like ? order by _id",
 				shopId, language, "%" + keyword + "%");
 	}
 
@@ -734,7 +734,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** The unit row (_id, sFieldName) of a product. */
 	public Cursor getProductUnit(long productId) {
-		return q("select u._id, u.sFieldName from T_PRODUCT p join T_STRING u on u._id=p.nProductUnit and u.nFieldType=4"
+		return query("select u._id, u.sFieldName from T_PRODUCT p join T_STRING u on u._id=p.nProductUnit and u.nFieldType=4"
 				+ " and (u.nShopID=p.nShopID or (u.nShopID is null and u.sText=?)) where p._id=? and p.nShopID=?", language, productId, shopId);
 	}
 
@@ -757,7 +757,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** The field names assembly documents can use as templates (the assembly transaction types). */
 	public Cursor queryFields(String keyword) {
-		return q("select * from T_STRING where nFieldType=1 and _id in (100021,100023) and sText=? and sFieldName like ?", language, "%" + keyword + "%");
+		return query("select * from T_STRING where nFieldType=1 and _id in (100021,100023) and sText=? and sFieldName like ?", language, "%" + keyword + "%");
 	}
 
 	// =============================== warehouses and stock ===============================
@@ -844,7 +844,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** Stock by product name and warehouse (0: all) with the product type; zero stock only when asked. */
 	public Cursor getInventory(String productName, long warehouseId, int unused, boolean withZero) {
-		return q("select s._id, s.sProductName, t.sFieldName as sProductType, w.sName as sWarehouseName, s.nQuantity, s.fStockPrice, s.nProductID"
+		return query("select s._id, s.sProductName, t.sFieldName as sProductType, w.sName as sWarehouseName, s.nQuantity, s.fStockPrice, s.nProductID"
 				+ " from T_STOCK s left join T_WAREHOUSE w on w._id=s.nWarehouseID left join T_PRODUCT p on p._id=s.nProductID"
 				+ " left join T_STRING t on t._id=p.nProductType and (t.nShopID=s.nShopID or t.nShopID is null)"
 				+ " where s.nShopID=? and s.sIsActive='Y' and s.sProductName like ? and (cast(? as integer)=0 or s.nWarehouseID=?)" + (withZero ? "" : " and s.nQuantity<>0")
@@ -1031,20 +1031,20 @@ public class LocalDatabase extends SalesDocumentDao {
 	/** Lines of the current document type (the "order_type" setting) in a period, by product name. */
 	public Cursor getTransactions(String keyword, long start, long end) {
 		String type = typeOf(context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("order_type", ""));
-		return q(docSelect + " and d.nProductTransacType=? and d.sProductName like ? and (cast(? as integer)<=0 or d.nDateTime between ? and ?)"
+		return query(docSelect + " and d.nProductTransacType=? and d.sProductName like ? and (cast(? as integer)<=0 or d.nDateTime between ? and ?)"
 				+ " order by d.nDateTime desc", language, shopId, type, "%" + keyword + "%", end, start, end);
 	}
 
 	/** Stock count lines (100004 more, 100005 less) by product name in a period (times in ms; empty: open). */
 	public Cursor getStockCheckRecords(String search, String begin, String end, long type) {
 		long from = toLong(begin), to = toLong(end) > 0 ? toLong(end) : Long.MAX_VALUE;
-		return q(docSelect + " and d.nProductTransacType in (100004,100005) and d.sProductName like ? and d.nDateTime between ? and ? order by d.nDateTime desc",
+		return query(docSelect + " and d.nProductTransacType in (100004,100005) and d.sProductName like ? and d.nDateTime between ? and ? order by d.nDateTime desc",
 				language, shopId, "%" + search + "%", from, to);
 	}
 
 	/** Stock move lines (both types) by product name, in one warehouse (0 or less: all). */
 	public Cursor queryDocuments(String search, String outType, String inType, long warehouseId) {
-		return q(docSelect + " and d.nProductTransacType in (?,?) and d.sProductName like ? and (cast(? as integer)<=0 or d.nWarehouseID=?)"
+		return query(docSelect + " and d.nProductTransacType in (?,?) and d.sProductName like ? and (cast(? as integer)<=0 or d.nWarehouseID=?)"
 				+ " order by d.nDateTime desc", language, shopId, outType, inType, "%" + search + "%", warehouseId, warehouseId);
 	}
 
@@ -1065,7 +1065,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor queryPartners(String keyword, int kind, String sort) {
-		return q(getPartnerQuery(keyword, kind, sort), "%" + keyword + "%", "%" + keyword + "%");
+		return query(getPartnerQuery(keyword, kind, sort), "%" + keyword + "%", "%" + keyword + "%");
 	}
 
 	public int countPartners(String keyword, int kind, String sort) {
@@ -1074,12 +1074,12 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** Partners with a phone, for call notices. */
 	public Cursor getExcludedNumbers() {
-		return q("select _id, sName, sContactMobilePhone, sContactFixedPhone from T_BPARTNER where nShopID=? and bIsActive='Y'"
+		return query("select _id, sName, sContactMobilePhone, sContactFixedPhone from T_BPARTNER where nShopID=? and bIsActive='Y'"
 				+ " and (sContactMobilePhone<>'' or sContactFixedPhone<>'')", shopId);
 	}
 
 	public Cursor getPartnersByPhone(String phone) {
-		return q("select * from T_BPARTNER where nShopID=? and bIsActive='Y' and (sContactMobilePhone=? or sContactFixedPhone=?)", shopId, phone, phone);
+		return query("select * from T_BPARTNER where nShopID=? and bIsActive='Y' and (sContactMobilePhone=? or sContactFixedPhone=?)", shopId, phone, phone);
 	}
 
 	public Cursor findPartnersByPhone(String phone) {
@@ -1087,13 +1087,13 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor getPartner(String phone, long id) {
-		return q("select * from T_BPARTNER where nShopID=? and (_id=? or sContactMobilePhone=? or sContactFixedPhone=?) order by _id=? desc", shopId, id, phone,
+		return query("select * from T_BPARTNER where nShopID=? and (_id=? or sContactMobilePhone=? or sContactFixedPhone=?) order by _id=? desc", shopId, id, phone,
 				phone, id);
 	}
 
 	/** The phones of the partners already imported from the contacts. */
 	public Cursor queryPhoneNumbers() {
-		return q("select sContactPerson from T_BPARTNER where nShopID=? and sContactPerson<>''", shopId);
+		return query("select sContactPerson from T_BPARTNER where nShopID=? and sContactPerson<>''", shopId);
 	}
 
 	/** Adds a partner from a contact: customer and vendor flags, then its details. */
@@ -1112,7 +1112,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor findBySerialNumber(String serial) {
-		return q("select * from T_BPARTNER where nShopID=? and sCardNo=? and bIsActive='Y'", shopId, serial);
+		return query("select * from T_BPARTNER where nShopID=? and sCardNo=? and bIsActive='Y'", shopId, serial);
 	}
 
 	public boolean updateMember(String number, String name, String mobile, String id) {
@@ -1144,7 +1144,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	List<String> columns(String table) {
 		List<String> list = new ArrayList<String>();
-		Cursor c = q("pragma table_info(" + table + ")");
+		Cursor c = query("pragma table_info(" + table + ")");
 		while (c.moveToNext())
 			list.add(c.getString(1));
 		c.close();
@@ -1158,7 +1158,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** Recent lines with a partner: product, price, quantity, amount. */
 	public Cursor getLastTrades(long partner) {
-		return q("select sProductName, fPrice, nProductQty, fAmount from T_PRODUCTDOC where nShopID=? and nBPartnerID=? and nProductID>0 and " + NOT_DELETED
+		return query("select sProductName, fPrice, nProductQty, fAmount from T_PRODUCTDOC where nShopID=? and nBPartnerID=? and nProductID>0 and " + NOT_DELETED
 				+ " order by nDateTime desc limit 5", shopId, partner);
 	}
 
@@ -1192,10 +1192,10 @@ public class LocalDatabase extends SalesDocumentDao {
 	Cursor debts(boolean receivable, long from, long to, long user, long partner, boolean list, boolean dueOnly) {
 		String sums = "sum(" + AMOUNT + ") as fAmount, sum(" + PAID + ") as fReceived, sum(" + AMOUNT + ")-sum(" + PAID + ") as unReceived";
 		if (!list)
-			return q("select 0 as _id, ifnull(sum(fAmount),0) as fAmount, ifnull(sum(fReceived),0) as fReceived, ifnull(sum(unReceived),0) as unReceived from"
+			return query("select 0 as _id, ifnull(sum(fAmount),0) as fAmount, ifnull(sum(fReceived),0) as fReceived, ifnull(sum(unReceived),0) as unReceived from"
 					+ " (select " + sums + debtWhere(receivable) + DEBT_FILTER + " group by d.nBPartnerID"
 					+ (dueOnly ? " having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001" : "") + ")", shopId, from, from, to, to, user, user, partner, partner);
-		return q("select d.nBPartnerID as _id, ifnull(b.sName,'') as sBPartnerName, " + sums + debtWhere(receivable) + DEBT_FILTER
+		return query("select d.nBPartnerID as _id, ifnull(b.sName,'') as sBPartnerName, " + sums + debtWhere(receivable) + DEBT_FILTER
 				+ " group by d.nBPartnerID" + (dueOnly ? " having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001" : "") + " order by b.sName",
 				shopId, from, from, to, to, user, user, partner, partner);
 	}
@@ -1246,7 +1246,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	/** Documents of a partner (0: all) with what is still due on them, by number. */
 	Cursor dueOrders(boolean receivable, String keyword, long partner, long from, long to, long user) {
 		String[] l = labels(receivable);
-		return q("select d.sOrderNo as _id, d.sOrderNo, ifnull(b.sName,'') as sName, ifnull(b.sName,'') as sBPartnerName, ? as sOrderLabel, ? as sOrderAmountLabel,"
+		return query("select d.sOrderNo as _id, d.sOrderNo, ifnull(b.sName,'') as sName, ifnull(b.sName,'') as sBPartnerName, ? as sOrderLabel, ? as sOrderAmountLabel,"
 				+ " ? as sOrderReceivedLabel, ? as sOrderDueAmountLabel, sum(" + AMOUNT + ") as fOrderAmount, sum(" + PAID + ") as fOrderReceived,"
 				+ " sum(" + AMOUNT + ")-sum(" + PAID + ") as fOrderDueAmount, min(d.nProductTransacType) as nProductTransacType" + debtWhere(receivable) + DEBT_FILTER
 				+ " and d.sOrderNo like ? group by d.sOrderNo having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001 order by max(d.nDateTime) desc",
@@ -1272,7 +1272,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	/** Partners by name with what they owe (receivable) or are owed. */
 	Cursor duePartners(boolean receivable, String keyword) {
 		String[] l = labels(receivable);
-		return q("select d.nBPartnerID as _id, ifnull(b.sName,'') as sName, ? as sbPartnerNameLabel, ? as sbPartnerAmountLabel, ? as sbPartnerReceivedLabel,"
+		return query("select d.nBPartnerID as _id, ifnull(b.sName,'') as sName, ? as sbPartnerNameLabel, ? as sbPartnerAmountLabel, ? as sbPartnerReceivedLabel,"
 				+ " ? as sbPartnerDueAmountLabel, sum(" + AMOUNT + ") as fBPartnerAmount, sum(" + PAID + ") as fBPartnerReceived,"
 				+ " sum(" + AMOUNT + ")-sum(" + PAID + ") as fBPartnerDueAmount" + debtWhere(receivable)
 				+ " and d.nBPartnerID>0 and b.sName like ? group by d.nBPartnerID having abs(sum(" + AMOUNT + ")-sum(" + PAID + "))>0.001 order by b.sName",
@@ -1329,7 +1329,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** The lines of the receipt or payment a line belongs to. */
 	public Cursor queryOrder(String docId, String type) {
-		return q(docSelect + " and d.sRefNo=(select sRefNo from T_PRODUCTDOC where _id=?) and (?='' or d.nProductTransacType=?) order by d.sItemNo", language, shopId,
+		return query(docSelect + " and d.sRefNo=(select sRefNo from T_PRODUCTDOC where _id=?) and (?='' or d.nProductTransacType=?) order by d.sItemNo", language, shopId,
 				docId, type == null ? "" : type, type == null ? "" : type);
 	}
 
@@ -1389,7 +1389,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** {first, last} document time of a shop. */
 	public long[] getOrderDateRange(long shop) {
-		Cursor c = q("select ifnull(min(nDateTime),0), ifnull(max(nDateTime),0) from T_PRODUCTDOC where nShopID=? and " + NOT_DELETED, shop);
+		Cursor c = query("select ifnull(min(nDateTime),0), ifnull(max(nDateTime),0) from T_PRODUCTDOC where nShopID=? and " + NOT_DELETED, shop);
 		try {
 			return c.moveToFirst() ? new long[] { c.getLong(0), c.getLong(1) } : new long[] { 0, 0 };
 		} finally {
@@ -1420,17 +1420,17 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor queryReconciliationItems(String condition, String name, long partner, long from, long to) {
-		return q(docSelect + " and" + reconciliation(condition) + " order by d.nDateTime", language, shopId, partner, from, to, shopId, partner, from, to);
+		return query(docSelect + " and" + reconciliation(condition) + " order by d.nDateTime", language, shopId, partner, from, to, shopId, partner, from, to);
 	}
 
 	public Cursor queryReconciliationSum(String condition, long partner, long from, long to) {
-		return q("select sum(" + AMOUNT + ") as fAmount, sum(" + PAID + ") as fReceived from T_PRODUCTDOC d where d.nShopID=? and " + NOT_DELETED.replace("nDel", "d.nDel")
+		return query("select sum(" + AMOUNT + ") as fAmount, sum(" + PAID + ") as fReceived from T_PRODUCTDOC d where d.nShopID=? and " + NOT_DELETED.replace("nDel", "d.nDel")
 				+ " and" + reconciliation(condition) + " having count(*)>0", shopId, partner, from, to, shopId, partner, from, to);
 	}
 
 	// WeChat and table orders (T_ORDER: one header row per order, nProductID empty)
 	public Cursor queryOrders(String statuses, long from, long to, String phone) {
-		return q("select * from T_ORDER where nShopID=? and (nProductID is null or nProductID<=0) and sOrderStatus in " + statuses
+		return query("select * from T_ORDER where nShopID=? and (nProductID is null or nProductID<=0) and sOrderStatus in " + statuses
 				+ " and nDeliveryTime between ? and ? and (?='' or sBPartnerMobile=?) order by nDeliveryTime desc", shopId, from, to, phone, phone);
 	}
 
@@ -1473,7 +1473,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	Cursor sales(long type, long from, long to, long partner, long user, long product, String group, String label, String extra, String order) {
 		String sign = "(case when d.nProductTransacType in (100015,100016) then -1 else 1 end)";
 		String amount = "sum(" + sign + "*ifnull(d.fAmount,0))", cost = "sum(" + sign + "*ifnull(d.fStockAmount,0))";
-		return q("select " + (group == null ? "0" : group) + " as _id, " + (label == null ? "0" : label) + " as id," + (extra == null ? "" : extra + ",")
+		return query("select " + (group == null ? "0" : group) + " as _id, " + (label == null ? "0" : label) + " as id," + (extra == null ? "" : extra + ",")
 				+ " ifnull(sum(" + sign + "*d.nProductQty),0) as nProductQty, ifnull(" + amount + ",0) as fAmount, ifnull(" + cost + ",0) as fStockAmount,"
 				+ " ifnull(" + amount + "-" + cost + ",0) as fMargin, case when ifnull(" + amount + ",0)=0 then 0 else round((" + amount + "-" + cost + ")*100/" + amount
 				+ ",2) end as fRate from T_PRODUCTDOC d left join T_BPARTNER b on b._id=d.nBPartnerID where d.nShopID=? and (d.nDeletionFlag is null or d.nDeletionFlag<>1)"
@@ -1530,7 +1530,7 @@ public class LocalDatabase extends SalesDocumentDao {
 		if (total)
 			return sales(type, from, to, 0, 0, product, null, null, null);
 		String sign = "(case when d.nProductTransacType in (100015,100016) then -1 else 1 end)", sale = "d.nProductTransacType in " + SALE_TYPES;
-		return q("select " + DAY + " as _id, sum(case when " + sale + " then " + sign + "*ifnull(d.fAmount,0) else 0 end) as fIncome,"
+		return query("select " + DAY + " as _id, sum(case when " + sale + " then " + sign + "*ifnull(d.fAmount,0) else 0 end) as fIncome,"
 				+ " sum(case when " + sale + " then 0 else " + sign + "*ifnull(d.fAmount,0) end) as fExpense,"
 				+ " sum(case when " + sale + " then " + sign + "*(ifnull(d.fAmount,0)-ifnull(d.fStockAmount,0)) else 0 end) as fMargin"
 				+ " from T_PRODUCTDOC d where d.nShopID=? and (d.nDeletionFlag is null or d.nDeletionFlag<>1) and d.nProductTransacType in (100001,100015,100002,100016)"
@@ -1561,7 +1561,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** Sales of the products under a type (its whole subtree). */
 	public Cursor querySalesByType(long from, long to, long product, long partner, long user, String type) {
-		return q("select d.fAmount*(case when d.nProductTransacType=100015 then -1 else 1 end) as fAmount,"
+		return query("select d.fAmount*(case when d.nProductTransacType=100015 then -1 else 1 end) as fAmount,"
 				+ " d.nProductQty*(case when d.nProductTransacType=100015 then -1 else 1 end) as nProductQty,"
 				+ " d.fStockAmount*(case when d.nProductTransacType=100015 then -1 else 1 end) as fStockAmount,"
 				+ " (d.fAmount-ifnull(d.fStockAmount,0))*(case when d.nProductTransacType=100015 then -1 else 1 end) as fMargin"
@@ -1611,7 +1611,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	/** Sales per day and hour: riqi (the day), hours, orders, fAmount, fAllAmount (the day's total) and proportion (% of it). */
 	public Cursor getHourlyCursor(long from, long to) {
 		String amount = "sum(case when d.nProductTransacType=100015 then -d.fAmount else d.fAmount end)";
-		return q("select min(d._id) as _id, " + DAY + " as riqi, strftime('%H',d.nDateTime/1000,'unixepoch','localtime') as hours, count(distinct d.sOrderNo) as orders,"
+		return query("select min(d._id) as _id, " + DAY + " as riqi, strftime('%H',d.nDateTime/1000,'unixepoch','localtime') as hours, count(distinct d.sOrderNo) as orders,"
 				+ " " + amount + " as fAmount, t.fAllAmount, case when t.fAllAmount=0 then 0 else round(" + amount + "*100/t.fAllAmount,2) end as proportion"
 				+ " from T_PRODUCTDOC d join (select date(nDateTime/1000,'unixepoch','localtime') as day, sum(case when nProductTransacType=100015 then -fAmount else fAmount end)"
 				+ " as fAllAmount from T_PRODUCTDOC where nShopID=? and " + NOT_DELETED + " and nProductTransacType in " + SALE_TYPES + " and nDateTime between ? and ? group by day) t"
@@ -1621,7 +1621,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** Member card records (T_BPARTNER_CHARGEDOC) of a kind in a period (ms strings), for a user and member (null or empty: all); the order number is kept in sText. */
 	Cursor memberDocs(String table, String kinds, String[] range, String user, String member) {
-		return q("select c.*, datetime(c.nDateTime/1000,'unixepoch','localtime') as sDateTime, ifnull(u.sUserName,'') as sUserName,"
+		return query("select c.*, datetime(c.nDateTime/1000,'unixepoch','localtime') as sDateTime, ifnull(u.sUserName,'') as sUserName,"
 				+ " ifnull(b.sBPartnerTypeName,'') as sBPartnerTypeName, ifnull(c.sOrderNo,c.sText) as sOrderNo from " + table + " c left join T_USER u on u._id=c.nUserID"
 				+ " left join T_BPARTNER b on b._id=c.nBPartnerID where c.nShopID=? and c.nChargeType in " + kinds
 				+ " and (?='' or c.nDateTime>=?) and (?='' or c.nDateTime<=?) and (?='' or c.nUserID=?) and (?='' or c.nBPartnerID=?) order by c.nDateTime desc",
@@ -1650,7 +1650,7 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** The lines of a template, with the unit name (sProductUint), line total (totalAmout) and barcode the template screens read. */
 	public Cursor queryTemplate(String templateNo) {
-		return q("select t.*, ifnull(t.sSpec,(select u.sFieldName from T_STRING u where u._id=t.nProductUnit and u.nFieldType=4 limit 1)) as sProductUint,"
+		return query("select t.*, ifnull(t.sSpec,(select u.sFieldName from T_STRING u where u._id=t.nProductUnit and u.nFieldType=4 limit 1)) as sProductUint,"
 				+ " t.fAmount as totalAmout, (select p.sBarcode from T_PRODUCT p where p._id=t.nProductID) as sBarcode from T_TEMPLATE t"
 				+ " where t.nTemplateNo=? and t.nShopID=? order by t.sItemNo, t._id", templateNo, shopId);
 	}
@@ -1661,13 +1661,13 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** One row per template of a transaction type (typeName: the type's shown name, when the code is empty). */
 	public Cursor queryTemplates(String typeCode, boolean active, String typeName) {
-		return q("select min(_id) as _id, nTemplateNo, sTemplateName, sProductTransacType, nProductTransacType, max(ifnull(nUsedTimes,0)) as nUsedTimes"
+		return query("select min(_id) as _id, nTemplateNo, sTemplateName, sProductTransacType, nProductTransacType, max(ifnull(nUsedTimes,0)) as nUsedTimes"
 				+ " from T_TEMPLATE where nShopID=? and (nProductTransacType=? or sProductTransacType=?) group by nTemplateNo order by nUsedTimes desc",
 				shopId, typeCode, typeName);
 	}
 
 	public Cursor queryAllTemplates() {
-		return q("select min(_id) as _id, nTemplateNo, sTemplateName, sProductTransacType, nProductTransacType, max(ifnull(nUsedTimes,0)) as nUsedTimes"
+		return query("select min(_id) as _id, nTemplateNo, sTemplateName, sProductTransacType, nProductTransacType, max(ifnull(nUsedTimes,0)) as nUsedTimes"
 				+ " from T_TEMPLATE where nShopID=? group by nTemplateNo order by nUsedTimes desc", shopId);
 	}
 
@@ -1726,7 +1726,7 @@ public class LocalDatabase extends SalesDocumentDao {
 	// =============================== help and ads ===============================
 
 	public Cursor queryHelpTitles() {
-		return q("select _id, sQuestionTitle from T_HELP where (sLang is null or sLang=?) order by nSortNo, _id", language);
+		return query("select _id, sQuestionTitle from T_HELP where (sLang is null or sLang=?) order by nSortNo, _id", language);
 	}
 
 	public Cursor getHelpQuestions() {
@@ -1734,11 +1734,11 @@ public class LocalDatabase extends SalesDocumentDao {
 	}
 
 	public Cursor queryHelpById(long id) {
-		return q("select * from T_HELP where _id=?", id);
+		return query("select * from T_HELP where _id=?", id);
 	}
 
 	public Cursor queryHelpByTitle(String title) {
-		return q("select * from T_HELP where sQuestionTitle=? order by sLang=? desc", title, language);
+		return query("select * from T_HELP where sQuestionTitle=? order by sLang=? desc", title, language);
 	}
 
 	public String getAdHtml(Long id) {
@@ -1751,13 +1751,13 @@ public class LocalDatabase extends SalesDocumentDao {
 
 	/** The synchronised tables (ts_table_profile), every table of the schema when it lists none. */
 	String[] syncTables() {
-		Cursor c = q("select s_table_name from ts_table_profile where s_table_name<>'ts_table_profile' and s_table_name like 't%' order by n_table_type");
+		Cursor c = query("select s_table_name from ts_table_profile where s_table_name<>'ts_table_profile' and s_table_name like 't%' order by n_table_type");
 		List<String> names = new ArrayList<String>();
 		while (c.moveToNext())
 			names.add(c.getString(0));
 		c.close();
 		if (names.isEmpty()) {
-			c = q("select name from sqlite_master where type='table' and name like 'T^_%' escape '^'");
+			c = query("select name from sqlite_master where type='table' and name like 'T^_%' escape '^'");
 			while (c.moveToNext())
 				names.add(c.getString(0));
 			c.close();
@@ -1839,7 +1839,7 @@ public class LocalDatabase extends SalesDocumentDao {
 			database.execSQL("attach database ? as x", new Object[] { path });
 			database.beginTransaction();
 			try {
-				Cursor c = q("select name from x.sqlite_master where type='table'");
+				Cursor c = query("select name from x.sqlite_master where type='table'");
 				List<String> tables = new ArrayList<String>();
 				while (c.moveToNext())
 					tables.add(c.getString(0));
@@ -1848,7 +1848,7 @@ public class LocalDatabase extends SalesDocumentDao {
 					if (!isTable(table))
 						continue;
 					List<String> mine = columns(table), common = new ArrayList<String>();
-					Cursor t = q("pragma x.table_info(" + table + ")");
+					Cursor t = query("pragma x.table_info(" + table + ")");
 					while (t.moveToNext())
 						if (mine.contains(t.getString(1)))
 							common.add(t.getString(1));

@@ -94,7 +94,7 @@ public class SalesDocumentDao extends PurchaseDao {
 			Object[] args = new Object[values.length + 1];
 			args[0] = shopId;
 			System.arraycopy(values, 0, args, 1, values.length);
-			Cursor c = q("select _id, nStcokDirection, nProductID, nWarehouseID, sProductName, nProductUnit, nProductQty from T_PRODUCTDOC where nShopID=?"
+			Cursor c = query("select _id, nStcokDirection, nProductID, nWarehouseID, sProductName, nProductUnit, nProductQty from T_PRODUCTDOC where nShopID=?"
 					+ " and " + NOT_DELETED + " and " + where, args);
 			boolean any = c.getCount() > 0;
 			while (c.moveToNext()) {
@@ -218,7 +218,7 @@ public class SalesDocumentDao extends PurchaseDao {
 
 	// ---- documents ----
 	public Cursor getOrderByNo(String orderNo, String type) {
-		return q(docSelect + " and d.sOrderNo=? and d.nProductTransacType=? order by d.sItemNo", language, shopId, orderNo, type);
+		return query(docSelect + " and d.sOrderNo=? and d.nProductTransacType=? order by d.sItemNo", language, shopId, orderNo, type);
 	}
 
 	public Cursor queryDocsByOrderNo(String orderNo, String type) {
@@ -226,7 +226,7 @@ public class SalesDocumentDao extends PurchaseDao {
 	}
 
 	public Cursor getDocById(long id) {
-		return q(docSelect + " and d._id=?", language, shopId, id);
+		return query(docSelect + " and d._id=?", language, shopId, id);
 	}
 
 	public boolean orderNoExists(String orderNo) {
@@ -315,7 +315,7 @@ public class SalesDocumentDao extends PurchaseDao {
 
 	// ---- partners ----
 	public Cursor queryBpartner(long id) {
-		return q("select * from T_BPARTNER where _id=? and nShopID=?", id, shopId);
+		return query("select * from T_BPARTNER where _id=? and nShopID=?", id, shopId);
 	}
 
 	public Cursor queryBpartner(Long id) {
@@ -409,7 +409,7 @@ public class SalesDocumentDao extends PurchaseDao {
 	}
 
 	public Cursor queryStockPrice(String productId) {
-		return q("select _id, fStockPrice from T_PRODUCT where _id=? and nShopID=?", productId, shopId);
+		return query("select _id, fStockPrice from T_PRODUCT where _id=? and nShopID=?", productId, shopId);
 	}
 
 	public long getBusinessTypeCode(String type) {
@@ -417,7 +417,7 @@ public class SalesDocumentDao extends PurchaseDao {
 	}
 
 	public Cursor getStock(long productId, long warehouseId) {
-		return q("select * from T_STOCK where nProductID=? and nWarehouseID=? and nShopID=? and sIsActive='Y'", productId, warehouseId, shopId);
+		return query("select * from T_STOCK where nProductID=? and nWarehouseID=? and nShopID=? and sIsActive='Y'", productId, warehouseId, shopId);
 	}
 
 	public Cursor getStockRecord(long productId, long warehouseId) {
@@ -460,7 +460,7 @@ public class SalesDocumentDao extends PurchaseDao {
 	// ---- warehouses ----
 	/** The shop's warehouses, the default one first: 0 the default for stock coming in, 1 for stock going out. */
 	public Cursor queryDefaultWarehouse(int inOrOut) {
-		return q("select * from T_WAREHOUSE where nShopID=? and sIsActive='Y' order by " + (inOrOut == 1 ? "sIsDefaultMoveOut" : "sIsDefaultMoveIn")
+		return query("select * from T_WAREHOUSE where nShopID=? and sIsActive='Y' order by " + (inOrOut == 1 ? "sIsDefaultMoveOut" : "sIsDefaultMoveIn")
 				+ "='Y' desc, _id", shopId);
 	}
 
@@ -477,7 +477,7 @@ public class SalesDocumentDao extends PurchaseDao {
 	}
 
 	public Cursor queryWarehouse(long id) {
-		return q("select * from T_WAREHOUSE where _id=? and nShopID=?", id, shopId);
+		return query("select * from T_WAREHOUSE where _id=? and nShopID=?", id, shopId);
 	}
 
 	public Cursor getWarehouse(long id) {

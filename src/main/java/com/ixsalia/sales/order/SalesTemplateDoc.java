@@ -23,7 +23,7 @@ public class SalesTemplateDoc extends SalesDocumentDao {
 	/** The template's lines, keyed as Sales_new keeps an order's lines (new lines: productDocID "0", no order number). */
 	public ArrayList<HashMap<String, Object>> loadDocItems(String templateNo) {
 		ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
-		Cursor c = q("select t.*, ifnull(b.sName,'') as sBPartnerName from T_TEMPLATE t left join T_BPARTNER b on b._id=t.nBPartnerID"
+		Cursor c = query("select t.*, ifnull(b.sName,'') as sBPartnerName from T_TEMPLATE t left join T_BPARTNER b on b._id=t.nBPartnerID"
 				+ " where t.nTemplateNo=? and t.nShopID=? order by t.sItemNo, t._id", templateNo, shopId);
 		while (c.moveToNext()) {
 			HashMap<String, Object> item = new HashMap<String, Object>();

@@ -118,7 +118,7 @@ public class BluetoothPrinter {
 		}
 	}
 	
-	public boolean write2(byte[] bytes) {
+	public boolean writeWithoutReconnect(byte[] bytes) {
 		return writeData(bytes,false);//写入失败时不重连
 	}
 	public boolean writeData(byte[] bytes,boolean autoReconnect){

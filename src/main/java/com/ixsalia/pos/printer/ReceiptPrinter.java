@@ -559,7 +559,7 @@ public class ReceiptPrinter {
 			}
 			if (secondaryDevice != null) {
 				if (!suppressOutput) {
-					secondaryDevice.write2(bytes);
+					secondaryDevice.writeWithoutReconnect(bytes);
 				}
 			}
 		}
@@ -643,7 +643,7 @@ public class ReceiptPrinter {
 			}
 			if (secondaryDevice != null) {
 				try {
-					secondaryDevice.write2(text.getBytes("GB2312"));
+					secondaryDevice.writeWithoutReconnect(text.getBytes("GB2312"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

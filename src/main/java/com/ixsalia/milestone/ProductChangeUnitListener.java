@@ -16,7 +16,7 @@ class ProductChangeUnitListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         SettingsStore settingsStore = new SettingsStore(product_Change);
-        settingsStore.putBoolean(UnitList.a, true);
+        settingsStore.putBoolean(UnitList.KEY_FROM_PRODUCT, true);
         settingsStore.apply();
         intent.setClass(product_Change, UnitList.class);
         product_Change.startActivityForResult(intent, 2);

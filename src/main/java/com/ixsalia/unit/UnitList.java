@@ -27,7 +27,7 @@ import java.util.HashMap;
  * handed back: its id through setSelectedId, its row under SELECTED_UNIT. The title button adds a unit.
  */
 public class UnitList extends ActivityRoot implements TextWatcher, AdapterView.OnItemClickListener, View.OnClickListener {
-	public static final String KEY_FROM_PRODUCT = "UnitListFromProduct", selectModeKey = KEY_FROM_PRODUCT, a = KEY_FROM_PRODUCT;
+	public static final String KEY_FROM_PRODUCT = "UnitListFromProduct", selectModeKey = KEY_FROM_PRODUCT;
 	public static final String SELECTED_UNIT = "SelectedUnit", SELECTED_UNIT_KEY = SELECTED_UNIT;
 	private ListView listView;
 	private EditText searchEdit;

@@ -194,14 +194,14 @@ public class BPartnerChargeDoc extends BaseDoc{
                 double fReceived = cursor.getDouble(cursor.getColumnIndex("fReceived"));
                 double fChargeAmount = cursor.getDouble(cursor.getColumnIndex("fChargeAmount"));
                 double fIncrementAmount = fChargeAmount - fReceived;
-                map.put("fReceived", NumberUtil.formatDecimal(fReceived, PosSettings.crashSetting));
-                map.put("fChargeAmount", NumberUtil.formatDecimal(fChargeAmount, PosSettings.crashSetting));
-                map.put("fIncrementAmount", NumberUtil.formatDecimal(fIncrementAmount, PosSettings.crashSetting));
+                map.put("fReceived", NumberUtil.formatDecimal(fReceived, PosSettings.decimalPlaces));
+                map.put("fChargeAmount", NumberUtil.formatDecimal(fChargeAmount, PosSettings.decimalPlaces));
+                map.put("fIncrementAmount", NumberUtil.formatDecimal(fIncrementAmount, PosSettings.decimalPlaces));
                 // Ids are read with getInt, so values beyond int range would be truncated.
                 map.put("nBPartnerID", cursor.getInt(cursor.getColumnIndex("nBPartnerID")));
                 map.put("nUserID", cursor.getInt(cursor.getColumnIndex("nUserID")));
-                map.put("fOldAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fOldAmount")), PosSettings.crashSetting));
-                map.put("fNewAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fNewAmount")), PosSettings.crashSetting));
+                map.put("fOldAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fOldAmount")), PosSettings.decimalPlaces));
+                map.put("fNewAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fNewAmount")), PosSettings.decimalPlaces));
                 map.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sBPartnerMobile")));
                 map.put("sBPartnerName", cursor.getString(cursor.getColumnIndex("sBPartnerName")));
                 map.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
@@ -236,14 +236,14 @@ public class BPartnerChargeDoc extends BaseDoc{
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 int i = cursor.getColumnIndex(FIELD_NAME_date);
                 map.put(FIELD_NAME_date, cursor.getString(i));
-                map.put(FIELD_NAME_fReceivedAmount, NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex(FIELD_NAME_fReceivedAmount)), PosSettings.crashSetting));
+                map.put(FIELD_NAME_fReceivedAmount, NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex(FIELD_NAME_fReceivedAmount)), PosSettings.decimalPlaces));
                 double fChargeAmount = cursor.getDouble(cursor.getColumnIndex("fChargeAmount"));
                 // The increment uses the already rounded sums, so it is charge total minus
                 // received total per day, e.g. 300.00 - 250.00 gives 50.00.
                 double fReceived = cursor.getDouble(cursor.getColumnIndex(FIELD_NAME_fReceivedAmount));
                 double fIncrementAmount = fChargeAmount - fReceived;
-                map.put("fChargeAmount", NumberUtil.formatDecimal(fChargeAmount, PosSettings.crashSetting));
-                map.put("fIncrementAmount", NumberUtil.formatDecimal( fIncrementAmount, PosSettings.crashSetting));
+                map.put("fChargeAmount", NumberUtil.formatDecimal(fChargeAmount, PosSettings.decimalPlaces));
+                map.put("fIncrementAmount", NumberUtil.formatDecimal( fIncrementAmount, PosSettings.decimalPlaces));
                 chargeDocList.add(map);
             }
             cursor.close();
@@ -274,12 +274,12 @@ public class BPartnerChargeDoc extends BaseDoc{
                 map.put("sBPartnerName", cursor.getString(cursor.getColumnIndex("sBPartnerName")));
                 // Unlike the detail list, the customer id is put into the map as a string.
                 map.put("nBPartnerID", cursor.getString(cursor.getColumnIndex("nBPartnerID")));
-                map.put(FIELD_NAME_fReceivedAmount, NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex(FIELD_NAME_fReceivedAmount)), PosSettings.crashSetting));
+                map.put(FIELD_NAME_fReceivedAmount, NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex(FIELD_NAME_fReceivedAmount)), PosSettings.decimalPlaces));
                 double fChargeAmount = cursor.getDouble(cursor.getColumnIndex("fChargeAmount"));
                 double fReceived = cursor.getDouble(cursor.getColumnIndex(FIELD_NAME_fReceivedAmount));
                 double fIncrementAmount = fChargeAmount - fReceived;
-                map.put("fChargeAmount", NumberUtil.formatDecimal(fChargeAmount, PosSettings.crashSetting));
-                map.put("fIncrementAmount", NumberUtil.formatDecimal( fIncrementAmount, PosSettings.crashSetting));
+                map.put("fChargeAmount", NumberUtil.formatDecimal(fChargeAmount, PosSettings.decimalPlaces));
+                map.put("fIncrementAmount", NumberUtil.formatDecimal( fIncrementAmount, PosSettings.decimalPlaces));
                 chargeDocList.add(map);
             }
             cursor.close();

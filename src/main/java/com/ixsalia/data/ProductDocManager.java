@@ -213,14 +213,14 @@ null;
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("date", c.getString(c.getColumnIndex("date")));
 				map.put("fReceivedAmount", NumberUtil.formatDecimal(c.getDouble(c
-						.getColumnIndex("fReceivedAmount")), PosSettings.crashSetting));
+						.getColumnIndex("fReceivedAmount")), PosSettings.decimalPlaces));
 				map.put("fChargeAmount", NumberUtil.formatDecimal(c.getDouble(c
-						.getColumnIndex("fBeforeDiscountAmount")), PosSettings.crashSetting));
+						.getColumnIndex("fBeforeDiscountAmount")), PosSettings.decimalPlaces));
 				// The increment is the pre-discount total minus the received total. With the
 				// numbers above that is 100 - 90 = 10.
 				map.put("fIncrementAmount", NumberUtil.formatDecimal(c.getDouble(c
 						.getColumnIndex("fBeforeDiscountAmount"))
-						- c.getDouble(c.getColumnIndex("fReceivedAmount")), PosSettings.crashSetting));
+						- c.getDouble(c.getColumnIndex("fReceivedAmount")), PosSettings.decimalPlaces));
 
 				reportData.add(map);
 				
@@ -329,12 +329,12 @@ null;
 						.getColumnIndex("nBPartnerID")));
 
 				map.put("fReceivedAmount", NumberUtil.formatDecimal(c.getDouble(c
-						.getColumnIndex("fReceivedAmount")), PosSettings.crashSetting));
+						.getColumnIndex("fReceivedAmount")), PosSettings.decimalPlaces));
 				map.put("fChargeAmount", NumberUtil.formatDecimal(c.getDouble(c
-						.getColumnIndex("fBeforeDiscountAmount")), PosSettings.crashSetting));
+						.getColumnIndex("fBeforeDiscountAmount")), PosSettings.decimalPlaces));
 				map.put("fIncrementAmount", NumberUtil.formatDecimal(c.getDouble(c
 						.getColumnIndex("fBeforeDiscountAmount"))
-						- c.getDouble(c.getColumnIndex("fReceivedAmount")), PosSettings.crashSetting));
+						- c.getDouble(c.getColumnIndex("fReceivedAmount")), PosSettings.decimalPlaces));
 
 				reportData.add(map);
 

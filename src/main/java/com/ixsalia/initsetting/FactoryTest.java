@@ -485,7 +485,7 @@ public class FactoryTest extends Activity {
 
 									NumberUtil.formatDecimal(
 											originalTotal,
-											PosSettings.crashSetting)).toString())
+											PosSettings.decimalPlaces)).toString())
 
 					.append("\n");
 
@@ -500,7 +500,7 @@ public class FactoryTest extends Activity {
 
 										NumberUtil.formatDecimal(
 												discountTotal,
-												PosSettings.crashSetting))
+												PosSettings.decimalPlaces))
 										.toString()
 
 										).append("\n");
@@ -513,7 +513,7 @@ public class FactoryTest extends Activity {
 
 									NumberUtil.formatDecimal(
 											receivedTotal,
-											PosSettings.crashSetting)).toString()
+											PosSettings.decimalPlaces)).toString()
 
 									).append("\n");
 
@@ -531,7 +531,7 @@ public class FactoryTest extends Activity {
 											receiptRows.get(0)
 													.get("fReceivable")
 													.toString(),
-											PosSettings.crashSetting))
+											PosSettings.decimalPlaces))
 									.toString()
 
 									).append("\n");
@@ -544,7 +544,7 @@ public class FactoryTest extends Activity {
 							new StringBuilder(String.valueOf(signPrefix)).append(
 
 									NumberUtil.formatDecimalText(odds,
-											PosSettings.crashSetting)).toString())
+											PosSettings.decimalPlaces)).toString())
 					.append("\n");
 			receiptFooter = sellBuffer.toString();
 

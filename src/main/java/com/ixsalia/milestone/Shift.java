@@ -65,7 +65,7 @@ public class Shift extends Activity {
 				imprestAmount = Double.parseDouble(imprestString);
 			}
 			
-			imprestAmountView.setText(NumberUtil.formatDecimal(imprestAmount, PosSettings.crashSetting));
+			imprestAmountView.setText(NumberUtil.formatDecimal(imprestAmount, PosSettings.decimalPlaces));
 			 
 			appSettingStore.close();
 			appSettingStore = null;
@@ -157,19 +157,19 @@ public class Shift extends Activity {
 			pcd = null;
 		}
 		
-		chargeReceived = NumberUtil.formatDecimal(totalAmountCharge, PosSettings.crashSetting);
+		chargeReceived = NumberUtil.formatDecimal(totalAmountCharge, PosSettings.decimalPlaces);
 		
-		cashIncome = NumberUtil.formatDecimal(cashIncomeAmount, PosSettings.crashSetting);
-		bankIncome = NumberUtil.formatDecimal(bankIncomeAmount, PosSettings.crashSetting);
-		memberCardIncome = NumberUtil.formatDecimal(memberCardIncomeAmount, PosSettings.crashSetting);
-		memberChargeIncome = NumberUtil.formatDecimal(memberChargeIncomeAmount, PosSettings.crashSetting);
-		cashReturn = NumberUtil.formatDecimal(cashReturnAmount, PosSettings.crashSetting);
-		bankReturn = NumberUtil.formatDecimal(bankReturnAmount, PosSettings.crashSetting);
-		memberCardReturn = NumberUtil.formatDecimal(memberCardReturnAmount, PosSettings.crashSetting);
-		memberChargeReturn = NumberUtil.formatDecimal(memberChargeReturnAmount, PosSettings.crashSetting);
-		chargeIncome = NumberUtil.formatDecimal(totalAmountIncome, PosSettings.crashSetting);
-		returnAmount = NumberUtil.formatDecimal(totalAmountReturn, PosSettings.crashSetting);
-		totalIncome = NumberUtil.formatDecimal(imprestAmount + totalAmountIncome - totalAmountReturn + totalAmountCharge, PosSettings.crashSetting);
+		cashIncome = NumberUtil.formatDecimal(cashIncomeAmount, PosSettings.decimalPlaces);
+		bankIncome = NumberUtil.formatDecimal(bankIncomeAmount, PosSettings.decimalPlaces);
+		memberCardIncome = NumberUtil.formatDecimal(memberCardIncomeAmount, PosSettings.decimalPlaces);
+		memberChargeIncome = NumberUtil.formatDecimal(memberChargeIncomeAmount, PosSettings.decimalPlaces);
+		cashReturn = NumberUtil.formatDecimal(cashReturnAmount, PosSettings.decimalPlaces);
+		bankReturn = NumberUtil.formatDecimal(bankReturnAmount, PosSettings.decimalPlaces);
+		memberCardReturn = NumberUtil.formatDecimal(memberCardReturnAmount, PosSettings.decimalPlaces);
+		memberChargeReturn = NumberUtil.formatDecimal(memberChargeReturnAmount, PosSettings.decimalPlaces);
+		chargeIncome = NumberUtil.formatDecimal(totalAmountIncome, PosSettings.decimalPlaces);
+		returnAmount = NumberUtil.formatDecimal(totalAmountReturn, PosSettings.decimalPlaces);
+		totalIncome = NumberUtil.formatDecimal(imprestAmount + totalAmountIncome - totalAmountReturn + totalAmountCharge, PosSettings.decimalPlaces);
 		
 		String shiftIncomeString = 
 			"(" + getString(R.string.pos_pay_cash_title) + " " + cashIncome + 

@@ -159,17 +159,17 @@ public class ShiftActivity extends ActivityRoot {
 		salesAmounts[3] = chargeDoc.sumCharges(startTime, endTime);
 		chargeDoc.closeDatabase();
 		
-		// Same indices as salesAmounts, formatted with PosSettings.crashSetting.
+		// Same indices as salesAmounts, formatted with PosSettings.decimalPlaces.
 		formattedAmounts = new String[9];
-		formattedAmounts[0] = NumberUtil.formatDecimal(salesAmounts[0], PosSettings.crashSetting);
-		formattedAmounts[1] = NumberUtil.formatDecimal(salesAmounts[1], PosSettings.crashSetting);
-		formattedAmounts[2] = NumberUtil.formatDecimal(salesAmounts[2], PosSettings.crashSetting);
-		formattedAmounts[3] = NumberUtil.formatDecimal(salesAmounts[3], PosSettings.crashSetting);
-		formattedAmounts[4] = NumberUtil.formatDecimal(salesAmounts[4], PosSettings.crashSetting);
-		formattedAmounts[5] = NumberUtil.formatDecimal(salesAmounts[5], PosSettings.crashSetting);
-		formattedAmounts[6] = NumberUtil.formatDecimal(salesAmounts[6], PosSettings.crashSetting);
-		formattedAmounts[7] = NumberUtil.formatDecimal(salesAmounts[7], PosSettings.crashSetting);
-		formattedAmounts[8] = NumberUtil.formatDecimal(salesAmounts[8], PosSettings.crashSetting);
+		formattedAmounts[0] = NumberUtil.formatDecimal(salesAmounts[0], PosSettings.decimalPlaces);
+		formattedAmounts[1] = NumberUtil.formatDecimal(salesAmounts[1], PosSettings.decimalPlaces);
+		formattedAmounts[2] = NumberUtil.formatDecimal(salesAmounts[2], PosSettings.decimalPlaces);
+		formattedAmounts[3] = NumberUtil.formatDecimal(salesAmounts[3], PosSettings.decimalPlaces);
+		formattedAmounts[4] = NumberUtil.formatDecimal(salesAmounts[4], PosSettings.decimalPlaces);
+		formattedAmounts[5] = NumberUtil.formatDecimal(salesAmounts[5], PosSettings.decimalPlaces);
+		formattedAmounts[6] = NumberUtil.formatDecimal(salesAmounts[6], PosSettings.decimalPlaces);
+		formattedAmounts[7] = NumberUtil.formatDecimal(salesAmounts[7], PosSettings.decimalPlaces);
+		formattedAmounts[8] = NumberUtil.formatDecimal(salesAmounts[8], PosSettings.decimalPlaces);
 		
 		double incomeAmount = salesAmounts[0] + salesAmounts[1] + salesAmounts[2] + salesAmounts[3];
 		double refundAmount = salesAmounts[4] + salesAmounts[5] + salesAmounts[6];
@@ -180,7 +180,7 @@ public class ShiftActivity extends ActivityRoot {
 		
 		// Expected cash is imprest + product income − returns + charges, e.g. 100 + 500 − 50 + 200
 		// = 750.
-		expectedTotal = NumberUtil.formatDecimal(imprestAmountValue + salesAmounts[7] -salesAmounts[8] +salesAmounts[3] , PosSettings.crashSetting);
+		expectedTotal = NumberUtil.formatDecimal(imprestAmountValue + salesAmounts[7] -salesAmounts[8] +salesAmounts[3] , PosSettings.decimalPlaces);
 	}
 	
 	

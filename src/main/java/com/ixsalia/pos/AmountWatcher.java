@@ -19,7 +19,7 @@ class AmountWatcher
         }
         double discountRate = (receivable - this.screen.minimumReceivable) / this.screen.discountableTotal * 100.0D;
         this.screen.discountRateInput.removeTextChangedListener(this.screen.discountWatcher);
-        this.screen.discountRateInput.setText(NumberUtil.formatDecimal(discountRate, PosSettings.crashSetting));
+        this.screen.discountRateInput.setText(NumberUtil.formatDecimal(discountRate, PosSettings.decimalPlaces));
         this.screen.discountRateInput.addTextChangedListener(this.screen.discountWatcher);
 
         this.screen.discountPercent = discountRate;
@@ -42,13 +42,13 @@ class AmountWatcher
             }
             if (d_balance != 0.0D) {
                 double changed = dblRec - receivable;
-                this.screen.changeView.setText(NumberUtil.formatDecimal(changed, PosSettings.crashSetting));
+                this.screen.changeView.setText(NumberUtil.formatDecimal(changed, PosSettings.decimalPlaces));
             } else {
                 this.screen.receivedInput.setText(receivableText);
             }
         } else if (this.screen.payMode == 1) {
             double dblMpay = this.screen.memberCreditAmount >= this.screen.receivableAmount ? this.screen.receivableAmount : this.screen.memberCreditAmount;
-            this.screen.memberPayInputView.setText(NumberUtil.formatDecimal(dblMpay, PosSettings.crashSetting));
+            this.screen.memberPayInputView.setText(NumberUtil.formatDecimal(dblMpay, PosSettings.decimalPlaces));
         }
     }
 

@@ -42,10 +42,10 @@ class ChangeWatcher
             }
             double change = recived - cashDue;
 
-            this.screen.changeView.setText(NumberUtil.formatDecimal(change, PosSettings.crashSetting) + "");
+            this.screen.changeView.setText(NumberUtil.formatDecimal(change, PosSettings.decimalPlaces) + "");
             if (this.screen.cashBoxEnabled) {
                 CashBoxDisplay display = CashBoxDisplay.getInstance(this.screen.context);
-                display.printText(display.changeCommand, NumberUtil.formatDecimal(change, PosSettings.crashSetting));
+                display.printText(display.changeCommand, NumberUtil.formatDecimal(change, PosSettings.decimalPlaces));
             }
         } catch (NumberFormatException e) {
             this.screen.receivedInput.removeTextChangedListener(this.screen.receivedWatcher);

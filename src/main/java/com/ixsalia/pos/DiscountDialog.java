@@ -78,7 +78,7 @@ public class DiscountDialog extends BaseDialog {
 	 */
 	protected String[] splitAmounts(double rate, double orderTotal, double cashBack){
 		double discount = (orderTotal-cashBack)*(100-rate)/100;
-		return new String[]{""+NumberUtil.formatDecimal(discount, PosSettings.crashSetting), ""+NumberUtil.formatDecimal(orderTotal-discount, PosSettings.crashSetting)};
+		return new String[]{""+NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces), ""+NumberUtil.formatDecimal(orderTotal-discount, PosSettings.decimalPlaces)};
 	}
 	
 	
@@ -125,16 +125,16 @@ public class DiscountDialog extends BaseDialog {
 		}else{
 			double discountRate = orderTotal != cashBack ? 100.0*((orderTotal-cashBack-amount)/(orderTotal-cashBack)) : fullRate;
 			double afterDiscount = orderTotal-amount;
-			values = new String[]{""+NumberUtil.formatDecimal(discountRate, PosSettings.crashSetting),
-					""+NumberUtil.formatDecimal(afterDiscount, PosSettings.crashSetting)};
+			values = new String[]{""+NumberUtil.formatDecimal(discountRate, PosSettings.decimalPlaces),
+					""+NumberUtil.formatDecimal(afterDiscount, PosSettings.decimalPlaces)};
 		}
 		return values;
 	}
 
 	@Override
 	protected void initData() {
-		beforeDiscountView.setText(NumberUtil.formatDecimal(receivable, PosSettings.crashSetting));
-		afterDiscountView.setText(NumberUtil.formatDecimal(receivable, PosSettings.crashSetting));
+		beforeDiscountView.setText(NumberUtil.formatDecimal(receivable, PosSettings.decimalPlaces));
+		afterDiscountView.setText(NumberUtil.formatDecimal(receivable, PosSettings.decimalPlaces));
 		// Watchers are detached while the defaults are written so setText does not trigger a
 		// recalculation. They are reattached afterwards.
 		discountPercentEdit.removeTextChangedListener(percentWatcher);

@@ -20,7 +20,7 @@ class DiscountRateWatcher
         }
         double expect = this.screen.minimumReceivable + this.screen.discountableTotal * dblNewRate / 100.0D;
         this.screen.receivableInput.removeTextChangedListener(this.screen.receivableWatcher);
-        this.screen.receivableInput.setText(NumberUtil.formatDecimal(expect, PosSettings.crashSetting));
+        this.screen.receivableInput.setText(NumberUtil.formatDecimal(expect, PosSettings.decimalPlaces));
         this.screen.receivableInput.addTextChangedListener(this.screen.receivableWatcher);
         this.screen.discountPercent = dblNewRate;
         this.screen.receivableAmount = expect;
@@ -41,13 +41,13 @@ class DiscountRateWatcher
             }
             if (d_balance != 0.0D) {
                 double changed = dblRec - expect;
-                this.screen.changeView.setText(NumberUtil.formatDecimal(changed, PosSettings.crashSetting));
+                this.screen.changeView.setText(NumberUtil.formatDecimal(changed, PosSettings.decimalPlaces));
             } else {
-                this.screen.receivedInput.setText(NumberUtil.formatDecimal(expect, PosSettings.crashSetting));
+                this.screen.receivedInput.setText(NumberUtil.formatDecimal(expect, PosSettings.decimalPlaces));
             }
         } else if (this.screen.payMode == 1) {
             double dblMpay = this.screen.memberCreditAmount >= this.screen.receivableAmount ? this.screen.receivableAmount : this.screen.memberCreditAmount;
-            this.screen.memberPayInputView.setText(NumberUtil.formatDecimal(dblMpay, PosSettings.crashSetting));
+            this.screen.memberPayInputView.setText(NumberUtil.formatDecimal(dblMpay, PosSettings.decimalPlaces));
         }
     }
 

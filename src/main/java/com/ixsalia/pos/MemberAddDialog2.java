@@ -87,7 +87,7 @@ public class MemberAddDialog2
         mobileEdit = (EditText) layoutView.findViewById(R.id.etPosMemberMobile);
 
         paySubmitButton = (Button) layoutView.findViewById(R.id.btnPosPaySubmit);
-        mode = PosSettings.crashSetting;
+        mode = PosSettings.decimalPlaces;
         applyInputFilters();
     }
 
@@ -161,8 +161,8 @@ public class MemberAddDialog2
     @Override
     protected void onStart() {
         super.onStart();
-        if (mode != PosSettings.crashSetting) {
-            mode = PosSettings.crashSetting;
+        if (mode != PosSettings.decimalPlaces) {
+            mode = PosSettings.decimalPlaces;
             applyInputFilters();
         }
     }

@@ -34,6 +34,6 @@ class MemberBalanceWatcher implements TextWatcher {
         if (!(sChargeAmount == null || "".equals(sChargeAmount))) {
             dChargeAmount = Double.parseDouble(sChargeAmount);
         }
-        this.manageDialog.refundedAmountView.setText(NumberUtil.formatDecimal(dAmount - dChargeAmount, PosSettings.crashSetting));
+        this.manageDialog.refundedAmountView.setText(NumberUtil.formatDecimal(dAmount - dChargeAmount, PosSettings.decimalPlaces));
     }
 }

@@ -84,13 +84,13 @@ public class MemberChargeDialog
             String chargeString = context.getString(R.string.pos_member_charge_number)
                     + numberView.getText().toString().trim();
             chargeString += context.getString(R.string.pos_member_charge_old_amount)
-                    + NumberUtil.formatDecimal(oldAmount, PosSettings.crashSetting);
+                    + NumberUtil.formatDecimal(oldAmount, PosSettings.decimalPlaces);
             chargeString += context.getString(R.string.pos_member_charge_amount)
-                    + NumberUtil.formatDecimal(chargeAmount, PosSettings.crashSetting);
+                    + NumberUtil.formatDecimal(chargeAmount, PosSettings.decimalPlaces);
             chargeString += context.getString(R.string.pos_member_charge_add_amount)
-                    + NumberUtil.formatDecimal(grantAmount, PosSettings.crashSetting);
+                    + NumberUtil.formatDecimal(grantAmount, PosSettings.decimalPlaces);
             chargeString += context.getString(R.string.pos_member_charge_new_amount)
-                    + NumberUtil.formatDecimal(newAmount, PosSettings.crashSetting);
+                    + NumberUtil.formatDecimal(newAmount, PosSettings.decimalPlaces);
             ReceiptPrinter chargePrinter = new ReceiptPrinter(context);
             chargePrinter.printChargeReceipt(chargeString);
             chargePrinter.feedLines();
@@ -262,8 +262,8 @@ public class MemberChargeDialog
         numberView.setText(partnerNumber);
         mobileView.setText(partnerMobile);
         nameView.setText(partnerName);
-        amountView.setText(NumberUtil.formatDecimal(oldAmount, PosSettings.crashSetting));
-        refundedAmountView.setText(NumberUtil.formatDecimal(oldAmount, PosSettings.crashSetting));
+        amountView.setText(NumberUtil.formatDecimal(oldAmount, PosSettings.decimalPlaces));
+        refundedAmountView.setText(NumberUtil.formatDecimal(oldAmount, PosSettings.decimalPlaces));
         chargeType = "370004";
         categoryView.setText(category);
     }

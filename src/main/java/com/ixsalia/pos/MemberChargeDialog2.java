@@ -113,10 +113,10 @@ public class MemberChargeDialog2 extends BaseDialog {
       // save. The DAO message is shown either way.
       if (dao.save()) {
         String msg = baseContext.getString(R.string.pos_member_charge_number) + memberNumberView.getText().toString().trim()
-            + baseContext.getString(R.string.pos_member_charge_old_amount) + com.ixsalia.pos.NumberUtil.formatDecimal(oldAmount, PosSettings.crashSetting)
-            + baseContext.getString(R.string.pos_member_charge_amount) + com.ixsalia.pos.NumberUtil.formatDecimal(chargeAmount, PosSettings.crashSetting)
-            + baseContext.getString(R.string.pos_member_charge_add_amount) + com.ixsalia.pos.NumberUtil.formatDecimal(grantAmount, PosSettings.crashSetting)
-            + baseContext.getString(R.string.pos_member_charge_new_amount) + com.ixsalia.pos.NumberUtil.formatDecimal(newAmount, PosSettings.crashSetting);
+            + baseContext.getString(R.string.pos_member_charge_old_amount) + com.ixsalia.pos.NumberUtil.formatDecimal(oldAmount, PosSettings.decimalPlaces)
+            + baseContext.getString(R.string.pos_member_charge_amount) + com.ixsalia.pos.NumberUtil.formatDecimal(chargeAmount, PosSettings.decimalPlaces)
+            + baseContext.getString(R.string.pos_member_charge_add_amount) + com.ixsalia.pos.NumberUtil.formatDecimal(grantAmount, PosSettings.decimalPlaces)
+            + baseContext.getString(R.string.pos_member_charge_new_amount) + com.ixsalia.pos.NumberUtil.formatDecimal(newAmount, PosSettings.decimalPlaces);
 
         ReceiptTemplateBuilder builder = new ReceiptTemplateBuilder();
         builder.addText(baseContext.getString(R.string.bpartner_charge_received)+"\n");
@@ -190,7 +190,7 @@ public class MemberChargeDialog2 extends BaseDialog {
     chargeAmountInput = (EditText) layoutView.findViewById(R.id.etPosMemberChargeAmount);
     grantAmountInput = (EditText) layoutView.findViewById(R.id.etPosMemberChargeGrantAmount);
     paySubmitButton = (Button) layoutView.findViewById(R.id.btnPosPaySubmit);
-    paymentType = PosSettings.crashSetting;
+    paymentType = PosSettings.decimalPlaces;
     initFilters();
   }
 

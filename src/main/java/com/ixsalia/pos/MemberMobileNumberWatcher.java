@@ -46,7 +46,7 @@ class MemberMobileNumberWatcher implements TextWatcher {
                 this.manageDialog.oldAmount = cursor.getDouble(cursor.getColumnIndex("fAmount"));
                 this.manageDialog.nameView.setText(this.manageDialog.partnerName);
                 this.manageDialog.numberView.setText(this.manageDialog.partnerNumber);
-                this.manageDialog.amountView.setText(new StringBuilder(String.valueOf(NumberUtil.formatDecimal(this.manageDialog.oldAmount, PosSettings.crashSetting))).toString());
+                this.manageDialog.amountView.setText(new StringBuilder(String.valueOf(NumberUtil.formatDecimal(this.manageDialog.oldAmount, PosSettings.decimalPlaces))).toString());
             } else {
                 // With no match only the visible fields are cleared. partnerId and the other
                 // stored values keep whatever was last loaded.

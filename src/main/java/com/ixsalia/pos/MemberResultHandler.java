@@ -57,12 +57,12 @@ class MemberResultHandler extends Handler {
                     } else {
                         text = "充值";
                         // Only a charge adds the bonus line; refund receipts leave it out.
-                        chargeString = new StringBuilder(String.valueOf("充值")).append("赠额:    ").append(NumberUtil.formatDecimal(this.dialog.grantAmount, PosSettings.crashSetting)).append("\n").toString();
+                        chargeString = new StringBuilder(String.valueOf("充值")).append("赠额:    ").append(NumberUtil.formatDecimal(this.dialog.grantAmount, PosSettings.decimalPlaces)).append("\n").toString();
                     }
                     Toast.makeText(this.dialog.context, new StringBuilder(String.valueOf(text)).append("成功").toString(), Toast.LENGTH_SHORT).show();
                     // One line per field. Each label is prefixed with the operation word, so the
                     // same layout serves both charge and refund.
-                    String infoString = new StringBuilder(String.valueOf(text)).append("时间:    ").append(nowTime).append("\n").append("会员卡号:    ").append(this.dialog.numberView.getText().toString().trim()).append("\n").append("会员姓名:    ").append(strNewNumber).append("\n").append(text).append("前金额:  ").append(NumberUtil.formatDecimal(this.dialog.oldAmount, PosSettings.crashSetting)).append("\n").append(text).append("金额:    ").append(NumberUtil.formatDecimal(this.dialog.chargeAmount, PosSettings.crashSetting)).append("\n").append(chargeString).append(text).append("后余额:  ").append(NumberUtil.formatDecimal(this.dialog.newAmount, PosSettings.crashSetting)).toString();
+                    String infoString = new StringBuilder(String.valueOf(text)).append("时间:    ").append(nowTime).append("\n").append("会员卡号:    ").append(this.dialog.numberView.getText().toString().trim()).append("\n").append("会员姓名:    ").append(strNewNumber).append("\n").append(text).append("前金额:  ").append(NumberUtil.formatDecimal(this.dialog.oldAmount, PosSettings.decimalPlaces)).append("\n").append(text).append("金额:    ").append(NumberUtil.formatDecimal(this.dialog.chargeAmount, PosSettings.decimalPlaces)).append("\n").append(chargeString).append(text).append("后余额:  ").append(NumberUtil.formatDecimal(this.dialog.newAmount, PosSettings.decimalPlaces)).toString();
                     // Printing runs on its own thread so this handler does not wait on the
                     // printer.
                     new Thread(new MemberReceiptTask(this, text, infoString)).start();

@@ -114,7 +114,7 @@ public class MemberSearchDialog extends BaseDialog {
 			holder.cardNoView.setText(cardNo);
 			holder.contactView.setText((String) member.get("sContactPerson"));
 			holder.mobileView.setText((String) member.get("sContactMobilePhone"));
-			holder.amountView.setText(NumberUtil.formatDecimalText((String) member.get("fAmount"), PosSettings.crashSetting));
+			holder.amountView.setText(NumberUtil.formatDecimalText((String) member.get("fAmount"), PosSettings.decimalPlaces));
 			// The charge listener finds its row through the Integer tag set in getView, not
 			// through any field here.
 			holder.chargeButton.setOnClickListener(chargeListener);

@@ -32,7 +32,7 @@ public class NumberUtil {
 	 * 金额小数位格式化
 	 */
 	public static String formatMoney(double value) {
-		return formatDecimal(value, PosSettings.crashSetting);
+		return formatDecimal(value, PosSettings.decimalPlaces);
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class NumberUtil {
 		}
 	 
 	public static String formatMoneyText(String s) {
-		return formatDecimalText(s, PosSettings.crashSetting);
+		return formatDecimalText(s, PosSettings.decimalPlaces);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class NumberUtil {
 	 * 金额小数位解析
 	 */
 	public static double parseMoney(String s) {
-		return parseDecimal(s, PosSettings.crashSetting);
+		return parseDecimal(s, PosSettings.decimalPlaces);
 	}
 	
 	/**

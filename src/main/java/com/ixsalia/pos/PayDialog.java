@@ -50,7 +50,7 @@ import java.util.Map;
 public class PayDialog extends BaseDialog {
 
 	/**
-	 * The PosSettings.crashSetting value that the input filters were last built for. resetPayment
+	 * The PosSettings.decimalPlaces value that the input filters were last built for. resetPayment
 	 * rebuilds the filters when it changes.
 	 */
 	private int lastFilterVersion;
@@ -222,8 +222,8 @@ public class PayDialog extends BaseDialog {
 	public void resetPayment() {
 		// Input filters only need rebuilding when the decimal places setting changed since they
 		// were last built.
-		if (lastFilterVersion != PosSettings.crashSetting) {
-			lastFilterVersion = PosSettings.crashSetting;
+		if (lastFilterVersion != PosSettings.decimalPlaces) {
+			lastFilterVersion = PosSettings.decimalPlaces;
 			setInputFilters();
 		}
 
@@ -331,16 +331,16 @@ public class PayDialog extends BaseDialog {
 		// that can never be discounted.
 		receivableAmount = totalAmount - discountableTotal * (100 - discountPercent) / 100;
 		minimumReceivable = totalAmount - discountableTotal;
-		String receivableText = NumberUtil.formatDecimal(receivableAmount, PosSettings.crashSetting);
+		String receivableText = NumberUtil.formatDecimal(receivableAmount, PosSettings.decimalPlaces);
 		// The watcher is detached while the field is set from code, so this write does not run the
 		// recalculation meant for user edits. The same applies to the discount field below.
 		receivableInput.removeTextChangedListener(receivableWatcher);
 		receivableInput.setText(receivableText);
 		receivableInput.addTextChangedListener(receivableWatcher);
-		changeView.setText(NumberUtil.formatDecimal(0, PosSettings.crashSetting));
+		changeView.setText(NumberUtil.formatDecimal(0, PosSettings.decimalPlaces));
 
 		discountRateInput.removeTextChangedListener(discountWatcher);
-		discountRateInput.setText(NumberUtil.formatDecimal(discountPercent, PosSettings.crashSetting));
+		discountRateInput.setText(NumberUtil.formatDecimal(discountPercent, PosSettings.decimalPlaces));
 		discountRateInput.addTextChangedListener(discountWatcher);
 		// When nothing can be discounted, neither field takes focus and they only respond to
 		// clicks. The receivable is then fixed at the total.
@@ -550,7 +550,7 @@ public class PayDialog extends BaseDialog {
 						msg = context.getString(R.string.pos_pay_before_submit_check_toast);
 					}
 
-					Toast.makeText(context, msg + NumberUtil.formatDecimal(minimumReceivable, PosSettings.crashSetting), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, msg + NumberUtil.formatDecimal(minimumReceivable, PosSettings.decimalPlaces), Toast.LENGTH_SHORT).show();
 
 					submitButton.setClickable(true);
 					return false;
@@ -580,7 +580,7 @@ public class PayDialog extends BaseDialog {
 
 			// The amount is rounded half-up to the configured decimal places, matching what the
 			// receipt prints.
-			receivableAmount = new BigDecimal(receivableAmount).setScale(PosSettings.crashSetting, BigDecimal.ROUND_HALF_UP).doubleValue();
+			receivableAmount = new BigDecimal(receivableAmount).setScale(PosSettings.decimalPlaces, BigDecimal.ROUND_HALF_UP).doubleValue();
 			changeText = changeView.getText().toString();
 			/*
 			 * change为-1默认值
@@ -869,7 +869,7 @@ public class PayDialog extends BaseDialog {
         		memberBalance = memberCreditAmount;
         	}
         	
-        	memberString = memberString + context.getString(R.string.pos_member_balance1) + NumberUtil.formatDecimal(memberBalance,PosSettings.crashSetting);
+        	memberString = memberString + context.getString(R.string.pos_member_balance1) + NumberUtil.formatDecimal(memberBalance,PosSettings.decimalPlaces);
 
 
         }
@@ -1055,17 +1055,17 @@ public class PayDialog extends BaseDialog {
         if (!settingsStore.isCompactReceipt()) {
 
 			receipt = TextUtil.appendPadded(context.getString(R.string.pos_pay_amount_title) + ":",titleLen,receipt);
-			receipt.append(minusSign + NumberUtil.formatDecimal(totalAmount, PosSettings.crashSetting)).append("\n");
+			receipt.append(minusSign + NumberUtil.formatDecimal(totalAmount, PosSettings.decimalPlaces)).append("\n");
 
 			receipt = TextUtil.appendPadded(context.getString(R.string.pos_pay_discount_title) + ":",titleLen,receipt);
 			// The discount line is the total minus the discounted receivable. Example: 50 - 44
 			// prints 6.
-			receipt .append(TextUtil.formatAmount(minusSign + NumberUtil.formatDecimal((totalAmount - receivableAmount), PosSettings.crashSetting))).append("\n");
+			receipt .append(TextUtil.formatAmount(minusSign + NumberUtil.formatDecimal((totalAmount - receivableAmount), PosSettings.decimalPlaces))).append("\n");
 
         }
 
 		receipt = TextUtil.appendPadded(receivableTitle + ":",titleLen,receipt);
-		receipt.append(minusSign + NumberUtil.formatDecimal(receivableAmount, PosSettings.crashSetting)).append("\n");
+		receipt.append(minusSign + NumberUtil.formatDecimal(receivableAmount, PosSettings.decimalPlaces)).append("\n");
 		
 		if (!settingsStore.isCompactReceipt()) {
 	        /* 会员支付、收款 */
@@ -1073,17 +1073,17 @@ public class PayDialog extends BaseDialog {
 				receipt = TextUtil.appendPadded(memberPayTitle + ":",titleLen,receipt);
 				// In member pay the footer shows the member payment and the cash part
 				// (payLabels[1]) on separate lines.
-				receipt.append(minusSign + NumberUtil.formatDecimalText(memberPayInputView.getText().toString().trim(), PosSettings.crashSetting)).append("\n");
+				receipt.append(minusSign + NumberUtil.formatDecimalText(memberPayInputView.getText().toString().trim(), PosSettings.decimalPlaces)).append("\n");
 
 				receipt = TextUtil.appendPadded(payLabels[1] + ":",titleLen,receipt);
-				receipt.append(minusSign + NumberUtil.formatDecimalText(receivedInput.getText().toString().trim(), PosSettings.crashSetting)).append("\n");
+				receipt.append(minusSign + NumberUtil.formatDecimalText(receivedInput.getText().toString().trim(), PosSettings.decimalPlaces)).append("\n");
 			}else{
 				receipt = TextUtil.appendPadded(receivedTitle + ":",titleLen,receipt);
-				receipt.append(minusSign + NumberUtil.formatDecimalText(receivedText, PosSettings.crashSetting)).append("\n");
+				receipt.append(minusSign + NumberUtil.formatDecimalText(receivedText, PosSettings.decimalPlaces)).append("\n");
 	        }
         
 			receipt = TextUtil.appendPadded(context.getString(R.string.pos_pay_odd_change_title) + ":",titleLen,receipt);
-			receipt.append(minusSign + NumberUtil.formatDecimalText(changeText, PosSettings.crashSetting)).append("\n");
+			receipt.append(minusSign + NumberUtil.formatDecimalText(changeText, PosSettings.decimalPlaces)).append("\n");
         }
 
         receiptFooter = receipt.toString();
@@ -1157,7 +1157,7 @@ public class PayDialog extends BaseDialog {
 			double priceUnitDiscounted = priceUnit * discountPercent / 100;
 			product.put("fPrice", priceUnitDiscounted+"");
 			double discountedReceivable = quantity * priceUnit * discountPercent / 100;
-            String fAmount = NumberUtil.formatDecimal(discountedReceivable, PosSettings.crashSetting);
+            String fAmount = NumberUtil.formatDecimal(discountedReceivable, PosSettings.decimalPlaces);
 			
 			product.put("fDiscount", discountPercent+"");
 			product.put("fAmount", discountedReceivable+"");// 折扣率调整了，这里折扣后金额也调整
@@ -1225,7 +1225,7 @@ public class PayDialog extends BaseDialog {
     protected void initInputs() {
         super.initInputs();
 
-		lastFilterVersion = PosSettings.crashSetting;
+		lastFilterVersion = PosSettings.decimalPlaces;
 		setInputFilters();
 		// Tablet numbers can be at most 4 characters long.
 		tabletNoInput.setFilters(InputFilterUtil.createLengthFilters(4));

@@ -42,11 +42,11 @@ class PaymentWatcher
             double left = dblReceivable - mPay;
             if ((left < 0.0D) || (mPay > dblPay)) {
                 this.screen.memberPayInputView.removeTextChangedListener(this.screen.memberPayWatcher);
-                this.screen.memberPayInputView.setText(NumberUtil.formatDecimal(dblPay, PosSettings.crashSetting));
+                this.screen.memberPayInputView.setText(NumberUtil.formatDecimal(dblPay, PosSettings.decimalPlaces));
                 this.screen.memberPayInputView.addTextChangedListener(this.screen.memberPayWatcher);
                 this.screen.receivedInput.removeTextChangedListener(this.screen.receivedWatcher);
-                this.screen.receivedInput.setText(NumberUtil.formatDecimal(dblReceivable - dblPay, PosSettings.crashSetting));
-                this.screen.changeView.setText(NumberUtil.formatDecimal(0.0D, PosSettings.crashSetting));
+                this.screen.receivedInput.setText(NumberUtil.formatDecimal(dblReceivable - dblPay, PosSettings.decimalPlaces));
+                this.screen.changeView.setText(NumberUtil.formatDecimal(0.0D, PosSettings.decimalPlaces));
                 this.screen.receivedInput.addTextChangedListener(this.screen.receivedWatcher);
 
                 this.screen.memberPayInputView.requestFocus();
@@ -58,7 +58,7 @@ class PaymentWatcher
                     mPay = dblPay;
                 }
             } else {
-                this.screen.receivedInput.setText(NumberUtil.formatDecimal(left, PosSettings.crashSetting));
+                this.screen.receivedInput.setText(NumberUtil.formatDecimal(left, PosSettings.decimalPlaces));
             }
 
             if(!this.screen.isRefund) {

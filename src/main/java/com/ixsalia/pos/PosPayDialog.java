@@ -548,18 +548,18 @@ public class PosPayDialog extends BaseDialog {
 
 		((TextView) rootView.findViewById(R.id.tvPosPayAmount))
 				.setText(NumberUtil.formatDecimal(originalAmount,
-						PosSettings.crashSetting));
+						PosSettings.decimalPlaces));
 		((TextView) rootView.findViewById(R.id.tvPosPayDiscountAmount)).setText(NumberUtil
-				.formatDecimal(discountAmount, PosSettings.crashSetting));
+				.formatDecimal(discountAmount, PosSettings.decimalPlaces));
 
 		dirty = false;
 		recordsChanged = false;
 
 		String receivableString = NumberUtil.formatDecimal(
-				receivableAmount, PosSettings.crashSetting);
+				receivableAmount, PosSettings.decimalPlaces);
 		
 		receivableView.setText(receivableString);
-		checkView.setText(NumberUtil.formatDecimal(0d, PosSettings.crashSetting));
+		checkView.setText(NumberUtil.formatDecimal(0d, PosSettings.decimalPlaces));
 		// The watcher is detached while the prefilled amount is written, so filling in the
 		// receivable amount is not treated as user input.
 		receivedInput.removeTextChangedListener(receivedTextWatcher);
@@ -599,7 +599,7 @@ public class PosPayDialog extends BaseDialog {
 		// the received input. Without this, float sums such as 0.1+0.2 could make an exact payment
 		// appear short.
 		receivableAmount = new BigDecimal(receivableAmount).setScale(
-				PosSettings.crashSetting, BigDecimal.ROUND_HALF_UP)
+				PosSettings.decimalPlaces, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 		receivedText = receivedInput.getText().toString().trim();
 		changeText = checkView.getText().toString();
@@ -813,7 +813,7 @@ public class PosPayDialog extends BaseDialog {
 		StringBuffer stringBuffer = new StringBuffer();
 		if(memberBalanceAfter >= 0)
 		memberName += context.getString(R.string.pos_member_balance1)+(NumberUtil.formatDecimal(
-				memberBalanceAfter, PosSettings.crashSetting));
+				memberBalanceAfter, PosSettings.decimalPlaces));
 		stringBuffer.append(context.getString(R.string.order_no)).append(
 				orderNumber+"\n");
 		// Long.parseLong throws if a member id is present but not numeric. The literal "null"
@@ -993,24 +993,24 @@ public class PosPayDialog extends BaseDialog {
 			stringBuffer = appendTruncated(context.getString(R.string.pos_pay_amount_title) + ":",
 					productLength, stringBuffer);
 			stringBuffer.append(amountPrefix +NumberUtil.formatDecimal(originalAmount,
-					PosSettings.crashSetting)).append("\n");
+					PosSettings.decimalPlaces)).append("\n");
 			stringBuffer = appendTruncated(context.getString(R.string.pos_pay_discount_title)
 					+ ":", productLength, stringBuffer);
 			stringBuffer.append(amountPrefix +NumberUtil.formatDecimal(discountAmount,
-					PosSettings.crashSetting)).append("\n");
+					PosSettings.decimalPlaces)).append("\n");
 		}
 
 		stringBuffer = appendTruncated(receivableLabel + ":", productLength, stringBuffer);
 		stringBuffer.append(amountPrefix +NumberUtil.formatDecimal(receivableAmount,
-				PosSettings.crashSetting)).append("\n");
+				PosSettings.decimalPlaces)).append("\n");
 		if(!settingsStore.isSimpleReceipt()){
 		stringBuffer = appendTruncated(receivedLabel + ":", productLength, stringBuffer);
 		stringBuffer.append(amountPrefix +NumberUtil.formatDecimalText(receivedText,
-				PosSettings.crashSetting)).append("\n");
+				PosSettings.decimalPlaces)).append("\n");
 		stringBuffer = appendTruncated(context.getString(R.string.pos_pay_odd_change_title)
 				+ ":", productLength, stringBuffer);
 		stringBuffer.append(amountPrefix +NumberUtil.formatDecimalText(changeText,
-				PosSettings.crashSetting)).append("\n");
+				PosSettings.decimalPlaces)).append("\n");
 		}
 
 

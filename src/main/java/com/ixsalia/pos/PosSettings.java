@@ -9,5 +9,5 @@ import com.ixsalia.crash.model.CrashApplication;
 public class PosSettings{
 	
 	// number of decimal places used when formatting amounts
-	public static int crashSetting = CrashApplication.decimalDigits;
+	public static int decimalPlaces = CrashApplication.decimalDigits;
 }

@@ -36,10 +36,10 @@ class PriceTextWatcher implements TextWatcher {
             double change = receivedAmount - this.owner.receivableAmount;
             this.owner.checkView.setText(new StringBuilder(String
                     .valueOf(NumberUtil.formatDecimal(change,
-                            PosSettings.crashSetting))).toString());
+                            PosSettings.decimalPlaces))).toString());
             if(this.owner.openDrawer) {
                 CashBoxDisplay cbd = CashBoxDisplay.getInstance(owner.context);
-                cbd.printText(cbd.changeCommand, NumberUtil.formatDecimal(change, PosSettings.crashSetting));
+                cbd.printText(cbd.changeCommand, NumberUtil.formatDecimal(change, PosSettings.decimalPlaces));
             }
         } catch (NumberFormatException e) {
             this.owner.receivedInput

@@ -38,7 +38,7 @@ class ProductListAdapter extends CursorListAdapter2{
 						// Empty text is skipped; otherwise formatDecimalText would show "0.0" for
 						// it.
 						if (!"".equals(s)) {
-							s = NumberUtil.formatDecimalText(s,PosSettings.crashSetting);
+							s = NumberUtil.formatDecimalText(s,PosSettings.decimalPlaces);
 							priceText.setText(s);
 						}
 					} catch (Exception e) {

@@ -130,7 +130,7 @@ class ReceiptPrintClickListener implements View.OnClickListener {
             row2.setLength(0);
 
             StringBuffer rows3 = TextUtil.appendTruncated(dialog.context.getString(R.string.pos_pay_amount_title) + ":", 8, row2);
-            rows3.append(symbol + NumberUtil.formatDecimal(orderAmount, PosSettings.crashSetting)).append("\n");
+            rows3.append(symbol + NumberUtil.formatDecimal(orderAmount, PosSettings.decimalPlaces)).append("\n");
             String line3 = rows3.toString();
 
             new ReceiptPrintThread(this, line1, receiptBody, line3, nProductTransacType, logoRequired).start();

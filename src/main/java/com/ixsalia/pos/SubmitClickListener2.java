@@ -42,7 +42,7 @@ class SubmitClickListener2 implements View.OnClickListener {
                 }
 
                 this.owner.itemData.put("nProductQty", NumberUtil.formatDecimal(qty,
-                        PosSettings.crashSetting));
+                        PosSettings.decimalPlaces));
             } catch (NumberFormatException e) {
 
                 e.printStackTrace();

@@ -31,7 +31,7 @@ class TabClickListener implements View.OnClickListener{
         int visible = View.GONE;
         switch(selectedPayMode){
             case 0:
-                activity.receivedInput.setText(NumberUtil.formatDecimal(activity.receivableAmount, PosSettings.crashSetting));
+                activity.receivedInput.setText(NumberUtil.formatDecimal(activity.receivableAmount, PosSettings.decimalPlaces));
                 activity.receivedInput.requestFocus();
                 activity.receivedInput.selectAll();
                 break;
@@ -39,7 +39,7 @@ class TabClickListener implements View.OnClickListener{
                 visible = View.VISIBLE;
                 activity.receivedInput.setText("0.00");
                 boolean showAmount = activity.memberCreditAmount>=activity.receivableAmount;
-                String text = (activity.isRefund || showAmount)? NumberUtil.formatDecimal(activity.receivableAmount, PosSettings.crashSetting):NumberUtil.formatDecimal(activity.memberCreditAmount>0? activity.memberCreditAmount: 0, PosSettings.crashSetting);
+                String text = (activity.isRefund || showAmount)? NumberUtil.formatDecimal(activity.receivableAmount, PosSettings.decimalPlaces):NumberUtil.formatDecimal(activity.memberCreditAmount>0? activity.memberCreditAmount: 0, PosSettings.decimalPlaces);
                 activity.memberPayInputView.setText(text);
                 if(activity.isRefund){
                     activity.memberPayInputView.requestFocus();

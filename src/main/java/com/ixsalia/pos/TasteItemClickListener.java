@@ -27,7 +27,7 @@ class TasteItemClickListener implements AdapterView.OnItemClickListener {
                     .getString(R.string.pos_no_taste));
 
             this.owner.tastePriceView.setText(NumberUtil.formatDecimal(
-                    this.owner.totalPrice, PosSettings.crashSetting));
+                    this.owner.totalPrice, PosSettings.decimalPlaces));
             this.owner.tasteAdapter.notifyDataSetChanged();
         } else { // 调料项点击
             HashMap<String, String> item = this.owner.tasteAdapter
@@ -57,7 +57,7 @@ class TasteItemClickListener implements AdapterView.OnItemClickListener {
             }
             this.owner.tasteView.setText(tasteString);
             this.owner.tastePriceView.setText(NumberUtil.formatDecimal(
-                    this.owner.totalPrice, PosSettings.crashSetting));
+                    this.owner.totalPrice, PosSettings.decimalPlaces));
         }
     }
 }

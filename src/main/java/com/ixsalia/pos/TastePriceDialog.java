@@ -221,7 +221,7 @@ public class TastePriceDialog extends BaseDialog {
 		tastePriceLayout = (LinearLayout) window.findViewById(R.id.llTastePrice);
 		keyboardLayout = (LinearLayout) window.findViewById(R.id.llKeyboard);
 
-		decimalPlaces = PosSettings.crashSetting;
+		decimalPlaces = PosSettings.decimalPlaces;
 		applyInputFilters();
 
 		/**** END view binding ****/
@@ -296,8 +296,8 @@ public class TastePriceDialog extends BaseDialog {
 
 	@Override
 	protected void onStart() {
-		if(decimalPlaces!= PosSettings.crashSetting){
-			decimalPlaces = PosSettings.crashSetting;
+		if(decimalPlaces!= PosSettings.decimalPlaces){
+			decimalPlaces = PosSettings.decimalPlaces;
 			applyInputFilters();
 		}
 		priceInput.setFocusableInTouchMode(canEditPrice);
@@ -308,8 +308,8 @@ public class TastePriceDialog extends BaseDialog {
 			tasteView.setText(taste);
 		}
 		qtyInput.setText(quantity);
-		tastePriceView.setText(NumberUtil.formatDecimal(totalPrice, PosSettings.crashSetting));
-		priceInput.setText(NumberUtil.formatDecimalText(originalPrice, PosSettings.crashSetting));
+		tastePriceView.setText(NumberUtil.formatDecimal(totalPrice, PosSettings.decimalPlaces));
+		priceInput.setText(NumberUtil.formatDecimalText(originalPrice, PosSettings.decimalPlaces));
 		updateTasteAdapter();
 
 		qtyInput.requestFocus();
@@ -350,7 +350,7 @@ public class TastePriceDialog extends BaseDialog {
 						price, Double.parseDouble(originalPrice), 3)) {
 					SessionTotals.record(context, "");
 				}
-				String priceStrF = NumberUtil.formatDecimal(price, PosSettings.crashSetting);
+				String priceStrF = NumberUtil.formatDecimal(price, PosSettings.decimalPlaces);
 				itemData.put("fOriginalPrice", priceStrF);
 				itemData.put("bModifyPrice", !NumberUtil.isAmountEqual(
 						Double.parseDouble((String) itemData.get("fDBOriginalPrice")), price,

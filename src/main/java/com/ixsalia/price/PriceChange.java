@@ -152,7 +152,7 @@ public class PriceChange extends Activity {
                 productMap.put("sProductName",
                         c.getString(c.getColumnIndex("sProductName")));
                 productMap.put("fPrice",
-                        "" + NumberUtil.formatDecimal(c.getDouble(c.getColumnIndex("fSalePrice")), PosSettings.crashSetting));
+                        "" + NumberUtil.formatDecimal(c.getDouble(c.getColumnIndex("fSalePrice")), PosSettings.decimalPlaces));
 
             }
 

@@ -28,8 +28,8 @@ class MemberChargeSummaryChartListener implements View.OnClickListener {
 			payTotal = payTotal + Double.valueOf(report.memberRows.get(i).get("fIncrementAmount").toString());
 		}
 		report.countView.setText(String.valueOf(report.memberRows.size()));
-		report.totalReceivedView.setText(NumberUtil.formatDecimal(rechargeTotal, PosSettings.crashSetting));
-		report.totalIncrementView.setText(NumberUtil.formatDecimal(payTotal, PosSettings.crashSetting));
+		report.totalReceivedView.setText(NumberUtil.formatDecimal(rechargeTotal, PosSettings.decimalPlaces));
+		report.totalIncrementView.setText(NumberUtil.formatDecimal(payTotal, PosSettings.decimalPlaces));
 		report.selectTab(view.getId());
 
 	}

@@ -137,8 +137,8 @@ public class MemberChargeSummaryReport extends Activity
         }
         // These texts are overwritten below by the member totals, so the member totals are what
         // finally stays on screen.
-        this.totalReceivedView.setText(NumberUtil.formatDecimal(timeReceived, PosSettings.crashSetting));
-        this.totalIncrementView.setText(NumberUtil.formatDecimal(timeIncrement, PosSettings.crashSetting));
+        this.totalReceivedView.setText(NumberUtil.formatDecimal(timeReceived, PosSettings.decimalPlaces));
+        this.totalIncrementView.setText(NumberUtil.formatDecimal(timeIncrement, PosSettings.decimalPlaces));
         this.orderTimeList.setAdapter(new SimpleAdapter(this, this.timeRows, R.layout.report_charge_summary_list_item, new String[] { "date", "fReceivedAmount", "fIncrementAmount" }, new int[] { MResource.getResourceId(this, "id", "mc_date"), MResource.getResourceId(this, "id", "mc_summary_amount"), MResource.getResourceId(this, "id", "mc_summary_increment_amout") }));
         this.sortKey = "nBPartnerID";
         this.memberRows = bPartnerChargeDoc.getCustomerChargeSummary(this.dateRange, this.userId, new String[] { "370004" }, this.bpartnerId, this.sortKey);
@@ -161,8 +161,8 @@ public class MemberChargeSummaryReport extends Activity
             size = this.timeRows.size();
         }
         this.countView.setText(String.valueOf(size));
-        this.totalReceivedView.setText(NumberUtil.formatDecimal(memberReceived, PosSettings.crashSetting));
-        this.totalIncrementView.setText(NumberUtil.formatDecimal(memberIncrement, PosSettings.crashSetting));
+        this.totalReceivedView.setText(NumberUtil.formatDecimal(memberReceived, PosSettings.decimalPlaces));
+        this.totalIncrementView.setText(NumberUtil.formatDecimal(memberIncrement, PosSettings.decimalPlaces));
         System.out.println(this.memberRows);
         // Member names go into the same view id ("mc_date") that the time list uses for dates,
         // because both lists share one row layout.

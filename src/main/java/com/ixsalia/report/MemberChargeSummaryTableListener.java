@@ -28,8 +28,8 @@ class MemberChargeSummaryTableListener implements View.OnClickListener {
 			payTotal = payTotal + Double.valueOf(report.timeRows.get(i).get("fIncrementAmount").toString());
 		}
 		report.countView.setText(String.valueOf(report.timeRows.size()));
-		report.totalReceivedView.setText(NumberUtil.formatDecimal(rechargeTotal, PosSettings.crashSetting));
-		report.totalIncrementView.setText(NumberUtil.formatDecimal(payTotal, PosSettings.crashSetting));
+		report.totalReceivedView.setText(NumberUtil.formatDecimal(rechargeTotal, PosSettings.decimalPlaces));
+		report.totalIncrementView.setText(NumberUtil.formatDecimal(payTotal, PosSettings.decimalPlaces));
 		report.selectTab(view.getId());
 	}
 

@@ -66,7 +66,7 @@ public class MemberConsumeReport extends Activity
     /**
      * Each row must hold numeric "fReceived" and "fIncrementAmount" values. A missing key throws a
      * NullPointerException. With an empty list, the count is 0 and both totals are formatted
-     * zeros. Totals use PosSettings.crashSetting, so with 2 places a sum of 12.5 shows as 12.50.
+     * zeros. Totals use PosSettings.decimalPlaces, so with 2 places a sum of 12.5 shows as 12.50.
      */
     public void populateList() {
         double totalIncrement = 0.0;
@@ -76,8 +76,8 @@ public class MemberConsumeReport extends Activity
             totalIncrement += Double.valueOf(this.members.get(i).get("fIncrementAmount").toString());
         }
         this.chargeLogView.setText(String.valueOf(this.members.size()));
-        this.totalAmountView.setText(NumberUtil.formatDecimal(totalReceived, PosSettings.crashSetting));
-        this.totalDiscountView.setText(NumberUtil.formatDecimal(totalIncrement, PosSettings.crashSetting));
+        this.totalAmountView.setText(NumberUtil.formatDecimal(totalReceived, PosSettings.decimalPlaces));
+        this.totalDiscountView.setText(NumberUtil.formatDecimal(totalIncrement, PosSettings.decimalPlaces));
         // Keys and view ids pair up by position. The consume layout has no old or new balance
         // columns, unlike the charge report.
         final SimpleAdapter simpleAdapter = new SimpleAdapter(this, this.members, MResource.getResourceId(this, "layout", "report_member_consume_list_item"), new String[] { "sBPartnerNumber", "sBPartnerName", "time", "sBPartnerTypeName", "fIncrementAmount", "fChargeAmount", "fReceived" }, new int[] { MResource.getResourceId(this, "id", "mc_member_number"), MResource.getResourceId(this, "id", "mc_member_name"), MResource.getResourceId(this, "id", "mc_time"), MResource.getResourceId(this, "id", "mc_member_type"), MResource.getResourceId(this, "id", "mc_charge_increment_amount"), MResource.getResourceId(this, "id", "mc_charge_amount"), MResource.getResourceId(this, "id", "mc_received_amount") });

@@ -134,8 +134,8 @@ public class MemberConsumeSummaryReport extends Activity {
 		}
 
 		chargeLogText.setText(String.valueOf(dateItems.size()));
-		totalAmountText.setText(NumberUtil.formatDecimal(totalAmount, PosSettings.crashSetting));
-		totalDiscountText.setText(NumberUtil.formatDecimal(totalDiscount, PosSettings.crashSetting));
+		totalAmountText.setText(NumberUtil.formatDecimal(totalAmount, PosSettings.decimalPlaces));
+		totalDiscountText.setText(NumberUtil.formatDecimal(totalDiscount, PosSettings.decimalPlaces));
 
 		SimpleAdapter itemDateList = new SimpleAdapter(this, dateItems, R.layout.report_consume_summary_list_item,
 				new String[] { "date", "fChargeAmount", "fIncrementAmount","fReceivedAmount" },

@@ -41,11 +41,11 @@ class MemberConsumeSummaryReportDetailItemClickListener implements AdapterView.O
 				while (cursor.moveToNext()) {
 					HashMap<String, Object> record = new HashMap<String, Object>();
 					record.put("time", cursor.getString(cursor.getColumnIndex("sDateTime")));
-					record.put("fReceived", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
-					record.put("fChargeAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount")),PosSettings.crashSetting));
+					record.put("fReceived", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.decimalPlaces));
+					record.put("fChargeAmount", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount")),PosSettings.decimalPlaces));
 					// The increment is charge minus received, for example a charge of 100 with 90
 					// received gives 10.
-					record.put("fIncrementAmount",NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount"))- cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.crashSetting));
+					record.put("fIncrementAmount",NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChargeAmount"))- cursor.getDouble(cursor.getColumnIndex("fReceived")),PosSettings.decimalPlaces));
 					record.put("nBPartnerID", cursor.getInt(cursor.getColumnIndex("nBPartnerID")));
 					record.put("nUserID", cursor.getInt(cursor.getColumnIndex("nUserID")));
 					record.put("sBPartnerMobile", cursor.getString(cursor.getColumnIndex("sBPartnerMobile")));

@@ -27,8 +27,8 @@ class MemberConsumeSummaryReportListTabClickListener implements View.OnClickList
 			totalIncrement += Double.valueOf(memberConsumeSummaryReport.partnerItems.get(i).get("fIncrementAmount").toString());
 		}
 		memberConsumeSummaryReport.chargeLogText.setText(String.valueOf(memberConsumeSummaryReport.partnerItems.size()));
-		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalReceived),PosSettings.crashSetting));
-		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalIncrement),PosSettings.crashSetting));
+		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalReceived),PosSettings.decimalPlaces));
+		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalIncrement),PosSettings.decimalPlaces));
 		memberConsumeSummaryReport.selectTab(v.getId());
 	}
 }

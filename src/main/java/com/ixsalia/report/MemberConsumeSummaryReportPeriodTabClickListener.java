@@ -29,8 +29,8 @@ class MemberConsumeSummaryReportPeriodTabClickListener implements View.OnClickLi
 		}
 		// The count label shows the number of date rows, not the number of transactions.
 		memberConsumeSummaryReport.chargeLogText.setText(String.valueOf(memberConsumeSummaryReport.dateItems.size()));
-		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalReceived),PosSettings.crashSetting));
-		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalIncrement),PosSettings.crashSetting));
+		memberConsumeSummaryReport.totalAmountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalReceived),PosSettings.decimalPlaces));
+		memberConsumeSummaryReport.totalDiscountText.setText(NumberUtil.formatDecimalText(String.valueOf(totalIncrement),PosSettings.decimalPlaces));
 		memberConsumeSummaryReport.selectTab(v.getId());
 	}
 }

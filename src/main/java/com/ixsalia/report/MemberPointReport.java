@@ -76,7 +76,7 @@ public class MemberPointReport extends Activity {
 		}
 
 		summaryLogText.setText(records.size() + "");
-		actualPointsChangeText.setText(NumberUtil.formatDecimal(totalChange, PosSettings.crashSetting));
+		actualPointsChangeText.setText(NumberUtil.formatDecimal(totalChange, PosSettings.decimalPlaces));
 
 		SimpleAdapter itemDateList = new SimpleAdapter(this, records,
 				MResource.getIdByName(this, "layout", "report_member_point_list_item"),

@@ -117,7 +117,7 @@ public class MemberPointSummaryReport extends Activity {
 		}
 
 		logText.setText(timeRecords.size() + "");
-		totalPointsText.setText(NumberUtil.formatDecimal(totalPoints, PosSettings.crashSetting));
+		totalPointsText.setText(NumberUtil.formatDecimal(totalPoints, PosSettings.decimalPlaces));
 		SimpleAdapter itemDateList = new SimpleAdapter(this, timeRecords, R.layout.report_points_summary_list_item,
 				new String[] { "date", "fIncreasePoint", "fDecreasePoint", "fChangePoint" },
 				new int[] { MResource.getIdByName(this, "id", "mp_date"), MResource.getIdByName(this, "id", "mp_increment_points"), MResource.getIdByName(this, "id", "mp_reduce_points"), MResource.getIdByName(this, "id", "mp_actual_points_change") });
@@ -137,7 +137,7 @@ public class MemberPointSummaryReport extends Activity {
 		}
 
 		logText.setText(memberRecords.size() + "");
-		totalPointsText.setText(NumberUtil.formatDecimal(totalPoints, PosSettings.crashSetting));
+		totalPointsText.setText(NumberUtil.formatDecimal(totalPoints, PosSettings.decimalPlaces));
 		SimpleAdapter itemPartnerList = new SimpleAdapter(this, memberRecords, R.layout.report_points_summary_list_item,
 				new String[] { "sBPartnerName", "fIncreasePoint", "fDecreasePoint", "fChangePoint" },
 				new int[] { MResource.getIdByName(this, "id", "mp_date"), MResource.getIdByName(this, "id", "mp_increment_points"), MResource.getIdByName(this, "id", "mp_reduce_points"), MResource.getIdByName(this, "id", "mp_actual_points_change") });

@@ -69,15 +69,15 @@ class MemberPointSummaryReportDetailItemClickListener implements
 							.getColumnIndex("sDateTime")));
 					record.put("fChangePoint", NumberUtil.formatDecimal(
 							cursor.getDouble(cursor.getColumnIndex("fChangePoint")),
-							PosSettings.crashSetting));
+							PosSettings.decimalPlaces));
 					record.put("nChargeType", cursor.getInt(cursor
 							.getColumnIndex("nChargeType")));
 					record.put("fOldPoint", NumberUtil.formatDecimal(
 							cursor.getDouble(cursor.getColumnIndex("fOldPoint")),
-							PosSettings.crashSetting));
+							PosSettings.decimalPlaces));
 					record.put("fNewPoint", NumberUtil.formatDecimal(
 							cursor.getDouble(cursor.getColumnIndex("fNewPoint")),
-							PosSettings.crashSetting));
+							PosSettings.decimalPlaces));
 					records.add(record);
 				}
 				cursor.close();

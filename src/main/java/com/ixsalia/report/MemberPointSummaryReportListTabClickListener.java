@@ -28,7 +28,7 @@ class MemberPointSummaryReportListTabClickListener implements View.OnClickListen
 		}
 		memberPointSummaryReport.logText.setText(String.valueOf(memberPointSummaryReport.memberRecords.size()));
 		// This tab formats the double directly, while the date tab formats its string form.
-		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimal(totalPoints,PosSettings.crashSetting));
+		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimal(totalPoints,PosSettings.decimalPlaces));
 		memberPointSummaryReport.selectTab(v.getId());
 	}
 }

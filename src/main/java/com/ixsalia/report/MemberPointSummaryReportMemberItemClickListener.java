@@ -46,10 +46,10 @@ class MemberPointSummaryReportMemberItemClickListener implements AdapterView.OnI
 				record.put("sBPartnerTypeName", cursor.getString(cursor.getColumnIndex("sBPartnerTypeName"))); 
 				record.put("sBPartnerNumber", cursor.getString(cursor.getColumnIndex("sBPartnerNumber")));
 				record.put("sDateTime", cursor.getString(cursor.getColumnIndex("sDateTime")));
-				record.put("fChangePoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChangePoint")),PosSettings.crashSetting));
+				record.put("fChangePoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fChangePoint")),PosSettings.decimalPlaces));
 				record.put("nChargeType", cursor.getInt(cursor.getColumnIndex("nChargeType")));
-				record.put("fOldPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fOldPoint")),PosSettings.crashSetting));
-				record.put("fNewPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fNewPoint")),PosSettings.crashSetting));
+				record.put("fOldPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fOldPoint")),PosSettings.decimalPlaces));
+				record.put("fNewPoint", NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fNewPoint")),PosSettings.decimalPlaces));
 				records.add(record);
 			}
 			cursor.close();

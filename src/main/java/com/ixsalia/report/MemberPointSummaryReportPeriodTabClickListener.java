@@ -28,7 +28,7 @@ class MemberPointSummaryReportPeriodTabClickListener implements View.OnClickList
 			totalPoints += Double.valueOf(memberPointSummaryReport.timeRecords.get(i).get("fChangePoint").toString());        	
 		}
 		memberPointSummaryReport.logText.setText(String.valueOf(memberPointSummaryReport.timeRecords.size()));
-		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimalText(String.valueOf(totalPoints),PosSettings.crashSetting));
+		memberPointSummaryReport.totalPointsText.setText(NumberUtil.formatDecimalText(String.valueOf(totalPoints),PosSettings.decimalPlaces));
 		memberPointSummaryReport.selectTab(v.getId());
 	}
 }

@@ -62,10 +62,10 @@ class ProductReportPrintListener implements View.OnClickListener {
 						.getColumnIndex("_id")), 16, printBuffer);
 				activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 						.getString(cursor.getColumnIndex("nProductQty")),
-						PosSettings.crashSetting), 8, printBuffer);
+						PosSettings.decimalPlaces), 8, printBuffer);
 				activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 						.getString(cursor.getColumnIndex("fAmount")),
-						PosSettings.crashSetting), 8, printBuffer);
+						PosSettings.decimalPlaces), 8, printBuffer);
 				printBuffer.append("\n");
 				cursor.moveToNext();
 			}
@@ -77,10 +77,10 @@ class ProductReportPrintListener implements View.OnClickListener {
 						activity.reportRows.get(i).get("_id"), 16, printBuffer);
 				activity.appendTruncated(NumberUtil.formatDecimalText(
 						activity.reportRows.get(i).get("nProductQty"),
-						PosSettings.crashSetting), 8, printBuffer);
+						PosSettings.decimalPlaces), 8, printBuffer);
 				activity.appendTruncated(NumberUtil.formatDecimalText(
 						activity.reportRows.get(i).get("fAmount"),
-						PosSettings.crashSetting), 8, printBuffer);
+						PosSettings.decimalPlaces), 8, printBuffer);
 				printBuffer.append("\n");
 			}
 		}

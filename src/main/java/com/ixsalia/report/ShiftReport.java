@@ -248,7 +248,7 @@ public class ShiftReport extends ActivityRoot {
 					"fTotalAmount").toString());
 		}
 		this.totalAmountTitleText.setText(NumberUtil.formatDecimal(totalAmount,
-				PosSettings.crashSetting));
+				PosSettings.decimalPlaces));
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -60,21 +60,21 @@ class ShiftReportPrintClickListener implements View.OnClickListener {
                 this.shiftReport.padRight("    " + this.shiftReport.getString(R.string.pos_imprest_amount_title), 12, printBuffer);
                 // Amounts are stored as strings and formatted to the configured number of decimal
                 // places before padding.
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fImprest"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fImprest"), PosSettings.decimalPlaces), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("  " + this.shiftReport.getString(R.string.pos_shift_sale_sum_title), 12, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleAmount"), PosSettings.decimalPlaces), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("  " + this.shiftReport.getString(R.string.pos_shift_sales_return_sum_title), 12, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleReturnAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleReturnAmount"), PosSettings.decimalPlaces), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("  " + this.shiftReport.getString(R.string.bpartner_charge_received), 12, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fBPartnerChargeReceived"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fBPartnerChargeReceived"), PosSettings.decimalPlaces), 10, printBuffer);
                 printBuffer.append("\n");
                 // The trailing space keeps the total label in line with the labels above within
                 // the 12-column field.
                 this.shiftReport.padRight("    " + this.shiftReport.getString(R.string.pos_shift_sum_title) + " ", 12, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fTotalAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fTotalAmount"), PosSettings.decimalPlaces), 10, printBuffer);
                 printBuffer.append("\n");
                 printBuffer.append("--------------------" + "\n");
             }
@@ -92,19 +92,19 @@ class ShiftReportPrintClickListener implements View.OnClickListener {
                 this.shiftReport.padLeft(this.shiftReport.getString(R.string.pos_pay_amount_title), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("   " + this.shiftReport.getString(R.string.pos_imprest_amount_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fImprest"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fImprest"), PosSettings.decimalPlaces), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("     " + this.shiftReport.getString(R.string.pos_shift_sale_sum_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleAmount"), PosSettings.decimalPlaces), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("    " + this.shiftReport.getString(R.string.pos_shift_sales_return_sum_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleReturnAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fSaleReturnAmount"), PosSettings.decimalPlaces), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("    " + this.shiftReport.getString(R.string.bpartner_charge_received), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fBPartnerChargeReceived"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fBPartnerChargeReceived"), PosSettings.decimalPlaces), 10, printBuffer);
                 printBuffer.append("\n");
                 this.shiftReport.padRight("       " + this.shiftReport.getString(R.string.pos_shift_sum_title), 10, printBuffer);
-                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fTotalAmount"), PosSettings.crashSetting), 10, printBuffer);
+                this.shiftReport.padLeft(NumberUtil.formatDecimalText((String) this.shiftReport.shiftRows.get(i).get("fTotalAmount"), PosSettings.decimalPlaces), 10, printBuffer);
                 printBuffer.append("\n");
                 printBuffer.append("--------------------" + "\n");
             }

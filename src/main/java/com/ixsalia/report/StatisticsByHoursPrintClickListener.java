@@ -43,8 +43,8 @@ class StatisticsByHoursPrintClickListener implements View.OnClickListener {
                 // to keep using.
                 builder = TextUtil.appendTruncated(this.hoursActivity.cursor.getString(this.hoursActivity.cursor.getColumnIndex("hours")) + ":00", 8, builder);
                 builder = TextUtil.appendTruncated(this.hoursActivity.cursor.getString(this.hoursActivity.cursor.getColumnIndex("proportion")) + "%", 8, builder);
-                builder = TextUtil.appendTruncated(NumberUtil.formatDecimalText(this.hoursActivity.cursor.getString(this.hoursActivity.cursor.getColumnIndex("orders")), PosSettings.crashSetting), 8, builder);
-                builder = TextUtil.appendTruncated(NumberUtil.formatDecimalText(this.hoursActivity.cursor.getString(this.hoursActivity.cursor.getColumnIndex("fAmount")), PosSettings.crashSetting), 8, builder);
+                builder = TextUtil.appendTruncated(NumberUtil.formatDecimalText(this.hoursActivity.cursor.getString(this.hoursActivity.cursor.getColumnIndex("orders")), PosSettings.decimalPlaces), 8, builder);
+                builder = TextUtil.appendTruncated(NumberUtil.formatDecimalText(this.hoursActivity.cursor.getString(this.hoursActivity.cursor.getColumnIndex("fAmount")), PosSettings.decimalPlaces), 8, builder);
                 builder.append("\n");
                 // Advances by hand because the loop counts rows with getCount rather than using
                 // moveToNext's result.

@@ -63,10 +63,10 @@ class TimeReportPrintListener implements View.OnClickListener {
 					.getColumnIndex("_id")), 16, printBuffer);
 			activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 					.getString(cursor.getColumnIndex("nProductQty")),
-					PosSettings.crashSetting), 8, printBuffer);
+					PosSettings.decimalPlaces), 8, printBuffer);
 			activity.appendTruncated(NumberUtil.formatDecimalText(cursor
 					.getString(cursor.getColumnIndex("fAmount")),
-					PosSettings.crashSetting), 8, printBuffer);
+					PosSettings.decimalPlaces), 8, printBuffer);
 			printBuffer.append("\n");
 		}
 

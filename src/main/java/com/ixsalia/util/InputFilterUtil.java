@@ -21,9 +21,9 @@ public class InputFilterUtil {
 		} };
 	}
 
-	/** Decimals as set for the till (PosSettings.crashSetting). */
+	/** Decimals as set for the till (PosSettings.decimalPlaces). */
 	public static InputFilter[] createDefaultDecimalFilters(int intDigits) {
-		return createDecimalFilters(intDigits, PosSettings.crashSetting);
+		return createDecimalFilters(intDigits, PosSettings.decimalPlaces);
 	}
 
 	public static InputFilter[] getPriceFilters(int intDigits) {

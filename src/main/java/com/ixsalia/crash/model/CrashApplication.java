@@ -27,7 +27,7 @@ public class CrashApplication extends Application implements Thread.UncaughtExce
 	public void onCreate() {
 		super.onCreate();
 		SettingsStore settings = new SettingsStore(this);
-		decimalPlaces = decimalDigits = PosSettings.crashSetting = settings.getDecimalPlaces();
+		decimalPlaces = decimalDigits = PosSettings.decimalPlaces = settings.getDecimalPlaces();
 		settings.close();
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		if (defaultHandler instanceof CrashApplication) {

@@ -222,9 +222,9 @@ public class OrderPersister
                 OrderReport orderSummary = new OrderReport(context);
                 // priceHeader must hold at least 3 values: [0] quantity and [2] amount.
                 // fSpareField1 is [1]+[2]; for example 5 + 95 gives 100.
-                orderSummary.setField("nProductQty", NumberUtil.formatDecimal(priceHeader[0], PosSettings.crashSetting));
-                orderSummary.setField("fAmount", NumberUtil.formatDecimal(priceHeader[2], PosSettings.crashSetting));
-                orderSummary.setField("fSpareField1", NumberUtil.formatDecimal(priceHeader[1] + priceHeader[2], PosSettings.crashSetting));
+                orderSummary.setField("nProductQty", NumberUtil.formatDecimal(priceHeader[0], PosSettings.decimalPlaces));
+                orderSummary.setField("fAmount", NumberUtil.formatDecimal(priceHeader[2], PosSettings.decimalPlaces));
+                orderSummary.setField("fSpareField1", NumberUtil.formatDecimal(priceHeader[1] + priceHeader[2], PosSettings.decimalPlaces));
                 orderSummary.setField("sOrderStatus", status);
                 orderSummary.deleteItemsByOrderNo(orderNo);
                 orderSummary.close();

@@ -240,7 +240,7 @@ public class PromotionCalculator extends PromotionResultTable{
 		    double rate = Double.parseDouble((String) current.get("discoutPercent"));
 		    double price = Double.parseDouble((String) current.get("fOriginalPrice"));
 		    double amount = Double.parseDouble((String) current.get("nProductQty")) * price;
-		    current.put("fOriginalAmount", NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
+		    current.put("fOriginalAmount", NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
 		    // Worked case: quantity 2 at price 50 gives amount 100. A rate of 80 gives discount 80
 		    // and finalAmount 20, so discoutPercent is 80 and fAmount is 80. itemProductDiscount
 		    // is then 80 / 80 * 100 = 100.
@@ -254,11 +254,11 @@ public class PromotionCalculator extends PromotionResultTable{
 		    double itemProductDiscount = discoutPercent / rate * 100;
 		    
 		    
-			current.put("fDiscountAmount", NumberUtil.formatDecimal(finalAmount, PosSettings.crashSetting));
+			current.put("fDiscountAmount", NumberUtil.formatDecimal(finalAmount, PosSettings.decimalPlaces));
 			current.put("fDiscount", discoutPercent + "");
 			current.put("itemProductDiscount", itemProductDiscount + "");//折扣
-			current.put("fAmount", NumberUtil.formatDecimal(promotionAmount, PosSettings.crashSetting));
-		    current.put("fReceived", NumberUtil.formatDecimal(promotionAmount, PosSettings.crashSetting));
+			current.put("fAmount", NumberUtil.formatDecimal(promotionAmount, PosSettings.decimalPlaces));
+		    current.put("fReceived", NumberUtil.formatDecimal(promotionAmount, PosSettings.decimalPlaces));
 		    return list;
 		}
 		
@@ -275,7 +275,7 @@ public class PromotionCalculator extends PromotionResultTable{
 		double discountPrice = price * rate / 100;
 		double quantity = Double.parseDouble((String) current.get("nProductQty"));
 		double amount = quantity * price;
-		current.put("fOriginalAmount", NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
+		current.put("fOriginalAmount", NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
 		double discount = amount * rate / 100;
 		double finalAmount = amount - discount;
 		double discoutPercent = 100.00;
@@ -419,12 +419,12 @@ public class PromotionCalculator extends PromotionResultTable{
 		// Expresses the rule-driven discount relative to the row's own rate. With the same
 		// percentage it comes to 100.
 		double itemProductDiscount = discoutPercent / rate * 100;
-		current.put("fDiscountAmount", NumberUtil.formatDecimal(finalAmount, PosSettings.crashSetting));
+		current.put("fDiscountAmount", NumberUtil.formatDecimal(finalAmount, PosSettings.decimalPlaces));
 		current.put("fDiscount", discoutPercent + "");
 		current.put("itemProductDiscount", itemProductDiscount + "");//折扣
 		current.put("fPrice", discountPrice + "");
-		current.put("fAmount", NumberUtil.formatDecimal(promotionAmount, PosSettings.crashSetting));
-		current.put("fReceived", NumberUtil.formatDecimal(promotionAmount, PosSettings.crashSetting));
+		current.put("fAmount", NumberUtil.formatDecimal(promotionAmount, PosSettings.decimalPlaces));
+		current.put("fReceived", NumberUtil.formatDecimal(promotionAmount, PosSettings.decimalPlaces));
 		// Stores the map back into the shared static field so collectPromotionItems can find the
 		// gifts.
 		setPromotionMap(currentPromotionMap);

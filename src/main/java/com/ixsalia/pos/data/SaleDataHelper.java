@@ -84,9 +84,9 @@ public class SaleDataHelper extends SalesOrderSaver {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("nProductID", productCursor.getString(_idIndex));
 			//将售价放入map
-			map.put("fPrice", NumberUtil.formatDecimal(productCursor.getDouble(fSalePriceIndex), PosSettings.crashSetting));
+			map.put("fPrice", NumberUtil.formatDecimal(productCursor.getDouble(fSalePriceIndex), PosSettings.decimalPlaces));
 			map.put("sPrice", new StringBuilder(context.getString(R.string.pos_main_money_label))
-			.append(NumberUtil.formatDecimal(productCursor.getDouble(fSalePriceIndex), PosSettings.crashSetting)).toString()
+			.append(NumberUtil.formatDecimal(productCursor.getDouble(fSalePriceIndex), PosSettings.decimalPlaces)).toString()
 					);
 			//将 商品名称放入map
 			map.put("sProductName", productCursor.getString(sProductNameIndex));
@@ -133,7 +133,7 @@ public class SaleDataHelper extends SalesOrderSaver {
 		// fPrice here is the unformatted double as text, e.g. 12.5 becomes "12.5".
 		// fDiscountSalePrice is formatted to the configured decimal places.
 		productMap.put("fPrice", "" + cursor.getDouble(cursor.getColumnIndex("fSalePrice")));
-		productMap.put("fDiscountSalePrice", "" + NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fDiscountSalePrice")), PosSettings.crashSetting));
+		productMap.put("fDiscountSalePrice", "" + NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fDiscountSalePrice")), PosSettings.decimalPlaces));
 		productMap.put("sProductDescription", cursor.getString(cursor.getColumnIndex("sProductDescription")));
 		return productMap;
 	}
@@ -242,7 +242,7 @@ public class SaleDataHelper extends SalesOrderSaver {
 			nSumOfQty += Double.valueOf(nProductQty);
 		}
 		//商品的总数量
-		String sDefaultValue = NumberUtil.formatDecimal(nSumOfQty, PosSettings.crashSetting);
+		String sDefaultValue = NumberUtil.formatDecimal(nSumOfQty, PosSettings.decimalPlaces);
 		// The summary row is inserted first so its id can link the items. If saving the items
 		// fails, the summary row stays.
 		long nHiddenItemID = insertStringField(sText, editString, sDefaultValue);

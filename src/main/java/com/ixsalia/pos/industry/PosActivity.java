@@ -128,10 +128,10 @@ public class PosActivity extends Activity implements PosCallback {
 		double originalPrice = Double.parseDouble(item.get("fOriginalPrice").toString());
 		double qty = Double.parseDouble(item.get("nProductQty").toString());
 		double amount = Double.parseDouble(item.get("fPrice").toString()) * qty;
-		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalPrice * qty, PosSettings.crashSetting));
-		item.put("fAmount", NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
-		item.put("fDiscountAmount", NumberUtil.formatDecimal(originalPrice * qty - amount, PosSettings.crashSetting));
-		item.put("fReceived", NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
+		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalPrice * qty, PosSettings.decimalPlaces));
+		item.put("fAmount", NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
+		item.put("fDiscountAmount", NumberUtil.formatDecimal(originalPrice * qty - amount, PosSettings.decimalPlaces));
+		item.put("fReceived", NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
 		return item;
 	}
 
@@ -139,10 +139,10 @@ public class PosActivity extends Activity implements PosCallback {
 	public static HashMap<String, Object> applyDiscountPrice(HashMap<String, Object> item, double price) {
 		double originalPrice = Double.parseDouble(item.get("fOriginalPrice").toString());
 		double discount = originalPrice != 0.0D ? price / originalPrice * 100.0D : 100.0D;
-		item.put("fPrice", NumberUtil.formatDecimal(price, PosSettings.crashSetting));
-		item.put("itemEditPrice", NumberUtil.formatDecimal(price, PosSettings.crashSetting));
-		item.put("itemEditDiscount", NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
-		item.put("fDiscount", NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
+		item.put("fPrice", NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
+		item.put("itemEditPrice", NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
+		item.put("itemEditDiscount", NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
+		item.put("fDiscount", NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
 		return calculateItem(item);
 	}
 
@@ -384,10 +384,10 @@ public class PosActivity extends Activity implements PosCallback {
 		item.put("sBarcode", product.get("sBarcode"));
 		item.put("nProductUnit", product.get("nProductUnit"));
 		item.put("nProductType", product.get("nProductType"));
-		item.put("nProductQty", NumberUtil.formatDecimal(1.0D, PosSettings.crashSetting));
-		item.put("fOriginalPrice", NumberUtil.formatDecimal(price, PosSettings.crashSetting));
+		item.put("nProductQty", NumberUtil.formatDecimal(1.0D, PosSettings.decimalPlaces));
+		item.put("fOriginalPrice", NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
 		item.put("fDBOriginalPrice", item.get("fOriginalPrice"));
-		item.put("fPrice", NumberUtil.formatDecimal(price * rate / 100.0D, PosSettings.crashSetting));
+		item.put("fPrice", NumberUtil.formatDecimal(price * rate / 100.0D, PosSettings.decimalPlaces));
 		item.put("fDiscount", String.valueOf(rate));
 		item.put("discoutPercent", String.valueOf(rate));
 		item.put("sItemText", null);
@@ -427,9 +427,9 @@ public class PosActivity extends Activity implements PosCallback {
 			discount += Double.parseDouble(item.get("fDiscountAmount").toString());
 			amount += Double.parseDouble(item.get("fAmount").toString());
 		}
-		sumQuantityView.setText(NumberUtil.formatDecimal(qty, PosSettings.crashSetting));
-		sumDiscountView.setText(NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
-		sumAmountView.setText(NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
+		sumQuantityView.setText(NumberUtil.formatDecimal(qty, PosSettings.decimalPlaces));
+		sumDiscountView.setText(NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
+		sumAmountView.setText(NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
 	}
 
 	final void resetOrder(boolean reloadCategories) {
@@ -463,7 +463,7 @@ public class PosActivity extends Activity implements PosCallback {
 
 	/** One more of the line. */
 	final void showItemDetail(HashMap<String, Object> item) {
-		item.put("nProductQty", NumberUtil.formatDecimal(Double.parseDouble(item.get("nProductQty").toString()) + 1, PosSettings.crashSetting));
+		item.put("nProductQty", NumberUtil.formatDecimal(Double.parseDouble(item.get("nProductQty").toString()) + 1, PosSettings.decimalPlaces));
 		calculateItem(item);
 	}
 
@@ -471,7 +471,7 @@ public class PosActivity extends Activity implements PosCallback {
 	final void applyItemAction(HashMap<String, Object> item, int step) {
 		double qty = Double.parseDouble(item.get("nProductQty").toString()) - step / 10.0D;
 		if (qty > 0) {
-			item.put("nProductQty", NumberUtil.formatDecimal(qty, PosSettings.crashSetting));
+			item.put("nProductQty", NumberUtil.formatDecimal(qty, PosSettings.decimalPlaces));
 			calculateItem(item);
 		}
 	}
@@ -488,8 +488,8 @@ public class PosActivity extends Activity implements PosCallback {
 		double originalPrice = Double.parseDouble(item.get("fOriginalPrice").toString()) + extraPrice;
 		Object discount = item.get("fDiscount");
 		double rate = discount == null ? 100.0D : Double.parseDouble(discount.toString());
-		item.put("fOriginalPrice", NumberUtil.formatDecimal(originalPrice, PosSettings.crashSetting));
-		item.put("fPrice", NumberUtil.formatDecimal(originalPrice * rate / 100.0D, PosSettings.crashSetting));
+		item.put("fOriginalPrice", NumberUtil.formatDecimal(originalPrice, PosSettings.decimalPlaces));
+		item.put("fPrice", NumberUtil.formatDecimal(originalPrice * rate / 100.0D, PosSettings.decimalPlaces));
 		return calculateItem(item);
 	}
 
@@ -516,7 +516,7 @@ public class PosActivity extends Activity implements PosCallback {
 			}
 			item.put("discoutPercent", String.valueOf(rate));
 			item.put("fDiscount", String.valueOf(lineDiscount));
-			item.put("fPrice", NumberUtil.formatDecimal(Double.parseDouble((String) item.get("fOriginalPrice")) * lineDiscount / 100.0D, PosSettings.crashSetting));
+			item.put("fPrice", NumberUtil.formatDecimal(Double.parseDouble((String) item.get("fOriginalPrice")) * lineDiscount / 100.0D, PosSettings.decimalPlaces));
 			calculateItem(item);
 		}
 		return items;
@@ -691,7 +691,7 @@ public class PosActivity extends Activity implements PosCallback {
 	public void onItemAdded(int index, double price, double qty, double amount) {
 		if (index >= 0 && index < orderItems.size()) {
 			HashMap<String, Object> item = orderItems.get(index);
-			item.put("nProductQty", NumberUtil.formatDecimal(qty, PosSettings.crashSetting));
+			item.put("nProductQty", NumberUtil.formatDecimal(qty, PosSettings.decimalPlaces));
 			applyDiscountPrice(item, price);
 			refreshOrderView();
 		}

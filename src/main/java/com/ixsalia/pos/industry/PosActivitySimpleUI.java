@@ -194,7 +194,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 		for (int i = 0; i < orderItems.size(); i++) {
 			HashMap<String, Object> item = orderItems.get(i);
 			if (product.get("nProductID").equals(item.get("nProductID")) && item.get("selectTastes") == null) {
-				item.put("nProductQty", NumberUtil.formatDecimal(Double.parseDouble((String) item.get("nProductQty")) + 1, PosSettings.crashSetting));
+				item.put("nProductQty", NumberUtil.formatDecimal(Double.parseDouble((String) item.get("nProductQty")) + 1, PosSettings.decimalPlaces));
 				updateOrderItem(item);
 				orderAdapter.setSelectedPosition(i);
 				updateOrderTotal();
@@ -216,8 +216,8 @@ public class PosActivitySimpleUI extends ActivityRoot {
 			item.put(key, product.get(key));
 		}
 		item.put("tvPosProductNameValue", new SpannableString(product.get("sProductName")));
-		item.put("nProductQty", NumberUtil.formatDecimal(1.0D, PosSettings.crashSetting));
-		item.put("fOriginalPrice", NumberUtil.formatDecimal(Double.parseDouble(product.get("fPrice")), PosSettings.crashSetting));
+		item.put("nProductQty", NumberUtil.formatDecimal(1.0D, PosSettings.decimalPlaces));
+		item.put("fOriginalPrice", NumberUtil.formatDecimal(Double.parseDouble(product.get("fPrice")), PosSettings.decimalPlaces));
 		item.put("fPrice", item.get("fOriginalPrice"));
 		item.put("fDBOriginalPrice", item.get("fOriginalPrice"));
 		item.put("fDiscount", "100");
@@ -242,7 +242,7 @@ public class PosActivitySimpleUI extends ActivityRoot {
 		for (HashMap<String, Object> item : orderItems) {
 			amount += Double.parseDouble(item.get("fAmount").toString());
 		}
-		totalView.setText(NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
+		totalView.setText(NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
 		orderAdapter.notifyDataSetChanged();
 	}
 

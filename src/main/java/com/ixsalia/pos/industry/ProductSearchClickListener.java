@@ -48,7 +48,7 @@ class ProductSearchClickListener implements View.OnClickListener {
             // "fPrice" get text, not a raw number.
             map.put("fPrice", "" + NumberUtil.formatDecimal(
                     c.getDouble(c.getColumnIndex("fSalePrice")),
-                    PosSettings.crashSetting));
+                    PosSettings.decimalPlaces));
             map.put("sProductName", c.getString(c.getColumnIndex("sProductName")));
             map.put("sProductNumber", c.getString(c.getColumnIndex("sProductNumber")));
             map.put("sBarcode", c.getString(c.getColumnIndex("sBarcode")));

@@ -43,8 +43,8 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
         while (c.moveToNext()) {
             hashMap = new HashMap();
             hashMap.put("nProductID", c.getString(c.getColumnIndex("_id")));
-            // Price is formatted to PosSettings.crashSetting and stored as a string for the grid.
-            hashMap.put("fPrice", "" + NumberUtil.formatDecimal(c.getDouble(c.getColumnIndex("fSalePrice")), PosSettings.crashSetting));
+            // Price is formatted to PosSettings.decimalPlaces and stored as a string for the grid.
+            hashMap.put("fPrice", "" + NumberUtil.formatDecimal(c.getDouble(c.getColumnIndex("fSalePrice")), PosSettings.decimalPlaces));
             hashMap.put("sProductName", c.getString(c.getColumnIndex("sProductName")));
             hashMap.put("sBarcode", c.getString(c.getColumnIndex("sBarcode")));
             hashMap.put("nProductUnit", c.getString(c.getColumnIndex("nProductUnit")));

@@ -29,6 +29,6 @@ class ScreenOptionSelectListener implements SpinnerDialog.OnItemSelectListener {
         settings.setPriceFormatChanged(true);
         settings.save();
         CrashApplication.decimalPlaces = decimalPlaces;
-        PosSettings.crashSetting = decimalPlaces;
+        PosSettings.decimalPlaces = decimalPlaces;
     }
 }

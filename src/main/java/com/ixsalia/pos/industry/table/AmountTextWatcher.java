@@ -38,10 +38,10 @@ class AmountTextWatcher implements TextWatcher {
             double received = newInput != null && !"".equals(newInput) ? Double.parseDouble(newInput) : 0.0;
             double change = received - owner.receivable;
             owner.changeView.setText(""
-                    + NumberUtil.formatDecimal(change, PosSettings.crashSetting));
+                    + NumberUtil.formatDecimal(change, PosSettings.decimalPlaces));
             if( owner.serviceChargeEnabled ) {
                 CashBoxDisplay cbd = CashBoxDisplay.getInstance(owner.context);
-                cbd.printText(cbd.changeCommand, NumberUtil.formatDecimal(change, PosSettings.crashSetting));
+                cbd.printText(cbd.changeCommand, NumberUtil.formatDecimal(change, PosSettings.decimalPlaces));
             }
         } catch(NumberFormatException e) {
             // make the view empty

@@ -481,7 +481,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 				product.put("sBarcode", cursor.getString(cursor.getColumnIndex("sBarcode")));
 				product.put("nProductUnit", scaleLabel);
 				product.put("fPrice", "" + NumberUtil.formatDecimal(
-						cursor.getDouble(cursor.getColumnIndex("fSalePrice")), PosSettings.crashSetting));
+						cursor.getDouble(cursor.getColumnIndex("fSalePrice")), PosSettings.decimalPlaces));
 				// Throws if the unit string is shorter than 12 characters.
 				product.put("fAmount", "" + Double.parseDouble(scaleLabel.substring(7, 12)) / 100.0D);
 				buildOrderItem(product);
@@ -601,25 +601,25 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		double originalAmount = originalPrice * qty;
 		double amount = price * qty;
 		double discountAmount = originalAmount - amount;
-		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.crashSetting));
-		item.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
-		item.put("itemEditPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
+		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.decimalPlaces));
+		item.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
+		item.put("itemEditPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
 		double discount = 100.0D;
 		// A zero original price leaves the discount at 100 so there is no division by zero.
 		if (originalPrice != 0.0D) {
 			discount = price / originalPrice * 100.0D;
 		}
-		item.put("itemEditDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
+		item.put("itemEditDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
 		// an unchanged price is not kept as an edited price
 		if (originalPrice - price > -0.001D && originalPrice - price < 0.001D) {
 			item.put("itemEditPrice", null);
 			item.put("itemEditDiscount", null);
 		}
-		item.put("fDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
-		item.put("nProductQty", "" + NumberUtil.formatDecimal(qty, PosSettings.crashSetting));
-		item.put("fAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
-		item.put("fDiscountAmount", "" + NumberUtil.formatDecimal(discountAmount, PosSettings.crashSetting));
-		item.put("fReceived", "" + NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
+		item.put("fDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
+		item.put("nProductQty", "" + NumberUtil.formatDecimal(qty, PosSettings.decimalPlaces));
+		item.put("fAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
+		item.put("fDiscountAmount", "" + NumberUtil.formatDecimal(discountAmount, PosSettings.decimalPlaces));
+		item.put("fReceived", "" + NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
 	}
 
 	private void resetOrder(boolean needLoadCategorys) {
@@ -805,14 +805,14 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			map.put("sBarcode", productDetail.get("sBarcode"));
 			// For weighed items the quantity comes from amount divided by price. A zero price
 			// gives infinity or NaN.
-			map.put("nProductQty", "" + NumberUtil.formatDecimal(amount / price, PosSettings.crashSetting));
+			map.put("nProductQty", "" + NumberUtil.formatDecimal(amount / price, PosSettings.decimalPlaces));
 			map.put("nProductUnit", productDetail.get("nProductUnit"));
-			map.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
-			map.put("fOriginalPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
-			map.put("fOriginalAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
+			map.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
+			map.put("fOriginalPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
+			map.put("fOriginalAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
 			double discount = getDiscount(amount);
-			map.put("fAmount", NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
-			map.put("fDiscountAmount", "" + NumberUtil.formatDecimal(amount - discount, PosSettings.crashSetting));
+			map.put("fAmount", NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
+			map.put("fDiscountAmount", "" + NumberUtil.formatDecimal(amount - discount, PosSettings.decimalPlaces));
 			// The received value is set to the unit price, not to the line amount.
 			map.put("fReceived", productDetail.get("fPrice"));
 			map.put("sItemText", null);
@@ -906,7 +906,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 
 	private HashMap<String, Object> incrementQuantity(HashMap<String, Object> item) {
 		item.put("nProductQty", "" + NumberUtil.formatDecimal(
-				Double.parseDouble(item.get("nProductQty").toString()) + 1.0D, PosSettings.crashSetting));
+				Double.parseDouble(item.get("nProductQty").toString()) + 1.0D, PosSettings.decimalPlaces));
 		return recalculateItem(item);
 	}
 
@@ -920,11 +920,11 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		double qty = Double.parseDouble(item.get("nProductQty").toString());
 		double originalAmount = price * qty;
 		double lineAmount = salePrice * qty;
-		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.crashSetting));
-		item.put("fAmount", "" + NumberUtil.formatDecimal(lineAmount, PosSettings.crashSetting));
+		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.decimalPlaces));
+		item.put("fAmount", "" + NumberUtil.formatDecimal(lineAmount, PosSettings.decimalPlaces));
 		item.put("fDiscountAmount",
-				"" + NumberUtil.formatDecimal(originalAmount - lineAmount, PosSettings.crashSetting));
-		item.put("fReceived", "" + NumberUtil.formatDecimal(lineAmount, PosSettings.crashSetting));
+				"" + NumberUtil.formatDecimal(originalAmount - lineAmount, PosSettings.decimalPlaces));
+		item.put("fReceived", "" + NumberUtil.formatDecimal(lineAmount, PosSettings.decimalPlaces));
 		return item;
 	}
 
@@ -952,7 +952,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			fOrderItem.put("sProductName", fProductInfo.get("sProductName"));
 			fOrderItem.put("sProductNumber", fProductInfo.get("sProductNumber"));
 			fOrderItem.put("sBarcode", fProductInfo.get("sBarcode"));
-			fOrderItem.put("nProductQty", "" + NumberUtil.formatDecimal(1.0D, PosSettings.crashSetting));
+			fOrderItem.put("nProductQty", "" + NumberUtil.formatDecimal(1.0D, PosSettings.decimalPlaces));
 			fOrderItem.put("nProductUnit", fProductInfo.get("nProductUnit"));
 			fOrderItem.put("nProductType", fProductInfo.get("nProductType"));
 			fOrderItem.put("fOriginalPrice", fProductInfo.get("fPrice"));
@@ -960,10 +960,10 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			fOrderItem.put("fOriginalAmount", fProductInfo.get("fPrice"));
 			double fPrice = Double.parseDouble(fProductInfo.get("fPrice"));
 			double fAmount = getAmountWithDiscountRate(fPrice, fProductInfo.get("nProductType"));
-			fOrderItem.put("fPrice", NumberUtil.formatDecimal(fAmount, PosSettings.crashSetting));
-			fOrderItem.put("fAmount", NumberUtil.formatDecimal(fAmount, PosSettings.crashSetting));
+			fOrderItem.put("fPrice", NumberUtil.formatDecimal(fAmount, PosSettings.decimalPlaces));
+			fOrderItem.put("fAmount", NumberUtil.formatDecimal(fAmount, PosSettings.decimalPlaces));
 			fOrderItem.put("fDiscountAmount",
-					"" + NumberUtil.formatDecimal(fPrice - fAmount, PosSettings.crashSetting));
+					"" + NumberUtil.formatDecimal(fPrice - fAmount, PosSettings.decimalPlaces));
 			fOrderItem.put("fReceived", fProductInfo.get("fPrice"));
 			fOrderItem.put("sItemText", null);
 			fOrderItem.put("discoutPercent",
@@ -1445,14 +1445,14 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		} else {
 			// The totals are prefixed with amountMark, which is "-" for return orders.
 			sum = computeTotals(orderItems);
-			tvSumProductNumber.setText(amountMark + NumberUtil.formatDecimal(sum[0], PosSettings.crashSetting));
-			tvSumDiscountAmount.setText(amountMark + NumberUtil.formatDecimal(sum[1], PosSettings.crashSetting));
-			tvSumAmount.setText(amountMark + NumberUtil.formatDecimal(sum[2], PosSettings.crashSetting));
+			tvSumProductNumber.setText(amountMark + NumberUtil.formatDecimal(sum[0], PosSettings.decimalPlaces));
+			tvSumDiscountAmount.setText(amountMark + NumberUtil.formatDecimal(sum[1], PosSettings.decimalPlaces));
+			tvSumAmount.setText(amountMark + NumberUtil.formatDecimal(sum[2], PosSettings.decimalPlaces));
 			// 点餐结账显示器
 			if (publicCashboxEnable) {
 				cashBoxDisplay = CashBoxDisplay.getInstance(getActivity());
 				cashBoxDisplay.printText(cashBoxDisplay.totalCommand,
-						NumberUtil.formatDecimal(sum[2], PosSettings.crashSetting));
+						NumberUtil.formatDecimal(sum[2], PosSettings.decimalPlaces));
 			}
 		}
 	}
@@ -1493,7 +1493,7 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 	public ArrayList<HashMap<String, Object>> applyOrderInfo(ArrayList<HashMap<String, Object>> orderItems,
 			HashMap<String, Object> orderInfo) {
 		String attritude = NumberUtil.formatDecimal(discountPercent * partnerDiscount / 100.0D,
-				PosSettings.crashSetting);
+				PosSettings.decimalPlaces);
 		// An empty format result falls back to 100, meaning no discount.
 		if (attritude == null || attritude.equals("")) {
 			attritude = "100";
@@ -1537,10 +1537,10 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 			double fprice = Double.valueOf((String) item.get("fOriginalPrice"));
 			double fQty = Double.valueOf((String) item.get("nProductQty"));
 			double dAmount = fQty * fprice * x / 100.0D;
-			item.put("fPrice", NumberUtil.formatDecimal(fprice * x / 100.0D, PosSettings.crashSetting));
-			item.put("fAmount", String.valueOf(NumberUtil.formatDecimal(dAmount, PosSettings.crashSetting)));
+			item.put("fPrice", NumberUtil.formatDecimal(fprice * x / 100.0D, PosSettings.decimalPlaces));
+			item.put("fAmount", String.valueOf(NumberUtil.formatDecimal(dAmount, PosSettings.decimalPlaces)));
 			item.put("fDiscountAmount",
-					NumberUtil.formatDecimal((1.0D - x / 100.0D) * (fprice * fQty), PosSettings.crashSetting));
+					NumberUtil.formatDecimal((1.0D - x / 100.0D) * (fprice * fQty), PosSettings.decimalPlaces));
 			item.put("fReceived", String.valueOf(dAmount));
 			if (orderInfo.get("sText") != null) {
 				item.put("sText", orderInfo.get("sText"));
@@ -1560,24 +1560,24 @@ public class FastFoodMainFrament extends Fragment implements PosCallback {
 		double price;
 		if (itemEditPrice != null && !"".equals(itemEditPrice)) {
 			price = Double.parseDouble(itemEditPrice) + extraPrice;
-			item.put("itemEditPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
+			item.put("itemEditPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
 			double discount = 100.0D;
 			if (originalPrice != 0.0D) {
 				discount = price / originalPrice * 100.0D;
 			}
-			item.put("itemEditDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
-			item.put("fDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.crashSetting));
+			item.put("itemEditDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
+			item.put("fDiscount", "" + NumberUtil.formatDecimal(discount, PosSettings.decimalPlaces));
 		} else {
 			price = getAmountWithDiscountRate(originalPrice, (String) item.get("nProductType"));
 		}
 		double amount = price * qty;
 		double discountAmount = originalAmount - amount;
-		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.crashSetting));
-		item.put("fOriginalPrice", "" + NumberUtil.formatDecimal(originalPrice, PosSettings.crashSetting));
-		item.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.crashSetting));
-		item.put("fAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
-		item.put("fDiscountAmount", "" + NumberUtil.formatDecimal(discountAmount, PosSettings.crashSetting));
-		item.put("fReceived", "" + NumberUtil.formatDecimal(amount, PosSettings.crashSetting));
+		item.put("fOriginalAmount", NumberUtil.formatDecimal(originalAmount, PosSettings.decimalPlaces));
+		item.put("fOriginalPrice", "" + NumberUtil.formatDecimal(originalPrice, PosSettings.decimalPlaces));
+		item.put("fPrice", "" + NumberUtil.formatDecimal(price, PosSettings.decimalPlaces));
+		item.put("fAmount", "" + NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
+		item.put("fDiscountAmount", "" + NumberUtil.formatDecimal(discountAmount, PosSettings.decimalPlaces));
+		item.put("fReceived", "" + NumberUtil.formatDecimal(amount, PosSettings.decimalPlaces));
 		return item;
 	}
 

@@ -222,7 +222,7 @@ class OrderActionClickListener implements View.OnClickListener {
         receiptBuffer.setLength(0);
         receiptBuffer = TextUtil.appendTruncated(adapter.takeOut.getString(R.string.pos_takeaway_receivable), receiptEnd, receiptBuffer);
         receiptBuffer.append(
-                NumberUtil.formatDecimalText(order.get("fAmount"), PosSettings.crashSetting)).append(
+                NumberUtil.formatDecimalText(order.get("fAmount"), PosSettings.decimalPlaces)).append(
                 "\n");
         String receiptFooter = receiptBuffer.toString();
 

@@ -228,7 +228,7 @@ public class PosMainReserve extends Activity implements com.ixsalia.pos.ResultCa
 			holder.dinnerTableView.setText(order.get("sDinnerTable")); // 桌号
 			holder.mealsView.setText(order.get("sPeoples")); // 人数
 
-			holder.amountView.setText(NumberUtil.formatDecimalText(order.get("fAmount"), PosSettings.crashSetting)); // 预定总额
+			holder.amountView.setText(NumberUtil.formatDecimalText(order.get("fAmount"), PosSettings.decimalPlaces)); // 预定总额
 
 			// Status indexes statusTexts directly, so sOrderStatus must parse to 0–5; entries 4
 			// and 5 show the same cancelled text.

@@ -134,7 +134,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
            holder.deliveryTimeView.setText(order.get("sPresetTime"));
            holder.mobileView.setText(order.get("sMobile"));
            holder.locationView.setText(order.get("sDinnerTable"));
-           holder.moneyView.setText(NumberUtil.formatDecimalText(order.get("fAmount") , PosSettings.crashSetting));
+           holder.moneyView.setText(NumberUtil.formatDecimalText(order.get("fAmount") , PosSettings.decimalPlaces));
            // sOrderStatus must parse to an index from 0 to 4 to match the five entries built in
            // loadInitialData. Any other value throws here.
            holder.statusView.setText(statusTexts[Integer.parseInt(order.get("sOrderStatus"))]);

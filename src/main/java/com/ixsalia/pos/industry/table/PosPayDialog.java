@@ -275,7 +275,7 @@ public class PosPayDialog extends BaseDialog {
 
 		// Receivable is rounded to the configured decimal digits before the comparison. Otherwise
 		// a received value equal to the displayed, rounded amount could compare as less.
-		receivable = new BigDecimal(receivable).setScale(PosSettings.crashSetting, BigDecimal.ROUND_HALF_UP).doubleValue();
+		receivable = new BigDecimal(receivable).setScale(PosSettings.decimalPlaces, BigDecimal.ROUND_HALF_UP).doubleValue();
 		receivedText = this.inputField.getText().toString().trim();
 		changeText = changeView.getText().toString();
 
@@ -451,7 +451,7 @@ public class PosPayDialog extends BaseDialog {
 		// -1 from onStart marks the balance as unknown, so a balance is printed only after
 		// validateAndPay has read one.
 		if (memberBalance >= 0) {
-			memberContact += " \u4f59\u989d: " + NumberUtil.formatDecimal(memberBalance, PosSettings.crashSetting);
+			memberContact += " \u4f59\u989d: " + NumberUtil.formatDecimal(memberBalance, PosSettings.decimalPlaces);
 		}
 		receipt.append(context.getString(R.string.order_no))// 单号
 				.append(orderNo + "\n");
@@ -620,7 +620,7 @@ public class PosPayDialog extends BaseDialog {
 					+ ":", printLen, receipt);
 			receipt.append(
 					negativeSign + NumberUtil.formatDecimal(totalAmount,
-							PosSettings.crashSetting)).append("\n");
+							PosSettings.decimalPlaces)).append("\n");
 
 			// 增加优惠
 			receipt = appendFixedWidth(
@@ -628,14 +628,14 @@ public class PosPayDialog extends BaseDialog {
 					+ ":", printLen, receipt);
 			receipt.append(
 					negativeSign + NumberUtil.formatDecimal(discountAmount,
-							PosSettings.crashSetting)).append("\n");
+							PosSettings.decimalPlaces)).append("\n");
 		}
 
 		receipt = appendFixedWidth(this.receivableTitle + ":", printLen,
 				receipt);
 		receipt.append(
 				negativeSign + NumberUtil.formatDecimal(receivable,
-						PosSettings.crashSetting)).append("\n");
+						PosSettings.decimalPlaces)).append("\n");
 
 		if(!settingsStore.isCompactReceipt()){
 			receipt = appendFixedWidth(this.receivedTitle + ":", printLen,
@@ -643,7 +643,7 @@ public class PosPayDialog extends BaseDialog {
 			receipt.append(
 					negativeSign
 							+ NumberUtil.formatDecimalText(this.receivedText,
-							PosSettings.crashSetting)).append("\n");
+							PosSettings.decimalPlaces)).append("\n");
 
 			receipt = appendFixedWidth(
 					context.getString(R.string.pos_pay_odd_change_title)
@@ -651,7 +651,7 @@ public class PosPayDialog extends BaseDialog {
 			receipt.append(
 					negativeSign
 							+ NumberUtil.formatDecimalText(this.changeText,
-							PosSettings.crashSetting)).append("\n");
+							PosSettings.decimalPlaces)).append("\n");
 		}
 
 		footerText = receipt.toString();
@@ -971,18 +971,18 @@ public class PosPayDialog extends BaseDialog {
 		 discountAmount = totalAmount - receivable;
 		 ((TextView) rootView
 				.findViewById(R.id.tvPosPayAmount)).setText(NumberUtil.formatDecimal(totalAmount,
-									PosSettings.crashSetting));
+									PosSettings.decimalPlaces));
 
 		 ((TextView) rootView
 				.findViewById(R.id.tvPosPayDiscountAmount)).setText(NumberUtil.formatDecimal(
 									discountAmount,
-									PosSettings.crashSetting));
+									PosSettings.decimalPlaces));
 
 		String receivedValue = NumberUtil.formatDecimal(receivable,
-				PosSettings.crashSetting);
+				PosSettings.decimalPlaces);
 		receivableView.setText(receivedValue); // 应收
 		changeView.setText(NumberUtil.formatDecimal(0.0,
-				PosSettings.crashSetting));
+				PosSettings.decimalPlaces));
 
 		// The watcher is detached while the field is prefilled, so the programmatic text does not
 		// fire the received-amount handling.

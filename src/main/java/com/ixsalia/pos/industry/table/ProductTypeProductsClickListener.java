@@ -38,7 +38,7 @@ class ProductTypeProductsClickListener implements View.OnClickListener {
                 item.put("nProductID", cursor.getString(cursor.getColumnIndex("_id")));
                 item.put("nProductType", cursor.getString(cursor.getColumnIndex("nProductType")));
                 // The price is stored as text rounded to the configured number of decimal places.
-                item.put("fPrice", new StringBuilder(String.valueOf(NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fSalePrice")), PosSettings.crashSetting))).toString());
+                item.put("fPrice", new StringBuilder(String.valueOf(NumberUtil.formatDecimal(cursor.getDouble(cursor.getColumnIndex("fSalePrice")), PosSettings.decimalPlaces))).toString());
                 item.put("sProductName", cursor.getString(cursor.getColumnIndex("sProductName")));
                 item.put("sProductNumber", cursor.getString(cursor.getColumnIndex("sProductNumber")));
                 item.put("sBarcode", cursor.getString(cursor.getColumnIndex("sBarcode")));

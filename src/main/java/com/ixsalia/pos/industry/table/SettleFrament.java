@@ -180,8 +180,8 @@ public class SettleFrament extends Fragment implements ResultCallback{
 		// totals[0] holds the quantity sum and totals[1] the amount sum.
 		totals = od.getTotals(orderNo);
 
-		quantityView.setText(NumberUtil.formatDecimal(totals[0], PosSettings.crashSetting));
-		amountView.setText(NumberUtil.formatDecimal(totals[1], PosSettings.crashSetting));
+		quantityView.setText(NumberUtil.formatDecimal(totals[0], PosSettings.decimalPlaces));
+		amountView.setText(NumberUtil.formatDecimal(totals[1], PosSettings.decimalPlaces));
 
 		// Only the OrderReport is closed here; the cursor is left open because the adapter still
 		// reads it.

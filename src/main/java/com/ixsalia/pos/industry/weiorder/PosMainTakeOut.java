@@ -537,7 +537,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             bodyBuffer.setLength(0);
             bodyBuffer = TextUtil.appendTruncated(getString(R.string.pos_takeaway_receivable), textDisplayWidth, bodyBuffer);
             bodyBuffer
-                    .append(NumberUtil.formatDecimalText((String)order.get("fSumAmount"), PosSettings.crashSetting))
+                    .append(NumberUtil.formatDecimalText((String)order.get("fSumAmount"), PosSettings.decimalPlaces))
                     .append("--" + payStatus)
                     .append("\n");
             final String footer = bodyBuffer.toString();
@@ -659,11 +659,11 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             
             // 显示商品数量和总额
             try {
-                holder.quantityText.setText(NumberUtil.formatDecimalText((String) data.get("fSumQuantity"), PosSettings.crashSetting));
+                holder.quantityText.setText(NumberUtil.formatDecimalText((String) data.get("fSumQuantity"), PosSettings.decimalPlaces));
             } catch (Exception e) {}
             
             try {
-                holder.amountText.setText(NumberUtil.formatDecimalText((String) data.get("fSumAmount"), PosSettings.crashSetting));
+                holder.amountText.setText(NumberUtil.formatDecimalText((String) data.get("fSumAmount"), PosSettings.decimalPlaces));
             } catch (Exception e) {}
             
             holder.submitButton.setText(actionLabel);
@@ -763,7 +763,7 @@ public class PosMainTakeOut extends Activity implements ResultCallback {
             	// 人数
             	amountText = (String)item.get("nSpareField1");
             } else {
-            	amountText = NumberUtil.formatDecimalText((String)item.get("fSumAmount"), PosSettings.crashSetting);
+            	amountText = NumberUtil.formatDecimalText((String)item.get("fSumAmount"), PosSettings.decimalPlaces);
             }
     		// 总额
     		holder.moneyText.setText(amountText);

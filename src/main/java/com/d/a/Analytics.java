@@ -1,4 +1,3 @@
-
 package com.d.a;
 
 import android.content.Context;

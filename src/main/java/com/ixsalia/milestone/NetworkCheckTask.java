@@ -21,13 +21,22 @@ class NetworkCheckTask implements Runnable {
     }
 
     /**
-     * Touches views directly, so it must be run on the UI thread.
+     * Runs on its own thread, as the upload and download block; view changes go to the UI thread
+     * through uiHandler and diagnosticHandler.
      */
     @Override
     public void run() {
-        activity.accountProgress.setVisibility(View.GONE);
+        activity.uiHandler.post(new Runnable() {
+            public void run() {
+                activity.accountProgress.setVisibility(View.GONE);
+            }
+        });
         if(!NetUtil.isNetworkAvailable(activity)) {
-            activity.networkProgress.setVisibility(View.GONE);
+            activity.uiHandler.post(new Runnable() {
+                public void run() {
+                    activity.networkProgress.setVisibility(View.GONE);
+                }
+            });
 
             // The state value doubles as the stage code sent in msg.what.
             activity.state = 1;

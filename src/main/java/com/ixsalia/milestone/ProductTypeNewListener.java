@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Click handler owned by the type list; it starts an activity from a new intent.
+ * Click handler owned by the type list; it opens the type create screen.
  */
 class ProductTypeNewListener implements View.OnClickListener
 {
@@ -19,6 +19,7 @@ class ProductTypeNewListener implements View.OnClickListener
   public void onClick(View v)
   {
     Intent intent = new Intent();
+    intent.setClass(list, ProductType_Create.class);
     list.startActivity(intent);
   }
 }

@@ -171,8 +171,7 @@ public class userEdit extends Activity {
 	
 	
 	/**
-	 * The shop name is set on its field before getShopName refreshes it, so the field shows the
-	 * previous value, which is empty on first use.
+	 * For a shop owner the shop name field shows this shop's name, set after getShopName loads it.
 	 */
 	private void populateFields()
 	{
@@ -183,7 +182,6 @@ public class userEdit extends Activity {
 		((EditText)findViewById(R.id.ue_sText)).setText(remark);
 		((EditText)findViewById(R.id.ue_EmailEdit)).setText(email);
 		((EditText)findViewById(R.id.ue_sOldUserPassword)).setText(password);
-		((EditText)findViewById(R.id.ue_shopName)).setText(shopName);
 		
 		if(userRole==150001){
 			((LinearLayout)findViewById(R.id.ue_shopNameLayout)).setVisibility(View.VISIBLE);
@@ -191,6 +189,7 @@ public class userEdit extends Activity {
 			// The database was closed after loading, so this call and the spinner loaders depend
 			// on LocalDatabase being usable again after closeDatabase.
 			shopName = database.getShopName(shopId);
+			((EditText)findViewById(R.id.ue_shopName)).setText(shopName);
 			loadIndustrySpinner(shopId);
 		}
 		loadDeletionFlags(deletionFlag);

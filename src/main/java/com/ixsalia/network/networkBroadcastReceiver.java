@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Log;
 
 import com.alipay.android.appDemo4.AlixDemo;
@@ -65,7 +66,11 @@ public class networkBroadcastReceiver extends BroadcastReceiver {
 	public void registerAction(String action) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(action);
-		context.registerReceiver(this, filter);
+		// only this app's own broadcasts: another app could forge a result
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			context.registerReceiver(this, filter);
 	}
 	
 	public void unregisterAction(String action) {

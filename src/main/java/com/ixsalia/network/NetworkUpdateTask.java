@@ -165,8 +165,6 @@ public class NetworkUpdateTask extends Thread{
             jobj.put(NetworkConstants.KEY_LANGUAGE, bd.getString(NetworkConstants.KEY_LANGUAGE));
             jobj.put(NetworkConstants.KEY_PLATFORM, "2");
 
-            System.out.println(jobj);
-
             String enData	=CryptoUtil.encrypt(jobj.toString())	;
 
             System.out.println( enData);

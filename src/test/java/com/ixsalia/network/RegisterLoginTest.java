@@ -1,6 +1,7 @@
 package com.ixsalia.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,9 @@ import com.ixsalia.security.PasswordHasher;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +45,19 @@ public class RegisterLoginTest {
 		assertEquals(PasswordHasher.md5Hex(App.PASSWORD), till.getSharedPreferences("settings", 0).getString("user_password", ""));
 		Activity users = App.open(App.settings(till), R.id.ll_user_and_permission, till.getString(R.string.mainmenu_user_management));
 		assertEquals(userManagement.class, users.getClass());
+	}
+
+	@Test
+	public void registerAndLoginRequestsKeepThePasswordOutOfTheLog() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			App.signIn();
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(printed.toString().contains(PasswordHasher.md5Hex(App.PASSWORD)));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ixsalia.data;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -79,11 +80,12 @@ public class HttpApi {
             return hashMap;
         } else if ("-1".equals(resultString)) {
             hashMap = null;
-            // Toasts need a Looper when called from a worker thread. Looper.loop() blocks until
-            // the looper quits, so the return after it waits on that.
-            Looper.prepare();
-            Toast.makeText(context, "网络连接不可用，请稍后再试", Toast.LENGTH_LONG).show();
-            Looper.loop();
+            // The toast is shown on the main thread, so a worker thread goes on and returns null.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(context, "网络连接不可用，请稍后再试", Toast.LENGTH_LONG).show();
+                }
+            });
             return hashMap;
         } else {
             hashMap = JsonUtil.toMap(resultString);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,15 @@ public class WeChatOrderTest {
 		final JSONObject order = placed.get(shop).get(0);
 		assertTrue(StandIn.await(() -> order.has("status")));
 		assertEquals("04", order.optString("status"));
+	}
+
+	@Test
+	public void orderListWithTheServerUnreachableSaysSoAndEndsItsSearch() throws Exception {
+		PosActivity till = (PosActivity) App.signIn();
+		StandInServer.stop();
+		WeiOrderList list = App.open(App.settings(till), R.id.ll_cloud_services, till.getString(R.string.wei_order_list));
+		// the failed request comes back: the search's progress ends with no orders, and the network toast is shown
+		assertTrue(StandIn.await(() -> ShadowToast.showedToast(list.getString(R.string.wechat_no_orders))));
+		assertTrue(ShadowToast.showedToast("网络连接不可用，请稍后再试"));
 	}
 }

@@ -108,10 +108,9 @@ public class TableType extends FieldBase {
 
 	public boolean deleteRecord(String sId) {
 		setId(sId);
-    	// The delete goes through update() with the SQL held in saleType, so no row is removed by
-    	// validateDelete or delete().
+    	// delete() marks the row inactive (sIsActive='N') instead of removing it.
     	setSql(saleType, saleTypeArgs);
-		boolean bSuccess = super.update();
+		boolean bSuccess = super.delete();
 		if(bSuccess) {
 			setMessage(mContext.getString(R.string.table_type) + getName() + mContext.getString(R.string.ud_deleteMsg2));
 		} else {

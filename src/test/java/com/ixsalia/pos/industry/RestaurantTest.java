@@ -261,6 +261,18 @@ public class RestaurantTest {
 	}
 
 	@Test
+	public void aTableTypeDeletedOnItsChangeScreenIsInactive() throws Exception {
+		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(App.signIn(), 1);
+		Activity tables = table(main, "Hall", "B1");
+		click(tables.findViewById(R.id.btnTableType));
+		Activity change = App.next(tables);
+		click(change.findViewById(R.id.btnTableTypeDelete));
+		com.ixsalia.sales.Shop.confirm();
+		assertTrue(change.isFinishing());
+		assertEquals("0", App.query("select count(*) from T_STRING where nFieldType=46 and sIsActive='Y'"));
+	}
+
+	@Test
 	public void tableTypeRenamedReservationAndPhoneTakeOutAreSavedAndListed() throws Exception {
 		PosMainActivity main = (PosMainActivity) Shop.storeBusinessModel(App.signIn(), 1);
 		// the More channel lists the channels off the bar: Computer opens the PC dialog

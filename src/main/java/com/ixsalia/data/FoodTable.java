@@ -167,6 +167,7 @@ public class FoodTable extends FoodTableBase {
 
     public boolean deleteByTableType(String tableTypeId) {
         removeByTableType(tableTypeId);
+        put("sIsActive", "N");
         query(whereClause, whereArgs);
         boolean success =  super.update() ;
         showMessage(success? String.format(context.getString(R.string.foodTableDeleteSuccessMsg),getTableNumber()) :String.format(context.getString(R.string.foodTableDeleteFailMsg),getTableNumber()) );

@@ -270,6 +270,7 @@ public class RestaurantTest {
 		com.ixsalia.sales.Shop.confirm();
 		assertTrue(change.isFinishing());
 		assertEquals("0", App.query("select count(*) from T_STRING where nFieldType=46 and sIsActive='Y'"));
+		assertEquals("N", App.query("select sIsActive from T_FOOD_TABLE where sTableNumber='B1'")); // its tables go with it
 	}
 
 	@Test

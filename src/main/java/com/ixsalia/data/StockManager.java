@@ -3,6 +3,7 @@ package com.ixsalia.data;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.ixsalia.db.TimestampGenerator;
 import com.ixsalia.pos.NumberUtil;
 import com.ixsalia.util.AppLog;
 import com.ixsalia.util.SettingsStore;
@@ -69,23 +70,14 @@ public class StockManager extends StockQuery {
 		if(!hasRecord()){
 			// quantityFactor scales the change, so a factor of -1 turns an inbound 5 into -5.
 			double quantity=quantityChange * quantityFactor;
-			long iId = 0;
-			try {
-				// If the shop id is not numeric the record id falls back to productId +
-				// warehouseId alone.
-				iId = Long.parseLong(getShopId());
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
-			}
 			// 如果没有对应库存产品
 			double currentUnitCost = getUnitCost(productId);
 			//如果有自定义成本，则按自定义成本设置产品成本
 			//否则，按产品成本设置产品成本
 			String newStockPrice = isStockCost?(stockPrice+""):(currentUnitCost+"");
-			// Record id is the sum of shop, product and warehouse ids. Different pairs with equal
-			// sums give the same id, for example product 3 with warehouse 5 and product 5 with
-			// warehouse 3.
-			long id = iId + (productId + warehouseId);
+			// Record id is a fresh timestamp, distinct from every other id handed out, as for the
+			// other new rows.
+			long id = TimestampGenerator.nextTimestamp();
 			super.setValue("_id", id + "");// 库存记录id
 			super.setValue("nProductID", productId + "");
 			super.setValue("nWarehouseID", warehouseId + "");
@@ -263,7 +255,7 @@ public class StockManager extends StockQuery {
 		long productId = Long.parseLong("1352441560001");
 		long warehouseId = Long.parseLong("1338293749842");
 		long iId = Long.parseLong("1338293749842");
-		// Same id scheme as saveStockChange, using the warehouse id in place of the shop id.
+		// A fixed id for the one sample record: the sample warehouse id twice plus the product id.
 		long id = iId + (productId + warehouseId);
 		super.setValue("_id", id + "");// 库存记录id
 		super.setValue("nProductID", productId + "");

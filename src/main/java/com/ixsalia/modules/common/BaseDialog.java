@@ -1,13 +1,14 @@
 package com.ixsalia.modules.common;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class BaseDialog extends Dialog {
 
 	/**
-	 * The Dialog base is built with a null context; subclasses pass no context in.
+	 * The Dialog base is built with the context that the subclass passes in.
 	 */
-	protected BaseDialog() {
-		super(null);
+	protected BaseDialog(Context context) {
+		super(context);
 	}
 }

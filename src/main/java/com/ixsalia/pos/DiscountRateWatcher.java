@@ -16,7 +16,11 @@ class DiscountRateWatcher
 
         double dblNewRate = 0.0D;
         if ((newRate != null) && (!"".equals(newRate))) {
-            dblNewRate = Double.parseDouble(newRate);
+            try {
+                dblNewRate = Double.parseDouble(newRate);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         double expect = this.screen.minimumReceivable + this.screen.discountableTotal * dblNewRate / 100.0D;
         this.screen.receivableInput.removeTextChangedListener(this.screen.receivableWatcher);

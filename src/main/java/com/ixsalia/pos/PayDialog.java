@@ -522,9 +522,15 @@ public class PayDialog extends BaseDialog {
 		if (null != productList && productList.size() != 0) {
 			String discountRate = discountRateInput.getText().toString().trim();
 			if (!TextUtils.isEmpty(discountRate)) {
-				double value = Double.parseDouble(discountRate);
+				double value = -1;
+				try {
+					value = Double.parseDouble(discountRate);
+				} catch (NumberFormatException nfe) {
+					nfe.printStackTrace();
+				}
 				// The discount rate may be between 0 and 300 percent, both ends included, so a
-				// markup up to three times the price is allowed.
+				// markup up to three times the price is allowed. Text that is no number, such as a
+				// lone "." or "-", counts as -1 and is refused.
 				if (value < 0 || value > 300) {
 					Toast.makeText(context, context.getString(R.string.pos_pay_before_submit_check_toast4), Toast.LENGTH_SHORT).show();
 					return false;
@@ -539,9 +545,14 @@ public class PayDialog extends BaseDialog {
 
 			String receivable = receivableInput.getText().toString().trim();
 			if (!TextUtils.isEmpty(receivable)) {
-				double value = Double.parseDouble(receivable);
+				double value = Double.NEGATIVE_INFINITY;
+				try {
+					value = Double.parseDouble(receivable);
+				} catch (NumberFormatException nfe) {
+					nfe.printStackTrace();
+				}
 				// The receivable may not go below the total of the products that cannot be
-				// discounted.
+				// discounted. Text that is no number, such as a lone ".", counts as below it.
 				if (value < minimumReceivable) {
 					String msg = "";
 					if (isRefund) {

@@ -112,6 +112,33 @@ public class FastFoodTillTest {
 		assertEquals(4, Double.parseDouble(App.query("select sum(nProductQty) from T_PRODUCTDOC")), 0.001);
 	}
 
+	/** A lone decimal point or minus sign, as typed on the way to a value, leaves the payment dialog open; OK refuses it. */
+	@Test
+	public void aLonePointOrMinusInTheDiscountRateOrDueIsRefusedAtOk() throws Exception {
+		Activity retail = App.signIn();
+		Shop.product(retail, "Tea", "10");
+		PosActivitySimpleUI till = (PosActivitySimpleUI) Shop.businessModel(retail, 0);
+		tap(till, 0);
+		till.findViewById(R.id.btnPosSubmit).performClick();
+		App.idle();
+		Dialog pay = ShadowDialog.getLatestDialog();
+		EditText rate = (EditText) pay.findViewById(R.id.etDiscountRate);
+		EditText due = (EditText) pay.findViewById(R.id.etPosPayReceivable);
+		for (String typed : new String[] {".", "-"}) {
+			rate.setText(typed);
+			pay.findViewById(R.id.btnPosPaySubmit).performClick();
+			App.idle();
+			assertTrue(typed, pay.isShowing());
+		}
+		rate.setText(".5");
+		assertEquals("0.05", due.getText().toString());
+		due.setText(".");
+		pay.findViewById(R.id.btnPosPaySubmit).performClick();
+		App.idle();
+		assertTrue(pay.isShowing());
+		assertEquals("0", App.query("select count(*) from T_PRODUCTDOC"));
+	}
+
 	/** Pays the cart, which shows the given total; the cart is cleared and this is the n-th order saved. */
 	static void pay(PosActivitySimpleUI till, String total, int orders) {
 		assertEquals("Amount " + total + " ", TcpPrinter.shown((View) till.findViewById(R.id.tvSumAmount).getParent()));

@@ -14,12 +14,16 @@ class PrintJobCallback implements PrintTask.StateListener {
         if (!printJob.isFinished()) {
             return;
         }
-        printerTest.printedCount++;
-        if (status == PrintTask.STATE_FAILED) {
-            printerTest.printSuccess = false;
-            printerTest.appendLog(String.format("%s: printing failed", printJob.getPrinter().getName()));
-        } else if (status == PrintTask.STATE_PRINTED) {
-            printerTest.appendLog(String.format("%s: printed", printJob.getPrinter().getName()));
+        // each printer finishes on its own thread: one at a time, and counted last, so the waiting
+        // thread that sees the count also sees this job's result and log line
+        synchronized (printerTest) {
+            if (status == PrintTask.STATE_FAILED) {
+                printerTest.printSuccess = false;
+                printerTest.appendLog(String.format("%s: printing failed", printJob.getPrinter().getName()));
+            } else if (status == PrintTask.STATE_PRINTED) {
+                printerTest.appendLog(String.format("%s: printed", printJob.getPrinter().getName()));
+            }
+            printerTest.printedCount++;
         }
     }
 }

@@ -27,9 +27,9 @@ public class PrinterTest extends TestItem {
     boolean searchStopped = false;
 
     /**
-     * printing
+     * printing; printedCount is counted on the printers' threads and read by the waiting thread
      */
-    int printedCount;
+    volatile int printedCount;
     boolean printSuccess = true;
     int printerTotal = 0;
 

@@ -157,6 +157,7 @@ public class FoodTable extends FoodTableBase {
 
     public boolean deleteById(String id) {
         removeByIdForShop(id);
+        put("sIsActive", "N");
         // Queries with whereClause and whereArgs as the base class left them after the remove
         // call, before the update runs.
         query(whereClause, whereArgs);

@@ -110,7 +110,11 @@ public class ReachFromStartTest {
 		ListView rows = (ListView) tables.findViewById(R.id.ul_lv);
 		assertEquals(1, rows.getAdapter().getCount());
 		rows.performItemClick(null, 0, 0);
-		App.next(tables, FoodTableUpdate.class);
+		Activity edit = App.next(tables, FoodTableUpdate.class);
+		edit.findViewById(R.id.ud_deleteBtn).performClick(); // deleted there, it leaves the list
+		assertTrue(edit.isFinishing());
+		tables = App.open(settings, R.id.ll_setting_product, settings.getString(R.string.pos_table));
+		assertEquals(0, ((ListView) tables.findViewById(R.id.ul_lv)).getAdapter().getCount());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ixsalia.milestone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,29 @@ public class ReachFromStartTest {
 		assertTrue(edit.isFinishing());
 		tables = App.open(settings, R.id.ll_setting_product, settings.getString(R.string.pos_table));
 		assertEquals(0, ((ListView) tables.findViewById(R.id.ul_lv)).getAdapter().getCount());
+	}
+
+	/** Each delete row's dialog: Cancel keeps what the row names, OK deletes it. */
+	@Test
+	public void theDeleteRowsDeleteOnOkAndKeepOnCancel() throws Exception {
+		Activity till = App.signIn();
+		com.ixsalia.sales.Shop.quickPurchase(App.mainMenu(till), "Cola", "6901234567892", "10", "2");
+		MainSetting settings = App.settings(till);
+		settings.findViewById(R.id.ll_data_backup).performClick();
+		App.idle();
+		String[] rows = { settings.getString(R.string.pos_main_setting_delete_all_transaction_records_title),
+				settings.getString(R.string.pos_main_setting_delete_all_data_title) };
+		String[] checks = { "select sum(nQuantity) from T_STOCK where sProductName=?", "select _id from T_PRODUCT where sProductName=?" };
+		for (int i = 0; i < rows.length; i++) {
+			App.row(settings, rows[i]).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm_right).performClick(); // Cancel
+			App.idle();
+			assertNotNull(rows[i], App.query(checks[i], "Cola"));
+			App.row(settings, rows[i]).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left).performClick(); // OK
+			App.idle();
+			assertNull(rows[i], App.query(checks[i], "Cola"));
+		}
 	}
 
 	@Test

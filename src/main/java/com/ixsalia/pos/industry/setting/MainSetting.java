@@ -340,11 +340,11 @@ public class MainSetting extends FragmentActivity {
 
 			@Override
 			public void onConfirm() {
+				deleteBusinessData();
 			}
 
 			@Override
 			public void onCancel() {
-				deleteBusinessData();
 			}
 		};
 
@@ -365,11 +365,11 @@ public class MainSetting extends FragmentActivity {
 
 			@Override
 			public void onConfirm() {
+				deleteAllData();
 			}
 
 			@Override
 			public void onCancel() {
-				deleteAllData();
 			}
 		};
 

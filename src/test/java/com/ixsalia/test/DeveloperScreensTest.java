@@ -2,6 +2,7 @@ package com.ixsalia.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.Spinner;
@@ -13,6 +14,7 @@ import com.ixsalia.server.StandInServer;
 import com.ixsalia.sync.UploadSetting;
 import com.ixsalia.test.UploadAndDownLoad.testUpload;
 import com.ixsalia.testutil.App;
+import com.ixsalia.testutil.StandIn;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,8 +33,8 @@ public class DeveloperScreensTest {
 		StandInServer.stop();
 	}
 
-	@Test
-	public void uploadTestOpensFromTheUploadSetting() throws Exception {
+	/** The upload test screen, opened from the upload setting of the sync screen in the settings. */
+	private static testUpload uploadTest() throws Exception {
 		MainSetting settings = App.settings(App.signIn());
 		// these screens open the database at the device's fixed data path
 		Path link = Paths.get("/data/data/" + settings.getPackageName() + "/ixsalia.db");
@@ -43,8 +45,26 @@ public class DeveloperScreensTest {
 		sync.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		UploadSetting setting = App.next(sync);
 		setting.findViewById(R.id.ui_titlebar_help_btn).performClick();
-		testUpload upload = App.next(setting);
+		return App.next(setting);
+	}
+
+	@Test
+	public void uploadTestOpensFromTheUploadSetting() throws Exception {
+		testUpload upload = uploadTest();
 		assertEquals(5, ((Spinner) upload.findViewById(R.id.sel_type)).getAdapter().getCount());
 		assertFalse(upload.findViewById(R.id.tv_progress).isShown()); // in the progress row, shown when a run starts
+	}
+
+	@Test
+	public void theUploadTestMakesItsAccountRowsAndSendsThem() throws Exception {
+		final testUpload upload = uploadTest();
+		((Spinner) upload.findViewById(R.id.sel_type)).setSelection(1); // the average upload time
+		App.idle();
+		StandIn.text(upload, R.id.upload_num, "3");
+		upload.findViewById(R.id.upload_btn).performClick();
+		// a round made the account rows and sent them; the next round makes them again
+		assertTrue(StandIn.await(() -> StandIn.text(upload, R.id.upload_totle).equals("1")));
+		assertTrue(StandIn.await(() -> "3 XS-15801199-20141204161557".equals(App.query("select count(*) || ' ' || min(sText) from t_accountdoc"))));
+		upload.findViewById(R.id.upload_stop).performClick();
 	}
 }

@@ -29,7 +29,7 @@ class AccountDocInsertThread extends Thread {
 			sql += "insert into t_accountdoc";
 			sql += " (nWarehouseID,nOperationTime,sText,nUserID,fAccountAmount,nDateTime,nAccountTransacType,nShopID,nIsUpdated,_id,nAccountID,nMoneyDirection,sPlatform,sAccountName)";
 			sql += " values";
-			sql += "('" + upload.accountId + "','" + (System.currentTimeMillis() + i * 15) + ""+ (Long.parseLong("") + i * 123) + "','" + upload.userId + "','" + (i * 22.5) + "','" + (System.currentTimeMillis() + (i * 17)) + "" + upload.shopId + "','0','" + (System.currentTimeMillis() + (i * 37)) + "','10001','1','android','现金')";
+			sql += "('" + upload.accountId + "','" + (System.currentTimeMillis() + i * 15) + "','XS-15801199-"+ (Long.parseLong("20141204161557") + i * 123) + "','" + upload.userId + "','" + (i * 22.5) + "','" + (System.currentTimeMillis() + (i * 17)) + "','800001','" + upload.shopId + "','0','" + (System.currentTimeMillis() + (i * 37)) + "','10001','1','android','现金')";
 
 			db.execSQL(sql);
 		}

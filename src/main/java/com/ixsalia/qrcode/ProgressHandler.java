@@ -31,8 +31,8 @@ class ProgressHandler extends Handler {
         // Percent value, for example 512 of 1024 bytes gives 50. A total of 0 gives NaN, which
         // becomes 0, so the failure path never shows completion.
         int progress = Double.valueOf((double)(activity.mLoadedByteLength * 1) / (double)activity.mTotalByteLength * 100.0).intValue();
-        // Only exactly 100 counts as complete. A server that sent no length leaves the total at -1
-        // and produces a negative value.
+        // Only exactly 100 counts as complete. A server that sent no length leaves the total at -1,
+        // and the value negative, until the stream ends and run() sets the total to the bytes loaded.
         if (progress == 100) {
             Toast.makeText(activity, "下载完成", 1000).show();
             Bitmap bitmap = activity.loadBitmap("mnt/sdcard/ixsalia/weixin_200_200.bmp");

@@ -416,6 +416,11 @@ public class QRCodeSetting extends Activity implements Runnable {
                     in.close();
                     mOutputStream.close();
 	                buffer.close();
+                    // A server that sent no length: the whole image has come when the stream ends.
+                    if (mTotalByteLength < 0 && isDownloading) {
+                            mTotalByteLength = mLoadedByteLength;
+                            progressHandler.sendEmptyMessage(0);
+                    }
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -62,4 +62,22 @@ public class CheckoutTest {
 		// the staff's name: a new shop's owner is named by the account's phone
 		assertTrue(receipt, receipt.contains("Order number: " + order + "\n") && receipt.contains("Staff: " + App.PHONE + "\n"));
 	}
+
+	/** A product button long-clicked is marked sold out; clicked then, it says so and adds nothing to the order. */
+	@Test
+	public void aSoldOutProductButtonIsNotAdded() throws Exception {
+		Activity till = App.signIn();
+		Shop.product(till, "Tea", "10");
+		till.findViewById(R.id.btnPosRefresh).performClick();
+		App.idle();
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		till.findViewById(R.id.llProductButtons).findViewsWithText(found, "Tea", View.FIND_VIEWS_WITH_TEXT);
+		View tea = found.get(0);
+		tea.performLongClick();
+		assertEquals("600002", App.query("select nProductStatus from T_PRODUCT where sProductName=?", "Tea"));
+		tea.performClick();
+		App.idle();
+		assertEquals(till.getString(R.string.pos_sell_out_tip), ShadowToast.getTextOfLatestToast());
+		assertEquals("0.00", Shop.total(till));
+	}
 }

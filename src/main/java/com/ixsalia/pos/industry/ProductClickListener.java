@@ -84,7 +84,7 @@ class ProductClickListener implements View.OnClickListener
       // 点击productGridView中的除“加料”以外的按钮之后进行的操作。
       HashMap<String, String> hashMap = (HashMap<String, String>) view.getTag();
       if (hashMap != null)
-        if ("".equals(hashMap.get("nProductStatus")))
+        if ("600002".equals(hashMap.get("nProductStatus")))
           Toast.makeText(activity, activity.getString(R.string.pos_sell_out_tip), Toast.LENGTH_SHORT).show();
         else
         {

@@ -27,15 +27,15 @@ class ProductLongClickListener implements View.OnLongClickListener
       HashMap<String, String> hashMap = (HashMap<String, String>) view.getTag();
       String nProductID = hashMap.get("nProductID");
       String nStatus = hashMap.get("nProductStatus");
-      if ("".equals(nStatus))
+      if ("600001".equals(nStatus))
       {
-        nStatus = "";
+        nStatus = "600002";
         ((Button) view).setText(activity.toSoldOutText(((Button) view).getText()
             .toString().trim()));
         view.setClickable(false);
-      } else if ("".equals(nStatus))
+      } else if ("600002".equals(nStatus))
       {
-        nStatus = "";
+        nStatus = "600001";
         ((Button) view).setText((new StringBuilder(String.valueOf(hashMap.get("sProductName")))).append("\n").append(hashMap.get("fPrice")).toString());
         view.setClickable(true);
       }

@@ -34,7 +34,7 @@ public class NetPrinterEditActivity extends AbstractActivity implements NetPrint
     boolean updating = false;
 
     /**
-     * Maps a printer type code to its label, so 2 gives the network label. Codes outside 1 to 4
+     * Maps a printer type code to its label, so 3 gives the network label. Codes outside 1 to 4
      * fall back to the unknown label.
      */
     private String printerTypeName(int n) {

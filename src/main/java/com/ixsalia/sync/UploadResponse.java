@@ -273,8 +273,8 @@ public class UploadResponse extends Activity implements View.OnClickListener {
 				netType = 3;
 				break;
 			case ConnectivityManager.TYPE_MOBILE:
-				// getExtraInfo may return null on some mobile connections, which would throw here.
-				if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+				// getExtraInfo may return null on some mobile connections; that counts as another APN.
+				if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
 
 					netType = 1;
 				} else {

@@ -110,7 +110,7 @@ public class UploadResponse extends Activity implements View.OnClickListener {
 				uploadDataLayout.setVisibility(View.VISIBLE);
 
 				uploadDataIcon.setImageResource(R.drawable.error);
-				uploadDataText.setText(getString(R.string.local_upload_success));
+				uploadDataText.setText(getString(R.string.local_upload_error));
 
 				uploadDataButton.setVisibility(View.VISIBLE);
 				syncLayout.setVisibility(View.GONE);

@@ -2,14 +2,21 @@ package com.ixsalia.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.userManagement;
+import com.ixsalia.notification.PushService;
 import com.ixsalia.pos.industry.PosActivity;
+import com.ixsalia.print.TcpPrinter;
 import com.ixsalia.sales.Shop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
@@ -18,8 +25,11 @@ import com.ixsalia.testutil.StandIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +73,28 @@ public class CloudSyncTest {
 		assertEquals(userManagement.class,
 				App.open(App.settings(till), R.id.ll_user_and_permission, till.getString(R.string.mainmenu_user_management)).getClass());
 		assertEquals(PosActivity.class, App.logIn(App.PHONE, App.PASSWORD).getClass());
+	}
+
+	@Test
+	public void anAutomaticUploadThatCannotSendTheDataOpensItsResultWithTheUploadError() throws Exception {
+		Activity till = App.signIn();
+		Sync sync = App.open(App.mainMenu(till), Sync.class);
+		sync.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		UploadSetting setting = App.next(sync, UploadSetting.class);
+		setting.findViewById(R.id.ll_upload_open).performClick(); // automatic upload on, every two days
+		setting.findViewById(R.id.ll_upload_cycle_set).performClick();
+		TcpPrinter.choose(1);
+		Robolectric.buildService(PushService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		Intent upload = null;
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+			if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("command", 0) == 7)
+				upload = shadowOf(alarm.operation).getSavedIntent();
+		// the server cannot be reached when the upload goes off
+		StandInServer.stop();
+		Robolectric.buildService(PushService.class, upload).create().startCommand(0, 2);
+		ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertTrue(StandIn.await(() -> notices.getNotification(130725) != null));
+		UploadResponse response = App.build(shadowOf(notices.getNotification(130725).contentIntent).getSavedIntent());
+		assertEquals(app.getString(R.string.local_upload_error), ((TextView) response.findViewById(R.id.tv_upload_data)).getText().toString());
 	}
 }

@@ -75,6 +75,18 @@ public class WeChatOrderTest {
 		assertEquals("04", order.optString("status"));
 	}
 
+	/** An interval that is no whole number of seconds is refused with the minimum's message, as one below the minimum is. */
+	@Test
+	public void aRefreshIntervalThatIsNoWholeNumberIsRefused() throws Exception {
+		PosActivity till = (PosActivity) App.signIn();
+		WeiOrderManage manage = App.open(App.settings(till), R.id.ll_cloud_services, till.getString(R.string.wei_order_manage));
+		((CheckBox) manage.findViewById(R.id.openWeiorder)).setChecked(true);
+		((CheckBox) manage.findViewById(R.id.openWeiorderWM)).setChecked(true);
+		((EditText) manage.findViewById(R.id.et_weiorder_search_time)).setText("7.5");
+		manage.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(manage.getString(R.string.pos_minimum_rate) + 5 + manage.getString(R.string.pos_seconds), ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void orderListWithTheServerUnreachableSaysSoAndEndsItsSearch() throws Exception {
 		PosActivity till = (PosActivity) App.signIn();

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.util.SettingsStore;
+import com.ixsalia.util.TextUtil;
 
 /**
  * Saves the auto-refresh settings from the manage screen.
@@ -30,8 +31,8 @@ class SaveSettingsClickListener implements View.OnClickListener{
 				// An empty interval leaves the stored interval and on-flag untouched, but the type
 				// flags below are still saved.
 				if (value.length() > 0) {
-					// Non-numeric input throws a NumberFormatException here.
-					long longValue = Long.parseLong(value);
+					// Input that is no whole number counts as 0, so it is refused as below the minimum.
+					long longValue = TextUtil.parseLong(value);
 					// The interval is in seconds with a minimum of 5. A smaller value is rejected,
 					// but the type flags are still saved.
 					if (longValue >= 5) {

@@ -369,7 +369,7 @@ public class Assemble_create extends Activity
 	            ex.printStackTrace();
 	            Toast.makeText(getApplicationContext(),
 	                    getString(com.ixsalia.autoprint.R.string.sales_new_numberFormatError), 2000).show();
-	            finish();
+	            return;
 	        }
 	        double amount = price*qty;
 	        
@@ -397,7 +397,7 @@ public class Assemble_create extends Activity
 	            ex.printStackTrace();
 	            Toast.makeText(getApplicationContext(),
 	                    getString(com.ixsalia.autoprint.R.string.sales_new_numberFormatError), 2000).show();
-	            finish();
+	            return;
 	        }
 	        double amount = price*qty;
 	        
@@ -646,7 +646,7 @@ public class Assemble_create extends Activity
             ex.printStackTrace();
             Toast.makeText(getApplicationContext(),
                     getString(com.ixsalia.autoprint.R.string.sales_new_numberFormatError), 2000).show();
-            finish();
+            return;
         }
         double amount = price*qty;
         

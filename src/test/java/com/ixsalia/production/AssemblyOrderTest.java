@@ -1,6 +1,7 @@
 package com.ixsalia.production;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -43,6 +44,10 @@ public class AssemblyOrderTest {
 		// a line of more legs than there are is kept out; 4 legs go in
 		form.findViewById(R.id.assemble_create_AddItemLayout).performClick();
 		ReportShop.pick(form, R.id.assemble_create_componentLayout, R.id.pl_lv, "sProductName", "Leg");
+		form.componentQtyEdit.setText(""); // a quantity cleared, even saved so, keeps the order open and adds no line
+		form.helpButton2.performClick();
+		assertFalse(form.isFinishing());
+		assertTrue(form.itemList.isEmpty());
 		form.componentQtyEdit.setText("40");
 		form.helpButton2.performClick();
 		assertTrue(form.itemList.isEmpty());

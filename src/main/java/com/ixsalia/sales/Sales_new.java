@@ -809,7 +809,7 @@ public class Sales_new extends Activity {
 	
 	final void saveOrder() {
 		
-		itemList = applyDiscount(itemList);
+		ArrayList<HashMap<String, Object>> orderItems = applyDiscount(itemList);
 		
 		final SalesDocumentDao localDataBase = new SalesDocumentDao(this);
 		
@@ -849,9 +849,9 @@ public class Sales_new extends Activity {
 	        
 			if ("0".equals(orderDocID)) { //新订单
 				
-				if (itemList.isEmpty() == false) {
+				if (orderItems.isEmpty() == false) {
 	                // Add new order;
-					localDataBase.insertOrder(this, itemList);
+					localDataBase.insertOrder(this, orderItems);
 					SettingStore.saveOrderSeq(this, businessType,nextOrderSeq + 1);
 					Toast.makeText(getApplicationContext(),
 							new StringBuilder(String.valueOf(getString(R.string.sales_new_orderCreatedSuccess1))).append(orderNoString).append(getString(R.string.sales_new_orderCreatedSuccess2)).toString(),
@@ -919,7 +919,7 @@ public class Sales_new extends Activity {
 				
 				
 				HashMap<String, Object> newItem = new HashMap<String, Object>();
-			    newItem = itemList.get(0);	//New header has been stored in the first item;
+			    newItem = orderItems.get(0);	//New header has been stored in the first item;
 			    
 				localDataBase.updateOrderHeader(Long.parseLong((String) newItem.get("productDocID")),
 						(String) newItem.get("contact") ,(String) newItem.get("contactMobile"), (String) newItem.get("sText"));
@@ -1000,7 +1000,7 @@ public class Sales_new extends Activity {
 	}
 	
 	final void saveAsTemplate() {
-		itemList = applyDiscount(itemList);
+		ArrayList<HashMap<String, Object>> orderItems = applyDiscount(itemList);
 		final SalesDocumentDao localDataBase = new SalesDocumentDao(this);
 		//得到当前销售单的所属ID
 		String orderDocID = docIdValue.getText().toString().trim();
@@ -1030,7 +1030,7 @@ public class Sales_new extends Activity {
 		
 		if ("0".equals(orderDocID)) { //新订单
 			
-			if (itemList.isEmpty() == false) {
+			if (orderItems.isEmpty() == false) {
 				//设计弹出框
 				View template_view = View.inflate(this, R.layout.template_name, null);
 				Dialog dlgTemplateName = new Dialog(this, R.style.dialog);		
@@ -1083,6 +1083,7 @@ public class Sales_new extends Activity {
 	}
 	
 	//打折
+	// Returns copies with the header and the discount applied; the lines given stay as entered.
 	protected ArrayList<HashMap<String, Object>> applyDiscount(ArrayList<HashMap<String, Object>> itemList2) {
 		String orderNoString =  orderNoTxw.getText().toString().trim();
     	String contactNameString = contactValue.getText().toString().trim();
@@ -1092,11 +1093,12 @@ public class Sales_new extends Activity {
 		double discountValueDouble = Double.parseDouble(discountString);
 		
 		String receivedString = orderReceivedEdt.getText().toString().trim();
+		ArrayList<HashMap<String, Object>> discounted = new ArrayList<HashMap<String, Object>>();
 		
 	    for (int i = 0; i < itemList2.size(); i++) {   	
 	    	
 	    	HashMap<String, Object> itemMap = new HashMap<String, Object>();
-	    	itemMap = itemList2.get(i);
+	    	itemMap.putAll(itemList2.get(i));
 	    	itemMap.put("orderNo", orderNoString);
 	    	itemMap.put("bizType",businessType);
 			itemMap.put("bPartnerID", new StringBuilder(String.valueOf(bpartnerId)).toString());
@@ -1113,10 +1115,11 @@ public class Sales_new extends Activity {
 				itemMap.put("sText", commentString);
 				
 			}
+			discounted.add(itemMap);
 	    
 	    }
 		
-		return(itemList2);
+		return(discounted);
 	}
 	
 	/**

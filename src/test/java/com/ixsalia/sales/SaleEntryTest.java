@@ -75,6 +75,25 @@ public class SaleEntryTest {
 	}
 
 	@Test
+	public void aSaveRefusedAndRetriedDiscountsThePricesOnce() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.quickPurchase(menu, "Cola", "", "10", "3.5");
+		Sales_new sale = newOrder(menu, Sales_new_quick_input.class);
+		String orderNo = StandIn.text(sale, R.id.sales_new_orderNoTxw);
+		StandIn.text(sale, R.id.sales_new_discountValue, "50");
+		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
+		ReportShop.pick(sale, R.id.sales_new_productLayout, R.id.stock_lv, 0);
+		StandIn.text(sale, R.id.sales_new_qtyValue, "2");
+		sale.findViewById(R.id.ui_titlebar_help_btn2).performClick();
+		StandIn.text(sale, R.id.sales_new_OrderReceivedEdt, "1"); // no customer: the whole total must be received
+		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		StandIn.text(sale, R.id.sales_new_OrderReceivedEdt, "3.50");
+		sale.findViewById(R.id.ui_titlebar_help_btn).performClick();
+
+		assertEquals(1.75, Shop.number("select fPrice from T_PRODUCTDOC where nProductTransacType=100001 and sOrderNo=?", orderNo), 0.001);
+	}
+
+	@Test
 	public void scannedPurchaseMovesStockIn() throws Exception {
 		ixsalia menu = App.mainMenu(App.signIn());
 		Shop.quickPurchase(menu, "Cola", "6901234567892", "10", "2");

@@ -1090,7 +1090,7 @@ public class Sales_new extends Activity {
     	String contactMobileString = contactMobileValue.getText().toString().trim();
     	String discountString = discountValue.getText().toString().trim();
 		String commentString = commentValue.getText().toString().trim(); 
-		double discountValueDouble = Double.parseDouble(discountString);
+		double discountValueDouble = discountString.equals("") ? 100 : Double.parseDouble(discountString);
 		
 		String receivedString = orderReceivedEdt.getText().toString().trim();
 		ArrayList<HashMap<String, Object>> discounted = new ArrayList<HashMap<String, Object>>();

@@ -64,6 +64,7 @@ public class SaleEntryTest {
 		sale.findViewById(R.id.sales_new_AddItemLayout).performClick();
 		ReportShop.pick(sale, R.id.sales_new_productLayout, R.id.stock_lv, 0);
 		assertEquals("Cola", StandIn.text(sale, R.id.sales_new_productTxw));
+		StandIn.text(sale, R.id.sales_new_discountValue, ""); // a cleared rate is no discount, as the total shows
 		Sales sales = save(sale, "2", "7.00");
 
 		assertEquals(2, Shop.number("select nProductQty from T_PRODUCTDOC where nProductTransacType=100001 and sOrderNo=?", orderNo), 0);

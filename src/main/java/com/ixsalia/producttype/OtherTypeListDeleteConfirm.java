@@ -17,8 +17,8 @@ class OtherTypeListDeleteConfirm implements
 	}
 	
 	public void onClick(DialogInterface arg0, int arg1) {
-		// The type is looked up by the trimmed text of nameEdit, not by typeId.
-		owner.owner.dataSource.deleteByName(owner.owner.nameEdit.getText().toString().trim());
+		// The type shown (typeId) is deleted, whatever the edit box holds.
+		owner.owner.dataSource.deleteProductType(Long.parseLong(owner.owner.typeId));
 		Toast.makeText(owner.owner.getApplicationContext(),
 						owner.owner.getString(R.string.type_del_ok), Toast.LENGTH_LONG).show();
 		owner.owner.finish();

@@ -85,11 +85,13 @@ public class CategoryTreeTest {
 		OtherTypeList snacks = App.next(first, OtherTypeList.class);
 		waitFor((ListView) snacks.findViewById(R.id.lv_first_type), 1);
 		snacks.findViewById(R.id.bt_first_type_edit).performClick();
+		StandIn.text(snacks, R.id.et_first_type_name, "Beverages"); // typed, not saved: the type shown is the one deleted
 		snacks.findViewById(R.id.bt_first_type_name_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		App.idle();
 		App.back(snacks, first);
 		waitFor(firstList, shown - 1);
+		assertEquals("Beverages", first.types.get(drinksRow - 1).get("typename"));
 
 		// the tree picker of the stock list shows the full names and searches them
 		StockList stock = App.open(menu, StockList.class);

@@ -34,6 +34,8 @@ import com.ixsalia.sales.SalesDocumentDao;
 		stockCheckDetails.productIdView.setText(new StringBuilder().append(stockCheckDetails.productId).toString());
 	    }else{
 		productCursor.close();
+		stockCheckDetails.productId = 0;
+		stockCheckDetails.productView.setText("");
 		String s_iid = stockCheckDetails.getString(R.string.s_iidValue);
 		stockCheckDetails.productIdView.setText(s_iid);
 	    }

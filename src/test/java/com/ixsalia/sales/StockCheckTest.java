@@ -43,6 +43,11 @@ public class StockCheckTest {
 		ReportShop.pick(check, R.id.scd_productLayout, R.id.pl_lv, 0);
 		assertEquals("Cola", StandIn.text(check, R.id.scd_productTxw));
 		assertEquals(10, Double.parseDouble(StandIn.text(check, R.id.scd_stockQuantityTxw)), 0);
+		StandIn.text(check, R.id.scd_barcodeEdt, "6900000000000"); // a barcode of no product: no product to count
+		StandIn.text(check, R.id.scd_stockCheckQtyEdt, "7");
+		check.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals(10, Shop.stock("Cola"), 0);
+		ReportShop.pick(check, R.id.scd_productLayout, R.id.pl_lv, 0);
 
 		StandIn.text(check, R.id.scd_stockCheckQtyEdt, "7");
 		check.findViewById(R.id.ui_titlebar_help_btn).performClick();

@@ -197,8 +197,8 @@ public class StockListWithNoPrice extends Activity {
 	 */
 	public void reload() {
 	    LocalDatabase milestoneDB = new LocalDatabase(this);
-	    // The count and the displayed cursor filter by searchFilter, which this class never
-	    // assigns, so it stays empty.
+	    // The count and the displayed cursor filter by searchFilter, the picked product type as
+	    // findFieldName gives it (empty for none).
 	    int resultCount = milestoneDB.countStocks(productId, warehouseId, searchFilter, containZeroStock);
 	    Cursor cursor = milestoneDB.queryStocks(productId, warehouseId, searchFilter, containZeroStock, orderBy);
 
@@ -216,8 +216,7 @@ public class StockListWithNoPrice extends Activity {
 	    
 	    listView.setAdapter(adapter);
 	    
-	    // Totals use the searchFilter-based SQL and so follow the first page, not the
-	    // fieldId-based later pages.
+	    // Totals use the searchFilter-based SQL, the same type filter as the fieldId-based pages.
 	    Cursor statisticsCursor = milestoneDB.database.rawQuery(milestoneDB.buildStockSql(productId, warehouseId, searchFilter, containZeroStock, orderBy), null);
 	    
 	    double totalAmount = 0, totalQty = 0;
@@ -307,7 +306,8 @@ public class StockListWithNoPrice extends Activity {
  						productTypeTextView.setText(fieldName);
  					}
  					cursor.close();
- 			    	// Unlike StockList, searchFilter is not updated here; only fieldId changes.
+ 			    	// As in StockList, searchFilter follows fieldId for the count and totals.
+ 			    	searchFilter = milestoneDB.findFieldName(fieldId);
  			    	milestoneDB.close();
  			    	break;
  				default:

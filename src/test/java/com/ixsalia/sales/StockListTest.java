@@ -10,11 +10,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
+import com.ixsalia.milestone.LoginActivity;
+import com.ixsalia.milestone.RegisterActivity;
 import com.ixsalia.milestone.ixsalia;
+import com.ixsalia.producttype.AllTypeList;
+import com.ixsalia.producttype.FirstTypeListNew;
 import com.ixsalia.report.ReportShop;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.stock.StockChangeQty;
 import com.ixsalia.stock.StockList;
+import com.ixsalia.stock.StockListWithNoPrice;
 import com.ixsalia.testutil.App;
 import com.ixsalia.testutil.StandIn;
 
@@ -90,5 +95,40 @@ public class StockListTest {
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals(2, Shop.stock("Juice"), 0);
 		assertEquals(2, Shop.stock("Juice", "Shop 2"), 0);
+	}
+
+	@Test
+	public void theCashiersStockListKeepsToThePickedType() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.quickPurchase(menu, "Cola", "", "10", "2");
+		FirstTypeListNew types = App.open(menu, FirstTypeListNew.class); // a type with no products
+		((ListView) types.findViewById(R.id.lv_first_type)).performItemClick(null, 0, 0);
+		StandIn.text(types, R.id.et_first_type_new_name, "Drinks");
+		types.findViewById(R.id.bt_first_type_new_name_save).performClick();
+		LoginActivity login = App.launch(); // a cashier registered on the login screen
+		login.findViewById(R.id.l_register_user).performClick();
+		RegisterActivity register = App.next(login, RegisterActivity.class);
+		StandIn.text(register, R.id.rAccountEdt, "13700000000");
+		StandIn.text(register, R.id.rUserNameEdit, "Ann");
+		StandIn.text(register, R.id.rPasswordEdit, "pw1");
+		register.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		StandIn.await(register::isFinishing);
+
+		StockListWithNoPrice stock = App.open(App.mainMenu(App.logIn("13700000000", "pw1")), StockListWithNoPrice.class);
+		ListView rows = (ListView) stock.findViewById(R.id.whs_lv);
+		assertEquals(1, rows.getAdapter().getCount());
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick(); // Query: the filters
+		stock.findViewById(R.id.wh_productTypeLl).performClick();
+		AllTypeList picker = App.next(stock, AllTypeList.class);
+		ListView all = (ListView) picker.findViewById(R.id.lv_all_product_type);
+		StandIn.await(() -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
+		for (int row = 0; row < all.getAdapter().getCount(); row++)
+			if (String.valueOf(all.getAdapter().getItem(row)).contains("Drinks"))
+				all.performItemClick(null, row, 0);
+		App.back(picker, stock);
+		assertEquals("Drinks", StandIn.text(stock, R.id.wh_productTypeTv));
+		stock.findViewById(R.id.ui_titlebar_help_btn).performClick(); // OK: the list of the type's stock, none
+		assertEquals(0, rows.getAdapter().getCount());
+		assertEquals(0, Double.parseDouble(StandIn.text(stock, R.id.wms_TotalQtyValue)), 0);
 	}
 }

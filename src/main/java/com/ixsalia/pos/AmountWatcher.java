@@ -15,11 +15,7 @@ class AmountWatcher
         String receivableText = this.screen.receivableInput.getText().toString().trim();
         double receivable = 0.0D;
         if ((receivableText != null) && (!"".equals(receivableText))) {
-            try {
-                receivable = Double.parseDouble(receivableText);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
+            receivable = NumberUtil.parseTextValue(this.screen.receivableInput, 0.0D);
         }
         double discountRate = (receivable - this.screen.minimumReceivable) / this.screen.discountableTotal * 100.0D;
         this.screen.discountRateInput.removeTextChangedListener(this.screen.discountWatcher);

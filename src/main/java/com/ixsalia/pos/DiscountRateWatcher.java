@@ -16,11 +16,7 @@ class DiscountRateWatcher
 
         double dblNewRate = 0.0D;
         if ((newRate != null) && (!"".equals(newRate))) {
-            try {
-                dblNewRate = Double.parseDouble(newRate);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
+            dblNewRate = NumberUtil.parseTextValue(this.screen.discountRateInput, 0.0D);
         }
         double expect = this.screen.minimumReceivable + this.screen.discountableTotal * dblNewRate / 100.0D;
         this.screen.receivableInput.removeTextChangedListener(this.screen.receivableWatcher);

@@ -522,12 +522,7 @@ public class PayDialog extends BaseDialog {
 		if (null != productList && productList.size() != 0) {
 			String discountRate = discountRateInput.getText().toString().trim();
 			if (!TextUtils.isEmpty(discountRate)) {
-				double value = -1;
-				try {
-					value = Double.parseDouble(discountRate);
-				} catch (NumberFormatException nfe) {
-					nfe.printStackTrace();
-				}
+				double value = NumberUtil.parseTextValue(discountRateInput, -1);
 				// The discount rate may be between 0 and 300 percent, both ends included, so a
 				// markup up to three times the price is allowed. Text that is no number, such as a
 				// lone "." or "-", counts as -1 and is refused.
@@ -545,12 +540,7 @@ public class PayDialog extends BaseDialog {
 
 			String receivable = receivableInput.getText().toString().trim();
 			if (!TextUtils.isEmpty(receivable)) {
-				double value = Double.NEGATIVE_INFINITY;
-				try {
-					value = Double.parseDouble(receivable);
-				} catch (NumberFormatException nfe) {
-					nfe.printStackTrace();
-				}
+				double value = NumberUtil.parseTextValue(receivableInput, Double.NEGATIVE_INFINITY);
 				// The receivable may not go below the total of the products that cannot be
 				// discounted. Text that is no number, such as a lone ".", counts as below it.
 				if (value < minimumReceivable) {

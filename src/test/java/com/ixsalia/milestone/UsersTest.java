@@ -35,7 +35,7 @@ public class UsersTest {
 	}
 
 	/** The login screen's button for a new employee, the form filled and sent. */
-	private static RegisterActivity register(String phone, String name, String password) throws Exception {
+	public static RegisterActivity register(String phone, String name, String password) throws Exception {
 		LoginActivity login = App.launch();
 		login.findViewById(R.id.l_register_user).performClick();
 		RegisterActivity screen = App.next(login, RegisterActivity.class);

@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
-import com.ixsalia.milestone.LoginActivity;
 import com.ixsalia.milestone.RegisterActivity;
+import com.ixsalia.milestone.UsersTest;
 import com.ixsalia.milestone.ixsalia;
 import com.ixsalia.producttype.AllTypeList;
 import com.ixsalia.producttype.FirstTypeListNew;
@@ -105,13 +105,7 @@ public class StockListTest {
 		((ListView) types.findViewById(R.id.lv_first_type)).performItemClick(null, 0, 0);
 		StandIn.text(types, R.id.et_first_type_new_name, "Drinks");
 		types.findViewById(R.id.bt_first_type_new_name_save).performClick();
-		LoginActivity login = App.launch(); // a cashier registered on the login screen
-		login.findViewById(R.id.l_register_user).performClick();
-		RegisterActivity register = App.next(login, RegisterActivity.class);
-		StandIn.text(register, R.id.rAccountEdt, "13700000000");
-		StandIn.text(register, R.id.rUserNameEdit, "Ann");
-		StandIn.text(register, R.id.rPasswordEdit, "pw1");
-		register.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		RegisterActivity register = UsersTest.register("13700000000", "Ann", "pw1"); // a cashier registered on the login screen
 		StandIn.await(register::isFinishing);
 
 		StockListWithNoPrice stock = App.open(App.mainMenu(App.logIn("13700000000", "pw1")), StockListWithNoPrice.class);

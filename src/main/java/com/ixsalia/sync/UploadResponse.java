@@ -191,13 +191,16 @@ public class UploadResponse extends Activity implements View.OnClickListener {
 
 	/**
 	 * Redraws the network and upload rows on each connectivity broadcast, even if the upload had
-	 * already succeeded.
+	 * already succeeded; the sticky one delivered on registering only on a screen opened for a
+	 * network error ("-1"), as the others already show the result they were opened for.
 	 */
 	private class NetChangeReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			System.out.println("net change");
+			if (isInitialStickyBroadcast() && !getIntent().getStringExtra("responseCode").equals("-1"))
+				return;
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
 			// devices without a Wi-Fi or mobile radio have no info for that type
 			NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

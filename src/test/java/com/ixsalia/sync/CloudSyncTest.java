@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
@@ -94,6 +95,8 @@ public class CloudSyncTest {
 		Robolectric.buildService(PushService.class, upload).create().startCommand(0, 2);
 		ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertTrue(StandIn.await(() -> notices.getNotification(130725) != null));
+		// the system keeps its last connectivity broadcast and hands it to the screen's receiver as it registers
+		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		UploadResponse response = App.build(shadowOf(notices.getNotification(130725).contentIntent).getSavedIntent());
 		assertEquals(app.getString(R.string.local_upload_error), ((TextView) response.findViewById(R.id.tv_upload_data)).getText().toString());
 	}

@@ -316,7 +316,7 @@ public class SyncTask {
 				downloaded = lcdb.importFile(
 						this.dataDir + localFile);
 				lcdb.close();
-				message = 12;
+				message = downloaded ? 12 : 13;
 			}else{
 				this.status = "-1";
 				message = 13;

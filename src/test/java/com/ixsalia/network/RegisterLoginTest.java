@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
@@ -70,6 +71,15 @@ public class RegisterLoginTest {
 		assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ss_text) != null));
 		assertEquals(login.getString(R.string.l_loginFail), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ss_text)).getText().toString());
 		assertNull(shadowOf(login).peekNextStartedActivity());
+	}
+
+	@Test
+	public void theToastOfARequestsResultEndsItsThread() throws Exception {
+		ShadowToast.reset();
+		Activity till = App.signIn();
+		// the receiver shows each result on a thread of its own (ToastThread), which ends once its toast is done
+		assertTrue(ShadowToast.showedToast(" " + till.getString(R.string.UPDATE_SUCCESS)));
+		assertTrue(StandIn.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof ToastThread)));
 	}
 
 	@Test

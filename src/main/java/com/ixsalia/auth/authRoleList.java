@@ -49,6 +49,8 @@ public class authRoleList extends Activity
 
 		//获取xml中的listview
 		ListView lst = (ListView) findViewById(R.id.auth_lv);
+		if (lst.getAdapter() != null)
+			((SimpleCursorAdapter) lst.getAdapter()).changeCursor(null); // the last list's cursor is closed
 		//放置角色的listview
 		lst.setAdapter(adapter);	
 		
@@ -61,6 +63,7 @@ public class authRoleList extends Activity
 			cList[i]  =c.getString(c.getColumnIndex("sRoleName"));
 			c.moveToNext();   
 		}
+		m_UserDB.close(); // the cursor keeps its rows
 
 
 		ArrayAdapter<String> myAdapter =new ArrayAdapter<String>(this,android.R.layout.simple_dropdown_item_1line,cList);

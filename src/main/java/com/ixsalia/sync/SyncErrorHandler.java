@@ -54,7 +54,9 @@ public class SyncErrorHandler extends Activity {
 			if (c.moveToFirst()) {
 				c.getString(c.getColumnIndex("sProductName"));
 			}
+			c.close();
 		}
+		db.close();
 	}
 
 	private void bindListeners() {

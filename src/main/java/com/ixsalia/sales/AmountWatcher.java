@@ -31,8 +31,8 @@ class AmountWatcher implements TextWatcher {
          this.salesCreate.netPriceValue.removeTextChangedListener(this.salesCreate.priceWatcher);
          this.salesCreate.netPriceValue.setText(ActivityRouter.formatTwoDecimals(new_price));
          this.salesCreate.netPriceValue.addTextChangedListener(this.salesCreate.priceWatcher);
-         orderSaver.close();
       }
+      orderSaver.close();
 
    }
 }

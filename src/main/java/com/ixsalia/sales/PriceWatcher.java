@@ -32,8 +32,8 @@ class PriceWatcher implements TextWatcher {
          this.salesCreate.amountValue.removeTextChangedListener(this.salesCreate.amountWatcher);
          this.salesCreate.amountValue.setText(ActivityRouter.formatTwoDecimals(amount));
          this.salesCreate.amountValue.addTextChangedListener(this.salesCreate.amountWatcher);
-         orderSaver.close();
       }
+      orderSaver.close();
 
    }
 

@@ -29,8 +29,8 @@ class QtyWatcher implements TextWatcher {
 			this.salesCreate.amountValue.removeTextChangedListener(this.salesCreate.amountWatcher);
 			this.salesCreate.amountValue.setText(ActivityRouter.formatTwoDecimals(amount));
 			this.salesCreate.amountValue.addTextChangedListener(this.salesCreate.amountWatcher);
-			orderSaver.close();
 		}
+		orderSaver.close();
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {

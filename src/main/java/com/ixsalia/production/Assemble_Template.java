@@ -53,6 +53,7 @@ public class Assemble_Template extends Activity{
 	protected TextView historyText, dateText,orderNoLabel,orderNoText;
 	TextView componentIdText,componentText,finishedGoodsIdText;
 	private TextView unitText,unitIdText;
+	private String finishedGoodsUnitId = "";
 	EditText itemNoEdit, componentQtyEdit,componentPriceEdit,componentAmountEdit;
 	private EditText commentEdit;
 	protected EditText finishedGoodsQtyEdit,finishedGoodsPriceEdit;
@@ -157,6 +158,7 @@ public class Assemble_Template extends Activity{
 				pro_templateMap.put(finishedGoodsIdText, productId );
 				pro_templateMap.put(finishedGoodsPriceEdit, cursor.getString(cursor.getColumnIndex("fPrice")));
 				unitId = cursor.getString(cursor.getColumnIndex("nProductUnit"));
+				finishedGoodsUnitId = unitId;
 				pro_templateMap.put(unitIdText, unitId);
 				pro_templateMap.put(unitText, cursor.getString(cursor.getColumnIndex("sProductUint")));
 				pro_templateMap.put(finishedGoodsQtyEdit, cursor.getString(cursor.getColumnIndex("nProductQty")));
@@ -759,7 +761,7 @@ public class Assemble_Template extends Activity{
 		String productId=finishedGoodsIdText.getText().toString().trim();
 		String productName = finishedGoodsText.getText().toString().trim();
 		String qty= finishedGoodsQtyEdit.getText().toString().trim();
-		String unitId = unitIdText.getText().toString().trim();
+		String unitId = finishedGoodsUnitId;
 		String netPrice = finishedGoodsPriceEdit.getText().toString().trim();
 		double price=0,quantity=0;
 		try {
@@ -824,6 +826,7 @@ public class Assemble_Template extends Activity{
 									.toString());
 					//更新成品信息 
 					updateUnit(selectedProductId);
+					finishedGoodsUnitId = unitIdText.getText().toString();
 					finishedGoodsPriceEdit.setText(stockPrice);
 					
 					

@@ -59,6 +59,7 @@ public class Assemble_create extends Activity
     protected TextView componentLabel;
     protected TextView unitIdText;
     protected TextView unitText;
+    private String finishedGoodsUnitId = "";
     protected Button templateSaveButton;
     protected LinearLayout templateChooseLayout;
     protected Button templateDeleteButton;
@@ -925,6 +926,7 @@ public class Assemble_create extends Activity
                 map.put(this.finishedGoodsIdText, finishedGoodsId);
                 map.put(this.finishedGoodsPriceEdit, data.getString(data.getColumnIndex("fPrice")));//待组装商品单价
                 map.put(this.unitIdText, data.getString(data.getColumnIndex("nProductUnit")));
+                this.finishedGoodsUnitId = data.getString(data.getColumnIndex("nProductUnit"));
                 map.put(this.unitText, data.getString(data.getColumnIndex("sProductUint")));
                 map.put(this.finishedGoodsQtyEdit, data.getString(data.getColumnIndex("nProductQty")));//待组装商品数量
                 
@@ -1238,7 +1240,7 @@ public class Assemble_create extends Activity
           String progoodsId = this.finishedGoodsIdText.getText().toString().trim();// progoodsID
           String progoodsName = this.finishedGoodsText.getText().toString().trim();
           String qtyText = this.finishedGoodsQtyEdit.getText().toString().trim();
-          String unit=this.unitIdText.getText().toString().trim();
+          String unit=this.finishedGoodsUnitId;
           String priceText = this.finishedGoodsPriceEdit.getText().toString().trim();
           double price=0;
           double qty =0;
@@ -1377,6 +1379,7 @@ public class Assemble_create extends Activity
 		                this.finishedGoodsIdText.setText(Long.toString(id));
 		                //给unit赋值
 		                loadUnit(id);
+		                this.finishedGoodsUnitId = this.unitIdText.getText().toString();
 		                this.finishedGoodsPriceEdit.setText(price);
 		            }
 		            cursor.close();

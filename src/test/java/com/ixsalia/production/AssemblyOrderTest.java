@@ -27,7 +27,7 @@ public class AssemblyOrderTest {
 	@Test
 	public void anAssemblyOrderTakesTheComponentsOutAndPutsTheProductIn() throws Exception {
 		ixsalia menu = App.mainMenu(App.signIn());
-		Shop.product(menu, "Table", "0", "0");
+		Shop.product(menu, "Table", "0", "0", "box"); // counted in boxes, its legs in pieces
 		Shop.product(menu, "Leg", "10", "2");
 
 		// the menu opens the assembly list; its button opens a new order
@@ -60,5 +60,7 @@ public class AssemblyOrderTest {
 		assertEquals(Assemble_list.class, App.next(form).getClass());
 		assertEquals(6.0, Shop.stock("Leg"), 0.001);
 		assertEquals(1.0, Shop.stock("Table"), 0.001);
+		// the table's line keeps its own unit, not that of the leg picked after it
+		assertEquals("box", App.query("select u.sFieldName from T_PRODUCTDOC d join T_STRING u on u._id=d.nProductUnit where d.nProductTransacType=100021 and d.sProductName='Table'"));
 	}
 }

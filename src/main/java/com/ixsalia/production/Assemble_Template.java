@@ -416,7 +416,7 @@ public class Assemble_Template extends Activity{
 			Toast.makeText(getApplicationContext(), 
 					getString(R.string.sales_new_numberFormatError), 
 					2000).show();
-			finish();
+			return;
 		}
 		double amount=quantity*price;
 		String netAmount= new StringBuilder().append(amount).toString();

@@ -159,8 +159,6 @@ public class StockWithNoPrice extends Activity {
 		MobclickAgent.onPause(this);
 		ActivityTracker.onPause(this);
 
-		loadList("",warehouseId);
-
 		registerListView();
 	}
 
@@ -169,5 +167,7 @@ public class StockWithNoPrice extends Activity {
 		super.onResume();
 
 		ActivityTracker.onResume(this);
+
+		loadList("",warehouseId);
 	}
 }

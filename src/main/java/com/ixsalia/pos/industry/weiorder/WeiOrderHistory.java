@@ -126,6 +126,8 @@ public class WeiOrderHistory extends Activity {
 			datetime=date;
 			
 		}
+		cursor.close();
+		localDatabase.close();
 	}
 
 	private void bindListeners()

@@ -2,7 +2,9 @@ package com.ixsalia.pos.industry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -73,6 +75,38 @@ public class WeChatOrderTest {
 		final JSONObject order = placed.get(shop).get(0);
 		assertTrue(StandIn.await(() -> order.has("status")));
 		assertEquals("04", order.optString("status"));
+	}
+
+	/** Two orders cancelled in turn before the server answers: each answer takes its own order off the list. */
+	@Test
+	public void twoOrdersCancelledBeforeTheServerAnswersAreEachTakenOffTheList() throws Exception {
+		PosActivity till = (PosActivity) App.signIn();
+		long shop = Long.parseLong(App.query("select nShopID from T_USER"));
+		long now = System.currentTimeMillis();
+		for (int i = 1; i <= 2; i++)
+			StandInServer.placeOrder(shop, new JSONObject().put("sOrderNo", "WM20151212000" + i).put("type", "wm").put("nTime", now)
+					.put("nDeliveryTime", "" + now).put("sBPartnerMobile", "1390000000" + i).put("fSumAmount", "36.00")
+					.put("fSumQuantity", "2").put("nSpareField1", "2").put("sOrderStatus", "已下单"));
+		WeiOrderList list = App.open(App.settings(till), R.id.ll_cloud_services, till.getString(R.string.wei_order_list));
+		final ListView listed = (ListView) list.findViewById(R.id.mylistview);
+		assertTrue(StandIn.await(() -> listed.getAdapter() != null && listed.getAdapter().getCount() == 2));
+		View first = listed.getAdapter().getView(0, null, listed), second = listed.getAdapter().getView(1, null, listed);
+		// the first answer has come back and waits on the main thread when the second row is cancelled
+		first.findViewById(R.id.e_print).performClick();
+		App.idle();
+		for (int wait = 0; wait < 600 && shadowOf(Looper.getMainLooper()).isIdle(); wait++)
+			Thread.sleep(50);
+		second.findViewById(R.id.e_print).performClick();
+		// each answer opens the list again
+		final int[] opened = {0};
+		assertTrue(StandIn.await(() -> {
+			while (shadowOf(list).getNextStartedActivity() != null)
+				opened[0]++;
+			return opened[0] == 2;
+		}));
+		Map<Long, List<JSONObject>> placed = ReflectionHelpers.getStaticField(StandInServer.class, "orders");
+		assertEquals("04", placed.get(shop).get(0).optString("status"));
+		assertEquals("04", placed.get(shop).get(1).optString("status"));
 	}
 
 	/** An interval that is no whole number of seconds is refused with the minimum's message, as one below the minimum is. */

@@ -44,9 +44,10 @@ class CancelOrderResultHandler extends Handler {
 			String orderCode = "已拒绝";
 			boolean isOk = new LocalDatabase(parent.parent.context).updateOrder(orderKey,orderDate,orderTag,orderAmount,orderPhone,orderNote,orderCode);
 			if (isOk) {
-				// The row is removed only if the local update succeeded. position is the index
-				// captured at click time.
-				parent.parent.orders.remove(position);
+				// The row is removed only if the local update succeeded. It is found by its order
+				// number: rows cancelled or reloaded since the click have moved the index.
+				for (int i = 0; i < parent.parent.orders.size(); i++)
+					if (orderKey.equals(parent.parent.orders.get(i).get("sOrderNo"))) { parent.parent.orders.remove(i); break; }
 				Toast.makeText(
 					parent.parent. context,
 					parent.parent.weiOrderList.getString(R.string.wechat_server_cancel_order_successful),

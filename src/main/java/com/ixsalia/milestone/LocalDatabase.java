@@ -1434,13 +1434,13 @@ public class LocalDatabase extends SalesDocumentDao {
 				+ " and nDeliveryTime between ? and ? and (?='' or sBPartnerMobile=?) order by nDeliveryTime desc", shopId, from, to, phone, phone);
 	}
 
-	public boolean updateOrder(String orderNo, String deliveryTime, String people, String amount, String phone, String note, String status) {
+	public boolean updateOrder(String orderNo, String phone, String people, String deliveryTime, String quantity, String amount, String status) {
 		if (exists("select _id from T_ORDER where nShopID=? and sOrderNo=? and (nProductID is null or nProductID<=0)", shopId, orderNo))
-			return run("update T_ORDER set nDeliveryTime=?, fSpareField2=?, fAmount=?, sBPartnerMobile=?, sText=?, sOrderStatus=?, " + UPDATED
-					+ " where nShopID=? and sOrderNo=? and (nProductID is null or nProductID<=0)", deliveryTime, people, amount, phone, note, status, shopId, orderNo);
+			return run("update T_ORDER set nDeliveryTime=?, fSpareField2=?, fAmount=?, sBPartnerMobile=?, fQuantity=?, sOrderStatus=?, " + UPDATED
+					+ " where nShopID=? and sOrderNo=? and (nProductID is null or nProductID<=0)", deliveryTime, people, amount, phone, quantity, status, shopId, orderNo);
 		try {
 			insertRow("T_ORDER", "sOrderNo", orderNo, "nDeliveryTime", deliveryTime, "fSpareField2", people, "fAmount", amount, "sBPartnerMobile", phone,
-					"sText", note, "sOrderStatus", status, "nDateTime", System.currentTimeMillis());
+					"fQuantity", quantity, "sOrderStatus", status, "nDateTime", System.currentTimeMillis());
 			return true;
 		} catch (RuntimeException e) {
 			return false;

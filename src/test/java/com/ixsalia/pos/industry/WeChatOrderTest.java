@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.pos.industry.weiorder.PosMainTakeOut;
+import com.ixsalia.pos.industry.weiorder.WeiOrderHistory;
 import com.ixsalia.pos.industry.weiorder.WeiOrderList;
 import com.ixsalia.pos.industry.weiorder.WeiOrderManage;
 import com.ixsalia.server.StandInServer;
@@ -75,6 +76,18 @@ public class WeChatOrderTest {
 		final JSONObject order = placed.get(shop).get(0);
 		assertTrue(StandIn.await(() -> order.has("status")));
 		assertEquals("04", order.optString("status"));
+
+		// the refused order is kept with its own phone: the history finds it by that phone
+		assertTrue(StandIn.await(() -> shadowOf(list).getNextStartedActivity() != null));
+		list.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		WeiOrderHistory history = App.next(list, WeiOrderHistory.class);
+		((EditText) history.findViewById(R.id.search_phone_et)).setText("13900000000");
+		history.findViewById(R.id.e_search).performClick();
+		ListView refused = (ListView) history.findViewById(R.id.mylistview);
+		assertEquals(1, refused.getAdapter().getCount());
+		row = refused.getAdapter().getView(0, null, refused);
+		assertEquals("13900000000", ((TextView) row.findViewById(R.id.e_userphone)).getText().toString());
+		assertEquals("2", ((TextView) row.findViewById(R.id.e_food_number)).getText().toString());
 	}
 
 	/** Two orders cancelled in turn before the server answers: each answer takes its own order off the list. */

@@ -516,10 +516,11 @@ public class StatisticsByProductActivity extends StatisticsActivity {
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       this.bindListeners();
-      this.setupScreen();
       this.toDate = System.currentTimeMillis();
-      // The default range is the last 30 days: 2592000000 ms = 30 × 86400000.
+      // The default range is the last 30 days: 2592000000 ms = 30 × 86400000. It is set before
+      // setupScreen, whose first query reads it.
       this.fromDate = this.toDate - 2592000000L;
+      this.setupScreen();
       this.printButton.setVisibility(View.VISIBLE);
       this.printButton.setOnClickListener(new ProductReportPrintListener(this));
    }

@@ -9,6 +9,8 @@ import com.ixsalia.autoprint.R;
 import com.ixsalia.server.StandInServer;
 import com.ixsalia.testutil.App;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +47,23 @@ public class ProductReportTest {
 		ListAdapter lines = ReportShop.list(detail, R.id.income_detail_view_listview);
 		assertEquals(1, lines.getCount());
 		assertEquals(4, ReportShop.number(lines, 0, "fAmount"), 0.001);
+	}
+
+	@Test
+	public void theReportOpensOnTheLast30Days() throws Exception {
+		ReportShop shop = new ReportShop();
+		Calendar longAgo = Calendar.getInstance();
+		longAgo.add(Calendar.DAY_OF_MONTH, -40);
+		shop.buy("Tea", 10, 2, null, true, longAgo);
+		shop.sell("Tea", 3, 2.5, null, true, longAgo);
+		shop.buy("Cake", 5, 3, null, true);
+		shop.sell("Cake", 1, 4, null, true);
+
+		// the sale of 40 days ago lies outside the default range, in the list and in the totals
+		StatisticsByProductActivity report = shop.open(StatisticsByProductActivity.class);
+		ListAdapter products = ReportShop.list(report, R.id.statistics_view_listview);
+		assertEquals(1, products.getCount());
+		assertEquals("Cake", ReportShop.cell(products, 0, "_id"));
+		assertEquals(4, Double.parseDouble(report.incomeText.getText().toString()), 0.001);
 	}
 }

@@ -2,6 +2,8 @@ package com.ixsalia.initsetting;
 
 import android.view.View;
 
+import com.ixsalia.pos.printer.PosConfig;
+
 /**
  * Goes forward one setup page and always shows the back button.
  */
@@ -13,8 +15,8 @@ class HidePageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.nextStep();
-		// Page 6 is the last page, so the next button is hidden there.
-		if (activity.currentStep == 6) {
+		// Page 6 is the last page, so the next button is hidden there; mode 5 ends at step 5.
+		if (activity.currentStep == 6 || PosConfig.DEFAULT_MODE == 5 && activity.currentStep == 5) {
 			activity.helpButton.setVisibility(View.GONE);
 		}
 		activity.backButton.setVisibility(View.VISIBLE);

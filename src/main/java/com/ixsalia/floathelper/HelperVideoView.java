@@ -52,8 +52,8 @@ public class HelperVideoView extends Activity {
 		videoUrls[1] = "http://m.youku.com/smartphone/detail?vid=XNDg5NjYxNjky&cid=105";
 		videoUrls[2] = "http://m.youku.com/smartphone/detail?vid=XNDg5NjYxOTE2&cid=105";
 		videoUrls[3] = "http://m.youku.com/smartphone/detail?vid=XNDg5NjYyMTgw&cid=105";
-		videoUrls[4] = "http://m.youku.com/smartphone/detail?vid=XNDg5NjYyMTgw&cid=105";
-		videoUrls[5] = "http://m.youku.com/smartphone/detail?vid=XNDg5NjYyMTgw&cid=105";
+		videoUrls[4] = "http://m.youku.com/smartphone/detail?vid=XNDg5NjYyMjQ4&cid=105";
+		videoUrls[5] = "http://m.youku.com/smartphone/detail?vid=XNDg5NjYyNDMy&cid=105";
 		videoUrls[6] = "http://m.youku.com/smartphone/detail?vid=XNDg5NjYyNTg0&cid=105";
 		videoUrls[7] = "http://m.youku.com/smartphone/detail?vid=XNDg5NjYyODg4&cid=105";
 		// The intent must carry extras with an "id" long. It is cast to int and used as an array

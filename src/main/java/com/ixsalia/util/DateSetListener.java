@@ -11,10 +11,10 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 	}
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		// onDateChanged runs before the text is replaced, so it still sees the old date. The month
+		// onDateChanged runs after the text is replaced, so it sees the picked date. The month
 		// goes back to 1-based without zero padding, e.g. year-3-5.
-		owner.onDateChanged();
 		owner.textView.setText(new StringBuilder().append(year).append("-").append(month + 1)
 				.append("-").append(day).toString());
+		owner.onDateChanged();
 	}
 }

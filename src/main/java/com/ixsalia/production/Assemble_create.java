@@ -925,8 +925,8 @@ public class Assemble_create extends Activity
                 this.templateName = data.getString(data.getColumnIndex("sTemplateName"));
                 map.put(this.finishedGoodsIdText, finishedGoodsId);
                 map.put(this.finishedGoodsPriceEdit, data.getString(data.getColumnIndex("fPrice")));//待组装商品单价
-                map.put(this.unitIdText, data.getString(data.getColumnIndex("nProductUnit")));
                 this.finishedGoodsUnitId = data.getString(data.getColumnIndex("nProductUnit"));
+                map.put(this.unitIdText, this.finishedGoodsUnitId);
                 map.put(this.unitText, data.getString(data.getColumnIndex("sProductUint")));
                 map.put(this.finishedGoodsQtyEdit, data.getString(data.getColumnIndex("nProductQty")));//待组装商品数量
                 

@@ -48,7 +48,7 @@ class CancelOrderClickListener implements View.OnClickListener {
 		
 		// The handler is created here on the click thread, so its result runs back on the UI
 		// thread. Only the request goes to the new thread.
-		Handler resultHandler = new CancelOrderResultHandler(this,orderKey,orderDate,orderTag,orderAmount,orderPhone,orderNote,position);
+		Handler resultHandler = new CancelOrderResultHandler(this,orderKey,orderDate,orderTag,orderAmount,orderPhone,orderNote);
 		final Runnable r = new CancelOrderRequestTask(this,position,resultHandler);
 		new Thread(r).start();
 	}

@@ -22,9 +22,8 @@ class CancelOrderResultHandler extends Handler {
 	private final String orderAmount;
 	private final String orderPhone;
 	private final String orderNote;
-	private final int position;	
 	CancelOrderResultHandler(CancelOrderClickListener host, String orderKey, String orderDate, String orderTag, String orderAmount,
-			String orderPhone, String orderNote, int position) {
+			String orderPhone, String orderNote) {
 		super();
 		this.parent = host;
 		this.orderKey = orderKey;
@@ -33,7 +32,6 @@ class CancelOrderResultHandler extends Handler {
 		this.orderAmount = orderAmount;
 		this.orderPhone = orderPhone;
 		this.orderNote = orderNote;
-		this.position = position;
 	}
 
 	@Override

@@ -28,6 +28,9 @@ import java.util.HashMap;
  */
 public class InitSettingPage3 extends Fragment {
 
+    public InitSettingPage3() {
+    }
+
     public InitSettingPage3(int kichenPrintModeVisibility) {
         this.visibility = kichenPrintModeVisibility;
     }

@@ -111,7 +111,7 @@ public class PromotionCalculator extends PromotionResultTable{
                 	}
             	}else if("t_product._id".equals(filedName)){
             		for(HashMap<String,Object> row : list){
-            			if(filedValue.contains((String)row.get("nProductID"))){
+            			if(TextUtil.containsId(filedValue, (String)row.get("nProductID"))){
             				promotionAmount += Double.parseDouble((String) row.get("fAmount"));
             			}
             		}

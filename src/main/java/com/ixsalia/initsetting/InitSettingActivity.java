@@ -114,6 +114,7 @@ public class InitSettingActivity extends FragmentActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (currentStep > 2) {
 				previousStep();
+				helpButton.setVisibility(View.VISIBLE);
 			} else {
 				finish();
 			}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.ixsalia.autoprint.R;
 import com.ixsalia.milestone.LoginActivity;
@@ -50,5 +52,13 @@ public class SetupWizardTest {
 		Bundle state = new Bundle();
 		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnSaveInstanceState(wizard, state);
 		Robolectric.buildActivity(InitSettingActivity.class, wizard.getIntent()).setup(state);
+	}
+
+	@Test
+	public void theBackKeyOnTheLastPageBringsTheNextButtonBack() throws Exception {
+		InitSettingActivity wizard = wizard(5); // the last page, where the next button is hidden
+		assertEquals(View.GONE, wizard.findViewById(R.id.ui_titlebar_help_btn).getVisibility());
+		wizard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.VISIBLE, wizard.findViewById(R.id.ui_titlebar_help_btn).getVisibility());
 	}
 }

@@ -27,8 +27,7 @@ import java.util.Date;
 public class CsvExporter {
 	private static String lastExportPath = "";
 	/**
-	 * Static, so a true value from one export stays set for later instances until the process
-	 * ends.
+	 * Whether the latest export succeeded; each export clears it before it starts.
 	 */
 	public static boolean exportSucceeded = false;
 	private static String languageKey = "language";
@@ -39,6 +38,7 @@ public class CsvExporter {
 	private String language = "";
 	
 	public CsvExporter(ListView listView) {
+		exportSucceeded = false;
 		//language
 		SharedPreferences settings = listView.getContext().getSharedPreferences(
 				"settings", Context.MODE_PRIVATE);
@@ -140,8 +140,7 @@ public class CsvExporter {
 	}
 	
 	/**
-	 * Shows the path of the last successful export, which may come from an earlier instance since
-	 * both fields are static.
+	 * Shows the path of this export if it succeeded, else the failure.
 	 */
 	public void showResultToast() {
 		if(exportSucceeded) {

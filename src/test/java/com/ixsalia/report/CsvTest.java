@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CsvTest {
@@ -80,6 +81,17 @@ public class CsvTest {
 		assertEquals("1", App.query("select count(*) from T_PRODUCT where sProductName='Milk'"));
 		preview(menu, 3).findViewById(R.id.import_submitBtn).performClick();
 		assertEquals("1", App.query("select count(*) from T_STRING where sFieldName='Drinks'"));
+	}
+
+	@Test
+	public void anExportFailingAfterOneThatWorkedIsShownAsFailed() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Environment.getExternalStorageDirectory().mkdirs();
+		incomeSumActivity income = new ReportShop().open(incomeSumActivity.class);
+		income.findViewById(R.id.i_exportBtn).performClick();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED); // the storage taken out
+		income.findViewById(R.id.i_exportBtn).performClick();
+		assertEquals(income.getString(R.string.export_fail), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

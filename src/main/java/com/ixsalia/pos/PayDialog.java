@@ -843,7 +843,7 @@ public class PayDialog extends BaseDialog {
 		// created. An open kitchen network and small-receipt mode share a buffer when their widths
 		// match.
 		if(hasOpenKitchen){
-			if ("58mm".equals(receiptPaperWidth)) {
+			if ("58mm".equals(kitchenPaperWidth)) {
 				smallReceipt = new StringBuffer();
 			} else {
 				kitchenReceipt = new StringBuffer();
@@ -851,7 +851,7 @@ public class PayDialog extends BaseDialog {
 		}
 		
 		if (receiptSmallPaper) {
-			if ("58mm".equals(kitchenPaperWidth)) {
+			if ("58mm".equals(receiptPaperWidth)) {
 				if(smallReceipt== null){
 					smallReceipt = new StringBuffer();
 				}

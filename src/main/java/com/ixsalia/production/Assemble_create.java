@@ -1060,6 +1060,7 @@ public class Assemble_create extends Activity
                 }
             }catch(Exception ex){
                 ex.printStackTrace();
+                break;
             }
             valid = true;
         }while(false);
@@ -1092,6 +1093,7 @@ public class Assemble_create extends Activity
                 }
             }catch(Exception ex){
                 ex.printStackTrace();
+                break;
             }
             valid = true;
         } while (false);

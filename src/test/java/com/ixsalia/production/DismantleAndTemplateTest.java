@@ -1,6 +1,7 @@
 package com.ixsalia.production;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -84,6 +85,16 @@ public class DismantleAndTemplateTest {
 		assertEquals(2.0, Shop.stock("Table"), 0.001);
 		assertEquals(10.0, Shop.stock("Leg"), 0.001);
 		assertEquals(0, list.orderList.getExpandableListAdapter().getGroupCount());
+	}
+
+	@Test
+	public void aDismantleQuantityThatIsNoNumberIsRefused() throws Exception {
+		Assemble_create form = newOrder("1236");
+		fill(form);
+		form.finishedGoodsQtyEdit.setText(".");
+		form.helpButton.performClick();
+		assertFalse(form.isFinishing());
+		assertEquals(2.0, Shop.stock("Table"), 0.001);
 	}
 
 	@Test

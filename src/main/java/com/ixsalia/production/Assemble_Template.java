@@ -698,7 +698,7 @@ public class Assemble_Template extends Activity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				valid = true;
+				valid = false;
 			}
 		} else {
 			Toast.makeText(getApplicationContext(), 
@@ -734,7 +734,7 @@ public class Assemble_Template extends Activity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				valid = true;
+				valid = false;
 			}
 		} 
 		return valid;

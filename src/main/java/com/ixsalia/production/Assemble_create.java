@@ -1185,6 +1185,11 @@ public class Assemble_create extends Activity
                 final EditText templateNoEdit=(EditText)dialogView.findViewById(R.id.et_template_name);
                 templateNoEdit.setText(this.templateName);
                 addComponentToList();
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface d) {
+                        itemList.remove(itemList.size() - 1); // the finished good is listed for the template only
+                    }
+                });
                 final String templateNo=templateName;
                 Button  okButton =(Button)dialogView.findViewById(R.id.bt_ok);        				
 				okButton.setOnClickListener(new View.OnClickListener() {
@@ -1322,6 +1327,11 @@ public class Assemble_create extends Activity
                String strTemplateNo =getString(com.ixsalia.autoprint.R.string.template_name_dialog_text)+date;
                templateNoEdit.setText(strTemplateNo);
                addComponentToList();
+               dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                   public void onCancel(DialogInterface d) {
+                       itemList.remove(itemList.size() - 1); // the finished good is listed for the template only
+                   }
+               });
                Button  okButton =(Button)dialogView.findViewById(R.id.bt_ok);        				
 				okButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {

@@ -98,6 +98,18 @@ public class DismantleAndTemplateTest {
 	}
 
 	@Test
+	public void aTemplateSaveCancelledLeavesTheFinishedGoodToTheOrder() throws Exception {
+		Assemble_create form = newOrder("1235");
+		fill(form);
+		form.templateSaveButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancle).performClick();
+		App.idle();
+		form.finishedGoodsQtyEdit.setText("2");
+		form.helpButton.performClick();
+		assertEquals(4.0, Shop.stock("Table"), 0.001);
+	}
+
+	@Test
 	public void anAssemblyTemplateIsMadeAndFillsTheNextOrder() throws Exception {
 		Assemble_create order = newOrder("1235");
 		order.findViewById(R.id.ll_assemble_template_choose).performClick();

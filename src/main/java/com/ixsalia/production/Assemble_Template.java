@@ -725,6 +725,7 @@ public class Assemble_Template extends Activity{
 				&& !netPrice.equals(null)
 				&& netPrice.length() > 0) {			
 			try {
+				Double.parseDouble(netPrice); // a price that is no number is refused too
 				if (Double.parseDouble(qty) < 0) {
 					Toast.makeText(getApplicationContext(), 
 							getString(R.string.sc_qtyinfo), 

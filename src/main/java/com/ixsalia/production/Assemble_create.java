@@ -1091,6 +1091,7 @@ public class Assemble_create extends Activity
                     Toast.makeText(getApplicationContext(), getString(com.ixsalia.autoprint.R.string.sc_qtyinfo), 1000).show();
                     break;
                 }
+                Double.parseDouble(priceText); // a price that is no number is refused too
             }catch(Exception ex){
                 ex.printStackTrace();
                 break;

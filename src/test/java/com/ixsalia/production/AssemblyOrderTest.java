@@ -55,6 +55,10 @@ public class AssemblyOrderTest {
 		form.helpButton2.performClick();
 		assertEquals(1, form.itemList.size());
 
+		form.finishedGoodsPriceEdit.setText("."); // a price that is no number keeps the order open and unsaved
+		form.helpButton.performClick();
+		assertFalse(form.isFinishing());
+		form.finishedGoodsPriceEdit.setText("20");
 		form.helpButton.performClick();
 		assertTrue(form.isFinishing());
 		assertEquals(Assemble_list.class, App.next(form).getClass());

@@ -359,6 +359,7 @@ public class productChangePrice extends Activity
   {
     // A running sync is stopped and the dialog dismissed on pause, so neither outlives the visible
     // activity.
+    boolean downloading = this.progressDialog != null;
     if (this.syncTask != null)
     {
       this.syncTask.stopConnection();
@@ -369,11 +370,13 @@ public class productChangePrice extends Activity
       this.progressDialog.dismiss();
       this.progressDialog = null;
     }
-    // Stock is reloaded on every pause, which overwrites unsaved edits in the quantity and price
-    // fields.
-    refreshStock();
-    if (this.currentQty - 0.0D < 0.001D) {
-      this.qtyLayout.setVisibility(View.VISIBLE);
+    // Stock is reloaded after a download (the network receiver calls onPause when it ends); a
+    // plain pause keeps the values typed in the quantity and price fields.
+    if (downloading) {
+      refreshStock();
+      if (this.currentQty - 0.0D < 0.001D) {
+        this.qtyLayout.setVisibility(View.VISIBLE);
+      }
     }
     super.onPause();
     MobclickAgent.onPause(this);

@@ -20,7 +20,9 @@ import com.ixsalia.warehouse.Warehouse;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +102,18 @@ public class ProductStockChangeTest {
 		price.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		assertEquals("0", App.query("select count(*) from T_PRODUCTDOC where nProductTransacType in (100019, 100020)"));
 		assertEquals(4.0, Double.parseDouble(App.query("select fStockPrice from T_PRODUCT where sProductName=?", "Cola")), 0.001);
+	}
+
+	@Test
+	public void aStockPriceTypedOutlivesAPauseOfTheScreen() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.product(menu, "Cola", "3", "4");
+		Product_Change change = open(App.open(menu, productList.class));
+		ProductCreateTest.tap(change, R.id.po_stockPriceTxw);
+		ActivityController<productChangePrice> price = Robolectric.buildActivity(productChangePrice.class, StandIn.next(change)).setup();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		((EditText) price.get().findViewById(R.id.pc_productPriceEdt)).setText("5");
+		price.pause().resume();
+		assertEquals("5", StandIn.text(price.get(), R.id.pc_productPriceEdt));
 	}
 }

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Screen for adjusting one product's stock quantity and unit price in a chosen warehouse; every
- * exit path records the change as a stock movement.
+ * exit path records a change of the quantity as a stock movement.
  */
 public class productChangeQty extends Activity {
 
@@ -199,8 +199,11 @@ public class productChangeQty extends Activity {
 		}
 
 		double qtyQty =0;// nTradeNumber
-		// Equal quantities fall to the else branch, so a change of zero is still recorded, with
-		// type 100005.
+		// An unchanged quantity books no movement.
+		if (newQty == oldQty) {
+			localDatabase.close();
+			return;
+		}
 		if (newQty > oldQty ){
 			changeType = 100004;
 			qtyQty = newQty - oldQty  ;

@@ -116,4 +116,14 @@ public class ProductStockChangeTest {
 		price.pause().resume();
 		assertEquals("5", StandIn.text(price.get(), R.id.pc_productPriceEdt));
 	}
+
+	@Test
+	public void aQuantityLeftUnchangedBooksNoMovement() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		Shop.product(menu, "Cola", "3", "4");
+		Product_Change change = open(App.open(menu, productList.class));
+		ProductCreateTest.tap(change, R.id.po_amountValue);
+		App.next(change, productChangeQty.class).findViewById(R.id.ui_titlebar_back_btn).performClick();
+		assertEquals("0", App.query("select count(*) from T_PRODUCTDOC where nProductTransacType in (100004, 100005) and nProductQty=0"));
+	}
 }

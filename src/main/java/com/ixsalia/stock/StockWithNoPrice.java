@@ -65,6 +65,8 @@ public class StockWithNoPrice extends Activity {
 						R.id.stock_warehouseValue, R.id.stock_inventoryTextValue, R.id.stock_priceTextValue, R.id.stockIDTextValue });
 		
 		PageListView listView = (PageListView) findViewById(R.id.stock_lv);
+		if (listView.getAdapter() != null)
+			((CursorListAdapter) listView.getAdapter()).changeCursor(null); // the last list's cursor is closed
 		listView.setAdapter(listAdapter);
 
 		//search suggest
@@ -74,6 +76,7 @@ public class StockWithNoPrice extends Activity {
 			sproductnames[i] = inventoryCursor.getString(inventoryCursor.getColumnIndex("sProductName"));
 			inventoryCursor.moveToNext();
 		}
+		db.close(); // the cursor keeps its rows
 		ArrayAdapter<?> searchsuggestadapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, sproductnames);
 		AutoCompleteTextView productNameTextCompleteView = (AutoCompleteTextView)findViewById(R.id.stock_SearchValue);
 		productNameTextCompleteView.setAdapter(searchsuggestadapter);
@@ -129,6 +132,7 @@ public class StockWithNoPrice extends Activity {
 			if (cwh.moveToFirst()) {
 				warehouseName = cwh.getString(cwh.getColumnIndex("sName"));
 			}
+			cwh.close();
 			Toast.makeText(
 					getApplicationContext(),
 					getString(R.string.stock_warehouse_warning_message1) + " " + warehouseName + getString(R.string.stock_warehouse_warning_message2), 1000).show();

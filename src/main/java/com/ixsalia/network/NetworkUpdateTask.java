@@ -521,7 +521,7 @@ private void logMessage(String infor){
                             zipAndUpload(file.get("FileName"), sLocalFileName, generateNonce(nonce));
                         List<NameValuePair> paras = buildParams(serviceIntent, null);
                         resultCode = postForm(NetworkConstants.SEND_URL, paras);
-                        if (resultCode != null && resultCode.length() > 1) {
+                        if (resultCode != null && resultCode.contains("___ixsalia___")) {
                             String[] sListPosAndShopId = resultCode.split("___ixsalia___");
 
                             SharedPreferences s = context.getSharedPreferences("settings", Context.MODE_PRIVATE);

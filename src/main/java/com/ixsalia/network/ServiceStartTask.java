@@ -188,7 +188,7 @@ class ServiceStartTask implements Runnable {
                 tableData = service.getSendData(this.service.startIntent, null);
                 this.service.result =
                         service.sendData(NetworkConstants.SEND_URL, tableData);
-                if (this.service.result != null && this.service.result.length() > 1) {
+                if (this.service.result != null && this.service.result.contains("___ixsalia___")) {
                     String[] split = this.service.result.split("___ixsalia___");
                     SharedPreferences settings = this.service.getSharedPreferences("settings",
                             Context.MODE_PRIVATE);

@@ -97,6 +97,8 @@ public class SyncTask {
 		
 		HttpPost httpPost = new HttpPost(url);
 		String result = "";
+		if (params == null)
+			return result;
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params));
 

@@ -3,8 +3,11 @@ package com.ixsalia.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import com.ixsalia.autoprint.R;
@@ -66,5 +69,25 @@ public class DeveloperScreensTest {
 		assertTrue(StandIn.await(() -> StandIn.text(upload, R.id.upload_totle).equals("1")));
 		assertTrue(StandIn.await(() -> "3 XS-15801199-20141204161557".equals(App.query("select count(*) || ' ' || min(sText) from t_accountdoc"))));
 		upload.findViewById(R.id.upload_stop).performClick();
+	}
+
+	@Test
+	public void aFailedDownloadIsCountedOnce() throws Exception {
+		final testUpload upload = uploadTest();
+		((Spinner) upload.findViewById(R.id.sel_type)).setSelection(2); // the product download time
+		App.idle();
+		((CheckBox) upload.findViewById(R.id.bUseOss)).setChecked(false);
+		StandIn.text(upload, R.id.upload_min, "1");
+		StandIn.text(upload, R.id.upload_num, "1");
+		StandInServer.stop(); // the download cannot reach the server
+		upload.findViewById(R.id.upload_btn).performClick();
+		// one task at a time: a second round started too soon would fail and start more within one idle()
+		for (int i = 0; i < 600 && StandIn.text(upload, R.id.upload_totle).isEmpty(); i++)
+			if (shadowOf(Looper.getMainLooper()).isIdle())
+				Thread.sleep(50);
+			else
+				shadowOf(Looper.getMainLooper()).runOneTask();
+		upload.findViewById(R.id.upload_stop).performClick();
+		assertEquals("1", StandIn.text(upload, R.id.upload_totle));
 	}
 }

@@ -48,8 +48,10 @@ class DownloadResultHandler extends ResultHandler {
 
 				 break;
 			default:
-				upload.recordProcessed();
-				upload.onRoundFinished();
+				if (upload.useOss) {
+					upload.recordProcessed();
+					upload.onRoundFinished();
+				}
 				break;
 		}
 		if (!upload.useOss)

@@ -819,7 +819,7 @@ private void logMessage(String infor){
                     case 15: {
                         long sTime = System.currentTimeMillis();
                         Log.e("s_start_time", "--:" + sTime);
-                        bd.putInt(NetworkConstants.KEY_SERVICE_TYPE, 13);
+                        serviceIntent.putExtra(NetworkConstants.KEY_SERVICE_TYPE, 13);
 
                         NetworkConstants.uploadFileName = nonce + ".upload";
 
@@ -863,7 +863,7 @@ private void logMessage(String infor){
                                     break;
                                 }
                             }
-                            bd.putInt(NetworkConstants.KEY_SERVICE_TYPE, 15);
+                            serviceIntent.putExtra(NetworkConstants.KEY_SERVICE_TYPE, 15);
                             if (i < has - 1) {
                                 break;
                             }

@@ -483,7 +483,7 @@ class ServiceStartTask implements Runnable {
 
                 break;
             case 15:
-                bundle.putInt(NetworkConstants.KEY_SERVICE_TYPE, 13); //我们想要发送到13
+                this.service.startIntent.putExtra(NetworkConstants.KEY_SERVICE_TYPE, 13); //我们想要发送到13
 
                 NetworkConstants.uploadFileName = shopId + ".upload";
 
@@ -537,7 +537,7 @@ class ServiceStartTask implements Runnable {
                         }
                     }
 
-                    bundle.putInt(NetworkConstants.KEY_SERVICE_TYPE, 15);
+                    this.service.startIntent.putExtra(NetworkConstants.KEY_SERVICE_TYPE, 15);
                     if (i < counts - 1) {
                         break;
                     }

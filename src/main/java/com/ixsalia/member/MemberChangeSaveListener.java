@@ -57,6 +57,8 @@ class MemberChangeSaveListener implements View.OnClickListener {
                 Toast.makeText(owner, chargeWriter.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }
+            // the member's balance is now the new amount, so a save retried after a refused update records no second charge
+            owner.amount = amount;
         }
         if (owner.updateMember(newNumber, name, mobile)) {
             Toast.makeText(owner, owner.getString(R.string.poj_success_update), Toast.LENGTH_SHORT).show();

@@ -90,6 +90,31 @@ public class MemberManagementTest {
 		assertEquals(0, members(row(shop, R.string.pos_main_setting_member)).getList().size());
 	}
 
+	/** The change screen of the member with this number, opened from its page. */
+	static MemberChange change(ReportShop shop, String number) throws Exception {
+		MemberSetting list = row(shop, R.string.pos_main_setting_member);
+		StandIn.text(list, R.id.et_memberSearchValue, number);
+		members(list).performItemClick(null, 0, 0);
+		MemberInformation info = App.next(list, MemberInformation.class);
+		info.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		return App.next(info, MemberChange.class);
+	}
+
+	@Test
+	public void aBalanceChangeSavedAgainAfterATakenNumberIsKeptOnce() throws Exception {
+		ReportShop shop = new ReportShop();
+		shop.member("M001", "Ann", "13900000001", "100");
+		shop.member("M002", "Bob", "13900000002", "50");
+		MemberChange change = change(shop, "M001");
+		StandIn.text(change, R.id.etPosMemberNumber, "M002"); // taken: the change is refused
+		StandIn.text(change, R.id.etPosMemberAmount, "150");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		StandIn.text(change, R.id.etPosMemberNumber, "M003");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		App.next(change, MemberInformation.class);
+		assertEquals("1", App.query("select count(*) from T_BPARTNER_CHARGEDOC where nChargeType=370007"));
+	}
+
 	@Test
 	public void topUpsAndPurchasesAtTheTillAreListedPerMemberAndForAllMembers() throws Exception {
 		ReportShop shop = new ReportShop();

@@ -29,7 +29,8 @@ class MemberChangeSaveListener implements View.OnClickListener {
             return;
         }
         String amount = owner.amountEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(amount)) {
+        // text without a digit, such as a lone "." or "-", is no balance either
+        if (TextUtils.isEmpty(amount) || !amount.matches(".*\\d.*")) {
             Toast.makeText(owner, owner.getString(R.string.pos_member_amount_can_not_be_empty), 1000).show();
             owner.amountEdit.requestFocus();
             owner.amountEdit.setSelection(0);

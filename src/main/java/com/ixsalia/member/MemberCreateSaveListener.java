@@ -35,7 +35,8 @@ class MemberCreateSaveListener implements View.OnClickListener {
                     .show();
             memberCreate.mobileEdit.requestFocus();
         }
-        else if ( TextUtils.isEmpty( memberCreate.amountEdit.getText().toString().trim() ) )
+        else if ( TextUtils.isEmpty( memberCreate.amountEdit.getText().toString().trim() )
+                || !memberCreate.amountEdit.getText().toString().matches( ".*\\d.*" ) ) // a lone "." holds no digit: no amount either
         {
             Toast.makeText( memberCreate, memberCreate.getString( R.string.pos_member_charge_amount_can_not_be_empty ),
                     1000 ).show();

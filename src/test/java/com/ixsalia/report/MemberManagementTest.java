@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The member rows of the till's settings: members kept, their top-ups and their purchases at the till. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,25 @@ public class MemberManagementTest {
 		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
 		App.next(change, MemberInformation.class);
 		assertEquals("1", App.query("select count(*) from T_BPARTNER_CHARGEDOC where nChargeType=370007"));
+	}
+
+	@Test
+	public void aLonePointAsTheBalanceIsRefused() throws Exception {
+		ReportShop shop = new ReportShop();
+		MemberSetting list = row(shop, R.string.pos_main_setting_member);
+		list.findViewById(R.id.ui_titlebar_help_btn2).performClick();
+		MemberCreate create = App.next(list, MemberCreate.class);
+		StandIn.text(create, R.id.etPosMemberNumber, "M001");
+		StandIn.text(create, R.id.etPosMemberMobile, "13900000001");
+		StandIn.text(create, R.id.etPosMemberAmount, ".");
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("Please enter the top-up amount", ShadowToast.getTextOfLatestToast());
+		StandIn.text(create, R.id.etPosMemberAmount, "100");
+		create.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		MemberChange change = change(shop, "M001");
+		StandIn.text(change, R.id.etPosMemberAmount, ".");
+		change.findViewById(R.id.ui_titlebar_help_btn).performClick();
+		assertEquals("Please enter the balance", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -102,16 +102,17 @@ public class DownloadActivity extends ActivityRoot {
         }
     }
 
+    /** Runs off the UI thread; an error is shown through the handler. */
     final void installPackage() {
         try {
             File packageFile = new File(updateFilePath);
             RecoverySystem.verifyPackage(packageFile, null, null);
             RecoverySystem.installPackage(this, packageFile);
         } catch (IOException e) {
-            Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+            handler.obtainMessage(5, "" + e.getMessage()).sendToTarget();
             e.printStackTrace();
         } catch (GeneralSecurityException e) {
-            Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+            handler.obtainMessage(5, "" + e.getMessage()).sendToTarget();
             e.printStackTrace();
         }
     }

@@ -15,7 +15,13 @@ class DownloadDialogCallback implements ConfirmDialog.ConfirmListener {
 
     @Override // com.ixsalia.pos.ConfirmDialog.ConfirmListener
     public void onConfirm() {
-        this.activity.installPackage();
+        // verifying a large package takes long, so it runs off the UI thread
+        new Thread() {
+            @Override
+            public void run() {
+                activity.installPackage();
+            }
+        }.start();
     }
 
     @Override // com.ixsalia.pos.ConfirmDialog.ConfirmListener

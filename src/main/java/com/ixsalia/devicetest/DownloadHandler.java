@@ -35,6 +35,9 @@ class DownloadHandler extends Handler {
             case 4:
                 Toast.makeText(this.activity, R.string.pb_download_title, Toast.LENGTH_SHORT).show();
                 return;
+            case 5:
+                Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_LONG).show();
+                return;
             default:
                 return;
         }

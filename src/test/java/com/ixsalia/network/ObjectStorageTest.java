@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObjectStorageTest {
@@ -54,5 +55,19 @@ public class ObjectStorageTest {
 		download.findViewById(R.id.btn_install).performClick(); // the install question names the file and its size
 		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ss_text)).getText().toString().startsWith("Install update.zip (0.15 MB)?"));
 		assertEquals("OK", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left)).getText().toString());
+	}
+
+	@Test
+	public void theInstallCheckLeavesTheScreenFree() throws Exception {
+		ixsalia menu = App.mainMenu(App.signIn());
+		publishUpdate();
+		DownloadActivity download = App.open(menu, DownloadActivity.class);
+		download.findViewById(R.id.btn_start).performClick();
+		assertTrue(StandIn.await(() -> "Download finished".equals(ShadowToast.getTextOfLatestToast())));
+		download.findViewById(R.id.btn_install).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left).performClick();
+		// OK returns at once; the package's check (it is unsigned) answers afterwards
+		assertEquals("Download finished", ShadowToast.getTextOfLatestToast());
+		assertTrue(StandIn.await(() -> "no signature in file (no footer)".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

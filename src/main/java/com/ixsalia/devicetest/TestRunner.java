@@ -11,6 +11,8 @@ public class TestRunner {
     private RunnerListener listener;
     DeviceInfoTest reporter;
     int currentIndex = 0;
+    // counts the resets, so a test still running when the runner is reset does not move the index on
+    int resetCount = 0;
     ArrayList<TestItem> tests = new ArrayList<>();
     boolean running = false;
     ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -67,7 +69,7 @@ public class TestRunner {
         return summary.toString();
     }
 
-    public void startTests() {
+    public synchronized void startTests() {
         notifyStarted();
         if (currentIndex < tests.size()) {
             running = true;
@@ -90,18 +92,19 @@ public class TestRunner {
         this.reporter = reporter;
     }
 
-    public void pause() {
+    public synchronized void pause() {
         running = false;
         notifyPaused();
     }
 
-    public void reset() {
+    public synchronized void reset() {
         running = false;
         currentIndex = 0;
+        resetCount++;
         notifyReset();
     }
 
-    public boolean isRunning() {
+    public synchronized boolean isRunning() {
         return running;
     }
 
@@ -125,6 +128,7 @@ public class TestRunner {
 
     private class TestTask implements Runnable {
         TestItem test;
+        final int resets = resetCount;
 
         public TestTask(TestItem item) {
             test = item;
@@ -139,7 +143,11 @@ public class TestRunner {
                 test.appendLog(e.getMessage());
                 test.markError();
             }
-            advance();
+            synchronized (TestRunner.this) {
+                if (resets == resetCount) {
+                    advance();
+                }
+            }
         }
     }
 }

@@ -223,6 +223,13 @@ public class Assemble_create extends Activity
 			
 		}
 	};
+	// The finished good is added to itemList for a template only, so it is taken off when the template
+	// dialog closes; cancel() posts this, so the OK button's template write still sees the row.
+	DialogInterface.OnCancelListener templateDialogCancelListener = new DialogInterface.OnCancelListener() {
+		public void onCancel(DialogInterface d) {
+			itemList.remove(itemList.size() - 1);
+		}
+	};
 	View.OnClickListener tempDeleteClickListener = new View.OnClickListener() {
 		
 		@Override
@@ -1186,11 +1193,7 @@ public class Assemble_create extends Activity
                 final EditText templateNoEdit=(EditText)dialogView.findViewById(R.id.et_template_name);
                 templateNoEdit.setText(this.templateName);
                 addComponentToList();
-                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    public void onCancel(DialogInterface d) {
-                        itemList.remove(itemList.size() - 1); // the finished good is listed for the template only
-                    }
-                });
+                dialog.setOnCancelListener(templateDialogCancelListener);
                 final String templateNo=templateName;
                 Button  okButton =(Button)dialogView.findViewById(R.id.bt_ok);        				
 				okButton.setOnClickListener(new View.OnClickListener() {
@@ -1328,11 +1331,7 @@ public class Assemble_create extends Activity
                String strTemplateNo =getString(com.ixsalia.autoprint.R.string.template_name_dialog_text)+date;
                templateNoEdit.setText(strTemplateNo);
                addComponentToList();
-               dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                   public void onCancel(DialogInterface d) {
-                       itemList.remove(itemList.size() - 1); // the finished good is listed for the template only
-                   }
-               });
+               dialog.setOnCancelListener(templateDialogCancelListener);
                Button  okButton =(Button)dialogView.findViewById(R.id.bt_ok);        				
 				okButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
